@@ -1,0 +1,18 @@
+package app.util;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Gives each thread its own SimpleDateFormat, because one instance is not safe to share across
+ * threads.
+ */
+final class DateFormatHolder extends ThreadLocal {
+    protected SimpleDateFormat createFormat() {
+        return new SimpleDateFormat("yyyy-MM-dd");
+    }
+
+    @Override
+    protected Object initialValue() {
+        return createFormat();
+    }
+}

@@ -1,0 +1,37 @@
+package chat.api;
+
+import chat.api.http.HttpResponseHandler;
+
+class ArticleContentCallback extends HttpResponseHandler {
+    final HttpFacade client;
+    final HttpCallback callback;
+
+    ArticleContentCallback(HttpFacade client, HttpCallback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(int statusCode, String message) {
+        super.onFailure(statusCode, message);
+        if (callback != null) {
+            callback.onFail(message);
+        }
+        UdeskLogger.log("UdeskHttpFacade", "getArticlesContentJsonApiById =" + message);
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        if (callback != null) {
+            UdeskLogger.log("UdeskHttpFacade", "getArticlesContentJsonApiById =" + content);
+            if (!JsonUtils.isStatusOk(content)) {
+                if (callback != null) {
+                    callback.onFail(content);
+                }
+            } else {
+                callback.onSuccess(content);
+            }
+        }
+    }
+}

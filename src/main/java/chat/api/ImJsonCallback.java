@@ -1,0 +1,42 @@
+package chat.api;
+
+import chat.api.http.HttpResponseHandler;
+
+class ImJsonCallback extends HttpResponseHandler {
+    final HttpFacade client;
+    final HttpCallback callback;
+
+    ImJsonCallback(HttpFacade client, HttpCallback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(int statusCode, String message) {
+        super.onFailure(statusCode, message);
+        if (callback != null) {
+            callback.onFail(message);
+        }
+        UdeskLogger.log("UdeskHttpFacade", "getIMJsonAPi =" + message);
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        if (callback != null) {
+            UdeskLogger.log("UdeskHttpFacade", "getIMJsonAPi =" + content);
+            if (!JsonUtils.isStatusOk(content)) {
+                if (callback != null) {
+                    callback.onFail(content);
+                }
+            } else {
+                if (JsonUtils.handleLoginResponse(content)) {
+                    callback.onSuccess("success");
+                } else {
+                    callback.onFail("failure");
+                }
+            }
+        }
+    }
+
+}

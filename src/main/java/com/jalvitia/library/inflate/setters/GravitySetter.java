@@ -1,0 +1,32 @@
+package com.jalvitia.library.inflate.setters;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.Gravity;
+
+/**
+ * Shared map from gravity keywords to Gravity constants; "start" and "end" need newer APIs, which
+ * is why the lint warning is suppressed.
+ */
+@SuppressLint("InlinedApi")
+public class GravitySetter extends AttributeSetter {
+
+	public GravitySetter(Context context){
+		super(context);
+
+		attrValueMap.put("top", Gravity.TOP);
+		attrValueMap.put("bottom", Gravity.BOTTOM);
+		attrValueMap.put("left", Gravity.LEFT);
+		attrValueMap.put("right", Gravity.RIGHT);
+		attrValueMap.put("center_vertical", Gravity.CENTER_VERTICAL);
+		attrValueMap.put("fill_vertical", Gravity.FILL_VERTICAL);
+		attrValueMap.put("center_horizontal", Gravity.CENTER_HORIZONTAL);
+		attrValueMap.put("fill_horizontal", Gravity.FILL_HORIZONTAL);
+		attrValueMap.put("center", Gravity.CENTER);
+		attrValueMap.put("fill", Gravity.FILL);
+		attrValueMap.put("clip_vertical", Gravity.CLIP_VERTICAL);
+		attrValueMap.put("clip_horizontal", Gravity.CLIP_HORIZONTAL);
+		attrValueMap.put("start", Gravity.START);
+		attrValueMap.put("end", Gravity.END);
+	}
+}

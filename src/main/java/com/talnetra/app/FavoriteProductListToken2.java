@@ -1,0 +1,13 @@
+package com.talnetra.app;
+
+import com.google.gson.reflect.TypeToken;
+import com.talnetra.app.vo.FavoriteProductVo;
+
+import java.util.List;
+
+/**
+ * 特定TypeToken的子类，用来作为GSON转化使用
+ */
+final class FavoriteProductListToken2 extends TypeToken<List<FavoriteProductVo>> {
+
+}

@@ -1,0 +1,6 @@
+package com.talnetra.app;
+
+import com.google.gson.reflect.TypeToken;
+
+final class StringResultToken extends TypeToken<String> {
+}

@@ -1,0 +1,9 @@
+package com.talnetra.app;
+
+import com.google.gson.reflect.TypeToken;
+import com.talnetra.app.vo.UserConcernVo;
+
+import java.util.List;
+
+final class UserConcernListToken extends TypeToken<List<UserConcernVo>> {
+}

@@ -1,0 +1,13 @@
+package com.talnetra.app;
+
+import com.google.gson.reflect.TypeToken;
+import com.talnetra.app.vo.UserInfoVo;
+
+import java.util.List;
+
+/**
+ * 特定TypeToken的子类，用来作为GSON转化使用
+ */
+final class UserInfoListToken extends TypeToken<List<UserInfoVo>> {
+
+}

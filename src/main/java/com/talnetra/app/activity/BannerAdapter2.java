@@ -1,0 +1,44 @@
+package com.talnetra.app.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talnetra.app.adapter.BaseListAdapter;
+import com.talnetra.app.view.item.BannerItemView4;
+import com.talnetra.app.view.item.ImageBannerView;
+import com.talnetra.app.vo.MBFunTempBannerVo;
+
+/**
+ * Chooses a banner view per item; views are always built new, never reused from convertView.
+ */
+public class BannerAdapter2 extends BaseListAdapter {
+    final TopicDetailsActivity activity;
+
+    public BannerAdapter2(TopicDetailsActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view;
+        final MBFunTempBannerVo bannerVo = (MBFunTempBannerVo) getItem(position);
+        // A null or zero show_type uses the card layout; any other value uses the image banner.
+        if(bannerVo.show_type==null || bannerVo.show_type == 0){
+            view = new BannerItemView4(context,null);
+            ((BannerItemView4) view).setULayout(position);
+            ((BannerItemView4) view).bindData(bannerVo);
+        }else{
+            // On this branch bindData runs before setULayout, the reverse of the other branch.
+            view = new ImageBannerView(context, null);
+            ((ImageBannerView) view).bindData(bannerVo);
+            ((ImageBannerView) view).setULayout(position);
+        }
+        return view;
+    }
+
+
+
+
+}

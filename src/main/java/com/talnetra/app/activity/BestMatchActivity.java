@@ -1,0 +1,105 @@
+package com.talnetra.app.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.talnetra.app.ApiClient;
+import com.talnetra.app.R;
+import com.talnetra.app.nav.UserSession;
+import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListView;
+import com.talnetra.app.view.extend.list.pla.lib.PullToRefreshListener;
+import com.talnetra.app.view.ui.FoundLayoutView;
+import com.talnetra.app.view.ui.FoundLayoutView2;
+import com.talnetra.app.view.widget.TopTitleBarView;
+import com.talnetra.app.vo.FoundLayoutVo;
+
+/**
+ * 最佳配搭Activity
+ */
+public class BestMatchActivity extends UBaseActivity implements PullToRefreshListener {
+	MultiColumnPullToRefreshListView listView;
+	FoundLayoutView2 foundLayoutView2;
+	FoundLayoutView foundLayoutView;
+	FoundLayoutVo foundLayout;
+    private TopTitleBarView titleBar;
+    
+    BestMatchAdapter adapter = null;
+    
+    Integer pageIndex = 0;
+    String type = null;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.best_match);
+		restartApp();
+		isAppInForeground();
+	}
+	 
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+	
+	protected void onLoadFinished() {
+		listView.b();
+		listView.a();
+	}
+	
+	private void loadFoundLayout(){
+		ApiClient.getBestCollocationBanner(new BestMatchFoundCallback(this));
+	}
+	
+	public void restartApp() {
+		type = getIntent().getStringExtra("type");
+		listView = (MultiColumnPullToRefreshListView) findViewById(R.id.data_list);
+		listView.setPullRefreshEnable(true);
+		listView.setPullLoadEnable(true);
+		listView.a(this);
+		
+		foundLayoutView2 = new FoundLayoutView2(this,null);
+		listView.e(foundLayoutView2);
+		
+		foundLayoutView = new FoundLayoutView(this, null);
+		foundLayoutView.setListener(new BestMatchHandler(this));
+		listView.e(foundLayoutView);
+		
+		adapter = new BestMatchAdapter(this, this);
+		listView.a(adapter);
+		 
+		loadFoundLayout();
+		loadProducts();
+	}
+
+	public void isAppInForeground() {
+		titleBar = (TopTitleBarView) findViewById(R.id.app_titlebar);
+		titleBar.setTitle("");
+		titleBar.setActionVisibility(View.GONE);
+		
+	}
+	
+	@Override
+	public void onRefresh() {
+		pageIndex = 0;
+		if (listView != null) {
+			listView.setPullEndShowHint(false);
+		}
+		loadProducts();
+	}
+	
+	@Override
+	public void onLoadMore() {
+		pageIndex++;
+		loadProducts();
+	}
+	
+	final void loadProducts(){	
+		ApiClient.getBestCollocations(pageIndex, UserSession.getUnicoToken(), type, new BestMatchBannerCallback(this));
+	}
+	
+}

@@ -1,0 +1,42 @@
+package com.talnetra.app.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talnetra.app.adapter.BaseListAdapter;
+import com.talnetra.app.view.item.BrandLogoView;
+import com.talnetra.app.vo.MBFunTempBannerVo;
+
+/**
+ * Brand logo adapter that reuses rows through a BrandViewHolder tag.
+ */
+public class BrandAdapter2 extends BaseListAdapter {
+    final NewAllBrandActivity activity;
+
+    public BrandAdapter2(NewAllBrandActivity newallbrandactivity, Context context) {
+        super(context);
+        activity = newallbrandactivity;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        BrandViewHolder brandviewholder;
+        BrandLogoView brandlogoview = null;
+        if (view == null) {
+            brandviewholder = new BrandViewHolder(activity);
+            // The application context is used for the view instead of the activity.
+            brandlogoview = new BrandLogoView(activity.getApplication(), null);
+            brandviewholder.itemView = brandlogoview;
+            brandlogoview.setTag(brandviewholder);
+            view = brandlogoview;
+        } else {
+            brandviewholder = (BrandViewHolder) view.getTag();
+        }
+        MBFunTempBannerVo mbfuntempbannervo = (MBFunTempBannerVo) getItem(i);
+        // Binding runs on both paths so a recycled row shows the current brand.
+        brandviewholder.itemView.deliver(mbfuntempbannervo);
+
+        return view;
+    }
+}

@@ -1,0 +1,46 @@
+package com.talnetra.app.activity;
+
+import com.talnetra.app.R;
+import com.talnetra.app.http.ResultCallback;
+import com.talnetra.app.util.UUtil;
+import com.talnetra.app.vo.BrandInfo;
+import com.talnetra.app.vo.PlatFormBasicInfoFilter;
+
+import java.util.List;
+
+class BrandListCallback2 implements ResultCallback {
+	final ActivitysBrandDetail detail;
+
+	BrandListCallback2(ActivitysBrandDetail detail) {
+		this.detail = detail;
+	}
+
+    public void handleBrandList(List<PlatFormBasicInfoFilter> infoFilters) {
+		// An empty reply shows a toast but leaves loadingDialog open.
+		if (infoFilters == null || infoFilters.size() == 0) {
+			UUtil.showToast(detail, detail.getResources().getString(R.string.brand_list_null));
+		} else {
+			// Only the first filter's brands are used; the rest are ignored.
+			List<BrandInfo> brandInfos = infoFilters.get(0).brandInfos;
+			if (brandInfos == null) {
+				// A null brand list also leaves loadingDialog showing.
+				UUtil.showToast(detail, detail.getResources().getString(R.string.brand_list_null));
+			} else {
+				detail.setBrands(brandInfos);
+				detail.loadingDialog.dismiss();
+			}
+		}
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		handleBrandList((List<PlatFormBasicInfoFilter>) data);
+	}
+
+	@Override
+	public void onFailure(int errorCode, String error) {
+		// A failure closes the dialog, unlike the empty cases above.
+		UUtil.showToast(detail, detail.getResources().getString(R.string.service_error));
+		detail.loadingDialog.dismiss();
+	}
+}

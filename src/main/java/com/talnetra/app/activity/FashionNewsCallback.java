@@ -1,0 +1,50 @@
+package com.talnetra.app.activity;
+
+import com.talnetra.app.ErrorMessages;
+import com.talnetra.app.http.ResultCallback;
+import com.talnetra.app.util.UUtil;
+import com.talnetra.app.vo.MBFunTempBannerVo;
+
+import java.util.List;
+
+/**
+ * Handles banner pages for FashionNewsActivity; pages count from 0 here, unlike the coupon
+ * screens.
+ */
+class FashionNewsCallback implements ResultCallback<MBFunTempBannerVo[]> {
+    final FashionNewsActivity activity;
+
+    FashionNewsCallback(FashionNewsActivity activity) {
+        this.activity = activity;
+    }
+
+    public void showBanners(MBFunTempBannerVo[] bannerVos) {
+        activity.stopRefreshing();
+
+        if (bannerVos != null && bannerVos.length > 0) {
+            List<MBFunTempBannerVo> datas = UUtil.toList(bannerVos);
+            if (activity.pageIndex == 0) {
+                activity.adapter.setData(datas);
+            } else {
+                activity.adapter.addDatas(datas);
+            }
+        } else if (activity.pageIndex == 0) {
+            activity.adapter.removeAll();
+        } else {
+            if (activity.listView != null) {
+                activity.listView.setPullEndShowHint(true);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int code, String rawMessage) {
+        activity.stopRefreshing();
+        ErrorMessages.reportError(activity, code, rawMessage);
+    }
+
+    @Override
+    public void onSuccess(Object resp) {
+        showBanners((MBFunTempBannerVo[]) resp);
+    }
+}

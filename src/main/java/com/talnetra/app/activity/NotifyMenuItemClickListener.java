@@ -1,0 +1,22 @@
+package com.talnetra.app.activity;
+
+import com.talnetra.app.view.extend.list.ListItemActionListener;
+import com.talnetra.app.view.extend.list.swipe.SwipeMenu;
+
+class NotifyMenuItemClickListener implements ListItemActionListener {
+    private final NotifyActivity activity;
+
+    NotifyMenuItemClickListener(NotifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
+        switch (index) {
+            case 0:
+                activity.deleteMessageNotify(position);
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,76 @@
+package com.talnetra.app.activity;
+
+import android.text.TextUtils;
+
+import com.talnetra.app.http.ResultCallback;
+import com.talnetra.app.nav.IntentNavigator;
+import com.talnetra.app.view.widget.CustomToast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reset-password check; returncode 0 opens the reset screen, and any other value shows
+ * the server's msg.
+ */
+class ResetPasswordCallback  implements ResultCallback {
+    final UFindPassWordActivity activity;
+
+    final String account;
+    final String verifyCode;
+
+    ResetPasswordCallback(UFindPassWordActivity activity,String account,String verifyCode) {
+        this.activity = activity;
+        this.account = account;
+        this.verifyCode = verifyCode;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        String response = (String)result;
+        handleResetResponse(response);
+    }
+
+    public void handleResetResponse(String response) {
+        // The dialog is dismissed and the button enabled again before parsing, so the screen
+        // unlocks on every path.
+        activity.loadingDialog6.dismiss();
+        activity.submitButton.setEnabled(true);
+        if (TextUtils.isEmpty(response)) {
+            CustomToast.makeText(activity, "找回密码失败",
+                    101).show();
+        } else {
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                // A missing returncode or msg field throws NullPointerException here, which the
+                // JSONException catch does not handle.
+                String returnCode = jsonObject.opt("returncode").toString();
+                String msg = jsonObject.opt("msg").toString();
+                // A non-numeric returncode throws NumberFormatException, which is not caught here.
+                int returnValue = Integer.parseInt(returnCode);
+                switch (returnValue) {
+                    case 0:
+                        // The account and code move on to the reset screen, and this screen is
+                        // closed.
+                        IntentNavigator.openResetPassword(activity, account, verifyCode);
+                        activity.finish();
+                        break;
+                    default:
+                        CustomToast.makeText(activity, msg,
+                                101).show();
+                        break;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, String error) {
+        CustomToast.makeText(activity, "找回密码失败",
+                101).show();
+        activity.submitButton.setEnabled(true);
+        activity.loadingDialog6.dismiss();
+    }
+}

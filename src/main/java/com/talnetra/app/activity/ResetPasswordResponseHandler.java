@@ -1,0 +1,68 @@
+package com.talnetra.app.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.talnetra.app.http.ResultCallback;
+import com.talnetra.app.nav.Navigator;
+import com.talnetra.app.view.widget.CustomToast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the password-reset response; success returns to login and closes this screen.
+ */
+class ResetPasswordResponseHandler implements ResultCallback {
+    final UResetPassWordActivity activity;
+
+    ResetPasswordResponseHandler(UResetPassWordActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleResetResponse(String returnJSON) {
+        // Empty response shows a toast only; the dialog and disabled button remain.
+        if (TextUtils.isEmpty(returnJSON)) {
+            CustomToast.makeText(activity, "重置密码失败!", 101).show();
+        } else {
+            try {
+                JSONObject jSONObject = new JSONObject(returnJSON);
+                String returnCode = jSONObject.opt("returncode").toString();
+                // A missing "msg" throws NullPointerException even on success, which the catch
+                // does not handle.
+                String msg = jSONObject.opt("msg").toString();
+                switch (Integer.parseInt(returnCode)) {
+                    case 0:
+                        CustomToast.makeText(activity, "恭喜您，密码重置成功", 100).show();
+                        activity.loadingDialog.dismiss();
+                        // Login opens before finish so the user lands on it, not the previous
+                        // screen.
+                        new Navigator().openLogin((Context) activity.context);
+                        activity.finish();
+                        break;
+                    default:
+                        CustomToast.makeText(activity, msg, 101).show();
+                        activity.submitButton.setEnabled(true);
+                        activity.loadingDialog.dismiss();
+                        break;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                activity.loadingDialog.dismiss();
+                activity.submitButton.setEnabled(true);
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(Object responseString) {
+        handleResetResponse((String)responseString);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMsg) {
+        CustomToast.makeText(activity, "重置密码失败", 101).show();
+        activity.submitButton.setEnabled(true);
+        activity.loadingDialog.dismiss();
+    }
+}

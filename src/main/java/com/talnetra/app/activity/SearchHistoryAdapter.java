@@ -1,0 +1,50 @@
+package com.talnetra.app.activity;
+
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talnetra.app.R;
+
+class SearchHistoryAdapter extends android.support.v7.widget.dl {
+
+	final SearchProductActivity activity;
+
+	SearchHistoryAdapter(SearchProductActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int a() {
+		return activity.keywords.size();
+	}
+
+	public SearchHistoryViewHolder createTextView(ViewGroup viewGroup, int i) {
+		TextView textView = new TextView(viewGroup.getContext());
+		textView.setBackgroundResource(R.drawable.selectable_bg_with_border);
+		textView.setTextColor(activity.getResources().getColor(R.color.black));
+		textView.setPadding(10, 0, 10, 0);
+		textView.setTextSize(12);
+		textView.setGravity(Gravity.CENTER_VERTICAL);
+		return new SearchHistoryViewHolder(textView);
+	}
+
+	@Override
+	public void a(android.support.v7.widget.el viewHolder, int p) {
+		bindTextView((SearchHistoryViewHolder) viewHolder, p);
+	}
+
+	// 给TextView赋值
+	public void bindTextView(SearchHistoryViewHolder textViewHolder, int position) {
+		final String item = activity.keywords.get(position);
+		TextView textView = (TextView) textViewHolder.a;
+		textView.setText(item);
+		textView.setOnClickListener(new SearchHistoryClickListener(this, position, item));
+	}
+
+	@Override
+	public android.support.v7.widget.el b(ViewGroup viewGroup, int i) {
+		return createTextView(viewGroup, i);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.talnetra.app.activity;
+
+import android.view.View;
+
+class SendCodeClickListener implements View.OnClickListener {
+    final UFindPassWordActivity activity;
+
+    SendCodeClickListener(UFindPassWordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The button is disabled before submit, so a second tap cannot send the request twice.
+        activity.submitButton.setEnabled(false);
+        activity.submit();
+    }
+}

@@ -1,0 +1,23 @@
+package com.talnetra.app.activity;
+
+import com.talnetra.app.dialog.GeneralDialog;
+import com.talnetra.app.dialog.listener.OnBtnClickL;
+
+class SettingLogoutListener implements OnBtnClickL {
+
+	private final SettingActivity activity;
+
+	final GeneralDialog dialog;
+
+	SettingLogoutListener(SettingActivity activity, GeneralDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onBtnClick() {
+		activity.logout();
+		dialog.dismiss();
+	}
+
+}

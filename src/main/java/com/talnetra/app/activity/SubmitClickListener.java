@@ -1,0 +1,41 @@
+package com.talnetra.app.activity;
+
+import android.view.View;
+
+import com.talnetra.app.R;
+import com.talnetra.app.util.UUtil;
+import com.talnetra.app.view.widget.CustomToast;
+
+class SubmitClickListener implements View.OnClickListener {
+    final UFindPassWordActivity activity;
+
+    SubmitClickListener(UFindPassWordActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Checks the phone number locally before the verification code is requested.
+     */
+    @Override
+    public void onClick(View v) {
+        String account = "";
+        // A null text is treated as empty.
+        if(activity.phoneEdit.getText()!=null ){
+            account = activity.phoneEdit.getText().toString();
+        }
+        if ("".equals(account)) {
+            CustomToast.makeText(activity, activity.context.getResources().getString(R.string.account_cannot_be_null),
+                    99).show();
+        } else if (!UUtil.isMobileNumber(account)) {
+            CustomToast.makeText(activity, activity.context.getResources()
+                            .getString(R.string.account_not_true),
+                    99).show();
+        } else {
+            // The dialog is shown only after both checks pass.
+            activity.loadingDialog6.setTitleText("正在发送验证码...");
+            activity.loadingDialog6.show();
+            activity.sendVerifyCode(account);
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.talnetra.app.activity.order;
+
+import com.talnetra.app.helper.MessageResultCallback;
+import com.talnetra.app.view.widget.CustomToast;
+
+/**
+ * Result handler for extending the receipt deadline; the loading dialog is closed on both
+ * outcomes.
+ */
+class DelayReceiptCallback implements MessageResultCallback {
+    final OrderDetailsActivity activity;
+    DelayReceiptCallback(OrderDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onResult(boolean result, String err) {
+        activity.dismissLoadingDialog();
+        if (result) {
+            CustomToast.makeText(activity, "延长收货成功", 100).show();
+        } else {
+            // The server's error text is shown as it comes, with no fallback for an empty message.
+            CustomToast.makeText(activity, err, 101).show();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.talnetra.app.activity.order;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.talnetra.app.http.order.OrderPresenter;
+
+class PayWayCheckedListener3 implements CompoundButton.OnCheckedChangeListener {
+    final OrderCreateActivity activity;
+
+    PayWayCheckedListener3(OrderCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            OrderPresenter presenter = (OrderPresenter) activity.presenter;
+            // Only option three shows the message field.
+            presenter.notifyMessage("3");
+            activity.messageEdit.setVisibility(View.VISIBLE);
+        } else {
+            // Falls back to option one when no option would remain checked.
+            if (!activity.optionCheckOne.isChecked() && !activity.optionCheckTwo.isChecked()) {
+                activity.optionCheckOne.setChecked(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.talnetra.app.activity.order;
+
+import android.text.TextUtils;
+
+import com.talnetra.app.callback.ResultCallback;
+import com.talnetra.app.order.RefundStatusUtils;
+import com.talnetra.app.util.UUtil;
+
+/**
+ * Handles the return submission; on success it moves on to the exchange-goods step with the
+ * captured refund id and arguments.
+ */
+class RefundSubmitCallback implements ResultCallback<String> {
+    final OrderDetailsActivity activity;
+    final String refundId;
+    final Object[] args;
+    RefundSubmitCallback(OrderDetailsActivity activity, String refundId, Object[] args) {
+        this.activity = activity;
+        this.refundId = refundId;
+        this.args = args;
+    }
+    @Override
+    public void onSuccess(String result) {
+        RefundStatusUtils.openExchangeGoods(activity, refundId, activity.exchangeGoods, args, false);
+    }
+
+    @Override
+    public void onFailure(int arg0, String arg1) {
+        String errorMsg;
+        // An empty or null server message is replaced by a generic retry prompt.
+        if (!TextUtils.isEmpty(arg1)) {
+            errorMsg = arg1;
+        } else {
+            errorMsg = "其他原因导致退货失败,请再尝试一次!";
+        }
+        UUtil.showDialog(activity, errorMsg);
+    }
+}

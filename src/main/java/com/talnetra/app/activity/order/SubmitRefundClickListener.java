@@ -1,0 +1,21 @@
+package com.talnetra.app.activity.order;
+
+import android.view.View;
+
+import com.talnetra.app.nav.IntentNavigator;
+
+/**
+ * Opens the web page for the exchange with the product's barcode and the order number, then closes
+ * the after-sales screen.
+ */
+class SubmitRefundClickListener implements View.OnClickListener {
+    final OrderApplyAfterSalesAct activity;
+    SubmitRefundClickListener(OrderApplyAfterSalesAct activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        IntentNavigator.openWebPage(activity, activity.exchangeGoods, activity.prodInfo.barcode_sys_code, activity.orderNumber);
+        activity.finish();
+    }
+}

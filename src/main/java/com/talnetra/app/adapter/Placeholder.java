@@ -1,0 +1,8 @@
+package com.talnetra.app.adapter;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class Placeholder 
+{
+}

@@ -1,0 +1,15 @@
+package com.talnetra.app.adapter;
+
+import android.support.v7.widget.el;
+import android.view.View;
+
+/**
+ * Plain holder; the views are looked up at bind time.
+ */
+public class SideBarHolder extends el {
+
+    public SideBarHolder(View view) {
+        super(view);
+    }
+
+}

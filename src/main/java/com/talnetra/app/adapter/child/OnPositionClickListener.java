@@ -1,0 +1,8 @@
+package com.talnetra.app.adapter.child;
+
+/**
+ * Receives the position of a clicked row.
+ */
+public interface OnPositionClickListener {
+	public void onPositionClick(int pos);
+}

@@ -1,0 +1,8 @@
+package com.talnetra.app.event;
+
+/**
+ * Marker event with no data.
+ */
+public class MainTabChangeEvent extends BaseEvent {
+
+}

@@ -1,0 +1,30 @@
+package com.talnetra.app.fragment;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.talnetra.app.activity.CommentDialogActivity;
+import com.talnetra.app.view.item.CollocationItemView2;
+
+/**
+ * Receives a tapped item in message.obj, remembers it as the comment target, and opens the comment
+ * dialog.
+ */
+class NewAttentionHandler extends Handler
+{
+	final NewAttentionFragment fragment;
+	
+	NewAttentionHandler(NewAttentionFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	public void handleMessage(Message message)
+	{
+		// message.obj must be a CollocationItemView2, or the cast throws.
+		fragment.commentSender = (CollocationItemView2) message.obj;
+		Intent intent = new Intent(fragment.getActivity(), CommentDialogActivity.class);
+		fragment.startActivity(intent);
+	}
+}

@@ -1,0 +1,53 @@
+package com.talnetra.app.fragment.brand;
+
+import com.talnetra.app.ErrorMessages;
+import com.talnetra.app.http.ResultCallback;
+import com.talnetra.app.vo.AllBrandListVo;
+import com.talnetra.app.vo.BrandDetailVo;
+
+import java.util.List;
+
+/**
+ * Loads the full brand list; only the first element of the response array is read.
+ */
+class AllBrandCallback implements ResultCallback<AllBrandListVo[]> {
+   final AllBrandAlphabeticalFragment1 fragment;
+
+   AllBrandCallback(AllBrandAlphabeticalFragment1 fragment) {
+      this.fragment = fragment;
+   }
+
+   public void showBrands(AllBrandListVo[] vos) {
+      // 8 is View.GONE; the container is hidden before the null check, so an empty response still
+      // hides it.
+      this.fragment.containerLayout.setVisibility(8);
+      if(vos != null && vos.length > 0) {
+         List<BrandDetailVo> brandList = vos[0].brandList;
+         this.fragment.brands = this.fragment.toBrandInfoList(brandList);
+         // Message 1 tells the fragment's handler that brands is ready.
+         this.fragment.uiHandler.sendEmptyMessage(1);
+         // The header's own brand is only set when the filter mode is off.
+         if(!this.fragment.showFilter) {
+            this.fragment.brandHeaderView.setMyBrand(vos[0].myBrand);
+         }
+      }
+
+   }
+
+   @Override
+   public void onFailure(int code, String message) {
+      // A response after the fragment is detached is dropped, so no views are touched and no error
+      // is shown.
+      if(this.fragment.getActivity() != null) {
+         this.fragment.containerLayout.setVisibility(8);
+         this.fragment.showBrandPicker();
+         ErrorMessages.reportError(this.fragment.getActivity(), code, message);
+      }
+
+   }
+
+   @Override
+   public void onSuccess(Object result) {
+      this.showBrands((AllBrandListVo[])result);
+   }
+}

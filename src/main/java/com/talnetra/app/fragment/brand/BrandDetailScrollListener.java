@@ -1,0 +1,24 @@
+package com.talnetra.app.fragment.brand;
+
+import android.webkit.WebView;
+
+import de.greenrobot.event.EventBus;
+
+import com.d.a.a.a.b_2;
+import com.talnetra.app.payload.ToggleHolder;
+
+/**
+ * Posts true only while the web view is scrolled to the very top.
+ */
+class BrandDetailScrollListener implements b_2 {
+   final BrandDetailHomeFragment fragment;
+
+   BrandDetailScrollListener(BrandDetailHomeFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void a(WebView view, int x, int y, int oldX, int oldY) {
+      EventBus.getDefault().post(new ToggleHolder(view.getScrollY() == 0));
+   }
+}

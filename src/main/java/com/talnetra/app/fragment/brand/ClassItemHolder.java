@@ -1,0 +1,10 @@
+package com.talnetra.app.fragment.brand;
+
+import com.talnetra.app.view.item.ProductCardView;
+
+/**
+ * Row holder that caches the product card view.
+ */
+class ClassItemHolder {
+	ProductCardView productCard;
+}

@@ -1,0 +1,20 @@
+package com.talnetra.app.fragment.brand;
+
+import android.view.View;
+
+/**
+ * Hides the cancel button and clears the search text.
+ */
+class ClearSearchListener implements View.OnClickListener {
+    final AllBrandAlphabeticalFragment1 fragment;
+
+    ClearSearchListener(AllBrandAlphabeticalFragment1 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.cancelButton.setVisibility(View.GONE);
+        fragment.searchEdit.setText("");
+    }
+}

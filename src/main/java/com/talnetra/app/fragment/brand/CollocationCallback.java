@@ -1,0 +1,48 @@
+package com.talnetra.app.fragment.brand;
+
+import com.talnetra.app.ErrorMessages;
+import com.talnetra.app.http.ResultCallback;
+import com.talnetra.app.util.UUtil;
+import com.talnetra.app.vo.MBFunTempBannerVo;
+
+import java.util.List;
+
+/**
+ * Page 0 replaces the collocation data, later pages append, and an empty later page shows the
+ * end-of-list hint.
+ */
+class CollocationCallback implements ResultCallback<MBFunTempBannerVo[]> {
+   final BrandCollocationFragment fragment;
+
+   CollocationCallback(BrandCollocationFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   public void showCollocations(MBFunTempBannerVo[] vos) {
+      this.fragment.finishLoading();
+      if(vos != null && vos.length > 0) {
+         List list = UUtil.toList(vos);
+         if(this.fragment.pageIndex == 0) {
+            this.fragment.adapter.setData(list);
+         } else {
+            this.fragment.adapter.addDatas(list);
+         }
+      } else if(this.fragment.pageIndex == 0) {
+         this.fragment.adapter.removeAll();
+      } else if(this.fragment.listView != null) {
+         this.fragment.listView.setPullEndShowHint(true);
+      }
+
+   }
+
+   @Override
+   public void onFailure(int code, String message) {
+      this.fragment.finishLoading();
+      ErrorMessages.reportError(this.fragment.getActivity(), code, message);
+   }
+
+   @Override
+   public void onSuccess(Object result) {
+      this.showCollocations((MBFunTempBannerVo[])result);
+   }
+}

@@ -1,0 +1,48 @@
+package com.talnetra.app.fragment.brand;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import java.util.Locale;
+
+/**
+ * Switches between the full list and the search list as the search box changes.
+ */
+class SearchTextWatcher implements TextWatcher {
+   final AllBrandAlphabeticalFragment1 fragment;
+
+   SearchTextWatcher(AllBrandAlphabeticalFragment1 fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void afterTextChanged(Editable editable) {
+   }
+
+   @Override
+   public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+   }
+
+   @Override
+   public void onTextChanged(CharSequence text, int start, int before, int count) {
+      if(text != null && text.length() != 0) {
+         // Results from the previous query are cleared before new ones arrive, because
+         // SearchBrandCallback appends to filteredBrands.
+         this.fragment.filteredBrands.clear();
+         this.fragment.listView.setVisibility(8);
+         this.fragment.searchList.setVisibility(0);
+         this.fragment.cancelButton.setVisibility(0);
+         // The upper-cased result is discarded, so the search uses the text as typed.
+         text.toString().toUpperCase(Locale.getDefault());
+         if(this.fragment.brands != null) {
+            // Removing before posting keeps at most one pending search, so quick typing collapses
+            // into one request.
+            this.fragment.uiHandler.removeCallbacks(this.fragment.refreshTask);
+            this.fragment.uiHandler.post(this.fragment.refreshTask);
+         }
+      } else {
+         this.fragment.searchList.setVisibility(8);
+         this.fragment.listView.setVisibility(0);
+      }
+   }
+}

@@ -1,0 +1,76 @@
+package com.talnetra.app.fragment.mainpage;
+
+import com.talnetra.app.ErrorMessages;
+import com.talnetra.app.http.ResultCallback;
+import com.talnetra.app.util.UUtil;
+import com.talnetra.app.util.ValidationUtils;
+import com.talnetra.app.vo.index.indexv420.IndexModuleVo;
+
+/**
+ * Handles the index module result: shows it, caches it under cacheKey, then loads recommendations
+ * from page 1.
+ */
+class IndexNativeModuleCallback
+implements ResultCallback {
+    final String cacheKey;
+    final IndexNativeFragment fragment;
+
+    IndexNativeModuleCallback(IndexNativeFragment indexNativeFragment, String string2) {
+        this.fragment = indexNativeFragment;
+        this.cacheKey = string2;
+    }
+
+    public void handleModuleResult(IndexModuleVo indexModuleVo) {
+        this.fragment.headerView.setModule(indexModuleVo);
+        this.fragment.resetState();
+        this.fragment.finishRefresh();
+        // The cache is written before the empty-module check, so an empty module is cached as
+        // well.
+        this.fragment.progressDialog.saveCache(indexModuleVo, this.cacheKey);
+        if (this.fragment.headerView.getModule() != null) {
+            // A fresh module starts paging at 1, which makes the product callback replace the list
+            // rather than add to it.
+            this.fragment.pageIndex = 1;
+            this.fragment.requestRecommendList();
+        } else {
+            this.fragment.recommendAdapter.removeAll();
+            this.fragment.listView.setPullLoadEnable(false);
+        }
+        if (indexModuleVo.updateNum != null) {
+            // Blank counts count as "0"; text that is not a number makes parseInt throw.
+            String string2 = UUtil.isEmptyOrNull(indexModuleVo.updateNum.specialNum) ? "0" : indexModuleVo.updateNum.specialNum;
+            int n = Integer.parseInt(string2);
+            string2 = UUtil.isEmptyOrNull(indexModuleVo.updateNum.productNum) ? "0" : indexModuleVo.updateNum.productNum;
+            int n2 = Integer.parseInt(string2);
+            if (n > 0 || n2 > 0) {
+                // Reads the "data" int argument, which is 0 if the argument is missing.
+                int n3 = this.fragment.getArguments().getInt("data");
+                ValidationUtils.showRefreshNotice(this.fragment.getActivity(), indexModuleVo.updateNum, n3);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int n, String string2) {
+        this.fragment.finishRefresh();
+        this.fragment.resetState();
+        // On failure the cached module is used; the error is reported only when no cache exists.
+        IndexModuleVo indexModuleVo = (IndexModuleVo)this.fragment.progressDialog.loadCache(this.cacheKey);
+        if (indexModuleVo != null) {
+            this.fragment.headerView.setModule(indexModuleVo);
+            if (this.fragment.headerView.getModule() != null) {
+                // pageIndex is left as it was here, unlike on success.
+                this.fragment.requestRecommendList();
+            } else {
+                this.fragment.recommendAdapter.removeAll();
+            }
+        } else {
+            ErrorMessages.reportError(this.fragment.getView().getContext(), n, string2);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        this.handleModuleResult((IndexModuleVo)object);
+    }
+}

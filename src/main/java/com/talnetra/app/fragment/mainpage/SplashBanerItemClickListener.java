@@ -1,0 +1,20 @@
+package com.talnetra.app.fragment.mainpage;
+
+import android.view.View;
+
+/**
+ * Click listener for a single banner page that reaches the outer fragment through the page's own
+ * reference.
+ */
+class SplashBanerItemClickListener implements View.OnClickListener {
+    final SplashBanerPageFragment.UFragment fragment;
+
+    SplashBanerItemClickListener(SplashBanerPageFragment.UFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.fragment.onBannerClick();
+    }
+}

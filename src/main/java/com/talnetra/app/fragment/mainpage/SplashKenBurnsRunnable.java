@@ -1,0 +1,16 @@
+package com.talnetra.app.fragment.mainpage;
+
+class SplashKenBurnsRunnable implements Runnable {
+    final SplashKenBurnsListener listener;
+
+    SplashKenBurnsRunnable(SplashKenBurnsListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Stops the banner, then fades the background colour.
+        listener.fragment.bannerView.b();
+        listener.fragment.animateBackgroundColor();
+    }
+}

@@ -1,0 +1,30 @@
+package com.talnetra.app.fragment.mycenter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talnetra.app.adapter.BaseListAdapter;
+import com.talnetra.app.view.item.UserConcernItemView2;
+
+public class HomeConcernAdapter extends BaseListAdapter {
+
+    final HomeFragment2 fragment;
+
+    public HomeConcernAdapter(HomeFragment2 fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Builds a new item view on every call without reusing convertView. Each row gets its own
+     * handler bound to its position.
+     */
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        UserConcernItemView2 view = new UserConcernItemView2(fragment.getActivity(), null);
+        view.deliver(getItem(position));
+        view.setConcernHandler(new ConcernStateHandler(fragment, position));
+        return view;
+    }
+}

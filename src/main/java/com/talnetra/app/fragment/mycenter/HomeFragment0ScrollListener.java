@@ -1,0 +1,31 @@
+package com.talnetra.app.fragment.mycenter;
+
+import android.widget.AbsListView;
+
+import com.talnetra.app.payload.ToggleHolder;
+import com.talnetra.app.util.ScrollUtils;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * On every scroll, posts whether the list is at the top, for other screens to receive.
+ */
+class HomeFragment0ScrollListener implements AbsListView.OnScrollListener {
+	final HomeFragment0 fragment;
+
+    HomeFragment0ScrollListener(HomeFragment0 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScroll(AbsListView listView, int paramInt1, int paramInt2,
+                         int paramInt3) {
+        boolean bool = ScrollUtils.isListAtTop(listView);
+        // Posted on every scroll callback, not only when the value changes.
+        EventBus.getDefault().post(new ToggleHolder(bool));
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.talnetra.app.fragment.mycenter;
+
+import com.talnetra.app.view.item.discover.FeedItemView;
+
+/**
+ * Caches the row view so a recycled row skips the lookup.
+ */
+class HomeFragment3BannerHolder {
+	FeedItemView banner;
+}

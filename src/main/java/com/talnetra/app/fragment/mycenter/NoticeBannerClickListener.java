@@ -1,0 +1,31 @@
+package com.talnetra.app.fragment.mycenter;
+
+import com.talnetra.app.util.BannerJumper;
+import com.talnetra.app.vo.NoticeVo;
+import com.talnetra.app.vo.index.IndexPublicJumpFildsVo;
+import com.talnetra.www.widget.switcher.OnSwitchListener;
+
+import java.util.List;
+
+/**
+ * Opens the jump target of the notice whose text was clicked.
+ */
+class NoticeBannerClickListener implements OnSwitchListener {
+	final MineFragment1NoticeCallback owner;
+	final List notices;
+
+    NoticeBannerClickListener(MineFragment1NoticeCallback owner, List notices) {
+        this.owner = owner;
+        this.notices = notices;
+    }
+
+    @Override
+    public void onItemClick(int pos)
+    {
+        // pos must be a valid index into the list passed in; the switcher's texts come from that
+        // list in the same order.
+        IndexPublicJumpFildsVo obj = ((NoticeVo) notices.get(pos)).jump;
+        BannerJumper.jumpByIndexField(owner.fragment.getContext(), obj);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.talnetra.app.fragment.mycenter;
+
+import android.view.View;
+
+import com.talnetra.app.view.widget.ClickCallback;
+
+/**
+ * Retry from the empty layout starts again from the first page.
+ */
+class RetryClickListener implements ClickCallback {
+
+    final HomeFragment1 fragment;
+
+    RetryClickListener(HomeFragment1 hf) {
+        this.fragment = hf;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reset before loading so the callback replaces the data rather than appending it.
+        fragment.page = 0;
+        fragment.emptyLayout.setVisibility(View.VISIBLE);
+        fragment.loadData();
+    }
+}

@@ -1,0 +1,10 @@
+package com.talnetra.app.fragment.search;
+
+import android.widget.TextView;
+
+class AssociateInfoHolder {
+    AssociateInfoHolder() {
+    }
+
+    TextView title;
+}

@@ -1,0 +1,7 @@
+package com.talnetra.app.fragment.search;
+
+import android.widget.TextView;
+
+class BrandViewHolder {
+    TextView label;
+}

@@ -1,0 +1,40 @@
+package com.talnetra.app.media.camera;
+
+import android.hardware.Camera;
+import android.util.Log;
+
+import com.talnetra.app.media.helper.ImageSaver;
+
+/** 拍照回调函数 */
+class PictureTakenCallback implements Camera.PictureCallback {
+    /**
+     * Saves each JPEG through one ImageSaver, created on the first picture.
+     */
+    final CameraContainer container;
+
+    PictureTakenCallback(CameraContainer container) {
+        this.container = container;
+    }
+
+    @Override
+    public void onPictureTaken(byte[] data, Camera camera) {
+        // A save path must be set before any picture is taken.
+        if (container.savePath == null) {
+            throw new RuntimeException("mSavePath is null");
+        }
+        Log.d("CameraContainer", "pictureCallback");
+        if (container.imageSaver == null) {
+            // Portrait and front-facing values are fixed at creation; later switches do not reach
+            // this saver.
+            container.imageSaver = new ImageSaver(container.getContext(),
+                    container.savePath, container.cameraView.isPortrait(),
+                    container.cameraView.isFrontCamera());
+            container.imageSaver.setSaveListener(container.saveListener);
+        }
+        // Thumbnail size is reset before every save.
+        container.imageSaver.setThumbnailSize(200);
+        if (data != null) {
+            container.imageSaver.save(data);
+        }
+    }
+}

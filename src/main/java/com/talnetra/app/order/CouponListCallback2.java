@@ -1,0 +1,50 @@
+package com.talnetra.app.order;
+
+import com.talnetra.app.http.ResultCallback;
+import com.talnetra.app.vo.activitynew.OrderInCouponVo;
+
+import java.util.List;
+
+/**
+ * Counts finished coupon requests on the shared manager and reports once the count reaches
+ * activityCount.
+ */
+class CouponListCallback2 implements ResultCallback {
+    final ShoppingCartManager2 loader;
+    final CouponListCallback listener;
+
+    CouponListCallback2(ShoppingCartManager2 shoppingCartManager2, CouponListCallback listener) {
+        this.loader = shoppingCartManager2;
+        this.listener = listener;
+    }
+
+    /**
+     * An empty or null list does not advance pendingCount, so the final result only fires if every
+     * other request answers.
+     */
+    public void onCouponsLoaded(List<OrderInCouponVo> orderInCouponVoList) {
+        if (orderInCouponVoList != null && orderInCouponVoList.size() > 0) {
+            loader.pendingCount++;
+
+            if (loader.pendingCount == loader.activityCount) {
+                listener.onResult(true, orderInCouponVoList, "");
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int i, String s) {
+        // Failures count toward completion too; only the last arrival reports, and it reports
+        // failure even if earlier requests succeeded.
+        loader.pendingCount++;
+
+        if (loader.pendingCount == loader.activityCount) {
+            listener.onResult(false, null, s);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        this.onCouponsLoaded((List<OrderInCouponVo>) obj);
+    }
+}

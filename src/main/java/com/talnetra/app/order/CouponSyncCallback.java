@@ -1,0 +1,45 @@
+package com.talnetra.app.order;
+
+import com.talnetra.app.http.ResultCallback;
+import com.talnetra.app.vo.activitynew.OrderInCouponVo;
+
+import java.util.List;
+
+/**
+ * Unlike CouponListCallback2, this never advances pendingCount itself; completion depends on the
+ * count applyCoupon leaves behind.
+ */
+class CouponSyncCallback implements ResultCallback {
+    final ShoppingCartManager2 loader;
+    final CouponListCallback listener;
+
+    CouponSyncCallback(ShoppingCartManager2 shoppingCartManager2, CouponListCallback listener) {
+        this.loader = shoppingCartManager2;
+        this.listener = listener;
+    }
+
+    public void onCouponsLoaded(List<OrderInCouponVo> orderInCouponVoList) {
+        if (orderInCouponVoList != null && orderInCouponVoList.size() > 0) {
+            // The list is applied before the completion check, so the check sees any counter
+            // change applyCoupon makes.
+            loader.applyCoupon(orderInCouponVoList, "true");
+
+            if (loader.pendingCount == loader.activityCount) {
+                listener.onResult(true, orderInCouponVoList, "");
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int i, String s) {
+        // Reports failure only if the counters already match.
+        if (loader.pendingCount == loader.activityCount) {
+            listener.onResult(false, null, s);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        this.onCouponsLoaded((List<OrderInCouponVo>) obj);
+    }
+}

@@ -1,0 +1,17 @@
+package com.talnetra.app.order;
+
+import com.google.gson.reflect.TypeToken;
+import com.talnetra.app.vo.order.OrderFilterVo;
+
+import java.util.List;
+
+/**
+ * Carries the generic type List<OrderFilterVo> so Gson can deserialize the results array.
+ */
+class OrderFilterTypeToken extends TypeToken<List<OrderFilterVo>> {
+    final OrderFilterCallback2 parent;
+
+    OrderFilterTypeToken(OrderFilterCallback2 parent) {
+        this.parent = parent;
+    }
+}

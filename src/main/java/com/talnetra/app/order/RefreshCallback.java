@@ -1,0 +1,8 @@
+package com.talnetra.app.order;
+
+/**
+ * Tells whether a refresh request succeeded.
+ */
+public interface RefreshCallback {
+    void onResult(boolean isOk);
+}

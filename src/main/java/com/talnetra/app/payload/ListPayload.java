@@ -1,0 +1,7 @@
+package com.talnetra.app.payload;
+
+/**
+ * Marker payload; subscribers tell list events apart by this type.
+ */
+public class ListPayload extends Payload {
+}

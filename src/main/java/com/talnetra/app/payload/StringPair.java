@@ -1,0 +1,15 @@
+package com.talnetra.app.payload;
+
+/**
+ * Plain mutable pair of strings; either may be null.
+ */
+public class StringPair {
+	public String first;
+	public String second;
+
+	public StringPair(String first, String second) {
+		this.first = first;
+		this.second = second;
+
+	}
+}

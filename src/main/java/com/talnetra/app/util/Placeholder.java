@@ -1,0 +1,4 @@
+package com.talnetra.app.util;
+
+class Placeholder {
+}

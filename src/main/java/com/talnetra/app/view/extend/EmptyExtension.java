@@ -1,0 +1,6 @@
+package com.talnetra.app.view.extend;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyExtension {}

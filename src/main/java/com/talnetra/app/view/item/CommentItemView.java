@@ -1,0 +1,146 @@
+package com.talnetra.app.view.item;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.http.ResponseSink;
+import com.talnetra.app.util.TimeUtils;
+import com.talnetra.app.view.extend.list.HorizontalListView;
+import com.talnetra.app.view.widget.ExpandableTextView;
+import com.talnetra.app.vo.CommentInfo;
+import com.talnetra.www.widget.CircleImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * One comment row, either a user comment or a reply shown without head and name.
+ */
+public class CommentItemView extends RelativeLayout implements ResponseSink {
+    private TextView colorSizeView;
+    private ExpandableTextView contentView;
+    private CircleImageView headView;
+    private HorizontalListView imageList;
+    private View normalFooter;
+    private TextView nickNameView;
+    private View replyFooter;
+    private View replyView;
+    private View splitView;
+    private TextView timeView;
+
+    public CommentItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(getContext()).inflate(2130903566, this);
+        initViews();
+    }
+
+    private void initViews() {
+        this.nickNameView = (TextView) findViewById(2131560291);
+        this.contentView = (ExpandableTextView) findViewById(2131559549);
+        this.timeView = (TextView) findViewById(2131560292);
+        this.headView = (CircleImageView) findViewById(2131560289);
+        this.splitView = findViewById(2131559376);
+        this.colorSizeView = (TextView) findViewById(2131560293);
+        this.imageList = (HorizontalListView) findViewById(2131560294);
+        this.replyView = findViewById(2131560290);
+        this.normalFooter = findViewById(2131559376);
+        this.replyFooter = findViewById(2131560295);
+    }
+
+    @Override // com.talnetra.app.http.ResponseSink
+    public void bindHandler(Handler handler) {
+    }
+
+    @Override // com.talnetra.app.http.ResponseSink
+    public void deliver(Object data) {
+        if (data != null) {
+            CommentInfo item = (CommentInfo) data;
+            // a comment without a user id is an official reply
+            boolean isReplay = TextUtils.isEmpty(item.user_id);
+            if (!isReplay) {
+                if (!TextUtils.isEmpty(item.create_time)) {
+                    this.timeView.setText(TimeUtils.parseAndFormatTime(item.create_time));
+                }
+                if (!TextUtils.isEmpty(item.nick_name)) {
+                    this.nickNameView.setText(item.nick_name);
+                }
+            }
+            // replyView is shown for user comments and hidden for replies.
+            this.replyView.setVisibility(isReplay ? 8 : 0);
+            if (isReplay) {
+                String rp = "[示例回复]：" + item.info;
+                int color = Color.parseColor("#CEB691");
+                SpannableStringBuilder ssb = new SpannableStringBuilder(rp);
+                // Flag 34 is SPAN_EXCLUSIVE_EXCLUSIVE; only the fixed prefix is colored.
+                ssb.setSpan(new ForegroundColorSpan(color), 0, "[示例回复]：".length(), 34);
+                this.contentView.setContentText(ssb);
+            } else if (TextUtils.isEmpty(item.to_user_id) || "null".equals(item.to_user_id)) {
+                this.contentView.setContentText(item.info);
+            } else {
+                // Needs to_user to be set when to_user_id is present, or this line throws.
+                String userName = item.to_user.nick_name;
+                String rp = "回复@" + userName + ":" + item.info;
+                int start = rp.indexOf("@");
+                // The span covers '@' plus the name; for the name "Ann", start is 2 and end is 6.
+                int end = start + userName.length() + 1;
+                int color = Color.parseColor("#FEC566");
+                SpannableStringBuilder ssb = new SpannableStringBuilder(rp);
+                ssb.setSpan(new ForegroundColorSpan(color), start, end, 34);
+                this.contentView.setContentText(ssb);
+            }
+            String colorsize = "";
+            if (!TextUtils.isEmpty(item.product_color)) {
+                // The trailing space separates the color part from the size part when both exist.
+                colorsize = "颜色：" + item.product_color + " ";
+            }
+            if (!TextUtils.isEmpty(item.product_size)) {
+                colorsize = colorsize + "尺码：" + item.product_size;
+            }
+            this.colorSizeView.setText(colorsize);
+            this.colorSizeView.setVisibility(TextUtils.isEmpty(colorsize) ? 8 : 0);
+            if (!isReplay) {
+                this.headView.setVisibility(0);
+                ImageLoader.getInstance().displayImage(item.head_img, this.headView, AppConfig.sampleImageOptions);
+            } else {
+                this.headView.setVisibility(8);
+            }
+            // The listener is set even for replies, where the head is hidden, and then opens an
+            // empty user id.
+            this.headView.setOnClickListener(new CommentUserClickListener(this, item));
+            final List<String> imgs = item.img_list;
+            // Without images the click listener is cleared, so a recycled row cannot open another
+            // comment's images.
+            if (imgs == null || imgs.size() <= 0) {
+                this.imageList.setOnItemClickListener(null);
+                this.imageList.setVisibility(8);
+                return;
+            }
+            CommentImageAdapter adapter = new CommentImageAdapter(this, getContext());
+            adapter.setData(imgs);
+            this.imageList.setListAdapter(adapter);
+            this.imageList.setVisibility(0);
+            this.imageList.setOnItemClickListener(new CommentImageClickListener(this, imgs));
+        }
+    }
+
+    public void setFooterVisible(boolean show) {
+        // The two footers are exclusive: show=true displays the reply footer, false the normal
+        // one.
+        this.normalFooter.setVisibility(show ? 8 : 0);
+        this.replyFooter.setVisibility(!show ? 8 : 0);
+    }
+
+    public void setSpiltVisibility(int visibility) {
+        this.splitView.setVisibility(visibility);
+    }
+}

@@ -1,0 +1,59 @@
+package com.talnetra.app.view.item;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.http.ResponseSink;
+import com.talnetra.app.util.UUtil;
+import com.talnetra.app.vo.activitynew.PlatFormNewVo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public class PlatformBannerView extends LinearLayout
+    implements ResponseSink
+{
+
+    public PlatformBannerView(Context context, AttributeSet attributeset)
+    {
+        super(context, attributeset);
+        LayoutInflater.from(getContext()).inflate(0x7f0301fa, this);
+        initViews();
+    }
+
+    private void initViews()
+    {
+        icon = (ImageView)findViewById(0x7f0d010f);
+        endTimeView = (TextView)findViewById(0x7f0d074a);
+        titleView = (TextView)findViewById(0x7f0d074b);
+        imageView = (ScaleImageView)findViewById(0x7f0d074c);
+    }
+
+    @Override
+    public void bindHandler(Handler handler)
+    {
+    }
+
+    @Override
+    public void deliver(Object obj)
+    {
+        if (obj != null)
+        {
+            platform = (PlatFormNewVo)obj;
+            imageView.setOnClickListener(new LinkItemClickListener(this));
+            imageView.setMinimumHeight(UUtil.dpToPx(getContext(), 100F));
+            endTimeView.setText((new StringBuilder()).append("").append(platform.end_time).toString());
+            ImageLoader.getInstance().displayImage(platform.img, imageView, AppConfig.sampleImageOptions, new ImageAdjustListener(this));
+        }
+    }
+
+    private ImageView icon;
+    private TextView endTimeView;
+    private TextView titleView;
+    ScaleImageView imageView;
+    PlatFormNewVo platform;
+}

@@ -1,0 +1,24 @@
+package com.talnetra.app.view.item.foundtemplate;
+
+import android.view.View;
+
+import com.talnetra.app.nav.IntentNavigator;
+import com.talnetra.app.vo.ProductFilterVo;
+
+/**
+ * Runs a product search using the banner's search keyword.
+ */
+class BannerClickListener2 implements View.OnClickListener {
+    final BannerItemView2 bannerView;
+    
+    BannerClickListener2(BannerItemView2 bannerView) {
+        this.bannerView = bannerView;
+    }
+
+    @Override
+    public void onClick(View view) {
+		ProductFilterVo pf = new ProductFilterVo();
+		pf.keyword= bannerView.data.search;
+		IntentNavigator.openProductSearch(bannerView.getContext(), pf, false);
+	}
+}

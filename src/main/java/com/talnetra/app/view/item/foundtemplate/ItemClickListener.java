@@ -1,0 +1,34 @@
+package com.talnetra.app.view.item.foundtemplate;
+
+import android.view.View;
+
+import com.talnetra.app.util.BannerJumper;
+
+/**
+ * 商品的点击
+ */
+class ItemClickListener implements View.OnClickListener{
+
+	final FoundTemplateView owner;
+	
+	final int i;
+	
+	ItemClickListener(FoundTemplateView owner, int i) {
+		super();
+		this.owner = owner;
+		this.i = i;
+	}
+	@Override
+	public void onClick(View v) {
+		if(Integer.parseInt(owner.firstBanner.type) == 1){
+			BannerJumper.dispatchJump(owner.getContext(), "",
+					owner.firstBanner.config[i].temp_id
+					);
+		}
+		else{
+			BannerJumper.dispatchJump(owner.getContext(), "",
+					owner.firstBanner.id,
+					owner.firstBanner.config[i].name,owner.firstBanner.config[i].temp_id);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.talnetra.app.view.item.foundtemplate;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talnetra.app.activity.TopicActivity;
+
+/**
+ * Opens TopicActivity with no extras, whatever data the section holds.
+ */
+class TopicClickListener 
+	implements View.OnClickListener {
+	
+	final FoundSectionView owner;
+	
+	TopicClickListener(FoundSectionView paramFoundSectionView){
+		this.owner = paramFoundSectionView;
+	}
+	@Override
+	public void onClick(View paramView) {
+		Intent local = new Intent(owner.getContext(), TopicActivity.class);
+		owner.getContext().startActivity(local);
+	}
+}

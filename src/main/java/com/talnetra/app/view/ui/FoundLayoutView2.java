@@ -1,0 +1,69 @@
+package com.talnetra.app.view.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.talnetra.app.R;
+import com.talnetra.app.http.ResponseSink;
+import com.talnetra.app.view.item.BannerItemView6;
+import com.talnetra.app.view.item.v4index.MoreAdvertisingView;
+import com.talnetra.app.vo.FoundLayoutVo;
+import com.talnetra.app.vo.MBFunTempBannerVo;
+
+public class FoundLayoutView2 extends LinearLayout implements ResponseSink {
+
+  private LinearLayout[] rows = new LinearLayout[2];
+  private MBFunTempBannerVo[] topBanners;
+  private MBFunTempBannerVo[] bottomBanners;
+
+  public FoundLayoutView2(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    LayoutInflater.from(getContext()).inflate(R.layout.found_view2, this);
+    initViews();
+  }
+
+  private void initViews() {
+    rows[0] = (LinearLayout) findViewById(R.id.row_1);
+    rows[1] = (LinearLayout) findViewById(R.id.row_2);
+  }
+
+  private void populateViews() {
+    // 顶部
+    if (topBanners != null && topBanners.length > 1) {
+      MoreAdvertisingView topBannerView = new MoreAdvertisingView(getContext(),null);
+      topBannerView.setBanners(topBanners);
+      rows[0].addView(topBannerView);
+    } else if(topBanners != null){
+      BannerView topBannerView = new BannerView(getContext(), null);
+      topBannerView.deliver(topBanners);
+      rows[0].addView(topBannerView);
+    }
+
+    // Views are appended, so a second delivery duplicates the rows.
+    if (bottomBanners != null) {
+      // 底部
+      for (int i = 0; i < bottomBanners.length; i++) {
+        BannerItemView6 bannerItemView = new BannerItemView6(getContext(), null);
+        bannerItemView.setBanner(bottomBanners[i]);
+        rows[1].addView(bannerItemView);
+      }
+    }
+  }
+
+  public void bindHandler(Handler handler) {
+  }
+
+  public void deliver(Object resp) {
+    if (resp == null) {
+      return;
+    }
+    // page.banner must be non-null.
+    FoundLayoutVo page = (FoundLayoutVo) resp;
+    topBanners = page.banner.banner4;
+    bottomBanners = page.banner.banner5;
+    populateViews();
+  }
+}

@@ -1,0 +1,7 @@
+package com.talnetra.app.view.uview;
+
+/**
+ * Declares no members.
+ */
+public class ULoadToast{
+}

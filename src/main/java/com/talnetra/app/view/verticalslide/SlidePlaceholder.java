@@ -1,0 +1,7 @@
+package com.talnetra.app.view.verticalslide;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+class SlidePlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.talnetra.app.view.web;
+
+class YouFanWebView$1
+{
+
+	
+}

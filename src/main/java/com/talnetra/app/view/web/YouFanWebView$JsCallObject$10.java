@@ -1,0 +1,32 @@
+package com.talnetra.app.view.web;
+
+import android.content.Intent;
+
+import com.talnetra.app.media.gallery.imageloader.GalleryActivity;
+
+class YouFanWebView$JsCallObject$10
+    implements Runnable
+{
+
+    final YouFanWebView$JsCallObject jsCallObject;
+    final String countMax;
+    final String sizeMax;
+
+    @Override
+    public void run()
+    {
+        Intent intent = new Intent(jsCallObject.webView.context, GalleryActivity.class);
+        intent.putExtra("mutil_select", true);
+        intent.putExtra("mutil_select_count", Integer.valueOf(countMax));
+        intent.putExtra("call_in_web", true);
+        intent.putExtra("sizeMax", sizeMax);
+        jsCallObject.webView.context.startActivity(intent);
+    }
+
+    YouFanWebView$JsCallObject$10(YouFanWebView$JsCallObject jsCallObject, String countMax, String sizeMax)
+    {
+        this.jsCallObject = jsCallObject;
+        this.countMax = countMax;
+        this.sizeMax = sizeMax;
+    }
+}

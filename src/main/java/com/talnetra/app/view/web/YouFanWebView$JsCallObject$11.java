@@ -1,0 +1,39 @@
+package com.talnetra.app.view.web;
+
+import com.talnetra.app.util.LogUtils;
+
+class YouFanWebView$JsCallObject$11
+    implements Runnable
+{
+
+    final YouFanWebView$JsCallObject jsCallObject;
+    final String position;
+
+    @Override
+    public void run()
+    {
+        if ("top".equals(position))
+        {
+            if (jsCallObject.webView.changeNavigationListener != null)
+            {
+                jsCallObject.webView.changeNavigationListener.setNavigationBarPostion(1);
+            }
+        } else
+        if ("bottom".equals(position))
+        {
+            if (jsCallObject.webView.changeNavigationListener != null)
+            {
+                jsCallObject.webView.changeNavigationListener.setNavigationBarPostion(2);
+            }
+        } else
+        {
+            LogUtils.errorParts(YouFanWebView.TAG, "setNavigationBarPosition paramter is error");
+        }
+    }
+
+    YouFanWebView$JsCallObject$11(YouFanWebView$JsCallObject jsCallObject, String position)
+    {
+        this.jsCallObject = jsCallObject;
+        this.position = position;
+    }
+}

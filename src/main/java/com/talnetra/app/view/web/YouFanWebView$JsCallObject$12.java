@@ -1,0 +1,52 @@
+package com.talnetra.app.view.web;
+
+import com.google.gson.Gson;
+import com.talnetra.app.util.LogUtils;
+import com.talnetra.app.util.UUtil;
+import com.talnetra.app.vo.web.WebDisplayButton;
+
+class YouFanWebView$JsCallObject$12
+    implements Runnable
+{
+
+    final YouFanWebView$JsCallObject jsCallObject;
+    final String displayJson;
+
+    @Override
+    public void run()
+    {
+        if (!UUtil.isNullOrEmpty(displayJson))
+        {
+            try
+            {
+                Gson gson = new Gson();
+                LogUtils.debugSkipNulls(YouFanWebView.TAG, new Object[] {
+                    " setNavigationRightButtonWithTitle post jsonRes = ", displayJson
+                });
+                WebDisplayButton webdisplaybutton[] = (WebDisplayButton[])gson.fromJson(displayJson, WebDisplayButton[].class);
+                if (jsCallObject.webView.changeNavigationListener != null)
+                {
+                    jsCallObject.webView.changeNavigationListener.setNavigationRightButtonWithTitle(webdisplaybutton);
+                }
+            }
+            catch (Exception exception)
+            {
+                LogUtils.errorParts(YouFanWebView.TAG, new Object[] {
+                    " setNavigationRightButtonWithTitle parmater is error displayJson ", displayJson
+                });
+                exception.printStackTrace();
+            }
+        } else
+        {
+            LogUtils.errorParts(YouFanWebView.TAG, new Object[] {
+                " setNavigationRightButtonWithTitle parmater is error"
+            });
+        }
+    }
+
+    YouFanWebView$JsCallObject$12(YouFanWebView$JsCallObject jsCallObject, String displayJson)
+    {
+        this.jsCallObject = jsCallObject;
+        this.displayJson = displayJson;
+    }
+}

@@ -1,0 +1,21 @@
+package com.talnetra.app.view.web;
+
+import android.app.Activity;
+
+class YouFanWebView$JsCallObject$15
+    implements Runnable
+{
+
+    final YouFanWebView$JsCallObject jsCallObject;
+
+    @Override
+    public void run()
+    {
+        ((Activity)jsCallObject.webView.context).finish();
+    }
+
+    YouFanWebView$JsCallObject$15(YouFanWebView$JsCallObject jsCallObject)
+    {
+        this.jsCallObject = jsCallObject;
+    }
+}

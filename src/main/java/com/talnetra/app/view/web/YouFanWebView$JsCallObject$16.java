@@ -1,0 +1,31 @@
+package com.talnetra.app.view.web;
+
+import com.talnetra.app.util.ImageUtils;
+import com.talnetra.app.util.LogUtils;
+
+class YouFanWebView$JsCallObject$16
+    implements Runnable
+{
+
+    final YouFanWebView$JsCallObject jsCallObject;
+    final byte imageData[];
+    final String callBack;
+
+    @Override
+    public void run()
+    {
+        LogUtils.debugSkipNulls(YouFanWebView.TAG,
+            (new StringBuilder()).append(" saveToGallery new thread save imageData.size = ")
+            .append(imageData == null ? 0 : imageData.length).toString());
+        ImageUtils.saveBitmap(jsCallObject.webView.context, imageData);
+        // 保存完成后回到主线程回调js
+        jsCallObject.webView.mHandler.post(new YouFanWebView$JsCallObject$16$1(this));
+    }
+
+    YouFanWebView$JsCallObject$16(YouFanWebView$JsCallObject jsCallObject, byte imageData[], String callBack)
+    {
+        this.jsCallObject = jsCallObject;
+        this.imageData = imageData;
+        this.callBack = callBack;
+    }
+}

@@ -1,0 +1,19 @@
+package com.talnetra.app.view.web;
+
+class YouFanWebView$JsCallObject$6
+    implements Runnable
+{
+
+    final YouFanWebView$JsCallObject jsCallObject;
+
+    @Override
+    public void run()
+    {
+        jsCallObject.webView.topBar.setVisibility(8);
+    }
+
+    YouFanWebView$JsCallObject$6(YouFanWebView$JsCallObject jsCallObject)
+    {
+        this.jsCallObject = jsCallObject;
+    }
+}

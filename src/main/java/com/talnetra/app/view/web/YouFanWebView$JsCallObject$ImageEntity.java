@@ -1,0 +1,36 @@
+package com.talnetra.app.view.web;
+
+import java.util.Comparator;
+
+public class YouFanWebView$JsCallObject$ImageEntity
+    implements Comparator
+{
+
+    final YouFanWebView$JsCallObject jsCallObject;
+    public String CallBack;
+    public String Data;
+    public int ImageTag;
+    public int Index;
+
+    @Override
+    public int compare(Object arg0, Object arg1)
+    {
+        YouFanWebView$JsCallObject$ImageEntity first = (YouFanWebView$JsCallObject$ImageEntity)arg0;
+        YouFanWebView$JsCallObject$ImageEntity second = (YouFanWebView$JsCallObject$ImageEntity)arg1;
+        return first.Index >= second.Index ? 1 : -1;
+    }
+
+    public YouFanWebView$JsCallObject$ImageEntity(YouFanWebView$JsCallObject jsCallObject, int imageTag, int index, String data, String callBack)
+    {
+        this.jsCallObject = jsCallObject;
+        ImageTag = imageTag;
+        Index = index;
+        Data = data;
+        CallBack = callBack;
+    }
+
+    public YouFanWebView$JsCallObject$ImageEntity(YouFanWebView$JsCallObject jsCallObject)
+    {
+        this.jsCallObject = jsCallObject;
+    }
+}

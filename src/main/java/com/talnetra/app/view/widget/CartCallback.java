@@ -1,0 +1,8 @@
+package com.talnetra.app.view.widget;
+
+/**
+ * Called when the cart's close button is tapped.
+ */
+public interface CartCallback {
+    void onClose();
+}

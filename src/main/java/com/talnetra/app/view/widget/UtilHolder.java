@@ -1,0 +1,9 @@
+package com.talnetra.app.view.widget;
+
+/**
+ * Holds no members.
+ */
+class UtilHolder {
+    UtilHolder() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.talnetra.app.view.widget;
+
+/**
+ * Holds no members.
+ */
+class ViewHelper2 {
+}

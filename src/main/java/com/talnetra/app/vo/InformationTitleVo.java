@@ -1,0 +1,7 @@
+package com.talnetra.app.vo;
+
+public class InformationTitleVo {
+	public String id;
+	public String name;
+	public String sort;
+}

@@ -1,0 +1,4 @@
+package com.talnetra.app.vo;
+
+public class LeftVo {
+}

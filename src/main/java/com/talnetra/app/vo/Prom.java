@@ -1,0 +1,5 @@
+package com.talnetra.app.vo;
+
+//促销商品
+public class Prom {
+}

@@ -1,0 +1,8 @@
+package com.talnetra.app.vo.order;
+
+/**
+ * Empty type with no fields or behaviour.
+ */
+public class RefundAppInfo {
+
+}

@@ -1,0 +1,41 @@
+package com.talnetra.www.extension.mb2c.activity.shop;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.talnetra.www.R;
+import com.talnetra.www.activity.BasePopupFragmentActivity;
+import com.talnetra.www.designer.fragment.FragmentTobeSettledMoney;
+
+/**
+ * Hosts FragmentTobeSettledMoney under its class name as tag, reusing an existing instance if one
+ * is found.
+ */
+public class TobeSettledMoneyActivity extends BasePopupFragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.act_template);
+		FragmentTransaction ft = fm.beginTransaction();
+		// Detaches all existing fragments first so only the reattached or new one is shown.
+		if (fm.getFragments() != null) {
+			for (Fragment fragment : fm.getFragments()) {
+				ft.detach(fragment);
+			}
+		}
+		Fragment bf = fm
+				.findFragmentByTag(FragmentTobeSettledMoney.class.getName());
+		if (bf == null) {
+			bf = new FragmentTobeSettledMoney();
+			bf.setArguments(getIntent().getExtras());
+			ft.add(R.id.root, bf, FragmentTobeSettledMoney.class.getName());
+		} else {
+			ft.attach(bf);
+		}
+		// Allows the commit after state has been saved, at the cost of losing it if the activity
+		// is then killed.
+		ft.commitAllowingStateLoss();
+	}
+}

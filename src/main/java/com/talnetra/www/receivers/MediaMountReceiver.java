@@ -1,0 +1,22 @@
+package com.talnetra.www.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.talnetra.www.manager.SettingsManager;
+
+public class MediaMountReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Reconnects only a logged-in user once media is mounted; settingChange("key_user") is
+		// called before the connect service starts.
+		if (SettingsManager.getSettingsManager(context).isLogin()) {
+			SettingsManager.getSettingsManager(context).settingChange(
+					"key_user");
+			context.startService(new Intent("com.talnetra.www.action.CONNECT"));// 连接服务端
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.talnetra.www.widget;
+
+class PickerConstants {
+}

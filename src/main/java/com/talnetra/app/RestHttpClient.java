@@ -23,7 +23,7 @@ import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.utils.DevicesUtil;
 
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ActvitysProductionInfoVo;
 import com.talnetra.app.vo.AllBrandListVo;
 import com.talnetra.app.vo.AttentionCollocationVo;

@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.talnetra.app.UDBHelp;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ServerConfigVo;
 import com.talnetra.www.common.DownLoadUtils;
 import com.talnetra.www.common.Utils;

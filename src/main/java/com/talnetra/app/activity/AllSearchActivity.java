@@ -19,7 +19,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.cache.FileCache;
 import com.talnetra.app.interfaces.OnJsonResultListener;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.linear.AutoNewLineLinearLayout;
 import com.talnetra.app.vo.SearchKeyWordInfo;
 import com.talnetra.www.R;

@@ -20,7 +20,7 @@ import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.utils.NoDoubleClickListener;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListView;
 import com.talnetra.app.view.item.ItemListItemView;
 import com.talnetra.app.view.item.OneCollocationItemView;

@@ -15,7 +15,7 @@ import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.BaseColorItemView;
 import com.talnetra.app.view.item.BasePriceItemView;
 import com.talnetra.app.view.item.MBFunTempBrandItemView;

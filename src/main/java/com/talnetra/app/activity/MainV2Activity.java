@@ -36,7 +36,7 @@ import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.utils.BitmapUtil;
 import com.talnetra.app.utils.Blur;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.MainContentView;
 import com.talnetra.app.view.ui.MainMenuTabBar;
 import com.talnetra.app.vo.MessageInfo;

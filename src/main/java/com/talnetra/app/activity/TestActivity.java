@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talnetra.app.adapter.UBaseListAdapter;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.ItemSizeTextView;
 import com.talnetra.app.view.uview.MyHorizontalListView;
 import com.talnetra.www.R;

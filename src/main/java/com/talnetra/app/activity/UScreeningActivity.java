@@ -22,7 +22,7 @@ import com.talnetra.app.event.BrandFilterEvent;
 import com.talnetra.app.fragment.brand.AllBrandAlphabeticalFragment1;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.BasePriceItemView;
 import com.talnetra.app.view.uview.MyGridView;
 import com.talnetra.app.view.uview.ReboundScrollView;

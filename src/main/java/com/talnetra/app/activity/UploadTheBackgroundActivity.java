@@ -24,7 +24,7 @@ import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.utils.BitmapUtil;
 import com.talnetra.app.utils.DirManager;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.R;
 
 import de.greenrobot.event.EventBus;

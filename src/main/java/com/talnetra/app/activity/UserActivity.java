@@ -23,7 +23,7 @@ import com.talnetra.app.UDBHelp;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.CircleUserHeadView;
 import com.talnetra.app.view.uview.TopTitleBarView;
 import com.talnetra.app.vo.UserInfoVo;

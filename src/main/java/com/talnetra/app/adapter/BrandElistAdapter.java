@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.talnetra.app.UConfig;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.CustomGridView;
 import com.talnetra.app.view.item.v4index.MoreAdvertisingView;
 import com.talnetra.app.view.ui.AdvertisingView;

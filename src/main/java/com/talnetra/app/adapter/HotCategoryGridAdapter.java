@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.talnetra.app.UConfig;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.EventConstant;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.index.IndexPublicFieldsListVo;
 import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;

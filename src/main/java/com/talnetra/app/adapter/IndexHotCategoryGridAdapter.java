@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.talnetra.app.UConfig;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.utils.EventConstant;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.index.indexv420.IndexModuleDatasVo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tendcloud.tenddata.TCAgent;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -31,7 +31,7 @@ import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.SwipeMenuXListView;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.extend.list.swipmenu.SwipeMenu;

@@ -23,7 +23,7 @@ import com.talnetra.app.interfaces.ILeftArrow;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListView;
 import com.talnetra.app.view.item.FirstBrandItemView;
 import com.talnetra.app.view.item.MoreAdvertisingView;

@@ -16,7 +16,7 @@ import com.talnetra.app.event.MineTabRefreshEvent;
 import com.talnetra.app.event.TopDragEvent;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.utils.VUtil;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.item.OneCollocationItemView;

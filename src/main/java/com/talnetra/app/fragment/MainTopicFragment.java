@@ -16,7 +16,7 @@ import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IRefresh;
 import com.talnetra.app.interfaces.OnJsonResultListener;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.item.MoreAdvertisingView;
 import com.talnetra.app.view.item.TopicItemView;

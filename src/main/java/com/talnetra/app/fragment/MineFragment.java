@@ -37,7 +37,7 @@ import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.dragtoplayout.DragTopLayout;
 import com.talnetra.app.view.item.CircleUserHeadView;
 import com.talnetra.app.view.item.FollowButton;

@@ -17,7 +17,7 @@ import com.talnetra.app.event.ShopCartCountEvent;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.ILeftArrow;
 import com.talnetra.app.interfaces.OnJsonResultListener;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.item.foundtemplate.LayoutView;
 import com.talnetra.app.view.uview.TopTitleBarView;

@@ -21,7 +21,7 @@ import com.talnetra.app.UConfig;
 import com.talnetra.app.UDBHelp;
 import com.talnetra.app.interfaces.ISplashFragement;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ServerConfigVo;
 import com.talnetra.www.R;
 

@@ -1,6 +1,6 @@
 package com.talnetra.app.http;
 
-import cz.msebera.android.httpclient.Header;
+import org.apache.http.Header;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.talnetra.app.util.LogUtils;

@@ -1,6 +1,6 @@
 package com.talnetra.app.http;
 
-import cz.msebera.android.httpclient.Header;
+import org.apache.http.Header;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

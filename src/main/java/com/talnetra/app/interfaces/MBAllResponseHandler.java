@@ -4,7 +4,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.talnetra.app.utils.ULog;
 import com.talnetra.www.BuildConfig;
 
-import cz.msebera.android.httpclient.Header;
+import org.apache.http.Header;
 
 import java.lang.reflect.Type;
 

@@ -9,7 +9,7 @@ import com.talnetra.app.utils.ULog;
 import com.talnetra.app.vo.TokenVo;
 import com.talnetra.www.BuildConfig;
 
-import cz.msebera.android.httpclient.Header;
+import org.apache.http.Header;
 
 import java.lang.reflect.Type;
 

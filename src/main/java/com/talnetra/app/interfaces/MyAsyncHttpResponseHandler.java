@@ -8,7 +8,7 @@ import com.talnetra.app.UApplication;
 import com.talnetra.app.utils.ULog;
 import com.talnetra.www.BuildConfig;
 
-import cz.msebera.android.httpclient.Header;
+import org.apache.http.Header;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.talnetra.app.qiniu.UploadMutilsFiles;
 import com.talnetra.app.qiniu.UploadMutilsFilesForCallBackMap;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.order.OrderDetailFilterVo;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.RedPackageProdInfo;
 import com.talnetra.app.vo.ShoppingCartCreateDto;
 import com.talnetra.app.vo.UserVo;

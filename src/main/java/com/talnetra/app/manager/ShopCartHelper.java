@@ -17,7 +17,7 @@ import com.talnetra.app.interfaces.IFragmentHandler;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.BehaviorProxy;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ActvitysProductionInfoVo;
 import com.talnetra.app.vo.PlatFormInfoVo;
 import com.talnetra.app.vo.ShoppingCartCreateDto;

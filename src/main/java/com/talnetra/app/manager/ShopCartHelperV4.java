@@ -13,7 +13,7 @@ import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.BehaviorProxy;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ActvitysProductionInfoVo;
 import com.talnetra.app.vo.ProductInfo;
 import com.talnetra.app.vo.ProductList;

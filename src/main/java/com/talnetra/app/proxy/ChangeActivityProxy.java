@@ -91,7 +91,7 @@ import com.talnetra.app.activity.speech.SpeechSearchActivity;
 import com.talnetra.app.activity.web.WebDetailsActivity;
 import com.talnetra.app.media.gallery.imageloader.GalleryActivity;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.BannerJumpVo;
 import com.talnetra.app.vo.CatalogueVo;
 import com.talnetra.app.vo.EntryTypeVo;

@@ -11,7 +11,7 @@ import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 import com.talnetra.app.UDBHelp;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.app.vo.MBFunTempTopic;
 import com.talnetra.app.vo.ProductClsInfo;

@@ -14,7 +14,7 @@ import com.talnetra.app.event.ShopCartCountEvent;
 import com.talnetra.app.event.SignEvent;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.utils.MD5Util;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ServerConfigVo;
 import com.talnetra.app.vo.ShoppingCartNum;
 import com.talnetra.app.vo.UserVo;

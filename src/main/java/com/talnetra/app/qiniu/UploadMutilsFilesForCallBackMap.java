@@ -8,7 +8,7 @@ import com.talnetra.app.UConfig;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.utils.ImageUtil;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 

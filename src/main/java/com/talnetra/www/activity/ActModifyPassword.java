@@ -10,8 +10,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
-import com.jalvitia.library.asynchttp.RequestParams;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.talnetra.www.FaFa;
 import com.talnetra.www.FaFaCoreService;
 import com.talnetra.www.R;

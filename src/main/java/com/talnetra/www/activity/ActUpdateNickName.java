@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.talnetra.app.UDBHelp;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.vo.UserVo;

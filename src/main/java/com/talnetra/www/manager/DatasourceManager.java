@@ -2,8 +2,8 @@ package com.talnetra.www.manager;
 
 import android.content.Context;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
-import com.jalvitia.library.asynchttp.RequestParams;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.talnetra.www.listener.myapp.DatasourceHandler;
 import com.talnetra.www.net.FaFaHttpClient;
 import com.talnetra.www.xmpp.packet.mapp.Datasource;

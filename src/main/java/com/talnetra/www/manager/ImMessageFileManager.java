@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.provider.MediaStore.Video;
 import android.view.View;
 
-import com.jalvitia.library.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.talnetra.www.FaFa;
 import com.talnetra.www.IFaFaMainService;
 import com.talnetra.www.ThreadPoolHelper;

@@ -3,8 +3,8 @@ package com.talnetra.www.manager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
-import com.jalvitia.library.asynchttp.RequestParams;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 import com.talnetra.www.FaFaCoreService;
 import com.talnetra.www.activity.chat.ActChatSingle;

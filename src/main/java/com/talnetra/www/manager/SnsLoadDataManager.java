@@ -6,9 +6,9 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 
-import com.jalvitia.library.asynchttp.AsyncHttpResponseHandler;
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
-import com.jalvitia.library.asynchttp.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.talnetra.app.UDBHelp;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
 import com.talnetra.app.utils.ULog;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.jalvitia.library.asynchttp.AsyncHttpClient;
-import com.jalvitia.library.asynchttp.AsyncHttpResponseHandler;
-import com.jalvitia.library.asynchttp.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.talnetra.www.FaFa;
 
 import com.talnetra.www.common.Utils;

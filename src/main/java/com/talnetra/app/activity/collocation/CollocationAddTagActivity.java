@@ -22,7 +22,7 @@ import com.talnetra.app.event.ChooseTopicItemEvent;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.utils.BitmapUtil;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.ChooseTagTypeDialog;
 import com.talnetra.app.view.ui.PictureTagLayout;
 import com.talnetra.app.view.ui.PictureTagView;

@@ -34,7 +34,7 @@ import com.talnetra.app.fragment.UploadImageFragment;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.utils.BitmapUtil;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.linear.AutoNewLineLinearLayout;
 import com.talnetra.app.view.ui.PictureTagView;
 import com.talnetra.app.view.ui.TagViewLayout;

@@ -22,7 +22,7 @@ import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.utils.BitmapUtil;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.drag.DragViewManager;
 import com.talnetra.app.view.extend.drag.DragZoomView;
 import com.talnetra.app.view.extend.list.HorizontalListView;

@@ -1,6 +1,6 @@
 package com.talnetra.app.activity.collocation;
 
-import cz.msebera.android.httpclient.Header;
+import org.apache.http.Header;
 
 import android.util.Log;
 import android.view.View;

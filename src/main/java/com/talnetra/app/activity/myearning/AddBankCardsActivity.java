@@ -20,7 +20,7 @@ import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.event.BaseEvent;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.WsCardInfo;
 import com.talnetra.www.R;
 import com.talnetra.www.widget.CircleImageView;

@@ -19,7 +19,7 @@ import com.talnetra.app.event.BaseEvent;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.SwipeMenuXListView;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.extend.list.swipmenu.SwipeMenu;

@@ -16,7 +16,7 @@ import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnExtendJsonResultListener;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.uview.TopTitleBarView;
 import com.talnetra.app.vo.QuerySellerAccountVo;
 import com.talnetra.app.vo.UserVo;

@@ -14,7 +14,7 @@ import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.interfaces.IFlowSeller;
 import com.talnetra.app.manager.FlowSellerFactory;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.SettlePayOfItem;
 import com.talnetra.app.view.uview.TopTitleBarView;
 import com.talnetra.app.vo.UserVo;

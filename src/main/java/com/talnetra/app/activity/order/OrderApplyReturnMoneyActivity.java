@@ -20,7 +20,7 @@ import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.EventConstant;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.uview.CustomToast;
 import com.talnetra.app.view.uview.TopTitleBarView;
 import com.talnetra.app.vo.order.InvoiceProdInfoVo;

@@ -41,7 +41,7 @@ import com.talnetra.app.manager.ZFBManager;
 import com.talnetra.app.proxy.BehaviorProxy;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.utils.zfbutil.Result;
 import com.talnetra.app.view.uview.TopTitleBarView;
 import com.talnetra.app.view.uview.swichbutton.MySwitchButton;

@@ -12,7 +12,7 @@ import com.talnetra.app.media.FileOperateUtil;
 import com.talnetra.app.qiniu.UploadMutilsFiles;
 import com.talnetra.app.utils.ImageUtil;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 
 import java.io.File;
 import java.io.IOException;

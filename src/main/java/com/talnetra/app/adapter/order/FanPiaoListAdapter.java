@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.utils.ViewFindUtils;
 import com.talnetra.app.vo.activitynew.OrderCouponUserFilter;
 import com.talnetra.app.vo.order.FanPiaoObj;

@@ -16,7 +16,7 @@ import com.talnetra.app.fragment.order.BaseFragment;
 import com.talnetra.app.interfaces.IFlowSeller;
 import com.talnetra.app.manager.FlowSellerFactory;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.utils.VUtil;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.item.WxIncomeFlowItem;

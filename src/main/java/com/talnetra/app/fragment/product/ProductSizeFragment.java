@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.interfaces.OnJsonResultListener;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ProductCls;
 import com.talnetra.app.vo.ProductClsInfo;
 import com.talnetra.app.vo.ProductSizeVo;

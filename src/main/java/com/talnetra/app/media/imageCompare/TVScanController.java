@@ -21,7 +21,7 @@ import com.talnetra.app.qiniu.UploadMutilsFiles;
 import com.talnetra.app.scan.activity.BaseScanActivity;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.TVChannelVo;
 import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -16,7 +16,7 @@ import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.utils.EventConstant;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.CircleUserHeadView;
 import com.talnetra.app.vo.SimpleUserVo;
 import com.talnetra.app.vo.UserVo;

@@ -37,7 +37,7 @@ import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.utils.ClickGuard;
 import com.talnetra.app.utils.EventConstant;
 import com.talnetra.app.utils.IntervalUtil;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.CollocationTagView;
 import com.talnetra.app.vo.CommentInfo;
 import com.talnetra.app.vo.MBFunTempBannerVo;

@@ -17,7 +17,7 @@ import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.manager.ShopCartHelperV4;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.ClickGuard;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.linear.AutoViewLineLinearLayout;
 import com.talnetra.app.view.ui.ItemColorImageView;
 import com.talnetra.app.view.ui.ItemSizeTextView;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.IntervalUtil;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.UserConcernVo;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;

@@ -19,7 +19,7 @@ import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.ClickGuard;
 import com.talnetra.app.utils.EventConstant;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ClsInfo;
 import com.talnetra.app.vo.ColorItem;
 import com.talnetra.app.vo.FavoriteProductVo;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.CouponUserFilter;
 import com.talnetra.app.vo.activitynew.CouponUserNewFilter;
 import com.talnetra.www.R;

@@ -13,7 +13,7 @@ import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.interfaces.OnJsonResultListener;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.CustomGridView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.www.R;

@@ -13,7 +13,7 @@ import com.talnetra.app.cache.FileCache;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.StringFormatUtil;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ProductFilterVo;
 import com.talnetra.app.vo.search.ProductTagSearchVo;
 import com.talnetra.www.R;

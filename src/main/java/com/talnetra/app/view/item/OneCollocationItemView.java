@@ -27,7 +27,7 @@ import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.ShareProxy;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.utils.IntervalUtil;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.CollocationTagView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.app.vo.UserVo;

@@ -18,7 +18,7 @@ import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.talnetra.app.UConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.manager.OrderRetrurnGoodsMoneyFactory;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.AddImageView;
 import com.talnetra.app.view.uview.ExpandableTextView;
 import com.talnetra.app.vo.order.CommentListFilterVo;

@@ -22,7 +22,7 @@ import com.talnetra.app.manager.OrderStateManager.OrderGiftsState;
 import com.talnetra.app.manager.OrderStateManager.StateButonTag;
 import com.talnetra.app.manager.OrderStateManager.StateValue;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.utils.ViewFindUtils;
 import com.talnetra.app.vo.order.InvoiceFilterByOrderVo;
 import com.talnetra.app.vo.order.InvoiceProdInfoVo;

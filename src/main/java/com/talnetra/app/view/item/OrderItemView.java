@@ -19,7 +19,7 @@ import com.talnetra.app.UConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.manager.OrderFactory;
 import com.talnetra.app.manager.OrderStateManager;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.ShowTimeTextView;
 import com.talnetra.app.vo.order.OrderDetailFilterVo;
 import com.talnetra.app.vo.order.OrderFilterVo;

@@ -25,7 +25,7 @@ import com.talnetra.app.manager.ShopCartHelper;
 import com.talnetra.app.manager.ShopCartHelperV4;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ActvitysProductionInfoVo;
 import com.talnetra.app.vo.ShoppingCartFilter;
 import com.talnetra.app.vo.activitynew.ShopCartPlatInfoVo;

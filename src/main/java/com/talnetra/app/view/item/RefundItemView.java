@@ -16,7 +16,7 @@ import com.talnetra.app.UConfig;
 import com.talnetra.app.manager.OrderRetrurnGoodsMoneyFactory;
 import com.talnetra.app.manager.OrderStateManager;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.order.RefunProdtlVo;
 import com.talnetra.app.vo.order.RefundGoodsDetailInfoVo;
 import com.talnetra.www.R;

@@ -18,7 +18,7 @@ import com.talnetra.app.UConfig;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.MatchHeightGridView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.app.vo.ProductFilterVo;

@@ -20,7 +20,7 @@ import com.talnetra.app.activity.FashionNewsActivity;
 import com.talnetra.app.activity.StarShopActivity;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.AdvertisingView;
 import com.talnetra.app.vo.MBFunBannerVo;
 import com.talnetra.app.vo.MBFunTempBannerVo;

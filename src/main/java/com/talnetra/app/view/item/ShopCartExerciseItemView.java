@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.activitynew.ShopCartPlatInfoVo;
 import com.talnetra.www.R;
 

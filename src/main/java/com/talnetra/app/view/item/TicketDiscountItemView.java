@@ -14,7 +14,7 @@ import com.talnetra.app.UDBHelp;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.uview.CustomToast;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.app.vo.activitynew.VouchersVo;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.talnetra.app.UConfig;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.talnetra.app.UDBHelp;
 import com.talnetra.app.adapter.UBaseListAdapter;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.EntryType;
 import com.talnetra.app.vo.brand.BrandEntryVo;
 import com.talnetra.www.R;

@@ -19,7 +19,7 @@ import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.utils.ClickGuard;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.linear.AutoNewLineLinearLayout;
 import com.talnetra.app.view.item.LikeHorizontalView;
 import com.talnetra.app.view.item.UserItemView;

@@ -24,7 +24,7 @@ import com.talnetra.app.activity.collocation.CollocationLikeListActivity;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.linear.AutoNewLineLinearLayout;
 import com.talnetra.app.view.item.LikeHorizontalView;
 import com.talnetra.app.view.item.OneItemView;

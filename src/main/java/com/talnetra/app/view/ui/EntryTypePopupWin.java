@@ -17,7 +17,7 @@ import cn.udesk.R;
 
 import com.talnetra.app.UDBHelp;
 import com.talnetra.app.adapter.UBaseListAdapter;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.EntryType;
 import com.talnetra.app.vo.EntryTypeVo;
 

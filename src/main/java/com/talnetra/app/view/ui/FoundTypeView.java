@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.HorizontalListView;
 import com.talnetra.app.view.item.TypeItemView;
 import com.talnetra.app.vo.MBFunTempBannerVo;

@@ -15,7 +15,7 @@ import com.talnetra.app.UConfig;
 import com.talnetra.app.activity.TopicActivity;
 import com.talnetra.app.activity.TopicDetailsActivity;
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunFoundVo;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.www.R;

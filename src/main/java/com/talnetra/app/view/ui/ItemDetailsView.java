@@ -16,7 +16,7 @@ import com.talnetra.app.UConfig;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.MoreAdvertisingView;
 import com.talnetra.app.vo.FileFilter;
 import com.talnetra.app.vo.MBFunItemBanner;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnetra.app.interfaces.IInt;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.R;
 
 /**

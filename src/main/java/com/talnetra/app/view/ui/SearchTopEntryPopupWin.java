@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talnetra.app.adapter.UBaseListAdapter;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.EntryTypeVo;
 import com.talnetra.www.R;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.talnetra.app.UConfig;
 import com.talnetra.app.utils.BitmapUtil;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

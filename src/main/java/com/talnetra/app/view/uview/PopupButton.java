@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.R;
 
 /**

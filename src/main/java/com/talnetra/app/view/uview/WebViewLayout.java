@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.google.gson.Gson;
 import com.talnetra.app.UDBHelp;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.web.YouFanWebView;
 import com.talnetra.app.vo.CartWebVo;
 import com.talnetra.app.vo.UserVo;

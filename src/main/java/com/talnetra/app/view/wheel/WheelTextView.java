@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.talnetra.app.UConfig;
 import com.talnetra.app.manager.AddressManager;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.wheel.adapters.AbstractWheelTextAdapter;
 import com.talnetra.app.view.wheel.adapters.ArrayWheelAdapter;
 import com.talnetra.app.vo.RegionVo;

@@ -9,8 +9,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
-import com.jalvitia.library.asynchttp.RequestParams;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.sns.SnsActiveInfo;
 import com.talnetra.www.activity.sns.SnsAskInfo;

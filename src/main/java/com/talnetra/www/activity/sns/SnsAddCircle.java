@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.BaseActivity;
 import com.talnetra.www.adapter.sns.SercherCircleAdapter;

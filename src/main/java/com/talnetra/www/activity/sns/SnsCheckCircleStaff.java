@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ProgressBar;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
-import com.jalvitia.library.asynchttp.RequestParams;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.ActPersonalHome;
 import com.talnetra.www.activity.BaseActivity;

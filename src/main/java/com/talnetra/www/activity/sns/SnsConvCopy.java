@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
-import com.jalvitia.library.asynchttp.RequestParams;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.talnetra.www.R;
 import com.talnetra.www.adapter.EmoListAdapter;
 import com.talnetra.www.adapter.sns.SnsCircleAdpater;

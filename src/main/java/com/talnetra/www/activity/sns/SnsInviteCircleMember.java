@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
-import com.jalvitia.library.asynchttp.RequestParams;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.BasePopupActivity;
 import com.talnetra.www.adapter.InviteCircleMemberAdapter;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView;
 import com.talnetra.www.FaFaCoreService;
 import com.talnetra.www.R;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshBase;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshGridView;
 import com.google.gson.Gson;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.jalvitia.library.widget.shapeimage.CircleImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

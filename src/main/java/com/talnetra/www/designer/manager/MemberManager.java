@@ -1,6 +1,6 @@
 package com.talnetra.www.designer.manager;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;

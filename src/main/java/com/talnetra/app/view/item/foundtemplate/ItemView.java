@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.talnetra.app.UConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.FavoriteProductVo;
 import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.talnetra.app.UConfig;
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.SceneItemsView;
 import com.talnetra.app.view.item.SceneSubjectsView;
 import com.talnetra.app.view.item.community.TransparentColorButton;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.talnetra.app.UConfig;
 import com.talnetra.app.utils.BannerJump;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.MoreAdvertisingView;
 import com.talnetra.app.vo.index.IndexPublicFieldsListVo;
 import com.talnetra.app.vo.index.IndexPublicJumpFildsVo;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.talnetra.app.UConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.index.IndexPublicFieldsListVo;
 import com.talnetra.app.vo.index.IndexPublicJumpFildsVo;
 import com.talnetra.app.vo.index.IndexVo;

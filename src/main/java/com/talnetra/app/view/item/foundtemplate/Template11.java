@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.talnetra.app.UConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.app.vo.foundvo.FoundLayoutV2Vo;
 import com.talnetra.www.R;

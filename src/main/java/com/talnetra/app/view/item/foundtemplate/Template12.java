@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.talnetra.app.UConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.v4index.MoreAdvertisingView;
 import com.talnetra.app.view.ui.AdvertisingView;
 import com.talnetra.app.vo.MBFunTempBannerVo;

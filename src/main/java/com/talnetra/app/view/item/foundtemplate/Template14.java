@@ -15,7 +15,7 @@ import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.EventConstant;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.MatchHeightGridView;
 import com.talnetra.app.view.item.Template14ItemView;
 import com.talnetra.app.vo.MBFunTempBannerVo;

@@ -17,7 +17,7 @@ import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.EventConstant;
 import com.talnetra.app.utils.ULog;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.v4index.MoreAdvertisingView;
 import com.talnetra.app.view.ui.AdvertisingView;
 import com.talnetra.app.vo.foundvo.FoundLayoutV2Vo;

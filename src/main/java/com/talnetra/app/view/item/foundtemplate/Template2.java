@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.v4index.MoreAdvertisingView;
 import com.talnetra.app.view.ui.AdvertisingView;
 import com.talnetra.app.vo.foundvo.FoundLayoutV2Vo;

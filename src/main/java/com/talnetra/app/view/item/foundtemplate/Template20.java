@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.TypeItemView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.app.vo.foundvo.FoundLayoutV2Vo;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.IntervalUtil;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.CircleUserHeadView;
 import com.talnetra.app.view.uview.BadgeView;
 import com.talnetra.app.vo.NotifyInfo;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talnetra.app.UConfig;
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.activitynew.OrderInCouponVo;
 import com.talnetra.app.vo.activitynew.ShopActivityVo;
 import com.talnetra.www.R;

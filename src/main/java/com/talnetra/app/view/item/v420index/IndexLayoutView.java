@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.uview.YoufanLinearLayout;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.app.vo.index.indexv420.IndexModuleListVo;

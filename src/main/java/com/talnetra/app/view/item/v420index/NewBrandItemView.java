@@ -15,7 +15,7 @@ import com.talnetra.app.UConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.utils.EventConstant;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.index.indexv420.IndexModuleDatasVo;
 import com.talnetra.app.vo.index.indexv420.IndexModuleListVo;
 import com.talnetra.www.R;

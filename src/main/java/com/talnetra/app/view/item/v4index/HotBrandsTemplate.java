@@ -14,7 +14,7 @@ import com.talnetra.app.event.ChangeFragmentEvent;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.EventConstant;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.index.IndexPublicFieldsListVo;
 import com.talnetra.app.vo.index.IndexPublicFieldsVo;
 import com.talnetra.app.vo.index.IndexVo;

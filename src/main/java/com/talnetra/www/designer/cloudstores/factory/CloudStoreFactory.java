@@ -2,8 +2,8 @@ package com.talnetra.www.designer.cloudstores.factory;
 
 import android.content.Context;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
-import com.jalvitia.library.asynchttp.RequestParams;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

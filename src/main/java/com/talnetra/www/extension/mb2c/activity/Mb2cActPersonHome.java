@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.jalvitia.library.widget.shapeimage.CircleImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

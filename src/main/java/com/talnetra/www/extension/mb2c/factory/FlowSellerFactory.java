@@ -3,7 +3,7 @@ package com.talnetra.www.extension.mb2c.factory;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talnetra.app.UDBHelp;

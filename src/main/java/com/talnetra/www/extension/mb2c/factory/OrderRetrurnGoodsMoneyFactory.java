@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.talnetra.app.UDBHelp;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.extension.mb2c.OrderState;

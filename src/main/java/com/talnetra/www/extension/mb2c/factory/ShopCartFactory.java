@@ -2,7 +2,7 @@ package com.talnetra.www.extension.mb2c.factory;
 
 import android.content.Context;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talnetra.www.designer.cloudstores.factory.CloudStoreFactory;

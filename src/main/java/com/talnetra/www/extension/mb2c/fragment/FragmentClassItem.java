@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshBase;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshGridView;
 import com.google.gson.Gson;

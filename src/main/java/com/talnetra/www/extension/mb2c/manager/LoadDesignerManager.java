@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
-import com.jalvitia.library.universalimageloader.core.imageaware.ImageAware;
-import com.jalvitia.library.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.talnetra.www.R;
 import com.talnetra.www.ThreadPoolHelper;
 import com.talnetra.www.common.StatusUtils;

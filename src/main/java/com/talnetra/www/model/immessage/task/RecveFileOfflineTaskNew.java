@@ -2,7 +2,7 @@ package com.talnetra.www.model.immessage.task;
 
 import android.graphics.Bitmap;
 
-import com.jalvitia.library.asynchttp.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.talnetra.www.FaFa;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.database.SQLiteManager;

@@ -1,7 +1,7 @@
 package com.talnetra.www.model.immessage.task;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
-import com.jalvitia.library.asynchttp.RequestParams;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.talnetra.www.FaFa;
 import com.talnetra.www.FaFaCoreService;
 import com.talnetra.www.database.SQLiteManager;

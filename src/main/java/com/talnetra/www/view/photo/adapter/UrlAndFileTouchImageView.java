@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.jalvitia.library.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.talnetra.www.R;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.image.UILHelper;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.jalvitia.library.widget.shapeimage.CircleImageView;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.BasePopupFragmentActivity;

@@ -24,14 +24,14 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.alipay.sdk.app.PayTask;
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talnetra.app.UConfig;
 import com.talnetra.app.UDBHelp;
 import com.talnetra.app.event.ChooseRedPackageDisEvent;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
-import com.talnetra.app.utils.UUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.CouponProdUserVo;
 import com.talnetra.app.vo.FeeCheckVo;
 import com.talnetra.app.vo.RedPackageProdInfo;

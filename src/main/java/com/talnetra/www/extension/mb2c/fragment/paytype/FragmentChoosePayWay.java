@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.jalvitia.library.asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.talnetra.www.FaFa;
 import com.talnetra.www.LogHelper;
 import com.talnetra.www.R;

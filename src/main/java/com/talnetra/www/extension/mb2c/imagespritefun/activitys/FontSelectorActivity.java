@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.jalvitia.library.universalimageloader.core.assist.FailReason;
-import com.jalvitia.library.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.google.gson.Gson;
 import com.talnetra.www.LogHelper;
 import com.talnetra.www.R;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.jalvitia.library.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.jalvitia.library.widget.nineoldandroids.view.ViewHelper;
 import com.talnetra.www.LogHelper;
 import com.talnetra.www.R;

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalvitia.library.universalimageloader.core.DisplayImageOptions;
-import com.jalvitia.library.universalimageloader.core.ImageLoader;
-import com.jalvitia.library.universalimageloader.core.assist.ImageSize;
-import com.jalvitia.library.universalimageloader.core.assist.ViewScaleType;
-import com.jalvitia.library.universalimageloader.core.imageaware.BackgroundViewAware;
-import com.jalvitia.library.universalimageloader.core.imageaware.ImageNonViewAware;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.BackgroundViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageNonViewAware;
 import com.talnetra.www.R;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.extension.mb2c.imagespritefun.TemplateMainSprite;

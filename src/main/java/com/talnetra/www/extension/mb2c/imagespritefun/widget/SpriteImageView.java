@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.jalvitia.library.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.talnetra.www.R;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.extension.mb2c.gesture.MultiTouchListener;

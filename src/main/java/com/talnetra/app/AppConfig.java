@@ -33,9 +33,17 @@ public class AppConfig {
     public static String shareHost = "";
     public static String qrcodeHost = "";
 
-    public static String prodConfigUrl = "http://203.0.113.1/config_server/index.php?a=getAppConfig&m=Config";
-    public static String devConfigUrl = "http://203.0.113.2/config_server/index.php?a=getAppConfig&m=Config";
-    public static String testConfigUrl = "http://203.0.113.3/config_server/index.php?a=getAppConfig&m=Config";
+    /**
+     * 服务器地址：取系统属性 talnetra.server（如 http://127.0.0.1:8080），未设时为本机 127.0.0.1:8080 上的替身服务器
+     */
+    public static String server = System.getProperty("talnetra.server", "http://127.0.0.1:8080");
+
+    public static String serverUrlRelease = server + "/config_server/index.php?a=getAppConfig&m=Config";
+    public static String serverUrlDev = server + "/config_server/index.php?a=getAppConfig&m=Config";
+    public static String serverUrlTest = server + "/config_server/index.php?a=getAppConfig&m=Config";
+
+    /** 未在 PHP_SERVER_CONFIG_URLS 中映射的接口所用的地址 */
+    public static String defaultUrl = server + "/index.php?";
 
 
     public static String cdnHost;
@@ -108,7 +116,7 @@ public class AppConfig {
     /**
      * 圆角图片配置
      */
-    private static DisplayImageOptions roundImageOptions = new DisplayImageOptions.Builder()
+    public static DisplayImageOptions roundImageOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.img_default_rect)     //设置图片在下载期间显示的图片
             .showImageForEmptyUri(R.drawable.img_default_rect)  //设置图片Uri为空或是错误的时候显示的图片
             .showImageOnFail(R.drawable.img_default_rect)       //设置图片加载/解码过程中错误时候显示的图片
@@ -194,6 +202,97 @@ public class AppConfig {
     public static boolean isPreviewMode = false;
 
     public static boolean isOffline = false;
+
+    // 屏幕尺寸（像素）；screenScale 为屏宽与 750 宽设计稿之比
+    public static int screenWidth;
+    public static int screenHeight;
+    public static float density;
+    public static float screenScale;
+
+    public static int imageWidth;
+    public static int imageSize;
+    public static int targetWidth;
+    public static int maxImageWidth;
+    public static int thumbSize;
+
+    public static final DisplayImageOptions defaultImageOptions = rgbImageOptions;
+    public static final DisplayImageOptions bannerImageOptions = rgbImageOptions;
+    public static final DisplayImageOptions brandImageOptions = rgbImageOptions;
+    public static final DisplayImageOptions moduleImageOptions = rgbImageOptions;
+    public static final DisplayImageOptions productImageOptions = placeholderImageOptions;
+
+    // 服务端配置（ServerConfigVo.copyToRestHttp 写入）
+    public static String phpServer;
+    public static String activityRulesUrl;
+    public static String recommendSaleUrl;
+    public static String recommendMatchUrl;
+    public static String cartSalesTitle;
+    public static String splashVideoUrl;
+    public static String qiniuHeadUrl;
+    public static String imServer;
+    public static String orderReturnOpen;
+    public static String memberUrl;
+    public static String customPhone;
+    public static String servicePhone;
+    public static String homeMenH5Url;
+    public static String homeWomenH5Url;
+    public static String homeLifeH5Url;
+    public static String menHomeUrl;
+    public static String womenHomeUrl;
+    public static String lifestyleHomeUrl;
+    public static SideBarVo[][] sidebar;
+    public static SideBarVo[][] sidebarNew;
+    public static SideBarVo[][] sideBarGroups;
+    public static String shoppingBar;
+    public static String cartWebUrl;
+    public static String defaultPayType = "";
+    public static String isScanTv;
+    public static String scanTitle;
+    public static String orderTimeOut = "30";
+    public static String orderTimeoutMinutes = "30";
+    public static String payTimeoutMinutes = "30";
+    public static String aboutMeUrl;
+    public static String udDomain;
+    public static String udSecretKey;
+    public static String flashSalesTitle;
+    public static String flashSalesRuleUrl;
+    public static String couponBannerUrl;
+    public static String couponTip;
+    public static String refundNotice;
+    public static String returnExpressInfo;
+    public static String extraInfo;
+    public static String soaUrlMarker = "";
+
+    /** 启动时由推送带来的消息内容 */
+    public static String pushContent;
+
+    // 七牛上传
+    public static String qiniuToken;
+    public static String uploadToken;
+    public static String uploadedImageUrl;
+
+    // 运行时状态
+    public static String token;
+    public static String userId;
+    public static boolean isLogin;
+    public static boolean isDebug;
+    public static boolean quziUser;
+    public static boolean signInPending;
+    public static boolean ticketClaimedToday;
+    public static boolean showVouchers;
+    public static boolean hasNewCollocation;
+    public static boolean hasNewNotice;
+    public static boolean hasSpecialTab;
+    public static boolean mainLoadingEnabled = true;
+    public static int currentIndex;
+    public static int badgeCount;
+    public static int badgeNum;
+    public static int unreadCount;
+    public static int shoppingCartCount;
+    public static int cartQuantity;
+    public static String savedCoupon = "";
+    public static Object foundPageData;
+    public static final int SMS_COUNTDOWN_SECONDS = 60;
 
 
 }

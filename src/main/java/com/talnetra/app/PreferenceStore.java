@@ -37,7 +37,7 @@ public class PreferenceStore {
     /**
      * 获取存储
      */
-    public <T> Object getStoredObject(Class clazz, Class<T> token) {
+    public <T> T getStoredObject(Class clazz, Class<T> token) {
         Object ob;
         String key = clazz.getName();
 
@@ -56,7 +56,7 @@ public class PreferenceStore {
             }
         }
 
-        return ob;
+        return (T) ob;
     }
 
     /**

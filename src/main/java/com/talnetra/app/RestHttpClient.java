@@ -22,7 +22,7 @@ import com.talnetra.app.manager.WXManager;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.utils.DevicesUtil;
 
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ActvitysProductionInfoVo;
 import com.talnetra.app.vo.AllBrandListVo;
@@ -242,12 +242,12 @@ public class RestHttpClient {
         params.put("osName", android.os.Build.MODEL);//手机名称;
         params.put("osCode", "android");//手机系统;
         if (!url.contains("&cid=") && !params.has("cid")) {
-            EntryType entry = UDBHelp.getInstall().getVo(EntryType.class, EntryType.class);
+            EntryType entry = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
             String cid = entry.getValue();
             if (UUtil.isNull(cid)) cid = "0";
             params.put("cid", cid);//入口传值 app的来源;
         }
-        ULog.log("请求[GET] " + getAbsoluteUrl(url));
+        LogUtils.debugParts("请求[GET] " + getAbsoluteUrl(url));
         client.get(getAbsoluteUrl(url), params, responseHandler);
     }
 
@@ -265,12 +265,12 @@ public class RestHttpClient {
         params.put("osName", android.os.Build.MODEL);//手机名称;
         params.put("osCode", "android");//手机系统;
         if (!url.contains("&cid=") && !params.has("cid")) {
-            EntryType entry = UDBHelp.getInstall().getVo(EntryType.class, EntryType.class);
+            EntryType entry = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
             String cid = entry.getValue();
             if (UUtil.isNull(cid)) cid = "0";
             params.put("cid", cid);//入口传值 app的来源;
         }
-        ULog.log("请求[POST] " + getAbsoluteUrl(url));
+        LogUtils.debugParts("请求[POST] " + getAbsoluteUrl(url));
         client.post(getAbsoluteUrl(url), params, responseHandler);
     }
     
@@ -280,7 +280,7 @@ public class RestHttpClient {
      * @return void
      */
     private static void delete( String url,AsyncHttpResponseHandler responseHandler){
-        ULog.log("******请求[DELETE] " + getAbsoluteUrl(url));
+        LogUtils.debugParts("******请求[DELETE] " + getAbsoluteUrl(url));
         client.delete(getAbsoluteUrl(url) , responseHandler);
     }
 
@@ -304,11 +304,11 @@ public class RestHttpClient {
      * @return java.lang.String
      */
     private static String getPhpAbsoluteUrl(String relativeUrl){
-        String  baseUrl = UConfig.IM_Default_Server;
+        String  baseUrl = AppConfig.imServer;
         if (!baseUrl.contains("http://")) {
-            baseUrl = "http://" + UConfig.IM_Default_Server;
+            baseUrl = "http://" + AppConfig.imServer;
         }
-        ULog.log("******请求[POST] " + baseUrl  + relativeUrl);
+        LogUtils.debugParts("******请求[POST] " + baseUrl  + relativeUrl);
         return (baseUrl  + relativeUrl);
     }
 
@@ -323,14 +323,14 @@ public class RestHttpClient {
         String  environment = UApplication.mainContext.getResources().getString(R.string.switchenvironment);
         String url ;
         if (environment.equals(SERVER_RELEASE)) {
-            url = UConfig.CONFIG_RELEASE_URL + "&imei=" + UUtil.getIMEINo(UApplication.mainContext);
-            ULog.log("******请求[GET] " + UConfig.CONFIG_RELEASE_URL + "&imei=" + android.os.Build.MODEL);
+            url = AppConfig.serverUrlRelease + "&imei=" + UUtil.getIMEINo(UApplication.mainContext);
+            LogUtils.debugParts("******请求[GET] " + AppConfig.serverUrlRelease + "&imei=" + android.os.Build.MODEL);
         } else if (environment.equals(SERVER_TEST)) {
-            url = UConfig.CONFIG_TEST_URL + "&imei=" + UUtil.getIMEINo(UApplication.mainContext);
-            ULog.log("******请求[GET] " + UConfig.CONFIG_TEST_URL);
+            url = AppConfig.serverUrlTest + "&imei=" + UUtil.getIMEINo(UApplication.mainContext);
+            LogUtils.debugParts("******请求[GET] " + AppConfig.serverUrlTest);
         } else {
-            url = UConfig.CONFIG_DEV_URL + "&imei=" + UUtil.getIMEINo(UApplication.mainContext);
-            ULog.log("******请求[GET] " + UConfig.CONFIG_DEV_URL);
+            url = AppConfig.serverUrlDev + "&imei=" + UUtil.getIMEINo(UApplication.mainContext);
+            LogUtils.debugParts("******请求[GET] " + AppConfig.serverUrlDev);
         }
         String token = getUserToken();
         RequestParams params = new RequestParams();
@@ -339,7 +339,7 @@ public class RestHttpClient {
         params.put("source", "android");
         params.put("appName", "youfanguanfang");//App来源 app的简写名称;
         params.put("osCode", "android");//手机系统;
-        ULog.log("******请求[GET] " + url);
+        LogUtils.debugParts("******请求[GET] " + url);
         client.get(getAbsoluteUrl(url), params, new MyAsyncHttpResponseHandler<ServerConfigVo>(responseHandler,ServerConfigVo.class));
     }
 
@@ -353,7 +353,7 @@ public class RestHttpClient {
         RequestParams p = new RequestParams();
         p.put("AppId", APP_ID);
         p.put("Secret", SOA_SECRET);
-        ULog.log("******请求[POST] " + HTTP_TOKEN);
+        LogUtils.debugParts("******请求[POST] " + HTTP_TOKEN);
         post(HTTP_TOKEN, p, new MBAsyncHttpResponseHandler<String>(responseHandler, String.class));
     }
 
@@ -950,7 +950,7 @@ public class RestHttpClient {
      * @param responseHandler
      */
     public static void searchAssociateBrands(String key, String cid, int page, final OnJsonResultListener<MBFunTempBannerVo[]> responseHandler) {
-        ULog.log(TAG, " keyword = ", key);
+        LogUtils.debugParts(TAG, " keyword = ", key);
         get("m=Search&a=brandAssociation&keywords=" + key + "&cid=" + cid, null, new MyAsyncHttpResponseHandler<MBFunTempBannerVo[]>(responseHandler, MBFunTempBannerVo[].class));
     }
 
@@ -1333,7 +1333,7 @@ public class RestHttpClient {
         if (!TextUtils.isEmpty(id)) {
             params.put("aid", id);
         }
-        EntryType entry = UDBHelp.getInstall().getVo(EntryType.class, EntryType.class);
+        EntryType entry = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
         String cid = entry.getValue();
         if (UUtil.isNull(cid)) cid = "0";
         params.put("cid", cid);
@@ -1637,7 +1637,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void getSceneListInfo(OnJsonResultListener<SceneVo[]> callBack){
-        EntryType entry = UDBHelp.getInstall().getVo(EntryType.class, EntryType.class);
+        EntryType entry = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
         String cid = entry.getValue();
         if (UUtil.isNull(cid)) cid = "0";
         RequestParams params = new RequestParams();
@@ -2061,7 +2061,7 @@ public class RestHttpClient {
      */
     public static void getShoppingCarList(OnJsonResultListener<List<ShoppingCartFilter>> optReply){
         RequestParams requestParams = new RequestParams();
-        UserVo userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (userVo != null) {
         requestParams.put("userId", userVo.getUserId());
             get("m=Cart&a=ShoppingCartFilter", requestParams,
@@ -2187,7 +2187,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void addShoppingCartCreateList(List<ShoppingCartCreateDto> list, OnJsonResultListener<String> responseHandler){
-        String openId = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId();
+        String openId = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
         ArrayList<Map<String,String>> jsonArray = new ArrayList<>();
 
         RequestParams requestParams = new RequestParams();
@@ -2211,7 +2211,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void addCollocationShopCart(List<ShoppingCartCreateDto> list, OnJsonResultListener<String> responseHandler) {
-        String openId = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId();
+        String openId = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
         ArrayList<Map<String, String>> jsonArray = new ArrayList<>();
 
         RequestParams requestParams = new RequestParams();
@@ -2236,7 +2236,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void addShoppingCartCreateList(  String aidLis,List<ShoppingCartCreateDto> list,OnJsonResultListener<String> responseHandler){
-        String openId = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId();
+        String openId = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
         List<String> aidList=new ArrayList<>();
         ArrayList<Map<String,String>> jsonArray = new ArrayList<>();
         RequestParams requestParams = new RequestParams();
@@ -2275,7 +2275,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void getOrderCouponPlatFormInfo(String couponCode, String vid, List<RedPackageProdInfo> redPackageProdInfoList, OnJsonResultListener<List<OrderInCouponVo>> responseHandler) {
-        String openId = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId();
+        String openId = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
         RequestParams resp = new RequestParams();
         resp.put("userId", openId);
         resp.put("voucher", couponCode);
@@ -2472,7 +2472,7 @@ public class RestHttpClient {
     }
 
     public static void getShopCartPlatFormInfo(String aid,List<ActvitysProductionInfoVo> prodInfos,  OnJsonResultListener<List<OrderInCouponVo>> callBack) {
-        UserVo userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         RequestParams resp = new RequestParams();
         resp.put("userId", userVo.getUserId());
         resp.put("aid",aid);
@@ -2497,7 +2497,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void getShopCartExerciseInfo(  String aid,List<ActvitysProductionInfoVo> prodInfos,OnJsonResultListener<List<ShopCartPlatInfoVo>> callBack){
-        UserVo userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         RequestParams resp = new RequestParams();
         resp.put("userId", userVo.getUserId());
         ArrayList<Map<String, String>> jsonArry = new ArrayList<>();
@@ -2521,7 +2521,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void getExerciseInfoByProducInfo(Context context,List<ActvitysProductionInfoVo> prodInfos,String activityIds,OnJsonResultListener<List<PlatFormDisAmountInfoVo>> optReply){
-        UserVo userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("useR_ID",userVo.getUserId());
         requestParams.put("prodList",prodInfos);
@@ -2594,7 +2594,7 @@ public class RestHttpClient {
      */
     public static void querySettleBalanceFlowDetailResult( String flowId,OnJsonResultListener<List<WxSettleBalanceFlowDetailFilterVo>> optReply){
 
-        UserVo userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         RequestParams  params = new RequestParams();
         params.put("UserId", userVo.getUserId());
         params.put("SELLER_DTL_ID", flowId);
@@ -2609,7 +2609,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void queryIncomeDetailFlowResult( String flowId, OnJsonResultListener<List<WxSellerBalanceDetailFilterVo>> optReply){
-        UserVo userVo= UDBHelp.getInstall().getVo(UserVo.class,UserVo.class);
+        UserVo userVo= PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class);
         RequestParams params = new RequestParams();
         params.put("UserId",userVo.getUserId());
         params.put("ID", flowId);
@@ -2624,7 +2624,7 @@ public class RestHttpClient {
      */
     public static void getShopCartQtyServer(  String shopCartid,String qty, OnJsonResultListener<String> callBack){
         RequestParams params = new RequestParams();
-        params.put("userId",  UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId());
+        params.put("userId",  PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
         params.put("ID",shopCartid);
         params.put("QTY",qty);
         get("m=Cart&a=ShoppingCartUpdate", params,new MBAsyncHttpResponseHandler<String>(callBack,String.class));
@@ -2756,7 +2756,7 @@ public class RestHttpClient {
      */
     public static void deleteShopCart(   String cartId,OnJsonResultListener<String> optReply){
         RequestParams requestParams = new RequestParams();
-        UserVo userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         requestParams.put("IDS", cartId);
         requestParams.put("userId",userVo.getUserId());
         get("m=Cart&a=ShoppingCartDeleteList", requestParams, new MBAsyncHttpResponseHandler<String>(optReply,String.class));
@@ -2769,7 +2769,7 @@ public class RestHttpClient {
      */
     public static void createWXPreOrder( WXManager.GetPackageDatas getPackageDatas,OnExtendJsonResultListener<PayModelVo> callBack){
         RequestParams params = new RequestParams();
-        UserVo userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         params.put("out_trade_no", getPackageDatas.getOrderNo());
         try {
             params.put("body", UUtil.changeCharset(getPackageDatas.getBody(), "utf-8"));
@@ -2838,7 +2838,7 @@ public class RestHttpClient {
      */
     public static void queryOrder(  int pageIndex,   String orderState, OnJsonResultListener<List<OrderFilterVo>> optReply){
         Map<String, Object> params = new HashMap<>();
-        params.put("UserId", UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId());
+        params.put("UserId", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
         params.put("CommonStatus", orderState);
         params.put("PageIndex", String.valueOf(pageIndex));
         params.put("PageSize", "15");
@@ -2853,7 +2853,7 @@ public class RestHttpClient {
      */
     public static void queryOrder(  int pageIndex,   String orderState, OnExtendJsonResultListener<List<OrderFilterVo>> optReply){
         RequestParams params = new RequestParams();
-        params.put("userId",  UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId());
+        params.put("userId",  PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
         params.put("status", orderState);
         params.put("PageIndex", String.valueOf(pageIndex));
         params.put("PageSize", "15");
@@ -2870,7 +2870,7 @@ public class RestHttpClient {
     public static void queryOrderDetail( String orderNo,OnJsonResultListener<List<OrderFilterVo>> optReply){
         RequestParams params = new RequestParams();
         params.put("orderId", orderNo);
-        params.put("userId", UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId());
+        params.put("userId", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
         get("m=Order&a=OrderFilter", params, new MBAsyncHttpResponseHandler<List<OrderFilterVo>>(optReply, new TypeToken<List<OrderFilterVo>>() {
         }.getType()));
     }
@@ -2919,7 +2919,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void createFavorite(List<ShoppingCartFilter> scflist,OnJsonResultListener<String> callBack){
-        UserVo userVo= UDBHelp.getInstall().getVo(UserVo.class,UserVo.class);
+        UserVo userVo= PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class);
 
         ArrayList<Map<String,String>> jsonArray = new ArrayList<>();
         RequestParams params = new RequestParams();
@@ -2942,7 +2942,7 @@ public class RestHttpClient {
      * @param optReply
      */
     public static void createFavoriteBy1(List<ShoppingCartFilter> scflist,OnJsonResultListener<String> optReply){
-        UserVo userVo= UDBHelp.getInstall().getVo(UserVo.class,UserVo.class);
+        UserVo userVo= PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class);
         ArrayList<Map<String,String>> jsonArray = new ArrayList<>();
         RequestParams params = new RequestParams();
         for (ShoppingCartFilter shoppingCartFilter : scflist) {
@@ -2963,7 +2963,7 @@ public class RestHttpClient {
      * @param optReply
      */
     public static void cancelFavoriteBy1(List<ShoppingCartFilter> scflist,OnJsonResultListener<String> optReply){
-        UserVo userVo= UDBHelp.getInstall().getVo(UserVo.class,UserVo.class);
+        UserVo userVo= PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class);
         ArrayList<Map<String,String>> jsonArray = new ArrayList<>();
         RequestParams params = new RequestParams();
         for (ShoppingCartFilter shoppingCartFilter : scflist) {
@@ -2994,7 +2994,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void cancelReturnGoods( OrderFilterVo orderFilter, OrderDetailFilterVo orderDetailFilter,OnJsonResultListener<String> callBack){
-        String userid= UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId();
+        String userid= PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
         String moneyID=null;
         RequestParams params = new RequestParams();
         if (orderFilter.getRefundGoodsAppInfoList() == null || orderFilter.getRefundGoodsAppInfoList().size() <= 0) {
@@ -3024,7 +3024,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void cancelReturnMoney( OrderFilterVo orderFilter, OrderDetailFilterVo orderDetailFilter,OnJsonResultListener<String> callBack){
-        String userid= UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId();
+        String userid= PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
         String moneyID=null;
         RequestParams params = new RequestParams();
         if (orderFilter.getRefundAppInfoList() == null || orderFilter.getRefundAppInfoList().size() <= 0) {
@@ -3050,7 +3050,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void cancelReturnMoneyOrGoods(  String reId,OnJsonResultListener<String> optReply){
-        String userid= UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId();
+        String userid= PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
         RequestParams params = new RequestParams();
         params.put("id", reId);
         params.put("userId", userid);
@@ -3102,7 +3102,7 @@ public class RestHttpClient {
         params.put("fee", fee);
         params.put("returN_TIME", date);
         params.put("returN_DESC", desc);
-       params.put("userid",UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId());
+       params.put("userid",PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
        post("m=WXSC_Order&a=ReturnRetailCreate", params, new MBAsyncHttpResponseHandler<String>(optReply, String.class));
     }
     
@@ -3136,8 +3136,8 @@ public class RestHttpClient {
         RequestParams params = new RequestParams();
         params.put("orderno", orderNo);
         params.put("reason", reason);
-        params.put("creatE_USER", UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).nickName);
-        params.put("userId", UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId());
+        params.put("creatE_USER", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).nickName);
+        params.put("userId", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
         ArrayList<Map<String, String>> jsonArray = new ArrayList<>();
         Map<String, String> jsPayMentObject = new HashMap<>();
         jsPayMentObject.put("proD_ID", prid);
@@ -3154,7 +3154,7 @@ public class RestHttpClient {
      */
     public static void queryReturnMoneyOrGoodsDetail( String returnID,OnJsonResultListener<List<RefundGoodsDetailInfoVo>> callBack){
         RequestParams params = new RequestParams();
-        params.put("userId", UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId());
+        params.put("userId", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
         params.put("id", returnID);
         get("m=Order&a=OrderReturnFilter", params, new MBAsyncHttpResponseHandler<List<RefundGoodsDetailInfoVo>>(callBack, new TypeToken<List<RefundGoodsDetailInfoVo>>() {}.getType()));
     }
@@ -3166,7 +3166,7 @@ public class RestHttpClient {
      */
     public static void queryReturnMoneyOrGoodsDetail( String type,int pageIndex,OnExtendJsonResultListener<List<RefundGoodsDetailInfoVo>> optReply){
         RequestParams params = new RequestParams();
-        params.put("userId", UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId());
+        params.put("userId", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
         params.put("type", type);
         params.put("pageIndex", pageIndex);
         get("m=Order&a=OrderReturnFilterList", params, new MBAllResponseHandler<List<RefundGoodsDetailInfoVo>>(optReply, new TypeToken<List<RefundGoodsDetailInfoVo>>() {
@@ -3193,7 +3193,7 @@ public class RestHttpClient {
      */
     public static void getOrderAppraise(  String orderId,OnJsonResultListener<List<CommentListFilterVo>> callBack){
         RequestParams params = new RequestParams();
-        UserVo userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         params.put("orderId", orderId);
         params.put("userId", userVo.getUserId() );
         get("m=Order&a=CommentListFilter", params, new MBAsyncHttpResponseHandler<List<CommentListFilterVo>>(callBack,new TypeToken<List<CommentListFilterVo>>() {
@@ -3206,7 +3206,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void postOrderAppraiseDatas(List<CommentCreateDtoVo> commentCreateDtoVos,OnJsonResultListener<String> callBack){
-        UserVo userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         RequestParams requestParams = new RequestParams();
         ArrayList<Map<String, String>> jsonArray = new ArrayList<>();
         if (commentCreateDtoVos.size() > 0) {
@@ -3238,7 +3238,7 @@ public class RestHttpClient {
      */
     public static void receviceAddress(OnJsonResultListener<List<ReceiverFilter>> callBack){
         RequestParams params = new RequestParams();
-        params.put("userId", UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId());
+        params.put("userId", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
         get("m=Order&a=ReceiverFilter", params, new MBAsyncHttpResponseHandler<List<ReceiverFilter>>(callBack, new TypeToken<List<ReceiverFilter>>() {
         }.getType()));
     }
@@ -3251,7 +3251,7 @@ public class RestHttpClient {
     public static void addReceviceAddress( String receviceName,String country,String province,String city,String county,
                                      String address, String mobileNo,String code,String isDefaultAddrss, OnJsonResultListener<String> callBack){
 
-        UserVo userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         RequestParams params = new RequestParams();
         params.put("UserId", userVo.getUserId());
         params.put("NAME", receviceName);
@@ -3288,8 +3288,8 @@ public class RestHttpClient {
      * @return void
      */
     public static void updateReceviceArress( ReceiverFilter receiverFilter, OnJsonResultListener<String> callBack){
-        String openId = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId();
-        String createUser = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).nickName;
+        String openId = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
+        String createUser = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).nickName;
         RequestParams params = new RequestParams();
         params.put("ID", receiverFilter.getId());
         params.put("UserId", openId);
@@ -3333,7 +3333,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void getBindingCards(int page, int pageIndex, OnJsonResultListener<List<WsCardInfo>> callBack){
-        String userid = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId();
+        String userid = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
         RequestParams resp = new RequestParams();
         resp.put("userid", userid);
         resp.put("pageIndex", page);
@@ -3348,7 +3348,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void deleteBankCard( String ids,OnJsonResultListener<String> callBack){
-        String userid = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId();
+        String userid = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
         RequestParams resp = new RequestParams();
         resp.put("userid", userid);
         resp.put("ids", ids);
@@ -3361,7 +3361,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void setDefaultBankCard( String id,OnJsonResultListener<String> optReply){
-        String userid = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId();
+        String userid = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
         RequestParams resp = new RequestParams();
         resp.put("userid", userid);
         resp.put("id", id);
@@ -3374,7 +3374,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void addBankCards( String cardNo,String cardName,String bindingBandState,String bankId,String bankDTName,OnJsonResultListener<String> callBack){
-        String userid = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId();
+        String userid = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
         RequestParams resp = new RequestParams();
         resp.put("userId",userid );
         resp.put("carD_NO", cardNo);
@@ -3419,7 +3419,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void feedBackFormService(  String s,String uris,String version,OnJsonResultListener<String> callBack){
-        UserVo userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userVo.getUserId());
         requestParams.put("opinion", s);
@@ -3627,7 +3627,7 @@ public class RestHttpClient {
      * @return token
      */
     private static String getLocalMbToken() {
-        com.talnetra.app.vo.TokenVo vo = UDBHelp.getInstall().getVo(TokenVo.class,TokenVo.class);
+        com.talnetra.app.vo.TokenVo vo = PreferenceStore.getInstance().getStoredObject(TokenVo.class,TokenVo.class);
         if(vo==null) return null;
         return vo.access_token;
     }
@@ -3673,12 +3673,12 @@ public class RestHttpClient {
             }
             res.put("Message", message);//执行内容
         }
-        ULog.log("请求[GET] " + HTTPS_ADDRESS);
+        LogUtils.debugParts("请求[GET] " + HTTPS_ADDRESS);
         return res;
     }
 
     public static String getUserToken(){
-        UserVo userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         String token = "";
         if (userVo != null) {
             token = userVo.unico_token;

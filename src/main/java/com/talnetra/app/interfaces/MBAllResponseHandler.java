@@ -1,7 +1,7 @@
 package com.talnetra.app.interfaces;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.www.BuildConfig;
 
 import org.apache.http.Header;
@@ -37,8 +37,8 @@ public class MBAllResponseHandler<T> extends JsonHttpResponseHandler {
         try {
             getListener().onExtendData(response);
         } catch (Exception e) {
-            ULog.log("***exception data***: " + response.toString());
-            ULog.log("***exception data***: " + e.getMessage());
+            LogUtils.debugParts("***exception data***: " + response.toString());
+            LogUtils.debugParts("***exception data***: " + e.getMessage());
             if (BuildConfig.DEBUG) {
                 getListener().onFailure(-1, e.getMessage());
             } else {
@@ -54,14 +54,14 @@ public class MBAllResponseHandler<T> extends JsonHttpResponseHandler {
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        ULog.log("****fail data*****: " + throwable.getMessage());
+        LogUtils.debugParts("****fail data*****: " + throwable.getMessage());
         getListener().onFailure(-2, ""); // 失败
 
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        ULog.log("****fail data*****: " + throwable.getMessage());
+        LogUtils.debugParts("****fail data*****: " + throwable.getMessage());
         getListener().onFailure(-2, ""); // 失败
 
     }

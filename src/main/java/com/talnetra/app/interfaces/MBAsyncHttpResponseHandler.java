@@ -3,9 +3,9 @@ package com.talnetra.app.interfaces;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.vo.TokenVo;
 import com.talnetra.www.BuildConfig;
 
@@ -44,14 +44,14 @@ public class MBAsyncHttpResponseHandler<T> extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // token responses are not written to the log
-        ULog.log(TAG + " statusCode = " + statusCode + " response = "
+        LogUtils.debugParts(TAG + " statusCode = " + statusCode + " response = "
                 + (response != null && response.has("access_token") ? "[token]" : response));
         try {
             if (response.has("access_token")) {
                 TokenVo vo = new TokenVo();
                 vo.access_token = response.optString("access_token");
                 vo.expires_in = response.optLong("expires_in");
-                UDBHelp.getInstall().saveVo(TokenVo.class, vo);
+                PreferenceStore.getInstance().saveObject(TokenVo.class, vo);
                 new ChangeOldMbVoidProxy().saveSoaToken(null, vo);
                 // An access_token response is stored twice, in the local database and through the
                 // proxy, and then reported to the listener as an empty string cast to T; callers
@@ -123,9 +123,9 @@ public class MBAsyncHttpResponseHandler<T> extends JsonHttpResponseHandler {
             }
 
         } catch (Exception e) {
-            ULog.log(TAG + "***exception data***: "
+            LogUtils.debugParts(TAG + "***exception data***: "
                     + (response.has("access_token") ? "[token]" : response.toString()));
-            ULog.log(TAG + "***exception data***: " + e.getMessage());
+            LogUtils.debugParts(TAG + "***exception data***: " + e.getMessage());
             if (BuildConfig.DEBUG) {
                 getListener().onFailure(-1, e.getMessage());
             } else {
@@ -137,11 +137,11 @@ public class MBAsyncHttpResponseHandler<T> extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        ULog.log(TAG + "****fail data*****: " + responseString + " statusCode = " + statusCode);
+        LogUtils.debugParts(TAG + "****fail data*****: " + responseString + " statusCode = " + statusCode);
         // indexOf must be greater than zero, so the errcode text is matched only when it is not at
         // the very start of the body.
         if (null != responseString && responseString.indexOf("\"errcode\":40004") > 0) {
-            ULog.log(TAG + "读取新的token~~~~~~!");
+            LogUtils.debugParts(TAG + "读取新的token~~~~~~!");
 
             getListener().onFailure(-103, "登录已超时，请稍后再重试!");
         } else {
@@ -152,7 +152,7 @@ public class MBAsyncHttpResponseHandler<T> extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        ULog.log(TAG + "****fail data*****: " + throwable.getMessage());
+        LogUtils.debugParts(TAG + "****fail data*****: " + throwable.getMessage());
         getListener().onFailure(-2, ""); // 失败
 
     }

@@ -3,9 +3,9 @@ package com.talnetra.app.interfaces;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.UApplication;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.www.BuildConfig;
 
 import org.apache.http.Header;
@@ -75,13 +75,13 @@ public class MyAsyncHttpResponseHandler<T> extends JsonHttpResponseHandler {
 			// Only status 1 counts as success; any other value is passed through unchanged as the
 			// error code.
 			if (status != 1) {
-				ULog.log(TAG + "***wrong message***: " + msg + " status = " + status);
+				LogUtils.debugParts(TAG + "***wrong message***: " + msg + " status = " + status);
 				if (mShowErrorToast) {
-					ErrorCode.showErrorMsg(UApplication.mainContext, status, null);
+					ErrorMessages.reportError(UApplication.mainContext, status, null);
 				}
 				getListener().onFailure(status, msg);
 			} else {
-				ULog.log(TAG + "***success data***: " + response);
+				LogUtils.debugParts(TAG + "***success data***: " + response);
 				// String.class returns the raw data text; other classes are parsed with Gson from
 				// that same text.
 				if (typeParameterClass == String.class) {
@@ -93,8 +93,8 @@ public class MyAsyncHttpResponseHandler<T> extends JsonHttpResponseHandler {
 			}
 
 		} catch (Exception e) {
-			ULog.log(TAG + "***exception data***: " + response.toString());
-			ULog.log(TAG + "***exception data***: " + e.getMessage());
+			LogUtils.debugParts(TAG + "***exception data***: " + response.toString());
+			LogUtils.debugParts(TAG + "***exception data***: " + e.getMessage());
 			if (BuildConfig.DEBUG) {
 				getListener().onFailure(-1, e.getMessage());
 			} else {
@@ -106,14 +106,14 @@ public class MyAsyncHttpResponseHandler<T> extends JsonHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		ULog.log(TAG + "****fail data*****: " + responseString);
+		LogUtils.debugParts(TAG + "****fail data*****: " + responseString);
 		getListener().onFailure(-2, ""); // 失败
 
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		ULog.log(TAG + "****fail data*****: " + throwable.getMessage());
+		LogUtils.debugParts(TAG + "****fail data*****: " + throwable.getMessage());
 		getListener().onFailure(-2, ""); // 失败
 
 	}

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.fragment.myEarning.FragmentIncomeFlow;
 import com.talnetra.app.fragment.myEarning.FragmentPayOffFlow;
 import com.talnetra.app.interfaces.OnExtendJsonResultListener;
@@ -43,7 +43,7 @@ public class FlowSellerFactory {
 	public static void queryFlowResult(String startTime, String endTime,
 			int pageindex, int pagesize, QueryResult queryResult) {
 
-		String uid = ((UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+		String uid = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class)).getUserId();
 		String urlString = "WxBalanceFlowFilter";
 		RequestParams resp = new RequestParams();
@@ -61,7 +61,7 @@ public class FlowSellerFactory {
 	 */
 	public static void querySellerBanlanceFlowResult(String startTime,
 			String endTime, int pageindex, int pagesize, QueryResult queryResult) {
-		String uid = ((UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+		String uid = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class)).getUserId();
 		RequestParams resp = new RequestParams();
 		resp.put("UserId", uid);

@@ -2,7 +2,7 @@ package com.talnetra.app.manager;
 
 import android.content.Context;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.vo.MBFunTempBannerVo;
@@ -50,7 +50,7 @@ public class MessageManager {
 
             @Override
             public void onFailure(int error_code, String msg) {
-                ErrorCode.showErrorMsg(context, error_code, msg);
+                ErrorMessages.reportError(context, error_code, msg);
                 message.refreshFailure();
             }
         });

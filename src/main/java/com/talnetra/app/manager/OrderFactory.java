@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.order.OrderActivity;
 import com.talnetra.app.activity.order.OrderDetailsActivity;
 import com.talnetra.app.event.PaySuccessEvent;
@@ -17,7 +17,7 @@ import com.talnetra.app.interfaces.OnExtendJsonResultListener;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.RedPackageProdInfo;
 import com.talnetra.app.vo.ShoppingCartCreateDto;
@@ -113,7 +113,7 @@ public class OrderFactory {
     public static void createOrder(final CreatorOrderInfo creatorOrderInfo, final CreateOrder createOrder){
         // The stored user must exist. The cast result is dereferenced directly, and only a null
         // user id (not a null user) is replaced with "".
-        String openID = ((UserVo)UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId();
+        String openID = ((UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
         ArrayList<Map<String, String>>  collocationList = new ArrayList<Map<String, String>>();
         ArrayList<Map<String, String>>  paymentList = new ArrayList<Map<String, String>>();
         RequestParams requestP = new RequestParams();
@@ -218,7 +218,7 @@ public class OrderFactory {
     }
 
     public static void queryProductDis(Context context, final List<ShoppingCartCreateDto> prodList, final QueryProductDisResult queryProductDisResult) {
-        String openID = ((UserVo)UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId();
+        String openID = ((UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
         Map<String, Object> jsonObject = new HashMap<String, Object>();
         ArrayList<Map<String, String>>  collocationList = new ArrayList<Map<String, String>>();
         jsonObject.put("USER_ID", openID == null ? "":openID);
@@ -239,7 +239,7 @@ public class OrderFactory {
         }
     }
     public static void queryProductFee(Context context, final List<ShoppingCartCreateDto> prodList, final QueryProductFeeResult queryProductFeeResult) {
-        String openID = ((UserVo)UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId();
+        String openID = ((UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
         Map<String, Object> jsonObject = new HashMap<String, Object>();
         ArrayList<Map<String, String>>  collocationList = new ArrayList<Map<String, String>>();
         jsonObject.put("USER_ID", openID == null ? "":openID);
@@ -651,7 +651,7 @@ public class OrderFactory {
 
     public static void queryOrderStatusTotal(Context context,final QueryOrderStatusTotal queryOrderStatusTotal){
         Map<String, Object> jsonObject = new HashMap<String, Object>();
-        jsonObject.put("UserId", ((UserVo)UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId());
+        jsonObject.put("UserId", ((UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
 
     }
 
@@ -767,8 +767,8 @@ public class OrderFactory {
      */
     public static void jumpToPaySuccessActivity(Context context,String orderNo){
         String url;
-        UserVo userVo = (UserVo)UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
-        ULog.saveLog("*************支付成功后跳转H5页面*************url=" + RestHttpClient.HTML_ORDER_SUCCESS+"?orderId="+orderNo+"&userID="+userVo.getUserId());
+        UserVo userVo = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        LogUtils.fatal("*************支付成功后跳转H5页面*************url=" + RestHttpClient.HTML_ORDER_SUCCESS+"?orderId="+orderNo+"&userID="+userVo.getUserId());
         // If the base URL already has a query string, orderId is added with "&" instead of "?".
         if(RestHttpClient.HTML_ORDER_SUCCESS.contains("?")){
             url = RestHttpClient.HTML_ORDER_SUCCESS + "&orderId=" +orderNo;
@@ -826,7 +826,7 @@ public class OrderFactory {
         }
         // The log takes the order id from OrderStateManager, not from a parameter, so it shows
         // whatever order was last stored there.
-        ULog.saveLog("@@@@@@@@@@@@@@@@@@@@@@@@zfb pay fail，orderid:"+ com.talnetra.app.manager.OrderStateManager.orderId+"  errorcode:"+resultStatus);
+        LogUtils.fatal("@@@@@@@@@@@@@@@@@@@@@@@@zfb pay fail，orderid:"+ com.talnetra.app.manager.OrderStateManager.orderId+"  errorcode:"+resultStatus);
 
     }
 

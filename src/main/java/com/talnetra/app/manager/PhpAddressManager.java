@@ -2,7 +2,7 @@ package com.talnetra.app.manager;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,14 +37,14 @@ public class PhpAddressManager {
         String mStr = parseUrlParmar(keyUrl);
         String phpStr;
         // A mapped base URL always gets a trailing "?" so query parameters can follow; unmapped
-        // keys fall back to UConfig.BASE_URL.
+        // keys fall back to AppConfig.defaultUrl.
         if (serviceMapping.containsKey(mStr)) {
             phpStr = serviceMapping.get(mStr);
             if (!phpStr.endsWith("?")) {
                 phpStr = phpStr + "?";
             }
         } else {
-            phpStr = UConfig.BASE_URL;
+            phpStr = AppConfig.defaultUrl;
         }
         return phpStr;
     }

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.fragment.order.ShopCartFragment;
 import com.talnetra.app.interfaces.IFragmentHandler;
 import com.talnetra.app.interfaces.OnJsonResultListener;
@@ -1252,7 +1252,7 @@ public class ShopCartHelper {
 	 * @param context
 	 */
 	public void sendBroadCast(Context context) {
-		Intent intent = new Intent(UConfig.SHOPCART_REFLUSH_DATA_ACTION);
+		Intent intent = new Intent(AppConfig.cartRefreshAction);
 		context.sendBroadcast(intent);
 	}
 
@@ -1551,7 +1551,7 @@ public class ShopCartHelper {
 	public void banlanceProduct(final Context mContext,
 			List<ShoppingCartFilter> shoppingCartFilterList, String payAmount) {
 		List<ShoppingCartCreateDto> mShoppingCartList = new ArrayList<ShoppingCartCreateDto>();
-		UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+		UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class);
 		for (ShoppingCartFilter shopCart : shoppingCartFilterList) {
 			if (!shopCart.flag.equals("flag_head_item")) {

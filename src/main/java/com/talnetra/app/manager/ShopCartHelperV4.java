@@ -7,12 +7,12 @@ import android.os.Message;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.fragment.order.ShopCartFragment;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.BehaviorProxy;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ActvitysProductionInfoVo;
 import com.talnetra.app.vo.ProductInfo;
@@ -824,7 +824,7 @@ public class ShopCartHelperV4 {
 			// The gift anchor is the selected item with the largest initPosition. Old gift rows
 			// are cleared first so their rows do not shift the insert positions.
 			ShoppingCartFilter sops = Collections.max(selectList, sh);
-			ULog.log("shopcart sort max position=" + sops.initPosition);
+			LogUtils.debugParts("shopcart sort max position=" + sops.initPosition);
 			addGiftsProductToAdapter(sops, shoppingCartAdapter, shopActivityVos);
 		} else {
 			clearGiftsViews(shoppingCartAdapter);
@@ -1144,7 +1144,7 @@ public class ShopCartHelperV4 {
 	public void banlanceProduct(Context mContext, List<ShoppingCartFilter> shoppingCartFilterList, String payAmount) {
 		List<ShoppingCartCreateDto> mShoppingCartList = new ArrayList<ShoppingCartCreateDto>();
 		// vo is read but not used in building the DTOs.
-		UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+		UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		for (ShoppingCartFilter shopCart : shoppingCartFilterList) { // 存入对象
 			ShoppingCartCreateDto shoppingCartCreateDto = new ShoppingCartCreateDto();
 			shoppingCartCreateDto.id = String.valueOf(shopCart.cartInfo.id);

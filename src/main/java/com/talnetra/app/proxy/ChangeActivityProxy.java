@@ -10,8 +10,8 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.UConfig;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.ActFlashSales;
 import com.talnetra.app.activity.ActProductTypeSelect;
 import com.talnetra.app.activity.ActivitysDetailActivity;
@@ -90,7 +90,7 @@ import com.talnetra.app.activity.order.ReturnDetailMoneyActivity;
 import com.talnetra.app.activity.speech.SpeechSearchActivity;
 import com.talnetra.app.activity.web.WebDetailsActivity;
 import com.talnetra.app.media.gallery.imageloader.GalleryActivity;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.BannerJumpVo;
 import com.talnetra.app.vo.CatalogueVo;
@@ -450,7 +450,7 @@ public class ChangeActivityProxy {
 	 * when non-null.
 	 */
 	public static void gotoWebDetailsActivity(Context context,String url,String name,String imageUrl) {
-		ULog.log(TAG, " gotoWebDetailsActivity url =", url);
+		LogUtils.debugParts(TAG, " gotoWebDetailsActivity url =", url);
 		if(url != null){
 			Intent intent = new Intent(context, WebDetailsActivity.class);
 			String shareUrl = url;
@@ -466,10 +466,10 @@ public class ChangeActivityProxy {
 			// The login gate runs after the extras are built but before anything is started. If it
 			// returns true, the page is not opened and no event is logged.
 			if(checkLoginH5(context, url)){
-				ULog.log(TAG,"checkLoginH5 return");
+				LogUtils.debugParts(TAG,"checkLoginH5 return");
 				return;
 			}
-			ULog.log("web url:"+url);
+			LogUtils.debugParts("web url:"+url);
 			TCAgent.onEvent(context,"H5页面",""+name); 
 			// "url" is put only on the path that actually starts the screen.
 			intent.putExtra("url", url);
@@ -502,7 +502,7 @@ public class ChangeActivityProxy {
 	 */
 	public static String getUserToken(){
 		String unico_token = "";
-		UserVo userVo = (UserVo)UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+		UserVo userVo = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if(userVo != null){
 			unico_token = userVo.unico_token;
 		}  
@@ -526,7 +526,7 @@ public class ChangeActivityProxy {
 			if(imageUrl != null ){
 				intent.putExtra("imageUrl", imageUrl);
 			}
-			ULog.log("web url:"+url);
+			LogUtils.debugParts("web url:"+url);
 			intent.putExtra("url", url);
 			intent.putExtra("isorder", isOrder);
 			// The name is prefixed with "" so that a null name is logged as "null" instead of
@@ -539,15 +539,15 @@ public class ChangeActivityProxy {
   
 	public static void gotoMyMeMber(Context context,String ctype){
 		if(UserProxy.checkLogin(context,true)){
-			if(!UUtil.isNull(UConfig.MEMBER_URL)){
+			if(!UUtil.isNull(AppConfig.memberUrl)){
 				String membUrl = "";
 				// Picks the query separator from what MEMBER_URL already holds. For example,
 				// "base" with ctype 3 becomes "base?cid=3", and "base?a=1" becomes
 				// "base?a=1&cid=3".
-				if(UConfig.MEMBER_URL.indexOf("?") < 0){
-					membUrl  = UConfig.MEMBER_URL + "?cid=" + ctype;
+				if(AppConfig.memberUrl.indexOf("?") < 0){
+					membUrl  = AppConfig.memberUrl + "?cid=" + ctype;
 				}else{
-					membUrl  = UConfig.MEMBER_URL + "&cid=" + ctype;
+					membUrl  = AppConfig.memberUrl + "&cid=" + ctype;
 				}
 				// This goes through the overload that checks "islogin=1", so the login gate
 				// applies twice if the URL carries that flag.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.ActCode;
 import com.talnetra.app.activity.ReceivingAddressActivity;
 import com.talnetra.app.activity.SettingActivity;
@@ -55,8 +55,8 @@ public class ChangeOldMbVoidProxy implements IChangeOldMbVoidProxy {
 		// when it returns true.
 		boolean b = UserProxy.checkLogin(context, true);
 		if (b) {
-			UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
-			ServerConfigVo configVo = (ServerConfigVo) UDBHelp.getInstall().getVo(ServerConfigVo.class, ServerConfigVo.class);
+			UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+			ServerConfigVo configVo = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
 			// Both the stored user and the server config must exist, otherwise nothing happens.
 			if(vo!=null &&configVo!=null){
 				// the server config selects which customer service channel is used

@@ -9,8 +9,8 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
-import com.talnetra.app.UDBHelp;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.PreferenceStore;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.app.vo.MBFunTempTopic;
@@ -146,7 +146,7 @@ public class ShareProxy {
         if (productClsInfo != null) {
             String mainImg = productClsInfo.mainImage;
             String id = productClsInfo.code;
-            ServerConfigVo config = (ServerConfigVo) UDBHelp.getInstall().getVo(
+            ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(
                     ServerConfigVo.class, ServerConfigVo.class);
 
             if (mainImg != null) {
@@ -168,7 +168,7 @@ public class ShareProxy {
             }
 
             // 统计
-            UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+            UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("productID", id);
             if (userVo != null) {
@@ -188,7 +188,7 @@ public class ShareProxy {
         if (productClsInfo != null) {
             String mainImg = productClsInfo.mainImage;
             String id = productClsInfo.code;
-            ServerConfigVo config = (ServerConfigVo) UDBHelp.getInstall().getVo(
+            ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(
                     ServerConfigVo.class, ServerConfigVo.class);
 
             if (mainImg != null) {
@@ -212,7 +212,7 @@ public class ShareProxy {
             // 统计
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("productID", id);
-            UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+            UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             if (userVo != null) {
                 params.put("userId", userVo.getUserId());
                 params.put("userName", userVo.getNickname());
@@ -226,7 +226,7 @@ public class ShareProxy {
     }
 
     public static void shareCollocation(Context context, MBFunTempBannerVo collocation) {
-        ServerConfigVo config = (ServerConfigVo) UDBHelp.getInstall().getVo(ServerConfigVo.class,
+        ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                 ServerConfigVo.class);
         if (collocation != null) {
             String mainImg = collocation.img;
@@ -252,7 +252,7 @@ public class ShareProxy {
                 params.put("collocationID", collocation.id);
 
                 // 统计
-                UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+                UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
                 if (userVo != null) {
                     params.put("userId", userVo.getUserId());
                     params.put("userName", userVo.getNickname());
@@ -274,7 +274,7 @@ public class ShareProxy {
      * @param brand
      */
     public static void shareBrand(Context context, BrandDetailVo brand) {
-        ServerConfigVo config = (ServerConfigVo) UDBHelp.getInstall().getVo(ServerConfigVo.class,
+        ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                 ServerConfigVo.class);
         if (brand != null) {
             if (config.config.U_SHARE_BRAND_URL.indexOf("?") < 0) {
@@ -293,7 +293,7 @@ public class ShareProxy {
             params.put("brandCode", brand.brand_code);
 
             // 统计
-            UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+            UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             if (userVo != null) {
                 params.put("userId", userVo.getUserId());
                 params.put("userName", userVo.getNickname());
@@ -314,7 +314,7 @@ public class ShareProxy {
      * @param brand
      */
     public static void shareBrand(Context context, AppBrandDetailVo brand) {
-        ServerConfigVo config = (ServerConfigVo) UDBHelp.getInstall().getVo(ServerConfigVo.class,
+        ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                 ServerConfigVo.class);
         if (brand != null) {
             if (config.config.U_SHARE_BRAND_URL.indexOf("?") < 0) {
@@ -333,7 +333,7 @@ public class ShareProxy {
             params.put("brandCode", brand.brand_code);
 
             // 统计
-            UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+            UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             if (userVo != null) {
                 params.put("userId", userVo.getUserId());
                 params.put("userName", userVo.getNickname());
@@ -353,7 +353,7 @@ public class ShareProxy {
      */
     public static void shareUserCenter(Context context, UserVo userVo) {
 
-        ServerConfigVo config = (ServerConfigVo) UDBHelp.getInstall().getVo(ServerConfigVo.class,
+        ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                 ServerConfigVo.class);
         if (userVo != null) {
             if (config.config.U_SHARE_USER_URL.indexOf("?") < 0) {
@@ -383,7 +383,7 @@ public class ShareProxy {
     }
 
     public static void shareTopic(Context context, MBFunTempTopic topic) {
-        ServerConfigVo config = (ServerConfigVo) UDBHelp.getInstall().getVo(ServerConfigVo.class,
+        ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                 ServerConfigVo.class);
         if (topic != null) {
             if (config.config.U_SHARE_TOPIC_URL.indexOf("?") < 0) {
@@ -398,7 +398,7 @@ public class ShareProxy {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("topic", topic.id);
 
-            UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+            UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             if (userVo != null) {
                 params.put("userId", userVo.getUserId());
                 params.put("userName", userVo.getNickname());
@@ -419,7 +419,7 @@ public class ShareProxy {
     public static void shareHtml(Activity context, String sharedUrl, String title,
             String sharedImgUrl, String text) {
 
-        ULog.log(sharedUrl);
+        LogUtils.debugParts(sharedUrl);
 
         if (UUtil.isNull(title)) {
             title = context.getString(R.string.app_name);
@@ -428,7 +428,7 @@ public class ShareProxy {
         // 统计
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("html", sharedUrl);
-        UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (userVo != null) {
             params.put("userId", userVo.getUserId());
             params.put("userName", userVo.getNickname());

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.event.LoginSuccessEvent;
 import com.talnetra.app.event.ShopCartCountEvent;
 import com.talnetra.app.event.SignEvent;
@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
 public class UserProxy {
 
     public void saveUserVoToServer(final Context context, String passWord) {
-        final UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        final UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (vo != null) {
             String emailPhone = "";
             if (vo.phoneNumber != null && !vo.phoneNumber.equals(""))
@@ -34,7 +34,7 @@ public class UserProxy {
             else
                 emailPhone = vo.account;
             String versionName = "";
-            ServerConfigVo serverConfigVo = (ServerConfigVo) UDBHelp.getInstall().getVo(ServerConfigVo.class,
+            ServerConfigVo serverConfigVo = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                     ServerConfigVo.class);
             if (serverConfigVo != null) {
                 versionName = UUtil.getVersionName(context);
@@ -56,7 +56,7 @@ public class UserProxy {
                         @Override
                         public void onSuccess(String vo_un) {
                             vo.unico_token = vo_un;
-                            UDBHelp.getInstall().saveVo(UserVo.class, vo);
+                            PreferenceStore.getInstance().saveObject(UserVo.class, vo);
                             // 信鸽推送的Id
                             XGPushManager.registerPush(context, vo.getUserId());
                             // 发送用户信息更新事件
@@ -65,7 +65,7 @@ public class UserProxy {
 
                         @Override
                         public void onFailure(int errorCode, String msg) {
-                            ErrorCode.showErrorMsg(context, errorCode, msg);
+                            ErrorMessages.reportError(context, errorCode, msg);
                             EventBus.getDefault().post(new LoginSuccessEvent(false));
                         }
                     });
@@ -80,7 +80,7 @@ public class UserProxy {
      * @return 未登录返回false，登录状态返回true
      */
     public static boolean checkLogin(Context context, boolean isGotoLogin) {
-        UserVo user = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         Boolean isSuccess = false;
         if (user == null) {
             isSuccess = false;
@@ -95,7 +95,7 @@ public class UserProxy {
     }
 
     public static void saveData2UserVo(String functionName, String params) {
-        UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (functionName.equals("MB.MasterOfDesigner.NickName")) {
             vo.setNickName(params);
         } else if (functionName.equals("MB.MasterOfDesigner.UserSignature")) {
@@ -125,11 +125,11 @@ public class UserProxy {
         } else {
             return;
         }
-        UDBHelp.getInstall().saveVo(UserVo.class, vo);
+        PreferenceStore.getInstance().saveObject(UserVo.class, vo);
     }
 
     public static String getToken() {
-        UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (userVo != null) {
             if (userVo.id != null) {
                 return userVo.unico_token;
@@ -146,12 +146,12 @@ public class UserProxy {
      * @return
      */
     public static boolean isMyself(String uid) {
-        UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         return null == userVo ? false : userVo.getUserId().equals(uid);
     }
 
     public static void getShopCartNum(final Context context) {
-        UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (userVo != null)
             RestHttpClient.getShoppingCartStaticFilter(userVo.getUserId(),
                     new OnJsonResultListener<ShoppingCartNum[]>() {
@@ -160,22 +160,22 @@ public class UserProxy {
                         public void onSuccess(ShoppingCartNum[] vos) {
                             if (vos != null && vos.length > 0) {
                                 ShoppingCartNum num = vos[0];
-                                UConfig.SHOPPING_CART_NUM = num.count;
+                                AppConfig.cartCount = num.count;
                                 // 推送购物车数量
                                 EventBus.getDefault().post(
-                                        new ShopCartCountEvent(UConfig.SHOPPING_CART_NUM));
+                                        new ShopCartCountEvent(AppConfig.cartCount));
                             }
                         }
 
                         @Override
                         public void onFailure(int errorCode, String msg) {
-                            ErrorCode.showErrorMsg(context, errorCode, msg);
+                            ErrorMessages.reportError(context, errorCode, msg);
                         }
                     });
     }
 
     public static void queryIsSign() {
-        UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (userVo != null) {
             RestHttpClient.queryIsSignIn(new OnJsonResultListener<SignInfoVo>() {
 
@@ -183,11 +183,11 @@ public class UserProxy {
                 public void onSuccess(SignInfoVo vos) {
                     if (vos != null) {
                         if (!Boolean.parseBoolean(vos.signInfo.isSign)) {
-                            UConfig.isSign = true;
+                            AppConfig.signInPending = true;
                         } else {
-                            UConfig.isSign = false;
+                            AppConfig.signInPending = false;
                         }
-                        UConfig.isQuzi = vos.isQuzi;
+                        AppConfig.quziUser = vos.isQuzi;
                         // 推送是否签到
                         EventBus.getDefault().post(new SignEvent(vos));
                     }
@@ -225,7 +225,7 @@ public class UserProxy {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(context, errorCode, msg);
+                ErrorMessages.reportError(context, errorCode, msg);
             }
         });
     }
@@ -243,7 +243,7 @@ public class UserProxy {
         userVo.headPortrait = userVo.photo_path;
         userVo.account = userVo.login_account;
         userVo.id = userVo.openid;
-        UDBHelp.getInstall().saveVo(UserVo.class, userVo);
+        PreferenceStore.getInstance().saveObject(UserVo.class, userVo);
     }
 
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.utils.ImageUtil;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
@@ -69,14 +69,14 @@ public class UploadMutilsFiles {
         RestHttpClient.refreshQiniuToken(new OnJsonResultListener<String>() {
             @Override
             public void onSuccess(String vo) {
-                UConfig.QINIU_TOKEN = vo;
+                AppConfig.qiniuToken = vo;
                 // This poll starts the chain. Each upload's completion handler polls the next
                 // path, so files go up strictly one at a time and in queue order.
                 String filePath = files.poll();
                 if (!UUtil.isEmpty(filePath)) {
                     onUpToQiniu(Uri.parse(filePath));
                 } else {
-                    ULog.logd(TAG + " no any file");
+                    LogUtils.debugParts(TAG + " no any file");
                     // An empty batch ends up here. It is reported as a failure, not as a finish
                     // with an empty list.
                     if (mOnUploadFinishedListener != null)
@@ -86,7 +86,7 @@ public class UploadMutilsFiles {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                ULog.logd(TAG + " onFailure = " + msg);
+                LogUtils.debugParts(TAG + " onFailure = " + msg);
                 if (mOnUploadFinishedListener != null)
                     mOnUploadFinishedListener.onFail(new Exception(msg), results);
             }
@@ -102,7 +102,7 @@ public class UploadMutilsFiles {
         // Only null is rejected at this point. An empty list still requests a token and then fails
         // in the token callback.
         if (filePaths == null) {
-            ULog.logd(TAG + " uploadMutilsFile filepaths is empty or null");
+            LogUtils.debugParts(TAG + " uploadMutilsFile filepaths is empty or null");
             if (mOnUploadFinishedListener != null) {
                 mOnUploadFinishedListener.onFail(new Exception("parmater is null"), results);
             }
@@ -117,7 +117,7 @@ public class UploadMutilsFiles {
                 refreshQiniuToken();
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                ULog.log(e.getMessage());
+                LogUtils.debugParts(e.getMessage());
                 if (mOnUploadFinishedListener != null) {
                     mOnUploadFinishedListener.onFail(e, results);
                 }
@@ -130,10 +130,10 @@ public class UploadMutilsFiles {
      * so the batch silently stalls.
      */
     private void onUpToQiniu(Uri uri) {
-        ULog.logd(TAG + " onUpToQiniu UConfig.QINIU_TOKEN = " + UConfig.QINIU_TOKEN);
+        LogUtils.debugParts(TAG + " onUpToQiniu AppConfig.qiniuToken = " + AppConfig.qiniuToken);
         String uriFile = ImageUtil.convertFilePath(mContext, uri);
         if (uri != null && qiniuManager != null) {
-            qiniuManager.put(uriFile, null, UConfig.QINIU_TOKEN,
+            qiniuManager.put(uriFile, null, AppConfig.qiniuToken,
                     new UpCompletionHandler() {
                         @Override
                         public void complete(String s, ResponseInfo responseInfo, JSONObject resp) {
@@ -142,7 +142,7 @@ public class UploadMutilsFiles {
                             // leave no gap in the list.
                             if (responseInfo != null && responseInfo.isOK()) {
                                 String hash = resp.optString("hash", "");
-                                results.add(UConfig.QINIU_DOMAIN + hash);
+                                results.add(AppConfig.qiniuHeadUrl + hash);
                                 String filePath = files.poll();
                                 if (!UUtil.isEmpty(filePath)) {
                                     onUpToQiniu(Uri.parse(filePath));

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.utils.ImageUtil;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -54,14 +54,14 @@ public class UploadMutilsFilesForCallBackMap extends UploadMutilsFiles {
         RestHttpClient.refreshQiniuToken(new OnJsonResultListener<String>() {
             @Override
             public void onSuccess(String vo) {
-                UConfig.QINIU_TOKEN = vo;
+                AppConfig.qiniuToken = vo;
                 // The poll goes into the field rather than a local, so the success handler can key
                 // the result by this path.
                 filePath = files.poll();
                 if (!UUtil.isEmpty(filePath)) {
                     onUpToQiniu(Uri.parse(filePath));
                 } else {
-                    ULog.logd(TAG + " no any file");
+                    LogUtils.debugParts(TAG + " no any file");
                     if (mOnUploadFinishedListener != null)
                         ((OnUploadFinishedCallBackListener) mOnUploadFinishedListener)
                                 .onFailCallBack(new Exception("no any need upload file"), resultsMap);
@@ -70,7 +70,7 @@ public class UploadMutilsFilesForCallBackMap extends UploadMutilsFiles {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                ULog.logd(TAG + " onFailure = " + msg);
+                LogUtils.debugParts(TAG + " onFailure = " + msg);
                 if (mOnUploadFinishedListener != null)
                     ((OnUploadFinishedCallBackListener) mOnUploadFinishedListener)
                             .onFailCallBack(new Exception(msg), resultsMap);
@@ -83,10 +83,10 @@ public class UploadMutilsFilesForCallBackMap extends UploadMutilsFiles {
      * refreshQiniuToken reaches it.
      */
     private void onUpToQiniu(Uri uri) {
-        ULog.logd(TAG + " onUpToQiniu UConfig.QINIU_TOKEN = " + UConfig.QINIU_TOKEN);
+        LogUtils.debugParts(TAG + " onUpToQiniu AppConfig.qiniuToken = " + AppConfig.qiniuToken);
         String uriFile = ImageUtil.convertFilePath(mContext, uri);
         if (uri != null && qiniuManager != null) {
-            qiniuManager.put(uriFile, null, UConfig.QINIU_TOKEN,
+            qiniuManager.put(uriFile, null, AppConfig.qiniuToken,
                     new UpCompletionHandler() {
                         @Override
                         public void complete(String s, ResponseInfo responseInfo, JSONObject resp) {
@@ -94,12 +94,12 @@ public class UploadMutilsFilesForCallBackMap extends UploadMutilsFiles {
                                 String hash = resp.optString("hash", "");
                                 // The source path is stored with its resulting URL. Failed files
                                 // never get an entry.
-                                resultsMap.put(filePath, UConfig.QINIU_DOMAIN + hash);
+                                resultsMap.put(filePath, AppConfig.qiniuHeadUrl + hash);
                                 filePath = files.poll();
                                 if (!UUtil.isEmpty(filePath)) {
                                     onUpToQiniu(Uri.parse(filePath));
                                 } else if (mOnUploadFinishedListener != null) {
-                                    ULog.log(TAG, "appraise image up to qiniu finish");
+                                    LogUtils.debugParts(TAG, "appraise image up to qiniu finish");
                                     ((OnUploadFinishedCallBackListener) mOnUploadFinishedListener).
                                             onFinishedCallBack(resultsMap);
                                 }
@@ -108,11 +108,11 @@ public class UploadMutilsFilesForCallBackMap extends UploadMutilsFiles {
                                 // later results are keyed correctly.
                                 filePath = files.poll();
                                 if (UUtil.isNull(filePath)) {
-                                    ULog.log(TAG, "appraise image up to qiniu failed");
+                                    LogUtils.debugParts(TAG, "appraise image up to qiniu failed");
                                     ((OnUploadFinishedCallBackListener) mOnUploadFinishedListener).
                                             onFailCallBack(null, resultsMap);
                                 } else {
-                                    ULog.log(TAG, "get next appraise image filepath up to qiniu  after failed");
+                                    LogUtils.debugParts(TAG, "get next appraise image filepath up to qiniu  after failed");
                                     onUpToQiniu(Uri.parse(filePath));
                                 }
                             } else {//只有一个文件且上传失败，则回调失败

@@ -27,7 +27,7 @@ class AppraiseCompletion implements UpCompletionHandler {
                 String hash = resp.optString("hash", "");
                 // Must run before currentPath is moved to the next file, or the URL would be
                 // stored under the wrong path.
-                owner.uploadedUrlMap.put(owner.currentPath, AppConfig.qiniuImageUrl + hash);
+                owner.uploadedUrlMap.put(owner.currentPath, AppConfig.qiniuHeadUrl + hash);
                 // A null poll means the queue is drained, which reports success.
                 owner.currentPath = owner.pendingFiles.poll();
                 if (!UUtil.isNullOrEmpty(owner.currentPath)) {

@@ -33,7 +33,7 @@ public class AppraiseUploader extends ImageUploader {
      * Unlike uploadFile, no progress handler is attached.
      */
     void uploadAppraiseFile(Uri realPath) {
-        LogUtils.debug(TAG + " onUpToQiniu UConfig.QINIU_TOKEN = " + AppConfig.qiniuToken);
+        LogUtils.debug(TAG + " onUpToQiniu AppConfig.qiniuToken = " + AppConfig.qiniuToken);
         String path = ImageUtils.getRealPath(context, realPath);
         if (null != realPath && null != uploadManager) {
             uploadManager.put(path,

@@ -44,7 +44,7 @@ public class ImageUploader {
      * uploadManager is null.
      */
     void uploadFile(Uri realPath) {//单文件上传
-        LogUtils.debug(TAG + " onUpToQiniu UConfig.QINIU_TOKEN = " + AppConfig.qiniuToken);
+        LogUtils.debug(TAG + " onUpToQiniu AppConfig.qiniuToken = " + AppConfig.qiniuToken);
         String path = ImageUtils.getRealPath(context, realPath);
         if (null != realPath && null != uploadManager) {
             uploadManager.put(path, null, AppConfig.qiniuToken, new UploadCompletion(this), new UploadOptions(null, null, false,

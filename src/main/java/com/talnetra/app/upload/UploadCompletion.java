@@ -26,7 +26,7 @@ class UploadCompletion implements UpCompletionHandler {
             String hash = resp.optString("hash", "");
             // The URL is the configured image base plus the returned hash; a missing hash leaves
             // only the base.
-            owner.uploadedUrls.add(AppConfig.qiniuImageUrl + hash);
+            owner.uploadedUrls.add(AppConfig.qiniuHeadUrl + hash);
             String uri = owner.pendingFiles.poll();
             if (!UUtil.isNullOrEmpty(uri)) {
                 owner.uploadFile(Uri.parse(uri));

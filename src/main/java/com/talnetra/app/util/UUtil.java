@@ -25,11 +25,13 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
 import com.talnetra.app.UApplication;
@@ -1223,5 +1225,127 @@ public class UUtil {
 		// Base64.DEFAULT wraps lines with newlines; this removes them so the result stays on a
 		// single line.
 		return new String(bytes).replaceAll("\\n+", "");
+	}
+
+	// 以下为调用处使用的方法名，与上面同一功能的方法对应
+
+	public static boolean isNull(String str) { return isNullOrEmpty(str); }
+
+	public static boolean isEmpty(String str) { return isEmptyOrNull(str); }
+
+	public static int dip2px(Context context, float dpValue) { return dpToPxInt(context, dpValue); }
+
+	public static int dp2px(Context context, float dpValue) { return dpToPxInt(context, dpValue); }
+
+	public static int dipToPx(Context context, float dp) { return dpToPx(context, dp); }
+
+	public static void showShortToast(Context context, String msg) { showToast(context, msg); }
+
+	public static void showLongToast(Context context, String msg) {
+		if (context != null && !TextUtils.isEmpty(msg))
+			Toast.makeText(UApplication.instance, msg, Toast.LENGTH_LONG).show();
+	}
+
+	public static void showDialogToast(Context context, String msg) { showDialog(context, msg); }
+
+	public static String decimalFormat(double x) { return formatTwoDecimals(x); }
+
+	public static String decimalFormat2(double x) { return formatDecimalPlaces(x); }
+
+	public static List objectListToArray(Object[] ol) { return toList(ol); }
+
+	public static String showPrice(String price) { return formatPrice(price); }
+
+	public static String getQiniuThumUrl(int width, int height, String url) { return getThumbUrl(width, height, url); }
+
+	public static String getQiniuThumUrlPng(int width, int height, String url) { return getThumbPngUrl(width, height, url); }
+
+	public static String getSoaThumUrl(String url, int width, int heigth) { return getSoaThumbUrl(url, width, heigth); }
+
+	public static String getSoaThumUrlPng(String url, int width, int heigth) { return getSoaThumbPngUrl(url, width, heigth); }
+
+	public static String isUserMe() { return getCurrentUserId(); }
+
+	public static String getFormatTime(String dt, boolean isdateonly) { return formatDateString(dt, isdateonly); }
+
+	public static String unixTimeToString(String timestamp, boolean isDateOnly) { return formatTimestamp(timestamp, isDateOnly); }
+
+	public static String getColorOrSizeFormat(String str, boolean isColor) { return formatColorOrSize(str, isColor); }
+
+	public static Long getMillsTime(String time) { return getSecondsUntil(time); }
+
+	public static String priceCompute(String str1, String str2, int flag) { return calculate(str1, str2, flag); }
+
+	public static boolean isShowTwoForPrice(String salePrice, String price) { return isLessThan(salePrice, price); }
+
+	public static boolean checkCameraHardware(Context c) { return hasCamera(c); }
+
+	public static File startCutPic(Activity ctx, Uri imageUri, int picSize) { return cropImage(ctx, imageUri, picSize); }
+
+	public static void selectPics(Activity activity) { pickImage(activity); }
+
+	public static File cameraPic(Activity ctx) { return captureImage(ctx); }
+
+	public static String getUUid(Context ctx) { return getUniqueId(ctx); }
+
+	public static String getIMEINo(Context ctx) { return getDeviceId2(ctx); }
+
+	public static String createUniqueId(Context ctx) { return generateSerialNumber(ctx); }
+
+	public static String generateRequestId(Context ctx) { return generateSerialNumber(ctx); }
+
+	public static String getAppInfo(Context ctx) { return getAppInfoJson(ctx); }
+
+	public static String deCode(String str) { return base64Decode(str); }
+
+	public static boolean isPhoneNumber(String mobiles) { return isMobileNumber(mobiles); }
+
+	public static String getStringBuilder(List<String> ls) { return joinWithComma(ls); }
+
+	public static boolean has3gOrWifi(Context context) { return isNetworkConnected(context); }
+
+	public static boolean isWifi(Context context) { return isWifiConnected(context); }
+
+	public static boolean isTopActivy(Context context, String className) { return isTopActivity(context, className); }
+
+	public static void copy(String text, Context ctx) { copyToClipboard(text, ctx); }
+
+	public static String changeCharset(String str, String charset) throws UnsupportedEncodingException { return convertCharset(str, charset); }
+
+	public static String setWordSpace(String text) { return spaceOutChars(text); }
+
+	public static List<String> removeRepeat(String[] lo) { return distinctList(lo); }
+
+	public static ArrayList<String> parseItemStr(String str) { return parseUnderscoreList(str); }
+
+	public static boolean isRegexLetter(String text) { return containsLetter(text); }
+
+	public static boolean isChinese(String text) { return containsChinese(text); }
+
+	public static boolean containsIllegalChars(String text) { return containsSpecialChar(text); }
+
+	public static String getWeekStr() { return getChineseWeekday(); }
+
+	public static String getMonth() { return getCurrentMonth(); }
+
+	public static String getDate() { return getCurrentDay(); }
+
+	public static long getCurrentTime() { return getCurrentTimeMillis(); }
+
+	public static String getIp(Context ctx) { return getLocalIpAddress(); }
+
+	public static String getChannelCode(Context ctx) { return getChannelId(ctx); }
+
+	/**
+	 * 按750宽的设计稿尺寸缩放控件的宽高
+	 */
+	public static void layoutScale(View view, int width, int height) {
+		ViewGroup.LayoutParams lp = view.getLayoutParams();
+		if (lp == null) {
+			lp = new ViewGroup.LayoutParams(0, 0);
+		}
+		lp.width = (int) (width * AppConfig.screenScale);
+		lp.height = (int) (height * AppConfig.screenScale);
+		view.setLayoutParams(lp);
 	}
 }

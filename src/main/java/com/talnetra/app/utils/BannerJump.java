@@ -1,12 +1,14 @@
 package com.talnetra.app.utils;
 
+import com.talnetra.app.util.UUtil;
+import com.talnetra.app.util.LogUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.ActivitysActivity;
 import com.talnetra.app.activity.ActivitysDetailActivity;
 import com.talnetra.app.activity.BestMatchActivity;
@@ -61,15 +63,15 @@ public class BannerJump {
 	 */
 	public static void bannerJump(Context context, String type, String tid, String id, String is_h5, String url, String name,
 			boolean flag, String imageUrl) {
-		ULog.logd(TAG, " bannerJump2 type = ", type, " tid = ", tid, " id = ", id, " is_h5 = ", is_h5, " url = ", url, " name = ", name, " flag = ", String.valueOf(flag), " imageUrl = ", imageUrl);
+		LogUtils.debugParts(TAG, " bannerJump2 type = ", type, " tid = ", tid, " id = ", id, " is_h5 = ", is_h5, " url = ", url, " name = ", name, " flag = ", String.valueOf(flag), " imageUrl = ", imageUrl);
 		String usid = UUtil.isUserMe();
 		// Only the exact string "1" counts as H5. null or any other value falls through to
 		// bannerJump2, which parses type as an int.
 		if ("1".equals(is_h5)) {
-			ULog.saveLog("H5页面URL：" + url + usid);
+			LogUtils.fatal("H5页面URL：" + url + usid);
 			bannerforisH5(context, url, name, imageUrl);
 		} else {
-			ULog.saveLog("不是H5页面类型:" + type + "TID:" + tid);
+			LogUtils.fatal("不是H5页面类型:" + type + "TID:" + tid);
 			bannerJump2(context, type, tid);
 		}
 	}
@@ -83,10 +85,10 @@ public class BannerJump {
 	private static void bannerNewJump(Context context, IndexPublicJumpFildsVo object) {
 		if ("1".equals(object.is_h5)) {
 			String usid = UUtil.isUserMe();
-			ULog.saveLog("H5页面URL：" + object.url + usid);
+			LogUtils.fatal("H5页面URL：" + object.url + usid);
 			bannerforisH5(context, object.url, object.name, object.imageUrl);
 		} else {
-			ULog.saveLog("不是H5页面类型:" + object.jump_type + "TID:" + object.tid);
+			LogUtils.fatal("不是H5页面类型:" + object.jump_type + "TID:" + object.tid);
 			bannerNewLoacalJump(context, object);
 		}
 	}
@@ -114,7 +116,7 @@ public class BannerJump {
 				imgUrl = indexExtralVo.img;
 			}
 		}
-		ULog.logd(TAG, " bannerJump2 type = ", bannerType);
+		LogUtils.debugParts(TAG, " bannerJump2 type = ", bannerType);
 		switch (type) {
 		case 105:// 灵感新品
 			int selectedIndex = 0;
@@ -176,11 +178,11 @@ public class BannerJump {
 			} else if (value.equals(EntryType.LIFESTYLE.getValue())) {
 				mainEntryType = EntryType.LIFESTYLE;
 			}
-			EntryType oldEntryType = (EntryType) UDBHelp.getInstall().getVo(EntryType.class, EntryType.class);
+			EntryType oldEntryType = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
 			// Writes to storage only when the entry type really changes, so a repeated tap causes
 			// no write.
 			if (mainEntryType != null && !mainEntryType.equals(oldEntryType)) {
-				UDBHelp.getInstall().saveVo(EntryType.class, mainEntryType);
+				PreferenceStore.getInstance().saveObject(EntryType.class, mainEntryType);
 			}
 			break;
 		}
@@ -270,7 +272,7 @@ public class BannerJump {
 	 * @param tids
 	 */
 	public static void bannerJump2(Context context, String type, String... tids) {
-		ULog.logd(TAG, " bannerJump2 type = ", type);
+		LogUtils.debugParts(TAG, " bannerJump2 type = ", type);
 		// A non-numeric type throws here. Unknown numeric codes reach default and do nothing. Most
 		// cases read tids[0] without a length check, so calling with no tids throws
 		// ArrayIndexOutOfBoundsException.
@@ -452,10 +454,10 @@ public class BannerJump {
 			break;
 		case 40:// 新增跳转到品类详情
 			if (tids.length == 0) {
-				ULog.loge(TAG, " bannerJump2 新增跳转到品类详情 tids is null");
+				LogUtils.errorParts(TAG, " bannerJump2 新增跳转到品类详情 tids is null");
 			} else {
 				try {
-					ULog.loge(TAG, " bannerJump2 tids = ", tids[0]);
+					LogUtils.errorParts(TAG, " bannerJump2 tids = ", tids[0]);
 					// tids[0] must be a JSON object with headImageURL, threeLevelCategoryId and
 					// title. If any key is missing, getString throws, only a log is written and no
 					// navigation happens.
@@ -463,11 +465,11 @@ public class BannerJump {
 					String headImageURL = object.getString("headImageURL");
 					String threeLevelCategoryId = object.getString("threeLevelCategoryId");
 					String pageTitle = object.getString("title");
-					ULog.log(TAG, " bannerJump2 headImageURL = ", headImageURL, " threeLevelCategoryId =", threeLevelCategoryId, " pageTitle =", pageTitle);
+					LogUtils.debugParts(TAG, " bannerJump2 headImageURL = ", headImageURL, " threeLevelCategoryId =", threeLevelCategoryId, " pageTitle =", pageTitle);
 					ChangeActivityProxy.gotoCategoryDetailActivity(context, threeLevelCategoryId, headImageURL, pageTitle);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					ULog.loge(e.getMessage());
+					LogUtils.errorParts(e.getMessage());
 				}
 			}
 			break;
@@ -508,12 +510,12 @@ public class BannerJump {
 			break;
 		case 48:// 我们
 			// "我们" needs a stored entry type. Without one, only an error is logged.
-			EntryType impersonatingEntryType = (EntryType) UDBHelp.getInstall().getVo(EntryType.class, EntryType.class);// 从数据库找到当前
+			EntryType impersonatingEntryType = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);// 从数据库找到当前
 			if (impersonatingEntryType != null) {
 				// 先进入到我们
 				ChangeActivityProxy.gotoMyMeMber(context, impersonatingEntryType.getValue());
 			} else {
-				ULog.loge(TAG, " error not select entryType value");
+				LogUtils.errorParts(TAG, " error not select entryType value");
 			}
 			break;
 		case 100:// 反馈

@@ -1,5 +1,7 @@
 package com.talnetra.app.utils;
 
+import com.talnetra.app.util.UUtil;
+import com.talnetra.app.util.LogUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;

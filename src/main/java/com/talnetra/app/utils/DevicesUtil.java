@@ -16,7 +16,7 @@ public class DevicesUtil {
 	 */
 	public static ModeType getDeviceType(){
 		String type = Build.MODEL.toLowerCase();
-		ULog.logd(TAG," getDeviceType = ",type);
+		LogUtils.debugParts(TAG," getDeviceType = ",type);
 		ModeType result = ModeType.other;
 		// Substring match on the lowercased model, so any model containing "mi" maps to xiaomi;
 		// meizu is never returned here.

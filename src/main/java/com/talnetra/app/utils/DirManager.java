@@ -2,7 +2,7 @@ package com.talnetra.app.utils;
 
 import android.os.Environment;
 
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.UserVo;
 
 import java.io.File;
@@ -65,7 +65,7 @@ public class DirManager {
 			realPath = checkDir(addPath(root, "sns/file/"));
 		} else {
 			// 获得当前登陆用户
-			UserVo user = UDBHelp.getInstall().getVo(UserVo.class,
+			UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class,
 					UserVo.class);
 			// With no stored user, or an empty account, every account-scoped flag falls back to
 			// the shared root.

@@ -1,5 +1,6 @@
 package com.talnetra.app.utils;
 
+import com.talnetra.app.util.LogUtils;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -66,19 +67,19 @@ public class ImageUtil {
 	 * @return
 	 */
 	public static Bitmap compressImage(String imagPath, int imaWight){
-		ULog.logd(TAG + " compressImage " + imagPath);
+		LogUtils.debugParts(TAG + " compressImage " + imagPath);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		Bitmap image = BitmapFactory.decodeFile(imagPath);
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos); 
 		int options = 90;
-		ULog.logd(TAG + " compressImage length = " + baos.toByteArray().length);
+		LogUtils.debugParts(TAG + " compressImage length = " + baos.toByteArray().length);
 		// Integer division means up to 1023 extra bytes pass the limit.
 		while( baos.toByteArray().length / 1024 > imaWight) {  //循环判断压缩后图片是否大于限制大小,大于继续压缩		
 			baos.reset();//重置baos即清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
 			options -= 10;//每次都减少10
 		}
-		ULog.logd(TAG + " compressImage result length = " + baos.toByteArray().length);
+		LogUtils.debugParts(TAG + " compressImage result length = " + baos.toByteArray().length);
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
 		if (baos != null){
 			baos.reset();
@@ -105,7 +106,7 @@ public class ImageUtil {
 	 */
 	public static String compressImage(Context mContext, String localImage, int maxlength){
 		String filePath = convertFilePath(mContext, Uri.parse(localImage));//转换文件路径
-		ULog.logd(TAG + " compressImage filePath = " + filePath);
+		LogUtils.debugParts(TAG + " compressImage filePath = " + filePath);
 		SimpleDateFormat formatTime = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = new Date(System.currentTimeMillis());
 		// Names have one-second resolution, so two calls within the same second produce the same
@@ -114,19 +115,19 @@ public class ImageUtil {
 		String newpath = FileOperateUtil.getFolderPath(mContext, 1, FOLDER);
 		// getFolderPath's result is concatenated directly, so it must end with a separator.
 		String fullPath = newpath + fileName + ".jpg";
-		ULog.logd(TAG + " compressImage " + localImage);
+		LogUtils.debugParts(TAG + " compressImage " + localImage);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		Bitmap image = BitmapFactory.decodeFile(filePath);
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos); 
 		int rete = 90;
-		ULog.logd(TAG + " compressImage length = " + baos.toByteArray().length);
+		LogUtils.debugParts(TAG + " compressImage length = " + baos.toByteArray().length);
 		while( baos.toByteArray().length / 1024 > maxlength) {  //循环判断压缩后图片是否大于限制大小,大于继续压缩		
 			baos.reset();//重置baos即清空baos
 			baos = new ByteArrayOutputStream();
 			image.compress(Bitmap.CompressFormat.JPEG, rete, baos);//这里压缩options%，把压缩后的数据存放到baos中
 			rete -= 10;//每次都减少10
 		}
-		ULog.logd(TAG + " compressImage result length = " + baos.toByteArray().length);
+		LogUtils.debugParts(TAG + " compressImage result length = " + baos.toByteArray().length);
 		if (image != null && !image.isRecycled()) {
 			image.recycle();
 		}
@@ -149,7 +150,7 @@ public class ImageUtil {
 				e.printStackTrace();
 			}
 		}
-		ULog.logd(TAG + " compressImage result filePath = " + fullPath);
+		LogUtils.debugParts(TAG + " compressImage result filePath = " + fullPath);
 		return fullPath;
 	}
 	

@@ -261,7 +261,7 @@ public class ApiClient {
         params.put("account", account);
         params.put("from", from);
         String url = "m=User&a=getcode";
-        sendPost(url, params, new GsonResponseHandler(handler, new VerifyCodeResultType().getType()));
+        sendPost(url, params, new GsonResponseHandler(handler, new StringContentToken().getType()));
     }
 
     // 取消想要的商品
@@ -279,7 +279,7 @@ public class ApiClient {
         // from is fixed at 2 for this check.
         params.put("from", 2);
         String url = "m=User&a=checkSmsCode";
-        sendPost(url, params, new GsonResponseHandler(handler, new CheckSmsCodeResultType().getType()));
+        sendPost(url, params, new GsonResponseHandler(handler, new StringDataToken().getType()));
     }
 
     public static void resetBrandLikeProductNum(String brandCode, final ResultCallback<String> handler) {
@@ -300,7 +300,7 @@ public class ApiClient {
         params.put("channeCode", UUtil.getChannelId(UApplication.context));
         params.put("version_name", UUtil.getVersionName(UApplication.context));
         String url = "m=User&a=logincheck";
-        sendPost(url, params, new GsonResponseHandler(handler, new LoginCheckResultType().getType()));
+        sendPost(url, params, new GsonResponseHandler(handler, new StringResponseToken().getType()));
     }
 
     // 商品评论与咨询
@@ -347,7 +347,7 @@ public class ApiClient {
      * is the UrlMapper prefix for this url followed by the url itself.
      */
     private static String signUrl(String url) {
-        if (com.talnetra.www.AppConfig.debugMode) {
+        if (com.talnetra.www.AppConfig.enabled) {
             return UrlMapper.getInstance().buildUrl(url) + url;
         } else {
             return UrlMapper.getInstance().buildUrl(url) + url;
@@ -452,7 +452,7 @@ public class ApiClient {
         // The page size is sent as the string "15", and the keys PageIndex and PageSize are
         // capitalised.
         params.put("PageSize","15");
-        sendGet("m=Order&a=OrderCommonFilter",params, new CallbackJsonHandler(handler,new OrderCommonFilterListType().getType()));
+        sendGet("m=Order&a=OrderCommonFilter",params, new CallbackJsonHandler(handler,new OrderFilterVoListToken().getType()));
     }
 
     // 获取喜欢品牌列表
@@ -652,7 +652,7 @@ public class ApiClient {
         params.put("useNewSearchEngine",1);
 
         String url = "m=Search&a=getSearchKey";
-        sendGet(url, params,new GsonResponseHandler(handler, new ScreeningListType().getType()));
+        sendGet(url, params,new GsonResponseHandler(handler, new ScreeningListToken().getType()));
     }
 
     public static void updateReceiver(ReceiverFilter receiverFilter, final ResultCallback<String> handler){
@@ -760,7 +760,7 @@ public class ApiClient {
         params.put("userId",userId);
         params.put("type",type);
         params.put("pageIndex",pageIndex);
-        sendGet("m=Order&a=OrderReturnFilterList",params,new CallbackJsonHandler(jsonResultListener,new RefundGoodsListType().getType()));
+        sendGet("m=Order&a=OrderReturnFilterList",params,new CallbackJsonHandler(jsonResultListener,new RefundGoodsDetailListToken2().getType()));
     }
 
     /**
@@ -901,7 +901,7 @@ public class ApiClient {
         params.put("PageIndex", pageIndex);
         // 每个分页最大个数
         params.put("PageSize", 15);
-        sendGet("m=Account&a=UserConcernFilter", params, new GsonResponseHandler(cb, new UserConcernListType().getType()));
+        sendGet("m=Account&a=UserConcernFilter", params, new GsonResponseHandler(cb, new UserConcernListToken().getType()));
     }
 
     public static void searchProductsByUpload(String colorCode, String cateId, String brandCode, int page, String extAry, JsonHttpResponseHandler handler) {
@@ -1125,7 +1125,7 @@ public class ApiClient {
             }
             params.put("cartList", new Gson().toJson(cartList));
         }
-        sendPost("m=Promotion&a=PlatFormVoucherAmount", params, new GsonResponseHandler(orderInCouponVoListResultCallback, new VoucherAmountListType().getType()));
+        sendPost("m=Promotion&a=PlatFormVoucherAmount", params, new GsonResponseHandler(orderInCouponVoListResultCallback, new OrderInCouponListToken().getType()));
     }
 
     /* 售后详情 */
@@ -1243,14 +1243,14 @@ public class ApiClient {
         }else {
             params.put("type","2");
         }
-        sendGet("m=Order&a=getOrderReturnReasonList",params,new GsonResponseHandler(handler,new ReturnReasonListType().getType()));
+        sendGet("m=Order&a=getOrderReturnReasonList",params,new GsonResponseHandler(handler,new StringListToken().getType()));
     }
     public static void getDesignersByIds(String[] ids,final ResultCallback<List<UserInfoVo>> handler){
         RequestParams params = new RequestParams();
         // userIds is passed as an ArrayList, which RequestParams sends as a repeated form field
         // rather than as a JSON string.
         params.put("userIds",(ArrayList) UUtil.toList((Object[]) ids));
-        sendPost("m=WXSC_Account&a=DesignerSearchByIdsFilter",params,new GsonResponseHandler(handler,new UserInfoListType().getType()));
+        sendPost("m=WXSC_Account&a=DesignerSearchByIdsFilter",params,new GsonResponseHandler(handler,new UserInfoListToken().getType()));
 
     }
     public static void getBrandFilterPlaceholder(int id,int pageIndex,final ResultCallback<List<PlatFormBasicInfoFilter>> handler){
@@ -1260,7 +1260,7 @@ public class ApiClient {
         params.put("pageIndex",pageIndex);
         params.put("pageSize",10);
         params.put("use_Type","FAST_BUY");
-        sendPost("m=WXSC_Promotion&a=PlatFormBasicInfoFilter",params,new GsonResponseHandler(handler,new PlatFormBasicInfoListType().getType()));
+        sendPost("m=WXSC_Promotion&a=PlatFormBasicInfoFilter",params,new GsonResponseHandler(handler,new PlatFormBasicInfoFilterListToken().getType()));
     }
 
     // 品牌馆（品牌列表）（新接口）
@@ -1276,7 +1276,7 @@ public class ApiClient {
         // 30 items per page.
         params.put("num",30);
         String url = "m=Promotion&a=getVouchersActivtyList";
-        sendGet(url, params, new GsonResponseHandler(handler,new ReceiveFanCouponListType().getType()));
+        sendGet(url, params, new GsonResponseHandler(handler,new ReceiveFanCouponListToken().getType()));
     }
 
     // 搭配
@@ -1436,7 +1436,7 @@ public class ApiClient {
         params.put("newPassConfirm", newPassConfirm);
 
         String url = "m=User&a=findPasswordV2";
-        sendPost(url,params,new GsonResponseHandler(handler,new FindPasswordResultType().getType()));
+        sendPost(url,params,new GsonResponseHandler(handler,new StringResultToken().getType()));
     }
 
     // 评论
@@ -1482,7 +1482,7 @@ public class ApiClient {
             cartList.add(product);
         }
         params.put("cartList", new Gson().toJson(cartList));
-        sendPost("m=Promotion&a=PlatFormDisAmount", params, new GsonResponseHandler(handler, new PlatFormDisAmountListType().getType()));
+        sendPost("m=Promotion&a=PlatFormDisAmount", params, new GsonResponseHandler(handler, new OrderCouponListToken().getType()));
     }
 
     /**
@@ -1520,7 +1520,7 @@ public class ApiClient {
         params.put("page",page);
         // 10 items per page, sent as num; POST is used even though this is a read.
         params.put("num",10);
-        sendPost("m=Promotion&a=getProductActivtyList",params,new GsonResponseHandler(jsonResultListener,new PlatFormProductListType().getType()));
+        sendPost("m=Promotion&a=getProductActivtyList",params,new GsonResponseHandler(jsonResultListener,new PlatFormProductInfoListToken().getType()));
     }
 
     /* 获取首页排行，推荐模块相关数据 */
@@ -1539,7 +1539,7 @@ public class ApiClient {
         params.put("type", type);
         params.put("tid", tid);
         params.put("pageIndex", pageIndex);
-        sendGet("m=Comment&a=CommentFilter", params, new GsonResponseHandler(handler,new CommentFilterListType().getType()));
+        sendGet("m=Comment&a=CommentFilter", params, new GsonResponseHandler(handler,new CommentFilterListToken().getType()));
     }
 
     public static void searchHotWords(int type, String cid, final ResultCallback<SearchKeyWordInfo[]> handler) {
@@ -1635,7 +1635,7 @@ public class ApiClient {
         params.put("version_name", UUtil.getVersionName(UApplication.context));
 
         String url = "m=User&a=mobilenumactive";
-        sendPost(url, params, new GsonResponseHandler(handler, new MobileActiveResultType().getType()));
+        sendPost(url, params, new GsonResponseHandler(handler, new StringTypeToken().getType()));
     }
 
     /**
@@ -1660,7 +1660,7 @@ public class ApiClient {
         }
         params.put("cartList", new Gson().toJson(cartList1));
         params.put("aid", aid);
-        sendPost("m=Promotion&a=getDetailActivity", params, new GsonResponseHandler(handler, new ShopCartPlatInfoListType().getType()));
+        sendPost("m=Promotion&a=getDetailActivity", params, new GsonResponseHandler(handler, new ShopCartPlatInfoListToken().getType()));
     }
 
 
@@ -1733,7 +1733,7 @@ public class ApiClient {
         params.put("pageIndex",pageIndex);
         params.put("PageSize",20);
 
-        sendGet("m=WXSC_Product&a=ProductClsByBrandIdFilter",params,new GsonResponseHandler(handler, new BrandProductListType().getType()));
+        sendGet("m=WXSC_Product&a=ProductClsByBrandIdFilter",params,new GsonResponseHandler(handler, new BrandProductInfoListToken().getType()));
     }
 
     // 搜索获取搭配
@@ -1759,7 +1759,7 @@ public class ApiClient {
 
     public static void getVouchersProductList(String vouchers, String pageIndex,final ResultCallback<List<FavoriteProductVo>> handler){
         String url = "m=Vouchers&a=vouchersProductList&vouchers="+vouchers+"&pageIndex="+pageIndex;
-        sendGet(url,null,new GsonResponseHandler(handler,new VouchersProductListType().getType()));
+        sendGet(url,null,new GsonResponseHandler(handler,new FavoriteProductListToken2().getType()));
     }
 
     public static void createOpinion(String suggestion,  String accessory, String user, final ResultCallback<String> handler){
@@ -1770,7 +1770,7 @@ public class ApiClient {
         params.put("opinion",suggestion);
         params.put("imgList",accessory);
         params.put("phoneModels", DeviceInfo.getDeviceModel());
-        sendPost("m=User&a=SysUserOpinionCreate",params,new GsonResponseHandler(handler,new OpinionCreateResultType().getType()));
+        sendPost("m=User&a=SysUserOpinionCreate",params,new GsonResponseHandler(handler,new StringValueToken().getType()));
     }
 
     /**
@@ -1790,7 +1790,7 @@ public class ApiClient {
         params.put("_platform",2);
         params.put("channeCode",UUtil.getChannelId(UApplication.context));
         params.put("version_name",UUtil.getVersionName(UApplication.context));
-        sendPost("m=User&a=LoginWithRegisterExternal",params,new GsonResponseHandler(callback,new ExternalLoginListType().getType()));
+        sendPost("m=User&a=LoginWithRegisterExternal",params,new GsonResponseHandler(callback,new ExternalLoginListToken().getType()));
     }
 
     /**
@@ -2009,7 +2009,7 @@ public class ApiClient {
     public static void getFavoriteProductClsFilter(String userId, int pageIndex, final ResultCallback<List<FavoriteProductVo>> cb){
 
         String url = "m=Product&a=FavoriteProductClsFilter&userId="+userId+"&pageIndex="+pageIndex;
-        sendGet(url,null,new GsonResponseHandler(cb,new FavoriteProductListType().getType()));
+        sendGet(url,null,new GsonResponseHandler(cb,new FavoriteProductListToken().getType()));
     }
 
     //获取话题配置
@@ -2083,7 +2083,7 @@ public class ApiClient {
         params.put("userId",userId);
         params.put("pageIndex",pageIndex);
         params.put("pageSize",20);
-        sendGet("m=Product&a=getUserProductListByCate", params, new GsonResponseHandler(handler, new MyProductListType().getType()));
+        sendGet("m=Product&a=getUserProductListByCate", params, new GsonResponseHandler(handler, new MyProductListToken().getType()));
 
     }
 
@@ -2123,7 +2123,7 @@ public class ApiClient {
     public static void getProductFilter(String pids,final ResultCallback<List<ProductInfo>> handler){
         RequestParams params = new RequestParams();
         params.put("prodClsIdList",pids);
-        sendGet("m=Product&a=ProductFilter",params,new GsonResponseHandler(handler, new ProductInfoListType().getType()));
+        sendGet("m=Product&a=ProductFilter",params,new GsonResponseHandler(handler, new ProductInfoListToken().getType()));
 
     }
     /**
@@ -2140,7 +2140,7 @@ public class ApiClient {
         params.put("PageIndex",pageIndex);
         // 每个分页最大个数
         params.put("PageSize",15);
-        sendGet("m=Account&a=UserConcernByConcernIdFilter",params,new GsonResponseHandler(cb,new ConcernUserListType().getType()));
+        sendGet("m=Account&a=UserConcernByConcernIdFilter",params,new GsonResponseHandler(cb,new UserConcernVoListToken().getType()));
     }
 
     public static void delCollocation(String sign,String id, final ResultCallback<Integer> handler) {
@@ -2159,7 +2159,7 @@ public class ApiClient {
         RequestParams params = new RequestParams();
         // pageIndex is sent as a string here, while most other calls pass the int.
         params.put("pageIndex",String.valueOf(pageIndex));
-        sendGet("m=Vouchers&a=MyselfCouponFilter",params,new GsonResponseHandler(resultCallback,new CouponUserListType().getType()));
+        sendGet("m=Vouchers&a=MyselfCouponFilter",params,new GsonResponseHandler(resultCallback,new CouponUserFilterListToken().getType()));
     }
 
     //品牌馆发现（根据新品牌信息）
@@ -2173,7 +2173,7 @@ public class ApiClient {
 
         RequestParams params = new RequestParams();
         params.put("IDS",pids);
-        sendPost("m=Product&a=ProductClsFilter",params,new GsonResponseHandler(handler, new ProductClsListType().getType()));
+        sendPost("m=Product&a=ProductClsFilter",params,new GsonResponseHandler(handler, new ProductClsListToken().getType()));
     }
 
     public static void getPartTopicUserList(String sign, String pid, int page, final ResultCallback<UserVo[]> handler) {
@@ -2200,7 +2200,7 @@ public class ApiClient {
         params.put("pageIndex",page);
         // 10 activities per page.
         params.put("pageSize",10);
-        sendGet("m=Promotion&a=getNormalActivtyList",params,new GsonResponseHandler(jsonResultListener,new PlatFormNewListType().getType()));
+        sendGet("m=Promotion&a=getNormalActivtyList",params,new GsonResponseHandler(jsonResultListener,new PlatFormListToken().getType()));
     }
 
     /**
@@ -2216,7 +2216,7 @@ public class ApiClient {
         }else {
             return;
         }
-        sendGet("m=Cart&a=ShoppingCartFilter", params, new GsonResponseHandler(handler, new ShoppingCartFilterListType().getType()));
+        sendGet("m=Cart&a=ShoppingCartFilter", params, new GsonResponseHandler(handler, new ShoppingCartFilterListToken().getType()));
     }
 
     // 获取未详细化的商品信息
@@ -2255,7 +2255,7 @@ public class ApiClient {
      * There are no caller params, so sendPost builds the common set from null.
      */
     public static  void getBaseColorFilter(final ResultCallback<List<BaseColorFilter>> handler){
-        sendPost("m=Product&a=BaseColorFilter",null,new GsonResponseHandler(handler, new BaseColorFilterListType().getType()));
+        sendPost("m=Product&a=BaseColorFilter",null,new GsonResponseHandler(handler, new BaseColorFilterListToken().getType()));
     }
 
     // 商品详情
@@ -2300,7 +2300,7 @@ public class ApiClient {
 
         RequestParams params = new RequestParams();
         params.put("proD_CLS_ID",proClsId);
-        sendGet("m=Product&a=ProductSizeTableFilter",params,new GsonResponseHandler(callBackJsonResult, new ProductSizeListType().getType()));
+        sendGet("m=Product&a=ProductSizeTableFilter",params,new GsonResponseHandler(callBackJsonResult, new ProductSizeListToken().getType()));
     }
 
     // 专题关联词搜索
@@ -2388,7 +2388,7 @@ public class ApiClient {
         PreferenceStore preferenceStore = PreferenceStore.getInstance();
         UserVo userVo = preferenceStore.getStoredObject(UserVo.class,UserVo.class);
         params.put("userId", userVo.getUserId());
-        sendGet("m=Order&a=ReceiverFilter",params,new GsonResponseHandler(handler,new ReceiverFilterListType().getType()));
+        sendGet("m=Order&a=ReceiverFilter",params,new GsonResponseHandler(handler,new ReceiverFilterListToken().getType()));
     }
     /**
      *
@@ -2414,7 +2414,7 @@ public class ApiClient {
     public static void getRegionList(final ResultCallback<List<RegionVo>> handler) {
         RequestParams params = new RequestParams();
         params.put("type","2");
-        sendGet("m=Order&a=RegionFilter", params, new GsonResponseHandler(handler,new RegionListType().getType()));
+        sendGet("m=Order&a=RegionFilter", params, new GsonResponseHandler(handler,new RegionListToken().getType()));
     }
 
     /**
@@ -2428,7 +2428,7 @@ public class ApiClient {
         UserVo vo = pStore.getStoredObject(UserVo.class, UserVo.class);
         params.put("orderId",orderId);
         params.put("userId",vo.getUserId());
-        sendGet("m=Order&a=OrderFilter",params,new GsonResponseHandler(callback,new OrderFilterListType().getType()));
+        sendGet("m=Order&a=OrderFilter",params,new GsonResponseHandler(callback,new OrderFilterListToken().getType()));
     }
 
 
@@ -2531,7 +2531,7 @@ public class ApiClient {
         UserVo vo = pStore.getStoredObject(UserVo.class, UserVo.class);
         params.put("userId",vo.getUserId());
         params.put("id",orderId);
-        sendGet("m=Order&a=OrderReturnFilter",params,new GsonResponseHandler(callback,new RefundGoodsDetailListType().getType()));
+        sendGet("m=Order&a=OrderReturnFilter",params,new GsonResponseHandler(callback,new RefundGoodsDetailListToken().getType()));
     }
 
     //新品上市、期货预定、其他的列表
@@ -2563,7 +2563,7 @@ public class ApiClient {
         params.put("IDS",prodClilds);
         params.put("loginUserId",loginId);
         params.put("deviceCode",UUtil.getUniqueId(UApplication.context));
-        sendGet("m=Product&a=ProductClsFilter",params,new GsonResponseHandler(handler,new ProductClsWithLoginListType().getType()));
+        sendGet("m=Product&a=ProductClsFilter",params,new GsonResponseHandler(handler,new ProductClassListToken().getType()));
     }
 
     /**
@@ -2576,7 +2576,7 @@ public class ApiClient {
         RequestParams params = new RequestParams();
         params.put("orderId",orderId);
         params.put("type",1);
-        sendPost("m=Order&a=InvoiceFilterByOrderId",params,new GsonResponseHandler(handler,new InvoiceFilterListType().getType()));
+        sendPost("m=Order&a=InvoiceFilterByOrderId",params,new GsonResponseHandler(handler,new InvoiceFilterListToken().getType()));
 
     }
 
@@ -2606,7 +2606,7 @@ public class ApiClient {
         UserVo vo = pStore.getStoredObject(UserVo.class,UserVo.class);
         params.put("orderId",orderId);
         params.put("userId",vo.getUserId());
-        sendGet("m=Order&a=CommentListFilter",params,new GsonResponseHandler(handler, new CommentListFilterListType().getType()));
+        sendGet("m=Order&a=CommentListFilter",params,new GsonResponseHandler(handler, new CommentListFilterListToken().getType()));
     }
 
     /**

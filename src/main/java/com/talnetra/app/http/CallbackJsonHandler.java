@@ -60,7 +60,7 @@ public class CallbackJsonHandler<T> extends JsonHttpResponseHandler {
         } catch (Exception ex) {
             LogUtils.error("***exception data***: " + jsonResult.toString());
             LogUtils.error("***exception data***: " + ex.getMessage());
-            if (AppConfig.debug) {
+            if (AppConfig.enabled) {
                 getListener().onError(-1, ex.getMessage());
             } else {
                 getListener().onError(-1, "");

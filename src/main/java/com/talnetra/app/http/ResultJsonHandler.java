@@ -110,7 +110,7 @@ public class ResultJsonHandler<T> extends JsonHttpResponseHandler {
             LogUtils.errorParts(logTag  + "***exception data***: " + ex.getMessage());
             final String message = UUtil.getStackTraceText(ex) + " response" + "=  " + jsonResult.toString();
             CrashHandler.getInstance().uploadTrackRecord(" MBAsyncHttpResponseHandler onSuccess = " + message);
-            if (AppConfig.debug)
+            if (AppConfig.enabled)
                 getListener().onFailure(-1, ex.getMessage());
             else {
                 getListener().onFailure(-1, "");

@@ -5,6 +5,8 @@ import com.talnetra.www.DebugFlags;
 
 import java.text.SimpleDateFormat;
 
+import de.mindpipe.android.logging.log4j.LogConfigurator;
+
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
@@ -17,11 +19,11 @@ public class LogUtils {
 
     // Sets up log4j: log file, DEBUG root level, org.apache loggers at ERROR
     private static void configure() {
-        de.b.a.a.a.b_2 lc = new de.b.a.a.a.b_2();
-        lc.a(StorageUtils.getAppDirectory() + "youfan.log");
-        lc.a(Level.DEBUG);
-        lc.a("org.apache", Level.ERROR);
-        lc.a();
+        LogConfigurator lc = new LogConfigurator();
+        lc.setFileName(StorageUtils.getAppDirectory() + "youfan.log");
+        lc.setRootLevel(Level.DEBUG);
+        lc.setLevel("org.apache", Level.ERROR);
+        lc.configure();
         logger = Logger.getLogger("YOUFAN");
     }
 

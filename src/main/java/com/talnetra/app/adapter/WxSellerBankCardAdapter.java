@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talnetra.app.vo.WsCardInfo;
 import com.talnetra.www.R;
-import com.talnetra.www.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

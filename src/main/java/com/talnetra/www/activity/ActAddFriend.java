@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalvitia.library.widget.shapeimage.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talnetra.www.FaFa;
 import com.talnetra.www.R;
 import com.talnetra.www.adapter.SearchAdapter;

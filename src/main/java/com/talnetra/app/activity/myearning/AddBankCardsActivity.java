@@ -23,7 +23,7 @@ import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.WsCardInfo;
 import com.talnetra.www.R;
-import com.talnetra.www.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;

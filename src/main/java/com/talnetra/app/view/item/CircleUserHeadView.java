@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.www.R;
-import com.talnetra.www.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

@@ -15,7 +15,7 @@ import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.vo.BaseColorFilter;
 import com.talnetra.app.vo.itemscreen.ScreenValuesVo;
 import com.talnetra.www.R;
-import com.talnetra.www.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

@@ -13,7 +13,7 @@ import com.talnetra.app.AppConfig;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.vo.BaseColorFilter;
 import com.talnetra.app.vo.itemscreen.ScreenValuesVo;
-import com.talnetra.www.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

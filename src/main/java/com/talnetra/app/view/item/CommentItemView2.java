@@ -11,7 +11,7 @@ import com.talnetra.app.R;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.vo.CommentFilter;
-import com.talnetra.www.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class CommentItemView2 extends LinearLayout implements ResponseSink {

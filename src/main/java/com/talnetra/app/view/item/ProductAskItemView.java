@@ -19,7 +19,7 @@ import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.IntervalUtil;
 import com.talnetra.app.vo.CommentInfo;
 import com.talnetra.www.R;
-import com.talnetra.www.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

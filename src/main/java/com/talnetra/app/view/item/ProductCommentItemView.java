@@ -11,7 +11,7 @@ import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.IntervalUtil;
 import com.talnetra.app.vo.CommentFilter;
 import com.talnetra.www.R;
-import com.talnetra.www.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

@@ -12,7 +12,7 @@ import com.talnetra.app.R;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempBannerVo;
-import com.talnetra.www.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class BrandItemView extends LinearLayout implements ResponseSink

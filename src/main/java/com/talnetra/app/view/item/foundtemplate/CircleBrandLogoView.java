@@ -14,7 +14,7 @@ import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.www.R;
-import com.talnetra.www.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

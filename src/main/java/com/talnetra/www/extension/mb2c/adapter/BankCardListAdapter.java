@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.jalvitia.library.widget.shapeimage.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.jalvitia.library.widget.swipelistview.SwipeListView;
 import com.talnetra.www.R;
 import com.talnetra.www.common.image.UILHelper;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.jalvitia.library.widget.shapeimage.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talnetra.www.R;
 import com.talnetra.www.common.StringMatcher;
 import com.talnetra.www.common.Utils;

@@ -27,7 +27,7 @@ import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.designer.util.AndroidUtil;
 import com.talnetra.www.designer.util.Tools;
-import com.talnetra.www.designer.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talnetra.www.designer.view.MyHorizontalListView;
 import com.talnetra.www.designer.view.MyScrollView;
 import com.talnetra.www.extension.BaseFragment;

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalvitia.library.widget.shapeimage.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talnetra.www.FaFa;
 import com.talnetra.www.FaFaCoreService;
 import com.talnetra.www.IMessageCallback;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalvitia.library.widget.shapeimage.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talnetra.www.R;
 import com.talnetra.www.ThreadPoolHelper;
 import com.talnetra.www.common.Utils;

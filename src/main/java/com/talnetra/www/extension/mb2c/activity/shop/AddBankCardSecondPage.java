@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.jalvitia.library.widget.shapeimage.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.BasePopupFragmentActivity;
 import com.talnetra.www.common.image.UILHelper;

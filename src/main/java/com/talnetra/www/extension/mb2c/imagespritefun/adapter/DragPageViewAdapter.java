@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.jalvitia.library.widget.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.talnetra.www.LogHelper;
 import com.talnetra.www.R;
 import com.talnetra.www.common.Utils;

@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.jalvitia.library.widget.nineoldandroids.animation.Animator;
-import com.jalvitia.library.widget.nineoldandroids.animation.AnimatorListenerAdapter;
-import com.jalvitia.library.widget.nineoldandroids.animation.ObjectAnimator;
-import com.jalvitia.library.widget.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.talnetra.www.LogHelper;
 import com.talnetra.www.extension.mb2c.imagespritefun.adapter.DragPageViewAdapter;
 

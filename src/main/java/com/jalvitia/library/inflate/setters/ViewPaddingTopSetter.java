@@ -1,0 +1,21 @@
+package com.jalvitia.library.inflate.setters;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jalvitia.library.common.Utils;
+
+/**
+ * Replaces only the top padding and keeps the other three as they are.
+ */
+public class ViewPaddingTopSetter extends AttributeSetter {
+    public ViewPaddingTopSetter(Context context){
+        super(context);
+    }
+
+    @Override
+    public void setViewAttr(View view, String attrValue) {
+        int p = (int) Utils.dipToPx(mContext, attrValue);
+        view.setPadding(view.getPaddingLeft(), p, view.getPaddingRight(), view.getPaddingBottom());
+    }
+}

@@ -93,7 +93,7 @@ public final class InitReporter {
 			String device = isTablet ? "Tablet" : "phone";
 			String model = di.getModel();
 			String company = DeviceInfo.getManufacturer();
-			String macAdress = di.getMacAddress2(context);
+			String macAdress = di.getMacAddress(context);
 			String networkType = DeviceInfo.getNetworkType(context);
 			String carrierName = DeviceInfo.getCarrierName(context);
 			String daid = di.getDeviceHash(context);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnetra.app.R;
-import com.talnetra.www.widget.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 
 public class XListViewHeader extends LinearLayout {
 

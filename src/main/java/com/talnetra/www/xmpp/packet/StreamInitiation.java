@@ -46,9 +46,10 @@ public class StreamInitiation extends org.jivesoftware.smackx.packet.StreamIniti
                     stringbuilder.append(s2);
             }
         }
-        // Reads the inherited field directly, skipping getFeatureNegotiationForm.
+        DataForm featureNegotiation = getFeatureNegotiationForm();
         if (featureNegotiation != null)
-            stringbuilder.append(featureNegotiation.toXML());
+            stringbuilder.append("<feature xmlns=\"http://jabber.org/protocol/feature-neg\">")
+                    .append(featureNegotiation.toXML()).append("</feature>");
         stringbuilder.append(" </si>");
         return stringbuilder.toString();
     }

@@ -1,0 +1,143 @@
+package stubs.server;
+
+/*
+ * The stand-in shop server's store: seeded from one data file (users, categories, brands,
+ * products with colours, sizes, prices and stock, collocations, topics, home modules, banners,
+ * hot words, comments and questions), then kept in memory with what requests change (tokens,
+ * SMS codes, new users and passwords, favourites, wishes, liked brands, questions).
+ */
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+public class ShopStore {
+
+    final JsonObject data;
+    String baseUrl;
+    /** user token -> user id */
+    final Map<String, String> tokens = new HashMap<>();
+    /** account -> the last SMS code issued to it */
+    final Map<String, String> smsCodes = new HashMap<>();
+    /** SOA access tokens issued */
+    final Set<String> accessTokens = new LinkedHashSet<>();
+    /** user id -> product codes */
+    final Map<String, Set<String>> favourites = new HashMap<>();
+    final Map<String, Set<String>> wishes = new HashMap<>();
+    final Map<String, Set<String>> likedBrands = new HashMap<>();
+    private final Random random = new Random();
+
+    private ShopStore(JsonObject data) {
+        this.data = data;
+    }
+
+    static ShopStore load(String path) throws IOException {
+        try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(path)), StandardCharsets.UTF_8)) {
+            return new ShopStore(new Gson().fromJson(in, JsonObject.class));
+        }
+    }
+
+    public List<JsonObject> list(String name) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray array = data.getAsJsonArray(name);
+        if (array != null) {
+            for (JsonElement e : array) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    public JsonObject find(String name, String key, String value) {
+        for (JsonObject o : list(name)) {
+            if (o.has(key) && o.get(key).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    public void add(String name, JsonObject item) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        data.getAsJsonArray(name).add(item);
+    }
+
+    static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** Address of a picture of the store: every one shows the server's placeholder. */
+    public String img(String name) {
+        return baseUrl.replace("/index.php", "") + "/img/" + name + ".png";
+    }
+
+    public JsonObject userByAccount(String account) {
+        for (JsonObject u : list("users")) {
+            if (str(u, "account").equals(account) || str(u, "phone").equals(account)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public JsonObject userByToken(String token) {
+        String id = token == null ? null : tokens.get(token);
+        return id == null ? null : find("users", "id", id);
+    }
+
+    public String issueToken(JsonObject user) {
+        String token = "t" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        tokens.put(token, str(user, "id"));
+        return token;
+    }
+
+    public String issueSmsCode(String account) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(account, code);
+        return code;
+    }
+
+    /** The code last issued to the account, if the given one is it. */
+    public boolean checkSmsCode(String account, String code) {
+        return code != null && !code.isEmpty() && code.equals(smsCodes.get(account));
+    }
+
+    public String issueAccessToken() {
+        String token = "a" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        accessTokens.add(token);
+        return token;
+    }
+
+    public JsonObject newUser(String account, String password) {
+        JsonObject u = new JsonObject();
+        u.addProperty("id", String.valueOf(1000 + list("users").size() + 1));
+        u.addProperty("account", account);
+        u.addProperty("phone", account);
+        u.addProperty("password", password);
+        u.addProperty("nick_name", "用户" + account.substring(Math.max(0, account.length() - 4)));
+        u.addProperty("sex_id", "0");
+        add("users", u);
+        return u;
+    }
+
+    public Set<String> setOf(Map<String, Set<String>> map, JsonObject user) {
+        return map.computeIfAbsent(str(user, "id"), k -> new LinkedHashSet<>());
+    }
+}

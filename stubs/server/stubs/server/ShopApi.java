@@ -45,6 +45,7 @@ final class ShopApi {
         routes.put("User.mobilenumactive", ShopApi::register);
         routes.put("User.findPasswordV2", ShopApi::findPassword);
         routes.put("User.UserPasswordReset", ShopApi::changePassword);
+        routes.put("User.login", ShopApi::loginSigned);
         routes.put("User.LoginWithRegisterExternal", r -> listFail("第三方登录不可用，请使用账号密码登录"));
         // home and topics
         routes.put("Home.getAppLayoutV2", ShopApi::homeLayout);
@@ -69,6 +70,14 @@ final class ShopApi {
         routes.put("BrandMb.likeBrand", r -> likeBrand(r, true));
         routes.put("BrandMb.delLikeBrand", r -> likeBrand(r, false));
         routes.put("BrandMb.getMyLikeBrandList", ShopApi::likedBrands);
+        routes.put("BrandMb.getBrandListForMore", ShopApi::pavilionBrands);
+        routes.put("BrandMb.getRecommendBrandList", r -> ok(page(brandBanners(r), r.num("page", 0), 10)));
+        routes.put("Product.BrandFilter", r -> list(page1(brandBanners(r), r.num("PageIndex", 1), r.num("PageSize", 45)),
+                r.store.list("brands").size()));
+        routes.put("Product.BrandOrderFilter", ShopApi::brandsByLetterList);
+        routes.put("Item.getItemClsListForMore", ShopApi::moreCategories);
+        routes.put("Search.getNewProductGroupByBrand", ShopApi::newByBrand);
+        routes.put("Search.searchFacetInBrand", ShopApi::brandFacets);
         // search
         routes.put("Search.hotWordsList", ShopApi::hotWords);
         routes.put("Search.voiceKeywords", ShopApi::voiceKeywords);
@@ -80,6 +89,9 @@ final class ShopApi {
         routes.put("Search.getCollocationListByKey", ShopApi::searchCollocations);
         routes.put("Search.specialSearch", ShopApi::searchTopics);
         routes.put("Search.specialAssociation", ShopApi::searchTopics);
+        routes.put("Search.getTopicListByKey", ShopApi::searchTopics);
+        routes.put("Product.BaseColorFilter", ShopApi::baseColours);
+        routes.put("Product.BasePriceFilter", ShopApi::basePrices);
         routes.put("Search.getDesignerListByKey", ShopApi::searchDesigners);
         routes.put("Search.brandSearch", ShopApi::searchBrands);
         routes.put("Search.getBrandListByKey", ShopApi::searchBrandsAll);
@@ -94,6 +106,7 @@ final class ShopApi {
         routes.put("Product.addConsult", ShopApi::addConsult);
         routes.put("Comment.CommentFilter", ShopApi::commentFilter);
         routes.put("Product.getProductListBySameCodeV2", ShopApi::sameProducts);
+        routes.put("Product.getCollocationListByCode", ShopApi::productCollocations);
         routes.put("Product.FavoriteCreateList", r -> favourites(r, true));
         routes.put("Product.FavoriteDelete", r -> favourites(r, false));
         routes.put("Product.FavoriteProductClsFilter", ShopApi::favouriteList);
@@ -951,7 +964,7 @@ final class ShopApi {
         }
         List<JsonObject> found = filter(r, r.get("cid"), r.get("brand"), r.get("sortField"), r.get("sortType"));
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject p : page1(found, r.num("pageIndex", r.num("page", 1)), r.num("pageSize", 20))) {
+        for (JsonObject p : page(found, r.num("page", 0), r.num("pageSize", 20))) {
             list.add(clsInfo(r.store, p));
         }
         return ok(obj("total", String.valueOf(found.size()), "extAry", r.get("extAry"), "list", list,
@@ -992,7 +1005,7 @@ final class ShopApi {
 
     /** SearchTopicVo: topics whose name or text holds the keywords. */
     static JsonElement searchTopics(ShopServer.Req r) {
-        String key = r.get("keywords").trim();
+        String key = (r.get("keywords") + r.get("keyword")).trim();
         if (key.isEmpty()) return fail(0, "请输入搜索关键字");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : r.store.list("topics")) {
@@ -1002,7 +1015,8 @@ final class ShopApi {
             }
         }
         JsonObject o = obj("status", 1, "count", String.valueOf(out.size()),
-                "list", page1(out, r.num("pageIndex", 1), 10), "hotlist", new JsonArray());
+                "list", r.params.containsKey("pageIndex") ? page1(out, r.num("pageIndex", 1), 10)
+                        : page(out, r.num("page", 0), 10), "hotlist", new JsonArray());
         return ok(o);
     }
 
@@ -1254,5 +1268,161 @@ final class ShopApi {
         if (add) set.add(r.get("productSysCode"));
         else set.remove(r.get("productSysCode"));
         return ok("");
+    }
+    /** RestHttpClient.login (the relogin of UserProxy): pwd is the MD5 of the password; data is the token. */
+    static JsonElement loginSigned(ShopServer.Req r) {
+        JsonObject u = r.store.userByAccount(r.get("account"));
+        if (u == null || !md5(str(u, "password")).equalsIgnoreCase(r.get("pwd"))) {
+            return fail(2, "账号或密码错误");
+        }
+        return ok(r.store.issueToken(u));
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** MBFunTempBannerVo of a brand (brand lists of the brand area and the brand filter). */
+    static List<JsonObject> brandBanners(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : brands(r)) {
+            JsonObject o = brand(r, b);
+            o.addProperty("info", str(b, "story"));
+            o.addProperty("jump_type", "3");
+            o.addProperty("jump_id", str(b, "code"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** MBFunTempBannerVo list grouped by letter: sortString with its brandInfo. */
+    static JsonElement brandsByLetterList(ShopServer.Req r) {
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        for (JsonObject b : brandBanners(r)) {
+            groups.computeIfAbsent(str(b, "first_letter"), k -> new ArrayList<>()).add(b);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : groups.entrySet()) {
+            out.add(obj("sortString", e.getKey(), "name", e.getKey(), "brandInfo", e.getValue()));
+        }
+        return list(out, out.size());
+    }
+
+    static Set<String> brandsIn(ShopServer.Req r, String category) {
+        Set<String> codes = new LinkedHashSet<>();
+        for (JsonObject p : products(r)) {
+            if (category.isEmpty() || category.equals("0") || inCategory(r.store, str(p, "category"), category)) {
+                codes.add(str(p, "brand"));
+            }
+        }
+        return codes;
+    }
+
+    /** BrandTempListVo[] (img, name, brand_code): the brands of one pavilion (fid, a top category). */
+    static JsonElement pavilionBrands(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String code : brandsIn(r, r.get("fid"))) {
+            JsonObject b = r.store.find("brands", "code", code);
+            out.add(obj("brand_code", code, "name", str(b, "cname"), "img", r.store.img("brandpic" + code)));
+        }
+        return ok(page(out, r.num("page", 0), 10));
+    }
+
+    /** MBFunTempBannerVo[]: the sub-categories of fid. */
+    static JsonElement moreCategories(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : r.store.list("categories")) {
+            if (str(c, "parent_id").equals(r.get("fid"))) {
+                out.add(obj("id", str(c, "id"), "name", str(c, "name"), "img", r.store.img("category" + str(c, "id")),
+                        "jump_type", "40", "jump_id", str(c, "id"), "cid", str(c, "id")));
+            }
+        }
+        return ok(out);
+    }
+
+    /** DynamicListVo: brands with their newest products, newest first. */
+    static JsonElement newByBrand(ShopServer.Req r) {
+        JsonObject u = r.user();
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        for (JsonObject p : filter(r, r.get("cid"), "", "3", "1")) {
+            groups.computeIfAbsent(str(p, "brand"), k -> new ArrayList<>()).add(p);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : groups.entrySet()) {
+            JsonObject b = r.store.find("brands", "code", e.getKey());
+            boolean liked = u != null && r.store.setOf(r.store.likedBrands, u).contains(e.getKey());
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject p : e.getValue()) {
+                JsonObject o = clsInfo(r.store, p);
+                o.addProperty("brand_code", e.getKey());
+                o.addProperty("branD_ID", str(b, "id"));
+                o.addProperty("marketTime", str(p, "on_sale_date"));
+                o.add("prodClsTag", new JsonArray());
+                items.add(o);
+            }
+            out.add(obj("brandInfo", obj("brandName", str(b, "cname"), "brandCode", e.getKey(),
+                    "logoImg", r.store.img("brand" + e.getKey()), "isFavorite", liked ? "1" : "0"), "productList", items));
+        }
+        return ok(obj("list", page1(out, r.num("pageIndex", 1), r.num("pageSize", 20))));
+    }
+
+    /** RecommendCategoryWrapper: the categories a brand has products in, with their sub-categories. */
+    static JsonElement brandFacets(ShopServer.Req r) {
+        Map<String, Set<String>> tops = new LinkedHashMap<>();
+        for (JsonObject p : products(r)) {
+            if (!str(p, "brand").equals(r.get("brandCode"))) continue;
+            JsonObject c = r.store.find("categories", "id", str(p, "category"));
+            tops.computeIfAbsent(str(c, "parent_id"), k -> new LinkedHashSet<>()).add(str(c, "id"));
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> e : tops.entrySet()) {
+            List<JsonObject> third = new ArrayList<>();
+            for (String id : e.getValue()) {
+                third.add(obj("id", id, "keyword", str(r.store.find("categories", "id", id), "name")));
+            }
+            out.add(obj("cid", e.getKey(), "name", str(r.store.find("categories", "id", e.getKey()), "name"),
+                    "thirdCateList", third));
+        }
+        return ok(obj("recommendCategory", out));
+    }
+
+    /** BaseColorFilter list: every base colour of the store's products. */
+    static JsonElement baseColours(ShopServer.Req r) {
+        Map<String, JsonObject> colours = new LinkedHashMap<>();
+        for (JsonObject p : products(r)) {
+            for (JsonElement e : p.getAsJsonArray("colors")) {
+                JsonObject c = e.getAsJsonObject();
+                colours.putIfAbsent(str(c, "base"), obj("id", str(c, "base"), "coloR_NAME", str(c, "name"),
+                        "coloR_CODE", str(c, "base"), "coloR_VALUE", str(c, "value")));
+            }
+        }
+        return list(new ArrayList<>(colours.values()), colours.size());
+    }
+
+    /** BasePriceFilter list: the store's price ranges. */
+    static JsonElement basePrices(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : r.store.data.getAsJsonArray("price_ranges")) {
+            String range = e.getAsString();
+            String[] mm = range.split("-");
+            out.add(obj("id", range, "code", range, "name", mm.length > 1 ? range + "元" : mm[0] + "元以上"));
+        }
+        return list(out, out.size());
+    }
+
+    /** MBFunTempBannerVo[]: the collocations that hold the product (code). */
+    static JsonElement productCollocations(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            if (c.getAsJsonArray("products").contains(new JsonPrimitive(r.get("code")))) out.add(collocation(r.store, c));
+        }
+        return ok(page(out, r.num("page", 0), 10));
     }
 }

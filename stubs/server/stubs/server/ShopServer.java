@@ -111,6 +111,13 @@ public class ShopServer {
                 send(ex, "image/png", placeholderPng());
                 return;
             }
+            if (ex.getRequestURI().getPath().startsWith("/h5/")) {
+                // the configuration's web pages (about, help, shares...): a plain page of its name
+                String name = ex.getRequestURI().getPath().substring(4);
+                send(ex, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + name
+                        + "</title></head><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parse(ex.getRequestURI().getRawQuery(), params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -40,6 +40,10 @@ public class ShopStore {
     final Map<String, Set<String>> favourites = new HashMap<>();
     final Map<String, Set<String>> wishes = new HashMap<>();
     final Map<String, Set<String>> likedBrands = new HashMap<>();
+    /** user id -> cart lines {id, barcode, qty, cid, aid}; user id -> addresses */
+    final Map<String, List<JsonObject>> carts = new HashMap<>();
+    final Map<String, List<JsonObject>> addresses = new HashMap<>();
+    private int lastId = 5000;
     private final Random random = new Random();
 
     private ShopStore(JsonObject data) {
@@ -135,6 +139,32 @@ public class ShopStore {
         u.addProperty("sex_id", "0");
         add("users", u);
         return u;
+    }
+
+    public List<JsonObject> cart(JsonObject user) {
+        return carts.computeIfAbsent(str(user, "id"), k -> new ArrayList<>());
+    }
+
+    public List<JsonObject> addresses(JsonObject user) {
+        return addresses.computeIfAbsent(str(user, "id"), k -> new ArrayList<>());
+    }
+
+    public String nextId() {
+        return String.valueOf(++lastId);
+    }
+
+    /**
+     * Pays an unpaid order (a test's own call; no request pays one): it goes on to confirmed.
+     * Returns false for an unknown or not unpaid order.
+     */
+    public synchronized boolean markPaid(String orderId) {
+        JsonObject o = find("orders", "id", orderId);
+        if (o == null || o.get("status").getAsInt() != 0) {
+            return false;
+        }
+        o.addProperty("paid", true);
+        o.addProperty("status", 1);
+        return true;
     }
 
     public Set<String> setOf(Map<String, Set<String>> map, JsonObject user) {

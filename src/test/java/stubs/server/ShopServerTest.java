@@ -94,4 +94,38 @@ public class ShopServerTest {
         assertEquals(0, post("m=User&a=logincheck", "login_account", phone, "password", "secret1")
                 .get("returncode").getAsInt());
     }
+    @Test
+    public void cartChangesAreKeptAndAnOrderTakesCartAndStockButStaysUnpaid() throws Exception {
+        String token = post("m=User&a=logincheck", "login_account", "13800000001", "password", "pass1234")
+                .get("token").getAsString();
+        String line = post("m=Cart&a=ShoppingCartCreateList", "token", token, "lstCreateDto",
+                "[{\"barcode\":\"P10101M\",\"Qty\":\"1\",\"cid\":\"\",\"aid\":\"0\"}]")
+                .getAsJsonArray("results").get(0).getAsJsonObject().get("id").getAsString();
+        assertFalse(post("m=Cart&a=ShoppingCartUpdate", "token", token, "ID", line, "QTY", "99")
+                .get("isSuccess").getAsBoolean());
+        post("m=Cart&a=ShoppingCartUpdate", "token", token, "ID", line, "QTY", "3");
+        assertEquals(3, post("m=Cart&a=ShoppingCartStaticFilter", "token", token)
+                .getAsJsonArray("results").get(0).getAsJsonObject().get("count").getAsInt());
+
+        String cartList = "[{\"cartId\":\"" + line + "\",\"barcode\":\"P10101M\",\"num\":\"3\"}]";
+        assertFalse(post("m=Order&a=OrderCreate", "token", token, "cartList", cartList)
+                .get("isSuccess").getAsBoolean());
+        JsonObject order = post("m=Order&a=OrderCreate", "token", token, "cartList", cartList,
+                "receiver", "张三", "teL_PHONE", "13800000001", "address", "世纪大道1号");
+        String orderId = order.get("orderId").getAsString();
+        assertEquals(897.0, order.get("waitingPayAmount").getAsDouble(), 0.001);
+        assertEquals(0, post("m=Cart&a=ShoppingCartStaticFilter", "token", token)
+                .getAsJsonArray("results").get(0).getAsJsonObject().get("count").getAsInt());
+        assertEquals(2, post("m=Product&a=ProductFilter", "prodClsIdList", "P101").getAsJsonArray("results")
+                .get(1).getAsJsonObject().get("lisT_QTY").getAsInt());
+
+        assertEquals("0", payState(token, orderId));
+        assertTrue(server.store().markPaid(orderId));
+        assertEquals("1", payState(token, orderId));
+    }
+
+    private String payState(String token, String orderId) throws Exception {
+        return post("m=Order&a=OrderPayStatus", "token", token, "orderId", orderId)
+                .getAsJsonArray("results").get(0).getAsJsonObject().get("payStatus").getAsString();
+    }
 }

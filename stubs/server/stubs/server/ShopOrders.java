@@ -1,0 +1,570 @@
+package stubs.server;
+
+/*
+ * The stand-in shop server's cart, checkout, payment and order answers (see ShopServer): the cart,
+ * the receiving addresses, regions and the delivery fee, order creation from the cart with stock
+ * taken, the order lists and their state changes. Payment answers "not paid": only
+ * ShopStore.markPaid, a test's own call, pays an order.
+ */
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import static stubs.server.ShopApi.NOT_LOGGED_IN;
+import static stubs.server.ShopApi.fail;
+import static stubs.server.ShopApi.list;
+import static stubs.server.ShopApi.listFail;
+import static stubs.server.ShopApi.money;
+import static stubs.server.ShopApi.obj;
+import static stubs.server.ShopApi.ok;
+import static stubs.server.ShopApi.page1;
+import static stubs.server.ShopStore.str;
+
+final class ShopOrders {
+
+    private ShopOrders() {
+    }
+
+    static void register(Map<String, Function<ShopServer.Req, JsonElement>> routes) {
+        routes.put("Cart.ShoppingCartStaticFilter", ShopOrders::cartCount);
+        routes.put("Cart.ShoppingCartFilter", ShopOrders::cart);
+        routes.put("Cart.ShoppingCartCreateList", ShopOrders::addToCart);
+        routes.put("Cart.collocationCartCreateList", ShopOrders::addToCart);
+        routes.put("Cart.ShoppingCartUpdate", ShopOrders::updateQuantity);
+        routes.put("Cart.updateProductFromCartV2", ShopOrders::replaceInCart);
+        routes.put("Cart.ShoppingCartDeleteList", ShopOrders::deleteFromCart);
+        routes.put("Order.checkStockForPay", ShopOrders::checkStock);
+        // checkout
+        routes.put("Order.ReceiverFilter", ShopOrders::addresses);
+        routes.put("Order.ReceiverCreate", r -> saveAddress(r, true));
+        routes.put("Order.ReceiverUpdate", r -> saveAddress(r, false));
+        routes.put("Order.ReceiverDelete", ShopOrders::deleteAddress);
+        routes.put("Order.RegionFilter", ShopOrders::regions);
+        routes.put("Order.BSParamFilter", ShopOrders::fee);
+        routes.put("Order.FeeCheck", r -> list(one(obj("value", money(config(r, "free_shipping")))), 1));
+        routes.put("Order.OrderCreate", ShopOrders::createOrder);
+        // payment: never paid here
+        routes.put("Pay.wxPrepay", ShopOrders::prepay);
+        routes.put("Order.OrderPayStatus", ShopOrders::payStatus);
+        // orders
+        routes.put("Order.OrderCommonFilter", ShopOrders::orderList);
+        routes.put("Order.OrderFilter", ShopOrders::orderDetail);
+        routes.put("Order.OrderCancel", ShopOrders::cancel);
+        routes.put("Order.OrderDelete", ShopOrders::delete);
+        routes.put("Order.OrderConfirm", ShopOrders::confirm);
+        routes.put("Delivery.confirmDeliverys", ShopOrders::confirmDeliveries);
+        routes.put("Delivery.delayDeliveryConfirm", ShopOrders::delay);
+        routes.put("Order.getExpCompanyList", r -> ok(obj("list", r.store.list("express"))));
+    }
+
+    static List<JsonObject> one(JsonObject o) {
+        List<JsonObject> l = new ArrayList<>();
+        l.add(o);
+        return l;
+    }
+
+    static double config(ShopServer.Req r, String key) {
+        return r.store.data.getAsJsonObject("config").get(key).getAsDouble();
+    }
+
+    static String now() {
+        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    // ---- skus: a barcode is product code + colour code + size ----
+
+    /** {product, colour, size} of a barcode, or null. */
+    static Object[] sku(ShopStore store, String barcode) {
+        for (JsonObject p : store.list("products")) {
+            String code = str(p, "code");
+            if (!barcode.startsWith(code)) continue;
+            for (JsonElement c : p.getAsJsonArray("colors")) {
+                String colour = str(c.getAsJsonObject(), "code");
+                for (JsonElement s : p.getAsJsonArray("sizes")) {
+                    if (barcode.equals(code + colour + s.getAsString())) {
+                        return new Object[]{p, colour, s.getAsString()};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    static int stockOf(ShopStore store, String barcode) {
+        Object[] s = sku(store, barcode);
+        return s == null ? 0 : ShopApi.stock((JsonObject) s[0], (String) s[1], (String) s[2]);
+    }
+
+    static void takeStock(ShopStore store, String barcode, int qty) {
+        Object[] s = sku(store, barcode);
+        JsonObject stock = ((JsonObject) s[0]).getAsJsonObject("stock");
+        String key = s[1] + "/" + s[2];
+        stock.addProperty(key, (stock.has(key) ? stock.get(key).getAsInt() : 0) - qty);
+    }
+
+    /** ProductInfo of a sku (ShopApi.skus) with what the cart and orders add. */
+    static JsonObject skuInfo(ShopStore store, String barcode, int qty) {
+        Object[] s = sku(store, barcode);
+        JsonObject p = (JsonObject) s[0];
+        for (JsonObject info : ShopApi.skus(store, p)) {
+            if (str(info, "proD_NUM").equals(barcode)) {
+                double price = ShopApi.price(p);
+                info.addProperty("totalPrice", money(price * qty));
+                info.addProperty("dis_Price", 0);
+                info.addProperty("spec_price", money(price));
+                info.addProperty("isVaild", info.get("lisT_QTY").getAsInt() > 0 ? "true" : "false");
+                info.addProperty("canUseCoupn", "1");
+                info.addProperty("buyNum", qty);
+                return info;
+            }
+        }
+        return null;
+    }
+
+    // ---- cart ----
+
+    static JsonElement cartCount(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        int n = 0;
+        for (JsonObject line : r.store.cart(u)) n += line.get("qty").getAsInt();
+        return list(one(obj("count", n, "userId", str(u, "id"))), 1);
+    }
+
+    /** ShoppingCartFilter list: cartInfo and proudctList.productInfo of each line. */
+    static JsonElement cart(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject line : r.store.cart(u)) {
+            String barcode = str(line, "barcode");
+            int qty = line.get("qty").getAsInt();
+            Object[] s = sku(r.store, barcode);
+            JsonObject info = obj("id", str(line, "id"), "userId", str(u, "id"), "productCode", barcode,
+                    "qty", String.valueOf(qty), "QTY", String.valueOf(qty), "collocatioN_ID", str(line, "cid"),
+                    "PROMOTION_ID", str(line, "aid"), "proD_ID", str((JsonObject) s[0], "id"),
+                    "PRICE", money(ShopApi.price((JsonObject) s[0])), "designerId", "", "designerName", "",
+                    "sharE_SELLER_ID", "");
+            out.add(obj("cartInfo", info, "proudctList", obj("productInfo", skuInfo(r.store, barcode, qty))));
+        }
+        return list(out, out.size());
+    }
+
+    /** lstCreateDto: [{barcode, Qty, Price, cid, aid}]; a line of the same barcode, cid and aid grows. */
+    static JsonElement addToCart(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        JsonArray items = JsonParser.parseString(r.get("lstCreateDto").isEmpty() ? "[]" : r.get("lstCreateDto")).getAsJsonArray();
+        if (items.size() == 0) return listFail("请选择商品");
+        List<JsonObject> cart = r.store.cart(u);
+        // check all first, so that a refused request changes nothing
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject();
+            String barcode = str(it, "barcode");
+            if (sku(r.store, barcode) == null) return listFail("商品不存在或已下架");
+            int qty = parseQty(str(it, "Qty"));
+            JsonObject line = findLine(cart, barcode, str(it, "cid"), str(it, "aid"));
+            int have = line == null ? 0 : line.get("qty").getAsInt();
+            if (qty <= 0) return listFail("请选择数量");
+            if (have + qty > stockOf(r.store, barcode)) return listFail("库存不足");
+        }
+        List<JsonObject> ids = new ArrayList<>();
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject line = findLine(cart, str(it, "barcode"), str(it, "cid"), str(it, "aid"));
+            int qty = parseQty(str(it, "Qty"));
+            if (line == null) {
+                line = obj("id", r.store.nextId(), "barcode", str(it, "barcode"), "qty", qty,
+                        "cid", str(it, "cid"), "aid", str(it, "aid"));
+                cart.add(line);
+            } else {
+                line.addProperty("qty", line.get("qty").getAsInt() + qty);
+            }
+            ids.add(obj("id", str(line, "id")));
+        }
+        return list(ids, ids.size());
+    }
+
+    static int parseQty(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static JsonObject findLine(List<JsonObject> cart, String barcode, String cid, String aid) {
+        for (JsonObject line : cart) {
+            if (str(line, "barcode").equals(barcode) && str(line, "cid").equals(cid) && str(line, "aid").equals(aid)) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject lineById(List<JsonObject> cart, String id) {
+        for (JsonObject line : cart) {
+            if (str(line, "id").equals(id)) return line;
+        }
+        return null;
+    }
+
+    /** ID and QTY: the line's new quantity, within the stock. */
+    static JsonElement updateQuantity(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        JsonObject line = lineById(r.store.cart(u), r.get("ID"));
+        if (line == null) return listFail("购物车中没有该商品");
+        int qty = parseQty(r.get("QTY"));
+        if (qty <= 0) return listFail("请选择数量");
+        if (qty > stockOf(r.store, str(line, "barcode"))) return listFail("库存不足");
+        line.addProperty("qty", qty);
+        return list(Collections.emptyList(), 0);
+    }
+
+    /** productAry: [{barcode, num, id}]: the line id now holds another colour or size. */
+    static JsonElement replaceInCart(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        List<JsonObject> cart = r.store.cart(u);
+        for (JsonElement e : JsonParser.parseString(r.get("productAry").isEmpty() ? "[]" : r.get("productAry")).getAsJsonArray()) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject line = lineById(cart, str(it, "id"));
+            if (line == null) return listFail("购物车中没有该商品");
+            if (sku(r.store, str(it, "barcode")) == null) return listFail("商品不存在或已下架");
+            int qty = parseQty(str(it, "num"));
+            if (qty <= 0 || qty > stockOf(r.store, str(it, "barcode"))) return listFail("库存不足");
+            line.addProperty("barcode", str(it, "barcode"));
+            line.addProperty("qty", qty);
+        }
+        return list(Collections.emptyList(), 0);
+    }
+
+    static JsonElement deleteFromCart(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        List<String> ids = java.util.Arrays.asList(r.get("IDS").split(","));
+        r.store.cart(u).removeIf(line -> ids.contains(str(line, "id")));
+        return list(Collections.emptyList(), 0);
+    }
+
+    /** cartList: [{barcode, num}]: all in stock, else the message names the first that is not. */
+    static JsonElement checkStock(ShopServer.Req r) {
+        for (JsonElement e : JsonParser.parseString(r.get("cartList").isEmpty() ? "[]" : r.get("cartList")).getAsJsonArray()) {
+            JsonObject it = e.getAsJsonObject();
+            if (parseQty(str(it, "num")) > stockOf(r.store, str(it, "barcode"))) {
+                return listFail("库存不足: " + str(it, "barcode"));
+            }
+        }
+        return list(Collections.emptyList(), 0);
+    }
+
+    // ---- addresses, regions, fee ----
+
+    /** ReceiverFilter list; the field names of its getters and the names the app sends. */
+    static JsonObject address(JsonObject a) {
+        JsonObject o = obj("id", str(a, "ID"), "userId", str(a, "UserId"), "name", str(a, "NAME"),
+                "country", str(a, "COUNTRY"), "province", str(a, "PROVINCE"), "city", str(a, "CITY"),
+                "county", str(a, "COUNTY"), "address", str(a, "ADDRESS"), "mobileno", str(a, "MOBILENO"),
+                "postCode", str(a, "POST_CODE"), "isdefault", str(a, "ISDEFAULT"),
+                "accountOriginalCode", "", "shopCode", "");
+        for (Map.Entry<String, JsonElement> e : a.entrySet()) {
+            o.add(e.getKey(), e.getValue());
+        }
+        return o;
+    }
+
+    static JsonElement addresses(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : r.store.addresses(u)) out.add(address(a));
+        return list(out, out.size());
+    }
+
+    static final String[] ADDRESS_FIELDS = {"NAME", "COUNTRY", "PROVINCE", "CITY", "COUNTY", "ADDRESS", "MOBILENO",
+            "POST_CODE", "ISDEFAULT"};
+
+    static JsonElement saveAddress(ShopServer.Req r, boolean create) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        if (r.get("NAME").trim().isEmpty() || r.get("ADDRESS").trim().isEmpty()) return listFail("请填写收货人和详细地址");
+        if (!r.get("MOBILENO").matches("1\\d{10}")) return listFail("手机号格式不正确");
+        List<JsonObject> all = r.store.addresses(u);
+        JsonObject a;
+        if (create) {
+            a = obj("ID", r.store.nextId(), "UserId", str(u, "id"));
+            all.add(a);
+        } else {
+            a = null;
+            for (JsonObject x : all) if (str(x, "ID").equals(r.get("ID"))) a = x;
+            if (a == null) return listFail("地址不存在");
+        }
+        for (String f : ADDRESS_FIELDS) a.addProperty(f, r.get(f).trim());
+        boolean isDefault = "1".equals(r.get("ISDEFAULT")) || "true".equalsIgnoreCase(r.get("ISDEFAULT")) || all.size() == 1;
+        if (isDefault) {
+            for (JsonObject x : all) x.addProperty("ISDEFAULT", x == a ? "1" : "0");
+        }
+        return list(one(obj("id", str(a, "ID"))), 1);
+    }
+
+    static JsonElement deleteAddress(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        boolean removed = r.store.addresses(u).removeIf(a -> str(a, "ID").equals(r.get("ID")));
+        return removed ? list(Collections.emptyList(), 0) : listFail("地址不存在");
+    }
+
+    /** RegionVo tree: id, name, regioN_LEVEL, parenT_ID, childrenList. */
+    static JsonObject region(ShopStore store, JsonObject g) {
+        List<JsonObject> children = new ArrayList<>();
+        for (JsonObject c : store.list("regions")) {
+            if (str(c, "parent").equals(str(g, "id"))) children.add(region(store, c));
+        }
+        return obj("id", g.get("id").getAsInt(), "name", str(g, "name"), "regioN_LEVEL", g.get("level").getAsInt(),
+                "parenT_ID", g.get("parent").getAsInt(), "childrenList", children);
+    }
+
+    static JsonElement regions(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : r.store.list("regions")) {
+            if (str(g, "parent").equals("0")) out.add(region(r.store, g));
+        }
+        return list(out, out.size());
+    }
+
+    static JsonElement fee(ShopServer.Req r) {
+        return list(one(obj("paraM_CODE", r.get("code"), "paraM_VALUE", money(config(r, "fee")))), 1);
+    }
+
+    // ---- orders ----
+
+    static final String[] STATUS_NAMES = {"待付款", "已确认", "已审核", "已分配", "拣货中", "已发货", "已收货", "取消申请中",
+            "已取消", "已关闭", "已完成"};
+
+    /**
+     * cartList: [{cartId, barcode, num, cid, aid}] with the receiver; the lines leave the cart, their
+     * stock is taken, and the order waits for payment (the fee is waived from the free-shipping amount).
+     */
+    static JsonElement createOrder(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return orderFail(-103, "请先登录");
+        JsonArray items = JsonParser.parseString(r.get("cartList").isEmpty() ? "[]" : r.get("cartList")).getAsJsonArray();
+        if (items.size() == 0) return orderFail(1, "购物车为空，请先选择商品");
+        if (r.get("receiver").trim().isEmpty() || r.get("address").trim().isEmpty() || r.get("teL_PHONE").trim().isEmpty()) {
+            return orderFail(2, "请选择收货地址");
+        }
+        double sum = 0;
+        int qty = 0;
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject();
+            Object[] s = sku(r.store, str(it, "barcode"));
+            if (s == null) return orderFail(3, "商品不存在或已下架");
+            int n = parseQty(str(it, "num"));
+            if (n <= 0 || n > stockOf(r.store, str(it, "barcode"))) return orderFail(4, "库存不足: " + str(it, "barcode"));
+            sum += ShopApi.price((JsonObject) s[0]) * n;
+            qty += n;
+        }
+        double fee = sum >= config(r, "free_shipping") ? 0 : config(r, "fee");
+        JsonObject order = obj("id", r.store.nextId(), "userId", str(u, "id"), "status", 0, "createDate", now(),
+                "qty", qty, "amount", sum, "fee", fee, "paid", false, "judged", false, "delayed", false,
+                "memo", r.get("memo"), "receiver", r.get("receiver"), "telPhone", r.get("teL_PHONE"),
+                "country", r.get("country"), "province", r.get("province"), "city", r.get("city"),
+                "county", r.get("county"), "address", r.get("address"), "postCode", r.get("posT_CODE"),
+                "sendRequire", r.get("senD_REQUIRE"), "invoicEtitle", r.get("invoicE_TITLE"), "lines", items);
+        order.addProperty("orderno", "NO" + str(order, "id"));
+        List<JsonObject> cart = r.store.cart(u);
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject();
+            takeStock(r.store, str(it, "barcode"), parseQty(str(it, "num")));
+            JsonObject line = lineById(cart, str(it, "cartId"));
+            if (line == null) line = findLine(cart, str(it, "barcode"), str(it, "cid"), str(it, "aid"));
+            if (line != null) cart.remove(line);
+        }
+        r.store.add("orders", order);
+        JsonObject o = obj("isSuccess", true, "orderId", str(order, "id"), "message", "",
+                "waitingPayAmount", sum + fee);
+        return o;
+    }
+
+    static JsonObject orderFail(int code, String message) {
+        return obj("isSuccess", false, "code", code, "message", message);
+    }
+
+    static JsonObject order(ShopServer.Req r, String id) {
+        JsonObject u = r.user();
+        JsonObject o = r.store.find("orders", "id", id);
+        if (o == null) o = r.store.find("orders", "orderno", id);
+        return o != null && u != null && str(o, "userId").equals(str(u, "id")) ? o : null;
+    }
+
+    /** OrderFilterVo. */
+    static JsonObject orderVo(ShopServer.Req r, JsonObject o) {
+        int status = o.get("status").getAsInt();
+        List<JsonObject> details = new ArrayList<>();
+        int i = 0;
+        for (JsonElement e : o.getAsJsonArray("lines")) {
+            JsonObject it = e.getAsJsonObject();
+            Object[] s = sku(r.store, str(it, "barcode"));
+            JsonObject p = (JsonObject) s[0];
+            int n = parseQty(str(it, "num"));
+            double price = ShopApi.price(p);
+            JsonObject info = skuInfo(r.store, str(it, "barcode"), n);
+            JsonObject product = obj("id", str(info, "id"), "imProdClsId", str(p, "id"), "prodNum", str(it, "barcode"),
+                    "innerCode", str(it, "barcode"), "prodClsNum", str(p, "code"), "prodName", str(p, "name"),
+                    "brand_name", str(info, "brand_name"), "brandID", str(info, "branD_ID"),
+                    "colorID", str(info, "coloR_ID"), "colorCode", str(info, "coloR_CODE"), "colorName", str(info, "coloR_NAME"),
+                    "colorFilePath", str(info, "coloR_FILE_PATH"), "specId", str(info, "speC_ID"),
+                    "specCode", str(info, "speC_CODE"), "specName", str(info, "speC_NAME"),
+                    "price", p.get("market_price").getAsDouble(), "salePrice", price, "status", "1", "is_gift", "0");
+            JsonObject detail = obj("id", str(o, "id") + "-" + (++i), "orderID", str(o, "id"), "prodID", str(info, "id"),
+                    "qty", n, "originalQty", n, "amount", price * n, "unitPrice", price, "actPrice", price, "disAmount", 0,
+                    "collocationID", str(it, "cid"), "state", "0", "statename", "", "reapPid", "",
+                    "judgeStatus", o.get("judged").getAsBoolean() ? "1" : "0");
+            details.add(obj("orderDetailInfo", detail, "orderProductCls", obj("productInfo", product),
+                    "productSumFee", price * n, "productSumPrice", price * n, "productSumQty", n));
+        }
+        double total = o.get("amount").getAsDouble() + o.get("fee").getAsDouble();
+        List<JsonObject> payments = new ArrayList<>();
+        payments.add(obj("id", str(o, "id"), "orderID", str(o, "id"), "payment", "ON_LINE", "payType", "",
+                "payState", o.get("paid").getAsBoolean() ? "1" : "0",
+                "payStateName", o.get("paid").getAsBoolean() ? "已支付" : "未支付", "makeAmount", total));
+        return obj("id", str(o, "id"), "orderno", str(o, "orderno"), "userId", str(o, "userId"),
+                "qty", o.get("qty").getAsInt(), "amount", o.get("amount").getAsDouble(), "fee", o.get("fee").getAsDouble(),
+                "orderTotalPrice", total, "orderPayFee", total, "orderDisAmount", 0,
+                "status", status, "statusName", status < STATUS_NAMES.length ? STATUS_NAMES[status] : "",
+                "createDate", str(o, "createDate"), "memo", str(o, "memo"), "type", "5", "source", "android",
+                "receiver", str(o, "receiver"), "telPhone", str(o, "telPhone"), "country", str(o, "country"),
+                "province", str(o, "province"), "city", str(o, "city"), "county", str(o, "county"),
+                "address", str(o, "address"), "postCode", str(o, "postCode"), "sendRequire", str(o, "sendRequire"),
+                "invoicEtitle", str(o, "invoicEtitle"),
+                "commentStatus", o.get("judged").getAsBoolean() ? "1" : "0",
+                "commentStatusName", o.get("judged").getAsBoolean() ? "已评价" : "未评价",
+                "orderDetailList", details, "paymentFilterLists", payments);
+    }
+
+    /** status: ALL, WaitingPay (0), WaitingSend (1-4), WaitingConfirm (5), WaitingJudge (received, not judged). */
+    static boolean inState(JsonObject o, String state) {
+        int s = o.get("status").getAsInt();
+        switch (state) {
+            case "WaitingPay":
+                return s == 0;
+            case "WaitingSend":
+                return s >= 1 && s <= 4;
+            case "WaitingConfirm":
+                return s == 5;
+            case "WaitingJudge":
+                return (s == 6 || s == 10) && !o.get("judged").getAsBoolean();
+            default:
+                return true;
+        }
+    }
+
+    static JsonElement orderList(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : r.store.list("orders")) {
+            if (str(o, "userId").equals(str(u, "id")) && inState(o, r.get("status"))) mine.add(0, orderVo(r, o));
+        }
+        return list(page1(mine, r.num("PageIndex", 1), r.num("PageSize", 15)), mine.size());
+    }
+
+    static JsonElement orderDetail(ShopServer.Req r) {
+        if (r.user() == null) return NOT_LOGGED_IN;
+        JsonObject o = order(r, r.get("orderId"));
+        if (o == null) return listFail("订单不存在");
+        return list(one(orderVo(r, o)), 1);
+    }
+
+    /** Only an unpaid order is cancelled; its stock comes back. */
+    static JsonElement cancel(ShopServer.Req r) {
+        if (r.user() == null) return NOT_LOGGED_IN;
+        JsonObject o = order(r, r.get("orderId"));
+        if (o == null) return listFail("订单不存在");
+        if (o.get("status").getAsInt() != 0) return listFail("订单当前状态不能取消");
+        for (JsonElement e : o.getAsJsonArray("lines")) {
+            JsonObject it = e.getAsJsonObject();
+            takeStock(r.store, str(it, "barcode"), -parseQty(str(it, "num")));
+        }
+        o.addProperty("status", 8);
+        return list(Collections.emptyList(), 0);
+    }
+
+    /** orderIds (comma separated): only cancelled, closed, received or finished orders go. */
+    static JsonElement delete(ShopServer.Req r) {
+        if (r.user() == null) return NOT_LOGGED_IN;
+        List<JsonObject> gone = new ArrayList<>();
+        for (String id : r.get("orderIds").split(",")) {
+            JsonObject o = order(r, id.trim());
+            if (o == null) return fail(0, "订单不存在");
+            int s = o.get("status").getAsInt();
+            if (s != 6 && s != 8 && s != 9 && s != 10) return fail(0, "订单当前状态不能删除");
+            gone.add(o);
+        }
+        for (Iterator<JsonElement> it = r.store.data.getAsJsonArray("orders").iterator(); it.hasNext(); ) {
+            if (gone.contains(it.next().getAsJsonObject())) it.remove();
+        }
+        return ok("");
+    }
+
+    static JsonElement confirm(ShopServer.Req r) {
+        if (r.user() == null) return NOT_LOGGED_IN;
+        JsonObject o = order(r, r.get("orderId"));
+        if (o == null) return listFail("订单不存在");
+        if (o.get("status").getAsInt() != 5) return listFail("订单尚未发货");
+        o.addProperty("status", 6);
+        return list(Collections.emptyList(), 0);
+    }
+
+    /** ConfirmVo: the order (orderNo) is received; growth tells the points it earned. */
+    static JsonElement confirmDeliveries(ShopServer.Req r) {
+        if (r.user() == null) return NOT_LOGGED_IN;
+        JsonObject o = order(r, r.get("orderNo"));
+        if (o == null) return fail(0, "订单不存在");
+        if (o.get("status").getAsInt() != 5) return fail(0, "订单尚未发货");
+        o.addProperty("status", 6);
+        int points = (int) o.get("amount").getAsDouble();
+        return ok(obj("growth", obj("title", "确认收货成功", "content", "获得" + points + "成长值")));
+    }
+
+    static JsonElement delay(ShopServer.Req r) {
+        if (r.user() == null) return NOT_LOGGED_IN;
+        JsonObject o = order(r, r.get("orderNo"));
+        if (o == null) return fail(0, "订单不存在");
+        if (o.get("status").getAsInt() != 5) return fail(0, "订单尚未发货");
+        if (o.get("delayed").getAsBoolean()) return fail(0, "每个订单只能延长一次收货");
+        o.addProperty("delayed", true);
+        return ok("");
+    }
+
+    /** PayModelVo for WeChat's prepay of an unpaid order (out_trade_no); paying it is the stand-in SDK's. */
+    static JsonElement prepay(ShopServer.Req r) {
+        if (r.user() == null) return listFail("请先登录");
+        JsonObject o = order(r, r.get("out_trade_no"));
+        if (o == null) return listFail("订单不存在");
+        if (o.get("status").getAsInt() != 0) return listFail("订单当前状态不能支付");
+        return obj("isSuccess", true, "id", str(o, "id"), "prePayId", "prepay-" + str(o, "id"),
+                "noncestr", Long.toHexString(System.nanoTime()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+                "appID", "", "parnerID", "", "paySignKey", "");
+    }
+
+    /** Pay state: unpaid unless ShopStore.markPaid paid it. */
+    static JsonElement payStatus(ShopServer.Req r) {
+        JsonObject o = r.store.find("orders", "id", r.get("orderId"));
+        if (o == null) o = r.store.find("orders", "orderno", r.get("orderId"));
+        if (o == null) return listFail("订单不存在");
+        boolean paid = o.get("paid").getAsBoolean();
+        return list(one(obj("orderId", str(o, "id"), "payStatus", paid ? "1" : "0", "status", o.get("status").getAsInt())), 1);
+    }
+}

@@ -34,9 +34,9 @@ public class AppConfig {
     public static String qrcodeHost = "";
 
     /**
-     * 服务器地址：取系统属性 talnetra.server（如 http://127.0.0.1:8080），未设时为本机 127.0.0.1:8080 上的替身服务器
+     * 服务器地址：本机 127.0.0.1 上的替身服务器，端口取系统属性 talnetra.server.port（未设时 8080）
      */
-    public static String server = System.getProperty("talnetra.server", "http://127.0.0.1:8080");
+    public static String server = "http://127.0.0.1:" + System.getProperty("talnetra.server.port", "8080");
 
     public static String serverUrlRelease = server + "/config_server/index.php?a=getAppConfig&m=Config";
     public static String serverUrlDev = server + "/config_server/index.php?a=getAppConfig&m=Config";

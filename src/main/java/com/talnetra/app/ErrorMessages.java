@@ -4,12 +4,11 @@ import android.content.Context;
 import android.util.Log;
 
 import com.talnetra.app.activity.ULoginActivity;
-import com.talnetra.app.nav.IntentNavigator;
+import com.talnetra.app.nav.Navigator;
 import com.talnetra.app.nav.UserHelper;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.UserVo;
-import com.talnetra.www.DebugConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +33,7 @@ public class ErrorMessages {
             messages.put(-1000, "");
             messages.put(-101, "");
             messages.put(-102, "");
-            if(DebugConfig.debugMode) {
+            if(com.talnetra.www.AppConfig.enabled) {
                 messages.put(-103, "");
             } else {
                 messages.put(-103, "");
@@ -46,7 +45,7 @@ public class ErrorMessages {
         String errorMsg = messages.get(errorCode);
         if ( errorMsg == null){
         	//未定义的错误码：调试时显示错误码本身
-        	if(DebugConfig.debugMode){
+        	if(com.talnetra.www.AppConfig.enabled){
         		errorMsg = errorCode+"";
         	} else {
         		errorMsg = "";
@@ -66,7 +65,7 @@ public class ErrorMessages {
                 ULoginActivity.markLoginAttempt();
 
                 if(context != null){
-                    IntentNavigator.startLogin(context, 0);//打开登录界面
+                    new Navigator().openLogin(context);//打开登录界面
                     UserHelper.checkLogin(context, true);
                 }
             }

@@ -4,7 +4,6 @@ import android.graphics.RectF;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.flaviofaria.kenburnsview.MathUtils;
 import com.flaviofaria.kenburnsview.Transition;
 import com.flaviofaria.kenburnsview.TransitionGenerator;
 
@@ -46,7 +45,7 @@ public class KenBurnsGenerator implements TransitionGenerator {
   private RectF computeCenteredRect(RectF screen, RectF img) {
     RectF crop;
     // If the first rectangle is wider in ratio, the heights are matched; otherwise the widths are.
-    if (MathUtils.getRectRatio(screen) > MathUtils.getRectRatio(img)) {
+    if (getRectRatio(screen) > getRectRatio(img)) {
       float r = screen.height() / img.height();
       crop = new RectF(0, 0, img.width() * r, screen.height());
     } else {
@@ -72,10 +71,10 @@ public class KenBurnsGenerator implements TransitionGenerator {
     boolean screenChanged = true;
     
     if (!imageChanged) {
-      srcRect = this.transition.a();
+      srcRect = this.transition.getDestinyRect();
       // Image change is judged by RectF equality with the last image rectangle, not by identity.
       imageChanged = !img.equals(this.lastRect);
-      screenChanged = !MathUtils.haveSameAspectRatio(srcRect, screen);
+      screenChanged = !haveSameAspectRatio(srcRect, screen);
     }
     
     // The start rectangle is kept only when the image is equal to the last one and the previous
@@ -100,5 +99,16 @@ public class KenBurnsGenerator implements TransitionGenerator {
   
   public void setInterpolator(Interpolator interpolator) {
     this.interpolator = interpolator;
+  }
+
+  // kenburnsview 的 MathUtils 这两个方法只对它自己的包可见，这里按同样的算法写一份
+  private static float getRectRatio(RectF rect) {
+    return rect.width() / rect.height();
+  }
+
+  private static boolean haveSameAspectRatio(RectF r1, RectF r2) {
+    float srcRectRatio = Math.round(getRectRatio(r1) * 100) / 100f;
+    float dstRectRatio = Math.round(getRectRatio(r2) * 100) / 100f;
+    return Math.abs(srcRectRatio - dstRectRatio) <= 0.01f;
   }
 }

@@ -12,7 +12,7 @@ import android.os.HandlerThread;
 
 import com.talnetra.app.db.BaseDao;
 import com.talnetra.app.db.SinterfaceDao;
-import com.talnetra.app.utils.smack.StringUtils;
+import org.jivesoftware.smack.util.StringUtils;
 import com.talnetra.www.R;
 
 import org.xmlpull.v1.XmlPullParser;

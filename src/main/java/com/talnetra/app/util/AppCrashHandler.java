@@ -9,7 +9,6 @@ import android.os.Build;
 import android.util.Log;
 
 import com.talnetra.app.AppConfig;
-import com.talnetra.www.DebugSettings;
 import com.netease.nis.bugrpt.CrashHandler;
 import com.tencent.android.tpush.service.XGPushService;
 import com.tendcloud.tenddata.TCAgent;
@@ -95,7 +94,7 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
         nm.cancel(0);
 
         // In debug builds the app is left dead instead of relaunched, so the crash stays visible.
-        if(!DebugSettings.isDebug) {
+        if(!com.talnetra.www.AppConfig.enabled) {
             restartApp();
         }
         return true;

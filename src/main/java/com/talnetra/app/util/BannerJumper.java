@@ -25,6 +25,7 @@ import com.talnetra.app.activity.web.WebDetailsActivity;
 import com.talnetra.app.dialog.BuyDialog;
 import com.talnetra.app.fragment.message.ProjectFragment;
 import com.talnetra.app.nav.IntentNavigator;
+import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.nav.Navigator;
 import com.talnetra.app.nav.UserHelper;
 import com.talnetra.app.order.ActivityStack;
@@ -308,7 +309,7 @@ public class BannerJumper {
 			break;
 
 		case 23: // #红包页面
-			IntentNavigator.openRedPackage(ctx);
+			IntentNavigator.openMyPage(ctx);
 			break;
 
 		case 24: // 我的关注
@@ -327,7 +328,7 @@ public class BannerJumper {
 		case 27: // 跳到订单列表
 			// Closes any open web detail page before opening the order list, so back navigation
 			// does not return to it.
-			ActivityStack.getInstance().finishProgram(WebDetailsActivity.class.getName());
+			ActivityStack.getInstance().finishByClassName(WebDetailsActivity.class.getName());
 			IntentNavigator.openOrderList(ctx, "");
 			break;
 
@@ -341,7 +342,7 @@ public class BannerJumper {
 			break;
 
 		case 30: // 发现
-			ActivityStack.getInstance().finishProgram(WebDetailsActivity.class.getName());
+			ActivityStack.getInstance().finishByClassName(WebDetailsActivity.class.getName());
 			IntentNavigator.openMainTab(ctx, 1);
 			break;
 
@@ -454,7 +455,7 @@ public class BannerJumper {
 			
 			// An empty keyword opens the plain search screen instead of a result list.
 			if (UUtil.isEmptyOrNull(productFilterVo.keyword)) {
-				IntentNavigator.openSearchByType(ctx,
+				IntentNavigator.openSearchByFilter(ctx,
 						2, productFilterVo);
 			} else {
 				IntentNavigator.openProductSearch(ctx, productFilterVo, false);
@@ -464,14 +465,14 @@ public class BannerJumper {
 		case 45: // #跳转到搜索关键字,品牌搜索
 			ProductFilterVo productFilterVo2 = new ProductFilterVo();
 			productFilterVo2.keyword = args[0];
-			IntentNavigator.openSearchByType(ctx,
+			IntentNavigator.openSearchByFilter(ctx,
 					4, productFilterVo2);
 			break;
 
 		case 46: // #跳转到搜索关键字,随手拍搜索
 			ProductFilterVo productFilterVo3 = new ProductFilterVo();
 			productFilterVo3.keyword = args[0];
-			IntentNavigator.openSearchByType(ctx,
+			IntentNavigator.openSearchByFilter(ctx,
 					7, productFilterVo3);
 			break;
 
@@ -506,7 +507,7 @@ public class BannerJumper {
 			break;
 
 		case 101: // 跳转到咨询回复
-			IntentNavigator.openConsultList(ctx, args[0], true);
+			IntentNavigator.openProductQuestions(ctx, args[0], true);
 			break;
 
 		case 102:  // 跳转在主界面的最佳搭档
@@ -637,7 +638,7 @@ public class BannerJumper {
 
 		case 106:
 
-			IntentNavigator.openFragmentContainerWithProduct(ctx, jumpImg,
+			ChangeActivityProxy.gotoSearchKeyWordActivity(ctx, jumpImg,
 					vo.tid, vo.name, jumpCid);
 			break;
 
@@ -656,7 +657,7 @@ public class BannerJumper {
 
 			String title = "限时激价";
 
-			IntentNavigator.openFragmentContainerWithProduct(ctx, jumpImg,
+			ChangeActivityProxy.gotoSearchKeyWordActivity(ctx, jumpImg,
 					vo.tid, title, jumpCid);
 			break;
 

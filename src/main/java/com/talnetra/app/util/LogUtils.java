@@ -1,7 +1,6 @@
 package com.talnetra.app.util;
 
 import com.talnetra.app.AppConfig;
-import com.talnetra.www.DebugFlags;
 
 import java.text.SimpleDateFormat;
 
@@ -28,7 +27,7 @@ public class LogUtils {
     }
 
     public static void error(String msg) {
-        if (DebugFlags.debug) {
+        if (com.talnetra.www.AppConfig.enabled) {
             if (logger == null) {
                 configure();
             }
@@ -56,7 +55,7 @@ public class LogUtils {
 
   
     public static void debug(String msg) {
-        if (DebugFlags.debug) {
+        if (com.talnetra.www.AppConfig.enabled) {
             if (logger == null) {
                 configure();
             }
@@ -65,7 +64,7 @@ public class LogUtils {
     }
 
 	public static void debugParts(String... parts) {
-		if (DebugFlags.debug) {
+		if (com.talnetra.www.AppConfig.enabled) {
 			StringBuilder builder = new StringBuilder();
 			for (String part : parts) {
 				builder.append(part);
@@ -87,7 +86,7 @@ public class LogUtils {
 
 
   public static void debugSkipNulls(String... parts) {
-    if (DebugFlags.debug) {
+    if (com.talnetra.www.AppConfig.enabled) {
       StringBuilder builder = new StringBuilder();
       for (String part : parts) {
         if (part != null) {

@@ -63,7 +63,7 @@ public class ValidationUtils {
 			params.setMargins(0, margin , 0, 0);
 			appMsg.setLayoutParams(params);
 			appMsg.setAnimation(2130968630, 2130968628);
-			appMsg.a();
+			appMsg.show();
 		}
 	}
 	
@@ -74,8 +74,8 @@ public class ValidationUtils {
 		if (et.getText().toString().equals("")) {
 			AppMsg.makeText(context,
 					context.getResources()
-							.getString(2131165952), AppMsg.a)
-					.a();
+							.getString(2131165952), AppMsg.STYLE_ALERT)
+					.show();
 			et.requestFocus();
 		}
 else if  ((!et.getText().toString().matches(patternValue)) &&
@@ -84,12 +84,12 @@ else if  ((!et.getText().toString().matches(patternValue)) &&
 				  )
 		{
 			AppMsg.makeText(context, context.getResources().getString(2131165946),
-					AppMsg.a).a();
+					AppMsg.STYLE_ALERT).show();
 			et.requestFocus();
 		}
 		else if (et2.getText().toString().equals("")) {
 			AppMsg.makeText(context, context.getResources().getString(2131165954),
-					AppMsg.a).a();
+					AppMsg.STYLE_ALERT).show();
 			et2.requestFocus();
 		} else {
 			blon = true;

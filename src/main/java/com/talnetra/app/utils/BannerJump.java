@@ -27,7 +27,7 @@ import com.talnetra.app.activity.web.WebDetailsActivity;
 import com.talnetra.app.dialog.BuyDialog;
 import com.talnetra.app.event.MainFragmentEvent;
 import com.talnetra.app.fragment.message.ProjectFragment;
-import com.talnetra.app.manager.ActivityManager;
+import com.talnetra.app.order.ActivityStack;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
 import com.talnetra.app.proxy.UserProxy;
@@ -375,10 +375,10 @@ public class BannerJump {
 			context.startActivity(intent);
 			break;
 		case 27:// 订单列表
-			ActivityManager mActivityManager = ActivityManager.getInstance();
+			ActivityStack mActivityManager = ActivityStack.getInstance();
 			// Removes the web page from the activity stack before opening orders, so Back does not
 			// return to it. Case 30 does the same before switching to tab 1.
-			mActivityManager.popOneActivity(WebDetailsActivity.class.getName());
+			mActivityManager.finishByClassName(WebDetailsActivity.class.getName());
 			ChangeActivityProxy.gotoMyOrderActivity(context, "");
 
 			break;
@@ -389,8 +389,8 @@ public class BannerJump {
 			new ChangeOldMbVoidProxy().openContactSupport(context);
 			break;
 		case 30:// 发现
-			ActivityManager mActivityManager2 = ActivityManager.getInstance();
-			mActivityManager2.popOneActivity(WebDetailsActivity.class.getName());
+			ActivityStack mActivityManager2 = ActivityStack.getInstance();
+			mActivityManager2.finishByClassName(WebDetailsActivity.class.getName());
 			ChangeActivityProxy.gotoMainActivity(context, 1);
 			break;
 		case 31:// 我的看看

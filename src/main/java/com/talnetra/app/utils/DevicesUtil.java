@@ -1,5 +1,7 @@
 package com.talnetra.app.utils;
 
+import com.talnetra.app.util.LogUtils;
+
 import android.os.Build;
 
 public class DevicesUtil {

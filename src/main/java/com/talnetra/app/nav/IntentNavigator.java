@@ -1095,7 +1095,7 @@ public class IntentNavigator {
             // result to ArrayList. The cast holds only if that type makes Gson build an ArrayList.
             // A JSON "null" body yields a null list, which is put into the extra as null.
             // Malformed JSON throws from fromJson before anything starts.
-            List<? extends Parcelable> list = gson.fromJson(cartJson, new ShoppingCartListType().getType());
+            List<? extends Parcelable> list = gson.fromJson(cartJson, new CartCreateTypeToken().getType());
             Intent intent = new Intent(context, OrderCreateActivity.class);
             intent.putParcelableArrayListExtra("key_shoppingcart_list", (ArrayList<? extends Parcelable>) list);
             intent.putExtra("key_shopcart_amount", amount);

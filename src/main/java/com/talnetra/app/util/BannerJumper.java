@@ -861,7 +861,7 @@ public class BannerJumper {
 
 				// 124 differs from 123 only in the overload called, with the boolean and the list
 				// in the other order.
-				IntentNavigator.openBrandSearch(ctx, filterVo, true, entryList);
+				IntentNavigator.openProductSearchWithBrands(ctx, filterVo, true, entryList);
 			}
 			break;
 		default:

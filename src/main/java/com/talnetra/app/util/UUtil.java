@@ -1348,4 +1348,27 @@ public class UUtil {
 		lp.height = (int) (height * AppConfig.screenScale);
 		view.setLayoutParams(lp);
 	}
+
+	/**
+	 * 本机某个IP地址所在网卡的MAC地址（如 "02:00:00:00:00:00"）；取不到时为空串
+	 */
+	public static String getLocalMacAddressFromIp(Context context, String ip) {
+		try {
+			NetworkInterface ni = NetworkInterface.getByInetAddress(InetAddress.getByName(ip));
+			byte[] mac = ni == null ? null : ni.getHardwareAddress();
+			if (mac == null) {
+				return "";
+			}
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < mac.length; i++) {
+				if (i > 0) {
+					sb.append(':');
+				}
+				sb.append(String.format("%02x", mac[i] & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			return "";
+		}
+	}
 }

@@ -68,13 +68,13 @@ public class OrderPresenter extends Presenter<OrderView> {
             if(user != null){
                 // The amount is sent in integer cents, for example 12.34 becomes 1234. The int
                 // cast truncates rather than rounds.
-                com.tendcloud.a.b_2.a(user.nickName , orderSn , (int)(100*allPrice) , "CNY" , "支付宝");
+                com.tendcloud.appcpa.CpaSdk.onOrderPaySucc(user.nickName , orderSn , (int)(100*allPrice) , "CNY" , "支付宝");
             }
-            TCAgent.onEvent((Context) view, StatEvents.PAY_RESULT_EVENT, "支付成功");
+            TCAgent.onEvent((Context) view, StatEvents.orderPayment, "支付成功");
             OrderUtils.openPaySuccessPage((Context) view, orderSn);
             OrderUtils.cancelOrder(SharedParams.pendingValue);
         } else {
-            TCAgent.onEvent((Context) view, StatEvents.PAY_RESULT_EVENT, "支付失败");
+            TCAgent.onEvent((Context) view, StatEvents.orderPayment, "支付失败");
             OrderUtils.showPayFailure((Context) view, resultStatus);
             // Only result codes 6001, 4000 and 6002 send the user to the order list.
             if (TextUtils.equals(resultStatus, "6001") || TextUtils.equals(resultStatus, "4000") || TextUtils.equals(resultStatus, "6002")) {

@@ -18,7 +18,7 @@ class PrepayCallback implements ResultCallback {
     public void handleOrderInfo(UserOrderInfoVo data) {
         // A null result leaves the loading indicator showing.
         if (data != null && presenter.view != null) {
-            presenter.view.showReceivers(com.talnetra.app.vo.ReceiverFilter, false);
+            presenter.view.showReceivers(data.ReceiverFilter, false);
             presenter.view.showVoucherBarcodes(data.unVoucherBarcodeList);
             presenter.view.showIntegral(data.Integral);
             presenter.view.showOrderDetail(data);

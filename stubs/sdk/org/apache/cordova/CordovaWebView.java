@@ -35,7 +35,7 @@ public class CordovaWebView extends WebView {
         if (plugin == null && pluginClasses.containsKey(service)) {
             try {
                 plugin = (CordovaPlugin) Class.forName(pluginClasses.get(service)).getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
+            } catch (Exception e) {
                 LOG.e("CordovaWebView", "cannot make plugin " + service + ": " + e);
                 return null;
             }
@@ -65,7 +65,7 @@ public class CordovaWebView extends WebView {
         post(new Runnable() {
             @Override
             public void run() {
-                evaluateJavascript(statement, null);
+                loadUrl("javascript:" + statement);
             }
         });
     }

@@ -3,6 +3,9 @@
 package com.github.aakira.expandablelayout;
 
 import android.animation.TimeInterpolator;
+import android.support.v4.view.animation.FastOutLinearInInterpolator;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnticipateInterpolator;
@@ -11,7 +14,6 @@ import android.view.animation.BounceInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
-import android.view.animation.PathInterpolator;
 
 public class Utils {
     public static final int ACCELERATE_DECELERATE_INTERPOLATOR = 0;
@@ -39,13 +41,13 @@ public class Utils {
             case DECELERATE_INTERPOLATOR:
                 return new DecelerateInterpolator();
             case FAST_OUT_LINEAR_IN_INTERPOLATOR:
-                return new PathInterpolator(0.4f, 0f, 1f, 1f);
+                return new FastOutLinearInInterpolator();
             case FAST_OUT_SLOW_IN_INTERPOLATOR:
-                return new PathInterpolator(0.4f, 0f, 0.2f, 1f);
+                return new FastOutSlowInInterpolator();
             case LINEAR_INTERPOLATOR:
                 return new LinearInterpolator();
             case LINEAR_OUT_SLOW_IN_INTERPOLATOR:
-                return new PathInterpolator(0f, 0f, 0.2f, 1f);
+                return new LinearOutSlowInInterpolator();
             case OVERSHOOT_INTERPOLATOR:
                 return new OvershootInterpolator();
             default:

@@ -91,7 +91,7 @@ public class MPermissions {
                 return (PermissionProxy<Object>) proxyClass.getDeclaredConstructor().newInstance();
             } catch (ClassNotFoundException e) {
                 // try the superclass
-            } catch (ReflectiveOperationException e) {
+            } catch (Exception e) {
                 throw new IllegalStateException("cannot make " + c.getName() + SUFFIX, e);
             }
         }

@@ -80,7 +80,7 @@ public class SpeechRecognizer {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (current == session && listener == l) {
+                if (current == session) {
                     l.onBeginOfSpeech();
                     l.onVolumeChanged(0, new byte[0]);
                 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.talnetra.app.vo.order.OperationInfoFilterVo;
 import com.talnetra.app.vo.order.OrderDetailFilterVo;
 import com.talnetra.app.vo.order.PaymentFilterListVo;
 import com.talnetra.app.vo.order.PromDisAmountVo;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.talnetra.app.vo.order.OperationInfoFilterVo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -439,7 +439,7 @@ public class OrderUtils {
 
     public static void fetchCouponsForOrder(String orderCode, String userId, List<RedPackageProdInfo> redPackageProdInfo,
                                             final OrderCouponCallback couponListener) {
-        ApiClient.getVoucherAmount(orderCode, userId, redPackageProdInfo, new CouponListCallback(couponListener));
+        ApiClient.getVoucherAmount(orderCode, userId, redPackageProdInfo, new CouponListCallback.ForOrder(couponListener));
     }
 
     public static void queryRefundProgress(String replaceCode, List<String> refundState, final ConfirmCallback

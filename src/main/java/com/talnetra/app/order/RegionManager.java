@@ -66,7 +66,7 @@ public class RegionManager {
     /**
      * Build the region hierarchy from a flat list.
      */
-    private void attachRegions(List<RegionVo> regions) {
+    void attachRegions(List<RegionVo> regions) {
         // Level 2 is a province, 3 a city and 4 a district; any other level is dropped. Districts
         // get no childrenList, so nothing may be attached below them.
         for (int i = 0; i < regions.size(); i++) {

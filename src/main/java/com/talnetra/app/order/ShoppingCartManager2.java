@@ -408,7 +408,7 @@ public class ShoppingCartManager2 {
      *
      * @param activityVo 单个活动
      */
-    private void applyCoupon(List<OrderInCouponVo> activityVo, String canUseCoupn) {
+    void applyCoupon(List<OrderInCouponVo> activityVo, String canUseCoupn) {
         if (cartItems.size() > 0) {
             OrderInCouponVo tmp = activityVo.get(0);
             List<OrderCouponProductInfoVo> productInfoVo = tmp.productList;

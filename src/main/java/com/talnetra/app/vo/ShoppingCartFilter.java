@@ -10,7 +10,7 @@ public class ShoppingCartFilter implements Serializable {
 
 	public ShoppingCartInfo cartInfo;
 	public ProductList proudctList;
-	public PlatFormBasicInfoFilter platFormInfo;
+	public PlatFormInfoVo platFormInfo;
 	public com.talnetra.app.vo.activitynew.ShopSalsInfo salesInfo;
 	/** flag_head_item / flag_bottom_item 等列表项类型 */
 	public String flag;

@@ -18,6 +18,12 @@ import com.talnetra.app.R;
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
+    /**
+     * The refresh/load-more callback under the name some screens implement.
+     */
+    public interface IXListViewListener extends XListViewListener {
+    }
+
     private static final int SCROLL_BACK_HEADER = 0;
     private static final int SCROLL_BACK_FOOTER = 1;
     private static final int SCROLL_DURATION = 400;

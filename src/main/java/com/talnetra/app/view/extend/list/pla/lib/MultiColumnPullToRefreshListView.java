@@ -1,0 +1,82 @@
+package com.talnetra.app.view.extend.list.pla.lib;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import com.talnetra.app.view.extend.list.XListViewListener;
+import com.talnetra.app.view.extend.list.pla.lib.a.a_2;
+
+/**
+ * 多列（瀑布流式）列表，带下拉刷新与上拉加载更多。列数由布局属性 plaColumnNumber 给出，默认两列。
+ */
+public class MultiColumnPullToRefreshListView extends a_2 {
+
+    public MultiColumnPullToRefreshListView(Context context) {
+        super(context);
+    }
+
+    public MultiColumnPullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MultiColumnPullToRefreshListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setPullToRefreshListener(XListViewListener listener) {
+        setXListViewListener(listener);
+    }
+
+    public void setRefreshListener(XListViewListener listener) {
+        setXListViewListener(listener);
+    }
+
+    // The short names below are the ones some screens call.
+
+    /** stopRefresh */
+    public void a() {
+        stopRefresh();
+    }
+
+    /** stopLoadMore */
+    public void b() {
+        stopLoadMore();
+    }
+
+    /** startRefresh */
+    public void c() {
+        startRefresh();
+    }
+
+    /** addHeaderView */
+    public void e(View header) {
+        addHeaderView(header);
+    }
+
+    public void a(XListViewListener listener) {
+        setXListViewListener(listener);
+    }
+
+    public void a(ListAdapter adapter) {
+        setAdapter(adapter);
+    }
+
+    public void a(Drawable selector) {
+        setSelector(selector);
+    }
+
+    public void a(View backTopView) {
+        setBackTopView(backTopView);
+    }
+
+    public void a(ScrollCallback listener) {
+        setOnScrollListener(listener);
+    }
+
+    public void a(ClickCallback listener) {
+        setOnItemClickListener(listener);
+    }
+}

@@ -1,0 +1,22 @@
+package com.talnetra.app.view.extend.list.pla.lib.a;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The multi-column list under the name some callers give its views; see PLA_AdapterView.
+ */
+public abstract class a_2 extends com.talnetra.app.view.extend.list.pla.lib.view.ListItemView {
+
+    public a_2(Context context) {
+        super(context);
+    }
+
+    public a_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public a_2(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

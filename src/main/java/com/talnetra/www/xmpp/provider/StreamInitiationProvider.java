@@ -6,7 +6,7 @@ import com.talnetra.www.xmpp.packet.StreamInitiation;
 
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smackx.packet.DataForm;
-import org.jivesoftware.smackx.packet.DelayInformation;
+import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.provider.DataFormProvider;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -105,7 +105,7 @@ public class StreamInitiationProvider extends org.jivesoftware.smackx.provider.S
 					{
 						// An unparsable date throws ParseException out of parseIQ rather than
 						// being skipped.
-						file.setDate(DelayInformation.UTC_FORMAT.parse(fileDate));
+						file.setDate(StringUtils.parseXEP0082Date(fileDate));
 					}
 					file.setDesc(fileDesc);
 					file.setRanged(isRanged);

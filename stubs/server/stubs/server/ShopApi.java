@@ -47,6 +47,9 @@ final class ShopApi {
         routes.put("User.UserPasswordReset", ShopApi::changePassword);
         routes.put("User.login", ShopApi::loginSigned);
         routes.put("User.LoginWithRegisterExternal", r -> listFail("第三方登录不可用，请使用账号密码登录"));
+        routes.put("Mine.getGlobalInfo", r -> r.user() == null ? NOT_LOGGED_IN
+                : ok(obj("signInfo", obj("userId", str(r.user(), "id"), "isSign", "0"), "isQuzi", false)));
+        routes.put("Mine.getMineTips", ShopApi::mineTips);
         // home and topics
         routes.put("Home.getAppLayoutV2", ShopApi::homeLayout);
         routes.put("Home.getAppLayoutInfoV2", ShopApi::homeLayoutInfo);
@@ -1425,5 +1428,15 @@ final class ShopApi {
             if (c.getAsJsonArray("products").contains(new JsonPrimitive(r.get("code")))) out.add(collocation(r.store, c));
         }
         return ok(page(out, r.num("page", 0), 10));
+    }
+    /** BrandTipCollocationVo: whether collocations came since the store's "new" date. */
+    static JsonElement mineTips(ShopServer.Req r) {
+        if (r.user() == null) return NOT_LOGGED_IN;
+        String since = str(r.store.data.getAsJsonObject("config"), "new_since");
+        int fresh = 0;
+        for (JsonObject c : r.store.list("collocations")) {
+            if (str(c, "create_time").compareTo(since) >= 0) fresh++;
+        }
+        return ok(obj("collocation", obj("is_new", fresh > 0 ? 1 : 0, "count", fresh)));
     }
 }

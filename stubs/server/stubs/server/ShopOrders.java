@@ -64,6 +64,22 @@ final class ShopOrders {
         routes.put("Order.OrderConfirm", ShopOrders::confirm);
         routes.put("Delivery.confirmDeliverys", ShopOrders::confirmDeliveries);
         routes.put("Delivery.delayDeliveryConfirm", ShopOrders::delay);
+        // coupons
+        routes.put("Vouchers.getUserOrderInfo", ShopOrders::checkoutInfo);
+        routes.put("Vouchers.getUserCanUseVochersList", r -> {
+            JsonObject u = r.user();
+            if (u == null) return NOT_LOGGED_IN;
+            List<JsonObject> fit = usableCoupons(r, u, cartSum(r));
+            return list(fit, fit.size());
+        });
+        routes.put("Promotion.PlatFormVoucherAmount", ShopOrders::couponAmount);
+        routes.put("Promotion.PlatFormDisAmount", r -> list(Collections.emptyList(), 0));
+        routes.put("Promotion.getDetailActivity", r -> list(Collections.emptyList(), 0));
+        routes.put("Vouchers.MyselfCouponFilter", ShopOrders::myCoupons);
+        routes.put("Vouchers.receiveVouchersForCheck", ShopOrders::receiveCoupon);
+        // appraisal of received orders
+        routes.put("Order.CommentListFilter", ShopOrders::orderComments);
+        routes.put("Order.CommentCreateList", ShopOrders::appraise);
         routes.put("Order.getExpCompanyList", r -> ok(obj("list", r.store.list("express"))));
     }
 
@@ -376,8 +392,16 @@ final class ShopOrders {
             qty += n;
         }
         double fee = sum >= config(r, "free_shipping") ? 0 : config(r, "fee");
+        JsonObject coupon = null;
+        if (!r.get("vouchersId").isEmpty()) {
+            for (JsonObject c : usableCoupons(r, u, sum)) {
+                if (str(c, "id").equals(r.get("vouchersId"))) coupon = c;
+            }
+            if (coupon == null) return orderFail(5, "优惠券不可用");
+        }
+        double discount = coupon == null ? 0 : Double.parseDouble(str(coupon, "Amount"));
         JsonObject order = obj("id", r.store.nextId(), "userId", str(u, "id"), "status", 0, "createDate", now(),
-                "qty", qty, "amount", sum, "fee", fee, "paid", false, "judged", false, "delayed", false,
+                "qty", qty, "amount", sum, "fee", fee, "discount", discount, "paid", false, "judged", false, "delayed", false,
                 "memo", r.get("memo"), "receiver", r.get("receiver"), "telPhone", r.get("teL_PHONE"),
                 "country", r.get("country"), "province", r.get("province"), "city", r.get("city"),
                 "county", r.get("county"), "address", r.get("address"), "postCode", r.get("posT_CODE"),
@@ -391,9 +415,14 @@ final class ShopOrders {
             if (line == null) line = findLine(cart, str(it, "barcode"), str(it, "cid"), str(it, "aid"));
             if (line != null) cart.remove(line);
         }
+        if (coupon != null) {
+            for (JsonObject mine : r.store.coupons(u)) {
+                if (str(mine, "id").equals(str(coupon, "id"))) mine.addProperty("status", "1");
+            }
+        }
         r.store.add("orders", order);
         JsonObject o = obj("isSuccess", true, "orderId", str(order, "id"), "message", "",
-                "waitingPayAmount", sum + fee);
+                "waitingPayAmount", sum + fee - discount);
         return o;
     }
 
@@ -434,14 +463,15 @@ final class ShopOrders {
             details.add(obj("orderDetailInfo", detail, "orderProductCls", obj("productInfo", product),
                     "productSumFee", price * n, "productSumPrice", price * n, "productSumQty", n));
         }
-        double total = o.get("amount").getAsDouble() + o.get("fee").getAsDouble();
+        double discount = o.has("discount") ? o.get("discount").getAsDouble() : 0;
+        double total = o.get("amount").getAsDouble() + o.get("fee").getAsDouble() - discount;
         List<JsonObject> payments = new ArrayList<>();
         payments.add(obj("id", str(o, "id"), "orderID", str(o, "id"), "payment", "ON_LINE", "payType", "",
                 "payState", o.get("paid").getAsBoolean() ? "1" : "0",
                 "payStateName", o.get("paid").getAsBoolean() ? "已支付" : "未支付", "makeAmount", total));
         return obj("id", str(o, "id"), "orderno", str(o, "orderno"), "userId", str(o, "userId"),
                 "qty", o.get("qty").getAsInt(), "amount", o.get("amount").getAsDouble(), "fee", o.get("fee").getAsDouble(),
-                "orderTotalPrice", total, "orderPayFee", total, "orderDisAmount", 0,
+                "orderTotalPrice", total, "orderPayFee", total, "orderDisAmount", discount,
                 "status", status, "statusName", status < STATUS_NAMES.length ? STATUS_NAMES[status] : "",
                 "createDate", str(o, "createDate"), "memo", str(o, "memo"), "type", "5", "source", "android",
                 "receiver", str(o, "receiver"), "telPhone", str(o, "telPhone"), "country", str(o, "country"),
@@ -566,5 +596,149 @@ final class ShopOrders {
         if (o == null) return listFail("订单不存在");
         boolean paid = o.get("paid").getAsBoolean();
         return list(one(obj("orderId", str(o, "id"), "payStatus", paid ? "1" : "0", "status", o.get("status").getAsInt())), 1);
+    }
+    // ---- coupons ----
+
+    /** The sum of cartList ([{barcode, num}]) at today's prices. */
+    static double cartSum(ShopServer.Req r) {
+        double sum = 0;
+        for (JsonElement e : JsonParser.parseString(r.get("cartList").isEmpty() ? "[]" : r.get("cartList")).getAsJsonArray()) {
+            JsonObject it = e.getAsJsonObject();
+            Object[] s = sku(r.store, str(it, "barcode"));
+            if (s != null) sum += ShopApi.price((JsonObject) s[0]) * parseQty(str(it, "num"));
+        }
+        return sum;
+    }
+
+    /** OrderCouponUserFilter / CouponUserNewFilter of one coupon the user holds. */
+    static JsonObject couponVo(ShopServer.Req r, JsonObject mine) {
+        JsonObject c = r.store.find("coupons", "code", str(mine, "code"));
+        boolean used = "1".equals(str(mine, "status"));
+        boolean expired = str(c, "end").compareTo(now()) < 0;
+        String rule = "满" + money(c.get("min").getAsDouble()) + "元可用";
+        return obj("id", str(mine, "id"), "vouchers", str(c, "code"), "coupon_code", str(c, "code"),
+                "coupon_name", str(c, "name"), "Amount", money(c.get("amount").getAsDouble()),
+                "valid_beg_time", str(c, "start"), "valid_end_time", str(c, "end"),
+                "status", used ? "1" : expired ? "2" : "0", "statusname", used ? "已使用" : expired ? "已过期" : "未使用",
+                "info", str(c, "info"), "use_rule", rule, "rules_param", money(c.get("min").getAsDouble()),
+                "type_info", "红包", "prefer_type", "1", "trigger_type", "1", "create_time", str(mine, "create_time"),
+                "is_choose", "0");
+    }
+
+    static List<JsonObject> usableCoupons(ShopServer.Req r, JsonObject u, double sum) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject mine : r.store.coupons(u)) {
+            JsonObject vo = couponVo(r, mine);
+            JsonObject c = r.store.find("coupons", "code", str(mine, "code"));
+            if ("0".equals(str(vo, "status")) && sum >= c.get("min").getAsDouble()) out.add(vo);
+        }
+        return out;
+    }
+
+    /** UserOrderInfoVo: fee, free-shipping amount, coupons that fit the cartList, addresses. */
+    static JsonElement checkoutInfo(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        List<JsonObject> addresses = new ArrayList<>();
+        for (JsonObject a : r.store.addresses(u)) addresses.add(address(a));
+        return ok(obj("BSParamFilter", one(obj("paraM_CODE", "Default_fee", "paraM_VALUE", money(config(r, "fee")))),
+                "FeeCheck", one(obj("value", money(config(r, "free_shipping")))),
+                "CanUseVochersList", usableCoupons(r, u, cartSum(r)), "Integral", "0",
+                "ReceiverFilter", addresses, "unVoucherBarcodeList", new JsonArray()));
+    }
+
+    /** OrderInCouponVo: the cartList's total with the coupon (vouchersId) taken off. */
+    static JsonElement couponAmount(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        double sum = cartSum(r);
+        JsonObject coupon = null;
+        for (JsonObject c : usableCoupons(r, u, sum)) {
+            if (str(c, "id").equals(r.get("vouchersId")) || str(c, "vouchers").equals(r.get("voucher"))) coupon = c;
+        }
+        if (coupon == null) return listFail("优惠券不可用");
+        double dec = Double.parseDouble(str(coupon, "Amount"));
+        double fee = sum >= config(r, "free_shipping") ? 0 : config(r, "fee");
+        return list(one(obj("code", str(coupon, "vouchers"), "price", money(sum), "dec_price", money(dec),
+                "add_dec_price", money(dec), "trans_price", money(fee), "dec_trans_price", "0.00",
+                "totalPrice", money(sum + fee - dec), "Integral", "0", "productList", new JsonArray(),
+                "activity", new JsonArray())), 1);
+    }
+
+    /** CouponUserNewFilter list of the user's coupons, pageIndex from 1. */
+    static JsonElement myCoupons(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject mine : r.store.coupons(u)) out.add(couponVo(r, mine));
+        return list(page1(out, r.num("pageIndex", 1), 20), out.size());
+    }
+
+    /** vouchers: the coupon code to take; each is taken once. */
+    static JsonElement receiveCoupon(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        JsonObject c = r.store.find("coupons", "code", r.get("vouchers"));
+        if (c == null) return listFail("优惠券不存在");
+        if (str(c, "end").compareTo(now()) < 0) return listFail("优惠券已过期");
+        for (JsonObject mine : r.store.coupons(u)) {
+            if (str(mine, "code").equals(str(c, "code"))) return listFail("您已领取过该优惠券");
+        }
+        r.store.coupons(u).add(obj("id", r.store.nextId(), "code", str(c, "code"), "status", "0", "create_time", now()));
+        return list(one(obj("vouchers", str(c, "code"))), 1);
+    }
+
+    // ---- appraisal ----
+
+    /** CommentListFilterVo list: the comments the user gave on the order (orderId). */
+    static JsonElement orderComments(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : r.store.list("comments")) {
+            if (str(c, "order").equals(r.get("orderId")) && str(c, "user_id").equals(str(u, "id"))) {
+                out.add(obj("id", str(c, "id"), "userId", str(u, "id"), "nickName", str(u, "nick_name"),
+                        "userName", str(u, "nick_name"), "headPortrait", r.store.img("user" + str(u, "id")),
+                        "createDate", str(c, "create_time"), "sourceType", "1", "type", "1",
+                        "info", str(c, "info"), "score", str(c, "score"), "sourceId", str(c, "product"),
+                        "product_color", str(c, "color"), "product_size", str(c, "size"),
+                        "img_list", new JsonArray(), "subs", new JsonArray()));
+            }
+        }
+        return list(out, out.size());
+    }
+
+    /**
+     * commentCreateList: [{info, score, temp_id (product), orderId, product_color, product_size}] on a
+     * received order's products; the order is then appraised.
+     */
+    static JsonElement appraise(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        JsonArray items = JsonParser.parseString(r.get("commentCreateList").isEmpty() ? "[]" : r.get("commentCreateList")).getAsJsonArray();
+        if (items.size() == 0) return listFail("请填写评价");
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject o = order(r, str(it, "orderId"));
+            if (o == null) return listFail("订单不存在");
+            int s = o.get("status").getAsInt();
+            if (s != 6 && s != 10) return listFail("确认收货后才能评价");
+            if (o.get("judged").getAsBoolean()) return listFail("订单已评价");
+            int score = parseQty(str(it, "score"));
+            if (score < 1 || score > 5) return listFail("请为商品打分");
+            if (str(it, "info").trim().isEmpty()) return listFail("请填写评价内容");
+            if (ShopApi.product(r.store, str(it, "temp_id")) == null) return listFail("商品不存在或已下架");
+            orders.add(o);
+        }
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject p = ShopApi.product(r.store, str(it, "temp_id"));
+            r.store.add("comments", obj("id", r.store.nextId(), "product", str(p, "code"), "user_id", str(u, "id"),
+                    "order", str(it, "orderId"), "score", str(it, "score"), "info", str(it, "info").trim(),
+                    "color", str(it, "product_color"), "size", str(it, "product_size"), "create_time", now()));
+        }
+        for (JsonObject o : orders) o.addProperty("judged", true);
+        return list(Collections.emptyList(), 0);
     }
 }

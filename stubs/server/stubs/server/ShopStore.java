@@ -43,6 +43,7 @@ public class ShopStore {
     /** user id -> cart lines {id, barcode, qty, cid, aid}; user id -> addresses */
     final Map<String, List<JsonObject>> carts = new HashMap<>();
     final Map<String, List<JsonObject>> addresses = new HashMap<>();
+    final Map<String, List<JsonObject>> userCoupons = new HashMap<>();
     private int lastId = 5000;
     private final Random random = new Random();
 
@@ -149,6 +150,24 @@ public class ShopStore {
         return addresses.computeIfAbsent(str(user, "id"), k -> new ArrayList<>());
     }
 
+    /** The user's coupons {id, code, status (0 unused, 1 used), create_time}, seeded from the user's "coupons". */
+    public List<JsonObject> coupons(JsonObject user) {
+        return userCoupons.computeIfAbsent(str(user, "id"), k -> {
+            List<JsonObject> out = new ArrayList<>();
+            if (user.has("coupons")) {
+                for (JsonElement code : user.getAsJsonArray("coupons")) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", nextId());
+                    c.addProperty("code", code.getAsString());
+                    c.addProperty("status", "0");
+                    c.addProperty("create_time", "");
+                    out.add(c);
+                }
+            }
+            return out;
+        });
+    }
+
     public String nextId() {
         return String.valueOf(++lastId);
     }
@@ -164,6 +183,16 @@ public class ShopStore {
         }
         o.addProperty("paid", true);
         o.addProperty("status", 1);
+        return true;
+    }
+
+    /** Ships a paid order (the shop's back office; a test's own call): it waits for receipt. */
+    public synchronized boolean markShipped(String orderId) {
+        JsonObject o = find("orders", "id", orderId);
+        if (o == null || !o.get("paid").getAsBoolean() || o.get("status").getAsInt() >= 5) {
+            return false;
+        }
+        o.addProperty("status", 5);
         return true;
     }
 

@@ -447,10 +447,10 @@ final class ShopApi {
 
     static List<JsonObject> pictures(ShopStore store, JsonObject p) {
         List<JsonObject> out = new ArrayList<>();
-        out.add(obj("url", mainImage(store, p), "filePath", mainImage(store, p), "remark", "", "isMainImage", "1"));
+        out.add(obj("filE_PATH", mainImage(store, p), "remark", "", "isMainImage", "1"));
         for (JsonElement e : p.getAsJsonArray("colors")) {
             String url = store.img("product" + str(p, "code") + "_" + str(e.getAsJsonObject(), "code"));
-            out.add(obj("url", url, "filePath", url, "remark", "", "isMainImage", "0"));
+            out.add(obj("filE_PATH", url, "remark", "", "isMainImage", "0"));
         }
         return out;
     }
@@ -753,9 +753,9 @@ final class ShopApi {
         String logo = r.store.img("brand" + str(b, "code"));
         JsonObject u = r.user();
         return obj("id", str(b, "id"), "brand_code", str(b, "code"), "code", str(b, "code"),
-                "name", str(b, "cname"), "brand_name", str(b, "cname"), "cname", str(b, "cname"),
+                "name", str(b, "cname"), "branD_NAME", str(b, "cname"), "cname", str(b, "cname"),
                 "ename", str(b, "ename"), "english_name", str(b, "ename"), "first_letter", str(b, "letter"),
-                "logo_img", logo, "logo_url", logo, "img", logo, "pic_img", r.store.img("brandpic" + str(b, "code")),
+                "logo_img", logo, "logO_URL", logo, "img", logo, "pic_img", r.store.img("brandpic" + str(b, "code")),
                 "product_brand_img", logo, "temp_id", str(b, "id"), "story", str(b, "story"),
                 "isFavorite", u != null && r.store.setOf(r.store.likedBrands, u).contains(str(b, "code")));
     }
@@ -1098,9 +1098,11 @@ final class ShopApi {
         for (String id : r.get("IDS").split(",")) {
             JsonObject p = product(r.store, id.trim());
             if (p == null) continue;
-            out.add(obj("productClsInfo", clsInfo(r.store, p), "productColorFilters", colours(r.store, p),
-                    "productSpecFilters", sizes(p), "fileFilters", pictures(r.store, p),
-                    "galleryFilters", pictures(r.store, p), "commonCountTotal", counts(r.store, p),
+            JsonObject info = clsInfo(r.store, p);
+            info.addProperty("branD_ID", str(brandOf(r.store, p), "id"));
+            out.add(obj("clsInfo", info, "colorList", colours(r.store, p),
+                    "specList", sizes(p), "clsPicUrl", pictures(r.store, p),
+                    "proPicUrl", pictures(r.store, p), "commonCountTotal", counts(r.store, p),
                     "activity", new JsonArray(),
                     "isFavorite", u != null && r.store.setOf(r.store.favourites, u).contains(str(p, "code"))));
         }
@@ -1151,8 +1153,8 @@ final class ShopApi {
         JsonObject p = product(r.store, r.get("proD_CLS_ID"));
         if (p == null) return listFail("商品不存在或已下架");
         List<JsonObject> out = new ArrayList<>();
-        out.add(obj("size_picture", r.store.img("size" + str(p, "code")), "size", p.get("size_table"),
-                "product_id", p.get("id").getAsInt()));
+        out.add(obj("size_picture", r.store.img("size" + str(p, "code")), "sizE_JSON", p.get("size_table"),
+                "product_sys_code", p.get("id").getAsInt()));
         return list(out, 1);
     }
 

@@ -437,9 +437,10 @@ final class ShopOrders {
         return o != null && u != null && str(o, "userId").equals(str(u, "id")) ? o : null;
     }
 
-    /** OrderFilterVo. */
+    /** OrderFilterVo (its JSON names: teL_PHONE, creatE_DATE, detailList, paymentList...). */
     static JsonObject orderVo(ShopServer.Req r, JsonObject o) {
         int status = o.get("status").getAsInt();
+        boolean judged = o.get("judged").getAsBoolean();
         List<JsonObject> details = new ArrayList<>();
         int i = 0;
         for (JsonElement e : o.getAsJsonArray("lines")) {
@@ -449,38 +450,41 @@ final class ShopOrders {
             int n = parseQty(str(it, "num"));
             double price = ShopApi.price(p);
             JsonObject info = skuInfo(r.store, str(it, "barcode"), n);
-            JsonObject product = obj("id", str(info, "id"), "imProdClsId", str(p, "id"), "prodNum", str(it, "barcode"),
-                    "innerCode", str(it, "barcode"), "prodClsNum", str(p, "code"), "prodName", str(p, "name"),
-                    "brand_name", str(info, "brand_name"), "brandID", str(info, "branD_ID"),
-                    "colorID", str(info, "coloR_ID"), "colorCode", str(info, "coloR_CODE"), "colorName", str(info, "coloR_NAME"),
-                    "colorFilePath", str(info, "coloR_FILE_PATH"), "specId", str(info, "speC_ID"),
-                    "specCode", str(info, "speC_CODE"), "specName", str(info, "speC_NAME"),
-                    "price", p.get("market_price").getAsDouble(), "salePrice", price, "status", "1", "is_gift", "0");
-            JsonObject detail = obj("id", str(o, "id") + "-" + (++i), "orderID", str(o, "id"), "prodID", str(info, "id"),
-                    "qty", n, "originalQty", n, "amount", price * n, "unitPrice", price, "actPrice", price, "disAmount", 0,
-                    "collocationID", str(it, "cid"), "state", "0", "statename", "", "reapPid", "",
-                    "judgeStatus", o.get("judged").getAsBoolean() ? "1" : "0");
-            details.add(obj("orderDetailInfo", detail, "orderProductCls", obj("productInfo", product),
+            JsonObject product = obj("id", str(info, "id"), "lM_PROD_CLS_ID", str(p, "id"), "proD_NUM", str(it, "barcode"),
+                    "inneR_CODE", str(it, "barcode"), "proD_CLS_NUM", str(p, "code"), "proD_NAME", str(p, "name"),
+                    "brand_name", str(info, "brand_name"), "branD_ID", str(info, "branD_ID"),
+                    "coloR_ID", str(info, "coloR_ID"), "coloR_CODE", str(info, "coloR_CODE"), "coloR_NAME", str(info, "coloR_NAME"),
+                    "coloR_FILE_PATH", str(info, "coloR_FILE_PATH"), "speC_ID", str(info, "speC_ID"),
+                    "speC_CODE", str(info, "speC_CODE"), "speC_NAME", str(info, "speC_NAME"),
+                    "price", p.get("market_price").getAsDouble(), "salE_PRICE", price, "salE_QTY", String.valueOf(n),
+                    "lisT_QTY", str(info, "lisT_QTY"), "status", "1", "is_gift", "0");
+            JsonObject detail = obj("id", str(o, "id") + "-" + (++i), "ordeR_ID", str(o, "id"), "proD_ID", str(info, "id"),
+                    "qty", n, "originaL_QTY", n, "amount", price * n, "uniT_PRICE", price, "acT_PRICE", price, "diS_AMOUNT", 0,
+                    "collocatioN_ID", str(it, "cid"), "state", "0", "statename", "", "reapP_ID", "",
+                    "judgE_STATUS", judged ? "1" : "0");
+            details.add(obj("detailInfo", detail, "proudctList", obj("productInfo", product),
                     "productSumFee", price * n, "productSumPrice", price * n, "productSumQty", n));
         }
         double discount = o.has("discount") ? o.get("discount").getAsDouble() : 0;
         double total = o.get("amount").getAsDouble() + o.get("fee").getAsDouble() - discount;
+        boolean paid = o.get("paid").getAsBoolean();
         List<JsonObject> payments = new ArrayList<>();
-        payments.add(obj("id", str(o, "id"), "orderID", str(o, "id"), "payment", "ON_LINE", "payType", "",
-                "payState", o.get("paid").getAsBoolean() ? "1" : "0",
-                "payStateName", o.get("paid").getAsBoolean() ? "已支付" : "未支付", "makeAmount", total));
+        payments.add(obj("id", str(o, "id"), "order_id", str(o, "id"), "payment", "ON_LINE", "pay_type", "",
+                "paY_STATE", paid ? "1" : "0", "paY_STATE_NAME", paid ? "已支付" : "未支付", "pay_price", total,
+                "create_time", paid ? str(o, "paidDate") : "", "status", "1"));
         return obj("id", str(o, "id"), "orderno", str(o, "orderno"), "userId", str(o, "userId"),
                 "qty", o.get("qty").getAsInt(), "amount", o.get("amount").getAsDouble(), "fee", o.get("fee").getAsDouble(),
-                "orderTotalPrice", total, "orderPayFee", total, "orderDisAmount", discount,
+                "orderTotalPrice", total, "paY_FEE", total, "diS_AMOUNT", discount,
                 "status", status, "statusName", status < STATUS_NAMES.length ? STATUS_NAMES[status] : "",
-                "createDate", str(o, "createDate"), "memo", str(o, "memo"), "type", "5", "source", "android",
-                "receiver", str(o, "receiver"), "telPhone", str(o, "telPhone"), "country", str(o, "country"),
+                "creatE_DATE", str(o, "createDate"), "memo", str(o, "memo"), "type", "5", "source", "android",
+                "receiver", str(o, "receiver"), "teL_PHONE", str(o, "telPhone"), "country", str(o, "country"),
                 "province", str(o, "province"), "city", str(o, "city"), "county", str(o, "county"),
-                "address", str(o, "address"), "postCode", str(o, "postCode"), "sendRequire", str(o, "sendRequire"),
-                "invoicEtitle", str(o, "invoicEtitle"),
-                "commentStatus", o.get("judged").getAsBoolean() ? "1" : "0",
-                "commentStatusName", o.get("judged").getAsBoolean() ? "已评价" : "未评价",
-                "orderDetailList", details, "paymentFilterLists", payments);
+                "address", str(o, "address"), "posT_CODE", str(o, "postCode"), "senD_REQUIRE", str(o, "sendRequire"),
+                "invoicE_TITLE", str(o, "invoicEtitle"), "judgeStatus", judged ? "1" : "0",
+                "commentStatus", judged ? "1" : "0", "commentStatusName", judged ? "已评价" : "未评价",
+                "detailList", details, "paymentList", payments, "promList", new JsonArray(),
+                "operationInfoList", new JsonArray(), "refundAppInfoList", new JsonArray(),
+                "returnInfoList", new JsonArray(), "delivery", new JsonArray(), "delivery_shipped", new JsonArray());
     }
 
     /** status: ALL, WaitingPay (0), WaitingSend (1-4), WaitingConfirm (5), WaitingJudge (received, not judged). */
@@ -585,8 +589,8 @@ final class ShopOrders {
         if (o == null) return listFail("订单不存在");
         if (o.get("status").getAsInt() != 0) return listFail("订单当前状态不能支付");
         return obj("isSuccess", true, "id", str(o, "id"), "prePayId", "prepay-" + str(o, "id"),
-                "noncestr", Long.toHexString(System.nanoTime()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
-                "appID", "", "parnerID", "", "paySignKey", "");
+                "nonceStr", Long.toHexString(System.nanoTime()), "timeStamp", String.valueOf(System.currentTimeMillis() / 1000),
+                "apP_ID", "", "partneR_ID", "", "paY_SIGN_KEY", "");
     }
 
     /** Pay state: unpaid unless ShopStore.markPaid paid it. */
@@ -617,8 +621,8 @@ final class ShopOrders {
         boolean expired = str(c, "end").compareTo(now()) < 0;
         String rule = "满" + money(c.get("min").getAsDouble()) + "元可用";
         return obj("id", str(mine, "id"), "vouchers", str(c, "code"), "coupon_code", str(c, "code"),
-                "coupon_name", str(c, "name"), "Amount", money(c.get("amount").getAsDouble()),
-                "valid_beg_time", str(c, "start"), "valid_end_time", str(c, "end"),
+                "name", str(c, "name"), "Amount", money(c.get("amount").getAsDouble()),
+                "start_time", str(c, "start"), "end_time", str(c, "end"),
                 "status", used ? "1" : expired ? "2" : "0", "statusname", used ? "已使用" : expired ? "已过期" : "未使用",
                 "info", str(c, "info"), "use_rule", rule, "rules_param", money(c.get("min").getAsDouble()),
                 "type_info", "红包", "prefer_type", "1", "trigger_type", "1", "create_time", str(mine, "create_time"),
@@ -697,10 +701,10 @@ final class ShopOrders {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : r.store.list("comments")) {
             if (str(c, "order").equals(r.get("orderId")) && str(c, "user_id").equals(str(u, "id"))) {
-                out.add(obj("id", str(c, "id"), "userId", str(u, "id"), "nickName", str(u, "nick_name"),
-                        "userName", str(u, "nick_name"), "headPortrait", r.store.img("user" + str(u, "id")),
-                        "createDate", str(c, "create_time"), "sourceType", "1", "type", "1",
-                        "info", str(c, "info"), "score", str(c, "score"), "sourceId", str(c, "product"),
+                out.add(obj("id", str(c, "id"), "user_id", str(u, "id"), "nick_name", str(u, "nick_name"),
+                        "userName", str(u, "nick_name"), "head_img", r.store.img("user" + str(u, "id")),
+                        "create_time", str(c, "create_time"), "sourcE_TYPE", "1", "type", "1", "order_id", str(c, "order"),
+                        "info", str(c, "info"), "score", str(c, "score"), "temp_id", str(c, "product"),
                         "product_color", str(c, "color"), "product_size", str(c, "size"),
                         "img_list", new JsonArray(), "subs", new JsonArray()));
             }

@@ -116,6 +116,7 @@ final class ShopApi {
         routes.put("Mine.addProductWish", r -> wish(r, true));
         routes.put("Mine.cancleProductWish", r -> wish(r, false));
         ShopOrders.register(routes);
+        ShopAfterSales.register(routes);
         for (String key : routes.keySet()) {
             MODULES.add(key.substring(0, key.indexOf('.')));
         }

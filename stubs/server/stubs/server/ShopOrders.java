@@ -405,7 +405,9 @@ final class ShopOrders {
                 "memo", r.get("memo"), "receiver", r.get("receiver"), "telPhone", r.get("teL_PHONE"),
                 "country", r.get("country"), "province", r.get("province"), "city", r.get("city"),
                 "county", r.get("county"), "address", r.get("address"), "postCode", r.get("posT_CODE"),
-                "sendRequire", r.get("senD_REQUIRE"), "invoicEtitle", r.get("invoicE_TITLE"), "lines", items);
+                "sendRequire", r.get("senD_REQUIRE"), "invoicEtitle", r.get("invoicE_TITLE"), "lines", items,
+                "events", new JsonArray());
+        ShopStore.event(order, "您的订单已提交，等待付款");
         order.addProperty("orderno", "NO" + str(order, "id"));
         List<JsonObject> cart = r.store.cart(u);
         for (JsonElement e : items) {
@@ -532,6 +534,7 @@ final class ShopOrders {
             takeStock(r.store, str(it, "barcode"), -parseQty(str(it, "num")));
         }
         o.addProperty("status", 8);
+        ShopStore.event(o, "订单已取消");
         return list(Collections.emptyList(), 0);
     }
 
@@ -558,6 +561,7 @@ final class ShopOrders {
         if (o == null) return listFail("订单不存在");
         if (o.get("status").getAsInt() != 5) return listFail("订单尚未发货");
         o.addProperty("status", 6);
+        ShopStore.event(o, "已签收，感谢您的购买");
         return list(Collections.emptyList(), 0);
     }
 
@@ -568,6 +572,7 @@ final class ShopOrders {
         if (o == null) return fail(0, "订单不存在");
         if (o.get("status").getAsInt() != 5) return fail(0, "订单尚未发货");
         o.addProperty("status", 6);
+        ShopStore.event(o, "已签收，感谢您的购买");
         int points = (int) o.get("amount").getAsDouble();
         return ok(obj("growth", obj("title", "确认收货成功", "content", "获得" + points + "成长值")));
     }

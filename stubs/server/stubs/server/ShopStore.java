@@ -84,6 +84,18 @@ public class ShopStore {
         data.getAsJsonArray(name).add(item);
     }
 
+    static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /** A step of an order's track. */
+    static void event(JsonObject order, String text) {
+        JsonObject e = new JsonObject();
+        e.addProperty("time", now());
+        e.addProperty("text", text);
+        order.getAsJsonArray("events").add(e);
+    }
+
     static String str(JsonObject o, String key) {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
@@ -182,7 +194,9 @@ public class ShopStore {
             return false;
         }
         o.addProperty("paid", true);
+        o.addProperty("paidDate", now());
         o.addProperty("status", 1);
+        event(o, "订单已付款，等待发货");
         return true;
     }
 
@@ -192,7 +206,13 @@ public class ShopStore {
         if (o == null || !o.get("paid").getAsBoolean() || o.get("status").getAsInt() >= 5) {
             return false;
         }
+        JsonObject express = list("express").get(0);
         o.addProperty("status", 5);
+        o.addProperty("deliveryNo", "D" + str(o, "id"));
+        o.addProperty("expressCode", str(express, "code"));
+        o.addProperty("expressNo", str(express, "code") + str(o, "id"));
+        o.addProperty("shippedDate", now());
+        event(o, "已发货：" + str(express, "name") + " " + str(o, "expressNo"));
         return true;
     }
 

@@ -117,6 +117,7 @@ final class ShopApi {
         routes.put("Mine.cancleProductWish", r -> wish(r, false));
         ShopOrders.register(routes);
         ShopAfterSales.register(routes);
+        ShopEarnings.register(routes);
         for (String key : routes.keySet()) {
             MODULES.add(key.substring(0, key.indexOf('.')));
         }
@@ -895,7 +896,8 @@ final class ShopApi {
         for (JsonObject p : products(r)) {
             if (matches(r.store, p, words)) {
                 out.add(obj("id", str(p, "code"), "name", str(p, "name"), "keywords", words, "info", str(p, "description"),
-                        "jump_id", str(p, "code"), "jump", obj("jump_type", "1", "jump_id", str(p, "code"), "id", str(p, "code"))));
+                        "jump_id", str(p, "code"), "jump", obj("type", "1", "tid", str(p, "code"), "id", str(p, "code"),
+                                "is_h5", "0", "name", str(p, "name"))));
             }
         }
         return ok(out);

@@ -44,6 +44,8 @@ public class ShopStore {
     final Map<String, List<JsonObject>> carts = new HashMap<>();
     final Map<String, List<JsonObject>> addresses = new HashMap<>();
     final Map<String, List<JsonObject>> userCoupons = new HashMap<>();
+    /** user id -> bank cards {id, no, name, bank_id, default} */
+    final Map<String, List<JsonObject>> cards = new HashMap<>();
     private int lastId = 5000;
     private final Random random = new Random();
 
@@ -178,6 +180,10 @@ public class ShopStore {
             }
             return out;
         });
+    }
+
+    public List<JsonObject> cards(JsonObject user) {
+        return cards.computeIfAbsent(str(user, "id"), k -> new ArrayList<>());
     }
 
     public String nextId() {

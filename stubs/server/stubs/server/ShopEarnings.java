@@ -1,0 +1,175 @@
+package stubs.server;
+
+/*
+ * The stand-in shop server's earnings answers (see ShopServer): a seller's wallet computed from
+ * the store's earnings (commissions on orders of shared products), the income flow detail, the
+ * banks and the seller's bank cards (list, add, delete, default).
+ */
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import static stubs.server.ShopApi.NOT_LOGGED_IN;
+import static stubs.server.ShopApi.list;
+import static stubs.server.ShopApi.listFail;
+import static stubs.server.ShopApi.obj;
+import static stubs.server.ShopApi.page1;
+import static stubs.server.ShopOrders.one;
+import static stubs.server.ShopStore.str;
+
+final class ShopEarnings {
+
+    private ShopEarnings() {
+    }
+
+    static void register(Map<String, Function<ShopServer.Req, JsonElement>> routes) {
+        routes.put("WXSC_Collocation.WxSellerAccountByAccountFilter", ShopEarnings::wallet);
+        routes.put("WXSC_Collocation.WxBalanceFlowDetailFilter", ShopEarnings::flowDetail);
+        routes.put("WXSC_Collocation.BaseBankFilter", ShopEarnings::banks);
+        routes.put("WXSC_Collocation.WxSellerCardFilter", ShopEarnings::cards);
+        routes.put("WXSC_Collocation.WxSellerCardCreate", ShopEarnings::addCard);
+        routes.put("WXSC_Collocation.WxSellerCardDelete", ShopEarnings::deleteCards);
+        routes.put("WXSC_Collocation.WxSellerCardUpdateState", ShopEarnings::defaultCard);
+    }
+
+    static List<JsonObject> earnings(ShopServer.Req r, JsonObject u) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : r.store.list("earnings")) {
+            if (str(e, "user_id").equals(str(u, "id"))) out.add(e);
+        }
+        return out;
+    }
+
+    static double sumSince(List<JsonObject> earnings, LocalDateTime since) {
+        double sum = 0;
+        for (JsonObject e : earnings) {
+            if (since == null || LocalDateTime.parse(str(e, "time").replace(' ', 'T')).isAfter(since)) {
+                sum += e.get("amount").getAsDouble();
+            }
+        }
+        return sum;
+    }
+
+    /** QuerySellerAccountVo under responseMsg: income of all time, the last day, week and month; what may be cashed. */
+    static JsonElement wallet(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        List<JsonObject> mine = earnings(r, u);
+        LocalDateTime now = LocalDateTime.now();
+        double total = sumSince(mine, null);
+        double cashed = u.has("cashed") ? u.get("cashed").getAsDouble() : 0;
+        JsonObject vo = obj("sellerId", str(u, "id"), "totaL_IN_AMOUNT", total,
+                "lasT_DAY_IN_AMOUNT", sumSince(mine, now.minusDays(1)), "weeK_IN_AMOUNT", sumSince(mine, now.minusWeeks(1)),
+                "montH_IN_AMOUNT", sumSince(mine, now.minusMonths(1)), "caN_CASH_AMOUNT", total - cashed,
+                "apP_CASH_AMOUNT", 0, "totaL_CASH_AMOUNT", cashed, "totaL_ACC_AMOUNT", total,
+                "carD_COUNT", r.store.cards(u).size(), "casH_PASSWORD", u.has("cash_password") ? "1" : "");
+        return obj("isSuccess", true, "responseMsg", vo);
+    }
+
+    /** WxSellerBalanceDetailFilterVo list: the order an earning (ID) came from, and the amount. */
+    static JsonElement flowDetail(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        for (JsonObject e : earnings(r, u)) {
+            if (!str(e, "id").equals(r.get("ID"))) continue;
+            double sum = 0;
+            int qty = 0;
+            for (JsonElement l : e.getAsJsonArray("lines")) {
+                JsonObject it = l.getAsJsonObject();
+                int n = ShopOrders.parseQty(str(it, "num"));
+                sum += ShopApi.price((JsonObject) ShopOrders.sku(r.store, str(it, "barcode"))[0]) * n;
+                qty += n;
+            }
+            JsonObject order = obj("id", str(e, "order_no"), "orderno", str(e, "order_no"), "userId", "", "status", 10,
+                    "judged", true, "paid", true, "qty", qty, "amount", sum, "fee", 0, "createDate", str(e, "time"),
+                    "lines", e.getAsJsonArray("lines"));
+            return list(one(obj("ordeR_LIST", ShopOrders.orderVo(r, order), "amount", e.get("amount").getAsDouble())), 1);
+        }
+        return listFail("收益记录不存在");
+    }
+
+    static JsonObject bankVo(JsonObject b) {
+        return obj("id", str(b, "id"), "name", str(b, "name"), "banK_NAME", str(b, "name"), "code", str(b, "code"),
+                "shorT_CODE", str(b, "code"), "bank", str(b, "code"));
+    }
+
+    /** The banks, or the one whose code is BankCode. */
+    static JsonElement banks(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : r.store.list("banks")) {
+            if (r.get("BankCode").isEmpty() || str(b, "code").equalsIgnoreCase(r.get("BankCode"))) out.add(bankVo(b));
+        }
+        return list(out, out.size());
+    }
+
+    static JsonObject cardVo(ShopServer.Req r, JsonObject c) {
+        JsonObject o = bankVo(r.store.find("banks", "id", str(c, "bank_id")));
+        String no = str(c, "no");
+        o.addProperty("id", str(c, "id"));
+        o.addProperty("carD_NO", "**** **** **** " + no.substring(no.length() - 4));
+        o.addProperty("carD_NAME", str(c, "name"));
+        o.addProperty("iS_DEFAULT", str(c, "default"));
+        o.addProperty("state", "1");
+        o.addProperty("carD_TYPE", "1");
+        o.addProperty("userId", str(r.user(), "id"));
+        return o;
+    }
+
+    static JsonElement cards(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : r.store.cards(u)) out.add(cardVo(r, c));
+        return list(page1(out, r.num("pageIndex", 1), Math.max(1, r.num("pageSize", 20))), out.size());
+    }
+
+    /** carD_NO (12 to 19 digits), carD_NAME (the holder), banK_ID, iS_DEFAULT; a number is bound once. */
+    static JsonElement addCard(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        String no = r.get("carD_NO").replace(" ", "");
+        if (!no.matches("\\d{12,19}")) return listFail("银行卡号格式不正确");
+        if (r.get("carD_NAME").trim().isEmpty()) return listFail("请填写持卡人姓名");
+        if (r.store.find("banks", "id", r.get("banK_ID")) == null) return listFail("请选择开户银行");
+        List<JsonObject> cards = r.store.cards(u);
+        for (JsonObject c : cards) {
+            if (str(c, "no").equals(no)) return listFail("该银行卡已绑定");
+        }
+        boolean isDefault = "1".equals(r.get("iS_DEFAULT")) || cards.isEmpty();
+        if (isDefault) {
+            for (JsonObject c : cards) c.addProperty("default", "0");
+        }
+        JsonObject card = obj("id", r.store.nextId(), "no", no, "name", r.get("carD_NAME").trim(),
+                "bank_id", r.get("banK_ID"), "default", isDefault ? "1" : "0");
+        cards.add(card);
+        return list(one(obj("id", str(card, "id"))), 1);
+    }
+
+    static JsonElement deleteCards(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        List<String> ids = java.util.Arrays.asList(r.get("ids").split(","));
+        List<JsonObject> cards = r.store.cards(u);
+        if (!cards.removeIf(c -> ids.contains(str(c, "id")))) return listFail("银行卡不存在");
+        if (!cards.isEmpty() && cards.stream().noneMatch(c -> "1".equals(str(c, "default")))) {
+            cards.get(0).addProperty("default", "1");
+        }
+        return list(Collections.emptyList(), 0);
+    }
+
+    static JsonElement defaultCard(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        List<JsonObject> cards = r.store.cards(u);
+        if (cards.stream().noneMatch(c -> str(c, "id").equals(r.get("id")))) return listFail("银行卡不存在");
+        for (JsonObject c : cards) c.addProperty("default", str(c, "id").equals(r.get("id")) ? "1" : "0");
+        return list(Collections.emptyList(), 0);
+    }
+}

@@ -118,6 +118,7 @@ final class ShopApi {
         ShopOrders.register(routes);
         ShopAfterSales.register(routes);
         ShopEarnings.register(routes);
+        ShopPromotions.register(routes);
         for (String key : routes.keySet()) {
             MODULES.add(key.substring(0, key.indexOf('.')));
         }

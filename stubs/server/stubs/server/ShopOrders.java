@@ -69,7 +69,7 @@ final class ShopOrders {
         routes.put("Vouchers.getUserCanUseVochersList", r -> {
             JsonObject u = r.user();
             if (u == null) return NOT_LOGGED_IN;
-            List<JsonObject> fit = usableCoupons(r, u, cartSum(r));
+            List<JsonObject> fit = usableCoupons(r, u, cartItems(r));
             return list(fit, fit.size());
         });
         routes.put("Promotion.PlatFormVoucherAmount", ShopOrders::couponAmount);
@@ -394,7 +394,7 @@ final class ShopOrders {
         double fee = sum >= config(r, "free_shipping") ? 0 : config(r, "fee");
         JsonObject coupon = null;
         if (!r.get("vouchersId").isEmpty()) {
-            for (JsonObject c : usableCoupons(r, u, sum)) {
+            for (JsonObject c : usableCoupons(r, u, items)) {
                 if (str(c, "id").equals(r.get("vouchersId"))) coupon = c;
             }
             if (coupon == null) return orderFail(5, "优惠券不可用");
@@ -608,15 +608,26 @@ final class ShopOrders {
     }
     // ---- coupons ----
 
-    /** The sum of cartList ([{barcode, num}]) at today's prices. */
-    static double cartSum(ShopServer.Req r) {
+    static JsonArray cartItems(ShopServer.Req r) {
+        return JsonParser.parseString(r.get("cartList").isEmpty() ? "[]" : r.get("cartList")).getAsJsonArray();
+    }
+
+    /** The sum of items ([{barcode, num}]) at today's prices, of the coupon's brands only if it names any. */
+    static double sumFor(ShopServer.Req r, JsonObject coupon, JsonArray items) {
         double sum = 0;
-        for (JsonElement e : JsonParser.parseString(r.get("cartList").isEmpty() ? "[]" : r.get("cartList")).getAsJsonArray()) {
+        for (JsonElement e : items) {
             JsonObject it = e.getAsJsonObject();
             Object[] s = sku(r.store, str(it, "barcode"));
-            if (s != null) sum += ShopApi.price((JsonObject) s[0]) * parseQty(str(it, "num"));
+            if (s == null) continue;
+            JsonObject p = (JsonObject) s[0];
+            if (coupon != null && coupon.has("brands") && !coupon.getAsJsonArray("brands").contains(p.get("brand"))) continue;
+            sum += ShopApi.price(p) * parseQty(str(it, "num"));
         }
         return sum;
+    }
+
+    static double cartSum(ShopServer.Req r) {
+        return sumFor(r, null, cartItems(r));
     }
 
     /** OrderCouponUserFilter / CouponUserNewFilter of one coupon the user holds. */
@@ -634,12 +645,14 @@ final class ShopOrders {
                 "is_choose", "0");
     }
 
-    static List<JsonObject> usableCoupons(ShopServer.Req r, JsonObject u, double sum) {
+    /** The user's unused coupons whose minimum the items of their brands reach. */
+    static List<JsonObject> usableCoupons(ShopServer.Req r, JsonObject u, JsonArray items) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject mine : r.store.coupons(u)) {
             JsonObject vo = couponVo(r, mine);
             JsonObject c = r.store.find("coupons", "code", str(mine, "code"));
-            if ("0".equals(str(vo, "status")) && sum >= c.get("min").getAsDouble()) out.add(vo);
+            double sum = sumFor(r, c, items);
+            if ("0".equals(str(vo, "status")) && sum > 0 && sum >= c.get("min").getAsDouble()) out.add(vo);
         }
         return out;
     }
@@ -652,7 +665,7 @@ final class ShopOrders {
         for (JsonObject a : r.store.addresses(u)) addresses.add(address(a));
         return ok(obj("BSParamFilter", one(obj("paraM_CODE", "Default_fee", "paraM_VALUE", money(config(r, "fee")))),
                 "FeeCheck", one(obj("value", money(config(r, "free_shipping")))),
-                "CanUseVochersList", usableCoupons(r, u, cartSum(r)), "Integral", "0",
+                "CanUseVochersList", usableCoupons(r, u, cartItems(r)), "Integral", "0",
                 "ReceiverFilter", addresses, "unVoucherBarcodeList", new JsonArray()));
     }
 
@@ -662,7 +675,7 @@ final class ShopOrders {
         if (u == null) return NOT_LOGGED_IN;
         double sum = cartSum(r);
         JsonObject coupon = null;
-        for (JsonObject c : usableCoupons(r, u, sum)) {
+        for (JsonObject c : usableCoupons(r, u, cartItems(r))) {
             if (str(c, "id").equals(r.get("vouchersId")) || str(c, "vouchers").equals(r.get("voucher"))) coupon = c;
         }
         if (coupon == null) return listFail("优惠券不可用");

@@ -1,0 +1,166 @@
+package stubs.server;
+
+/*
+ * The stand-in shop server's promotion answers (see ShopServer): activities and their products,
+ * flash sales, the coupons an activity hands out (taken with Vouchers.receiveVouchersForCheck in
+ * ShopOrders) and the products and brands a coupon holds, a brand's products in an activity.
+ */
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import static stubs.server.ShopApi.fail;
+import static stubs.server.ShopApi.list;
+import static stubs.server.ShopApi.listFail;
+import static stubs.server.ShopApi.obj;
+import static stubs.server.ShopApi.ok;
+import static stubs.server.ShopApi.page;
+import static stubs.server.ShopApi.page1;
+import static stubs.server.ShopStore.str;
+
+final class ShopPromotions {
+
+    private ShopPromotions() {
+    }
+
+    static void register(Map<String, Function<ShopServer.Req, JsonElement>> routes) {
+        routes.put("Promotion.getNormalActivtyList", ShopPromotions::activities);
+        routes.put("Promotion.getProductActivtyList", ShopPromotions::activityProducts);
+        routes.put("Promotion.getRecommendSaleList", ShopPromotions::flashSales);
+        routes.put("Promotion.getVouchersActivtyList", ShopPromotions::activityCoupons);
+        routes.put("Vouchers.vouchersProductList", ShopPromotions::couponProducts);
+        routes.put("Vouchers.vouchersBrandList", ShopPromotions::couponBrands);
+        routes.put("WXSC_Product.ProductClsByBrandIdFilter", ShopPromotions::brandProducts);
+    }
+
+    static boolean running(JsonObject a) {
+        String now = ShopOrders.now();
+        return str(a, "start").compareTo(now) <= 0 && str(a, "end").compareTo(now) >= 0;
+    }
+
+    /** PlatFormNewVo list: the activities running now. */
+    static JsonElement activities(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : r.store.list("activities")) {
+            if (!running(a)) continue;
+            out.add(obj("id", str(a, "id"), "name", str(a, "name"), "img", r.store.img("activity" + str(a, "id")),
+                    "json", "", "web_url", "", "start_time", str(a, "start"), "end_time", str(a, "end"), "type", str(a, "type")));
+        }
+        return list(page1(out, r.num("pageIndex", 1), r.num("pageSize", 10)), out.size());
+    }
+
+    static List<JsonObject> productsOf(ShopServer.Req r, JsonObject a) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement code : a.getAsJsonArray("products")) {
+            JsonObject p = ShopApi.product(r.store, code.getAsString());
+            if (p != null) out.add(p);
+        }
+        return out;
+    }
+
+    /** PlatFormProductInfoVo: the activity (aid) with a page of its products. */
+    static JsonElement activityProducts(ShopServer.Req r) {
+        JsonObject a = r.store.find("activities", "id", r.get("aid"));
+        if (a == null || !running(a)) return listFail("活动不存在或已结束");
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject p : page(productsOf(r, a), r.num("page", 0), r.num("num", 10))) {
+            JsonObject o = ShopApi.listItem(r.store, p);
+            o.addProperty("stock_num", String.valueOf(ShopApi.stock(p)));
+            items.add(o);
+        }
+        List<JsonObject> one = new ArrayList<>();
+        one.add(obj("id", str(a, "id"), "name", str(a, "name"), "img", r.store.img("activity" + str(a, "id")),
+                "tag_img", "", "json", "", "type", str(a, "type"), "start_time", str(a, "start"), "end_time", str(a, "end"),
+                "productList", items));
+        return list(one, 1);
+    }
+
+    /** FlashSalesTitle[]: each running flash sale (type) with its products. */
+    static JsonElement flashSales(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : r.store.list("activities")) {
+            if (!"flash".equals(str(a, "type")) || !running(a)) continue;
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject p : productsOf(r, a)) {
+                JsonObject o = ShopApi.listItem(r.store, p);
+                o.addProperty("stock_num", String.valueOf(ShopApi.stock(p)));
+                o.addProperty("titleId", str(a, "id"));
+                o.addProperty("titleName", str(a, "name"));
+                o.addProperty("activity_rule", str(a, "rule"));
+                items.add(o);
+            }
+            out.add(obj("id", str(a, "id"), "name", str(a, "name"), "productList", items));
+        }
+        return ok(out);
+    }
+
+    /** ReceiveFanCouponNewVo list: the activity (aid) and the coupons it hands out, marked if the user took them. */
+    static JsonElement activityCoupons(ShopServer.Req r) {
+        JsonObject a = r.store.find("activities", "id", r.get("aid"));
+        if (a == null || !running(a)) return listFail("活动不存在或已结束");
+        JsonObject u = r.user();
+        List<JsonObject> coupons = new ArrayList<>();
+        for (JsonElement code : a.getAsJsonArray("coupons")) {
+            JsonObject c = r.store.find("coupons", "code", code.getAsString());
+            boolean taken = false;
+            if (u != null) {
+                for (JsonObject mine : r.store.coupons(u)) taken |= str(mine, "code").equals(str(c, "code"));
+            }
+            coupons.add(obj("id", str(c, "code"), "vouchers", str(c, "code"), "name", str(c, "name"), "info", str(c, "info"),
+                    "use_start_time", str(c, "start"), "use_end_time", str(c, "end"), "isGet", taken,
+                    "trigger_type", "1", "total_num", "", "left_num", "", "user_num", "", "part_num", "", "right_num", ""));
+        }
+        List<JsonObject> one = new ArrayList<>();
+        one.add(obj("id", str(a, "id"), "name", str(a, "name"), "img", r.store.img("activity" + str(a, "id")),
+                "tag_img", "", "type", str(a, "type"), "json", "", "start_time", str(a, "start"), "end_time", str(a, "end"),
+                "vouchersList", coupons));
+        return list(one, 1);
+    }
+
+    /** The products a coupon (vouchers) holds: all of its brands', or every product. */
+    static List<JsonObject> couponProductList(ShopServer.Req r, JsonObject c) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray brands = c.has("brands") ? c.getAsJsonArray("brands") : null;
+        for (JsonObject p : r.store.list("products")) {
+            if (brands == null || brands.contains(p.get("brand"))) out.add(p);
+        }
+        return out;
+    }
+
+    static JsonElement couponProducts(ShopServer.Req r) {
+        JsonObject c = r.store.find("coupons", "code", r.get("vouchers"));
+        if (c == null) return listFail("优惠券不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : couponProductList(r, c)) out.add(ShopApi.listItem(r.store, p));
+        return list(page1(out, r.num("pageIndex", 1), 20), out.size());
+    }
+
+    static JsonElement couponBrands(ShopServer.Req r) {
+        JsonObject c = r.store.find("coupons", "code", r.get("vouchers"));
+        if (c == null) return fail(0, "优惠券不存在");
+        List<String> codes = new ArrayList<>();
+        for (JsonObject p : couponProductList(r, c)) {
+            if (!codes.contains(str(p, "brand"))) codes.add(str(p, "brand"));
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (String code : codes) out.add(ShopApi.brand(r, r.store.find("brands", "code", code)));
+        return ok(page1(out, r.num("pageIndex", 1), 20));
+    }
+
+    /** BrandProducInfoVo list: the products of a brand (branD_ID). */
+    static JsonElement brandProducts(ShopServer.Req r) {
+        JsonObject b = r.store.find("brands", "id", r.get("branD_ID"));
+        if (b == null) return listFail("品牌不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : r.store.list("products")) {
+            if (str(p, "brand").equals(str(b, "code"))) out.add(ShopApi.clsInfo(r.store, p));
+        }
+        return list(page1(out, r.num("pageIndex", 1), r.num("PageSize", 20)), out.size());
+    }
+}

@@ -43,6 +43,9 @@ public class ShopStore {
     /** user id -> cart lines {id, barcode, qty, cid, aid}; user id -> addresses */
     final Map<String, List<JsonObject>> carts = new HashMap<>();
     final Map<String, List<JsonObject>> addresses = new HashMap<>();
+    final Map<String, List<JsonObject>> userCoupons = new HashMap<>();
+    /** user id -> bank cards {id, no, name, bank_id, default} */
+    final Map<String, List<JsonObject>> cards = new HashMap<>();
     private int lastId = 5000;
     private final Random random = new Random();
 
@@ -81,6 +84,18 @@ public class ShopStore {
             data.add(name, new JsonArray());
         }
         data.getAsJsonArray(name).add(item);
+    }
+
+    static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /** A step of an order's track. */
+    static void event(JsonObject order, String text) {
+        JsonObject e = new JsonObject();
+        e.addProperty("time", now());
+        e.addProperty("text", text);
+        order.getAsJsonArray("events").add(e);
     }
 
     static String str(JsonObject o, String key) {
@@ -149,6 +164,28 @@ public class ShopStore {
         return addresses.computeIfAbsent(str(user, "id"), k -> new ArrayList<>());
     }
 
+    /** The user's coupons {id, code, status (0 unused, 1 used), create_time}, seeded from the user's "coupons". */
+    public List<JsonObject> coupons(JsonObject user) {
+        return userCoupons.computeIfAbsent(str(user, "id"), k -> {
+            List<JsonObject> out = new ArrayList<>();
+            if (user.has("coupons")) {
+                for (JsonElement code : user.getAsJsonArray("coupons")) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", nextId());
+                    c.addProperty("code", code.getAsString());
+                    c.addProperty("status", "0");
+                    c.addProperty("create_time", "");
+                    out.add(c);
+                }
+            }
+            return out;
+        });
+    }
+
+    public List<JsonObject> cards(JsonObject user) {
+        return cards.computeIfAbsent(str(user, "id"), k -> new ArrayList<>());
+    }
+
     public String nextId() {
         return String.valueOf(++lastId);
     }
@@ -163,7 +200,25 @@ public class ShopStore {
             return false;
         }
         o.addProperty("paid", true);
+        o.addProperty("paidDate", now());
         o.addProperty("status", 1);
+        event(o, "订单已付款，等待发货");
+        return true;
+    }
+
+    /** Ships a paid order (the shop's back office; a test's own call): it waits for receipt. */
+    public synchronized boolean markShipped(String orderId) {
+        JsonObject o = find("orders", "id", orderId);
+        if (o == null || !o.get("paid").getAsBoolean() || o.get("status").getAsInt() >= 5) {
+            return false;
+        }
+        JsonObject express = list("express").get(0);
+        o.addProperty("status", 5);
+        o.addProperty("deliveryNo", "D" + str(o, "id"));
+        o.addProperty("expressCode", str(express, "code"));
+        o.addProperty("expressNo", str(express, "code") + str(o, "id"));
+        o.addProperty("shippedDate", now());
+        event(o, "已发货：" + str(express, "name") + " " + str(o, "expressNo"));
         return true;
     }
 

@@ -40,8 +40,8 @@ import com.talnetra.app.payload.TabSwitchPayload;
 import com.talnetra.app.util.PrefsUtil;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.FragmentTabHost;
-import com.talnetra.app.view.extend.TabAnimListener;
-import com.talnetra.app.view.extend.TabChangeListener;
+import com.talnetra.app.view.extend.OnEntrySelectedListener;
+import com.talnetra.app.view.extend.OnTabSelectListener;
 import com.talnetra.app.view.item.CircleUserHeadView;
 import com.talnetra.app.view.ui.MainContentLayout;
 import com.talnetra.app.view.widget.TabItemView;
@@ -202,11 +202,11 @@ public class MainActivity extends UBaseFragmentActivity implements RequestSource
         }
     }
 
-    private TabChangeListener tabChangeListener = new TabSelectionInterceptor(this);
+    private OnTabSelectListener tabChangeListener = new TabSelectionInterceptor(this);
 
     private TabHost.OnTabChangeListener tabSwitchListener = new MainTabChangeListener(this);
 
-    private TabAnimListener tabAnimListener = new EntryTypeDialogCallback(this);
+    private OnEntrySelectedListener tabAnimListener = new EntryTypeDialogCallback(this);
 
     private DrawerLayout.DrawerListener drawerListener = new MainDrawerListener(this);
 
@@ -219,7 +219,7 @@ public class MainActivity extends UBaseFragmentActivity implements RequestSource
     /**
      * Finds the tab whose id equals tab; if none matches, the first tab (position 0) is shown.
      */
-    private void selectTab(int tab) {
+    void selectTab(int tab) {
         if (AppConfig.tabs == null) {
             return;
         }

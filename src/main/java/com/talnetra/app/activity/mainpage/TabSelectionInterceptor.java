@@ -29,7 +29,7 @@ class TabSelectionInterceptor implements OnTabSelectListener {
             }
 
             if (tag.equals(vo.name) && vo.type == 4) {
-                MainActivity.access$3900(activity, activity.currentType);
+                activity.selectTab(activity.currentType);
                 return false;
             }
 

@@ -109,7 +109,7 @@ public class BrandsFragment extends BaseFragment implements PullToRefreshListene
             if (getUserVisibleHint())
                 onReload();
             else
-                setPendingRefresh(true);
+                setNeedRefresh(true);
         }
     }
 

@@ -135,7 +135,7 @@ public class CommunityHotTopicFragment extends BaseFragment implements XListView
 			if (getUserVisibleHint()) {
 				reloadData();
 			} else {
-				setPendingReload(true);
+				setNeedRefresh(true);
 			}
 		}
 	}

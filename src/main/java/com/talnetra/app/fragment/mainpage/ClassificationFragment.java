@@ -79,7 +79,7 @@ public class ClassificationFragment extends BaseFragment {
         viewPager.setOffscreenPageLimit(2);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.head_view_category, null);
         SmartTabLayout smartTabLayout = (SmartTabLayout) view.findViewById(R.id.viewpagertab);
-        smartTabLayout.a(viewPager);
+        smartTabLayout.setViewPager(viewPager);
         titleBar.setCustomView(view);
     }
 

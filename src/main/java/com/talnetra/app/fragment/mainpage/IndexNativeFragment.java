@@ -121,7 +121,7 @@ public class IndexNativeFragment extends BaseFragment implements PullToRefreshLi
                 this.firstLoad = false;
                 this.onLoadFinished();
             } else {
-                this.setPendingRefresh(true);
+                this.setNeedRefresh(true);
             }
         }
 

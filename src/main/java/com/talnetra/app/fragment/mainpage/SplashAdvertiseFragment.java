@@ -83,10 +83,10 @@ public class SplashAdvertiseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bannerView = (KenBurnsView) view.findViewById(R.id.banner);
-        bannerView.a(new KenBurnsGenerator());
+        bannerView.setTransitionGenerator(new KenBurnsGenerator());
         skipButton = (Button) view.findViewById(R.id.skipBtn);
         skipButton.setOnClickListener(new SplashSkipClickListener(this));
-        bannerView.a(new SplashKenBurnsListener(this));
+        bannerView.setTransitionListener(new SplashKenBurnsListener(this));
         // Uses the cached ad image only when the config names one and the bitmap loads; otherwise
         // the bundled image is shown and the banner cannot be clicked.
         if (AppConfig.splashConfig != null && AppConfig.splashConfig.banner != null &&

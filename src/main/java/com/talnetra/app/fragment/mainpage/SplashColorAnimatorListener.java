@@ -17,6 +17,6 @@ class SplashColorAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Hides the coloured container once the fade ends, then calls c() on the banner.
         view.setVisibility(View.GONE);
-        fragment.bannerView.c();
+        fragment.bannerView.resume();
     }
 }

@@ -1,6 +1,6 @@
 package com.talnetra.app.fragment.mainpage;
 
-class SplashKenBurnsListener implements com.flaviofaria.kenburnsview.b_2 {
+class SplashKenBurnsListener implements com.flaviofaria.kenburnsview.KenBurnsView.TransitionListener {
     final SplashAdvertiseFragment fragment;
 
     SplashKenBurnsListener(SplashAdvertiseFragment fragment) {
@@ -8,7 +8,7 @@ class SplashKenBurnsListener implements com.flaviofaria.kenburnsview.b_2 {
     }
 
     @Override
-    public void a(com.flaviofaria.kenburnsview.e e) {
+    public void onTransitionStart(com.flaviofaria.kenburnsview.Transition e) {
         // Only the first callback starts the fade; later ones are ignored.
         if (!fragment.animationStarted) {
             fragment.animationStarted = true;
@@ -18,7 +18,7 @@ class SplashKenBurnsListener implements com.flaviofaria.kenburnsview.b_2 {
     }
 
     @Override
-    public void b(com.flaviofaria.kenburnsview.e e) {
+    public void onTransitionEnd(com.flaviofaria.kenburnsview.Transition e) {
         // The other callback leaves the splash.
         fragment.openMainAndFinish();
     }

@@ -10,7 +10,7 @@ class SplashKenBurnsRunnable implements Runnable {
     @Override
     public void run() {
         // Stops the banner, then fades the background colour.
-        listener.fragment.bannerView.b();
+        listener.fragment.bannerView.pause();
         listener.fragment.animateBackgroundColor();
     }
 }

@@ -12,7 +12,7 @@ class SplashSkipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stops the banner animation before leaving so it does not run during the transition.
-        fragment.bannerView.b();
+        fragment.bannerView.pause();
         fragment.openMainAndFinish();
     }
 }

@@ -174,7 +174,7 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
             if (getUserVisibleHint()) {
                 onLazyLoad();
             } else {
-                setNeedLoad(true);
+                setNeedRefresh(true);
             }
         }
     }

@@ -1,0 +1,134 @@
+package com.talnetra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.ShopServer;
+
+/**
+ * Starts the app in its host as the README's start command does: the stand-in shop server on
+ * 127.0.0.1 (the system property talnetra.server points the app at it), then, in Robolectric, the
+ * manifest's launcher activity through the Application class; it runs the main looper, follows the
+ * screens each one opens until the main screen is up, and prints the screen reached and the texts
+ * it shows.
+ */
+public class StartApp {
+
+    /** The screen the start ends on. */
+    public static final String MAIN_SCREEN = "com.talnetra.app.activity.mainpage.MainActivity";
+
+    public static void main(String[] args) throws Exception {
+        ShopServer shop = new ShopServer().start();
+        System.setProperty("talnetra.server", "http://127.0.0.1:" + shop.port());
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        Result result = new JUnitCore().run(Launch.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("start failed: " + failure.getTrace());
+        }
+        shop.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The start run in the Robolectric host. */
+    @RunWith(RobolectricTestRunner.class)
+    public static class Launch {
+        @Test
+        public void start() throws Exception {
+            Activity screen = launch(60_000);
+            System.out.println("screen: " + screen.getClass().getName());
+            for (String text : shownTexts(screen)) {
+                System.out.println("  " + text);
+            }
+            if (!MAIN_SCREEN.equals(screen.getClass().getName())) {
+                throw new AssertionError("the start ended on " + screen.getClass().getName());
+            }
+        }
+    }
+
+    /**
+     * Opens the launcher activity that the manifest names and each screen it starts in turn,
+     * running the main looper (and its delayed tasks) while the stand-in answers, until the main
+     * screen is up or the time runs out; returns the last screen opened.
+     */
+    public static Activity launch(long timeoutMillis) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the user allows what the app asks for (the splash asks for the phone state and storage)
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) {
+            shadowOf(app).grantPermissions(asked);
+        }
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            throw new AssertionError("the manifest names no launcher activity");
+        }
+        Activity screen = open(intent);
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                screen = open(next);
+                if (MAIN_SCREEN.equals(screen.getClass().getName())) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    return screen;
+                }
+            } else {
+                Thread.sleep(20);
+            }
+        }
+        return screen;
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts of the visible text views, in screen order. */
+    public static List<String> shownTexts(Activity screen) {
+        List<String> texts = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

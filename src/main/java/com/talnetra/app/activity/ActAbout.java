@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
  * Shows the app version and, when AppConfig.helpUrl is set, a banner image loaded through
  * ImageLoader.
  */
-public class ActAbout extends BaseActivity {
+public class ActAbout extends UBaseActivity {
 
 	private static final String TAG = ActAbout.class.getSimpleName();
 	private ImageView bannerView;

@@ -16,7 +16,7 @@ import com.talnetra.app.vo.UserVo;
 /**
  * Shows the stored user's head, nickname and a QR code whose content is "fun_" plus the user id.
  */
-public class ActCode extends BaseActivity{
+public class ActCode extends UBaseActivity{
 	
 	private String qrContent = "";
 	TopTitleBarView titleBar; 

@@ -17,7 +17,7 @@ import com.talnetra.app.view.widget.TopTitleBarView;
 /**
  * Edits the nickname; "key_name" gives the starting text.
  */
-public class ActNicknameModify extends BaseActivity {
+public class ActNicknameModify extends UBaseActivity {
 	protected LimitEmojiEditText nicknameEdit;
 	protected View clearButton;
 	protected TopTitleBarView titleBar;

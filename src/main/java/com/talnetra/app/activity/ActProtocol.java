@@ -10,7 +10,7 @@ import com.talnetra.app.view.widget.TopTitleBarView;
 /**
  * Shows one string resource as protocol text.
  */
-public class ActProtocol extends BaseActivity{
+public class ActProtocol extends UBaseActivity{
 	private TextView contentText;
 	
 	public void btnBackClick(View v){

@@ -16,7 +16,7 @@ import com.talnetra.app.view.widget.TopTitleBarView;
 /**
  * Edits the personal signature and submits only that field through updateProfile.
  */
-public class ActSignatureModify extends BaseActivity implements View.OnClickListener{
+public class ActSignatureModify extends UBaseActivity implements View.OnClickListener{
 
 	LoadingDialog loadingDialog2;
 	EditText signatureEdit;

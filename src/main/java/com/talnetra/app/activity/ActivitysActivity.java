@@ -14,7 +14,7 @@ import com.talnetra.app.view.widget.TopTitleBarView;
 /**
  * Paged activity list with pull-to-refresh and load-more; pageIndex starts at 1.
  */
-public class ActivitysActivity extends BaseActivity implements
+public class ActivitysActivity extends UBaseActivity implements
 		XListViewListener {
 	
 	private static final String TAG = ActivitysActivity.class.getName();

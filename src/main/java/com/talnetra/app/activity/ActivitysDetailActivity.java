@@ -16,7 +16,7 @@ import com.talnetra.app.vo.activitynew.PlatFormProductInfoVo;
 import java.util.List;
 
 //专题详情页
-public class ActivitysDetailActivity extends BaseActivity implements XListViewListener {
+public class ActivitysDetailActivity extends UBaseActivity implements XListViewListener {
 
     XListView listView;
     TopTitleBarView titleBar;

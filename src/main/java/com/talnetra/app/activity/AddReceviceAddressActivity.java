@@ -21,7 +21,7 @@ import com.talnetra.app.vo.ReceiverFilter;
 /**
  * 添加新的送货地址
  */
-public class AddReceviceAddressActivity extends BaseActivity implements View.OnClickListener{
+public class AddReceviceAddressActivity extends UBaseActivity implements View.OnClickListener{
 
     private LinearLayout rootLayout;
     private LimitEmojiEditText nameEdit;

@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 修改密码.
  */
-public class ChangPassWordActivity extends BaseActivity {
+public class ChangPassWordActivity extends UBaseActivity {
 
     EditText oldPassword;
     EditText newPassword;

@@ -20,7 +20,7 @@ import com.talnetra.app.vo.UserVo;
 
 import de.greenrobot.event.EventBus;
 
-public class ChatActivity extends BaseActivity implements XListViewListener {
+public class ChatActivity extends UBaseActivity implements XListViewListener {
     XListView listView;
     ChatMessageAdapter adapter;
     private ChatView chatView;

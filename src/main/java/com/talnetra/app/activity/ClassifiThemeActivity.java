@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ClassifiThemeActivity extends BaseActivity implements
+public class ClassifiThemeActivity extends UBaseActivity implements
         View.OnClickListener, PullToRefreshListener {
 
     ClassifiFilterAdapter adapter;

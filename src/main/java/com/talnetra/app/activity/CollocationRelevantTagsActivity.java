@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 搭配相关标签
  */
-public class CollocationRelevantTagsActivity extends BaseActivity implements
+public class CollocationRelevantTagsActivity extends UBaseActivity implements
         View.OnClickListener, PullToRefreshListener, XListViewListener {
     XListView listView;
     MultiColumnPullToRefreshListView gridView;

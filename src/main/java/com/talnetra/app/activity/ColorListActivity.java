@@ -23,7 +23,7 @@ import java.util.List;
  * Screen for picking a color. Its list comes from the "data" extra when that is non-empty,
  * otherwise from the base color filter API.
  */
-public class ColorListActivity extends BaseActivity {
+public class ColorListActivity extends UBaseActivity {
     private TopTitleBarView titleBar;
     private MultiColumnPullToRefreshListView pullListView;
     LinearLayout loadingLayout;

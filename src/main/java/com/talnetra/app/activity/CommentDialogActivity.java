@@ -10,7 +10,7 @@ import com.talnetra.app.R;
 /**
  * Comment input screen. A tap on the area outside the input box is handled as cancel.
  */
-public class CommentDialogActivity extends BaseActivity {
+public class CommentDialogActivity extends UBaseActivity {
     private View outsideArea;
     EditText inputBox;
     private TextView sendButton;

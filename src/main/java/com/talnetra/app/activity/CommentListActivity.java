@@ -26,7 +26,7 @@ import com.talnetra.app.vo.CommentInfo;
 /**
  * 评论列表
  */
-public class CommentListActivity extends BaseActivity implements XListViewListener {
+public class CommentListActivity extends UBaseActivity implements XListViewListener {
     SwipeMenuXListView listView;
     CommentListAdapter adapter;
     ChatBoxView chatBox;

@@ -17,7 +17,7 @@ import com.talnetra.app.vo.UserVo;
  * Brand list for the coupon given in the "couponCode" extra. Paging is 1-based and pull-to-load is
  * off.
  */
-public class CouponBrandActivity extends BaseActivity implements XListViewListener {
+public class CouponBrandActivity extends UBaseActivity implements XListViewListener {
     XListView listView;
     private View emptyView;
     CouponBrandAdapter adapter;

@@ -17,7 +17,7 @@ import com.talnetra.app.vo.UserVo;
 /**
  * Multi-column product list for the coupon in the "couponCode" extra. Paging is 1-based.
  */
-public class CouponProductActivity extends BaseActivity implements  PullToRefreshListener{
+public class CouponProductActivity extends UBaseActivity implements  PullToRefreshListener{
 
     protected MultiColumnPullToRefreshListView listView;
     private View emptyView;

@@ -12,7 +12,7 @@ import com.talnetra.app.view.widget.TopTitleBarView;
 /**
  * 达人列表
  */
-public class DesignerActivity extends BaseActivity implements XListViewListener {
+public class DesignerActivity extends UBaseActivity implements XListViewListener {
     /**
      * Pages are 0-based here.
      */

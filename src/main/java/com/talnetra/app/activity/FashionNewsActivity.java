@@ -11,7 +11,7 @@ import com.talnetra.app.view.widget.TopTitleBarView;
 /**
  * 买家秀
  */
-public class FashionNewsActivity extends BaseActivity implements XListViewListener {
+public class FashionNewsActivity extends UBaseActivity implements XListViewListener {
     /**
      * Defaults to 0, so the first page requested is page 0.
      */

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 我的足迹
  */
-public class FootprintActivity extends BaseActivity implements XListViewListener {
+public class FootprintActivity extends UBaseActivity implements XListViewListener {
 
     /**
      * List of footprints grouped under date header rows. Pages are 1-based.

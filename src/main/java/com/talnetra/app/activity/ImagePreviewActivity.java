@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 /**
  * 图片预览
  */
-public class ImagePreviewActivity extends BaseActivity {
+public class ImagePreviewActivity extends UBaseActivity {
     /**
      * Full-screen image pager. Closing animates a fade unless there is only one image.
      */

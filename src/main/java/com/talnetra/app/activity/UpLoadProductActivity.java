@@ -38,7 +38,7 @@ import java.io.File;
  * disabled until all four are set; a similar-product search starts once brand, catalogue and color
  * are set.
  */
-public class UpLoadProductActivity extends BaseActivity implements View.OnClickListener {
+public class UpLoadProductActivity extends UBaseActivity implements View.OnClickListener {
 	private RelativeLayout catalogueLayout, brandLayout, colorLayout;
 	RelativeLayout correspondLayout;
 	private TextView catalogueText, brandText, colorText;

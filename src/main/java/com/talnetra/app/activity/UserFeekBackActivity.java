@@ -29,7 +29,7 @@ import java.util.List;
  * Feedback form. Selected images are uploaded first, then the text is sent together with the JSON
  * list of returned URIs.
  */
-public class UserFeekBackActivity extends BaseActivity {
+public class UserFeekBackActivity extends UBaseActivity {
 	TopTitleBarView titleBar;
 	EditText contentEdit;
 	TextView hintText;

@@ -2,9 +2,9 @@ package com.talnetra.app.base;
 
 import android.os.Bundle;
 
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 
-public abstract class PresenterActivity<V, T extends Presenter<V>> extends BaseActivity {
+public abstract class PresenterActivity<V, T extends Presenter<V>> extends UBaseActivity {
 
 	public T presenter;
 

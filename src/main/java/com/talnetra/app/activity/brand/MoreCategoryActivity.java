@@ -6,14 +6,14 @@ import android.widget.GridView;
 
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.nav.UserHelper;
 import com.talnetra.app.view.widget.TopTitleBarView;
 
 /**
  * 更多分类
  */
-public class MoreCategoryActivity extends BaseActivity {
+public class MoreCategoryActivity extends UBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

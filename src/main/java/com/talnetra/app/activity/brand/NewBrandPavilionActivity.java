@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.adapter.BrandPavilionAdapter;
 import com.talnetra.app.view.item.BrandFilterView;
 import com.talnetra.app.view.widget.AnimatedExpandableListView;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 品牌馆 (新)
  */
-public class NewBrandPavilionActivity extends BaseActivity implements
+public class NewBrandPavilionActivity extends UBaseActivity implements
         ExpandableListView.OnGroupClickListener,
         ExpandableListView.OnGroupExpandListener {
     @Override

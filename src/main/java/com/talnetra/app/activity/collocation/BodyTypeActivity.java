@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.util.UUtil;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 体型选择
  */
-public class BodyTypeActivity extends BaseActivity{
+public class BodyTypeActivity extends UBaseActivity{
 
 	private TextView cancelView, confirmView;
 	/**

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.media.MediaUtils;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.util.BitmapUtils;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("deprecation")
-public class CollocationAddTagProductActivity extends BaseActivity
+public class CollocationAddTagProductActivity extends UBaseActivity
 {
 	static final String TAG = CollocationAddTagProductActivity.class.getSimpleName();
 	private TopTitleBarView titleBar;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.util.BitmapUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.widget.TopTitleBarView;
@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 @SuppressWarnings("deprecation")
-public class CollocationChoosePicActivity extends BaseActivity implements SurfaceHolder.Callback
+public class CollocationChoosePicActivity extends UBaseActivity implements SurfaceHolder.Callback
 {
 
 

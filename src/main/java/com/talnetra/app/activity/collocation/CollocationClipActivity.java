@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.edmodo.cropper.CropImageView;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.media.MediaUtils;
 import com.talnetra.app.util.BitmapUtils;
 import com.talnetra.app.util.LogUtils;
@@ -21,7 +21,7 @@ import com.talnetra.app.view.widget.TopTitleBarView;
 /**
  * 搭配裁剪
  */
-public class CollocationClipActivity extends BaseActivity {
+public class CollocationClipActivity extends UBaseActivity {
     final static String TAG = CollocationClipActivity.class.getSimpleName();
     Uri imageUri;
     CropImageView cropImageView;

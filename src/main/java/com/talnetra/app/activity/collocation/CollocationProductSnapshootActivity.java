@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.media.MediaUtils;
 import com.talnetra.app.util.BitmapUtils;
 import com.talnetra.app.util.DebouncedClickListener;
@@ -31,7 +31,7 @@ import com.talnetra.app.view.widget.TopTitleBarView;
  * Crop screen for a picked photo: the user drags and pinch-zooms the image under a fixed clip
  * frame, and the framed area is cut from the window's drawing cache.
  */
-public class CollocationProductSnapshootActivity extends BaseActivity implements View.OnTouchListener{
+public class CollocationProductSnapshootActivity extends UBaseActivity implements View.OnTouchListener{
 
 	static final String TAG = CollocationProductSnapshootActivity.class.getSimpleName();
 	Uri uri;

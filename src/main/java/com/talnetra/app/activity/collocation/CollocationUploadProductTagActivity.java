@@ -18,7 +18,7 @@ import com.google.gson.GsonBuilder;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.fragment.UploadImageFragment;
 import com.talnetra.app.payload.TextHolder;
@@ -39,7 +39,7 @@ import java.io.File;
  * Edits one product tag: brand, colour, category and image. The result goes back as "tagInfo"
  * JSON, or the product is uploaded first.
  */
-public class CollocationUploadProductTagActivity extends BaseActivity {
+public class CollocationUploadProductTagActivity extends UBaseActivity {
 	static final String TAG = CollocationUploadProductTagActivity.class
 			.getSimpleName();
 	LinearLayout queryLayout;

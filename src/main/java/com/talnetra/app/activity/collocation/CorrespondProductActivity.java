@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListView;
 import com.talnetra.app.view.extend.list.pla.lib.PullToRefreshListener;
 import com.talnetra.app.view.extend.list.pla.lib.adapterview.OnPlaItemClickListener;
@@ -22,7 +22,7 @@ import com.talnetra.app.view.widget.TopTitleBarView;
  * 类描述：搭配找单品
  *
  */
-public class CorrespondProductActivity extends BaseActivity implements OnPlaItemClickListener, PullToRefreshListener
+public class CorrespondProductActivity extends UBaseActivity implements OnPlaItemClickListener, PullToRefreshListener
 {
 
     private static final String TAG = CorrespondProductActivity.class.getSimpleName();

@@ -23,7 +23,7 @@ import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
 import com.talnetra.app.UApplication;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.dialog.DialogSexSelect;
 import com.talnetra.app.dialog.GeneralDialog;
 import com.talnetra.app.dialog.LoadingDialog;
@@ -54,7 +54,7 @@ import java.util.Map;
  * 发布搭配TAG类
  * 
  */
-public class NewCollocationUploadTagActivity extends BaseActivity
+public class NewCollocationUploadTagActivity extends UBaseActivity
 {
     static final String TAG = NewCollocationUploadTagActivity.class.getSimpleName();
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.widget.CountDownButton;
 import com.talnetra.app.view.widget.CustomToast;
@@ -23,7 +23,7 @@ import com.talnetra.app.vo.UserVo;
  * Lets the user set a new phone number, confirmed by an SMS code; when the intent carries a "code"
  * extra, the submit goes through addProductWish instead of updatePhone.
  */
-public class ActMobilePhone extends BaseActivity {
+public class ActMobilePhone extends UBaseActivity {
 	private TopTitleBarView titleBar;
 	private TextView currentPhoneView;
 

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.extend.list.XListViewListener;
 import com.talnetra.app.view.widget.MessageDialogView;
 import com.talnetra.app.view.widget.TopTitleBarView;
 
-public class DefaultBgListActivity extends BaseActivity implements XListViewListener{
+public class DefaultBgListActivity extends UBaseActivity implements XListViewListener{
 	XListView listView;
 	DefaultBgAdapter adapter;
 	private TopTitleBarView titleBar;

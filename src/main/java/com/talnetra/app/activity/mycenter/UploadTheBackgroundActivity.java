@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.fragment.UploadImageFragment;
 import com.talnetra.app.nav.UserHelper;
@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
-public class UploadTheBackgroundActivity extends BaseActivity implements
+public class UploadTheBackgroundActivity extends UBaseActivity implements
 		View.OnClickListener {
 	private TextView[] tabViews = new TextView[4];
 	private File cameraFile;

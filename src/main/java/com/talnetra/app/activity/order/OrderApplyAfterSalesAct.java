@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.order.ExchangeGoodsVo;
@@ -16,7 +16,7 @@ import com.talnetra.app.vo.order.InvoiceProdInfoVo;
 /**
  * 申请售后服务
  */
-public class OrderApplyAfterSalesAct extends BaseActivity {
+public class OrderApplyAfterSalesAct extends UBaseActivity {
     private RelativeLayout exchangeLayout, refundLayout;
     private ImageView iconImage;
     private TextView actionText, hintText;

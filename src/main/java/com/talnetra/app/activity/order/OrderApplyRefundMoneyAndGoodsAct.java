@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.anim.FadeInDown;
 import com.talnetra.app.anim.FadeOutDown;
 import com.talnetra.app.anim.ViewAnimator;
@@ -26,7 +26,7 @@ import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.order.InvoiceProdInfoVo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class OrderApplyRefundMoneyAndGoodsAct extends BaseActivity implements View.OnClickListener {
+public class OrderApplyRefundMoneyAndGoodsAct extends UBaseActivity implements View.OnClickListener {
     private Button submitButton;
     private EditText descEdit;
     private ImageView productImage;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.dialog.GeneralDialog;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.media.gallery.bean.ImageFile;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * Appraise of order.
  */
-public class OrderAppraiseActivity extends BaseActivity implements View.OnClickListener {
+public class OrderAppraiseActivity extends UBaseActivity implements View.OnClickListener {
 
 	private TopTitleBarView titleBar;
 	private ListView listView;

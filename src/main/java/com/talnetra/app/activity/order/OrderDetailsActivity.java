@@ -26,7 +26,7 @@ import com.talnetra.app.ApiClient;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.adapter.child.OrderFilterAdapter;
 import com.talnetra.app.adapter.child.RefundAdapter;
 import com.talnetra.app.dialog.GeneralDialog;
@@ -70,7 +70,7 @@ import java.util.Map;
 /**
  * 订单详情页
  */
-public class OrderDetailsActivity extends BaseActivity implements View.OnClickListener {
+public class OrderDetailsActivity extends UBaseActivity implements View.OnClickListener {
 
 	private WeChatPayManager wechatPayHelper;
 	private ListView goodsListView;
@@ -885,7 +885,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// foreground comes from BaseActivity. When it is false, the order is reloaded again on
+		// foreground comes from UBaseActivity. When it is false, the order is reloaded again on
 		// resume and the flag is then set.
 		if (!foreground) {
 			loadOrderDetail();

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.order.RefundDetailItemView;
 import com.talnetra.app.view.widget.TopTitleBarView;
@@ -17,7 +17,7 @@ import com.talnetra.app.vo.order.RefundVo;
  * Shows the price breakdown of one refund. Each row is hidden when its formatted amount is exactly
  * "0", and its divider line is hidden with it.
  */
-public class RefundDetailAct extends BaseActivity {
+public class RefundDetailAct extends UBaseActivity {
 
     /**
      * Copied from the launching intent in isAppInForeground and sent unchanged as the detail

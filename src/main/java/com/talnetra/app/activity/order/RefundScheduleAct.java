@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.order.ReturnProgressVo;
 
@@ -18,7 +18,7 @@ import com.talnetra.app.vo.order.ReturnProgressVo;
  * Shows a refund or return timeline plus a list of bottom tips. isMoneyProgress picks the title
  * text and is also sent with the request.
  */
-public class RefundScheduleAct extends BaseActivity {
+public class RefundScheduleAct extends UBaseActivity {
 
     private TopTitleBarView titleBar;
     private LinearLayout tipsContainer, timelineContainer;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.order.RefundGoodsStatus;
 import com.talnetra.app.util.UUtil;
@@ -28,7 +28,7 @@ import java.util.List;
  * info.
  */
 @Deprecated
-public class ReturnDetailGoodsActivity extends BaseActivity implements View.OnClickListener {
+public class ReturnDetailGoodsActivity extends UBaseActivity implements View.OnClickListener {
     protected LoadingDialog loadingDialog15;
 
     private String orderReturnId;

@@ -13,7 +13,7 @@ import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.dialog.GeneralDialog;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.order.OrderUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  * Detail screen shared by refunds (money only) and returns (goods), switched by the moneyDetail
  * flag read from the launching intent.
  */
-public class ReturnDetailMoneyAndGoodsAct extends BaseActivity {
+public class ReturnDetailMoneyAndGoodsAct extends UBaseActivity {
     // ------------ 标题栏 ---------------
     private TopTitleBarView titleBar;
 

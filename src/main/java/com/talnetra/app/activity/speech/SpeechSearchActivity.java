@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.iflytek.cloud.SpeechUtility;
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.speech.RecordButton;
@@ -25,7 +25,7 @@ import com.zhy.m.permission.PermissionGrant;
 /**
  * 语音搜索页面
  */
-public class SpeechSearchActivity extends BaseActivity {
+public class SpeechSearchActivity extends UBaseActivity {
     static final String TAG = SpeechSearchActivity.class.getSimpleName();
 
     private TextView titleText, hintText, keywordText;

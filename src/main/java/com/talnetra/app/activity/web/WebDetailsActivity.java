@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.talnetra.app.R;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.media.MediaUtils;
 import com.talnetra.app.media.gallery.bean.ImageFile;
 import com.talnetra.app.nav.ShareHelper;
@@ -31,7 +31,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-public class WebDetailsActivity extends BaseActivity {
+public class WebDetailsActivity extends UBaseActivity {
 
     static final String TAG = WebDetailsActivity.class.getSimpleName();
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 
 import com.google.zxing.Result;
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.scan.handler.ScanActivityHandler;
 import com.talnetra.app.scan.view.ViewfinderView;
 
@@ -15,7 +15,7 @@ import com.talnetra.app.scan.view.ViewfinderView;
  * Base for camera scan screens: subclasses receive decode results and restart decoding, while the
  * handler and viewfinder are supplied here.
  */
-public abstract class BaseScanActivity extends BaseActivity implements SurfaceHolder.Callback {
+public abstract class BaseScanActivity extends UBaseActivity implements SurfaceHolder.Callback {
 
     /**
      * Handler scan result

@@ -12,14 +12,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.www.R;
 
 import java.util.Timer;
 
 @SuppressLint("HandlerLeak")
-public class DcodeInputActivity extends BaseActivity{
+public class DcodeInputActivity extends UBaseActivity{
 
 	EditText et;
 	Button bt;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.activity.BaseActivity;
+import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.activity.collocation.CollocationClipActivity;
 import com.talnetra.app.activity.collocation.CollocationProductSnapshootActivity;
 import com.talnetra.app.dialog.LoadingDialog;
@@ -42,7 +42,7 @@ import java.util.List;
  * Lets the user pick one or several images from the media store. It returns them through an event,
  * an activity result or a clip screen, depending on the launch extras.
  */
-public class GalleryActivity extends BaseActivity implements OnFolderSelectedListener {
+public class GalleryActivity extends UBaseActivity implements OnFolderSelectedListener {
     static final String TAG = GalleryActivity.class.getSimpleName();
     private int screenHeight;
     private TextView titleText;

@@ -14,7 +14,7 @@ import android.provider.MediaStore.Images.ImageColumns;
 import android.provider.MediaStore.Images.Media;
 import android.util.Log;
 
-import com.talnetra.app.media.FileOperateUtil;
+import com.talnetra.app.media.MediaUtils;
 import com.talnetra.app.utils.BitmapUtil;
 
 import java.io.BufferedOutputStream;
@@ -69,8 +69,8 @@ public final class DataHandler extends Handler {
 		
 		mIsFront = isFront;
 		
-		mImageFolder = FileOperateUtil.getFolderPath(context,1,mSavePath);//原图路径
-		mThumbnailFolder = FileOperateUtil.getFolderPath(context,2,mSavePath);//缩略图路径
+		mImageFolder = MediaUtils.buildMediaPath(context,1,mSavePath);//原图路径
+		mThumbnailFolder = MediaUtils.buildMediaPath(context,2,mSavePath);//缩略图路径
 		 
 		Log.d(TAG, "mImageFolder = "+mImageFolder + " mThumbnailFolder = "+mThumbnailFolder);
 		
@@ -153,7 +153,7 @@ public final class DataHandler extends Handler {
 				
 				Log.d(TAG, "bitmap save in runable begin decode image ");
 			
-				String localImageName = FileOperateUtil.createFileName(".jpg");
+				String localImageName = MediaUtils.createTimestampName(".jpg");
 				
 				String localImageFile = mImageFolder + File.separator + localImageName;//原图
 				String thumbnailFile = mThumbnailFolder + File.separator + localImageName;//缩略图
@@ -196,7 +196,7 @@ public final class DataHandler extends Handler {
 					// sees complete data.
 					Uri localImageUri = writeToContextProvider(localImageFile, opts.outWidth, opts.outHeight);
 					
-					FileOperateUtil.putPath(localImageUri.toString(),localImageFile);
+					MediaUtils.putPath(localImageUri.toString(),localImageFile);
 					
 					Log.d(TAG, "bitmap save begin end");
 					
@@ -223,7 +223,7 @@ public final class DataHandler extends Handler {
 					//存到数据库去
 					Uri thumbImageUri = writeToContextProvider(thumbnailFile,thumbnail.getWidth(), thumbnail.getHeight());
 					
-					FileOperateUtil.putPath(thumbImageUri.toString(),thumbnailFile);			
+					MediaUtils.putPath(thumbImageUri.toString(),thumbnailFile);			
 					
 					// Recycled only after its width and height have been read for the MediaStore
 					// row.

@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import android.provider.MediaStore.Video.Media;
 import android.util.Log;
 
-import com.talnetra.app.media.FileOperateUtil;
+import com.talnetra.app.media.MediaUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -41,12 +41,12 @@ public class FileVideoHander {
 		mContext = context;
 		mCameraCamcorderProfile = profile;
 		mOrientation = orientation;
-		String path = FileOperateUtil.getFolderPath(mContext,3, "youfan");
+		String path = MediaUtils.buildMediaPath(mContext,3, "youfan");
 		File file = new File(path);
 		if (!file.exists()) {
 			file.mkdirs(); 
 		}
-		String name = "video" + FileOperateUtil.createFileName(".3gp");
+		String name = "video" + MediaUtils.createTimestampName(".3gp");
 		mRecordPath = path + File.separator + name;
 	}
 
@@ -117,7 +117,7 @@ public class FileVideoHander {
 			return null;
 		}
 		
-		String thumbnailPath = FileOperateUtil.getFolderPath(mContext,2,"test");
+		String thumbnailPath = MediaUtils.buildMediaPath(mContext,2,"test");
 		
 		File fileThumbnailPath = new File(thumbnailPath);
 		if (!fileThumbnailPath.exists()) {

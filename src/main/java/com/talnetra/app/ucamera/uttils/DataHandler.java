@@ -17,7 +17,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.talnetra.app.ucamera.FileOperateUtil;
+import com.talnetra.app.media.MediaUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -64,9 +64,9 @@ public final class DataHandler extends Handler {
         mContext = context;
         mIsOrientation = isOrientation;
         mIsFront = isFront;
-        mImageFolder = FileOperateUtil.getFolderPath(context,
+        mImageFolder = MediaUtils.buildMediaPath(context,
                 1, mSavePath);
-        mThumbnailFolder = FileOperateUtil.getFolderPath(context,
+        mThumbnailFolder = MediaUtils.buildMediaPath(context,
                 2, mSavePath);
         Log.d(TAG, "mImageFolder = " + mImageFolder + " mThumbnailFolder = "
                 + mThumbnailFolder);
@@ -109,7 +109,7 @@ public final class DataHandler extends Handler {
                         ThumnailWidth, ThumnailHeight);
                 // The image and its thumbnail share one file name, in separate folders, so either
                 // can be found from the other.
-                String fileName = FileOperateUtil.createFileName(".jpg");// 通过文件名创建图片和缩略图
+                String fileName = MediaUtils.createTimestampName(".jpg");// 通过文件名创建图片和缩略图
                 String bmPath = mImageFolder + File.separator + fileName;
                 String bmPathThumbnail = mThumbnailFolder + File.separator
                         + fileName;
@@ -134,7 +134,7 @@ public final class DataHandler extends Handler {
                     // The MediaStore insert can return null, and the toString() that follows then
                     // throws and is reported as message 2.
                     Uri localImageUri = writeToContextProvider(bmPath);
-                    FileOperateUtil.putPath(localImageUri.toString(), bmPath);
+                    MediaUtils.putPath(localImageUri.toString(), bmPath);
                     Log.d(TAG, "bitmap save begin end");
                     // 写入预览图片
                     BufferedOutputStream bos = new BufferedOutputStream(
@@ -143,7 +143,7 @@ public final class DataHandler extends Handler {
                     bos.flush();
                     bos.close();
                     Uri thumbImageUri = writeToContextProvider(bmPathThumbnail);
-                    FileOperateUtil.putPath(thumbImageUri.toString(),
+                    MediaUtils.putPath(thumbImageUri.toString(),
                             bmPathThumbnail);
                     // 回收内存 不然容易导致内存不足
                     if (bm_thum != null) {

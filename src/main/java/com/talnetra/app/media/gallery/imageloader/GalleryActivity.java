@@ -234,7 +234,7 @@ public class GalleryActivity extends BaseActivity implements OnFolderSelectedLis
             currentDir = new File("mnt/0");
         }
 
-        List<ImageFile> images = ImageStore.getAllImages();
+        List<ImageFile> images = ImageCache.getAll();
         imageFiles = new ArrayList<ImageFile>();
         // The camera tile goes in before the images so it always sits in the first cell.
         addCaptureItem(imageFiles);
@@ -286,9 +286,9 @@ public class GalleryActivity extends BaseActivity implements OnFolderSelectedLis
         // The all-images entry stores its display name as its directory, so it is matched here
         // rather than looked up by path.
         if ("所有图片".equals(folder.getDir())) {
-            imageFiles = ImageStore.getAllImages();
+            imageFiles = ImageCache.getAll();
         } else {
-            imageFiles = ImageStore.getImagesInDir(folder.getDir());
+            imageFiles = ImageCache.get(folder.getDir());
         }
         this.imageFiles = new ArrayList<ImageFile>();
         addCaptureItem(this.imageFiles);

@@ -128,8 +128,8 @@ class ImageLoadTask extends AsyncTask<String, Integer, Boolean> {
             // twice on one activity.
             activityRef.get().scannedDirs = null;
         }
-        // Images are published through ImageStore, which onImagesLoaded and onFolderSelected read.
-        ImageStore.setImages(imageList);
+        // Images are published through ImageCache, which onImagesLoaded and onFolderSelected read.
+        ImageCache.setCache(imageList);
         return true;
     }
 

@@ -80,11 +80,11 @@ final class DecodeHandler extends Handler {
             }
         }
 
-        if (data != null && !activity.isLogoMode()) {
+        if (data != null && !activity.isCodeEnabled()) {
             //扫描台标
             LogUtils.debugSkipNulls(TAG, " scan logo begin");
             // Created on first use and then reused for every later frame.
-            if (logoScanner == null) logoScanner = new TvLogoScanner(activity, activity.getResultHandler());
+            if (logoScanner == null) logoScanner = new TvLogoScanner(activity, activity.getHandler());
             logoScanner.processPreviewFrame(data, height, width);
         } else {
             LogUtils.debugSkipNulls(TAG," scan barcode");
@@ -104,13 +104,13 @@ final class DecodeHandler extends Handler {
                 long end = System.currentTimeMillis();
                 Log.d(TAG, "Found barcode (" + (end - start) + " ms):\n" + rawResult.toString());
                 // The rendered bitmap goes with the result under "barcode_bitmap".
-                Message message = Message.obtain(activity.getResultHandler(), R.id.decode_succeeded, rawResult);
+                Message message = Message.obtain(activity.getHandler(), R.id.decode_succeeded, rawResult);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("barcode_bitmap", source.renderBitmap());
                 message.setData(bundle);
                 message.sendToTarget();
             } else {
-                Message message = Message.obtain(activity.getResultHandler(), R.id.decode_failed);
+                Message message = Message.obtain(activity.getHandler(), R.id.decode_failed);
                 message.sendToTarget();
             }
         }

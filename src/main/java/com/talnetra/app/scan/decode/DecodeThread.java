@@ -15,14 +15,14 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Owns the looper that DecodeHandler runs on; hints are built once here.
  */
-final class DecodeThread extends Thread {
+public final class DecodeThread extends Thread {
 
     private final BaseScanActivity activity;
     private final Hashtable<DecodeHintType, Object> hints;
     private Handler handler;
     private final CountDownLatch latch;
 
-    DecodeThread(BaseScanActivity activity, Vector<BarcodeFormat> decodeFormats, String characterSet, ResultPointCallback resultPointCallback) {
+    public DecodeThread(BaseScanActivity activity, Vector<BarcodeFormat> decodeFormats, String characterSet, ResultPointCallback resultPointCallback) {
 
         this.activity = activity;
         latch = new CountDownLatch(1);
@@ -49,7 +49,7 @@ final class DecodeThread extends Thread {
 
     }
 
-    Handler getHandler() {
+    public Handler getHandler() {
         try {
             // Blocks until run() has created the handler; if interrupted first, this may return
             // null.

@@ -3,7 +3,7 @@ package com.talnetra.app.scan.decode;
 /**
  * 扫描当前状态描述
  */
-enum ScanState {
+public enum ScanState {
     PREVIEW, //扫描中
     SUCCESS, //扫描成功
     /**

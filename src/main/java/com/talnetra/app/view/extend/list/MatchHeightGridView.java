@@ -56,8 +56,7 @@ public class MatchHeightGridView extends GridView {
                     totalHeight += temp.getMeasuredHeight();
                 }
             }
-            setMeasuredDimension(MeasureSpec.makeMeasureSpec(widthMeasureSpec,
-                    MeasureSpec.EXACTLY), totalHeight);
+            setMeasuredDimension(getMeasuredWidth(), totalHeight);
         }
     }
 }

@@ -4,8 +4,7 @@ import java.util.UUID;
 
 import chat.api.HttpCallback;
 
-import org.a.a.e.l;
-import org.a.a.e.n;
+import org.jivesoftware.smack.packet.Presence;
 
 class ConnectRunnable implements Runnable {
       final XmppClient owner;
@@ -25,11 +24,11 @@ class ConnectRunnable implements Runnable {
           // Any failure in the connect, login or presence steps goes to onFail, and pinging is not
           // started.
           try {
-              owner.connection.h();
+              owner.connection.connect();
               // A random UUID is passed as the third login argument, so each login gets a new
               // value.
-              owner.connection.b(username, password, UUID.randomUUID().toString());
-              owner.connection.b(new l(n.available));
+              owner.connection.login(username, password, UUID.randomUUID().toString());
+              owner.connection.sendPacket(new Presence(Presence.Type.available));
               if (this.callback != null) {
                   this.callback.onSuccess("xmpp服务器连接成功");
               }

@@ -1,7 +1,5 @@
 package app.xmpp;
 
-import org.a.a.j_2;
-
 import chat.api.HttpCallback;
 
 class DisconnectRunnable implements Runnable {
@@ -19,12 +17,12 @@ class DisconnectRunnable implements Runnable {
               if (owner.connection != null) {
                   // Listeners are removed and pings are cancelled before the connection is closed,
                   // so no callback runs on a dead connection.
-                  owner.connection.a((j_2) owner);
-                  owner.connection.b(owner);
+                  owner.connection.removeConnectionListener(owner);
+                  owner.connection.removePacketListener(owner);
                   // This assumes handler is non-null whenever connection is non-null; a null
                   // handler throws here and is reported through the catch.
                   owner.handler.removeCallbacks(owner.pingTask);
-                  owner.connection.r();
+                  owner.connection.disconnect();
                   owner.connection = null;
                   if (owner.callback != null) {
                       owner.callback = null;

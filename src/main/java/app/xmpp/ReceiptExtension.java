@@ -1,8 +1,8 @@
 package app.xmpp;
 
-import org.a.a.e.k;
+import org.jivesoftware.smack.packet.PacketExtension;
 
-public class ReceiptExtension implements k {
+public class ReceiptExtension implements PacketExtension {
     private String receiptId;
 
     public ReceiptExtension() {
@@ -11,7 +11,7 @@ public class ReceiptExtension implements k {
     }
 
     @Override
-    public String a() {
+    public String getElementName() {
         return "received";
     }
 
@@ -20,16 +20,16 @@ public class ReceiptExtension implements k {
     }
 
     @Override
-    public String b() {
+    public String getNamespace() {
         return "urn:xmpp:receipts";
     }
 
     @Override
-    public CharSequence c() {
+    public String toXML() {
         StringBuilder sb = new StringBuilder();
-        // Builds the element from a() and b(), for example <received xmlns="urn:xmpp:receipts" id=
+        // Builds the element from getElementName() and getNamespace(), for example <received xmlns="urn:xmpp:receipts" id=
         // "x"/>.
-        sb.append("<").append(a()).append(" xmlns=\"").append(b()).append("\"");
+        sb.append("<").append(getElementName()).append(" xmlns=\"").append(getNamespace()).append("\"");
         // The id value is appended without XML escaping.
         sb.append(" id= \"").append(getReceiptId()).append("\"");
         sb.append("/>");

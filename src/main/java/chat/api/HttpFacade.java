@@ -76,7 +76,7 @@ public class HttpFacade {
             return;
         }
         String redirectUrl = UrlBuilder.baseUrl(redirectId);
-        SdkLogger.log("UdeskHttpFacade", "getRedirect url = " + redirectUrl);
+        UdeskLogger.log("UdeskHttpFacade", "getRedirect url = " + redirectUrl);
         long timestamp = System.currentTimeMillis();
         // The nonce is just twice the current time, not random; echostr provides the per-request
         // randomness.
@@ -121,7 +121,7 @@ public class HttpFacade {
             return;
         }
         String getListArticlesJson = UrlBuilder.deviceUrl(airMessageUrl, example_params);
-        SdkLogger.log("UdeskHttpFacade",
+        UdeskLogger.log("UdeskHttpFacade",
                 "getListArticlesJson = " + getListArticlesJson);
         createClient().get(getListArticlesJson, new ListArticlesCallback(this, callback));
     }
@@ -225,7 +225,7 @@ public class HttpFacade {
             return;
         }
         String getTestJson = UrlBuilder.signedUrl(airMessageUrl, example_params);
-        SdkLogger.log("UdeskHttpFacade", "getUserFields" + getTestJson);
+        UdeskLogger.log("UdeskHttpFacade", "getUserFields" + getTestJson);
         createClient().get(getTestJson, new UserFieldsCallback(this, callback));
     }
 
@@ -297,7 +297,7 @@ public class HttpFacade {
             return;
         }
         String articlesUrl = UrlBuilder.articleUrl(offline, airMessageUrl, appKey);
-        SdkLogger.log("UdeskHttpFacade", "getArticlesContentJsonById = " + articlesUrl);
+        UdeskLogger.log("UdeskHttpFacade", "getArticlesContentJsonById = " + articlesUrl);
         createClient().get(articlesUrl, new ArticleContentCallback(this, callback));
     }
 
@@ -310,8 +310,8 @@ public class HttpFacade {
             }
             return;
         }
-        String getRobotJsonApi = UrlBuilder.robotUrl(airMessageUrl, example_params);
-        SdkLogger.log("UdeskHttpFacade", "getRobotJsonApi = " + getRobotJsonApi);
+        String getRobotJsonApi = UrlBuilder.searchUrl(airMessageUrl, example_params);
+        UdeskLogger.log("UdeskHttpFacade", "getRobotJsonApi = " + getRobotJsonApi);
         createClient().get(getRobotJsonApi, new RobotJsonCallback(this, callback));
     }
 
@@ -326,7 +326,7 @@ public class HttpFacade {
             return;
         }
         String getIMJsonAPi = UrlBuilder.userUrl(appKey, airMessageUrl, example_params);
-        SdkLogger.log("UdeskHttpFacade", "getIMJsonAPi = " + getIMJsonAPi);
+        UdeskLogger.log("UdeskHttpFacade", "getIMJsonAPi = " + getIMJsonAPi);
         createClient().get(getIMJsonAPi, new ImJsonCallback(this, callback));
     }
 
@@ -341,7 +341,7 @@ public class HttpFacade {
         }
         String getArticlesSearchJsonAPi = UrlBuilder.searchSignedUrl(announceJson,
                 searchStr, subDomain);
-        SdkLogger.log("UdeskHttpFacade",
+        UdeskLogger.log("UdeskHttpFacade",
                 "getArticlesSearchJsonAPi = " + getArticlesSearchJsonAPi);
         // search uses its own client instead of the shared one
         HttpClientConfig config = new HttpClientConfig();
@@ -362,7 +362,7 @@ public class HttpFacade {
         }
 
         String putDevicesJson = UrlBuilder.chatUrl(subDomain, im_sdk_token);
-        SdkLogger.log("UdeskHttpFacade", "putDevicesJson = " + putDevicesJson);
+        UdeskLogger.log("UdeskHttpFacade", "putDevicesJson = " + putDevicesJson);
         FormParams proxyParams = new FormParams();
         // The device body uses airMessageUrl as user_id; a missing context or failed lookup still
         // sends a partial JSON body.
@@ -382,8 +382,8 @@ public class HttpFacade {
             }
             return;
         }
-        String setUserInfoUrl = UrlBuilder.userUrl(airMessageUrl, example_params);
-        SdkLogger.log("UdeskHttpFacade", "setUserInfo = " + setUserInfoUrl);
+        String setUserInfoUrl = UrlBuilder.imUrl(airMessageUrl, example_params);
+        UdeskLogger.log("UdeskHttpFacade", "setUserInfo = " + setUserInfoUrl);
         FormParams proxyParams2 = new FormParams();
         // Null maps are allowed here: buildUserJson returns an empty object for missing userInfo.
         proxyParams2.setBody(JsonUtils.buildUserJson(userInfo,

@@ -1,7 +1,8 @@
 package com.talnetra.www.xmpp.packet.mapp;
 
+
 /**
- * Wraps a "bind" element of the mobile-app template.
+ * One binding: the layout view (its id after the dot), the data key, the picture under it and the format of the text.
  */
 public class Bind extends BaseElement {
 
@@ -9,5 +10,21 @@ public class Bind extends BaseElement {
 
 	public Bind() {
 		setTagName(ELEMENT);
+	}
+
+	public String getLayout() {
+		return HasAttribute("layout") ? GetAttribute("layout") : "";
+	}
+
+	public String getDatasource() {
+		return HasAttribute("datasource") ? GetAttribute("datasource") : "";
+	}
+
+	public String getUrl() {
+		return HasAttribute("url") ? GetAttribute("url") : "";
+	}
+
+	public String getFormat() {
+		return HasAttribute("format") ? GetAttribute("format") : "";
 	}
 }

@@ -1,7 +1,12 @@
 package com.talnetra.www.xmpp.packet.mapp;
 
+import com.talnetra.www.xml.dom.Node;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Wraps a "binder" element of the mobile-app template.
+ * The bindings of a list template: which data goes to which view.
  */
 public class Binder extends BaseElement {
 
@@ -9,5 +14,13 @@ public class Binder extends BaseElement {
 
 	public Binder() {
 		setTagName(ELEMENT);
+	}
+
+	public List<Bind> getBind() {
+		List<Bind> result = new ArrayList<Bind>();
+		for (Node n : SelectElements(Bind.class).ToArray()) {
+			result.add((Bind) n);
+		}
+		return result;
 	}
 }

@@ -1,7 +1,12 @@
 package com.talnetra.www.xmpp.packet.mapp;
 
+import com.talnetra.www.xml.dom.Node;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Wraps a "datasource" element of the mobile-app template.
+ * The data sources of an app.
  */
 public class Datasource extends BaseElement {
 
@@ -9,5 +14,13 @@ public class Datasource extends BaseElement {
 
 	public Datasource() {
 		setTagName(ELEMENT);
+	}
+
+	public List<DatasourceItem> getDatasourceItems() {
+		List<DatasourceItem> result = new ArrayList<DatasourceItem>();
+		for (Node n : SelectElements(DatasourceItem.class).ToArray()) {
+			result.add((DatasourceItem) n);
+		}
+		return result;
 	}
 }

@@ -1,7 +1,8 @@
 package com.talnetra.www.xmpp.packet.mapp;
 
+
 /**
- * Wraps a "function" element of the mobile-app template.
+ * One function of an app: its id and type, and what it opens (a template, a native screen or a web app).
  */
 public class Function extends BaseElement {
 
@@ -9,5 +10,25 @@ public class Function extends BaseElement {
 
 	public Function() {
 		setTagName(ELEMENT);
+	}
+
+	public String getFunctionid() {
+		return HasAttribute("functionid") ? GetAttribute("functionid") : "";
+	}
+
+	public String getFunctiontype() {
+		return HasAttribute("functiontype") ? GetAttribute("functiontype") : "";
+	}
+
+	public Template getTemplate() {
+		return (Template) SelectSingleElement(Template.class);
+	}
+
+	public Native getNative() {
+		return (Native) SelectSingleElement(Native.class);
+	}
+
+	public WebApp getWebApp() {
+		return (WebApp) SelectSingleElement(WebApp.class);
 	}
 }

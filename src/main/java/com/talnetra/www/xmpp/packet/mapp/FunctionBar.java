@@ -1,7 +1,12 @@
 package com.talnetra.www.xmpp.packet.mapp;
 
+import com.talnetra.www.xml.dom.Node;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Wraps a "functionbar" element of the mobile-app template.
+ * The buttons of a template's function bar.
  */
 public class FunctionBar extends BaseElement {
 
@@ -9,5 +14,13 @@ public class FunctionBar extends BaseElement {
 
 	public FunctionBar() {
 		setTagName(ELEMENT);
+	}
+
+	public List<FunctionBarItem> getItems() {
+		List<FunctionBarItem> result = new ArrayList<FunctionBarItem>();
+		for (Node n : SelectElements(FunctionBarItem.class).ToArray()) {
+			result.add((FunctionBarItem) n);
+		}
+		return result;
 	}
 }

@@ -1,7 +1,10 @@
 package com.talnetra.www.xmpp.packet.mapp;
 
+import com.talnetra.www.common.Utils;
+import com.talnetra.www.xml.dom.Element;
+
 /**
- * Wraps a "webapp" element of the mobile-app template.
+ * A web app function: the page it opens.
  */
 public class WebApp extends BaseElement {
 
@@ -9,5 +12,10 @@ public class WebApp extends BaseElement {
 
 	public WebApp() {
 		setTagName(ELEMENT);
+	}
+
+	public String getUrl() {
+		Element e = SelectSingleElement("url");
+		return e != null ? Utils.trim(e.getValue()) : "";
 	}
 }

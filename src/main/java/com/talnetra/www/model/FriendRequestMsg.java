@@ -1,0 +1,52 @@
+package com.talnetra.www.model;
+
+/**
+ * 好友请求: a request from someone to be friends, when it came, and what became of it (flag).
+ */
+public class FriendRequestMsg {
+	private String id;
+	private String nickName;
+	private String bareId;
+	private long date;
+	private int flag;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public String getBareId() {
+		return bareId;
+	}
+
+	public void setBareId(String bareId) {
+		this.bareId = bareId;
+	}
+
+	public long getDate() {
+		return date;
+	}
+
+	public void setDate(long date) {
+		this.date = date;
+	}
+
+	public int getFlag() {
+		return flag;
+	}
+
+	public void setFlag(int flag) {
+		this.flag = flag;
+	}
+}

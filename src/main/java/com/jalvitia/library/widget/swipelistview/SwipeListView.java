@@ -117,7 +117,8 @@ public class SwipeListView extends ListView {
     }
 
     private float openedTranslation(View front, boolean right) {
-        int width = front.getWidth();
+        // Rows span the list; a row not yet laid out (a new one in getView) has no width of its own.
+        int width = getWidth() > 0 ? getWidth() - getPaddingLeft() - getPaddingRight() : front.getWidth();
         return right ? width - offsetRight : -(width - offsetLeft);
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -28,7 +29,11 @@ public class PullToRefreshListViewTest {
     private final List<String> calls = new ArrayList<>();
 
     private PullToRefreshListView listView() {
-        PullToRefreshListView lv = new PullToRefreshListView(RuntimeEnvironment.getApplication());
+        return listView(null);
+    }
+
+    private PullToRefreshListView listView(AttributeSet attrs) {
+        PullToRefreshListView lv = new PullToRefreshListView(RuntimeEnvironment.getApplication(), attrs);
         lv.setAdapter(new ArrayAdapter<>(RuntimeEnvironment.getApplication(),
                 android.R.layout.simple_list_item_1, new String[] {"a", "b"}));
         lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -86,7 +91,10 @@ public class PullToRefreshListViewTest {
         assertEquals(List.of("down"), calls);
     }
 
-    /** Pulling up at the end asks for the next page only where the mode lets the end be pulled. */
+    /**
+     * Pulling up at the end asks for the next page only where the layout's ptrMode lets the end be
+     * pulled.
+     */
     @Test
     public void pullUpNeedsAModeThatShowsTheFooter() {
         PullToRefreshListView lv = listView();
@@ -95,7 +103,9 @@ public class PullToRefreshListViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(calls.isEmpty());
 
-        lv.setMode(PullToRefreshBase.Mode.BOTH);
+        lv = listView(Robolectric.buildAttributeSet()
+                .addAttribute(com.jalvitia.library.R.attr.ptrMode, "both").build());
+        assertEquals(PullToRefreshBase.Mode.BOTH, lv.getMode());
         drag(lv, -header * 3f);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("up"), calls);

@@ -82,8 +82,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private Mode mCurrentMode = Mode.PULL_FROM_START;
     private State mState = State.RESET;
 
-    private OnRefreshListener<T> mOnRefreshListener;
-    private OnRefreshListener2<T> mOnRefreshListener2;
+    // Raw, as a listener may be typed to any supertype of T (e.g. OnRefreshListener2<View>).
+    @SuppressWarnings("rawtypes")
+    private OnRefreshListener mOnRefreshListener;
+    @SuppressWarnings("rawtypes")
+    private OnRefreshListener2 mOnRefreshListener2;
 
     private boolean mIsBeingDragged;
     private float mInitialMotionX;
@@ -153,12 +156,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mState == State.REFRESHING || mState == State.MANUAL_REFRESHING;
     }
 
-    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
+    public final void setOnRefreshListener(OnRefreshListener<? super T> listener) {
         mOnRefreshListener = listener;
         mOnRefreshListener2 = null;
     }
 
-    public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
+    public final void setOnRefreshListener(OnRefreshListener2<? super T> listener) {
         mOnRefreshListener2 = listener;
         mOnRefreshListener = null;
     }
@@ -233,6 +236,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private void callRefreshListener() {
         if (!isRefreshing()) {
             return;

@@ -119,6 +119,7 @@ final class ShopApi {
         ShopAfterSales.register(routes);
         ShopEarnings.register(routes);
         ShopPromotions.register(routes);
+        ShopCommunity.register(routes);
         for (String key : routes.keySet()) {
             MODULES.add(key.substring(0, key.indexOf('.')));
         }

@@ -120,6 +120,7 @@ final class ShopApi {
         ShopEarnings.register(routes);
         ShopPromotions.register(routes);
         ShopCommunity.register(routes);
+        ShopCentre.register(routes);
         for (String key : routes.keySet()) {
             MODULES.add(key.substring(0, key.indexOf('.')));
         }
@@ -284,14 +285,16 @@ final class ShopApi {
 
     static JsonObject userVo(ShopStore store, JsonObject u) {
         String id = str(u, "id");
-        String head = store.img("user" + id);
+        String head = u.has("head") ? str(u, "head") : store.img("user" + id);
         return obj("id", id, "userId", id, "user_id", id,
                 "account", str(u, "account"), "login_account", str(u, "account"), "userName", str(u, "account"),
                 "phone", str(u, "phone"), "mobile", str(u, "phone"), "phoneNumber", str(u, "phone"),
                 "nick_name", str(u, "nick_name"), "nickName", str(u, "nick_name"),
                 "head_img", head, "headPortrait", head,
                 "self_desc", str(u, "signature"), "userSignature", str(u, "signature"), "signature", str(u, "signature"),
-                "sex_id", str(u, "sex_id"), "birthday", str(u, "birthday"), "back_img", store.img("back" + id));
+                "sex_id", str(u, "sex_id"), "birthday", str(u, "birthday"),
+                "back_img", u.has("back") ? str(u, "back") : store.img("back" + id), "real_name", str(u, "real_name"),
+                "country", str(u, "country"), "province", str(u, "province"), "city", str(u, "city"), "county", str(u, "county"));
     }
 
     static JsonElement login(ShopServer.Req r) {
@@ -1080,6 +1083,7 @@ final class ShopApi {
     static JsonElement productDetail(ShopServer.Req r) {
         JsonObject p = product(r.store, r.get("code"));
         if (p == null) return fail(0, "商品不存在或已下架");
+        r.store.viewed(r.get("deviceToken"), str(p, "code"));
         JsonObject u = r.user();
         JsonObject info = clsInfo(r.store, p);
         info.addProperty("isWish", u != null && r.store.setOf(r.store.wishes, u).contains(str(p, "code")) ? "1" : "0");

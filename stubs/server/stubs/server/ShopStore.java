@@ -40,6 +40,11 @@ public class ShopStore {
     final Map<String, Set<String>> favourites = new HashMap<>();
     final Map<String, Set<String>> wishes = new HashMap<>();
     final Map<String, Set<String>> likedBrands = new HashMap<>();
+    /** user id -> the users followed; collocation id -> the users who like it */
+    final Map<String, Set<String>> follows = new HashMap<>();
+    final Map<String, Set<String>> collocationLikes = new HashMap<>();
+    /** device -> the products viewed on it {id, code, time} */
+    final Map<String, List<JsonObject>> footprints = new HashMap<>();
     /** user id -> cart lines {id, barcode, qty, cid, aid}; user id -> addresses */
     final Map<String, List<JsonObject>> carts = new HashMap<>();
     final Map<String, List<JsonObject>> addresses = new HashMap<>();
@@ -184,6 +189,24 @@ public class ShopStore {
 
     public List<JsonObject> cards(JsonObject user) {
         return cards.computeIfAbsent(str(user, "id"), k -> new ArrayList<>());
+    }
+
+    public List<JsonObject> footprints(String device) {
+        return footprints.computeIfAbsent(device, k -> new ArrayList<>());
+    }
+
+    /** A product view on a device: the footprint moves to the newest place. */
+    public void viewed(String device, String code) {
+        if (device == null || device.isEmpty()) {
+            return;
+        }
+        List<JsonObject> list = footprints(device);
+        list.removeIf(f -> str(f, "code").equals(code));
+        JsonObject f = new JsonObject();
+        f.addProperty("id", nextId());
+        f.addProperty("code", code);
+        f.addProperty("time", now());
+        list.add(f);
     }
 
     public String nextId() {

@@ -121,6 +121,7 @@ final class ShopApi {
         ShopPromotions.register(routes);
         ShopCommunity.register(routes);
         ShopCentre.register(routes);
+        ShopUploads.register(routes);
         for (String key : routes.keySet()) {
             MODULES.add(key.substring(0, key.indexOf('.')));
         }
@@ -237,7 +238,7 @@ final class ShopApi {
                 "HTTP_TOKEN", "m=Soa&a=token",
                 "HTTPS_ADDRESS", "m=Soa&a=call",
                 "MDTG_URL", base,
-                "QINIU_HEAD_URL", page + "upload/",
+                "QINIU_HEAD_URL", base.replace("/index.php", "") + "/img/",
                 "HTML_ORDER_SUCCESS", page + "order_success",
                 "ACTIVITY_RULES_URL", page + "activity_rules",
                 "RECOMMEND_SALE_URL", page + "recommend_sale",

@@ -107,8 +107,29 @@ public class ShopServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            if (ex.getRequestURI().getPath().startsWith("/img/")) {
-                send(ex, "image/png", placeholderPng());
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/img/")) {
+                byte[] uploaded;
+                synchronized (store) {
+                    uploaded = store.uploads.get(path.substring(5));
+                }
+                send(ex, uploaded != null ? "application/octet-stream" : "image/png",
+                        uploaded != null ? uploaded : placeholderPng());
+                return;
+            }
+            if (ShopUploads.isUpload(path, ex.getRequestHeaders().getFirst("Content-Type"))) {
+                JsonObject answer;
+                synchronized (store) {
+                    answer = ShopUploads.handle(store, path, ex.getRequestHeaders().getFirst("Content-Type"),
+                            ex.getRequestHeaders().getFirst("Authorization"), readAll(ex.getRequestBody()));
+                }
+                byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json");
+                ex.sendResponseHeaders(!answer.has("error") ? 200 : "bad token".equals(answer.get("error").getAsString()) ? 401 : 400,
+                        bytes.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(bytes);
+                }
                 return;
             }
             if (ex.getRequestURI().getPath().startsWith("/h5/")) {

@@ -36,6 +36,9 @@ public class ShopStore {
     final Map<String, String> smsCodes = new HashMap<>();
     /** SOA access tokens issued */
     final Set<String> accessTokens = new LinkedHashSet<>();
+    /** picture upload tokens issued; uploaded files by key */
+    final Set<String> uploadTokens = new LinkedHashSet<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
     /** user id -> product codes */
     final Map<String, Set<String>> favourites = new HashMap<>();
     final Map<String, Set<String>> wishes = new HashMap<>();
@@ -141,6 +144,16 @@ public class ShopStore {
     /** The code last issued to the account, if the given one is it. */
     public boolean checkSmsCode(String account, String code) {
         return code != null && !code.isEmpty() && code.equals(smsCodes.get(account));
+    }
+
+    /** An upload token in the shape the Qiniu SDK reads: access key, sign, URL-safe base64 of the policy. */
+    public String issueUploadToken() {
+        String policy = "{\"scope\":\"talnetra\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder();
+        String token = "standin:" + b64.encodeToString(Long.toHexString(random.nextLong()).getBytes(StandardCharsets.UTF_8))
+                + ":" + b64.encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+        uploadTokens.add(token);
+        return token;
     }
 
     public String issueAccessToken() {

@@ -81,6 +81,12 @@ public class ShopServer {
         store.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/index.php";
         ShopApi.register(routes);
         http.createContext("/", this::handle);
+        // several requests at once (the app's client runs them in parallel); the store is locked per request
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(task -> {
+            Thread t = new Thread(task, "shop-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
         return this;
     }

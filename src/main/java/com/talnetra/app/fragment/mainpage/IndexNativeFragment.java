@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
  */
 public class IndexNativeFragment extends BaseFragment implements PullToRefreshListener {
     MultiColumnPullToRefreshListView listView;
-    IndexNativeRecommendAdapter listAdapter;
+    IndexNativeRecommendAdapter recommendAdapter;
 
     IndexModuleContainerView headerView;
 
@@ -52,10 +52,10 @@ public class IndexNativeFragment extends BaseFragment implements PullToRefreshLi
 
         this.headerView = new IndexModuleContainerView(getActivity(), null);
         this.listView.addHeader(headerView);
-        this.listAdapter = new IndexNativeRecommendAdapter(this, getActivity());
-        this.listView.attachAdapter(listAdapter);
+        this.recommendAdapter = new IndexNativeRecommendAdapter(this, getActivity());
+        this.listView.attachAdapter(recommendAdapter);
         this.initProgressDialog();
-        this.showProgressDialog("加载中...", true);
+        this.showLoadingDialog("加载中...", true);
     }
 
     private boolean firstLoad = true;
@@ -64,7 +64,7 @@ public class IndexNativeFragment extends BaseFragment implements PullToRefreshLi
 
         // The loading indicator is shown only on the first load; pull-to-refresh clears firstLoad.
         if (firstLoad)
-            this.showLoading();
+            this.showProgress();
 
         PreferenceStore ps = PreferenceStore.getInstance();
         EntryType entryType = (EntryType) ps.getStoredObject(EntryType.class, EntryType.class);
@@ -116,7 +116,7 @@ public class IndexNativeFragment extends BaseFragment implements PullToRefreshLi
     public void onEventMainThread(Payload v) {
         if (v instanceof EntryTypePayload) {
             // An entry-type change reloads now if this page is visible, and otherwise is deferred
-            // with setPendingRefresh.
+            // with setNeedRefresh.
             if (this.getUserVisibleHint()) {
                 this.firstLoad = false;
                 this.onLoadFinished();
@@ -140,7 +140,7 @@ public class IndexNativeFragment extends BaseFragment implements PullToRefreshLi
         if (pEntry == null || pEntry.getValue().equals(this.entryValue))
             return;
         // The reload runs after the easeOutQuad delay in milliseconds.
-        new Handler().postDelayed(new IndexNativeReloadTask(this), this.getResources().getInteger(R.integer.easeOutQuad));
+        new Handler().postDelayed(new IndexNativeRunnable(this), this.getResources().getInteger(R.integer.easeOutQuad));
     }
 
     public void initProgressDialog() {

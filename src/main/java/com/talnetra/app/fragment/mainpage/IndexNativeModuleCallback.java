@@ -22,7 +22,7 @@ implements ResultCallback {
 
     public void handleModuleResult(IndexModuleVo indexModuleVo) {
         this.fragment.headerView.setModule(indexModuleVo);
-        this.fragment.resetState();
+        this.fragment.dismissLoading();
         this.fragment.finishRefresh();
         // The cache is written before the empty-module check, so an empty module is cached as
         // well.
@@ -31,7 +31,7 @@ implements ResultCallback {
             // A fresh module starts paging at 1, which makes the product callback replace the list
             // rather than add to it.
             this.fragment.pageIndex = 1;
-            this.fragment.requestRecommendList();
+            this.fragment.loadProducts();
         } else {
             this.fragment.recommendAdapter.removeAll();
             this.fragment.listView.setPullLoadEnable(false);
@@ -53,14 +53,14 @@ implements ResultCallback {
     @Override
     public void onFailure(int n, String string2) {
         this.fragment.finishRefresh();
-        this.fragment.resetState();
+        this.fragment.dismissLoading();
         // On failure the cached module is used; the error is reported only when no cache exists.
         IndexModuleVo indexModuleVo = (IndexModuleVo)this.fragment.progressDialog.loadCache(this.cacheKey);
         if (indexModuleVo != null) {
             this.fragment.headerView.setModule(indexModuleVo);
             if (this.fragment.headerView.getModule() != null) {
                 // pageIndex is left as it was here, unlike on success.
-                this.fragment.requestRecommendList();
+                this.fragment.loadProducts();
             } else {
                 this.fragment.recommendAdapter.removeAll();
             }

@@ -21,7 +21,7 @@ class InspirationPagerAdapter
     @Override
     public int getCount()
     {
-        return fragment.fragments.size();
+        return fragment.pages.size();
     }
 
     @Override
@@ -29,13 +29,13 @@ class InspirationPagerAdapter
     {
         // FragmentPagerAdapter keeps pages it has created, so replacing a list entry may not take
         // effect.
-        return (Fragment)fragment.fragments.get(i);
+        return (Fragment)fragment.pages.get(i);
     }
 
     @Override
     public CharSequence getPageTitle(int i)
     {
-        return (CharSequence)fragment.titles.get(i);
+        return (CharSequence)fragment.pageTitles.get(i);
     }
 
     final InspirationFragment fragment;

@@ -13,6 +13,6 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The view's tag must hold an Integer or the unboxing cast fails.
-        MessageContentFragment.onTagClick(this.fragment, (Integer)view.getTag());
+        this.fragment.showTab((Integer)view.getTag());
     }
 }

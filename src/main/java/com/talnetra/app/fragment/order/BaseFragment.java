@@ -124,7 +124,7 @@ public abstract class BaseFragment extends Fragment {
 	protected void onPageHidden() {
 	}
 
-	/** Runs on each showing: a page that loaded before checks here whether its data is stale. */
+	/** Runs on each showing: the page checks here whether what it shows is missing or stale. */
 	protected void onLoadFinished() {
 	}
 
@@ -183,10 +183,8 @@ public abstract class BaseFragment extends Fragment {
 			onPageResume();
 			trackPageView();
 			trackScreen();
-			if (loaded) {
-				onLoadFinished();
-				onReload();
-			}
+			onLoadFinished();
+			onReload();
 			if (!loaded || needRefresh) {
 				loaded = true;
 				needRefresh = false;

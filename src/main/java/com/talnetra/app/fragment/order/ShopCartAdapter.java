@@ -71,7 +71,7 @@ public class ShopCartAdapter extends BaseListAdapter {
 					holder = new ShopCartItemViewHolder();
 					// The row view is built once with its first item and position; reused rows get
 					// new data through deliver.
-					CollocationItemView civ = new CollocationItemView(fragment.getActivity(), fragment.getCartHandler(), null, item, position);
+					CollocationItemView civ = new CollocationItemView(fragment.getActivity(), fragment.getHandler(), null, item, position);
 					holder.itemView = civ;
 					civ.setTag(holder);
 					convertView = civ;

@@ -40,6 +40,6 @@ class ShopCartEditClickListener implements View.OnClickListener {
 			fragment.footerView.setVisibility(View.VISIBLE);
 		}
 		// Totals are recalculated for both modes, since they count different rows.
-		fragment.cartDataManager.updateTotals(fragment.getCartHandler());
+		fragment.cartDataManager.updateTotals(fragment.getHandler());
 	}
 }

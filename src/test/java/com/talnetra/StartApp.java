@@ -39,8 +39,7 @@ public class StartApp {
     public static final String MAIN_SCREEN = "com.talnetra.app.activity.mainpage.MainActivity";
 
     public static void main(String[] args) throws Exception {
-        ShopServer shop = new ShopServer().start();
-        System.setProperty("talnetra.server", "http://127.0.0.1:" + shop.port());
+        ShopServer shop = startShopServer();
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = new JUnitCore().run(Launch.class);
         for (Failure failure : result.getFailures()) {
@@ -48,6 +47,18 @@ public class StartApp {
         }
         shop.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /**
+     * Starts the stand-in shop server and points the app at it (talnetra.server). Once the property
+     * is set, the server comes back on its port: AppConfig reads the address once per class loader.
+     */
+    public static ShopServer startShopServer() throws java.io.IOException {
+        String address = System.getProperty("talnetra.server");
+        int port = address == null ? 0 : Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
+        ShopServer shop = new ShopServer().start(port);
+        System.setProperty("talnetra.server", "http://127.0.0.1:" + shop.port());
+        return shop;
     }
 
     /** The start run in the Robolectric host. */

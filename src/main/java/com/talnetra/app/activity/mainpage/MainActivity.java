@@ -51,7 +51,7 @@ import com.talnetra.app.vo.SideBarVo;
 import com.talnetra.app.vo.TabDataVo;
 import com.talnetra.app.vo.TabVo;
 import com.talnetra.app.vo.UserVo;
-import com.talnetra.www.recycler.ItemClickSupport;
+import com.talnetra.www.itemclick.ItemClickSupport;
 
 import de.greenrobot.event.EventBus;
 

@@ -9,14 +9,14 @@ import com.talnetra.app.payload.EntryTypePayload;
 import com.talnetra.app.util.StatEvents;
 import com.talnetra.app.vo.EntryType;
 import com.talnetra.app.vo.SideBarVo;
-import com.talnetra.www.recycler.OnRecyclerItemClickListener;
+import com.talnetra.www.itemclick.OnItemClickListener;
 import com.tendcloud.tenddata.TCAgent;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-class SideBarItemClickListener implements OnRecyclerItemClickListener {
+class SideBarItemClickListener implements OnItemClickListener {
     final MainActivity activity;
     final List sideBarItems;
 

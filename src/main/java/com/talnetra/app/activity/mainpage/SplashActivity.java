@@ -47,12 +47,12 @@ public class SplashActivity extends UBaseFragmentActivity {
         UrlMapper.getInstance().loadUrlMap(config.config.PHP_SERVER_CONFIG_URLS);
         //注册信鸽
         registerXGPush();
-        if (AppConfig.splash != null) {
-            if (AppConfig.splash.banner != null && !TextUtils.isEmpty(AppConfig.splash.banner.img)) {
-                ImageFileCache.getInstance().preload(AppConfig.splash.banner.img);
+        if (AppConfig.splashBanner != null) {
+            if (AppConfig.splashBanner.banner != null && !TextUtils.isEmpty(AppConfig.splashBanner.banner.img)) {
+                ImageFileCache.getInstance().preload(AppConfig.splashBanner.banner.img);
             }
-            if (AppConfig.splash.picture != null && !TextUtils.isEmpty(AppConfig.splash.picture.img)) {
-                ImageFileCache.getInstance().preload(AppConfig.splash.picture.img);
+            if (AppConfig.splashBanner.picture != null && !TextUtils.isEmpty(AppConfig.splashBanner.picture.img)) {
+                ImageFileCache.getInstance().preload(AppConfig.splashBanner.picture.img);
             }
         }
         long during = SystemClock.elapsedRealtime() - startTime;

@@ -89,9 +89,9 @@ public class SplashAdvertiseFragment extends Fragment {
         bannerView.setTransitionListener(new SplashKenBurnsListener(this));
         // Uses the cached ad image only when the config names one and the bitmap loads; otherwise
         // the bundled image is shown and the banner cannot be clicked.
-        if (AppConfig.splashConfig != null && AppConfig.splashConfig.banner != null &&
-                !TextUtils.isEmpty(AppConfig.splashConfig.banner.img)) {
-            final Bitmap bitmap = ImageFileCache.getInstance().loadBitmap(AppConfig.splashConfig.banner.img);
+        if (AppConfig.splashBanner != null && AppConfig.splashBanner.banner != null &&
+                !TextUtils.isEmpty(AppConfig.splashBanner.banner.img)) {
+            final Bitmap bitmap = ImageFileCache.getInstance().loadBitmap(AppConfig.splashBanner.banner.img);
             if (bitmap != null) {
                 bannerView.setImageBitmap(bitmap);
                 bannerView.setOnClickListener(new SplashBannerClickListener(this));

@@ -17,10 +17,10 @@ class SplashBannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only reacts when a link is configured. The main screen opens first and the web page
         // opens on top of it.
-        if (!TextUtils.isEmpty(AppConfig.splashConfig.banner.url)) {
+        if (!TextUtils.isEmpty(AppConfig.splashBanner.banner.url)) {
             fragment.bannerView.b();
             fragment.navigateToHome();
-            IntentNavigator.openWebPage(fragment.getContext(), AppConfig.splashConfig.banner.url,
+            IntentNavigator.openWebPage(fragment.getContext(), AppConfig.splashBanner.banner.url,
                     null, null);
         }
     }

@@ -59,6 +59,19 @@ public class PreferenceStore {
         return (T) ob;
     }
 
+    // 调用处使用的另外几个名字
+    public <T> T get(Class clazz, Class<T> token) {
+        return getStoredObject(clazz, token);
+    }
+
+    public <T> T getObject(Class clazz, Class<T> token) {
+        return getStoredObject(clazz, token);
+    }
+
+    public <T> T getPreferenceObject(Class clazz, Class<T> token) {
+        return getStoredObject(clazz, token);
+    }
+
     /**
      * 移除存储
      *

@@ -100,4 +100,10 @@ public class LogUtils {
     }
   }
 
+
+    // 调用处使用的另一个名字
+    public static void debugWithTag(String... parts) {
+        debugParts(parts);
+    }
+
 }

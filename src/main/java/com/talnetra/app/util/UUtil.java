@@ -1371,4 +1371,30 @@ public class UUtil {
 			return "";
 		}
 	}
+
+	public static float getRatingBarValue(float fValue) { return scaleFractionPart(fValue); }
+
+	/**
+	 * 比较两个 yyyy-MM-dd 日期：结束日期在后为正，同一天为0，在前为负；解析不了时为0
+	 */
+	public static int compareDate(String startDate, String endDate) {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		try {
+			return sdf.parse(endDate).compareTo(sdf.parse(startDate));
+		} catch (ParseException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * 取出 "/Date(1400000000000+0800)/" 这类时间串里的毫秒数，与 formatTimestamp 的取法相同
+	 */
+	public static long unixTimeToLong(String timestamp) {
+		if (timestamp.contains("-")) {
+			timestamp = timestamp.substring(timestamp.indexOf("(") + 1, timestamp.indexOf("-"));
+		} else if (timestamp.contains("+")) {
+			timestamp = timestamp.substring(timestamp.indexOf("(") + 1, timestamp.indexOf("+"));
+		}
+		return Long.parseLong(timestamp);
+	}
 }

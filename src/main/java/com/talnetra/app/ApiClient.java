@@ -2640,4 +2640,62 @@ public class ApiClient {
         params.put("concernIds",concerIds);
         sendPost("m=Account&a=UserConcernDelete",params,new GsonResponseHandler(callBackJsonResult,String.class));
     }
+
+    // 调用处使用的方法名，与上面同一请求的方法对应
+
+    public static void requestSmsCode(String account, String from, final ResultCallback<String> handler) {
+        getVerifyCode(account, from, handler);
+    }
+
+    public static void login(String account, String password, final ResultCallback<String> handler) {
+        loginCheck(account, password, handler);
+    }
+
+    public static void updateCartQuantity(String id, String qty, final ResultCallback<String> handler) {
+        updateShoppingCart(id, qty, handler);
+    }
+
+    public static void searchByVoice(String ppl, final ResultCallback<SearchResult[]> handler) {
+        voiceSearch(ppl, handler);
+    }
+
+    public static void getFeedbackOptionById(String optionId, final ResultCallback<FeedBackVo[]> handler) {
+        getFeedbackOptions(optionId, handler);
+    }
+
+    public static void getCollocationDiscount(String codes, final ResultCallback<CollcationSale> handler) {
+        getCollocationDiscountAmount(codes, handler);
+    }
+
+    public static void deleteOrder(String orderIds, String isDelete, final ResultCallback<String> handler) {
+        deleteOrders(orderIds, isDelete, handler);
+    }
+
+    public static void getLikedArticles(String pageIndex, final ResultCallback<SpecialLikeListVo> handler) {
+        getSpecialLikeList(pageIndex, handler);
+    }
+
+    public static void getPlatFormBasicInfo(int id, int pageIndex, final ResultCallback<List<PlatFormBasicInfoFilter>> handler) {
+        getBrandFilterPlaceholder(id, pageIndex, handler);
+    }
+
+    public static void addCollocationLike(String lkey, String cid, final ResultCallback<Integer> handler) {
+        likeCollocation(lkey, cid, handler);
+    }
+
+    public static void cancelCollocationLike(String lkey, String cid, final ResultCallback<Integer> handler) {
+        delLikeCollocation(lkey, cid, handler);
+    }
+
+    public static void unlikeCollocation(String lkey, String cid, final ResultCallback<Integer> handler) {
+        delLikeCollocation(lkey, cid, handler);
+    }
+
+    public static void deleteCollocation(String sign, String id, final ResultCallback<Integer> handler) {
+        delCollocation(sign, id, handler);
+    }
+
+    public static void getUserCollocationList(String user, String userId, int page, final ResultCallback<AttentionCollocationVo> handler) {
+        getFollowCollocations(user, userId, page, handler);
+    }
 }

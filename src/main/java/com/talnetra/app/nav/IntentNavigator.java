@@ -1191,4 +1191,27 @@ public class IntentNavigator {
         intent.putExtra("name", name);
         context.startActivity(intent);
     }
+
+    // 调用处使用的方法名，与上面同一页面的方法对应
+
+    public static void openRedPackage(Context context) {
+        openMyPage(context);
+    }
+
+    public static void openSearchByType(Context context, int type, ProductFilterVo vo) {
+        openSearchByFilter(context, type, vo);
+    }
+
+    public static void openUserHome(Context context, String item) {
+        openUserCenter(context, item);
+    }
+
+    public static void startSettlement(Context context, String cartJson, String amount) {
+        openOrderCreate(context, cartJson, amount);
+    }
+
+    public static void openImagePreview(Activity context, String[] urls, int resId, boolean showImageNumber,
+                                        int requestCode, boolean isShowPreviewTip) {
+        startImagePreview(context, urls, resId, showImageNumber, requestCode, isShowPreviewTip);
+    }
 }

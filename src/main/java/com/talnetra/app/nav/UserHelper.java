@@ -129,4 +129,8 @@ public class UserHelper {
             ApiClient.getMineTips(new CollocationCallback());
         }
     }
+
+    public static String getUserToken() {
+        return getUnicoToken();
+    }
 }

@@ -309,7 +309,7 @@ public class BannerJumper {
 			break;
 
 		case 23: // #红包页面
-			IntentNavigator.openMyPage(ctx);
+			IntentNavigator.openRedPackage(ctx);
 			break;
 
 		case 24: // 我的关注
@@ -455,7 +455,7 @@ public class BannerJumper {
 			
 			// An empty keyword opens the plain search screen instead of a result list.
 			if (UUtil.isEmptyOrNull(productFilterVo.keyword)) {
-				IntentNavigator.openSearchByFilter(ctx,
+				IntentNavigator.openSearchByType(ctx,
 						2, productFilterVo);
 			} else {
 				IntentNavigator.openProductSearch(ctx, productFilterVo, false);
@@ -465,14 +465,14 @@ public class BannerJumper {
 		case 45: // #跳转到搜索关键字,品牌搜索
 			ProductFilterVo productFilterVo2 = new ProductFilterVo();
 			productFilterVo2.keyword = args[0];
-			IntentNavigator.openSearchByFilter(ctx,
+			IntentNavigator.openSearchByType(ctx,
 					4, productFilterVo2);
 			break;
 
 		case 46: // #跳转到搜索关键字,随手拍搜索
 			ProductFilterVo productFilterVo3 = new ProductFilterVo();
 			productFilterVo3.keyword = args[0];
-			IntentNavigator.openSearchByFilter(ctx,
+			IntentNavigator.openSearchByType(ctx,
 					7, productFilterVo3);
 			break;
 

@@ -122,6 +122,7 @@ final class ShopApi {
         ShopCommunity.register(routes);
         ShopCentre.register(routes);
         ShopUploads.register(routes);
+        ShopMessages.register(routes);
         for (String key : routes.keySet()) {
             MODULES.add(key.substring(0, key.indexOf('.')));
         }

@@ -100,8 +100,15 @@ final class ShopCentre {
         if (u == null) return NOT_LOGGED_IN;
         if (r.store.find("collocations", "id", r.get("cid")) == null) return fail(0, "搭配不存在");
         Set<String> likes = likers(r, r.get("cid"));
-        if (add) likes.add(str(u, "id"));
-        else likes.remove(str(u, "id"));
+        if (add && likes.add(str(u, "id"))) {
+            JsonObject c = r.store.find("collocations", "id", r.get("cid"));
+            if (!str(c, "user_id").equals(str(u, "id"))) {
+                ShopMessages.notify(r.store, str(c, "user_id"), "2", str(u, "id"), "赞",
+                        str(u, "nick_name") + " 喜欢了你的搭配「" + str(c, "name") + "」", "2", str(c, "id"));
+            }
+        } else if (!add) {
+            likes.remove(str(u, "id"));
+        }
         return ok(likes.size());
     }
 
@@ -168,6 +175,12 @@ final class ShopCentre {
         if (r.store.find("collocations", "id", r.get("tid")) == null) return fail(0, "搭配不存在");
         if (r.get("info").trim().isEmpty()) return fail(0, "请输入评论内容");
         String to = r.get("toUserId");
+        JsonObject c = r.store.find("collocations", "id", r.get("tid"));
+        String told = to.isEmpty() || "0".equals(to) ? str(c, "user_id") : to;
+        if (!told.equals(str(u, "id")) && r.store.find("users", "id", told) != null) {
+            ShopMessages.notify(r.store, told, "3", str(u, "id"), "评论",
+                    str(u, "nick_name") + " 评论了搭配「" + str(c, "name") + "」：" + r.get("info").trim(), "2", str(c, "id"));
+        }
         r.store.add("collocation_comments", obj("id", r.store.nextId(), "cid", r.get("tid"), "user_id", str(u, "id"),
                 "info", r.get("info").trim(), "score", r.get("score"),
                 "to_user_id", to.isEmpty() || "0".equals(to) ? "" : to, "create_time", now()));

@@ -9,7 +9,16 @@ package stubs.server;
  * {status,data,info}, GsonResponseHandler's {isSuccess,results} and "returncode" replies).
  *
  * Listens on 127.0.0.1 at the port of the system property talnetra.server.port (0 or unset: a
- * free port; port() tells it). Run it with main(), or start()/stop() in process.
+ * free port; port() tells it). Run it with main(), or start()/stop() in process. The data file is
+ * the system property talnetra.server.store, else stubs/server/store.json from the working
+ * directory; what requests change stays in memory until stop.
+ *
+ * Answers by module: ShopApi (configuration, account, home, topics, categories, brands, search,
+ * product), ShopOrders (cart, addresses, regions, fee, orders, payment, coupons, appraisal),
+ * ShopAfterSales (deliveries, refunds, returns, exchanges), ShopPromotions, ShopEarnings,
+ * ShopCommunity and ShopCentre (inspiration, collocations, my centre), ShopMessages,
+ * ShopUploads (the picture upload the app sends through the Qiniu SDK). Payment never pays: a
+ * test's own call does (ShopStore.markPaid, then markShipped for the shop's shipping).
  */
 
 import com.google.gson.Gson;

@@ -39,6 +39,7 @@ final class ShopApi {
         // configuration and account
         routes.put("Config.getAppConfig", ShopApi::config);
         routes.put("Soa.token", ShopApi::accessToken);
+        routes.put("Soa.call", ShopApi::soaCall);
         routes.put("User.logincheck", ShopApi::login);
         routes.put("User.getcode", ShopApi::smsCode);
         routes.put("User.checkSmsCode", ShopApi::checkSmsCode);
@@ -275,12 +276,26 @@ final class ShopApi {
         return ok(obj("code", "0", "config", c));
     }
 
-    /** The SOA access token (RestHttpClient.getSoaToken): AppId and the configured Secret. */
+    /**
+     * The SOA access token (RestHttpClient.getSoaToken, HttpsRequestUtil): issued for an AppId and
+     * a Secret; the stand-in cannot know the app's secrets, so any given pair is taken.
+     */
     static JsonElement accessToken(ShopServer.Req r) {
-        if (!r.get("Secret").equals(str(r.store.data.getAsJsonObject("config"), "secret"))) {
-            return listFail("Secret 错误");
+        if (r.get("AppId").isEmpty() || r.get("Secret").isEmpty()) {
+            return listFail("AppId 或 Secret 为空");
         }
         return obj("access_token", r.store.issueAccessToken(), "expires_in", 7200);
+    }
+
+    /**
+     * A call to the SOA call centre: an AccessToken the server did not issue gets errcode 40004 (the
+     * callers then fetch a new token and call again); no service method is served here yet.
+     */
+    static JsonElement soaCall(ShopServer.Req r) {
+        if (!r.store.accessTokens.contains(r.get("AccessToken"))) {
+            return obj("errcode", 40004, "errmsg", "access token invalid");
+        }
+        return listFail("未提供的服务方法 " + r.get("MethodName"));
     }
 
     // ---- account ----

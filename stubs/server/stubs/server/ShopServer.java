@@ -170,6 +170,14 @@ public class ShopServer {
                     parse(text, params);
                 }
             }
+            // the SOA call centre: its token and its calls (ServiceName, MethodName, Message, AccessToken)
+            if (path.endsWith("/CallCenter/OAuth/AccessToken.ashx")) {
+                params.put("m", "Soa");
+                params.put("a", "token");
+            } else if (path.endsWith("/CallCenter/InvokeSecurity.ashx")) {
+                params.put("m", "Soa");
+                params.put("a", "call");
+            }
             Req req = new Req(params, store);
             Function<Req, JsonElement> route = routes.get(req.action);
             JsonElement answer;

@@ -725,9 +725,9 @@ final class ShopApi {
             JsonObject p = product(store, code.getAsString());
             if (p != null) items.add(listItem(store, p));
         }
+        String img = c.has("img") ? str(c, "img") : store.img("collocation" + str(c, "id"));
         return obj("id", str(c, "id"), "name", str(c, "name"), "info", str(c, "info"),
-                "img", store.img("collocation" + str(c, "id")), "big_img", store.img("collocation" + str(c, "id")),
-                "small_img", store.img("collocation" + str(c, "id")), "user_id", str(c, "user_id"),
+                "img", img, "big_img", img, "small_img", img, "user_id", str(c, "user_id"),
                 "user_json", u == null ? "" : userVo(store, u).toString(), "tag", str(c, "tag"),
                 "create_time", str(c, "create_time"), "productList", items, "item_count", items.size(),
                 "width", 600, "height", 800);

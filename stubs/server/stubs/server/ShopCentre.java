@@ -38,6 +38,8 @@ final class ShopCentre {
         routes.put("Collocation.getCollocationDetailsV2", r -> collocationDetail(r, r.get("cid")));
         routes.put("Collocation.getCollocationDetails", r -> collocationDetail(r, r.get("mbfun_id").isEmpty()
                 ? r.get("cid") : r.get("mbfun_id")));
+        routes.put("Collocation.pushUserCollocationV2", ShopCentre::publish);
+        routes.put("Collocation.getBestCollocationList", ShopCentre::best);
         routes.put("Collocation.likeCollocation", r -> like(r, true));
         routes.put("Collocation.delLikeCollocation", r -> like(r, false));
         routes.put("Collocation.getCollocationLikeUserList", ShopCentre::likeUsers);
@@ -92,6 +94,40 @@ final class ShopCentre {
             o.addProperty("head_img", r.store.img("user" + str(author, "id")));
         }
         return ok(o);
+    }
+
+    /**
+     * A new collocation (imgUrl, contentInfo, tagJson and brandList naming its products, tabList its
+     * tags); the answer is its id.
+     */
+    static JsonElement publish(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        if (r.get("imgUrl").trim().isEmpty()) return fail(0, "请先上传图片");
+        JsonArray products = new JsonArray();
+        String tagged = r.get("tagJson") + r.get("brandList");
+        for (JsonObject p : r.store.list("products")) {
+            if (tagged.contains(str(p, "code"))) products.add(str(p, "code"));
+        }
+        String text = r.get("contentInfo").trim();
+        String tags = r.get("tabList").replaceAll("[\\[\\]\"]", "").replace(",", " ").trim();
+        String id = r.store.nextId();
+        r.store.add("collocations", obj("id", id, "name", text.isEmpty() ? "我的搭配" : text.substring(0, Math.min(20, text.length())),
+                "info", text, "tag", tags, "user_id", str(u, "id"), "create_time", now(), "img", r.get("imgUrl").trim(),
+                "products", products));
+        return ok(id);
+    }
+
+    /** The most liked collocations (tabstr: a tag they carry, if given). */
+    static JsonElement best(ShopServer.Req r) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            if (r.get("tabstr").isEmpty() || str(c, "tag").contains(r.get("tabstr"))) all.add(c);
+        }
+        all.sort((a, b) -> likers(r, str(b, "id")).size() - likers(r, str(a, "id")).size());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : all) out.add(collocation(r.store, c));
+        return ok(page(out, r.num("page", 0), 10));
     }
 
     /** Integer: the collocation's likes after the change. */

@@ -63,4 +63,14 @@ public class BrandInfo implements Serializable, Parcelable {
 			return new BrandInfo[size];
 		}
 	};
+
+	/**
+	 * 按首字母排序(A-Z)
+	 */
+	public static class ComparatorIndexBrandInfo implements java.util.Comparator<BrandInfo> {
+		@Override
+		public int compare(BrandInfo lhs, BrandInfo rhs) {
+			return lhs.first_letter.compareTo(rhs.first_letter);
+		}
+	}
 }

@@ -47,6 +47,9 @@ final class ShopApi {
         routes.put("User.UserPasswordReset", ShopApi::changePassword);
         routes.put("User.login", ShopApi::loginSigned);
         routes.put("User.LoginWithRegisterExternal", r -> listFail("第三方登录不可用，请使用账号密码登录"));
+        routes.put("Mine.getGlobalInfo", r -> r.user() == null ? NOT_LOGGED_IN
+                : ok(obj("signInfo", obj("userId", str(r.user(), "id"), "isSign", "0"), "isQuzi", false)));
+        routes.put("Mine.getMineTips", ShopApi::mineTips);
         // home and topics
         routes.put("Home.getAppLayoutV2", ShopApi::homeLayout);
         routes.put("Home.getAppLayoutInfoV2", ShopApi::homeLayoutInfo);
@@ -113,6 +116,12 @@ final class ShopApi {
         routes.put("Mine.addProductWish", r -> wish(r, true));
         routes.put("Mine.cancleProductWish", r -> wish(r, false));
         ShopOrders.register(routes);
+        ShopAfterSales.register(routes);
+        ShopEarnings.register(routes);
+        ShopPromotions.register(routes);
+        ShopCommunity.register(routes);
+        ShopCentre.register(routes);
+        ShopUploads.register(routes);
         for (String key : routes.keySet()) {
             MODULES.add(key.substring(0, key.indexOf('.')));
         }
@@ -229,7 +238,7 @@ final class ShopApi {
                 "HTTP_TOKEN", "m=Soa&a=token",
                 "HTTPS_ADDRESS", "m=Soa&a=call",
                 "MDTG_URL", base,
-                "QINIU_HEAD_URL", page + "upload/",
+                "QINIU_HEAD_URL", base.replace("/index.php", "") + "/img/",
                 "HTML_ORDER_SUCCESS", page + "order_success",
                 "ACTIVITY_RULES_URL", page + "activity_rules",
                 "RECOMMEND_SALE_URL", page + "recommend_sale",
@@ -277,14 +286,16 @@ final class ShopApi {
 
     static JsonObject userVo(ShopStore store, JsonObject u) {
         String id = str(u, "id");
-        String head = store.img("user" + id);
+        String head = u.has("head") ? str(u, "head") : store.img("user" + id);
         return obj("id", id, "userId", id, "user_id", id,
                 "account", str(u, "account"), "login_account", str(u, "account"), "userName", str(u, "account"),
                 "phone", str(u, "phone"), "mobile", str(u, "phone"), "phoneNumber", str(u, "phone"),
                 "nick_name", str(u, "nick_name"), "nickName", str(u, "nick_name"),
                 "head_img", head, "headPortrait", head,
                 "self_desc", str(u, "signature"), "userSignature", str(u, "signature"), "signature", str(u, "signature"),
-                "sex_id", str(u, "sex_id"), "birthday", str(u, "birthday"), "back_img", store.img("back" + id));
+                "sex_id", str(u, "sex_id"), "birthday", str(u, "birthday"),
+                "back_img", u.has("back") ? str(u, "back") : store.img("back" + id), "real_name", str(u, "real_name"),
+                "country", str(u, "country"), "province", str(u, "province"), "city", str(u, "city"), "county", str(u, "county"));
     }
 
     static JsonElement login(ShopServer.Req r) {
@@ -444,10 +455,10 @@ final class ShopApi {
 
     static List<JsonObject> pictures(ShopStore store, JsonObject p) {
         List<JsonObject> out = new ArrayList<>();
-        out.add(obj("url", mainImage(store, p), "filePath", mainImage(store, p), "remark", "", "isMainImage", "1"));
+        out.add(obj("filE_PATH", mainImage(store, p), "remark", "", "isMainImage", "1"));
         for (JsonElement e : p.getAsJsonArray("colors")) {
             String url = store.img("product" + str(p, "code") + "_" + str(e.getAsJsonObject(), "code"));
-            out.add(obj("url", url, "filePath", url, "remark", "", "isMainImage", "0"));
+            out.add(obj("filE_PATH", url, "remark", "", "isMainImage", "0"));
         }
         return out;
     }
@@ -750,9 +761,9 @@ final class ShopApi {
         String logo = r.store.img("brand" + str(b, "code"));
         JsonObject u = r.user();
         return obj("id", str(b, "id"), "brand_code", str(b, "code"), "code", str(b, "code"),
-                "name", str(b, "cname"), "brand_name", str(b, "cname"), "cname", str(b, "cname"),
+                "name", str(b, "cname"), "branD_NAME", str(b, "cname"), "cname", str(b, "cname"),
                 "ename", str(b, "ename"), "english_name", str(b, "ename"), "first_letter", str(b, "letter"),
-                "logo_img", logo, "logo_url", logo, "img", logo, "pic_img", r.store.img("brandpic" + str(b, "code")),
+                "logo_img", logo, "logO_URL", logo, "img", logo, "pic_img", r.store.img("brandpic" + str(b, "code")),
                 "product_brand_img", logo, "temp_id", str(b, "id"), "story", str(b, "story"),
                 "isFavorite", u != null && r.store.setOf(r.store.likedBrands, u).contains(str(b, "code")));
     }
@@ -891,7 +902,8 @@ final class ShopApi {
         for (JsonObject p : products(r)) {
             if (matches(r.store, p, words)) {
                 out.add(obj("id", str(p, "code"), "name", str(p, "name"), "keywords", words, "info", str(p, "description"),
-                        "jump_id", str(p, "code"), "jump", obj("jump_type", "1", "jump_id", str(p, "code"), "id", str(p, "code"))));
+                        "jump_id", str(p, "code"), "jump", obj("type", "1", "tid", str(p, "code"), "id", str(p, "code"),
+                                "is_h5", "0", "name", str(p, "name"))));
             }
         }
         return ok(out);
@@ -1072,6 +1084,7 @@ final class ShopApi {
     static JsonElement productDetail(ShopServer.Req r) {
         JsonObject p = product(r.store, r.get("code"));
         if (p == null) return fail(0, "商品不存在或已下架");
+        r.store.viewed(r.get("deviceToken"), str(p, "code"));
         JsonObject u = r.user();
         JsonObject info = clsInfo(r.store, p);
         info.addProperty("isWish", u != null && r.store.setOf(r.store.wishes, u).contains(str(p, "code")) ? "1" : "0");
@@ -1095,9 +1108,11 @@ final class ShopApi {
         for (String id : r.get("IDS").split(",")) {
             JsonObject p = product(r.store, id.trim());
             if (p == null) continue;
-            out.add(obj("productClsInfo", clsInfo(r.store, p), "productColorFilters", colours(r.store, p),
-                    "productSpecFilters", sizes(p), "fileFilters", pictures(r.store, p),
-                    "galleryFilters", pictures(r.store, p), "commonCountTotal", counts(r.store, p),
+            JsonObject info = clsInfo(r.store, p);
+            info.addProperty("branD_ID", str(brandOf(r.store, p), "id"));
+            out.add(obj("clsInfo", info, "colorList", colours(r.store, p),
+                    "specList", sizes(p), "clsPicUrl", pictures(r.store, p),
+                    "proPicUrl", pictures(r.store, p), "commonCountTotal", counts(r.store, p),
                     "activity", new JsonArray(),
                     "isFavorite", u != null && r.store.setOf(r.store.favourites, u).contains(str(p, "code"))));
         }
@@ -1148,8 +1163,8 @@ final class ShopApi {
         JsonObject p = product(r.store, r.get("proD_CLS_ID"));
         if (p == null) return listFail("商品不存在或已下架");
         List<JsonObject> out = new ArrayList<>();
-        out.add(obj("size_picture", r.store.img("size" + str(p, "code")), "size", p.get("size_table"),
-                "product_id", p.get("id").getAsInt()));
+        out.add(obj("size_picture", r.store.img("size" + str(p, "code")), "sizE_JSON", p.get("size_table"),
+                "product_sys_code", p.get("id").getAsInt()));
         return list(out, 1);
     }
 
@@ -1425,5 +1440,15 @@ final class ShopApi {
             if (c.getAsJsonArray("products").contains(new JsonPrimitive(r.get("code")))) out.add(collocation(r.store, c));
         }
         return ok(page(out, r.num("page", 0), 10));
+    }
+    /** BrandTipCollocationVo: whether collocations came since the store's "new" date. */
+    static JsonElement mineTips(ShopServer.Req r) {
+        if (r.user() == null) return NOT_LOGGED_IN;
+        String since = str(r.store.data.getAsJsonObject("config"), "new_since");
+        int fresh = 0;
+        for (JsonObject c : r.store.list("collocations")) {
+            if (str(c, "create_time").compareTo(since) >= 0) fresh++;
+        }
+        return ok(obj("collocation", obj("is_new", fresh > 0 ? 1 : 0, "count", fresh)));
     }
 }

@@ -36,13 +36,24 @@ public class ShopStore {
     final Map<String, String> smsCodes = new HashMap<>();
     /** SOA access tokens issued */
     final Set<String> accessTokens = new LinkedHashSet<>();
+    /** picture upload tokens issued; uploaded files by key */
+    final Set<String> uploadTokens = new LinkedHashSet<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
     /** user id -> product codes */
     final Map<String, Set<String>> favourites = new HashMap<>();
     final Map<String, Set<String>> wishes = new HashMap<>();
     final Map<String, Set<String>> likedBrands = new HashMap<>();
+    /** user id -> the users followed; collocation id -> the users who like it */
+    final Map<String, Set<String>> follows = new HashMap<>();
+    final Map<String, Set<String>> collocationLikes = new HashMap<>();
+    /** device -> the products viewed on it {id, code, time} */
+    final Map<String, List<JsonObject>> footprints = new HashMap<>();
     /** user id -> cart lines {id, barcode, qty, cid, aid}; user id -> addresses */
     final Map<String, List<JsonObject>> carts = new HashMap<>();
     final Map<String, List<JsonObject>> addresses = new HashMap<>();
+    final Map<String, List<JsonObject>> userCoupons = new HashMap<>();
+    /** user id -> bank cards {id, no, name, bank_id, default} */
+    final Map<String, List<JsonObject>> cards = new HashMap<>();
     private int lastId = 5000;
     private final Random random = new Random();
 
@@ -81,6 +92,18 @@ public class ShopStore {
             data.add(name, new JsonArray());
         }
         data.getAsJsonArray(name).add(item);
+    }
+
+    static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /** A step of an order's track. */
+    static void event(JsonObject order, String text) {
+        JsonObject e = new JsonObject();
+        e.addProperty("time", now());
+        e.addProperty("text", text);
+        order.getAsJsonArray("events").add(e);
     }
 
     static String str(JsonObject o, String key) {
@@ -123,6 +146,16 @@ public class ShopStore {
         return code != null && !code.isEmpty() && code.equals(smsCodes.get(account));
     }
 
+    /** An upload token in the shape the Qiniu SDK reads: access key, sign, URL-safe base64 of the policy. */
+    public String issueUploadToken() {
+        String policy = "{\"scope\":\"talnetra\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder();
+        String token = "standin:" + b64.encodeToString(Long.toHexString(random.nextLong()).getBytes(StandardCharsets.UTF_8))
+                + ":" + b64.encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+        uploadTokens.add(token);
+        return token;
+    }
+
     public String issueAccessToken() {
         String token = "a" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
         accessTokens.add(token);
@@ -149,6 +182,46 @@ public class ShopStore {
         return addresses.computeIfAbsent(str(user, "id"), k -> new ArrayList<>());
     }
 
+    /** The user's coupons {id, code, status (0 unused, 1 used), create_time}, seeded from the user's "coupons". */
+    public List<JsonObject> coupons(JsonObject user) {
+        return userCoupons.computeIfAbsent(str(user, "id"), k -> {
+            List<JsonObject> out = new ArrayList<>();
+            if (user.has("coupons")) {
+                for (JsonElement code : user.getAsJsonArray("coupons")) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", nextId());
+                    c.addProperty("code", code.getAsString());
+                    c.addProperty("status", "0");
+                    c.addProperty("create_time", "");
+                    out.add(c);
+                }
+            }
+            return out;
+        });
+    }
+
+    public List<JsonObject> cards(JsonObject user) {
+        return cards.computeIfAbsent(str(user, "id"), k -> new ArrayList<>());
+    }
+
+    public List<JsonObject> footprints(String device) {
+        return footprints.computeIfAbsent(device, k -> new ArrayList<>());
+    }
+
+    /** A product view on a device: the footprint moves to the newest place. */
+    public void viewed(String device, String code) {
+        if (device == null || device.isEmpty()) {
+            return;
+        }
+        List<JsonObject> list = footprints(device);
+        list.removeIf(f -> str(f, "code").equals(code));
+        JsonObject f = new JsonObject();
+        f.addProperty("id", nextId());
+        f.addProperty("code", code);
+        f.addProperty("time", now());
+        list.add(f);
+    }
+
     public String nextId() {
         return String.valueOf(++lastId);
     }
@@ -163,7 +236,25 @@ public class ShopStore {
             return false;
         }
         o.addProperty("paid", true);
+        o.addProperty("paidDate", now());
         o.addProperty("status", 1);
+        event(o, "订单已付款，等待发货");
+        return true;
+    }
+
+    /** Ships a paid order (the shop's back office; a test's own call): it waits for receipt. */
+    public synchronized boolean markShipped(String orderId) {
+        JsonObject o = find("orders", "id", orderId);
+        if (o == null || !o.get("paid").getAsBoolean() || o.get("status").getAsInt() >= 5) {
+            return false;
+        }
+        JsonObject express = list("express").get(0);
+        o.addProperty("status", 5);
+        o.addProperty("deliveryNo", "D" + str(o, "id"));
+        o.addProperty("expressCode", str(express, "code"));
+        o.addProperty("expressNo", str(express, "code") + str(o, "id"));
+        o.addProperty("shippedDate", now());
+        event(o, "已发货：" + str(express, "name") + " " + str(o, "expressNo"));
         return true;
     }
 

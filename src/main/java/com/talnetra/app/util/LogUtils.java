@@ -1,9 +1,10 @@
 package com.talnetra.app.util;
 
 import com.talnetra.app.AppConfig;
-import com.talnetra.www.DebugFlags;
 
 import java.text.SimpleDateFormat;
+
+import de.mindpipe.android.logging.log4j.LogConfigurator;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
@@ -17,16 +18,16 @@ public class LogUtils {
 
     // Sets up log4j: log file, DEBUG root level, org.apache loggers at ERROR
     private static void configure() {
-        de.b.a.a.a.b_2 lc = new de.b.a.a.a.b_2();
-        lc.a(StorageUtils.getAppDirectory() + "youfan.log");
-        lc.a(Level.DEBUG);
-        lc.a("org.apache", Level.ERROR);
-        lc.a();
+        LogConfigurator lc = new LogConfigurator();
+        lc.setFileName(StorageUtils.getAppDirectory() + "youfan.log");
+        lc.setRootLevel(Level.DEBUG);
+        lc.setLevel("org.apache", Level.ERROR);
+        lc.configure();
         logger = Logger.getLogger("YOUFAN");
     }
 
     public static void error(String msg) {
-        if (DebugFlags.debug) {
+        if (com.talnetra.www.AppConfig.enabled) {
             if (logger == null) {
                 configure();
             }
@@ -54,7 +55,7 @@ public class LogUtils {
 
   
     public static void debug(String msg) {
-        if (DebugFlags.debug) {
+        if (com.talnetra.www.AppConfig.enabled) {
             if (logger == null) {
                 configure();
             }
@@ -63,7 +64,7 @@ public class LogUtils {
     }
 
 	public static void debugParts(String... parts) {
-		if (DebugFlags.debug) {
+		if (com.talnetra.www.AppConfig.enabled) {
 			StringBuilder builder = new StringBuilder();
 			for (String part : parts) {
 				builder.append(part);
@@ -85,7 +86,7 @@ public class LogUtils {
 
 
   public static void debugSkipNulls(String... parts) {
-    if (DebugFlags.debug) {
+    if (com.talnetra.www.AppConfig.enabled) {
       StringBuilder builder = new StringBuilder();
       for (String part : parts) {
         if (part != null) {

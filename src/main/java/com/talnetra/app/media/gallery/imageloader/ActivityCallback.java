@@ -20,7 +20,7 @@ class ActivityCallback implements GalleryListener {
         if (activity.clickEnabled != 0) {
             activity.clickEnabled = 0;
             new CameraCooldownThread(this).start();
-            LogUtils.debugWithTag(GalleryActivity.TAG, " onClickCamera ");
+            LogUtils.debugParts(GalleryActivity.TAG, " onClickCamera ");
             if (activity.needReturnToPage) {
                 IntentNavigator.openCameraForImage(activity, 83);
             } else if (activity.fromGetImage) {

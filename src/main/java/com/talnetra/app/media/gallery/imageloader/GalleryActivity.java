@@ -142,7 +142,7 @@ public class GalleryActivity extends UBaseActivity implements OnFolderSelectedLi
      * @param selectItem
      */
     private void returnResult(List<ImageFile> selectItem) {
-        LogUtils.debugWithTag(TAG, " returnFromPage enter ");
+        LogUtils.debugParts(TAG, " returnFromPage enter ");
         Payload payload = new Payload("com.talnetra.www.images");
         // When the caller passed a "num" extra, it is sent back with the list as a two-element
         // array so the receiver can tell requests apart.
@@ -156,7 +156,7 @@ public class GalleryActivity extends UBaseActivity implements OnFolderSelectedLi
         EventBus.getDefault().post(payload);
         // Finishing right after posting means the event is the only channel for the result.
         finish();
-        LogUtils.debugWithTag(TAG, " returnFromPage exit ");
+        LogUtils.debugParts(TAG, " returnFromPage exit ");
     }
 
     private void setupMultiSelectBar() {
@@ -249,7 +249,7 @@ public class GalleryActivity extends UBaseActivity implements OnFolderSelectedLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.debugWithTag(TAG, " onActivityResult mIsMutilSelected = ", String.valueOf(multiSelect));
+        LogUtils.debugParts(TAG, " onActivityResult mIsMutilSelected = ", String.valueOf(multiSelect));
         if (data != null)
             switch (requestCode) {
                 // 82 comes from the snapshot screen and 83 from the camera; both carry the image
@@ -257,7 +257,7 @@ public class GalleryActivity extends UBaseActivity implements OnFolderSelectedLi
                 case 82:
                 case 83:
                     String path = data.getStringExtra("newUrl");
-                    LogUtils.debugWithTag(TAG, " onActivityResult uri = ", path);
+                    LogUtils.debugParts(TAG, " onActivityResult uri = ", path);
 
                     // In these modes the single new image goes back as a one-item list. Otherwise
                     // it is passed on with result 81.
@@ -361,7 +361,7 @@ public class GalleryActivity extends UBaseActivity implements OnFolderSelectedLi
         // Defaults to 0, so multi-select without a count rejects every pick.
         maxSelectCount = intent.getIntExtra("mutil_select_count", 0);
         needReturnToPage = intent.getBooleanExtra("NEED_RETURN_CALLIND_PAGE", false);
-        LogUtils.debugWithTag(TAG, " parseIntent mIsComeFromStartActivityForResult = ", String.valueOf(fromGetImage), " mIsComeFromMaxCount = ", String.valueOf(fromWebCall), " mIsMutilSelected = ", String.valueOf(multiSelect), " mMaxSelectedCount = ", String.valueOf(maxSelectCount), " mIsComeFromFeedback = ", String.valueOf(needReturnToPage));
+        LogUtils.debugParts(TAG, " parseIntent mIsComeFromStartActivityForResult = ", String.valueOf(fromGetImage), " mIsComeFromMaxCount = ", String.valueOf(fromWebCall), " mIsMutilSelected = ", String.valueOf(multiSelect), " mMaxSelectedCount = ", String.valueOf(maxSelectCount), " mIsComeFromFeedback = ", String.valueOf(needReturnToPage));
     }
 
 

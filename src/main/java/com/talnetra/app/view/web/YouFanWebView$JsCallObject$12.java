@@ -20,9 +20,7 @@ class YouFanWebView$JsCallObject$12
             try
             {
                 Gson gson = new Gson();
-                LogUtils.debugSkipNulls(YouFanWebView.TAG, new Object[] {
-                    " setNavigationRightButtonWithTitle post jsonRes = ", displayJson
-                });
+                LogUtils.debugSkipNulls(YouFanWebView.TAG, " setNavigationRightButtonWithTitle post jsonRes = ", displayJson);
                 WebDisplayButton webdisplaybutton[] = (WebDisplayButton[])gson.fromJson(displayJson, WebDisplayButton[].class);
                 if (jsCallObject.webView.changeNavigationListener != null)
                 {
@@ -31,16 +29,12 @@ class YouFanWebView$JsCallObject$12
             }
             catch (Exception exception)
             {
-                LogUtils.errorParts(YouFanWebView.TAG, new Object[] {
-                    " setNavigationRightButtonWithTitle parmater is error displayJson ", displayJson
-                });
+                LogUtils.errorParts(YouFanWebView.TAG, " setNavigationRightButtonWithTitle parmater is error displayJson ", displayJson);
                 exception.printStackTrace();
             }
         } else
         {
-            LogUtils.errorParts(YouFanWebView.TAG, new Object[] {
-                " setNavigationRightButtonWithTitle parmater is error"
-            });
+            LogUtils.errorParts(YouFanWebView.TAG, " setNavigationRightButtonWithTitle parmater is error");
         }
     }
 

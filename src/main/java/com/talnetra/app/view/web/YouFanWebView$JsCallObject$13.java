@@ -18,9 +18,7 @@ class YouFanWebView$JsCallObject$13
     public void run()
     {
         Gson gson = new Gson();
-        LogUtils.debugSkipNulls(YouFanWebView.TAG, new Object[] {
-            " jumpLocalView2 post jsonRes = ", jsonData
-        });
+        LogUtils.debugSkipNulls(YouFanWebView.TAG, " jumpLocalView2 post jsonRes = ", jsonData);
         JumpViewVo jumpviewvo = (JumpViewVo)gson.fromJson(jsonData, JumpViewVo.class);
         if ("1".equals(jumpviewvo.is_h5))
         {

@@ -45,9 +45,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *
  * As the app's build of Smack had it: a packet is Parcelable, so that the service hands it to
  * activities and over the AIDL interface. The class name goes first; CREATOR makes the subclass
- * by that name and lets it read the rest (id, to, from, the Parcelable extensions).
+ * by that name and lets it read the rest (id, to, from, the Parcelable extensions). A plain Packet
+ * (an empty answer) may be made too; its XML is its extensions.
  */
-public abstract class Packet implements android.os.Parcelable {
+public class Packet implements android.os.Parcelable {
 
     protected static final String DEFAULT_LANGUAGE =
             java.util.Locale.getDefault().getLanguage().toLowerCase();
@@ -332,7 +333,9 @@ public abstract class Packet implements android.os.Parcelable {
      *
      * @return the XML format of the packet as a String.
      */
-    public abstract String toXML();
+    public String toXML() {
+        return getExtensionsXML();
+    }
 
     /**
      * Returns the extension sub-packets (including properties data) as an XML

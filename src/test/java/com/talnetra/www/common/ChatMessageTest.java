@@ -31,7 +31,8 @@ public class ChatMessageTest {
         message.setFrom("g42@group.im.example/li");
         GroupMessage gm = new GroupMessage("g42@group.im.example", "hello all");
         gm.setNickname("Li");
-        gm.setSendTime("2016-01-02 03:04:05");
+        Date sent = new Date(1451703845000L);
+        gm.setSendTime(Utils.XEP_0082_UTC_FORMAT.format(sent));
 
         ImMessage im = Utils.convertChatMessage(message, gm);
 
@@ -40,7 +41,7 @@ public class ChatMessageTest {
         assertEquals("li", im.getFrom());
         assertEquals("Li", im.getFromName());
         assertEquals("hello all", im.getMsgText());
-        assertEquals(Utils.formatDate("2016-01-02 03:04:05", "yyyy-MM-dd HH:mm:ss").getTime(), im.getMsgTime());
+        assertEquals(sent.getTime(), im.getMsgTime());
         assertEquals(ImMessage.TYPE_NOT_SELF, im.getSelf());
     }
 

@@ -36,10 +36,18 @@ public class ShopStore {
     final Map<String, String> smsCodes = new HashMap<>();
     /** SOA access tokens issued */
     final Set<String> accessTokens = new LinkedHashSet<>();
+    /** picture upload tokens issued; uploaded files by key */
+    final Set<String> uploadTokens = new LinkedHashSet<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
     /** user id -> product codes */
     final Map<String, Set<String>> favourites = new HashMap<>();
     final Map<String, Set<String>> wishes = new HashMap<>();
     final Map<String, Set<String>> likedBrands = new HashMap<>();
+    /** user id -> the users followed; collocation id -> the users who like it */
+    final Map<String, Set<String>> follows = new HashMap<>();
+    final Map<String, Set<String>> collocationLikes = new HashMap<>();
+    /** device -> the products viewed on it {id, code, time} */
+    final Map<String, List<JsonObject>> footprints = new HashMap<>();
     /** user id -> cart lines {id, barcode, qty, cid, aid}; user id -> addresses */
     final Map<String, List<JsonObject>> carts = new HashMap<>();
     final Map<String, List<JsonObject>> addresses = new HashMap<>();
@@ -138,6 +146,16 @@ public class ShopStore {
         return code != null && !code.isEmpty() && code.equals(smsCodes.get(account));
     }
 
+    /** An upload token in the shape the Qiniu SDK reads: access key, sign, URL-safe base64 of the policy. */
+    public String issueUploadToken() {
+        String policy = "{\"scope\":\"talnetra\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder();
+        String token = "standin:" + b64.encodeToString(Long.toHexString(random.nextLong()).getBytes(StandardCharsets.UTF_8))
+                + ":" + b64.encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+        uploadTokens.add(token);
+        return token;
+    }
+
     public String issueAccessToken() {
         String token = "a" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
         accessTokens.add(token);
@@ -184,6 +202,24 @@ public class ShopStore {
 
     public List<JsonObject> cards(JsonObject user) {
         return cards.computeIfAbsent(str(user, "id"), k -> new ArrayList<>());
+    }
+
+    public List<JsonObject> footprints(String device) {
+        return footprints.computeIfAbsent(device, k -> new ArrayList<>());
+    }
+
+    /** A product view on a device: the footprint moves to the newest place. */
+    public void viewed(String device, String code) {
+        if (device == null || device.isEmpty()) {
+            return;
+        }
+        List<JsonObject> list = footprints(device);
+        list.removeIf(f -> str(f, "code").equals(code));
+        JsonObject f = new JsonObject();
+        f.addProperty("id", nextId());
+        f.addProperty("code", code);
+        f.addProperty("time", now());
+        list.add(f);
     }
 
     public String nextId() {

@@ -19,7 +19,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-import com.talnetra.www.designer.cloudstores.scan.RGBLuminanceSource;
+import com.talnetra.app.scan.RGBLuminanceSource;
+import com.talnetra.app.scan.decode.DecodeFormatManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;

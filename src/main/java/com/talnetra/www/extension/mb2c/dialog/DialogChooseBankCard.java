@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.talnetra.www.R;
 import com.talnetra.www.common.WindowProperty;
 import com.talnetra.www.extension.mb2c.adapter.myearningadapter.WxSellerBankCardAdapter;
-import com.talnetra.www.extension.mb2c.model.WsCardInfo;
+import com.talnetra.app.vo.WsCardInfo;
 
 import java.util.List;
 

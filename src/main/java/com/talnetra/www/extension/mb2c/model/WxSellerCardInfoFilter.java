@@ -1,5 +1,7 @@
 package com.talnetra.www.extension.mb2c.model;
 
+import com.talnetra.app.vo.WsCardInfo;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -19,7 +19,7 @@ import com.talnetra.www.activity.BasePopupFragmentActivity;
 import com.talnetra.www.eventbus.BaseEvent;
 import com.talnetra.www.eventbus.listener.OnEventMainThread;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
-import com.talnetra.www.extension.mb2c.model.WsCardInfo;
+import com.talnetra.app.vo.WsCardInfo;
 
 import de.greenrobot.event.EventBus;
 

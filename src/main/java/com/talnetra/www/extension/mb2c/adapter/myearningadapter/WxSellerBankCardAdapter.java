@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.jalvitia.library.widget.swipelistview.SwipeListView;
 import com.talnetra.www.R;
 import com.talnetra.www.common.image.UILHelper;
-import com.talnetra.www.extension.mb2c.model.WsCardInfo;
+import com.talnetra.app.vo.WsCardInfo;
 
 import java.util.ArrayList;
 import java.util.List;

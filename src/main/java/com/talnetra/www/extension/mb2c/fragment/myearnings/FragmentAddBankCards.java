@@ -27,7 +27,7 @@ import com.talnetra.www.eventbus.listener.OnEventMainThread;
 import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.www.extension.mb2c.activity.usercenter.Mb2cActAllBankCardInfo;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
-import com.talnetra.www.extension.mb2c.model.WsCardInfo;
+import com.talnetra.app.vo.WsCardInfo;
 
 import de.greenrobot.event.EventBus;
 

@@ -26,7 +26,7 @@ import com.talnetra.www.extension.mb2c.adapter.myearningadapter.WxSellerBankCard
 import com.talnetra.www.extension.mb2c.dialog.BaseDialog;
 import com.talnetra.www.extension.mb2c.dialog.ComfirmDialog;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
-import com.talnetra.www.extension.mb2c.model.WsCardInfo;
+import com.talnetra.app.vo.WsCardInfo;
 
 import de.greenrobot.event.EventBus;
 

@@ -17,7 +17,7 @@ import com.talnetra.www.eventbus.BaseEvent;
 import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.www.extension.mb2c.adapter.myearningadapter.WxSellerBankCardAdapter;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
-import com.talnetra.www.extension.mb2c.model.WsCardInfo;
+import com.talnetra.app.vo.WsCardInfo;
 
 import de.greenrobot.event.EventBus;
 

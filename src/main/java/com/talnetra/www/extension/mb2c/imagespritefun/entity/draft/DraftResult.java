@@ -1,5 +1,7 @@
 package com.talnetra.www.extension.mb2c.imagespritefun.entity.draft;
 
+import com.talnetra.app.vo.StatisticsFilterList;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

@@ -1,5 +1,8 @@
 package com.talnetra.www.extension.mb2c.imagespritefun.entity.productclsfilter;
 
+import com.talnetra.app.vo.ColorList;
+
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

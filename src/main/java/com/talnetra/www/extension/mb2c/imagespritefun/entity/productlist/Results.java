@@ -1,5 +1,7 @@
 package com.talnetra.www.extension.mb2c.imagespritefun.entity.productlist;
 
+import com.talnetra.www.extension.mb2c.imagespritefun.entity.productclsfilter.ClsInfo;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

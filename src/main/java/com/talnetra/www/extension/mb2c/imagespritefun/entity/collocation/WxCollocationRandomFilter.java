@@ -1,0 +1,25 @@
+package com.talnetra.www.extension.mb2c.imagespritefun.entity.collocation;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class WxCollocationRandomFilter implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @SerializedName("total")
+    private String total;
+
+    @SerializedName("collocationRandomLists")
+    private List<WxCollocationRandomList> collocationRandomLists;
+
+    public String getTotal() {
+        return total;
+    }
+
+    public List<WxCollocationRandomList> getCollocationRandomLists() {
+        return collocationRandomLists;
+    }
+}

@@ -1,0 +1,24 @@
+package com.talnetra.www.extension.mb2c.imagespritefun.entity.collocation;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class WxCollocationRandomList implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @SerializedName("id")
+    private String id;
+
+    @SerializedName("pictureUrl")
+    private String pictureUrl;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getPictureUrl() {
+        return pictureUrl;
+    }
+}

@@ -1,0 +1,24 @@
+package com.talnetra.www.extension.mb2c.imagespritefun.entity.collocation;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class WxSlideCoolInfoCreate implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @SerializedName("userId")
+    private String userId;
+
+    @SerializedName("collocationIdList")
+    private String collocationIdList;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setCollocationIdList(String collocationIdList) {
+        this.collocationIdList = collocationIdList;
+    }
+}

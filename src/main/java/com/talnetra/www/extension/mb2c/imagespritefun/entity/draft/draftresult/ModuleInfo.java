@@ -1,0 +1,38 @@
+package com.talnetra.www.extension.mb2c.imagespritefun.entity.draft.draftresult;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class ModuleInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @SerializedName("backWidth")
+    private String backWidth;
+
+    @SerializedName("id")
+    private int id;
+
+    @SerializedName("thrumbnailUrl")
+    private String thrumbnailUrl;
+
+    public String getBackWidth() {
+        return backWidth;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getThrumbnailUrl() {
+        return thrumbnailUrl;
+    }
+
+    @SerializedName("pictureUrl")
+    private String pictureUrl;
+
+    public String getPictureUrl() {
+        return pictureUrl;
+    }
+}

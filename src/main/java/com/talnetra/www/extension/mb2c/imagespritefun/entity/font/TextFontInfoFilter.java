@@ -1,0 +1,25 @@
+package com.talnetra.www.extension.mb2c.imagespritefun.entity.font;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TextFontInfoFilter implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @SerializedName("total")
+    private String total;
+
+    @SerializedName("lists")
+    private List<TextFontInfoList> lists;
+
+    public String getTotal() {
+        return total;
+    }
+
+    public List<TextFontInfoList> getLists() {
+        return lists;
+    }
+}

@@ -1,0 +1,24 @@
+package com.talnetra.www.extension.mb2c.imagespritefun.entity.material;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class WXPicMaterialFilterList implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @SerializedName("pictureUrl")
+    private String pictureUrl;
+
+    @SerializedName("id")
+    private String id;
+
+    public String getPictureUrl() {
+        return pictureUrl;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

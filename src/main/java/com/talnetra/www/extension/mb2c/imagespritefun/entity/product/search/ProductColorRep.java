@@ -1,0 +1,31 @@
+package com.talnetra.www.extension.mb2c.imagespritefun.entity.product.search;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class ProductColorRep implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @SerializedName("id")
+    private String id;
+
+    @SerializedName("colorValue")
+    private String colorValue;
+
+    @SerializedName("colorName")
+    private String colorName;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getColorValue() {
+        return colorValue;
+    }
+
+    public String getColorName() {
+        return colorName;
+    }
+}

@@ -1,0 +1,82 @@
+package com.talnetra.www.extension.mb2c.manager;
+
+import android.os.Build;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.talnetra.app.config.ServiceMapping;
+import com.talnetra.www.FaFa;
+import com.talnetra.www.PubConst;
+import com.talnetra.www.manager.SettingsManager;
+
+import java.util.Map;
+
+/**
+ * mb2c 服务调用：按方法名把参数装进服务总线的信封（AccessToken、ServiceName、Esb-ClientInfo、
+ * "GET:方法名"/"POST:方法名"、Message 为参数的 JSON），发往 PubConst.HTTPS_ADDRESS。
+ */
+public class Mb2cHttpClientManager {
+	public final static String GET = "GET";
+	public final static String POST = "POST";
+
+	private static Mb2cHttpClientManager instance;
+	private final AsyncHttpClient client = new AsyncHttpClient();
+
+	public static synchronized Mb2cHttpClientManager getInstance() {
+		if (instance == null) {
+			instance = new Mb2cHttpClientManager();
+		}
+		return instance;
+	}
+
+	/**
+	 * 退出时取消未完成的请求，下次 getInstance 重新建立。
+	 */
+	public static synchronized void clearup() {
+		if (instance != null) {
+			instance.client.cancelAllRequests(true);
+			instance = null;
+		}
+	}
+
+	public void asyncGetRelativeUrl(String methodName, Map<String, Object> params, AsyncHttpResponseHandler responseHandler) {
+		client.get(PubConst.HTTPS_ADDRESS, convertParams(methodName, params, GET), responseHandler);
+	}
+
+	public void asyncPostRelativeUrl(String methodName, Map<String, Object> params, AsyncHttpResponseHandler responseHandler) {
+		client.post(PubConst.HTTPS_ADDRESS, convertParams(methodName, params, POST), responseHandler);
+	}
+
+	public void asyncGetAbsoluteUrl(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+		client.get(url, params, responseHandler);
+	}
+
+	/**
+	 * 地址的最后一段（去掉查询串）即方法名，如 ".../WxCollocationCommentCreate?x=1" 得 "WxCollocationCommentCreate"。
+	 */
+	public String urlToMethodName(String url) {
+		if (url == null) {
+			return "";
+		}
+		int query = url.indexOf('?');
+		String path = query < 0 ? url : url.substring(0, query);
+		while (path.endsWith("/")) {
+			path = path.substring(0, path.length() - 1);
+		}
+		return path.substring(path.lastIndexOf('/') + 1);
+	}
+
+	static RequestParams convertParams(String methodName, Map<String, Object> params, String mode) {
+		RequestParams res = new RequestParams();
+		res.put("AccessToken", SettingsManager.getSettingsManager(FaFa.getApp()).getToken());
+		res.put("ServiceName", ServiceMapping.getInstance().get(methodName));
+		res.put("Esb-ClientInfo", Build.MODEL + ";android" + Build.VERSION.RELEASE);
+		res.put("MethodName", mode + ":" + methodName);
+		if (params != null && !params.isEmpty()) {
+			res.put("Message", new Gson().toJson(params));
+		}
+		return res;
+	}
+}

@@ -1,0 +1,25 @@
+package com.talnetra.www.extension.mb2c.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FavoriteCollaction implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @SerializedName("id")
+    private String id;
+
+    @SerializedName("collection")
+    private List<String> collection;
+
+    public String getId() {
+        return id;
+    }
+
+    public List<String> getCollection() {
+        return collection;
+    }
+}

@@ -1,0 +1,39 @@
+package com.talnetra.www.extension.mb2c.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class ProductColorFilter implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @SerializedName("code")
+    private String code;
+
+    @SerializedName("name")
+    private String name;
+
+    @SerializedName("id")
+    private String id;
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}

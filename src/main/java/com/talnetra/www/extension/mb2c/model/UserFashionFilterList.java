@@ -1,0 +1,31 @@
+package com.talnetra.www.extension.mb2c.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class UserFashionFilterList implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @SerializedName("collocationList")
+    private ConcernCollocationFilterInfo collocationList;
+
+    @SerializedName("nickName")
+    private String nickName;
+
+    @SerializedName("headPortrait")
+    private String headPortrait;
+
+    public ConcernCollocationFilterInfo getCollocationList() {
+        return collocationList;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getHeadPortrait() {
+        return headPortrait;
+    }
+}

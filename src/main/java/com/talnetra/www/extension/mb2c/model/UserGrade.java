@@ -1,0 +1,49 @@
+package com.talnetra.www.extension.mb2c.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class UserGrade implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @SerializedName("gradeType")
+    private int gradeType;
+
+    @SerializedName("grade")
+    private String grade;
+
+    @SerializedName("levelType")
+    private String levelType;
+
+    @SerializedName("points")
+    private String points;
+
+    @SerializedName("nextGradePoint")
+    private String nextGradePoint;
+
+    public int getGradeType() {
+        return gradeType;
+    }
+
+    public String getGrade() {
+        return grade;
+    }
+
+    public String getLevelType() {
+        return levelType;
+    }
+
+    public String getPoints() {
+        return points;
+    }
+
+    public void setPoints(String points) {
+        this.points = points;
+    }
+
+    public String getNextGradePoint() {
+        return nextGradePoint;
+    }
+}

@@ -81,6 +81,12 @@ public class ShopServer {
         store.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/index.php";
         ShopApi.register(routes);
         http.createContext("/", this::handle);
+        // several requests at once (the app's client runs them in parallel); the store is locked per request
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(task -> {
+            Thread t = new Thread(task, "shop-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
         return this;
     }
@@ -107,8 +113,29 @@ public class ShopServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            if (ex.getRequestURI().getPath().startsWith("/img/")) {
-                send(ex, "image/png", placeholderPng());
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/img/")) {
+                byte[] uploaded;
+                synchronized (store) {
+                    uploaded = store.uploads.get(path.substring(5));
+                }
+                send(ex, uploaded != null ? "application/octet-stream" : "image/png",
+                        uploaded != null ? uploaded : placeholderPng());
+                return;
+            }
+            if (ShopUploads.isUpload(path, ex.getRequestHeaders().getFirst("Content-Type"))) {
+                JsonObject answer;
+                synchronized (store) {
+                    answer = ShopUploads.handle(store, path, ex.getRequestHeaders().getFirst("Content-Type"),
+                            ex.getRequestHeaders().getFirst("Authorization"), readAll(ex.getRequestBody()));
+                }
+                byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json");
+                ex.sendResponseHeaders(!answer.has("error") ? 200 : "bad token".equals(answer.get("error").getAsString()) ? 401 : 400,
+                        bytes.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(bytes);
+                }
                 return;
             }
             if (ex.getRequestURI().getPath().startsWith("/h5/")) {

@@ -76,8 +76,8 @@ public class TvLogoScanner {
 		if (context != null) {
 			// Assumes the context is a BaseScanActivity. Any other context throws
 			// ClassCastException.
-			LogUtils.debugSkipNulls(TAG, " isCodeFlag = " + ((BaseScanActivity) context).isCodeFlag());
-			if (!((BaseScanActivity) context).isCodeFlag()) {
+			LogUtils.debugSkipNulls(TAG, " isCodeFlag = " + ((BaseScanActivity) context).isCodeEnabled());
+			if (!((BaseScanActivity) context).isCodeEnabled()) {
 				if (tv != null) {
 					LogUtils.debugSkipNulls(TAG, " TVChannelVo tv = " + tv.toString());
 					sendHandlerMessage();

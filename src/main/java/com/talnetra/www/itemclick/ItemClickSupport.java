@@ -18,7 +18,7 @@ public class ItemClickSupport
     {
         recyclerView = view;
         touchHandler = new ItemClickTouchHandler(this, view);
-        view.a(touchHandler);
+        view.addOnItemTouchListener(touchHandler);
     }
 
     /**

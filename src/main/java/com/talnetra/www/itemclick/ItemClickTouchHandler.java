@@ -17,7 +17,7 @@ class ItemClickTouchHandler extends ItemTouchHandler
     }
 
     @Override
-    public void a(boolean flag)
+    public void onRequestDisallowInterceptTouchEvent(boolean flag)
     {
     }
 

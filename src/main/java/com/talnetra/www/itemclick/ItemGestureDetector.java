@@ -1,13 +1,13 @@
 package com.talnetra.www.itemclick;
 
 import android.content.Context;
-import android.support.v4.view.GestureDetectorCompat;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
  * Adds a touch-up hook after the normal gesture detection.
  */
-class ItemGestureDetector extends GestureDetectorCompat
+class ItemGestureDetector extends GestureDetector
 {
 	private final ItemTapListener tapListener;
 	

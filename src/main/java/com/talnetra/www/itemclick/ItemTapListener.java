@@ -42,7 +42,7 @@ class ItemTapListener extends GestureDetector.SimpleOnGestureListener
         x = (int)motionevent.getX();
         y = (int)motionevent.getY();
         // Coordinates are truncated to whole pixels before the lookup.
-        pressedView = recyclerView.a((float)x, (float)y);
+        pressedView = recyclerView.findChildViewUnder((float)x, (float)y);
         if (pressedView != null)
             flag = true;
         else
@@ -55,8 +55,8 @@ class ItemTapListener extends GestureDetector.SimpleOnGestureListener
     {
         if (pressedView != null)
         {
-            int position = recyclerView.c(pressedView);
-            long id = recyclerView.b().a(position);
+            int position = recyclerView.getChildPosition(pressedView);
+            long id = recyclerView.getAdapter().getItemId(position);
             // Only a consumed long press ends the press. Otherwise pressedView stays set and the
             // touch-up still produces a click.
             if (handler.onItemLongClicked(recyclerView, pressedView, position, id))
@@ -105,8 +105,8 @@ class ItemTapListener extends GestureDetector.SimpleOnGestureListener
             // The pressed state is cleared before the handler runs, so a handler that changes the
             // list sees an unpressed view.
             pressedView.setPressed(false);
-            int position = recyclerView.c(pressedView);
-            long id = recyclerView.b().a(position);
+            int position = recyclerView.getChildPosition(pressedView);
+            long id = recyclerView.getAdapter().getItemId(position);
             flag = handler.onItemClicked(recyclerView, pressedView, position, id);
             // This is cleared after the handler runs, so a repeated call through dispatchTouchUp
             // does nothing.

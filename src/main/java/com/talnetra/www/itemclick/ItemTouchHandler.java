@@ -1,18 +1,17 @@
 package com.talnetra.www.itemclick;
 
 import android.os.Build;
-import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dy;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
 /**
  * Sends touches into a gesture detector and turns taps and long presses into item callbacks.
  */
-abstract class ItemTouchHandler implements dy
+abstract class ItemTouchHandler implements RecyclerView.OnItemTouchListener
 {
-    private final GestureDetectorCompat gestureDetector;
+    private final GestureDetector gestureDetector;
 
     ItemTouchHandler(RecyclerView view)
     {
@@ -45,12 +44,12 @@ abstract class ItemTouchHandler implements dy
 
     private boolean hasAdapter(RecyclerView view)
     {
-        return view.b() != null;
+        return view.getAdapter() != null;
     }
 
     // Feeds the gesture detector but never intercepts the touch stream
     @Override
-    public boolean a(RecyclerView recyclerview, MotionEvent motionevent)
+    public boolean onInterceptTouchEvent(RecyclerView recyclerview, MotionEvent motionevent)
     {
         // Events are dropped while detached or when hasAdapter is false, so no press or click
         // starts then.
@@ -65,7 +64,7 @@ abstract class ItemTouchHandler implements dy
     }
 
     @Override
-    public void b(RecyclerView recyclerview, MotionEvent motionevent)
+    public void onTouchEvent(RecyclerView recyclerview, MotionEvent motionevent)
     {
     }
 }

@@ -30,8 +30,8 @@ import stubs.server.ShopServer;
  * Starts the app in its host as the README's start command does: the stand-in shop server on
  * 127.0.0.1 (the system property talnetra.server points the app at it), then, in Robolectric, the
  * manifest's launcher activity through the Application class; it runs the main looper, follows the
- * screens each one opens until the main screen is up, and prints the screen reached and the texts
- * it shows.
+ * screens each one opens (tapping skip, enter or the first entry where a screen waits for the user)
+ * until the main screen is up, and prints the screen reached and the texts it shows.
  */
 public class StartApp {
 
@@ -96,20 +96,60 @@ public class StartApp {
         }
         Activity screen = open(intent);
         long end = System.currentTimeMillis() + timeoutMillis;
+        int idleRounds = 0;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 screen = open(next);
+                idleRounds = 0;
                 if (MAIN_SCREEN.equals(screen.getClass().getName())) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                     return screen;
                 }
             } else {
                 Thread.sleep(20);
+                // a screen that waits for the user (welcome pages, advert, entry choice) gets a tap
+                if (++idleRounds % 50 == 0) {
+                    tap(screen);
+                }
             }
         }
         return screen;
+    }
+
+    /** What a user does on a screen that waits: skip, enter, or take the first entry offered. */
+    private static void tap(Activity screen) {
+        for (String name : new String[]{"skipBtn", "inBtn"}) {
+            View view = screen.findViewById(screen.getResources().getIdentifier(name, "id", screen.getPackageName()));
+            if (view != null && view.isShown()) {
+                System.out.println("tap: " + name);
+                view.performClick();
+                return;
+            }
+        }
+        View entries = screen.findViewById(screen.getResources().getIdentifier("entryselector", "id", screen.getPackageName()));
+        View first = entries == null ? null : firstButton(entries);
+        if (first != null) {
+            System.out.println("tap: " + ((TextView) first).getText());
+            first.performClick();
+        }
+    }
+
+    private static View firstButton(View view) {
+        if (view instanceof android.widget.Button && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = firstButton(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {

@@ -36,7 +36,7 @@ import com.talnetra.www.extension.mb2c.manager.ZFBManager;
 import com.talnetra.www.extension.mb2c.model.OrderFilter;
 import com.talnetra.www.extension.mb2c.model.PayModel;
 import com.talnetra.www.extension.mb2c.model.PaymentFilterList;
-import com.talnetra.www.extension.mb2c.zfbutil.Result;
+import com.talnetra.app.util.alipay.AlipayResult;
 import com.talnetra.www.manager.SettingsManager;
 
 import de.greenrobot.event.EventBus;
@@ -504,7 +504,7 @@ public class FragmentAllorder extends BaseFragment implements
         switch (msg.what) {
 
             case 1:
-                Result resultObj = new Result((String)msg.obj);
+                AlipayResult resultObj = new AlipayResult((String)msg.obj);
                 String resultStatus = resultObj.getResultStatus();
                 // resultStatus 为“9000”则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {

@@ -50,7 +50,7 @@ import com.talnetra.www.extension.mb2c.model.OrderFilter;
 import com.talnetra.www.extension.mb2c.model.PayModel;
 import com.talnetra.www.extension.mb2c.model.PaymentFilterList;
 import com.talnetra.www.extension.mb2c.model.PromDisAmount;
-import com.talnetra.www.extension.mb2c.zfbutil.Result;
+import com.talnetra.app.util.alipay.AlipayResult;
 
 import de.greenrobot.event.EventBus;
 
@@ -1001,7 +1001,7 @@ public class FragmentOrderDetail extends BaseFragment implements OnEventMainThre
         switch (msg.what) {
             case 1:
                 // msg.obj is always the String returned by alipay.pay, set in startZfbPayThread.
-                Result resultObj = new Result((String) msg.obj);
+                AlipayResult resultObj = new AlipayResult((String) msg.obj);
                 String resultStatus = resultObj.getResultStatus();
 
                 // 判断resultStatus 为“9000”则代表支付成功，

@@ -36,7 +36,7 @@ import com.talnetra.www.extension.mb2c.manager.ZFBManager;
 import com.talnetra.www.extension.mb2c.model.OrderFilter;
 import com.talnetra.www.extension.mb2c.model.PayModel;
 import com.talnetra.www.extension.mb2c.model.PaymentFilterList;
-import com.talnetra.www.extension.mb2c.zfbutil.Result;
+import com.talnetra.app.util.alipay.AlipayResult;
 import com.talnetra.www.manager.SettingsManager;
 
 import de.greenrobot.event.EventBus;
@@ -374,7 +374,7 @@ public class FragmentUnPayMent extends BaseFragment implements OnEventMainThread
             case 1:
                 // Only what = 1 is handled here. The raw result string is parsed and its status
                 // code decides between the success flow and the error state.
-                Result resultObj = new Result((String) msg.obj);
+                AlipayResult resultObj = new AlipayResult((String) msg.obj);
                 String resultStatus = resultObj.getResultStatus();
                 // resultStatus 为“9000”表示支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {

@@ -59,7 +59,7 @@ import com.talnetra.www.extension.mb2c.model.ProductDis;
 import com.talnetra.www.extension.mb2c.model.ProductPriceFilter;
 import com.talnetra.www.extension.mb2c.model.PromotionDisFeeCalc;
 import com.talnetra.www.extension.mb2c.model.ReceiverFilter;
-import com.talnetra.www.extension.mb2c.zfbutil.Result;
+import com.talnetra.app.util.alipay.AlipayResult;
 import com.talnetra.www.view.switchbutton.SwitchButton;
 
 import de.greenrobot.event.EventBus;
@@ -840,7 +840,7 @@ public class FragmentConfirmOrder extends BaseFragment {
 		// Result from the Alipay thread in startZfbPayThread. 9000 is a successful payment. 6001
 		// and 4000 send the user to My Orders, because the order already exists unpaid.
 		case 1://支付宝
-			Result resultObj = new Result((String) msg.obj);
+			AlipayResult resultObj = new AlipayResult((String) msg.obj);
 			String resultStatus = resultObj.getResultStatus();
 			//支付成功逻辑
 			if (TextUtils.equals(resultStatus, "9000")) {

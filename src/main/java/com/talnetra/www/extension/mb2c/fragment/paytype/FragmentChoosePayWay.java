@@ -27,7 +27,7 @@ import com.talnetra.www.extension.mb2c.manager.WXManager;
 import com.talnetra.www.extension.mb2c.manager.ZFBManager;
 import com.talnetra.www.extension.mb2c.model.OrderFilter;
 import com.talnetra.www.extension.mb2c.model.PayModel;
-import com.talnetra.www.extension.mb2c.zfbutil.Result;
+import com.talnetra.app.util.alipay.AlipayResult;
 import com.talnetra.www.manager.StaffFullManager;
 
 import de.greenrobot.event.EventBus;
@@ -266,7 +266,7 @@ public class FragmentChoosePayWay extends BaseFragment {
         switch (msg.what) {
             case 1:
                 // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
-                Result resultObj = new Result((String) msg.obj);
+                AlipayResult resultObj = new AlipayResult((String) msg.obj);
                 final String resultStatus = resultObj.getResultStatus();
                 // Only 9000 leads to the success page. 8000 and all other codes keep the user on
                 // this screen with a toast.

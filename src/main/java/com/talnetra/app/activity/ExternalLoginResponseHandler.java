@@ -9,7 +9,7 @@ import com.talnetra.app.vo.LoginWithRegisterExternal;
 import com.talnetra.app.vo.UserClaimsVo;
 import com.talnetra.app.vo.UserVo;
 import com.tencent.android.tpush.XGPushManager;
-import com.tendcloud.appcpa.b_2;
+import com.tendcloud.appcpa.CpaSdk;
 import com.tendcloud.tenddata.TCAgent;
 
 import de.greenrobot.event.EventBus;
@@ -66,7 +66,7 @@ class ExternalLoginResponseHandler implements ResultCallback {
             XGPushManager.registerPush(activity, vo.getUserId());
             EventBus.getDefault().post(new DualFlagPayload(true));
             TCAgent.onEvent(activity, Analytics.thirdPartyLoginAction);
-            b_2.b(vo.id);
+            CpaSdk.onLogin(vo.id);
         }
     }
 

@@ -1,13 +1,13 @@
 package com.talnetra.app.activity;
 
 import com.talnetra.app.R;
-import com.talnetra.app.upload.UploadCallback;
+import com.talnetra.app.upload.UploadListener;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 
 import java.util.List;
 
-class FeedbackUploadCallback implements UploadCallback {
+class FeedbackUploadCallback implements UploadListener {
 	final UserFeekBackActivity activity;
 	
 	FeedbackUploadCallback(UserFeekBackActivity activity) {

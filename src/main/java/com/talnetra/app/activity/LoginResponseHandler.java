@@ -14,7 +14,7 @@ import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.UserInfoCacheVo;
 import com.talnetra.app.vo.UserVo;
 import com.tencent.android.tpush.XGPushManager;
-import com.tendcloud.appcpa.b_2;
+import com.tendcloud.appcpa.CpaSdk;
 import com.tendcloud.tenddata.TCAgent;
 
 import de.greenrobot.event.EventBus;
@@ -75,7 +75,7 @@ class LoginResponseHandler implements ResultCallback {
                     // Remembers the phone number so later screens can prefill it.
                     userInfoCacheVo.phoneNumber = activity.phoneEdit.getText().toString();
                     PreferenceStore.getInstance().saveObject(UserInfoCacheVo.class, userInfoCacheVo);
-                    b_2.b(userVo.id);
+                    CpaSdk.onLogin(userVo.id);
                     TCAgent.onEvent(activity, Analytics.loginAction, "登陆成功");
                 } else {
                     UUtil.showToast(activity, "登录失败");

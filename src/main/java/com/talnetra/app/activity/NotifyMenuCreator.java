@@ -5,9 +5,9 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.talnetra.app.R;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.view.extend.list.swipe.SwipeMenu;
-import com.talnetra.app.view.extend.list.swipe.SwipeMenuCreator;
-import com.talnetra.app.view.extend.list.swipe.SwipeMenuItem;
+import com.talnetra.app.view.extend.list.swipemenu.SwipeMenu;
+import com.talnetra.app.view.extend.list.swipemenu.SwipeMenuCreator;
+import com.talnetra.app.view.extend.list.swipemenu.SwipeMenuItem;
 
 class NotifyMenuCreator implements SwipeMenuCreator {
     private final NotifyActivity activity;

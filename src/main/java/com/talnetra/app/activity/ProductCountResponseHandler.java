@@ -1,6 +1,6 @@
 package com.talnetra.app.activity;
 
-import a.a.a.a.e_2;
+import org.apache.http.Header;
 
 import android.view.View;
 
@@ -21,21 +21,21 @@ class ProductCountResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, e_2[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         LogUtils.error("****fail data*****: " + s);
         activity.loadingDialog.dismiss();
         activity.correspondLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onFailure(int i, e_2[] headers, Throwable throwable, JSONObject jsonObject) {
+    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
         LogUtils.error("****fail data*****: " + throwable.getMessage());
         activity.loadingDialog.dismiss();
         activity.correspondLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onSuccess(int i, e_2[] headers, JSONObject jSONObject) {
+    public void onSuccess(int i, Header[] headers, JSONObject jSONObject) {
         try {
             String isSuccess = jSONObject.optString("isSuccess");
             activity.loadingDialog.dismiss();

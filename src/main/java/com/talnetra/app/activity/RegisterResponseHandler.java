@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.nav.Analytics;
 import com.talnetra.app.view.widget.CustomToast;
-import com.tendcloud.appcpa.b_2;
+import com.tendcloud.appcpa.CpaSdk;
 import com.tendcloud.tenddata.TCAgent;
 
 import org.json.JSONException;
@@ -42,7 +42,7 @@ class RegisterResponseHandler implements ResultCallback {
                         TCAgent.onEvent(activity, Analytics.registerAction, "注册成功");
                         // The dialog stays open and only changes its title, since login follows
                         // immediately.
-                        b_2.a(this.phoneNumber);
+                        CpaSdk.onRegister(this.phoneNumber);
                         activity.loginAccount(this.phoneNumber, this.password);
                         break;
                     default:

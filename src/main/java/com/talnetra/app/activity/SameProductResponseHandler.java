@@ -1,6 +1,6 @@
 package com.talnetra.app.activity;
 
-import a.a.a.a.e_2;
+import org.apache.http.Header;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -26,21 +26,21 @@ class SameProductResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, e_2[] headers, Throwable throwable,
+    public void onFailure(int i, Header[] headers, Throwable throwable,
             JSONObject jsonObject) {
         activity.isAppInForeground();
         activity.showErrorView();
     }
 
     @Override
-    public void onFailure(int i, e_2[] headers, String s,
+    public void onFailure(int i, Header[] headers, String s,
             Throwable throwable) {
         activity.isAppInForeground();
         activity.showErrorView();
     }
 
     @Override
-    public void onSuccess(int i, e_2[] headers, JSONObject jsonObject) {
+    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
         try {
             String isSuccess = jsonObject.getString("isSuccess");
             activity.isAppInForeground();

@@ -1,7 +1,7 @@
 package com.talnetra.app.activity.collocation;
 
 import com.talnetra.app.view.extend.list.ListItemActionListener;
-import com.talnetra.app.view.extend.list.swipe.SwipeMenu;
+import com.talnetra.app.view.extend.list.swipemenu.SwipeMenu;
 
 class CommentItemActionListener implements ListItemActionListener {
 	final CollocationCommentListActivity activity;

@@ -22,9 +22,9 @@ import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.SwipeMenuXListView;
 import com.talnetra.app.view.extend.list.XListView;
-import com.talnetra.app.view.extend.list.swipmenu.SwipeMenu;
-import com.talnetra.app.view.extend.list.swipmenu.SwipeMenuCreator;
-import com.talnetra.app.view.extend.list.swipmenu.SwipeMenuItem;
+import com.talnetra.app.view.extend.list.swipemenu.SwipeMenu;
+import com.talnetra.app.view.extend.list.swipemenu.SwipeMenuCreator;
+import com.talnetra.app.view.extend.list.swipemenu.SwipeMenuItem;
 import com.talnetra.app.vo.WsCardInfo;
 import com.talnetra.www.R;
 

@@ -2,7 +2,7 @@ package com.talnetra.app.activity.order;
 
 import android.content.Intent;
 
-import com.talnetra.app.callback.ResultCallback;
+import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.widget.CustomToast;
 

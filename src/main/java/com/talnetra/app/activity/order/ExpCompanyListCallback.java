@@ -1,7 +1,7 @@
 package com.talnetra.app.activity.order;
 
 import com.talnetra.app.ErrorMessages;
-import com.talnetra.app.callback.ResultCallback;
+import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.vo.order.ExpCompanyListVo;
 
 /**

@@ -1,6 +1,6 @@
 package com.talnetra.app.activity.order;
 
-import com.talnetra.app.callback.ResultCallback;
+import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.order.InvoiceFilterByOrderVo;
 

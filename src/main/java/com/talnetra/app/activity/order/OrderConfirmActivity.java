@@ -54,7 +54,7 @@ import com.talnetra.app.vo.activitynew.OrderCouponUserFilter;
 import com.talnetra.app.vo.activitynew.OrderInCouponVo;
 import com.talnetra.app.vo.order.CreatorOrderInfo;
 import com.talnetra.www.R;
-import com.tendcloud.appcpa.TalkingDataAppCpa;
+import com.tendcloud.appcpa.CpaSdk;
 import com.tendcloud.tenddata.TCAgent;
 
 import de.greenrobot.event.EventBus;
@@ -481,7 +481,7 @@ public class OrderConfirmActivity extends UBaseActivity implements IInt, IPay, V
                     if (userVo != null) {
                         // The amount is reported in fen, and the int cast truncates the value
                         // rather than rounding it.
-                        TalkingDataAppCpa.onOrderPaySucc(userVo.nickName, orderId, (int) (allPrice * 100), "CNY", "支付宝");
+                        CpaSdk.onOrderPaySucc(userVo.nickName, orderId, (int) (allPrice * 100), "CNY", "支付宝");
                     }
                     TCAgent.onEvent(this, BehaviorProxy.ORDER_PAY, "支付成功");
                     OrderFactory.updateOrderStatus(OrderStateManager.orderId);

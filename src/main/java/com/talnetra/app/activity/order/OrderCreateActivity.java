@@ -470,7 +470,7 @@ public class OrderCreateActivity extends PresenterActivity implements View.OnCli
 		map.put("userId",uid);
 		map.put("orders submitted state", "success");
 		
-		com.tendcloud.a.b_2.a(uid, com.tendcloud.a.a_2.a(orderId, (int) (0.01 * price), ""));
+		com.tendcloud.appcpa.CpaSdk.onPlaceOrder(uid, com.tendcloud.appcpa.OrderInfo.create(orderId, (int) (0.01 * price), ""));
 
 		TCAgent.onEvent(this, StatEvents.createOrder,"订单创建成功", map);
 		

@@ -57,7 +57,7 @@ import com.talnetra.app.vo.order.PayModelVo;
 import com.talnetra.app.vo.order.PaymentFilterListVo;
 import com.talnetra.app.vo.order.RefundAppInfoVo;
 import com.talnetra.app.vo.order.RefundGoodsAppInfoVo;
-import com.tendcloud.appcpa.b_2;
+import com.tendcloud.appcpa.CpaSdk;
 import com.tendcloud.tenddata.TCAgent;
 
 import de.greenrobot.event.EventBus;
@@ -273,7 +273,7 @@ public class OrderDetailsActivity extends UBaseActivity implements View.OnClickL
 			if (userVo != null) {
 				// The amount is reported in fen, truncated by the int cast. This report is sent
 				// only when a stored user exists.
-				b_2.a(userVo.nickName, orderFilter.getOrderNo(), (int) (orderFilter.getOrderPayFee() * 100.0), "CNY", "支付宝");
+				CpaSdk.onOrderPaySucc(userVo.nickName, orderFilter.getOrderNo(), (int) (orderFilter.getOrderPayFee() * 100.0), "CNY", "支付宝");
 			}
 			TCAgent.onEvent(this, StatEvents.createOrder, "支付成功", paramsMap);
 			OrderUtils.cancelOrder(orderFilter.getId());

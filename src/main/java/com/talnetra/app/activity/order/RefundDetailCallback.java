@@ -2,7 +2,7 @@ package com.talnetra.app.activity.order;
 
 import android.view.View;
 
-import com.talnetra.app.callback.ResultCallback;
+import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.view.widget.CustomToast;
 import com.talnetra.app.vo.order.RefundVo;
 

@@ -2,7 +2,7 @@ package com.talnetra.app.activity.order;
 
 import android.text.TextUtils;
 
-import com.talnetra.app.callback.ResultCallback;
+import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.order.RefundStatusUtils;
 import com.talnetra.app.util.UUtil;
 

@@ -34,7 +34,7 @@ class ResetPasswordCallback  implements ResultCallback {
     public void handleResetResponse(String response) {
         // The dialog is dismissed and the button enabled again before parsing, so the screen
         // unlocks on every path.
-        activity.loadingDialog6.dismiss();
+        activity.loadingDialog.dismiss();
         activity.submitButton.setEnabled(true);
         if (TextUtils.isEmpty(response)) {
             CustomToast.makeText(activity, "找回密码失败",
@@ -71,6 +71,6 @@ class ResetPasswordCallback  implements ResultCallback {
         CustomToast.makeText(activity, "找回密码失败",
                 101).show();
         activity.submitButton.setEnabled(true);
-        activity.loadingDialog6.dismiss();
+        activity.loadingDialog.dismiss();
     }
 }

@@ -26,7 +26,7 @@ class SendCodeCallback implements com.talnetra.app.http.ResultCallback {
 
 
     public void handleSendCodeResponse(String response) {
-        // An empty response shows a toast, but loadingDialog6 is not dismissed on this path.
+        // An empty response shows a toast, but loadingDialog is not dismissed on this path.
         if (TextUtils.isEmpty(response)) {
             CustomToast.makeText(activity, "验证码发送失败!",
                     101).show();
@@ -44,25 +44,25 @@ class SendCodeCallback implements com.talnetra.app.http.ResultCallback {
                     activity.countDownButton.startCountDown();
                     CustomToast.makeText(activity, "验证码已发送!",
                             100).show();
-                    activity.loadingDialog6.dismiss();
+                    activity.loadingDialog.dismiss();
                     break;
                 case 2:
                     CustomToast.makeText(activity, "账号不存在",
                             101).show();
-                    activity.loadingDialog6.dismiss();
+                    activity.loadingDialog.dismiss();
                     break;
                 // Code 6 is the server's send-limit response.
                 case 6:
                     CustomToast.makeText(activity, "发送次数不能超过3次喔!",
                             101).show();
-                    activity.loadingDialog6.dismiss();
+                    activity.loadingDialog.dismiss();
                     break;
                 // Other codes show the server's msg field as given.
                 default:
                     CustomToast.makeText(activity, ""
                                     + jsonObject.opt("msg").toString(),
                             101).show();
-                    activity.loadingDialog6.dismiss();
+                    activity.loadingDialog.dismiss();
                     break;
                 }
             } catch (JSONException e) {
@@ -77,6 +77,6 @@ class SendCodeCallback implements com.talnetra.app.http.ResultCallback {
         ErrorMessages.reportError(activity.context, statusCode, error);
         CustomToast.makeText(activity, "验证码发送失败!",
                 101).show();
-        activity.loadingDialog6.dismiss();
+        activity.loadingDialog.dismiss();
     }
 }

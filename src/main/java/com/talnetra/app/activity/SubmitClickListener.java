@@ -32,8 +32,8 @@ class SubmitClickListener implements View.OnClickListener {
                     99).show();
         } else {
             // The dialog is shown only after both checks pass.
-            activity.loadingDialog6.setTitleText("正在发送验证码...");
-            activity.loadingDialog6.show();
+            activity.loadingDialog.setTitleText("正在发送验证码...");
+            activity.loadingDialog.show();
             activity.sendVerifyCode(account);
         }
 

@@ -25,10 +25,10 @@ public class UFindPassWordActivity extends UBaseActivity {
 	LoadingDialog loadingDialog;
 
 	// Requests a password reset SMS code for the given phone number
-	private void sendCode(String phone) {
+	void sendVerifyCode(String phone) {
 		// The literal "2" is the purpose argument sent with this request; the register screen
 		// sends "1" for the same call.
-		ApiClient.requestSmsCode(phone, "2", new SendCodeCallback(this));
+		ApiClient.getVerifyCode(phone, "2", new SendCodeCallback(this));
 	}
 
 	TextWatcher textWatcher = new InputWatcher(this);
@@ -85,8 +85,8 @@ public class UFindPassWordActivity extends UBaseActivity {
 		submitButton = ((Button) findViewById(R.id.register_btn));
 		codeEdit.addTextChangedListener(textWatcher);
 		phoneEdit.addTextChangedListener(textWatcher);
-		submitButton.setOnClickListener(new FindNextClickListener(this));
-		countDownButton.setOnClickListener(new FindGetCodeClickListener(this));
+		submitButton.setOnClickListener(new SendCodeClickListener(this));
+		countDownButton.setOnClickListener(new SubmitClickListener(this));
 	}
 
 	@Override

@@ -192,7 +192,7 @@ public class ULoginActivity extends UBaseActivity implements PlatformActionListe
         TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.base_title_bar);
         titleBar.setTitle(getString(2131165975));
         titleBar.setActionVisibility(View.GONE);
-        titleBar.setBackClickListener(new LoginCancelListener(this));
+        titleBar.setBackClickListener(new LoginClickListener(this));
     }
 
     @Override
@@ -214,7 +214,7 @@ public class ULoginActivity extends UBaseActivity implements PlatformActionListe
 
     final void doLogin() {
         showLoginProgress();
-        ApiClient.login(this.phoneEdit.getText().toString(), this.passwordEdit.getText().toString(), new LoginResponseHandler(this));
+        ApiClient.loginCheck(this.phoneEdit.getText().toString(), this.passwordEdit.getText().toString(), new LoginResponseHandler(this));
     }
 
     final void showLoginProgress() {
@@ -256,7 +256,7 @@ public class ULoginActivity extends UBaseActivity implements PlatformActionListe
 
     public void isAppInForeground() {
         createLoadingDialog(getString(2131165990), true);
-        this.getDefaultLoadingDialog().setOnCancelListener(new LoadingCancelListener(this));
+        this.getDefaultLoadingDialog().setOnCancelListener(new LoginCancelListener(this));
         this.qqImage = (ImageView) findViewById(R.id.iv_qq);
         this.wechatImage = (ImageView) findViewById(R.id.iv_wechat);
         this.inputMethodManager = (InputMethodManager) getSystemService("input_method");

@@ -37,15 +37,15 @@ public class URegisterActivity extends UBaseActivity {
 	private TextView agreementText;
 	TextWatcher textWatcher = new RegisterFormTextWatcher(this);
 
-	private void loginAccount(String account, String password) {
-		ApiClient.login(account, password, new RegisterLoginResponseHandler(this));
+	void loginAccount(String account, String password) {
+		ApiClient.loginCheck(account, password, new RegisterLoginResponseHandler(this));
 	}
 
 	/**
 	 * Any request for a new code goes through here, so the get-code button is enabled or disabled
 	 * in one place.
 	 */
-	private void setGetCodeEnabled(boolean enabled) {
+	void setGetCodeEnabled(boolean enabled) {
 		if (enabled) {
 			this.getCodeButton.setEnabled(true);
 		} else {
@@ -63,38 +63,38 @@ public class URegisterActivity extends UBaseActivity {
 		String password = this.passwordEdit.getText() == null ? "" : this.passwordEdit.getText().toString();
 		if ("".equals(account)) {
 			registerButton.setEnabled(true);
-			AppMsg.makeText((Activity) context, context.getResources().getString(2131165952), AppMsg.a).show();
+			AppMsg.makeText((Activity) context, context.getResources().getString(2131165952), AppMsg.STYLE_ALERT).show();
 			return;
 		}
 		if (!UUtil.isPhoneNumber(account)) {
 			registerButton.setEnabled(true);
-			AppMsg.makeText((Activity) context, context.getResources().getString(2131165953), AppMsg.a).show();
+			AppMsg.makeText((Activity) context, context.getResources().getString(2131165953), AppMsg.STYLE_ALERT).show();
 			return;
 		}
 		if ("".equals(password)) {
 			registerButton.setEnabled(true);
-			AppMsg.makeText((Activity) context, context.getResources().getString(2131165954), AppMsg.a).show();
+			AppMsg.makeText((Activity) context, context.getResources().getString(2131165954), AppMsg.STYLE_ALERT).show();
 			return;
 		}
 
 		// Length must be from 6 to 12 characters inclusive; 5 or 13 fails.
 		if (password.length() < 6 || password.length() > 12) {
 			registerButton.setEnabled(true);
-			AppMsg.makeText((Activity) context, context.getResources().getString(2131165955), AppMsg.a).show();
+			AppMsg.makeText((Activity) context, context.getResources().getString(2131165955), AppMsg.STYLE_ALERT).show();
 			return;
 		}
 		char[] passwordChars = password.toCharArray();
 		for (char passwordChar : passwordChars) {
 			// A single Chinese character anywhere in the password rejects it.
 			if (UUtil.isChinese(passwordChar)) {
-				AppMsg.makeText((Activity) context, "密码不能有中文!", AppMsg.a).show();
+				AppMsg.makeText((Activity) context, "密码不能有中文!", AppMsg.STYLE_ALERT).show();
 				registerButton.setEnabled(true);
 				return;
 			}
 		}
 		if (code.length() < 4) {
 			registerButton.setEnabled(true);
-			AppMsg.makeText((Activity) context, context.getResources().getString(2131165947), AppMsg.a).show();
+			AppMsg.makeText((Activity) context, context.getResources().getString(2131165947), AppMsg.STYLE_ALERT).show();
 			return;
 		}
 		loadingDialog.setTitleText("正在注册账号,请稍后...");
@@ -124,7 +124,7 @@ public class URegisterActivity extends UBaseActivity {
 		this.loadingDialog.show();
 		loadingDialog.setTitleText(getString(2131165239));
 		// The literal "1" is the purpose argument; password reset sends "2".
-		ApiClient.requestSmsCode(phoneNumber, "1", new VerifyCodeResponseHandler(this));
+		ApiClient.getVerifyCode(phoneNumber, "1", new VerifyCodeResponseHandler(this));
 	}
 
 	final void startCountDown() {

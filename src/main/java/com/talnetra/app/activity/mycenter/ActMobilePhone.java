@@ -39,7 +39,7 @@ public class ActMobilePhone extends UBaseActivity {
 	String oldPhone;
 	String verifyCode;
 	private void sendVerifyCode(String phone) {
-		ApiClient.requestSmsCode(phone, "4", new SendCodeCallback(this));
+		ApiClient.getVerifyCode(phone, "4", new SendCodeCallback(this));
 	}
 	/**
 	 * 提交号码

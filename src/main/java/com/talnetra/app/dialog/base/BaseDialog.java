@@ -70,7 +70,10 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 		setUiBeforShow();
 		int width = (int) (dm.widthPixels * widthScale);
 		int height = heightScale == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (dm.heightPixels * heightScale);
-		ll_control_height.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+		ViewGroup.LayoutParams lp = ll_control_height.getLayoutParams();
+		lp.width = width;
+		lp.height = height;
+		ll_control_height.setLayoutParams(lp);
 		getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 		if (showAnim != null) {
 			showAnim.playOn(ll_control_height);

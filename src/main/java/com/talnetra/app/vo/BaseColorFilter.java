@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class BaseColorFilter implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	public String id;
+	public int id;
 	public String coloR_CODE;
 	public String coloR_NAME;
 	public String coloR_VALUE;

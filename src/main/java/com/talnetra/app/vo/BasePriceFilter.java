@@ -8,6 +8,6 @@ import java.io.Serializable;
 public class BasePriceFilter implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	public String id;
+	public int id;
 	public String code;
 }

@@ -16,4 +16,11 @@ public class CollectionCountVo {
      */
     public int status;
     public UserVo userInfo;
+    public String colCount;
+    public String favoriteCount;
+    public String concernCount;
+    public String concernedCount;
+    /** 个人主页的背景图 */
+    public String back_img;
+    public boolean isConcerned;
 }

@@ -26,6 +26,10 @@ public class FavoriteProductVo {
      */
     public int stock_num;
     public List<ProdClsTagVo> prodClsTag;
+    public String id;
+    public String name;
+    public String salePrice;
+    public String clsPicUrl;
 
     public FavoriteProductVo() {
     }

@@ -15,6 +15,7 @@ public class MBFunTempBannerVo implements Serializable {
 	public String info;
 	public String img;
 	public String small_img;
+	public String link_href;
 	public String temp_id;
 	public String obl;
 	public String name;

@@ -21,7 +21,7 @@ class BannerSwitchListener implements OnSwitchListener {
     }
 
     @Override
-    public void onSwitch(int position) {
+    public void onSwitched(int position) {
         // The position must match the order of the texts array built from this same list.
         IndexModuleDatasVo ivo = (IndexModuleDatasVo) tempList.get(position);
         IndexPublicJumpFildsVo jivo = ivo.jump;

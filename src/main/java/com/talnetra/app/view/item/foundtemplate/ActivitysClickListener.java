@@ -6,9 +6,9 @@ import android.view.View;
 import com.talnetra.app.activity.ActivitysActivity;
 
 class ActivitysClickListener implements View.OnClickListener {
-	final FoundItemType10View owner;
+	final View owner; // a FoundItemType10View or a FoundCountdownLayoutView
 
-	ActivitysClickListener(FoundItemType10View owner) {
+	ActivitysClickListener(View owner) {
 		this.owner = owner;
 	}
 

@@ -9,9 +9,9 @@ import com.talnetra.app.activity.DesignerActivity;
  * Opens DesignerActivity from the owner's context on every click, ignoring which view was clicked.
  */
 class DesignerClickListener implements View.OnClickListener {
-    final FoundDesignerView owner;
+    final View owner; // a FoundDesignerView or a FoundItemType3View
 
-    DesignerClickListener(FoundDesignerView foundDesignerView) {
+    DesignerClickListener(View foundDesignerView) {
         this.owner = foundDesignerView;
     }
 

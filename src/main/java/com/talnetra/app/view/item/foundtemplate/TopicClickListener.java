@@ -11,9 +11,9 @@ import com.talnetra.app.activity.TopicActivity;
 class TopicClickListener 
 	implements View.OnClickListener {
 	
-	final FoundSectionView owner;
+	final View owner; // a FoundSectionView or a FoundItemType1View
 	
-	TopicClickListener(FoundSectionView paramFoundSectionView){
+	TopicClickListener(View paramFoundSectionView){
 		this.owner = paramFoundSectionView;
 	}
 	@Override

@@ -39,6 +39,7 @@ final class ShopApi {
         // configuration and account
         routes.put("Config.getAppConfig", ShopApi::config);
         routes.put("Soa.token", ShopApi::accessToken);
+        routes.put("Soa.call", ShopApi::soaCall);
         routes.put("User.logincheck", ShopApi::login);
         routes.put("User.getcode", ShopApi::smsCode);
         routes.put("User.checkSmsCode", ShopApi::checkSmsCode);
@@ -119,6 +120,10 @@ final class ShopApi {
         ShopAfterSales.register(routes);
         ShopEarnings.register(routes);
         ShopPromotions.register(routes);
+        ShopCommunity.register(routes);
+        ShopCentre.register(routes);
+        ShopUploads.register(routes);
+        ShopMessages.register(routes);
         for (String key : routes.keySet()) {
             MODULES.add(key.substring(0, key.indexOf('.')));
         }
@@ -235,7 +240,7 @@ final class ShopApi {
                 "HTTP_TOKEN", "m=Soa&a=token",
                 "HTTPS_ADDRESS", "m=Soa&a=call",
                 "MDTG_URL", base,
-                "QINIU_HEAD_URL", page + "upload/",
+                "QINIU_HEAD_URL", base.replace("/index.php", "") + "/img/",
                 "HTML_ORDER_SUCCESS", page + "order_success",
                 "ACTIVITY_RULES_URL", page + "activity_rules",
                 "RECOMMEND_SALE_URL", page + "recommend_sale",
@@ -271,26 +276,42 @@ final class ShopApi {
         return ok(obj("code", "0", "config", c));
     }
 
-    /** The SOA access token (RestHttpClient.getSoaToken): AppId and the configured Secret. */
+    /**
+     * The SOA access token (RestHttpClient.getSoaToken, HttpsRequestUtil): issued for an AppId and
+     * a Secret; the stand-in cannot know the app's secrets, so any given pair is taken.
+     */
     static JsonElement accessToken(ShopServer.Req r) {
-        if (!r.get("Secret").equals(str(r.store.data.getAsJsonObject("config"), "secret"))) {
-            return listFail("Secret 错误");
+        if (r.get("AppId").isEmpty() || r.get("Secret").isEmpty()) {
+            return listFail("AppId 或 Secret 为空");
         }
         return obj("access_token", r.store.issueAccessToken(), "expires_in", 7200);
+    }
+
+    /**
+     * A call to the SOA call centre: an AccessToken the server did not issue gets errcode 40004 (the
+     * callers then fetch a new token and call again); no service method is served here yet.
+     */
+    static JsonElement soaCall(ShopServer.Req r) {
+        if (!r.store.accessTokens.contains(r.get("AccessToken"))) {
+            return obj("errcode", 40004, "errmsg", "access token invalid");
+        }
+        return listFail("未提供的服务方法 " + r.get("MethodName"));
     }
 
     // ---- account ----
 
     static JsonObject userVo(ShopStore store, JsonObject u) {
         String id = str(u, "id");
-        String head = store.img("user" + id);
+        String head = u.has("head") ? str(u, "head") : store.img("user" + id);
         return obj("id", id, "userId", id, "user_id", id,
                 "account", str(u, "account"), "login_account", str(u, "account"), "userName", str(u, "account"),
                 "phone", str(u, "phone"), "mobile", str(u, "phone"), "phoneNumber", str(u, "phone"),
                 "nick_name", str(u, "nick_name"), "nickName", str(u, "nick_name"),
                 "head_img", head, "headPortrait", head,
                 "self_desc", str(u, "signature"), "userSignature", str(u, "signature"), "signature", str(u, "signature"),
-                "sex_id", str(u, "sex_id"), "birthday", str(u, "birthday"), "back_img", store.img("back" + id));
+                "sex_id", str(u, "sex_id"), "birthday", str(u, "birthday"),
+                "back_img", u.has("back") ? str(u, "back") : store.img("back" + id), "real_name", str(u, "real_name"),
+                "country", str(u, "country"), "province", str(u, "province"), "city", str(u, "city"), "county", str(u, "county"));
     }
 
     static JsonElement login(ShopServer.Req r) {
@@ -704,9 +725,9 @@ final class ShopApi {
             JsonObject p = product(store, code.getAsString());
             if (p != null) items.add(listItem(store, p));
         }
+        String img = c.has("img") ? str(c, "img") : store.img("collocation" + str(c, "id"));
         return obj("id", str(c, "id"), "name", str(c, "name"), "info", str(c, "info"),
-                "img", store.img("collocation" + str(c, "id")), "big_img", store.img("collocation" + str(c, "id")),
-                "small_img", store.img("collocation" + str(c, "id")), "user_id", str(c, "user_id"),
+                "img", img, "big_img", img, "small_img", img, "user_id", str(c, "user_id"),
                 "user_json", u == null ? "" : userVo(store, u).toString(), "tag", str(c, "tag"),
                 "create_time", str(c, "create_time"), "productList", items, "item_count", items.size(),
                 "width", 600, "height", 800);
@@ -1079,6 +1100,7 @@ final class ShopApi {
     static JsonElement productDetail(ShopServer.Req r) {
         JsonObject p = product(r.store, r.get("code"));
         if (p == null) return fail(0, "商品不存在或已下架");
+        r.store.viewed(r.get("deviceToken"), str(p, "code"));
         JsonObject u = r.user();
         JsonObject info = clsInfo(r.store, p);
         info.addProperty("isWish", u != null && r.store.setOf(r.store.wishes, u).contains(str(p, "code")) ? "1" : "0");

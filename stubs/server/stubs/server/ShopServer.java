@@ -9,7 +9,16 @@ package stubs.server;
  * {status,data,info}, GsonResponseHandler's {isSuccess,results} and "returncode" replies).
  *
  * Listens on 127.0.0.1 at the port of the system property talnetra.server.port (0 or unset: a
- * free port; port() tells it). Run it with main(), or start()/stop() in process.
+ * free port; port() tells it). Run it with main(), or start()/stop() in process. The data file is
+ * the system property talnetra.server.store, else stubs/server/store.json from the working
+ * directory; what requests change stays in memory until stop.
+ *
+ * Answers by module: ShopApi (configuration, account, home, topics, categories, brands, search,
+ * product), ShopOrders (cart, addresses, regions, fee, orders, payment, coupons, appraisal),
+ * ShopAfterSales (deliveries, refunds, returns, exchanges), ShopPromotions, ShopEarnings,
+ * ShopCommunity and ShopCentre (inspiration, collocations, my centre), ShopMessages,
+ * ShopUploads (the picture upload the app sends through the Qiniu SDK). Payment never pays: a
+ * test's own call does (ShopStore.markPaid, then markShipped for the shop's shipping).
  */
 
 import com.google.gson.Gson;
@@ -81,6 +90,12 @@ public class ShopServer {
         store.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/index.php";
         ShopApi.register(routes);
         http.createContext("/", this::handle);
+        // several requests at once (the app's client runs them in parallel); the store is locked per request
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(task -> {
+            Thread t = new Thread(task, "shop-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
         return this;
     }
@@ -107,8 +122,29 @@ public class ShopServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            if (ex.getRequestURI().getPath().startsWith("/img/")) {
-                send(ex, "image/png", placeholderPng());
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/img/")) {
+                byte[] uploaded;
+                synchronized (store) {
+                    uploaded = store.uploads.get(path.substring(5));
+                }
+                send(ex, uploaded != null ? "application/octet-stream" : "image/png",
+                        uploaded != null ? uploaded : placeholderPng());
+                return;
+            }
+            if (ShopUploads.isUpload(path, ex.getRequestHeaders().getFirst("Content-Type"))) {
+                JsonObject answer;
+                synchronized (store) {
+                    answer = ShopUploads.handle(store, path, ex.getRequestHeaders().getFirst("Content-Type"),
+                            ex.getRequestHeaders().getFirst("Authorization"), readAll(ex.getRequestBody()));
+                }
+                byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json");
+                ex.sendResponseHeaders(!answer.has("error") ? 200 : "bad token".equals(answer.get("error").getAsString()) ? 401 : 400,
+                        bytes.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(bytes);
+                }
                 return;
             }
             if (ex.getRequestURI().getPath().startsWith("/h5/")) {
@@ -133,6 +169,14 @@ public class ShopServer {
                 } else {
                     parse(text, params);
                 }
+            }
+            // the SOA call centre: its token and its calls (ServiceName, MethodName, Message, AccessToken)
+            if (path.endsWith("/CallCenter/OAuth/AccessToken.ashx")) {
+                params.put("m", "Soa");
+                params.put("a", "token");
+            } else if (path.endsWith("/CallCenter/InvokeSecurity.ashx")) {
+                params.put("m", "Soa");
+                params.put("a", "call");
             }
             Req req = new Req(params, store);
             Function<Req, JsonElement> route = routes.get(req.action);

@@ -1,8 +1,59 @@
 package com.talnetra.www.common;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 public class PinYinConverterUtil {
+
+	/**
+	 * The GB2312 characters by their pinyin: each row is {pinyin, the characters read so}; a
+	 * character with several readings stands under its first one (pinyin4j's).
+	 */
+	private static final String[][] _Allhz = buildAllhz();
+
+	private static String[][] buildAllhz() {
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(HanyuPinyinVCharType.WITH_V);
+		CharsetEncoder gb2312 = Charset.forName("GB2312").newEncoder();
+		Map<String, StringBuilder> rows = new LinkedHashMap<String, StringBuilder>();
+		for (char c = '\u4e00'; c <= '\u9fa5'; c++) {
+			if (!gb2312.canEncode(c)) {
+				continue;
+			}
+			try {
+				String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
+				if (pinyins == null || pinyins.length == 0) {
+					continue;
+				}
+				StringBuilder row = rows.get(pinyins[0]);
+				if (row == null) {
+					row = new StringBuilder();
+					rows.put(pinyins[0], row);
+				}
+				row.append(c);
+			} catch (Exception e) {
+				// a character pinyin4j cannot read stays out of the table
+			}
+		}
+		String[][] table = new String[rows.size()][];
+		int i = 0;
+		for (Map.Entry<String, StringBuilder> row : rows.entrySet()) {
+			table[i++] = new String[] { row.getKey(), row.getValue().toString() };
+		}
+		return table;
+	}
+
 
 	/**
 	 * 获得汉字的拼音，tag 为 true 时取全拼，否则取首字母

@@ -112,8 +112,8 @@ import com.talnetra.www.xmpp.provider.offlinefile.HasOfflineFileProvider;
 import java.util.Hashtable;
 
 import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smackx.bytestreams.socks5.provider.BytestreamsProvider;
 import org.jivesoftware.smackx.packet.OfflineMessageRequest;
-import org.jivesoftware.smackx.provider.BytestreamsProvider;
 import org.jivesoftware.smackx.provider.DelayInfoProvider;
 import org.jivesoftware.smackx.provider.DiscoverInfoProvider;
 import org.jivesoftware.smackx.provider.VCardProvider;

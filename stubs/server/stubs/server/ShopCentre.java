@@ -38,6 +38,8 @@ final class ShopCentre {
         routes.put("Collocation.getCollocationDetailsV2", r -> collocationDetail(r, r.get("cid")));
         routes.put("Collocation.getCollocationDetails", r -> collocationDetail(r, r.get("mbfun_id").isEmpty()
                 ? r.get("cid") : r.get("mbfun_id")));
+        routes.put("Collocation.pushUserCollocationV2", ShopCentre::publish);
+        routes.put("Collocation.getBestCollocationList", ShopCentre::best);
         routes.put("Collocation.likeCollocation", r -> like(r, true));
         routes.put("Collocation.delLikeCollocation", r -> like(r, false));
         routes.put("Collocation.getCollocationLikeUserList", ShopCentre::likeUsers);
@@ -94,14 +96,55 @@ final class ShopCentre {
         return ok(o);
     }
 
+    /**
+     * A new collocation (imgUrl, contentInfo, tagJson and brandList naming its products, tabList its
+     * tags); the answer is its id.
+     */
+    static JsonElement publish(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        if (r.get("imgUrl").trim().isEmpty()) return fail(0, "请先上传图片");
+        JsonArray products = new JsonArray();
+        String tagged = r.get("tagJson") + r.get("brandList");
+        for (JsonObject p : r.store.list("products")) {
+            if (tagged.contains(str(p, "code"))) products.add(str(p, "code"));
+        }
+        String text = r.get("contentInfo").trim();
+        String tags = r.get("tabList").replaceAll("[\\[\\]\"]", "").replace(",", " ").trim();
+        String id = r.store.nextId();
+        r.store.add("collocations", obj("id", id, "name", text.isEmpty() ? "我的搭配" : text.substring(0, Math.min(20, text.length())),
+                "info", text, "tag", tags, "user_id", str(u, "id"), "create_time", now(), "img", r.get("imgUrl").trim(),
+                "products", products));
+        return ok(id);
+    }
+
+    /** The most liked collocations (tabstr: a tag they carry, if given). */
+    static JsonElement best(ShopServer.Req r) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            if (r.get("tabstr").isEmpty() || str(c, "tag").contains(r.get("tabstr"))) all.add(c);
+        }
+        all.sort((a, b) -> likers(r, str(b, "id")).size() - likers(r, str(a, "id")).size());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : all) out.add(collocation(r.store, c));
+        return ok(page(out, r.num("page", 0), 10));
+    }
+
     /** Integer: the collocation's likes after the change. */
     static JsonElement like(ShopServer.Req r, boolean add) {
         JsonObject u = r.user();
         if (u == null) return NOT_LOGGED_IN;
         if (r.store.find("collocations", "id", r.get("cid")) == null) return fail(0, "搭配不存在");
         Set<String> likes = likers(r, r.get("cid"));
-        if (add) likes.add(str(u, "id"));
-        else likes.remove(str(u, "id"));
+        if (add && likes.add(str(u, "id"))) {
+            JsonObject c = r.store.find("collocations", "id", r.get("cid"));
+            if (!str(c, "user_id").equals(str(u, "id"))) {
+                ShopMessages.notify(r.store, str(c, "user_id"), "2", str(u, "id"), "赞",
+                        str(u, "nick_name") + " 喜欢了你的搭配「" + str(c, "name") + "」", "2", str(c, "id"));
+            }
+        } else if (!add) {
+            likes.remove(str(u, "id"));
+        }
         return ok(likes.size());
     }
 
@@ -168,6 +211,12 @@ final class ShopCentre {
         if (r.store.find("collocations", "id", r.get("tid")) == null) return fail(0, "搭配不存在");
         if (r.get("info").trim().isEmpty()) return fail(0, "请输入评论内容");
         String to = r.get("toUserId");
+        JsonObject c = r.store.find("collocations", "id", r.get("tid"));
+        String told = to.isEmpty() || "0".equals(to) ? str(c, "user_id") : to;
+        if (!told.equals(str(u, "id")) && r.store.find("users", "id", told) != null) {
+            ShopMessages.notify(r.store, told, "3", str(u, "id"), "评论",
+                    str(u, "nick_name") + " 评论了搭配「" + str(c, "name") + "」：" + r.get("info").trim(), "2", str(c, "id"));
+        }
         r.store.add("collocation_comments", obj("id", r.store.nextId(), "cid", r.get("tid"), "user_id", str(u, "id"),
                 "info", r.get("info").trim(), "score", r.get("score"),
                 "to_user_id", to.isEmpty() || "0".equals(to) ? "" : to, "create_time", now()));

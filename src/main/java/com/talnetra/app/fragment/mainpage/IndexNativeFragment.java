@@ -14,7 +14,7 @@ import com.talnetra.app.payload.EntryTypePayload;
 import com.talnetra.app.payload.Payload;
 import com.talnetra.app.payload.StatePayload;
 import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListView;
-import com.talnetra.app.view.extend.list.pla.lib.PullToRefreshListener;
+import com.talnetra.app.view.extend.list.XListViewListener;
 import com.talnetra.app.view.item.v420index.IndexModuleContainerView;
 import com.talnetra.app.vo.EntryType;
 import com.talnetra.app.vo.RecommendProductFilter;
@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
  * Home page with native layout modules in the list header and recommended products below, pulled
  * 20 at a time.
  */
-public class IndexNativeFragment extends BaseFragment implements PullToRefreshListener {
+public class IndexNativeFragment extends BaseFragment implements XListViewListener {
     MultiColumnPullToRefreshListView listView;
     IndexNativeRecommendAdapter recommendAdapter;
 
@@ -51,9 +51,9 @@ public class IndexNativeFragment extends BaseFragment implements PullToRefreshLi
         this.listView.setRefreshListener(this);
 
         this.headerView = new IndexModuleContainerView(getActivity(), null);
-        this.listView.addHeader(headerView);
+        this.listView.addHeaderView(headerView);
         this.recommendAdapter = new IndexNativeRecommendAdapter(this, getActivity());
-        this.listView.attachAdapter(recommendAdapter);
+        this.listView.setAdapter(recommendAdapter);
         this.initProgressDialog();
         this.showLoadingDialog("加载中...", true);
     }

@@ -26,7 +26,7 @@ implements ResultCallback {
         this.fragment.finishRefresh();
         // The cache is written before the empty-module check, so an empty module is cached as
         // well.
-        this.fragment.progressDialog.saveCache(indexModuleVo, this.cacheKey);
+        this.fragment.progressDialog.saveObject(indexModuleVo, this.cacheKey);
         if (this.fragment.headerView.getModule() != null) {
             // A fresh module starts paging at 1, which makes the product callback replace the list
             // rather than add to it.
@@ -55,7 +55,7 @@ implements ResultCallback {
         this.fragment.finishRefresh();
         this.fragment.dismissLoading();
         // On failure the cached module is used; the error is reported only when no cache exists.
-        IndexModuleVo indexModuleVo = (IndexModuleVo)this.fragment.progressDialog.loadCache(this.cacheKey);
+        IndexModuleVo indexModuleVo = (IndexModuleVo)this.fragment.progressDialog.loadObject(this.cacheKey);
         if (indexModuleVo != null) {
             this.fragment.headerView.setModule(indexModuleVo);
             if (this.fragment.headerView.getModule() != null) {

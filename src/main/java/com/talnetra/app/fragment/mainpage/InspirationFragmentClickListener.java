@@ -22,7 +22,7 @@ class InspirationFragmentClickListener
     @Override
     public void onClick(View view)
     {
-        TCAgent.onEvent(fragment.getContext(), StatEvents.SEARCH_CLICK, StatEvents.INSPIRATION_SEARCH);
+        TCAgent.onEvent(fragment.getContext(), StatEvents.searchClick, StatEvents.inspirationSearch);
         IntentNavigator.openSearchByKeyword(fragment.getContext(), 2, null);
     }
 

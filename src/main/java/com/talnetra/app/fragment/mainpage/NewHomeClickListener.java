@@ -22,7 +22,7 @@ class NewHomeClickListener
     @Override
     public void onClick(View view)
     {
-        TCAgent.onEvent(fragment.getContext(), StatEvents.SEARCH_CLICK, StatEvents.HOME_SEARCH);
+        TCAgent.onEvent(fragment.getContext(), StatEvents.searchClick, StatEvents.homeSearch);
         IntentNavigator.openSearchByKeyword(fragment.getContext(), 2, null);
     }
 

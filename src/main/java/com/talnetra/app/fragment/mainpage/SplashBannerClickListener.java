@@ -18,7 +18,7 @@ class SplashBannerClickListener implements View.OnClickListener {
         // Only reacts when a link is configured. The main screen opens first and the web page
         // opens on top of it.
         if (!TextUtils.isEmpty(AppConfig.splashBanner.banner.url)) {
-            fragment.bannerView.b();
+            fragment.bannerView.pause();
             fragment.navigateToHome();
             IntentNavigator.openWebPage(fragment.getContext(), AppConfig.splashBanner.banner.url,
                     null, null);

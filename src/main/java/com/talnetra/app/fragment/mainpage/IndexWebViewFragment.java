@@ -109,7 +109,7 @@ public class IndexWebViewFragment extends WebViewFragment implements XScrollView
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefreshStart() {
         // The URL is resolved again on refresh so that an entry-type change picks up the matching
         // home page.
         resolveUrl();
@@ -117,6 +117,9 @@ public class IndexWebViewFragment extends WebViewFragment implements XScrollView
     }
 
     @Override
+    public void onRefreshFinish() {
+    }
+
     public void initViews() {
 
     }
@@ -132,9 +135,9 @@ public class IndexWebViewFragment extends WebViewFragment implements XScrollView
         // payloads always refresh.
         if (payload instanceof EntryTypePayload)
             if (this.getUserVisibleHint())
-                this.onRefresh();
+                this.onRefreshStart();
 
         if (payload instanceof DualFlagPayload || payload instanceof StatePayload)
-            this.onRefresh();
+            this.onRefreshStart();
     }
 }

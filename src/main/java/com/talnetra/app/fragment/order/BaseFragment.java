@@ -226,6 +226,10 @@ public abstract class BaseFragment extends Fragment {
 		showLoadingDialog(null, true);
 	}
 
+	public void showProgress(String text) {
+		showLoadingDialog(text, true);
+	}
+
 	public void dismissLoading() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();

@@ -110,7 +110,7 @@ public class ShopCartFragment extends BaseFragment implements
 		showEmptyView();
 	}
 
-	private int dipToPx(int dip) {
+	int dipToPx(int dip) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
 				getResources().getDisplayMetrics());
 	}
@@ -194,13 +194,13 @@ public class ShopCartFragment extends BaseFragment implements
 		}
 	}
 
-	private void batchDelete(List<ShoppingCartFilter> cartArr) {
+	void batchDelete(List<ShoppingCartFilter> cartArr) {
 		showProgress();
 		cartService.requestCartCheck(cartArr, new ShopCartCollectCallback(this
 				));
 	}
 
-	private void showEditMode(boolean active) {
+	void showEditMode(boolean active) {
 		if (active) {
 			checkoutButton.setVisibility(View.GONE);
 			shippingText.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class ShopCartFragment extends BaseFragment implements
 		}
 	}
 
-	private void deleteItem(ShoppingCartFilter cartVo) {
+	void deleteItem(ShoppingCartFilter cartVo) {
 		cartDataManager.removeItem(cartVo, new ShopCartDeleteCallback(this,
 				cartVo));
 	}

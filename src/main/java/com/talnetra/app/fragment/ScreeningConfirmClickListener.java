@@ -32,7 +32,7 @@ class ScreeningConfirmClickListener implements View.OnClickListener {
             // The host activity must be a UBaseFragmentActivity, or this cast fails.
             UBaseFragmentActivity mActivity = (UBaseFragmentActivity) fragment.getActivity();
 
-            mActivity.getMessageHandler().sendMessage(msg);
+            mActivity.getHandler().sendMessage(msg);
         } else {
             // In the other mode, only price and color are posted on the EventBus.
             ItemPayload payload = new ItemPayload();

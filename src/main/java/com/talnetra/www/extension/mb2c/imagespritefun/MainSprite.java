@@ -57,7 +57,7 @@ import com.talnetra.www.extension.mb2c.imagespritefun.entity.template.Collocatio
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.template.CollocationSystemModuleFilter;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.template.TemplateDetailList;
 import com.talnetra.www.extension.mb2c.imagespritefun.https.HttpsRequestUtil;
-import com.talnetra.www.extension.mb2c.imagespritefun.libs.HorizontalListView;
+import com.talnetra.app.view.extend.list.HorizontalListView;
 import com.talnetra.www.extension.mb2c.imagespritefun.utils.TransformUtil;
 import com.talnetra.www.extension.mb2c.imagespritefun.widget.EditPanel;
 import com.talnetra.www.extension.mb2c.imagespritefun.widget.SpriteImagePanel;

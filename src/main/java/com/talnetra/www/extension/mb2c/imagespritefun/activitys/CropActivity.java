@@ -33,7 +33,7 @@ import com.talnetra.www.extension.mb2c.imagespritefun.appcache.base.BaseImageCac
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.ImageInfos;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.crop.ShearFilter;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.crop.WXPicShearFilter;
-import com.talnetra.www.extension.mb2c.imagespritefun.libs.HorizontalListView;
+import com.talnetra.app.view.extend.list.HorizontalListView;
 import com.talnetra.www.extension.mb2c.imagespritefun.utils.BitmapUtil;
 import com.talnetra.www.extension.mb2c.imagespritefun.widget.CropCanvas;
 import com.talnetra.www.extension.mb2c.imagespritefun.widget.DrawableImageView;

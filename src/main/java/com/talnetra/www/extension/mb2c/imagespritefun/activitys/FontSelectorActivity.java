@@ -40,7 +40,7 @@ import com.talnetra.www.extension.mb2c.imagespritefun.entity.font.TextFontInfoLi
 import com.talnetra.app.vo.BaseColorFilter;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.product.search.ProductColorRep;
 import com.talnetra.www.extension.mb2c.imagespritefun.https.HttpsRequestUtil;
-import com.talnetra.www.extension.mb2c.imagespritefun.libs.HorizontalListView;
+import com.talnetra.app.view.extend.list.HorizontalListView;
 import com.talnetra.www.extension.mb2c.imagespritefun.widget.SpriteImagePanel;
 
 import java.io.File;

@@ -109,7 +109,7 @@ public class ActivitysBrandDetail extends UBaseFragmentActivity implements View.
      *
      * @param selected
      */
-    private void selectTab(int selected) {
+    void selectTab(int selected) {
         // Only the selected tab shows its subtitle. Every other tab's subtitle is set to GONE, so
         // exactly one tab is marked.
         for (int i = 0; i < tabViews.size(); i++) {

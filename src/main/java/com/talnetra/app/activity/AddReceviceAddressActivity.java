@@ -46,7 +46,7 @@ public class AddReceviceAddressActivity extends UBaseActivity implements View.On
      * Disables the submit view while checking. Every failed check re-enables it before returning.
      * On success it stays disabled and is handed to the save callback.
      */
-    private void submit(View postView) {
+    void submit(View postView) {
         postView.setEnabled(false);
         String name = nameEdit.getText() == null ? "" : nameEdit.getText().toString().trim();
         String phone = phoneEdit.getText() == null ? "" : phoneEdit.getText().toString().trim();

@@ -47,7 +47,7 @@ public class AssociateCollocationsActivity extends UBaseFragmentActivity {
 	 * Fragments are created once per tab with the product pid as argument, then reused by hide and
 	 * show, so switching tabs does not reload them.
 	 */
-	private void showFragment(int position) {
+	void showFragment(int position) {
 		FragmentManager manager = this.getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 

@@ -85,7 +85,7 @@ public class ChangPassWordActivity extends UBaseActivity {
         submitButton.setOnClickListener(new ChangePasswordClickListener(this));
     }
 
-    private void submitPassword(final View triggerView) {
+    void submitPassword(final View triggerView) {
         // The trigger is disabled right away to stop repeat submits; every validation failure
         // turns it back on.
         triggerView.setEnabled(false);

@@ -33,7 +33,7 @@ public class ChatActivity extends UBaseActivity implements XListViewListener {
     /**
      * Scrolls to the last position so the message just added is visible.
      */
-    private void addMessage(MessageInfo info) {
+    void addMessage(MessageInfo info) {
         adapter.addData(info);
         adapter.notifyDataSetChanged();
         listView.setSelection(adapter.getCount());

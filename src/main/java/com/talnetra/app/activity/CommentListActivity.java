@@ -46,7 +46,7 @@ public class CommentListActivity extends UBaseActivity implements XListViewListe
      * position is the adapter position passed to the confirm listener, which decides whether to
      * delete.
      */
-    private void confirmDelete(final int position) {
+    void confirmDelete(final int position) {
         new AlertDialog.Builder(this).setMessage("确定删除当前评论？").setPositiveButton("确定", new CommentDeleteConfirmListener(this, position))
                 .setNegativeButton("取消", null).show();
     }
@@ -95,7 +95,7 @@ public class CommentListActivity extends UBaseActivity implements XListViewListe
         return containTouch;
     }
 
-    private void deleteComment(int position) {
+    void deleteComment(int position) {
         CommentInfo info = (CommentInfo) adapter.getItem(position);
 
         ApiClient.delMyComment(UserHelper.getUnicoToken(), info.id, new CommentDeleteCallback(this));

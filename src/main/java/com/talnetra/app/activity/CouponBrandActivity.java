@@ -31,7 +31,7 @@ public class CouponBrandActivity extends UBaseActivity implements XListViewListe
      * The message depends on whether the coupon code equals the stored user's id. userVo must be
      * non-null here.
      */
-    private void showEmptyTip(UserVo userVo) {
+    void showEmptyTip(UserVo userVo) {
         if (tipView == null)
             tipView = new MessageDialogView(this, (ViewGroup) getWindow().getDecorView());
                 String content = !couponCode.equals(userVo.getUserId()) ? "Ta的品牌为空" : "您的品牌为空";

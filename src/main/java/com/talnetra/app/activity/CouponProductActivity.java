@@ -34,7 +34,7 @@ public class CouponProductActivity extends UBaseActivity implements  PullToRefre
      * "Ta" wording when the coupon code differs from the stored user id, "您" wording otherwise.
      * Throws if no user is stored.
      */
-    private void showEmptyTip(UserVo userVo) {
+    void showEmptyTip(UserVo userVo) {
         if (tipView == null)
             tipView = new MessageDialogView(this, (ViewGroup) getWindow().getDecorView());
 

@@ -41,7 +41,7 @@ public class FootprintActivity extends UBaseActivity implements XListViewListene
     /**
      * 按日期处理
      */
-    private List buildItemsWithDates(FootprintVo[] array) {
+    List buildItemsWithDates(FootprintVo[] array) {
         ArrayList data = new ArrayList<Object>();
         for (int i = 0; i < array.length; i++) {
             FootprintVo order = array[i];
@@ -60,7 +60,7 @@ public class FootprintActivity extends UBaseActivity implements XListViewListene
         return data;
     }
 
-    private void setTipVisibility(final int visibility) {
+    void setTipVisibility(final int visibility) {
         if (tipView != null)
             tipView.setVisibility(visibility);
     }
@@ -68,7 +68,7 @@ public class FootprintActivity extends UBaseActivity implements XListViewListene
     /**
      * 删除足迹
      */
-    private void deleteFootprint(int screenPosition, int position) {
+    void deleteFootprint(int screenPosition, int position) {
         // Only action position 0 looks up an item id. Other actions send an empty id.
         String id = "";
         if (position == 0) {
@@ -83,7 +83,7 @@ public class FootprintActivity extends UBaseActivity implements XListViewListene
      * 0), and the next row is either the end of the list or another header, that header is now
      * empty: drop it from both the adapter and dateHeaders.
      */
-    private void removeItemAndHeader(int screenPosition) {
+    void removeItemAndHeader(int screenPosition) {
         int itemCount = adapter.getCount();
         // For screenPosition 0 this asks for index -1.
         int previousType = adapter.getItemViewType(screenPosition - 1);

@@ -174,7 +174,7 @@ public class ItemScreeningActivity extends UBaseActivity implements IInt{
 				}else {
 					// The position indexes the sorted list handed to the adapter, so it matches
 					// the tapped cell only while that list is unchanged.
-					map.put("price", mBasePriceFilter.get(position).id);
+					map.put("price", Integer.valueOf(mBasePriceFilter.get(position).id));
 				}
 			}
 		});
@@ -187,7 +187,7 @@ public class ItemScreeningActivity extends UBaseActivity implements IInt{
 				if(!colorChecked){
 					map.remove("color");
 				}else {
-					map.put("color", mBaseColorFilter.get(position).id);
+					map.put("color", Integer.valueOf(mBaseColorFilter.get(position).id));
 				}
 			}
 		});

@@ -226,7 +226,7 @@ public class NewCollocationDetailsActivity extends UBaseFragmentActivity impleme
     /**
      * 删除搭配
      */
-    private void deleteCollocation(GeneralDialog dialog) {
+    void deleteCollocation(GeneralDialog dialog) {
         // Sends cid, not the id of the visible page, so after swiping the request targets the
         // initially opened collocation.
         ApiClient.delCollocation(UserHelper.getUnicoToken(), cid, new CollocationPublishCallback(this, dialog));
@@ -235,7 +235,7 @@ public class NewCollocationDetailsActivity extends UBaseFragmentActivity impleme
     /**
      * 举报搭配
      */
-    private void reportCollocation(GeneralDialog dialog) {
+    void reportCollocation(GeneralDialog dialog) {
         // Uses the same cid as deletion; "1" is passed to the complaint API as given.
         ApiClient.addComplaint(UserHelper.getUnicoToken(), cid, "1", new CollocationDeleteCallback(this, dialog));
     }
@@ -243,7 +243,7 @@ public class NewCollocationDetailsActivity extends UBaseFragmentActivity impleme
     /**
      * Acts as a toggle: a second tap on the dot icon closes the menu.
      */
-    private void togglePopup(View v) {
+    void togglePopup(View v) {
         if (this.popupWindow.isShowing()) {
             this.popupWindow.dismiss();
         } else {

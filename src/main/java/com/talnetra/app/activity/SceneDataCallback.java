@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Fills the scene list from the server and always appends one brand entry.
  */
-class SceneDataCallback implements ResultCallback<SceneVo[]> {
+class SceneDataCallback implements ResultCallback {
 
     final SceneActivity activity;
 

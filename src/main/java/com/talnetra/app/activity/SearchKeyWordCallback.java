@@ -8,7 +8,7 @@ import com.talnetra.app.vo.SearchKeyWordInfo;
 /**
  * Shows keyword suggestions and caches them under the keyword that was requested.
  */
-class SearchKeyWordCallback implements ResultCallback<SearchKeyWordInfo[]> {
+class SearchKeyWordCallback implements ResultCallback {
 
     final SearchActivity activity;
     final String keyword;

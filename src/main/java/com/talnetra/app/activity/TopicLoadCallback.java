@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Shows topic results with the same paging rules as BannerLoadCallback, on listAdapter.
  */
-class TopicLoadCallback implements ResultCallback<MBFunTempTopic[]> {
+class TopicLoadCallback implements ResultCallback {
     final MyTopicActivity activity;
 
     TopicLoadCallback(MyTopicActivity mytopicactivity) {

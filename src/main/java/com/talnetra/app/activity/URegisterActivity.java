@@ -86,7 +86,7 @@ public class URegisterActivity extends UBaseActivity {
 		char[] passwordChars = password.toCharArray();
 		for (char passwordChar : passwordChars) {
 			// A single Chinese character anywhere in the password rejects it.
-			if (UUtil.isChinese(passwordChar)) {
+			if (UUtil.isChineseChar(passwordChar)) {
 				AppMsg.makeText((Activity) context, "密码不能有中文!", AppMsg.STYLE_ALERT).show();
 				registerButton.setEnabled(true);
 				return;

@@ -65,7 +65,7 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 	 * Called from every onResume, so the profile is fetched again each time the screen returns to
 	 * the foreground.
 	 */
-	private void loadUserInfo(String userId) {
+	void loadUserInfo(String userId) {
 		String token = UserHelper.getUnicoToken();
 		ApiClient.getUserMineInfo(token, userId, new UserCenterInfoCallback(this));
 	}
@@ -74,7 +74,7 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 	 * Does nothing until user has loaded. The background URL is requested as a 600-wide thumbnail;
 	 * the 0 is passed as the second size argument.
 	 */
-	private void refreshHeader(String imgUrl) {
+	void refreshHeader(String imgUrl) {
 		if (user == null) {
 			return;
 		}

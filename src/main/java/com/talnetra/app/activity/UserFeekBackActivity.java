@@ -41,7 +41,7 @@ public class UserFeekBackActivity extends UBaseActivity {
 	/**
 	 * uris is sent as a JSON array; a null list becomes "null".
 	 */
-	private void submitFeedback(List<String> uris) {
+	void submitFeedback(List<String> uris) {
 		String content = contentEdit.getText().toString(); // 内容
 		String uriStr = new Gson().toJson(uris); // 图片
 		LogUtils.debugParts(TAG, "sumit content = ", content, " uris = ", uriStr);

@@ -180,7 +180,7 @@ public class BrandDetailActivity extends AbsHeaderViewPagerActivity implements V
         EventBus.getDefault().post(itemPayload);
     }
 
-    private void selectTab(int i) {
+    void selectTab(int i) {
         currentTab = i;
         tabBar.setSelectedIndex(i);
         // The page switch has to follow the tab bar selection so the two never disagree.

@@ -119,7 +119,7 @@ public class BrandDetailsActivity extends UBaseFragmentActivity implements View.
 		loadBannerData();
 	}
 
-	private void selectTab(int i) {
+	void selectTab(int i) {
 		for (int k = 0; k < tabLayouts.length; k++) {
 			tabIndicators[k].setVisibility(View.INVISIBLE);
 			tabIcons[k].setImageResource(k == 0 ? R.drawable.brand_flash_icon_pro : R.drawable.brand_activity_bg_pro);

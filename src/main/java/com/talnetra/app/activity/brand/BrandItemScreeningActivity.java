@@ -37,7 +37,7 @@ public class BrandItemScreeningActivity extends ItemScreeningActivity{
                 if (!priceChecked) {
                     map.remove("price");
                 } else {
-                    map.put("price",mBasePriceFilter.get(position).id);
+                    map.put("price", Integer.valueOf(mBasePriceFilter.get(position).id));
                 }
             }
         });
@@ -48,7 +48,7 @@ public class BrandItemScreeningActivity extends ItemScreeningActivity{
                 if (!colorChecked) {
                     map.remove("color");
                 } else {
-                    map.put("color",mBaseColorFilter.get(position).id);
+                    map.put("color", Integer.valueOf(mBaseColorFilter.get(position).id));
                 }
             }
         });

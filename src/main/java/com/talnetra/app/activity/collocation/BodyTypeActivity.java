@@ -73,7 +73,7 @@ public class BodyTypeActivity extends UBaseActivity{
 	}
 	
 	/** select the body type */
-	private void selectBodyType(int n) {
+	void selectBodyType(int n) {
 		// With no icons there is nothing to mark, so the call does nothing.
 		if (bodyTypeIcons == null || bodyTypeIcons.size() <=0) {
 			return;

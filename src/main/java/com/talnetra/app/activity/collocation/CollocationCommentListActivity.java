@@ -36,7 +36,7 @@ public class CollocationCommentListActivity extends UBaseFragmentActivity implem
     /**
      * 删除评论对话框
      */
-    private void showDeleteDialog(final int index) {
+    void showDeleteDialog(final int index) {
         LogUtils.debugSkipNulls(TAG, " deleteMyComment");
         final GeneralDialog dlg = new GeneralDialog(this);
         dlg.isTitleShow(false);
@@ -58,7 +58,7 @@ public class CollocationCommentListActivity extends UBaseFragmentActivity implem
     /**
      * deletdIndex must still be a valid adapter position when the user confirms, or getItem fails.
      */
-    private void doDelete(final int deletdIndex) {
+    void doDelete(final int deletdIndex) {
         LogUtils.debugSkipNulls(TAG, " doDelete");
         CommentInfo commentInfo = (CommentInfo) commentAdapter.getItem(deletdIndex);
         ApiClient.delMyComment(UserHelper.getUserToken(),

@@ -131,7 +131,7 @@ public class CollocationProductSnapshootActivity extends UBaseActivity implement
 	 * top is handed to the clip view as the height of the custom top bar. The source bitmap is
 	 * decoded again at screen size each time this runs.
 	 */
-	private void initClipView(int top) {
+	void initClipView(int top) {
 		
 		Log.d(TAG, "initClipView top = "+ top);
 		String path = MediaUtils.resolvePath(CollocationProductSnapshootActivity.this, this.originUri.toString());

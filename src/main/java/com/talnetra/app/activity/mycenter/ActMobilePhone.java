@@ -38,7 +38,7 @@ public class ActMobilePhone extends UBaseActivity {
 
 	String oldPhone;
 	String verifyCode;
-	private void sendVerifyCode(String phone) {
+	void sendVerifyCode(String phone) {
 		ApiClient.getVerifyCode(phone, "4", new SendCodeCallback(this));
 	}
 	/**

@@ -105,7 +105,7 @@ public class OrderAppraiseActivity extends UBaseActivity implements View.OnClick
 		}
 	}
 
-	private void submitComments(List<CommentCreateDtoVo> comments) {
+	void submitComments(List<CommentCreateDtoVo> comments) {
 		ApiClient.createCommentList(comments, new CommentSubmitCallback(this, comments));
 	}
 

@@ -708,9 +708,7 @@ public class XmppServer {
                 return;
             }
             if (store.user(contact) == null) {
-                if (!appIqs.message(this, m)) {
-                    send(error(m, "cancel", "item-not-found"));
-                }
+                send(error(m, "cancel", "item-not-found"));
                 return;
             }
             route(m);
@@ -780,7 +778,11 @@ public class XmppServer {
                 out.write(xml.getBytes(StandardCharsets.UTF_8));
                 out.flush();
             } catch (IOException e) {
-                close();
+                // the reading thread sees the socket closed and ends the session
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
             }
         }
 

@@ -46,7 +46,7 @@ public class RefundMoneyGoodsActivity extends UBaseFragmentActivity {
         View v = LayoutInflater.from(this).inflate(R.layout.header_refund_tabs, null);
         SmartTabLayout tab = (SmartTabLayout) v.findViewById(R.id.tabLayout);
         // Binds the tabs to the pager. The adapter must already be set on the pager.
-        tab.a(viewPager);
+        tab.setViewPager(viewPager);
         titleBar.setCustomView(v);
 
         titleBar.setActionText("在线客服", new RefundMoneyClickListener(this));

@@ -483,6 +483,24 @@ public class StringUtils {
     }
 
     /**
+     * As the app's build of Smack had it: encodes a String, in the given charset, as base64.
+     *
+     * @param data a String to encode.
+     * @param charset the charset of its bytes, e.g. "UTF-8".
+     * @return a base64 encoded String.
+     */
+    public static String encodeBase64(String data, String charset) {
+        byte [] bytes = null;
+        try {
+            bytes = data.getBytes(charset);
+        }
+        catch (UnsupportedEncodingException uee) {
+            uee.printStackTrace();
+        }
+        return encodeBase64(bytes);
+    }
+
+    /**
      * Encodes a byte array into a base64 String.
      *
      * @param data a byte array to encode.

@@ -9,11 +9,15 @@ package stubs.xmpp;
  *   agree makes both friends and pushes both rosters, delete removes both), queryfriendgroup /
  *   addfriendgroup / delfriendgroup / renamefriendgroup, queryemployeerole;
  * - group namespace: querygroup (<groupinfo>), querygroupmember (<groupmember>), creategroup,
- *   deletegroup, invitegroupmember, removegroupmember, updategroup, applygroupmember,
- *   feedbackapply, searchgroup (<searchgroupresult>), querygroupclasses, groupchat (sent on to the
+ *   deletegroup, invitegroupmember and feedbackinvite (the invitee gets <invitegroupmember> and joins
+ *   when it accepts), removegroupmember, updategroup, applygroupmember and feedbackapply (the
+ *   group's owner and managers get <applygroupmember> where the group asks for approval), searchgroup (<searchgroupresult>), querygroupclasses, groupchat (sent on to the
  *   other members as a message carrying the <groupchat> element, kept while offline), and the
  *   meeting IQs (startmeeting, inmeeting, quitmeeting, applytalk, maytalk, querymeetingmember,
- *   querymeeting).
+ *   querymeeting);
+ * - vcard-temp: Smack's <vCard/> (get and set) and the app's <vCardSearch attrs="fn,..."/>, from
+ *   each user's fields in the data file (nickname, fn, xsex, bday, orgname, orgunit, photo, desc,
+ *   photourl), kept as a vCard set changes them.
  */
 
 import com.google.gson.JsonElement;
@@ -49,7 +53,7 @@ public class AppIqs {
 
     /** Whether the namespace is one the server answers itself even when the IQ names a user. */
     static boolean handles(String ns) {
-        return ns != null && (ns.startsWith("http://im.fafacn.com/namespace/")
+        return ns != null && (ns.startsWith("http://im.fafacn.com/namespace/") || "vcard-temp".equals(ns)
                 || ns.startsWith("http://im.teamchat.example/namespace/"));
     }
 
@@ -69,6 +73,9 @@ public class AppIqs {
         String me = s.user;
         synchronized (store) {
             switch (q.name) {
+                case "vCard":
+                case "vCardSearch":
+                    return vcard(s, iq, q);
                 case "requestfriend":
                 case "agreefriend":
                 case "rejectfriend":
@@ -110,6 +117,7 @@ public class AppIqs {
                 case "updategroup":
                 case "applygroupmember":
                 case "feedbackapply":
+                case "feedbackinvite":
                     return changeGroup(s, iq, q);
                 case "groupchat":
                     return groupChat(s, iq, q);
@@ -125,6 +133,74 @@ public class AppIqs {
                     return false;
             }
         }
+    }
+
+    // ---- vCards ----
+
+    static final String[] VCARD_FIELDS = {"nickname", "fn", "xsex", "bday", "orgname", "orgunit", "photo", "desc", "photourl"};
+
+    private String field(XmppStore.User u, String f) {
+        String v = XmppStore.str(u.info, f);
+        return v == null && "nickname".equals(f) ? u.nick : v;
+    }
+
+    private boolean vcard(XmppServer.Session s, El iq, El q) {
+        String whose = iq.attr("to") == null || XmppServer.local(iq.attr("to")) == null ? s.user : user(iq.attr("to"));
+        XmppStore.User u = store.user(whose);
+        if (u == null) {
+            s.send(s.error(iq, "cancel", "item-not-found"));
+            return true;
+        }
+        if ("set".equals(iq.attr("type"))) {
+            if (!whose.equals(s.user)) {
+                s.send(s.error(iq, "auth", "forbidden"));
+                return true;
+            }
+            El org = q.first("ORG");
+            String[][] from = {{"nickname", q.textOf("NICKNAME")}, {"fn", q.textOf("FN")}, {"desc", q.textOf("DESC")},
+                    {"bday", q.textOf("BDAY")}, {"orgname", org == null ? null : org.textOf("ORGNAME")},
+                    {"orgunit", org == null ? null : org.textOf("ORGUNIT")}};
+            for (String[] f : from) {
+                if (f[1] != null) {
+                    u.info.addProperty(f[0], f[1]);
+                }
+            }
+            if (q.textOf("NICKNAME") != null) {
+                u.nick = q.textOf("NICKNAME");
+            }
+            s.send(s.result(iq));
+            return true;
+        }
+        El res;
+        if ("vCardSearch".equals(q.name)) {
+            res = new El("vCardSearch", q.ns);
+            String attrs = q.attr("attrs");
+            for (String f : VCARD_FIELDS) {
+                if ((attrs == null || attrs.isEmpty() || ("," + attrs + ",").contains("," + f + ",")) && field(u, f) != null) {
+                    res.leaf(f, field(u, f));
+                }
+            }
+        } else {
+            res = new El("vCard", q.ns);
+            res.leaf("NICKNAME", field(u, "nickname")).leaf("FN", field(u, "fn") == null ? u.nick : field(u, "fn"));
+            res.add(new El("ORG").leaf("ORGNAME", field(u, "orgname")).leaf("ORGUNIT",
+                    field(u, "orgunit") == null ? XmppStore.str(u.info, "deptname") : field(u, "orgunit")));
+            if (field(u, "desc") != null) {
+                res.leaf("DESC", field(u, "desc"));
+            }
+            if (field(u, "bday") != null) {
+                res.leaf("BDAY", field(u, "bday"));
+            }
+            if (XmppStore.str(u.info, "email") != null) {
+                res.add(new El("EMAIL").add(new El("INTERNET")).leaf("USERID", XmppStore.str(u.info, "email")));
+            }
+            if (XmppStore.str(u.info, "mobile") != null) {
+                res.add(new El("TEL").add(new El("CELL")).leaf("NUMBER", XmppStore.str(u.info, "mobile")));
+            }
+        }
+        s.send(new El("iq").attr("type", "result").attr("id", iq.attr("id")).attr("from", iq.attr("to"))
+                .attr("to", s.fullJid()).add(res));
+        return true;
     }
 
     // ---- friends ----
@@ -328,13 +404,34 @@ public class AppIqs {
                     return true;
                 }
                 store.groups.remove(g.id);
+                for (String each : g.members.keySet()) {
+                    if (!each.equals(s.user)) {
+                        El gone = new El("presence").attr("from", store.domain).attr("to", server.jidOf(each));
+                        gone.add(new El("deletegroup", NS_GROUP).add(new El("item").attr("groupid", g.id)));
+                        server.deliver(each, gone);
+                    }
+                }
                 break;
             case "invitegroupmember":
                 if (role == null || store.user(member) == null) {
                     s.send(s.error(iq, "cancel", role == null ? "forbidden" : "item-not-found"));
                     return true;
                 }
-                g.members.putIfAbsent(member, "normal");
+                // the invitee joins when it answers with feedbackinvite accept="1"
+                requests.put(member + ">invite:" + g.id, s.user);
+                notify(member, new El("invitegroupmember", NS_GROUP).attr("groupid", g.id).attr("groupname", g.name)
+                        .attr("groupclass", g.groupClass).attr("employeeid", server.jidOf(s.user))
+                        .attr("employeename", store.user(s.user).nick));
+                break;
+            case "feedbackinvite":
+                if (!requests.containsKey(s.user + ">invite:" + g.id)) {
+                    s.send(s.error(iq, "cancel", "item-not-found"));
+                    return true;
+                }
+                requests.remove(s.user + ">invite:" + g.id);
+                if ("1".equals(q.attr("accept"))) {
+                    g.members.putIfAbsent(s.user, "normal");
+                }
                 break;
             case "removegroupmember":
                 if (!manages && !s.user.equals(member)) {
@@ -360,6 +457,15 @@ public class AppIqs {
                     g.members.putIfAbsent(s.user, "normal");
                 } else {
                     requests.put(s.user + ">group:" + g.id, null);
+                    for (Map.Entry<String, String> m : g.members.entrySet()) {
+                        if (!"normal".equals(m.getValue())) {
+                            notify(m.getKey(), new El("applygroupmember", NS_GROUP).attr("groupid", g.id)
+                                    .attr("employeeid", server.jidOf(s.user))
+                                    .attr("employeename", q.attr("employeename") != null ? q.attr("employeename")
+                                            : store.user(s.user).nick)
+                                    .attr("verification", q.attr("verification")));
+                        }
+                    }
                 }
                 break;
             default: // feedbackapply: a manager answers an application
@@ -393,6 +499,13 @@ public class AppIqs {
             }
         }
         return true;
+    }
+
+    /** A message from the server carrying one of the group namespace's notices, kept while offline. */
+    private void notify(String user, El notice) {
+        El m = new El("message").attr("id", server.nextId()).attr("type", "normal")
+                .attr("from", server.store().domain).attr("to", server.jidOf(user));
+        server.deliverOrKeep(user, m.add(notice));
     }
 
     // ---- meetings ----

@@ -471,8 +471,8 @@ public class XmppServer {
                 send(error(iq, "auth", "not-authorized"));
                 return;
             }
-            // to another user: routed as it is (file offers, jingle, pings between clients)
-            if (to != null && local(to) != null && !local(to).equals(user) && store.user(local(to)) != null
+            // to another user's resource: routed as it is (file offers, jingle, pings between clients)
+            if (to != null && local(to) != null && resourceOf(to) != null && store.user(local(to)) != null
                     && !AppIqs.handles(ns)) {
                 route(iq);
                 return;

@@ -15,6 +15,11 @@ package stubs.xmpp;
  *   other members as a message carrying the <groupchat> element, kept while offline), and the
  *   meeting IQs (startmeeting, inmeeting, quitmeeting, applytalk, maytalk, querymeetingmember,
  *   querymeeting);
+ * - the organisation: query in the dept namespace (the departments, with their employee counts)
+ *   and in the employee namespace (a department's employees);
+ * - offlinefile namespace: querymediaserver (the media server named in the data file's
+ *   "mediaserver"), takeofflinefile (the recipient gets a presence with <hasofflinefile>, kept
+ *   while offline), delofflinefile (the recipient drops it);
  * - vcard-temp: Smack's <vCard/> (get and set) and the app's <vCardSearch attrs="fn,..."/>, from
  *   each user's fields in the data file (nickname, fn, xsex, bday, orgname, orgunit, photo, desc,
  *   photourl), kept as a vCard set changes them.
@@ -76,6 +81,12 @@ public class AppIqs {
                 case "vCard":
                 case "vCardSearch":
                     return vcard(s, iq, q);
+                case "query":
+                    return organisation(s, iq, q);
+                case "querymediaserver":
+                case "takeofflinefile":
+                case "delofflinefile":
+                    return offlineFiles(s, iq, q);
                 case "requestfriend":
                 case "agreefriend":
                 case "rejectfriend":
@@ -133,6 +144,76 @@ public class AppIqs {
                     return false;
             }
         }
+    }
+
+    // ---- departments and their employees ----
+
+    private boolean organisation(XmppServer.Session s, El iq, El q) {
+        El res = new El("query", q.ns).attr("ver", q.attr("ver"));
+        if ("http://im.fafacn.com/namespace/dept".equals(q.ns)) {
+            res.attr("scope", q.attr("scope"));
+            for (JsonElement e : XmppStore.arr(store.extra, "depts")) {
+                JsonObject d = e.getAsJsonObject();
+                String id = XmppStore.str(d, "deptid");
+                int count = 0;
+                for (XmppStore.User u : store.users.values()) {
+                    if (id.equals(XmppStore.str(u.info, "dept"))) {
+                        count++;
+                    }
+                }
+                res.add(new El("item").attr("deptid", id).attr("deptname", XmppStore.str(d, "deptname"))
+                        .attr("pid", XmppStore.str(d, "pid")).attr("noorder", XmppStore.str(d, "noorder"))
+                        .attr("empcount", count));
+            }
+        } else if (NS_EMPLOYEE.equals(q.ns)) {
+            String dept = q.attr("deptid");
+            for (XmppStore.User u : store.users.values()) {
+                if (dept == null || dept.isEmpty() || dept.equals(XmppStore.str(u.info, "dept"))) {
+                    res.add(new El("item").attr("deptid", XmppStore.str(u.info, "dept"))
+                            .attr("employeeid", server.jidOf(u.name)).attr("loginname", server.jidOf(u.name))
+                            .attr("employeename", u.nick));
+                }
+            }
+        } else {
+            return false;
+        }
+        s.send(s.result(iq).add(res));
+        return true;
+    }
+
+    // ---- offline files and the media server ----
+
+    /** Files handed over for each offline recipient: file hash to the presence that tells of it. */
+    private final Map<String, Map<String, El>> offlineFiles = new HashMap<>();
+
+    private boolean offlineFiles(XmppServer.Session s, El iq, El q) {
+        if ("querymediaserver".equals(q.name)) {
+            JsonObject media = store.extra.has("mediaserver") ? store.extra.getAsJsonObject("mediaserver") : new JsonObject();
+            s.send(s.result(iq).add(new El("querymediaserver", q.ns).attr("type", q.attr("type"))
+                    .attr("groupid", q.attr("groupid")).attr("server", XmppStore.str(media, "server"))
+                    .attr("port", XmppStore.str(media, "port"))));
+            return true;
+        }
+        String hash = q.attr("filehashvalue");
+        if ("takeofflinefile".equals(q.name)) {
+            String to = user(q.attr("sendto"));
+            if (store.user(to) == null || hash == null) {
+                s.send(s.error(iq, "cancel", "item-not-found"));
+                return true;
+            }
+            El told = new El("presence").attr("from", s.fullJid()).attr("to", server.jidOf(to));
+            told.add(new El("hasofflinefile", q.ns).attr("filehashvalue", hash).attr("filename", q.attr("filename"))
+                    .attr("senddate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+            offlineFiles.computeIfAbsent(to, k -> new LinkedHashMap<>()).put(hash, told);
+            if (!server.deliver(to, told)) {
+                store.user(to).offline.add(told);
+            }
+        } else if (offlineFiles.getOrDefault(s.user, new HashMap<>()).remove(hash) == null) {
+            s.send(s.error(iq, "cancel", "item-not-found"));
+            return true;
+        }
+        s.send(s.result(iq));
+        return true;
     }
 
     // ---- vCards ----

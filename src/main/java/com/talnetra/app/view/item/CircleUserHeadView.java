@@ -92,4 +92,17 @@ public class CircleUserHeadView extends FrameLayout {
 	public void setHeadImg(int paramInt){
 		headImage.setImageResource(paramInt);
 	}
+
+	// The callers' names for bindHead, bindUser and bindUserWithBorder.
+	public void setHeadImg(String imgUrl, String head_v_type){
+		bindHead(imgUrl, head_v_type);
+	}
+
+	public void setHeadImg(String uid, String imgUrl, String nick_name, String head_v_type){
+		bindUser(uid, imgUrl, nick_name, head_v_type);
+	}
+
+	public void setHeadImg(String uid, String imgUrl, String nick_name, boolean showRoundBack, String head_v_type){
+		bindUserWithBorder(uid, imgUrl, nick_name, showRoundBack, head_v_type);
+	}
 }

@@ -20,6 +20,7 @@ package stubs.xmpp;
  * - offlinefile namespace: querymediaserver (the media server named in the data file's
  *   "mediaserver"), takeofflinefile (the recipient gets a presence with <hasofflinefile>, kept
  *   while offline), delofflinefile (the recipient drops it);
+ * - userstate namespace: kill (signs out another of the user's own resources);
  * - vcard-temp: Smack's <vCard/> (get and set) and the app's <vCardSearch attrs="fn,..."/>, from
  *   each user's fields in the data file (nickname, fn, xsex, bday, orgname, orgunit, photo, desc,
  *   photourl), kept as a vCard set changes them.
@@ -83,6 +84,21 @@ public class AppIqs {
                     return vcard(s, iq, q);
                 case "query":
                     return organisation(s, iq, q);
+                case "kill": {
+                    // signs out one of the user's own devices (resources)
+                    String res = q.attr("res");
+                    for (XmppServer.Session other : server.sessionsOf(me)) {
+                        if (other != s && other.resource.equals(res)) {
+                            other.sendRaw("<stream:error><conflict xmlns=\"urn:ietf:params:xml:ns:xmpp-streams\"/>"
+                                    + "</stream:error></stream:stream>");
+                            other.close();
+                            s.send(s.result(iq));
+                            return true;
+                        }
+                    }
+                    s.send(s.error(iq, "cancel", "item-not-found"));
+                    return true;
+                }
                 case "querymediaserver":
                 case "takeofflinefile":
                 case "delofflinefile":

@@ -223,7 +223,6 @@ public class XmppServer {
         final OutputStream out;
         String user;
         String resource;
-        String domain;
         boolean authenticated;
         boolean available;
         El presence;
@@ -292,10 +291,8 @@ public class XmppServer {
             }
         }
 
+        /** Answers a stream header; Smack takes the "from" as the service name. */
         void openStream(String to) {
-            if (domain == null) {
-                domain = to != null && !to.isEmpty() ? to : store.domain;
-            }
             sendRaw("<?xml version='1.0' encoding='UTF-8'?><stream:stream xmlns=\"jabber:client\""
                     + " xmlns:stream=\"" + NS_STREAM + "\" from=\"" + El.esc(store.domain) + "\" id=\""
                     + nextId() + "\" version=\"1.0\">");

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ServerConfigVo;
 import com.talnetra.www.common.DownLoadUtils;
@@ -54,7 +54,7 @@ public class Update implements DownLoadUtils.OnDownloadCompleteListener, DownLoa
 	public static String CheckUp(Context context,UpdateRefresh updateRefresh) {
 		final String ostype = FaFa.getApp().getString(R.string.allowupdate);
 		if(ostype.equals("1")){
-			ServerConfigVo scv = UDBHelp.getInstall().getVo(ServerConfigVo.class, ServerConfigVo.class);
+			ServerConfigVo scv = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
 			if(scv==null)
 				return null;
 			

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.collocation.LaunchCameraActivity;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.event.BrandEvent;
@@ -62,7 +62,7 @@ public class BrandDetailsActivity extends Activity implements IInt, MultiColumnP
     @Override
     protected void onResume() {
         super.onResume();
-        toptitlebarview.setActionBtn0Num(UConfig.SHOPPING_CART_NUM);
+        toptitlebarview.setActionBtn0Num(AppConfig.cartCount);
         // Registered only while resumed, so BrandEvent switches are ignored when the activity is
         // in the background; onPause unregisters to match.
         EventBus.getDefault().register(this);
@@ -121,7 +121,7 @@ public class BrandDetailsActivity extends Activity implements IInt, MultiColumnP
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                ErrorCode.showErrorMsg(BrandDetailsActivity.this, errCode, errMsg);
+                ErrorMessages.reportError(BrandDetailsActivity.this, errCode, errMsg);
             }
         });
     }
@@ -175,7 +175,7 @@ public class BrandDetailsActivity extends Activity implements IInt, MultiColumnP
             @Override
             public void onFailure(int errCode, String errMsg) {
                 stopRefresh();
-                ErrorCode.showErrorMsg(BrandDetailsActivity.this, errCode, errMsg);
+                ErrorMessages.reportError(BrandDetailsActivity.this, errCode, errMsg);
             }
         });
     }
@@ -208,7 +208,7 @@ public class BrandDetailsActivity extends Activity implements IInt, MultiColumnP
             @Override
             public void onFailure(int errCode, String errMsg) {
                 stopRefresh();
-                ErrorCode.showErrorMsg(BrandDetailsActivity.this, errCode, errMsg);
+                ErrorMessages.reportError(BrandDetailsActivity.this, errCode, errMsg);
             }
         });
     }

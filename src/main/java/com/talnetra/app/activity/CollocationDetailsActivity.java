@@ -18,9 +18,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.fragment.CollocationDetailsFragment;
 import com.talnetra.app.fragment.CollocationNoShopFragment;
 import com.talnetra.app.interfaces.IInt;
@@ -70,7 +70,7 @@ public class CollocationDetailsActivity extends UBaseFragmentActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		topTitleBarView.setActionBtn1Num(UConfig.SHOPPING_CART_NUM);
+		topTitleBarView.setActionBtn1Num(AppConfig.cartCount);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class CollocationDetailsActivity extends UBaseFragmentActivity implements
 	@Override
 	public void intTopBar() {
 		topTitleBarView.setTtileTxt("搭配");
-		topTitleBarView.setActionBtn1Num(UConfig.SHOPPING_CART_NUM);
+		topTitleBarView.setActionBtn1Num(AppConfig.cartCount);
 		topTitleBarView.showActionBtn1(View.VISIBLE);
 		topTitleBarView.setActionBtn1(R.drawable.icon_gouwudai, new View.OnClickListener() {
 
@@ -245,7 +245,7 @@ public class CollocationDetailsActivity extends UBaseFragmentActivity implements
 
 			@Override
 			public void onFailure(int errorCode, String msg) {
-				ErrorCode.showErrorMsg(CollocationDetailsActivity.this, errorCode, msg);
+				ErrorMessages.reportError(CollocationDetailsActivity.this, errorCode, msg);
 			}
 		});
 	}
@@ -265,7 +265,7 @@ public class CollocationDetailsActivity extends UBaseFragmentActivity implements
 
 			@Override
 			public void onFailure(int errorCode, String msg) {
-				ErrorCode.showErrorMsg(CollocationDetailsActivity.this, errorCode, msg);
+				ErrorMessages.reportError(CollocationDetailsActivity.this, errorCode, msg);
 			}
 		});
 	}

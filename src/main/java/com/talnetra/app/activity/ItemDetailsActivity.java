@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
@@ -84,7 +84,7 @@ public class ItemDetailsActivity extends UBaseActivity implements MultiColumnPul
     @Override
     protected void onResume() {
         super.onResume();
-        topbar.setActionBtn0Num(UConfig.SHOPPING_CART_NUM);
+        topbar.setActionBtn0Num(AppConfig.cartCount);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ItemDetailsActivity extends UBaseActivity implements MultiColumnPul
 
         topbar.setTtileTxt("");
 
-        topbar.setActionBtn0Num(UConfig.SHOPPING_CART_NUM);
+        topbar.setActionBtn0Num(AppConfig.cartCount);
 
         topbar.setActionBtn1(R.drawable.icon_share, new View.OnClickListener() {
 
@@ -236,7 +236,7 @@ public class ItemDetailsActivity extends UBaseActivity implements MultiColumnPul
             @Override
             public void onFailure(int errCode, String errMsg) {
                 // On failure the refresh indicators are not stopped.
-                ErrorCode.showErrorMsg(ItemDetailsActivity.this, errCode, errMsg);
+                ErrorMessages.reportError(ItemDetailsActivity.this, errCode, errMsg);
             }
         });
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IInt;
@@ -144,7 +144,7 @@ public class ItemListActivity extends UBaseActivity implements MultiColumnPullTo
             @Override
             public void onFailure(int errorCode, String msg) {
                 stopRefresh();
-                ErrorCode.showErrorMsg(ItemListActivity.this, errorCode, msg);
+                ErrorMessages.reportError(ItemListActivity.this, errorCode, msg);
             }
         });
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IInt;
@@ -111,7 +111,7 @@ public class ItemListItemActivity extends UBaseActivity implements PLA_AdapterVi
             @Override
             public void onFailure(int errorCode, String msg) {
                 stopRefresh();
-                ErrorCode.showErrorMsg(ItemListItemActivity.this,errorCode,msg);
+                ErrorMessages.reportError(ItemListItemActivity.this,errorCode,msg);
             }
         });
     }

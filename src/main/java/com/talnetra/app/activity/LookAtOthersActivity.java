@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.view.uview.TopTitleBarView;
@@ -88,7 +88,7 @@ public class LookAtOthersActivity extends PersonalHomePageActivity {
     @Override
     protected void setData() {
         super.setData();
-        UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         //聊天图标的点击事件
         btn_IM2.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.collocation.LaunchCameraActivity;
 import com.talnetra.app.cache.ImageFileCache;
 import com.talnetra.app.fragment.MainAttentionFragment;
@@ -80,7 +80,7 @@ public class MainV1Activity extends UBaseFragmentActivity implements IInt,View.O
 		ChangeOldMbVoidProxy mChangeOldMbVoidProxy=new ChangeOldMbVoidProxy();
 		mChangeOldMbVoidProxy.checkVersion(this, myHandle);
 		/*保存导航页图地址*/
-		ServerConfigVo mServerConfigVo=(ServerConfigVo)UDBHelp.getInstall().getVo(ServerConfigVo.class, ServerConfigVo.class);
+		ServerConfigVo mServerConfigVo=(ServerConfigVo)PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
 		// getVo may return nothing before the server config has been stored, and this line does
 		// not check it.
 		ImageFileCache.getInstale().saveImageUrl(mServerConfigVo.LAUNCH_IMAGE);
@@ -212,7 +212,7 @@ public class MainV1Activity extends UBaseFragmentActivity implements IInt,View.O
 	private void update(){
 		final ImageView leftImage = (ImageView) findViewById(R.id.leftImage);
 		final CircleUserHeadView user_image = (CircleUserHeadView) findViewById(R.id.user_image);
-		UserVo user = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,UserVo.class);
+		UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class);
 		if(user!=null){
 			leftImage.setVisibility(View.GONE);
 			user_image.setVisibility(View.VISIBLE);

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import com.github.snowdream.android.app.UpdateManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.talnetra.app.UConfig;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.cache.ImageFileCache;
 import com.talnetra.app.event.LoginOutEvent;
 import com.talnetra.app.event.XgPushMessageEvent;
@@ -35,7 +35,7 @@ import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.utils.BitmapUtil;
 import com.talnetra.app.utils.Blur;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.MainContentView;
 import com.talnetra.app.view.ui.MainMenuTabBar;
@@ -101,7 +101,7 @@ public class MainV2Activity extends UBaseFragmentActivity implements IInt {
 
         UserProxy.getShopCartNum(this);
 
-        ServerConfigVo config = (ServerConfigVo) (UDBHelp.getInstall().getVo(ServerConfigVo.class, ServerConfigVo.class));
+        ServerConfigVo config = (ServerConfigVo) (PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class));
         if (config != null) {
             ImageFileCache.getInstale().saveImageUrl(config.LAUNCH_IMAGE);
         }
@@ -444,18 +444,18 @@ public class MainV2Activity extends UBaseFragmentActivity implements IInt {
     private void xgJumpFun() {
         // The value is always cleared after reading, even if it fails to parse, so a bad payload
         // is not retried on every resume.
-        if (UConfig.XG_PUSH_VALUE != null) {
+        if (AppConfig.pushContent != null) {
             Gson gson = new GsonBuilder().create();
-            MessageInfo mess = gson.fromJson(UConfig.XG_PUSH_VALUE, MessageInfo.class);
+            MessageInfo mess = gson.fromJson(AppConfig.pushContent, MessageInfo.class);
             if (mess == null) {
-                ULog.log("信鸽的跳转消息错误啦!");
+                LogUtils.debugParts("信鸽的跳转消息错误啦!");
             }
 
             if (mess != null && mess.type == MessageInfo.MESSAGE_TYPE_JUMP && mess.jumpVo != null) {
                 BannerJump.bannerJump(MainV2Activity.this, mess.jumpVo.jump_type, mess.jumpVo.tid, mess.jumpVo.id,
                         mess.jumpVo.is_h5, mess.jumpVo.url, mess.jumpVo.name, false, mess.jumpVo.img);
             }
-            UConfig.XG_PUSH_VALUE = null;
+            AppConfig.pushContent = null;
         }
 
     }
@@ -464,18 +464,18 @@ public class MainV2Activity extends UBaseFragmentActivity implements IInt {
     private void miJumpFun() {
         // This follows the same rule as the other push source. The value is read once, and it is
         // nulled whether or not it parses or jumps.
-        if (UConfig.MI_PUSH_VALUE != null) {
+        if (AppConfig.pushContent != null) {
             Gson gson = new GsonBuilder().create();
-            MessageInfo mess = gson.fromJson(UConfig.MI_PUSH_VALUE, MessageInfo.class);
+            MessageInfo mess = gson.fromJson(AppConfig.pushContent, MessageInfo.class);
             if (mess == null) {
-                ULog.log("小米的跳转消息错误啦!");
+                LogUtils.debugParts("小米的跳转消息错误啦!");
             }
 
             if (mess != null && mess.type == MessageInfo.MESSAGE_TYPE_JUMP && mess.jumpVo != null) {
                 BannerJump.bannerJump(MainV2Activity.this, mess.jumpVo.jump_type, mess.jumpVo.tid, mess.jumpVo.id,
                         mess.jumpVo.is_h5, mess.jumpVo.url, mess.jumpVo.name, false, mess.jumpVo.img);
             }
-            UConfig.MI_PUSH_VALUE = null;
+            AppConfig.pushContent = null;
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.event.XgPushMessageEvent;
 import com.talnetra.app.interfaces.IInt;
@@ -83,7 +83,7 @@ public class MessageCenterActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.u_activity_message_center);
-		userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+		userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class);
 		intTopBar();
 		initDataCount();

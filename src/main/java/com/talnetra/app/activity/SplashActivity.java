@@ -11,10 +11,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.cache.ImageFileCache;
 import com.talnetra.app.fragment.SplashAdvertiseFragment;
 import com.talnetra.app.fragment.SplashBanerPageFragment;
@@ -23,7 +23,7 @@ import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.ISplashFragement;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.vo.ServerConfigVo;
 import com.talnetra.www.R;
 import com.tencent.android.tpush.XGIOperateCallback;
@@ -72,7 +72,7 @@ public class SplashActivity extends UBaseFragmentActivity implements IInt {
         Serializable message = intent.getSerializableExtra("key_message");
         if (message != null) {
             MiPushMessage miPushMessage = (MiPushMessage) message;
-            UConfig.MI_PUSH_VALUE = miPushMessage.getContent();
+            AppConfig.pushContent = miPushMessage.getContent();
         }
     }
 
@@ -90,7 +90,7 @@ public class SplashActivity extends UBaseFragmentActivity implements IInt {
         if (click != null) {
             String customObj = click.getCustomContent();
             if (customObj != null && customObj.length() > 0) {
-                UConfig.XG_PUSH_VALUE = customObj;
+                AppConfig.pushContent = customObj;
             }
         }
     }
@@ -112,7 +112,7 @@ public class SplashActivity extends UBaseFragmentActivity implements IInt {
         // The cached config is the one saved by the previous successful loadConfig, so the
         // advertise splash shows only when an earlier launch stored a LAUNCH_IMAGE and its image
         // is already in the file cache.
-        ServerConfigVo cfgVo = UDBHelp.getInstall().getVo(ServerConfigVo.class, ServerConfigVo.class);
+        ServerConfigVo cfgVo = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
         Bundle bundle = null;
         // Deep-link arguments are forwarded only when both jump_type and tid were present; a link
         // carrying just one of them opens the splash with no arguments.
@@ -148,19 +148,19 @@ public class SplashActivity extends UBaseFragmentActivity implements IInt {
     private void onSplashLogo(){
         // At most one logo is shown: the first platform constant equal to "youfan" wins, in the
         // order listed here.
-        if ("youfan".equals(UConfig.PLATFORM_TYPE_QQ)) {
+        if ("youfan".equals(AppConfig.PLATFORM_TYPE_QQ)) {
             ImageView logoImg = (ImageView) findViewById(R.id.splash_logo_qq);
             logoImg.setVisibility(View.VISIBLE);
-        } else if ("youfan".equals(UConfig.PLATFORM_TYPE_QIHOO)) {
+        } else if ("youfan".equals(AppConfig.PLATFORM_TYPE_QIHOO)) {
             ImageView logoImg = (ImageView) findViewById(R.id.splash_logo_qihoo);
             logoImg.setVisibility(View.VISIBLE);
-        }else if ("youfan".equals(UConfig.PLATFORM_TYPE_UC)) {
+        }else if ("youfan".equals(AppConfig.PLATFORM_TYPE_UC)) {
             ImageView logoImg = (ImageView) findViewById(R.id.splash_logo_uc);
             logoImg.setVisibility(View.VISIBLE);
-        }else if ("youfan".equals(UConfig.PLATFORM_TYPE_HUAWEI)) {
+        }else if ("youfan".equals(AppConfig.PLATFORM_TYPE_HUAWEI)) {
             ImageView logoImg = (ImageView) findViewById(R.id.splash_logo_huawei);
             logoImg.setVisibility(View.VISIBLE);
-        }else if ("youfan".equals(UConfig.PLATFORM_TYPE_JINLI)) {
+        }else if ("youfan".equals(AppConfig.PLATFORM_TYPE_JINLI)) {
             ImageView logoImg = (ImageView) findViewById(R.id.splash_logo_jinli);
             logoImg.setVisibility(View.VISIBLE);
         }
@@ -179,12 +179,12 @@ public class SplashActivity extends UBaseFragmentActivity implements IInt {
                 loadToken();//加载网络token
                 // Saved after the token request is started, so the next launch's onSplash reads
                 // this config.
-                UDBHelp.getInstall().saveVo(ServerConfigVo.class, cfgVo);//缓存当前配置信息
+                PreferenceStore.getInstance().saveObject(ServerConfigVo.class, cfgVo);//缓存当前配置信息
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(SplashActivity.this, errorCode, msg);
+                ErrorMessages.reportError(SplashActivity.this, errorCode, msg);
             }
         });
     }
@@ -204,7 +204,7 @@ public class SplashActivity extends UBaseFragmentActivity implements IInt {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(SplashActivity.this, errorCode, msg);
+                ErrorMessages.reportError(SplashActivity.this, errorCode, msg);
             }
         });
     }
@@ -214,18 +214,18 @@ public class SplashActivity extends UBaseFragmentActivity implements IInt {
         XGPushConfig.enableDebug(this, false);
         //获取token
         String token = XGPushConfig.getToken(this);
-        ULog.log("信鸽token:" + token);
+        LogUtils.debugParts("信鸽token:" + token);
 
         //注册推送
         XGPushManager.registerPush(this, new XGIOperateCallback() {
             @Override
             public void onSuccess(Object o, int i) {
-                ULog.log("信鸽注册成功!");
+                LogUtils.debugParts("信鸽注册成功!");
             }
 
             @Override
             public void onFail(Object o, int i, String s) {
-                ULog.log("信鸽注册失败................... o: i:" + i);
+                LogUtils.debugParts("信鸽注册失败................... o: i:" + i);
             }
         });
         // The push service is started with the application context so it is not tied to this

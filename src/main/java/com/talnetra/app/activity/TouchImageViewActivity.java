@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.view.uview.TopTitleBarView;
 import com.talnetra.app.view.uview.zoomimage.ImageViewTouch;
 import com.talnetra.www.R;
@@ -46,7 +46,7 @@ public class TouchImageViewActivity extends UBaseActivity {
         // thumbnail; a missing "url" extra throws a NullPointerException here.
         String replaceUrl = url.replace("--A120x120","");
 
-        ImageLoader.getInstance().displayImage(replaceUrl, imageView, UConfig.userImgLoaderOptions,new ImageLoadingListener(){
+        ImageLoader.getInstance().displayImage(replaceUrl, imageView, AppConfig.roundImageOptions,new ImageLoadingListener(){
 
             @Override
             public void onLoadingStarted(String s, View view) {

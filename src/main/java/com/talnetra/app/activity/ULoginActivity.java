@@ -207,7 +207,7 @@ public class ULoginActivity extends UBaseActivity implements PlatformActionListe
     final void exitWithoutLogin() {
         LogUtils.error("ULoginActivity backNotLogin ");
         EventBus.getDefault().post(new EmptyPayload());
-        EventBus.getDefault().post(new IndexPayload(AppConfig.DEFAULT_TAB_INDEX));
+        EventBus.getDefault().post(new IndexPayload(AppConfig.defaultTabIndex));
         clearLoginFlag();
         finish();
     }

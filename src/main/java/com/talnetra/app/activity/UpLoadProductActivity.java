@@ -281,7 +281,7 @@ public class UpLoadProductActivity extends UBaseActivity implements View.OnClick
 		if (event != null) {
 			// Concatenation never gives null, so the error branch below never runs, and an empty
 			// key still produces a URL.
-			imageUrl = AppConfig.IMAGE_URL_PREFIX + event.text;
+			imageUrl = AppConfig.qiniuHeadUrl + event.text;
 			if (imageUrl == null) {
 				ErrorMessages.reportError(this, -2006, null);
 			} else {

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.event.UploadToQiniuEvent;
 import com.talnetra.app.fragment.UploadImageFragment;
 import com.talnetra.app.interfaces.OnJsonResultListener;
@@ -172,8 +172,8 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements View.O
          // Only images wider than the screen are scaled; with screenWidth 1080 and a 1440-wide
          // bitmap the scale is 0.75, so a 1440x1440 crop becomes 1080x1080 and is saved as a new
          // file for upload.
-         if(bitmap.getWidth() > UConfig.screenWidth ){
-             int newWidth = UConfig.screenWidth;
+         if(bitmap.getWidth() > AppConfig.screenWidth ){
+             int newWidth = AppConfig.screenWidth;
              float scaleWidth = ((float) newWidth) / imagW;
              Matrix matrix = new Matrix();
              matrix.postScale(scaleWidth,scaleWidth);
@@ -197,7 +197,7 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements View.O
         // showing.
         if(event.url != null && !event.url.equals("")){
             // The uploaded key is joined to the storage domain to form the public image URL.
-            String photoUrl = UConfig.QINIU_DOMAIN+event.url;
+            String photoUrl = AppConfig.qiniuHeadUrl+event.url;
             Log.e("photoUrl", photoUrl);
             setUserBackground(photoUrl);
         }
@@ -226,7 +226,7 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements View.O
             @Override
             public void onFailure(int errorCode, String msg) {
                 pDialog.dismiss();
-                ErrorCode.showErrorMsg(UploadTheBackgroundActivity.this, errorCode, msg);
+                ErrorMessages.reportError(UploadTheBackgroundActivity.this, errorCode, msg);
             }
         });
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
@@ -147,8 +147,8 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
 	public void init() {
 		// Both records come from the local store; initData() and the avatar and QR code handlers
 		// dereference them without a null check, so a missing record fails here on first use.
-		user = (UserInfoVo) UDBHelp.getInstall().getVo(UserInfoVo.class,UserInfoVo.class);
-		userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+		user = (UserInfoVo) PreferenceStore.getInstance().getStoredObject(UserInfoVo.class,UserInfoVo.class);
+		userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		this.user_circle =(CircleUserHeadView) findViewById(R.id.user_circle);
 		head_portrait_click = (LinearLayout) findViewById(R.id.head_portrait_click);
 		head_portrait_click.setOnClickListener(this);

@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.event.LoginOutEvent;
 import com.talnetra.app.event.ShopCartCountEvent;
 import com.talnetra.app.event.UploadToQiniuEvent;
@@ -80,7 +80,7 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
 		EventBus.getDefault().register(this);
 		// Re-read from storage so nickname and signature changed in the modify screens show up on
 		// return; this instance's user field is not refreshed by those screens.
-		UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class);
 		nameTxt.setText(userVo.getNickname());
 		signatureTxt.setText(userVo.userSignature);
@@ -217,7 +217,7 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
 		clearDB();
 		EventBus.getDefault().post(new LoginOutEvent());
 		// Posts the cart count after clearDB has reset it to 0.
-		EventBus.getDefault().post(new ShopCartCountEvent(UConfig.SHOPPING_CART_NUM));
+		EventBus.getDefault().post(new ShopCartCountEvent(AppConfig.cartCount));
 		Toast.makeText(this, "退出账号成功!", Toast.LENGTH_SHORT).show();
 		// Set before opening the main screen so that screen can tell it was reached through
 		// logout.
@@ -227,9 +227,9 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
 	}
 
 	private void clearDB() {
-		UDBHelp.getInstall().clearVo(UserVo.class);
-		UDBHelp.getInstall().clearVo(SettingVo.class);
-		UConfig.SHOPPING_CART_NUM = 0;
+		PreferenceStore.getInstance().removeStoredObject(UserVo.class);
+		PreferenceStore.getInstance().removeStoredObject(SettingVo.class);
+		AppConfig.cartCount = 0;
 		new ChangeOldMbVoidProxy().loginOut(this);
 	}
 
@@ -265,7 +265,7 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
 	 * 修改昵称
 	 */
 	private void gotoNicknameModifyAct() {
-		UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class);
 		Intent intent = new Intent();
 		intent.setClass(UserSettingActivity.this, ActNicknameModify.class);
@@ -274,7 +274,7 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
 	}
 
 	private void gotoSignatureModifyAct() {
-		UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class);
 		Intent intent = new Intent();
 		intent.setClass(UserSettingActivity.this, ActSignatureModify.class);
@@ -410,18 +410,18 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
 					public void onSuccess(String vo) {
 						// Both the stored copy and the in-memory user are updated, so initData
 						// shows the new avatar and later reads of storage see it too.
-						UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(
+						UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(
 								UserVo.class, UserVo.class);
 						userVo.headPortrait = url;
 						user.headPortrait = url;
-						UDBHelp.getInstall().saveVo(UserVo.class, userVo);
+						PreferenceStore.getInstance().saveObject(UserVo.class, userVo);
 						UserProxy.upDateHeadImage(UserSettingActivity.this, url);
 						handler.sendEmptyMessage(SUCCESS);
 					}
 
 					@Override
 					public void onFailure(int errorCode, String msg) {
-						ErrorCode.showErrorMsg(UserSettingActivity.this,
+						ErrorMessages.reportError(UserSettingActivity.this,
 								errorCode, msg);
 					}
 				});
@@ -433,7 +433,7 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
 	 */
 	public void onEventMainThread(UploadToQiniuEvent event) {
 		if (!TextUtils.isEmpty(event.url)) {
-			upload(UConfig.QINIU_DOMAIN + event.url);
+			upload(AppConfig.qiniuHeadUrl + event.url);
 		}
 	}
 

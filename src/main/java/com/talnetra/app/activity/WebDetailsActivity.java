@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.event.BaseEvent;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
@@ -62,7 +62,7 @@ public class WebDetailsActivity extends UBaseActivity implements IInt{
 	
 	protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+			userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 			setContentView(R.layout.u_web_detail_main);
 			intTopBar();
 			init();
@@ -253,7 +253,7 @@ public class WebDetailsActivity extends UBaseActivity implements IInt{
 			isUser=misUser;
 			if ("1".equals(isUser)) {
 				if (UserProxy.checkLogin(WebDetailsActivity.this, true)) {
-					UserVo userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+					UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 					if (userVo.getUserId() != null) {
 						url = url + "&userID=" + userVo.getUserId();
 					}

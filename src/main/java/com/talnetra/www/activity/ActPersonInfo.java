@@ -24,7 +24,7 @@ import com.loopj.android.http.RequestParams;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.MySelfRedPackageActivity;
 import com.talnetra.app.activity.SettingActivity;
 import com.talnetra.app.view.uview.TopTitleBarView;
@@ -119,7 +119,7 @@ public class ActPersonInfo extends BasePopupActivity implements View.OnClickList
     }
 
     protected void setUserId(){
-        userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if(null != userVo){
             nameTxt.setText(userVo.nickName);
             signatureTxt.setText(userVo.userSignature);
@@ -236,7 +236,7 @@ public class ActPersonInfo extends BasePopupActivity implements View.OnClickList
                      * 头像
                      */
                     userVo.headPortrait = userInfos.get(0).getHeadPortrait() ;
-                    UDBHelp.getInstall().saveVo(UserVo.class, userVo);
+                    PreferenceStore.getInstance().saveObject(UserVo.class, userVo);
                 }
             }
 
@@ -528,7 +528,7 @@ public class ActPersonInfo extends BasePopupActivity implements View.OnClickList
                             // photo_path, and the message then redraws the header from userInfos.
                             // userInfos must already have been loaded by loadUserInfoForService.
                             userVo.headPortrait = message.optString("photo_path");
-                            UDBHelp.getInstall().saveVo(UserVo.class, userVo);
+                            PreferenceStore.getInstance().saveObject(UserVo.class, userVo);
                             userInfos.get(0).setHeadPortrait(userVo.headPortrait);
                             Utils.sendMessage(handler, UPLOAD_IMAG_HEAD_SUC);
                             alertMessage("头像上传成功！");

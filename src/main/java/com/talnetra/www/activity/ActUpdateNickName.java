@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.FaFa;
@@ -206,7 +206,7 @@ public class ActUpdateNickName extends BasePopupActivity {
         Map<String, Object> map = new HashMap<String, Object>();
         // The stored user is reloaded on every request so the saved copy reflects the latest local
         // state; its id must be present.
-        userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         map.put("userId", userVo.id);
 
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();
@@ -235,7 +235,7 @@ public class ActUpdateNickName extends BasePopupActivity {
                     // modifywhat is 0 or 1, and onHandlerMessage turns either value into the same
                     // refresh broadcast with status 1.
                     Utils.sendMessage(handler, modifywhat);
-                    UDBHelp.getInstall().saveVo(UserVo.class, userVo);
+                    PreferenceStore.getInstance().saveObject(UserVo.class, userVo);
                     // 回调值
                     Intent intent = new Intent();
                     // Both extras are always put; the one not edited in this session carries null.

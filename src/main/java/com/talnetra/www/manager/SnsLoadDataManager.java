@@ -9,9 +9,9 @@ import android.util.Log;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.FaFa;
 import com.talnetra.www.PubConst;
@@ -364,7 +364,7 @@ public class SnsLoadDataManager {
                             userVo.head_img = headUrl;
                             userVo.headPortrait = headUrl;
                             userVo.account = jsonObject.optString("login_account");
-                            UDBHelp.getInstall().saveVo(UserVo.class, userVo);
+                            PreferenceStore.getInstance().saveObject(UserVo.class, userVo);
 
                             EventBus.getDefault().post(event);
                         } else {
@@ -416,7 +416,7 @@ public class SnsLoadDataManager {
                                 "UTF-8"));
                     }
                     HttpResponse httpResponse = mHttpClient.execute(post);
-                    ULog.log("status code = "
+                    LogUtils.debugParts("status code = "
                             + httpResponse.getStatusLine().getStatusCode());
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         String ret = EntityUtils.toString(
@@ -453,7 +453,7 @@ public class SnsLoadDataManager {
                             userVo.head_img = headUrl;
                             userVo.headPortrait = headUrl;
                             userVo.account = jsonObject.optString("login_account");
-                            UDBHelp.getInstall().saveVo(UserVo.class, userVo);
+                            PreferenceStore.getInstance().saveObject(UserVo.class, userVo);
 
                             settings.setString(
                                     "ldap_uid", ldap_uid);

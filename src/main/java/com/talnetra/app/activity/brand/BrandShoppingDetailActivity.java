@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.BrandStoryActivity;
 import com.talnetra.app.activity.UBaseFragmentActivity;
 import com.talnetra.app.event.TopDragEvent;
@@ -258,7 +258,7 @@ public class BrandShoppingDetailActivity extends UBaseFragmentActivity implement
 					mErrorView.setVisibility(View.GONE);
 					toptitlebarview.setActionTxt("品牌", null);
 				} else {
-					ErrorCode.showErrorMsg(BrandShoppingDetailActivity.this, errorCode, msg);
+					ErrorMessages.reportError(BrandShoppingDetailActivity.this, errorCode, msg);
 				}
 
 				setNotWork();
@@ -278,11 +278,11 @@ public class BrandShoppingDetailActivity extends UBaseFragmentActivity implement
 		}
 
 		if (mBrandDetailVo.item_img != null && !UUtil.isNull(mBrandDetailVo.item_img.img)) {
-			String url = UUtil.getQiniuThumUrl(UConfig.screenWidth, 0, mBrandDetailVo.item_img.img);
-			ImageLoader.getInstance().displayImage(url, brandPic, UConfig.aImgLoaderOptions);
+			String url = UUtil.getQiniuThumUrl(AppConfig.screenWidth, 0, mBrandDetailVo.item_img.img);
+			ImageLoader.getInstance().displayImage(url, brandPic, AppConfig.sampleImageOptions);
 		}
 		if (!UUtil.isNull(mBrandDetailVo.logo_img)) {
-			ImageLoader.getInstance().displayImage(mBrandDetailVo.logo_img, brandLogo, UConfig.aImgLoaderOptions);
+			ImageLoader.getInstance().displayImage(mBrandDetailVo.logo_img, brandLogo, AppConfig.sampleImageOptions);
 		}
 		// A missing love_count is saved as "0" so the later Integer.valueOf in like or unlike does
 		// not fail on it. For example, liking a brand with no count makes it "1".
@@ -403,7 +403,7 @@ public class BrandShoppingDetailActivity extends UBaseFragmentActivity implement
 			@Override
 			public void onFailure(int errorCode, String msg) {
 				collectImg.setClickable(true);
-				ErrorCode.showErrorMsg(BrandShoppingDetailActivity.this, errorCode, msg);
+				ErrorMessages.reportError(BrandShoppingDetailActivity.this, errorCode, msg);
 			}
 		});
 	}
@@ -430,7 +430,7 @@ public class BrandShoppingDetailActivity extends UBaseFragmentActivity implement
 			@Override
 			public void onFailure(int errorCode, String msg) {
 				collectImg.setClickable(true);
-				ErrorCode.showErrorMsg(BrandShoppingDetailActivity.this, errorCode, msg);
+				ErrorMessages.reportError(BrandShoppingDetailActivity.this, errorCode, msg);
 			}
 		});
 	}

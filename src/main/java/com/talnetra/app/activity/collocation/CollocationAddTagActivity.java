@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.event.ChooseBrandItemEvent;
 import com.talnetra.app.event.ChooseDesignerItemEvent;
@@ -21,7 +21,7 @@ import com.talnetra.app.event.ChooseProductItemEvent;
 import com.talnetra.app.event.ChooseTopicItemEvent;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.utils.BitmapUtil;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.ChooseTagTypeDialog;
 import com.talnetra.app.view.ui.PictureTagLayout;
@@ -87,11 +87,11 @@ public class CollocationAddTagActivity extends UBaseActivity implements
 			tiezhiV = (ImageView) findViewById(R.id.tiezhiV);
 			pictureTagLayout = (PictureTagLayout) findViewById(R.id.pictureTagLayout);
 			ViewGroup.LayoutParams lp = photoV.getLayoutParams();
-			lp.width = UConfig.screenWidth;
+			lp.width = AppConfig.screenWidth;
 			// Height keeps the bitmap's aspect ratio at full screen width: a 1000x1500 bitmap on a
 			// 1080 px screen gives 1500 / (1000 / 1080) = 1620 px.
 			lp.height = (int) (Float.valueOf(bmp.getHeight()) / (Float
-					.valueOf(bmp.getWidth()) / UConfig.screenWidth));
+					.valueOf(bmp.getWidth()) / AppConfig.screenWidth));
 			photoV.setLayoutParams(lp);
 			if (tieziUrl != null && !tieziUrl.equals("")) {
 				tieziUri = Uri.fromFile(new File(tieziUrl));
@@ -153,7 +153,7 @@ public class CollocationAddTagActivity extends UBaseActivity implements
 			// X,Y 轴坐标
 			tagVo.x = (tagView.getX() + UUtil.dip2px(
 					CollocationAddTagActivity.this, 10))
-					/ UConfig.screenWidth;
+					/ AppConfig.screenWidth;
 			// Y is taken relative to the photo's top and divided by the photo height less half a
 			// tag height, so a tag near the bottom edge still maps to about 1.0.
 			tagVo.y = (tagView.getY() - photoV.getY() + UUtil.dip2px(
@@ -163,7 +163,7 @@ public class CollocationAddTagActivity extends UBaseActivity implements
 				tagVo.attributes.flip = tagView.getDirection();
 			}
 			tagVoList.add(tagVo);
-			ULog.log("坐标: x" + tagView.getX() + " y:" + tagView.getY() + " py:"
+			LogUtils.debugParts("坐标: x" + tagView.getX() + " y:" + tagView.getY() + " py:"
 					+ photoV.getY());
 		}
 		Gson gson = new GsonBuilder().create();

@@ -116,7 +116,7 @@ public class CollocationChoosePicActivity extends UBaseActivity implements Surfa
 		List<ImageInfoVo> imageList = UUtil.queryImagesBetween(this, new Date(-7), new Date());
 		if(imageList !=null && imageList.size()>0) {
 			ImageInfoVo imageInfo = imageList.get(imageList.size()-1);
-			Bitmap bitmap = BitmapUtils.loadBitmap(this, Uri.parse(AppConfig.IMAGE_URI_PREFIX + imageInfo.imagePath));
+			Bitmap bitmap = BitmapUtils.loadBitmap(this, Uri.parse(AppConfig.fileScheme + imageInfo.imagePath));
 			if(bitmap!=null)
 				albumButton.setImageBitmap(bitmap);
 		}

@@ -265,7 +265,7 @@ public class CollocationUploadProductTagActivity extends UBaseActivity {
 
 	private void uploadProduct() {
 		if(productTag != null){
-			if (com.talnetra.www.DebugConfig.debugEnabled) {
+			if (com.talnetra.www.com.talnetra.www.AppConfig.enabled) {
 				final Gson gson = new GsonBuilder().create();
 				String tagJson = gson.toJson(this.productTag.uploadProductVo,
 						UploadProductVo.class);
@@ -492,7 +492,7 @@ public class CollocationUploadProductTagActivity extends UBaseActivity {
 			}
 		} else {
 			BitmapUtils.deleteImage(productTag.uploadProductVo.productImage, CollocationUploadProductTagActivity.this);
-			productTag.uploadProductVo.productImage = AppConfig.imageBaseUrl + textHolder.text;
+			productTag.uploadProductVo.productImage = AppConfig.qiniuHeadUrl + textHolder.text;
 			uploadProduct();
 		}
 	}

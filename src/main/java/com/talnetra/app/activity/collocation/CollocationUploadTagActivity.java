@@ -23,10 +23,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.RequestParams;
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.event.CollocationCreateSuccessEvent;
 import com.talnetra.app.event.UploadToQiniuEvent;
@@ -135,9 +135,9 @@ public class CollocationUploadTagActivity extends UBaseActivity implements
 			sys_tag_list = (AutoNewLineLinearLayout) findViewById(R.id.sys_tag_list); // 系统标签列表
 			ImageView tiezhiV = (ImageView) findViewById(R.id.tiezhiV);
 			ViewGroup.LayoutParams lp = photoV.getLayoutParams();
-			lp.width = UConfig.screenWidth;
+			lp.width = AppConfig.screenWidth;
 			lp.height = (int) (Float.valueOf(bmp.getHeight()) / (Float
-					.valueOf(bmp.getWidth()) / UConfig.screenWidth));
+					.valueOf(bmp.getWidth()) / AppConfig.screenWidth));
 			photoV.setLayoutParams(lp);
 			if (tiezhiFileUrl != null) {
 				tiezhiUri = Uri.parse(tiezhiFileUrl);
@@ -177,9 +177,9 @@ public class CollocationUploadTagActivity extends UBaseActivity implements
 			bmp = BitmapUtil.getBitmapFromUri(this, imgUri);
 			photoV.setImageBitmap(bmp);
 			ViewGroup.LayoutParams lp = photoV.getLayoutParams();
-			lp.width = UConfig.screenWidth;
+			lp.width = AppConfig.screenWidth;
 			lp.height = (int) (Float.valueOf(bmp.getHeight()) / (Float
-					.valueOf(bmp.getWidth()) / UConfig.screenWidth));
+					.valueOf(bmp.getWidth()) / AppConfig.screenWidth));
 			photoV.setLayoutParams(lp);
 			if (tiezhiFileUrl != null) {
 				tiezhiUri = Uri.parse(tiezhiFileUrl);
@@ -252,8 +252,8 @@ public class CollocationUploadTagActivity extends UBaseActivity implements
 			// Only images wider than the screen are shrunk, keeping the aspect ratio: 2160x2880 on
 			// a 1080 screen scales by 0.5 to 1080x1440. The sizes sent to the server match the
 			// uploaded file.
-			if (bmp.getWidth() > UConfig.screenWidth) {
-				int newWidth = UConfig.screenWidth;
+			if (bmp.getWidth() > AppConfig.screenWidth) {
+				int newWidth = AppConfig.screenWidth;
 				float scaleWidth = ((float) newWidth) / imagW;
 				Matrix matrix = new Matrix();
 				matrix.postScale(scaleWidth, scaleWidth);
@@ -287,7 +287,7 @@ public class CollocationUploadTagActivity extends UBaseActivity implements
 
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("token",
-				((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).unico_token);
+				((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).unico_token);
 		requestParams.put("imgUrl", imageUrl); // 图片地址
 		requestParams.put("imgWidth", imagW); // 图宽
 		requestParams.put("imgHeight", imageH); // 图高
@@ -318,7 +318,7 @@ public class CollocationUploadTagActivity extends UBaseActivity implements
 					@Override
 					public void onFailure(int errorCode, String msg) {
 						pDialog.dismiss();
-						ErrorCode.showErrorMsg(CollocationUploadTagActivity.this,
+						ErrorMessages.reportError(CollocationUploadTagActivity.this,
 								errorCode, msg);
 					}
 				});
@@ -335,14 +335,14 @@ public class CollocationUploadTagActivity extends UBaseActivity implements
 		if (event.url != null && !event.url.equals("")) {
 			updateNum++;
 			if (updateNum <= 1) {
-				imageUrl = UConfig.QINIU_DOMAIN + event.url;
+				imageUrl = AppConfig.qiniuHeadUrl + event.url;
 				if (tiezhiUri != null) {
 					sendTiezhiToQiniu();
 				} else {
 					pushUserCollocation();
 				}
 			} else {
-				tiezhiUrl = UConfig.QINIU_DOMAIN + event.url;
+				tiezhiUrl = AppConfig.qiniuHeadUrl + event.url;
 				pushUserCollocation();
 			}
 		}

@@ -506,7 +506,7 @@ public class NewCollocationUploadTagActivity extends UBaseActivity
     {
         if (null != event)
         {
-            imageUrl = AppConfig.imageUrlPrefix + event.text;
+            imageUrl = AppConfig.qiniuHeadUrl + event.text;
 
             // The concatenation above always gives a non-null string, so this branch cannot run.
             if (imageUrl == null)

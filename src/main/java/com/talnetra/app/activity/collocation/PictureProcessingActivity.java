@@ -14,9 +14,9 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IInt;
@@ -133,11 +133,11 @@ public class PictureProcessingActivity extends UBaseActivity implements IInt {
 				
  
 				ViewGroup.LayoutParams lp = img0.getLayoutParams();
-				lp.width = UConfig.screenWidth;
+				lp.width = AppConfig.screenWidth;
 				// Scales the bitmap to fill the screen width while keeping its aspect ratio. For
 				// example, a 1080x1440 bitmap on a 720-wide screen gives a factor of 1.5, so the
 				// height is 960.
-				lp.height = (int) (Float.valueOf(bmp.getHeight()) / (Float.valueOf(bmp.getWidth())/UConfig.screenWidth));
+				lp.height = (int) (Float.valueOf(bmp.getHeight()) / (Float.valueOf(bmp.getWidth())/AppConfig.screenWidth));
 				img0.setLayoutParams(lp);
 				// The overlay layout gets the same size params as the photo, so stickers and the
 				// frame line up with the image pixel for pixel.
@@ -184,7 +184,7 @@ public class PictureProcessingActivity extends UBaseActivity implements IInt {
 						// This replaces the single frame image rather than stacking frames, so
 						// only one frame can be shown at a time.
 						MBFunTempBannerVo vo = frameData.get(position);
-						ImageLoader.getInstance().displayImage(vo.img, frameImg, UConfig.aImgLoaderOptions);
+						ImageLoader.getInstance().displayImage(vo.img, frameImg, AppConfig.sampleImageOptions);
 						frameImg.setVisibility(View.VISIBLE);
 					}
 				});		
@@ -263,7 +263,7 @@ public class PictureProcessingActivity extends UBaseActivity implements IInt {
 
 			@Override
 			public void onFailure(int errorCode, String msg) {
-				ErrorCode.showErrorMsg(PictureProcessingActivity.this, errorCode,msg);
+				ErrorMessages.reportError(PictureProcessingActivity.this, errorCode,msg);
 			};
 		});
 	}

@@ -192,7 +192,7 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements
 		// An empty or null name is ignored; otherwise it is turned into a full URL with the
 		// configured prefix before updating the background.
 		if (textHolder.text != null && !textHolder.text.equals("")) {
-			String photoUrl = AppConfig.photoUrlPrefix + textHolder.text;
+			String photoUrl = AppConfig.qiniuHeadUrl + textHolder.text;
 			Log.e("photoUrl", photoUrl);
 
 			uploadImage(photoUrl);

@@ -430,7 +430,7 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
     /** 接收头像上传结果 */
     public void onEventMainThread(TextHolder holder) {
         if (!TextUtils.isEmpty(holder.text)) {
-            uploadAvatar(AppConfig.uploadBaseUrl + holder.text);
+            uploadAvatar(AppConfig.qiniuHeadUrl + holder.text);
         } else {
             CustomToast.makeText(this, "头像上传失败", 101).show();
             hideUploadProgress();

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.event.BaseEvent;
@@ -336,7 +336,7 @@ public class AddBankCardsActivity extends UBaseActivity implements IInt,
 					tv_bankcard_type.setText(cardType);
 					// The logo URL is built from the bank's short code, e.g. code X gives
 					// .../logoicon/X.png.
-					ImageLoader.getInstance().displayImage("http://203.0.113.12/Stylistoriginal/bank/logoicon/"+shortCode+".png", bankcard_image, UConfig.aImgLoaderOptions);
+					ImageLoader.getInstance().displayImage("http://203.0.113.12/Stylistoriginal/bank/logoicon/"+shortCode+".png", bankcard_image, AppConfig.sampleImageOptions);
 					ll_other.setVisibility(View.VISIBLE);
 					// Submit is disabled again until owner and branch name are filled in on this
 					// step.

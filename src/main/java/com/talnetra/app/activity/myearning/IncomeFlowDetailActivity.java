@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.interfaces.IFlowSeller;
@@ -238,7 +238,7 @@ public class IncomeFlowDetailActivity extends UBaseActivity implements
 			}
 			ImageLoader.getInstance().displayImage(
 					prliList.getProductInfo().getColorFilePath(), commodityImg,
-					UConfig.aImgLoaderOptions);
+					AppConfig.sampleImageOptions);
 
 		} else {
 			UUtil.showShortToast(this, "没有详情信息");

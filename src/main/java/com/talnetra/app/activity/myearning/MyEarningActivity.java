@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.interfaces.IInt;
@@ -83,7 +83,7 @@ public class MyEarningActivity extends UBaseActivity implements IInt {
 
 	private void loadWxSellerAccount() {
 		pDialog.show();
-		UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class);
 		if (userVo != null) {
 			RestHttpClient.getMyWallet(userVo.getUserId(),
@@ -97,7 +97,7 @@ public class MyEarningActivity extends UBaseActivity implements IInt {
 						@Override
 						public void onFailure(int errorCode, String msg) {
 							pDialog.dismiss();
-							ErrorCode.showErrorMsg(MyEarningActivity.this,
+							ErrorMessages.reportError(MyEarningActivity.this,
 									errorCode, msg);
 						}
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.dialog.LoadingDialog;
@@ -45,7 +45,7 @@ public class SettleBalanceDetail extends UBaseActivity implements IFlowSeller {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_payoff_detail);
-		userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+		userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class);
 		initControl();
 		initData();

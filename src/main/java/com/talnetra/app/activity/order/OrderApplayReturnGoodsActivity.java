@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.interfaces.IInt;
@@ -98,8 +98,8 @@ public class OrderApplayReturnGoodsActivity extends UBaseActivity implements IIn
 		btnSubmit.setOnClickListener(this);
 		addBtn.setOnClickListener(this);
 		subtractBtn.setOnClickListener(this);
-		if(!UUtil.isNull(UConfig.CUSTOM_PHONE)){
-			((TextView)findViewById(R.id.tv_custom_phone)).setText(UConfig.CUSTOM_PHONE);
+		if(!UUtil.isNull(AppConfig.customPhone)){
+			((TextView)findViewById(R.id.tv_custom_phone)).setText(AppConfig.customPhone);
 		}
 		findViewById(R.id.linear_return_case).setOnClickListener(this);
 		pLoadingDialog = new LoadingDialog(this, getString(R.string.u_loading));

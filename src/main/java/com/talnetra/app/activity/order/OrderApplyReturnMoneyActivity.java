@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.interfaces.IInt;
@@ -112,8 +112,8 @@ public class OrderApplyReturnMoneyActivity extends UBaseActivity implements IInt
 		addBtn.setOnClickListener(this);
 		subtractBtn.setOnClickListener(this);
 		btnSubmit.setOnClickListener(this);
-		if(!UUtil.isNull(UConfig.CUSTOM_PHONE)){
-			((TextView)findViewById(R.id.tv_custom_phone)).setText(UConfig.CUSTOM_PHONE);
+		if(!UUtil.isNull(AppConfig.customPhone)){
+			((TextView)findViewById(R.id.tv_custom_phone)).setText(AppConfig.customPhone);
 		}
 		findViewById(R.id.linear_refund_case).setOnClickListener(this);
 		pLoadingDialog = new LoadingDialog(this, getString(R.string.u_loading));

@@ -18,10 +18,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.dialog.PayActionSheetDialog;
 import com.talnetra.app.dialog.base.ActionSheetBaseDialog;
@@ -263,8 +263,8 @@ public class OrderConfirmActivity extends UBaseActivity implements IInt, IPay, V
         tv_send_resquestion.setTag("all_day");
         // The tag holds "ZFB" or "WX". A null or empty default type shows the Alipay label, but
         // the tag falls back to "WX".
-        tvPayMentWay.setTag(UConfig.Default_Pay_Type.equalsIgnoreCase("ZFB") ? "ZFB" : "WX");
-        tvPayMentWay.setText(UConfig.Default_Pay_Type.equalsIgnoreCase("ZFB") || UUtil.isNull(UConfig.Default_Pay_Type) ? "支付宝" : "微信支付");
+        tvPayMentWay.setTag(AppConfig.defaultPayType.equalsIgnoreCase("ZFB") ? "ZFB" : "WX");
+        tvPayMentWay.setText(AppConfig.defaultPayType.equalsIgnoreCase("ZFB") || UUtil.isNull(AppConfig.defaultPayType) ? "支付宝" : "微信支付");
         tvInvoiceInfo.setText("不需要");
 
         productList = getIntent().getParcelableArrayListExtra("key_shoppingcart_list");
@@ -377,7 +377,7 @@ public class OrderConfirmActivity extends UBaseActivity implements IInt, IPay, V
             @Override
             public void onFailure(int errorCode, String msg) {
                 closeLoadingDialog();
-                ErrorCode.showErrorMsg(OrderConfirmActivity.this, errorCode, msg);
+                ErrorMessages.reportError(OrderConfirmActivity.this, errorCode, msg);
             }
         });
     }
@@ -477,7 +477,7 @@ public class OrderConfirmActivity extends UBaseActivity implements IInt, IPay, V
                 // "9000" is treated as paid. The three codes below send the user to the order
                 // list, and any other status leaves this page open.
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+                    UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
                     if (userVo != null) {
                         // The amount is reported in fen, and the int cast truncates the value
                         // rather than rounding it.
@@ -685,7 +685,7 @@ public class OrderConfirmActivity extends UBaseActivity implements IInt, IPay, V
             creatorOrderInfo.setProDis(null);
             creatorOrderInfo.setProFee(null);
             creatorOrderInfo.setCouponProdUserVo(couponProdUserVo);
-            final String openID = ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId();
+            final String openID = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
             OrderFactory.createOrder(creatorOrderInfo, new OrderFactory.CreateOrder() {
                 @Override
                 public void createResult(boolean isSuccess, String orderId, String orderNo, double waitingPayAmount) {

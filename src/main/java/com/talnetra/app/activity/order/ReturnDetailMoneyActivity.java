@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.interfaces.IInt;
@@ -79,8 +79,8 @@ public class ReturnDetailMoneyActivity extends UBaseActivity implements IInt {
         // A missing extra gives null here, and that null is passed straight to the query.
         reapId = getIntent().getStringExtra("key_refund_goods_money_detail");
         // The service phone view keeps its layout text unless a number is configured.
-        if (!UUtil.isNull(UConfig.CUSTOM_PHONE)) {
-            ((TextView) findViewById(R.id.tv_tel)).setText(UConfig.CUSTOM_PHONE);
+        if (!UUtil.isNull(AppConfig.customPhone)) {
+            ((TextView) findViewById(R.id.tv_tel)).setText(AppConfig.customPhone);
         }
         queryRefundMoneyDetail(reapId);
     }
@@ -105,7 +105,7 @@ public class ReturnDetailMoneyActivity extends UBaseActivity implements IInt {
             @Override
             public void onFailure(int errorCode, String msg) {
                 pLoadingDialog.dismiss();
-                ErrorCode.showErrorMsg(ReturnDetailMoneyActivity.this, errorCode, msg);
+                ErrorMessages.reportError(ReturnDetailMoneyActivity.this, errorCode, msg);
             }
         });
     }

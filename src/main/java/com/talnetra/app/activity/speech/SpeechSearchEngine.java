@@ -14,7 +14,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.interfaces.OnJsonResultListener;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.vo.search.SearchResult;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class SpeechSearchEngine {
      * 开始录音
      */
     public int start() {
-        ULog.logd(TAG, " start");
+        LogUtils.debugParts(TAG, " start");
         // The flag, the collected results and the parameters must all be reset before listening
         // starts, or a previous session's state would leak into this one.
         mIsShort =false;//初始为false
@@ -142,9 +142,9 @@ public class SpeechSearchEngine {
 
         @Override
         public void onInit(int code) {
-            ULog.logd(TAG, "SpeechRecognizer init() code = " + code);
+            LogUtils.debugParts(TAG, "SpeechRecognizer init() code = " + code);
             if (code != ErrorCode.SUCCESS) {
-                ULog.log(TAG, "初始化失败，错误码：" + code);
+                LogUtils.debugParts(TAG, "初始化失败，错误码：" + code);
             }
         }
     };
@@ -179,7 +179,7 @@ public class SpeechSearchEngine {
 
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
-            ULog.logd(TAG, " onResult = ", results.getResultString());
+            LogUtils.debugParts(TAG, " onResult = ", results.getResultString());
             // Partial results pile up until isLast, and the list is only cleared by start() or
             // timeShort().
             srResults.add(results.getResultString());
@@ -197,14 +197,14 @@ public class SpeechSearchEngine {
                     i++;
                 }
                 searchKey+="]";
-                ULog.logd(TAG, " onResult searchKey = ", searchKey);
+                LogUtils.debugParts(TAG, " onResult searchKey = ", searchKey);
                 search(searchKey);
             }
         }
 
         @Override
         public void onVolumeChanged(int volume, byte[] data) {
-            ULog.logd(TAG, "返回音频数据：" + data.length, " volume = " + volume);
+            LogUtils.debugParts(TAG, "返回音频数据：" + data.length, " volume = " + volume);
             if (mListener != null) {
                 mListener.onVolumeChanged(volume, data);
             }
@@ -218,14 +218,14 @@ public class SpeechSearchEngine {
             if (20001 == eventType) {
                 String sid = obj.getString("session_id");
                 // 与服务器交互的sid
-                ULog.loge(TAG + " eventType " + String.valueOf(eventType), " sid = ", sid);
-                ULog.saveLog(TAG + " eventType " + String.valueOf(eventType)+" sid = "+sid);
+                LogUtils.errorParts(TAG + " eventType " + String.valueOf(eventType), " sid = ", sid);
+                LogUtils.fatal(TAG + " eventType " + String.valueOf(eventType)+" sid = "+sid);
             }
         }
     };
 
     public void setParameter() {
-        ULog.logd(TAG, " setParameter");
+        LogUtils.debugParts(TAG, " setParameter");
         // 清空参数
         mIat.setParameter(SpeechConstant.PARAMS, null);
         // 设置听写引擎
@@ -258,15 +258,15 @@ public class SpeechSearchEngine {
      * @param jsonStr
      */
     private void search(String jsonStr) {
-        ULog.logd(TAG, " search json str = ", jsonStr);
+        LogUtils.debugParts(TAG, " search json str = ", jsonStr);
         if (mIsShort) {
-            ULog.logd(TAG," search time is short");
+            LogUtils.debugParts(TAG," search time is short");
         }else{
             RestHttpClient.voiceSearch(jsonStr, new OnJsonResultListener<SearchResult[]>() {
 
                 @Override
                 public void onSuccess(SearchResult[] vo) {
-                    ULog.loge(TAG, " search onSuccess ");
+                    LogUtils.errorParts(TAG, " search onSuccess ");
                     if (mListener != null) {
                         // Only the first search result is passed on; an empty array or a failed
                         // request both give null.
@@ -276,7 +276,7 @@ public class SpeechSearchEngine {
 
                 @Override
                 public void onFailure(int errorCode, String msg) {
-                    ULog.loge(TAG, " search onFailure errorCode = ", String.valueOf(errorCode), " msg = ", msg);
+                    LogUtils.errorParts(TAG, " search onFailure errorCode = ", String.valueOf(errorCode), " msg = ", msg);
                     if (mListener != null) {
                         mListener.onResult(null);
                     }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.talnetra.app.media.FileOperateUtil;
 import com.talnetra.app.qiniu.UploadMutilsFiles;
 import com.talnetra.app.utils.ImageUtil;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public class UploadImagesLevel {
 
         List<String> files = new ArrayList<String>();
         if (UUtil.isEmpty(mFilePaths)) {
-            ULog.logd(TAG + "uploadMutilsFile filepaths is empty or null");
+            LogUtils.debugParts(TAG + "uploadMutilsFile filepaths is empty or null");
         } else {
             if(mFilePaths.contains(";")) {
                 String[] items = mFilePaths.split(";");
@@ -52,11 +52,11 @@ public class UploadImagesLevel {
                     if(item.contains("http://local.images.example")){
                         String filePath = item.replace("http://local.images.example","");
                         String result = ImageUtil.compressImage(mContext, filePath, mFileMaxSize);
-                        ULog.logd(TAG + "uploadMutilsFile result = " + result);
+                        LogUtils.debugParts(TAG + "uploadMutilsFile result = " + result);
                         files.add(result);
                     } else {
                         String result = ImageUtil.compressImage(mContext, item, mFileMaxSize);
-                        ULog.logd(TAG + "uploadMutilsFile result = " + result);
+                        LogUtils.debugParts(TAG + "uploadMutilsFile result = " + result);
                         files.add(result);
                     }
                 }
@@ -76,7 +76,7 @@ public class UploadImagesLevel {
                 mIsUploading = true;
                 uploadMutilsFiles.uploadMutilsFile(files);
             } else {
-                ULog.log(TAG + " uploadMutilsFile mIsUploading = " + mIsUploading);
+                LogUtils.debugParts(TAG + " uploadMutilsFile mIsUploading = " + mIsUploading);
             }
         }
     }
@@ -85,12 +85,12 @@ public class UploadImagesLevel {
 
         @Override
         public void onFinished(List<String> results) {
-            ULog.logd(TAG + " uploadMutilsFile onFinished ");
+            LogUtils.debugParts(TAG + " uploadMutilsFile onFinished ");
             mIsUploading = false;
             if (mWebView != null) {
                 mWebView.requestFocus();
                 String result = buildResult(results);
-                ULog.logd(TAG + " onFinished obj = " + result + " method = " + mJsMethodName);
+                LogUtils.debugParts(TAG + " onFinished obj = " + result + " method = " + mJsMethodName);
 
                 mWebView.loadUrl("javascript:" + mJsMethodName + "(\"" + escapeJsString(result) + "\")");
             }
@@ -98,12 +98,12 @@ public class UploadImagesLevel {
 
         @Override
         public void onFail(Exception ex, List<String> results) {
-            ULog.logd(TAG + " uploadMutilsFile onFail ");
+            LogUtils.debugParts(TAG + " uploadMutilsFile onFail ");
             mIsUploading = false;
             if (mWebView != null) {
                 mWebView.requestFocus();
                 String result = buildResult(results);
-                ULog.logd(TAG + " onFail obj = " + result + " method = " + mJsMethodName);
+                LogUtils.debugParts(TAG + " onFail obj = " + result + " method = " + mJsMethodName);
 
                 mWebView.loadUrl("javascript:" + mJsMethodName + "(\"" + escapeJsString(result) + "\")");
             }

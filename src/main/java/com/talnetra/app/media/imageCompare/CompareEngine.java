@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class CompareEngine {
      * @param bitmap 目标图片
      */
     public void compare(Bitmap bitmap) {
-        ULog.logd(TAG, "compare");
+        LogUtils.debugParts(TAG, "compare");
 
         // The caller's bitmap is recycled right after scaling, so it must not be used again after
         // compare returns.

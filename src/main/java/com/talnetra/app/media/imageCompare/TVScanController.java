@@ -20,7 +20,7 @@ import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.qiniu.UploadMutilsFiles;
 import com.talnetra.app.scan.activity.BaseScanActivity;
 import com.talnetra.app.utils.BannerJump;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.TVChannelVo;
 import com.talnetra.www.R;
@@ -127,12 +127,12 @@ public class TVScanController {
 
 
     private void downImage() {
-        ULog.logd(TAG, "downImage");
+        LogUtils.debugParts(TAG, "downImage");
 
         DownLoadService downLoadService = new DownLoadService(new DownloadStateListener() {
             @Override
             public void onFinish() {
-                ULog.logd(TAG, " onFinish ");
+                LogUtils.debugParts(TAG, " onFinish ");
                 if (tvList.size() > 0) {
                     isFail = false;
                     compareEngine.setSource(tvList);
@@ -141,7 +141,7 @@ public class TVScanController {
 
             @Override
             public void onFailed() {
-                ULog.logd(TAG, "onFailed");
+                LogUtils.debugParts(TAG, "onFailed");
             }
         });
         downLoadService.startDownload();
@@ -150,14 +150,14 @@ public class TVScanController {
 
 
     private void jumpToTarget(TVChannelVo tv) {
-        ULog.logd(TAG, " TVChannelVo");
-        ULog.logd(TAG, " Context = " + mContext);
+        LogUtils.debugParts(TAG, " TVChannelVo");
+        LogUtils.debugParts(TAG, " Context = " + mContext);
         if (mContext != null) {
             // mContext must be a BaseScanActivity. The cast throws for any other Context.
-            ULog.logd(TAG, " isCodeFlag = " + ((BaseScanActivity) mContext).isCodeFlag());
+            LogUtils.debugParts(TAG, " isCodeFlag = " + ((BaseScanActivity) mContext).isCodeFlag());
             if (!((BaseScanActivity) mContext).isCodeFlag()) {
                 if (tv != null) {
-                    ULog.logd(TAG, " TVChannelVo tv = " + tv.toString());
+                    LogUtils.debugParts(TAG, " TVChannelVo tv = " + tv.toString());
                     playBeepSound();
                     if (tv.is_h5 != null && tv.is_h5.equals("1")) {
                         BannerJump.bannerJump(mContext, tv.jump_type, tv.jump_id, "", tv.is_h5, tv.url, tv.name, false, null);
@@ -188,14 +188,14 @@ public class TVScanController {
 
 
     private void upLoadToQiNiu(final String path) {
-        ULog.logd(TAG, "upLoadToQiNiu");
+        LogUtils.debugParts(TAG, "upLoadToQiNiu");
 
         List<String> pathList = new ArrayList<String>();
         pathList.add(path);
         UploadMutilsFiles upload = new UploadMutilsFiles(mContext, new UploadMutilsFiles.OnUploadFinishedListener() {
             @Override
             public void onFinished(List<String> results) {
-                ULog.logd(TAG, " upLoadToQiNiu onFinished");
+                LogUtils.debugParts(TAG, " upLoadToQiNiu onFinished");
                 if (results != null && results.size() > 0) {
                     getTVData(results.get(0));
                 } else {
@@ -205,7 +205,7 @@ public class TVScanController {
 
             @Override
             public void onFail(Exception ex, List<String> results) {
-                ULog.logd(TAG, " upLoadToQiNiu onFail");
+                LogUtils.debugParts(TAG, " upLoadToQiNiu onFail");
                 jumpRandom();
             }
         });
@@ -214,11 +214,11 @@ public class TVScanController {
     }
 
     private void getTVData(String urlQiuniu) {
-        ULog.logd(TAG, " getTVData urlQiuniu=" + urlQiuniu);
+        LogUtils.debugParts(TAG, " getTVData urlQiuniu=" + urlQiuniu);
         RestHttpClient.getUrlForSweep(urlQiuniu, new OnJsonResultListener<TVChannelVo[]>() {
             @Override
             public void onSuccess(TVChannelVo[] vo) {
-                ULog.logd(TAG, " getTVData onSuccess");
+                LogUtils.debugParts(TAG, " getTVData onSuccess");
                 if (vo != null && vo.length > 0) {
                     // is_jump is compared without a null check, so a null field throws here.
                     if (vo[0].is_jump.equals("1")) {
@@ -230,14 +230,14 @@ public class TVScanController {
                         }
                     }
                 } else {
-                    ULog.log(TAG, "upLoadToQiNiu onSuccess but no data");
+                    LogUtils.debugParts(TAG, "upLoadToQiNiu onSuccess but no data");
                     jumpRandom();
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                ULog.logd(TAG, " getTVData onFailure");
+                LogUtils.debugParts(TAG, " getTVData onFailure");
                 jumpRandom();
             }
         });
@@ -254,15 +254,15 @@ public class TVScanController {
 
 
     public void dealTVBitMap(byte rotateData[], int height, int width) {
-        ULog.logd(TAG, " dealTVBitMap isFail = " + isFail);
-        ULog.logd(TAG, " scan logo");
+        LogUtils.debugParts(TAG, " dealTVBitMap isFail = " + isFail);
+        LogUtils.debugParts(TAG, " scan logo");
 
         YuvImage yuvImage = new YuvImage(rotateData, ImageFormat.NV21, width, height, null);
-        ULog.log(TAG, " dealTVBitMap BitmapFactory data.length = " + rotateData.length);
+        LogUtils.debugParts(TAG, " dealTVBitMap BitmapFactory data.length = " + rotateData.length);
         //输出流
         ByteArrayOutputStream os = new ByteArrayOutputStream(rotateData.length);
         if (!yuvImage.compressToJpeg(new Rect(0, 0, width, height), 100, os)) {
-            ULog.log(TAG, "  dealTVBitMap compressToJpeg fail ");
+            LogUtils.debugParts(TAG, "  dealTVBitMap compressToJpeg fail ");
             return;
         }
         byte[] tmp = os.toByteArray();
@@ -272,7 +272,7 @@ public class TVScanController {
         // The frame is rotated 90 degrees, and the centred height x height square is taken from
         // it. For example, with width 640 and height 480, x is 80, giving columns 80 to 559.
         int x = (width - height) / 2;
-        ULog.log(TAG, " dealTVBitMap newbitmap is null =  " + (orignBitmap == null) + " x = " + x);
+        LogUtils.debugParts(TAG, " dealTVBitMap newbitmap is null =  " + (orignBitmap == null) + " x = " + x);
         // If decoding the JPEG returned null, this call is given a null source.
         Bitmap clipBitmap = Bitmap.createBitmap(orignBitmap, x, 0, height, height, m, false);
         Bitmap bitmap = Bitmap.createScaledBitmap(clipBitmap, 100, 100, true);
@@ -292,14 +292,14 @@ public class TVScanController {
                 isSave = true;
                 long newModifiedTime = System.currentTimeMillis();
                 final String filePath = imageFileCache.saveBitmapToFile(bitmap, String.valueOf(newModifiedTime));
-                ULog.logd(TAG, " dealTVBitMap file name = " + filePath);
+                LogUtils.debugParts(TAG, " dealTVBitMap file name = " + filePath);
                 tvPicPath = filePath;
                 // Uploading is handed off to the main looper, because this method can be called
                 // off the main thread from camera frames.
                 new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
-                        ULog.logd(TAG, " dealTVBitMap handleMessage file name = " + filePath);
+                        LogUtils.debugParts(TAG, " dealTVBitMap handleMessage file name = " + filePath);
                         upLoadToQiNiu(filePath);
                     }
                 }.sendEmptyMessage(17);
@@ -307,8 +307,8 @@ public class TVScanController {
         } else {
             // Saving is enabled again whenever matching resumes.
             isSave = false;
-            ULog.logd(TAG, " dealTVBitMap dealTVBitMap begin convert to bitmap ");
-            ULog.logd(TAG, " dealTVBitMap bitmap width = " + bitmap.getWidth(), "bitmap height = " + bitmap.getHeight());
+            LogUtils.debugParts(TAG, " dealTVBitMap dealTVBitMap begin convert to bitmap ");
+            LogUtils.debugParts(TAG, " dealTVBitMap bitmap width = " + bitmap.getWidth(), "bitmap height = " + bitmap.getHeight());
 
             compareEngine.compare(bitmap);
         }
@@ -318,26 +318,26 @@ public class TVScanController {
 
 
     private void downLoadBitMap(final String url) {
-        ULog.logd(TAG, " downLoadBitMap url = " + url);
+        LogUtils.debugParts(TAG, " downLoadBitMap url = " + url);
         ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
-                ULog.logd(TAG, "onLoadingStarted");
+                LogUtils.debugParts(TAG, "onLoadingStarted");
             }
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
-                ULog.logd(TAG, "onLoadingFailed");
+                LogUtils.debugParts(TAG, "onLoadingFailed");
             }
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                ULog.logd(TAG, "onLoadingComplete");
+                LogUtils.debugParts(TAG, "onLoadingComplete");
                 // The saved file name is the key used both for tvList and for the onCompared
                 // lookup in tvUrlMap.
                 String name = imageFileCache.saveBitmapToFile(bitmap, url);
                 if (!tvList.contains(name)) {
-                    ULog.logd(TAG, " file name = " + name);
+                    LogUtils.debugParts(TAG, " file name = " + name);
                     tvList.add(name);
 
                     // Every channel sharing this icon maps to the same file. The last one iterated
@@ -353,7 +353,7 @@ public class TVScanController {
 
             @Override
             public void onLoadingCancelled(String s, View view) {
-                ULog.logd(TAG, "onLoadingCancelled");
+                LogUtils.debugParts(TAG, "onLoadingCancelled");
             }
         });
     }
@@ -383,7 +383,7 @@ public class TVScanController {
 
 
         public void startDownload() {
-            ULog.logd(TAG, " startDownload size = " + tvUrlList.size());
+            LogUtils.debugParts(TAG, " startDownload size = " + tvUrlList.size());
             if (tvUrlList.size() > 0) {
                 for (final String url : tvUrlList) {
                     downLoadBitMap(url);
@@ -408,7 +408,7 @@ public class TVScanController {
     ICompareImageListener iCompareImageListener = new ICompareImageListener() {
         @Override
         public void onCompared(String path) {
-            ULog.log(TAG, "onCompared path = " + path);
+            LogUtils.debugParts(TAG, "onCompared path = " + path);
             // Paths without a mapped channel are ignored silently, and no jump happens.
             if (tvUrlMap.containsKey(path)) {
                 TVChannelVo tv = tvUrlMap.get(path);
@@ -418,7 +418,7 @@ public class TVScanController {
 
         @Override
         public void onFail() {
-            ULog.log(TAG, "onFail");
+            LogUtils.debugParts(TAG, "onFail");
             isFail = true;
             if (mainHander != null) {
                 Message message = Message.obtain(mainHander, R.id.decode_failed);
@@ -428,7 +428,7 @@ public class TVScanController {
 
         @Override
         public void onFailNext() {
-            ULog.logd(TAG, "onFailNext");
+            LogUtils.debugParts(TAG, "onFailNext");
             if (mainHander != null && !isFail) {
                 Message message = Message.obtain(mainHander, R.id.decode_failed);
                 // Any pending failure message is replaced, so only one is queued at a time.

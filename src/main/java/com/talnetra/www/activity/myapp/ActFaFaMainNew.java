@@ -10,7 +10,7 @@ import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.FaFa;
@@ -370,7 +370,7 @@ public class ActFaFaMainNew extends BasePopupFragmentActivity implements ILoginC
 
 	/* 清除本地缓存的用户数据 */
 	private void clearDB() {
-		UDBHelp.getInstall().clearVo(UserVo.class);
+		PreferenceStore.getInstance().removeStoredObject(UserVo.class);
 	}
 
 

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.BasePopupActivity;
@@ -40,7 +40,7 @@ public class UserFeekBack extends BasePopupActivity implements View.OnClickListe
         content.requestFocus();
         // Without a stored user the method returns here, so the keyboard is not shown and the
         // submit button gets no listener; only the close button works.
-        userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (userVo == null) {
             return;
         }

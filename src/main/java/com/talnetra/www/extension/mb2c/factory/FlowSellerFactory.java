@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.extension.mb2c.adapter.myearningadapter.WxIncomeFlowAdpter;
 import com.talnetra.www.extension.mb2c.adapter.myearningadapter.WxSellerBalanceAdapter;
@@ -48,7 +48,7 @@ public class FlowSellerFactory {
     public static void queryFlowResult(Context mcContext,final QueryResult queryResult){
         // This assumes a stored UserVo exists; without one, getUserId fails before any request is
         // sent.
-        UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+        UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
                 UserVo.class);
         String uid = vo.getUserId();
         String urlString="WxBalanceFlowFilter";
@@ -63,7 +63,7 @@ public class FlowSellerFactory {
 	 * @param queryResult
      */
     public static void querySellerBanlanceFlowResult(Context mcContext,final QueryResult queryResult){
-        UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+        UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
                 UserVo.class);
         String uid = vo.getUserId();
         String urlString="WxSettleBalanceFlowFilter";
@@ -77,7 +77,7 @@ public class FlowSellerFactory {
      * the server as is.
      */
     public static void queryFlowResult(Context context,String sTime,String eTime,int page,int pagesize,final QueryResult queryResult){
-    	UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+    	UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
                 UserVo.class);
         String uid = vo.getUserId();
         String urlString="WxBalanceFlowFilter";
@@ -95,7 +95,7 @@ public class FlowSellerFactory {
      * names, whose exact casing must be kept.
      */
     public static void querySellerBanlanceFlowResult(Context context,String sTime,String eTime,int page,int pagesize,final QueryResult queryResult){
-    	UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+    	UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
                 UserVo.class);
         String uid = vo.getUserId();
         String urlString="WxSettleBalanceFlowFilter";
@@ -113,7 +113,7 @@ public class FlowSellerFactory {
      * @param id
      */
     public static void queryIncomeDetailFlowResult(Context context,String id,final QueryResult queryResult){
-    	UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+    	UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
                 UserVo.class);
         String uid = vo.getUserId();
         String urlString="WxBalanceFlowDetailFilter";
@@ -181,7 +181,7 @@ public class FlowSellerFactory {
      * @param id
      */
     public static void querySettleBalanceFlowDetailResult(Context context,String id,final QueryResult queryResult){
-    	UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+    	UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
                 UserVo.class);
         String uid = vo.getUserId();
         String urlString="WxSettleBalanceFlowDetailFilter";

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.CouponProdUserVo;
 import com.talnetra.app.vo.ShoppingCartCreateDto;
 import com.talnetra.app.vo.UserVo;
@@ -52,7 +52,7 @@ public class OrderFactory {
 	
 	public static void createOrder(CreatorOrderInfo creatorOrderInfo,final CreateOrder createOrder) {
 		// Needs a stored UserVo. If none is stored, this cast result is null and getUserId throws.
-		String openID = ((UserVo)UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId();
+		String openID = ((UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
 		SimpleDateFormat sDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String date = sDateFormat.format(new Date());
 		
@@ -256,7 +256,7 @@ public class OrderFactory {
 	}
 	
 	public static void queryProductDis(Context context,List<ShoppingCartCreateDto> productList,final QueryProductDisResult queryProductDisResult) {
-		String openID = ((UserVo)UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId();
+		String openID = ((UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		ArrayList<Map<String, String>> jsonArray = new ArrayList<Map<String, String>>();
@@ -311,7 +311,7 @@ public class OrderFactory {
 	}
 	
 	public static void queryProductFee(Context context,List<ShoppingCartCreateDto> productList,final QueryProductFeeResult queryProductFeeResult) {
-		String openID = ((UserVo)UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId();
+		String openID = ((UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
 		Map<String, Object> params = new HashMap<String, Object>();
 		ArrayList<Map<String, String>> jsonArray = new ArrayList<Map<String, String>>();
 		params.put("USER_ID", openID == null ? "" : openID);
@@ -393,7 +393,7 @@ public class OrderFactory {
 		// later, outside the lock, so responses to overlapping calls can arrive in any order.
 		synchronized (object) {
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("UserId", ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId());
+			params.put("UserId", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
 			params.put("CommonStatus", orderState);
 			params.put("PageIndex", String.valueOf(pageIndex));
 			params.put("PageSize", String.valueOf(pageSize));
@@ -459,7 +459,7 @@ public class OrderFactory {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("ORDERNO", orderNo);
 		// The modifier is recorded as the stored user's nickname, not the user id.
-		params.put("LAST_MODIFIED_USER", ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).nickName);
+		params.put("LAST_MODIFIED_USER", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).nickName);
 		
 		clientManager.asyncPostRelativeUrl("OrderConfirm", params,new JsonHttpResponseHandler() {
 			@Override
@@ -489,7 +489,7 @@ public class OrderFactory {
 	public static void cancelOrder(Context context,String orderNo,final CancelOrder cancelOrder) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("ORDERNO", orderNo);
-		params.put("LAST_MODIFIED_USER", ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).nickName);
+		params.put("LAST_MODIFIED_USER", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).nickName);
 		clientManager.asyncPostRelativeUrl("OrderCancel", params,new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
@@ -554,7 +554,7 @@ public class OrderFactory {
 	
 	public static void queryOrderStatusTotal(Context context,final QueryOrderStatusTotal queryOrderStatusTotal) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("UserId", ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId());
+		params.put("UserId", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
 		clientManager.asyncGetRelativeUrl("OrderStatusTotalFilter", params, new JsonHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
@@ -591,7 +591,7 @@ public class OrderFactory {
 	
 	public static void queryShopDoor(Context context,final QueryScsignreCordResult queryScsignreCordResult) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("useR_ID", ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId());
+		params.put("useR_ID", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
 		clientManager.asyncGetRelativeUrl("SCSIGNRECORDFilter", params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
@@ -629,7 +629,7 @@ public class OrderFactory {
 	
 	public static void queryShopDoor(Context context,String shopCode,final QueryScsignreCordResult queryScsignreCordResult) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("useR_ID", ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId());
+		params.put("useR_ID", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
 		// An empty or null shop code is sent as an empty string instead of being left out.
 		params.put("shoP_CODE",Utils.isEmpty(shopCode) ? "" : shopCode);
 

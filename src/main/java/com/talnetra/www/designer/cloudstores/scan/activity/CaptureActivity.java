@@ -27,7 +27,7 @@ import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
@@ -99,7 +99,7 @@ public class CaptureActivity extends BaseScanActivity
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		userVo = UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+		userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		
 		// When the camera is unavailable, the dialog only offers to finish the activity, but setup
 		// below continues anyway.

@@ -17,7 +17,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.common.Utils;
@@ -438,7 +438,7 @@ public class FragmentAddBankCards extends BaseFragment implements OnEventMainThr
         showProgress(R.string.discuss_dialog_title);
         Map<String, Object> params = new HashMap<String, Object>();
         //所需参数为：** 用户id 银行卡公司编号 银行卡号  银行卡所属人 是否为默认银行 支行名称 protocol(默认为2)  **//
-        params.put("userId", ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId());
+        params.put("userId", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
         params.put("carD_NO", editBankCardNo.getText().toString().trim());
         params.put("carD_NAME", editBankCardsOwner.getText().toString());
         // bandingBankState is "1" for default; for non-default it is "0" when a card is already

@@ -14,7 +14,7 @@ import com.jalvitia.library.widget.pulltorefresh.PullToRefreshSwipeListView;
 import com.jalvitia.library.widget.swipelistview.SwipeListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.common.Utils;
@@ -209,7 +209,7 @@ public class FragmentBandingBankCard extends BaseFragment implements OnEventMain
 	 */
 	private void loadBankCardFromServer() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId());
+		params.put("userid", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
 		Mb2cHttpClientManager.getInstance().asyncGetRelativeUrl(
 				"WxSellerCardFilter", params, new JsonHttpResponseHandler() {
 					@Override
@@ -277,7 +277,7 @@ public class FragmentBandingBankCard extends BaseFragment implements OnEventMain
 	private void deleteBankCard(final WsCardInfo wsCardInfo){
 		showProgress("正在删除......");
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId());
+		params.put("userid", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
 		params.put("ids",wsCardInfo.getId());
 		Mb2cHttpClientManager.getInstance().asyncPostRelativeUrl(
 				"WxSellerCardDelete", params, new JsonHttpResponseHandler() {
@@ -320,7 +320,7 @@ public class FragmentBandingBankCard extends BaseFragment implements OnEventMain
 	private void setDefaultBankCard(final WsCardInfo wsCardInfo){
 		showProgress("设置中.....",false);
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", UDBHelp.getInstall().getVo(UserVo.class, UserVo.class).getUserId());
+		params.put("userid", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
 		params.put("id", wsCardInfo.getId());
 		Mb2cHttpClientManager.getInstance().asyncPostRelativeUrl(
 				"WxSellerCardUpdateState", params, new JsonHttpResponseHandler() {

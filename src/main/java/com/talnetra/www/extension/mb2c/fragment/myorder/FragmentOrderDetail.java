@@ -19,7 +19,7 @@ import com.alipay.sdk.app.PayTask;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.FaFa;
@@ -708,7 +708,7 @@ public class FragmentOrderDetail extends BaseFragment implements OnEventMainThre
         params.put("orderno", orderFilter.getOrderNo());
         // The nickname comes from the locally stored UserVo. If no user is stored, this
         // dereference fails.
-        params.put("lasT_MODIFIED_USER", ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).nickName);
+        params.put("lasT_MODIFIED_USER", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).nickName);
         clientManager.asyncPostRelativeUrl("RefundAppCreate", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

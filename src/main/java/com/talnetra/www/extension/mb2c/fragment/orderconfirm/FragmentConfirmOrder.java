@@ -27,8 +27,8 @@ import com.alipay.sdk.app.PayTask;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.UConfig;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.event.ChooseRedPackageDisEvent;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
 import com.talnetra.app.util.UUtil;
@@ -548,7 +548,7 @@ public class FragmentConfirmOrder extends BaseFragment {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		//默认为获取APP的USER ID
-		params.put("UserId", ((UserVo)UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId());
+		params.put("UserId", ((UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
 		params.put("format", "json");
 		Mb2cHttpClientManager.getInstance().asyncGetRelativeUrl("ReceiverFilter",
 				params, new JsonHttpResponseHandler() {
@@ -959,7 +959,7 @@ public class FragmentConfirmOrder extends BaseFragment {
 							// Payment uses the amount returned by the server, not the locally
 							// computed total.
 							allPrice = waitingPayAmount;//更新总金额
-							Intent intent = new Intent(UConfig.SHOPCART_REFLUSH_DATA_ACTION);
+							Intent intent = new Intent(AppConfig.cartRefreshAction);
 							getActivity().sendBroadcast(intent);
 							if(((String)tvPayMentWay.getTag()).equals("WX")){
 								//微信支付逻辑

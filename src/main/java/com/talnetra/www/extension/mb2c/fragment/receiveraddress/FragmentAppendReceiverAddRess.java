@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.common.Utils;
@@ -306,8 +306,8 @@ public class FragmentAppendReceiverAddRess extends BaseFragment implements OnEve
         this.showProgress("正在提交中.....");
         // The user record is read twice from UDBHelp, once for the id and once for the nick name
         // sent as CREATE_USER.
-        String openId = ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId();
-        String createUser =  ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).nickName;
+        String openId = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
+        String createUser =  ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).nickName;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("UserId",openId);
         params.put("NAME", editReceiverName.getText().toString());
@@ -505,8 +505,8 @@ public class FragmentAppendReceiverAddRess extends BaseFragment implements OnEve
     private void postModifyReciverAddressToServer() {
 
         this.showProgress("正在提交中.....");
-        String openId = ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId();
-        String createUser =  ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).nickName;
+        String openId = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
+        String createUser =  ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).nickName;
         Map<String, Object> params = new HashMap<String, Object>();
 
         // ID, ACCOUNT_ORIGINAL_CODE and SHOP_CODE come from the address being edited. The rest

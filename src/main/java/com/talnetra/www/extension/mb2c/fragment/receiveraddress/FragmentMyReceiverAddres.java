@@ -18,7 +18,7 @@ import com.jalvitia.library.widget.pulltorefresh.PullToRefreshBase;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.common.Utils;
@@ -234,7 +234,7 @@ public class FragmentMyReceiverAddres extends BaseFragment implements OnEventMai
     private void loadReceiverAddresFromServer() {
         Map<String, Object> params = new HashMap<String, Object>();
         // No "format" parameter is sent, unlike the picker's request.
-        params.put("UserId", ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId());
+        params.put("UserId", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
 
         Mb2cHttpClientManager.getInstance().asyncGetRelativeUrl("ReceiverFilter", params, new JsonHttpResponseHandler() {
             @Override

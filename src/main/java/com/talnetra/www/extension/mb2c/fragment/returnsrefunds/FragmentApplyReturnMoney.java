@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.eventbus.BaseEvent;
@@ -172,10 +172,10 @@ public class FragmentApplyReturnMoney extends BaseFragment implements OnEventMai
 		params.put("description", refundDescription);
 		// Both user fields read the locally stored UserVo; the request needs a logged-in user.
 		params.put("userid",
-				((UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+				((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
 						UserVo.class)).getUserId());
 
-		params.put("creatE_USER", ((UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+		params.put("creatE_USER", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
 						UserVo.class)).nickName);
 		// This static flag is shared, so whichever screen last set it decides whether the receipt
 		// status is sent.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.common.Utils;
@@ -133,7 +133,7 @@ public class FragmentExpressInfo extends BaseFragment implements OnEventMainThre
 		params.put("fee", expressFee);
 		params.put("returN_TIME", date);
 		params.put("returN_DESC", edit_express_description.getText().toString());
-		params.put("userid",((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId());
+		params.put("userid",((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
 		
 		Mb2cHttpClientManager.getInstance().asyncPostRelativeUrl("ReturnRetailCreate", params, new JsonHttpResponseHandler(){
 

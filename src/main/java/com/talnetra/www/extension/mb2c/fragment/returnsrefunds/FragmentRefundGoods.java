@@ -10,7 +10,7 @@ import com.jalvitia.library.widget.pulltorefresh.PullToRefreshBase;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.extension.BaseFragment;
@@ -129,7 +129,7 @@ public class FragmentRefundGoods extends BaseFragment {
         Map<String, Object> params = new HashMap<String, Object>();
         // Assumes a logged-in user is stored; a null UserVo throws here before any request is
         // sent.
-        UserVo user = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         // Only the user id is sent; the page counters are not included in the request.
         params.put("USERID", user.getUserId());
         Mb2cHttpClientManager.getInstance()

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.common.Utils;
@@ -144,7 +144,7 @@ public class FragmentRefundGoodsDetail extends BaseFragment implements OnEventMa
     private void queryRefundGoodsDetail(String refundID) {
         showProgress("正在加载......");
         Map<String, Object> params = new HashMap<String, Object>();
-        UserVo user = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         params.put("USERID", user.getUserId());
         params.put("id", refundID);
         Mb2cHttpClientManager.getInstance()

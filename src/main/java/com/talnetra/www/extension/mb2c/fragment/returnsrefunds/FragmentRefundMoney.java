@@ -10,7 +10,7 @@ import com.jalvitia.library.widget.pulltorefresh.PullToRefreshBase;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.extension.BaseFragment;
@@ -177,7 +177,7 @@ public class FragmentRefundMoney extends BaseFragment {
         // The user id comes from the stored UserVo, so a UserVo must already be saved before this
         // runs.
         params.put("USERID",
-                ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId());
+                ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
         Mb2cHttpClientManager.getInstance().asyncGetRelativeUrl("RefundAppFilter",
                 params, new JsonHttpResponseHandler() {
                     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.common.Utils;
@@ -127,7 +127,7 @@ public class FragmentRefundMoneyDetail extends BaseFragment {
         Map<String, Object> params = new HashMap<String, Object>();
         // Queries the same endpoint as the list, narrowed by "id".
         params.put("USERID",
-                ((UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class)).getUserId());
+                ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
         params.put("id", refundID);
         Mb2cHttpClientManager.getInstance().asyncGetRelativeUrl("RefundAppFilter",
                 params, new JsonHttpResponseHandler() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.CustomGridView;
@@ -42,7 +42,7 @@ public class BrandElistAdapter extends AnimatedExpandableListView.AnimatedExpand
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
         WC = UUtil.dip2px(context, 60);
-        brandImgWidth = (UConfig.screenWidth - UUtil.dip2px(context, 20)) / 3;
+        brandImgWidth = (AppConfig.screenWidth - UUtil.dip2px(context, 20)) / 3;
 
         gridBrandAdapter = new GridBrandAdapter(context);
         // 子视图缓存，大小按可用内存计算
@@ -126,7 +126,7 @@ public class BrandElistAdapter extends AnimatedExpandableListView.AnimatedExpand
                 ImageView iv = new ImageView(context);
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
                 String url = UUtil.getQiniuThumUrlPng(600,0,styleVo.img);
-                ImageLoader.getInstance().displayImage(url, iv, UConfig.aImgLoaderOptions);
+                ImageLoader.getInstance().displayImage(url, iv, AppConfig.sampleImageOptions);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, WC);
                 iv.setLayoutParams(layoutParams);
                 iv.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class BrandElistAdapter extends AnimatedExpandableListView.AnimatedExpand
             brand_img = UUtil.getQiniuThumUrl(600, 0, newBrandPavilionVos.get(groupPosition).brand_img);
 
         }
-        ImageLoader.getInstance().displayImage(brand_img, groupHodler.brand_image, UConfig.aImgLoaderOptions);
+        ImageLoader.getInstance().displayImage(brand_img, groupHodler.brand_image, AppConfig.sampleImageOptions);
         if (isExpanded) {
             groupHodler.directioImg.setImageResource(R.drawable.arrow_top);
         } else {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.CatalogueVo;
 import com.talnetra.www.R;
@@ -37,7 +37,7 @@ public class ClassificElistAdapter extends BaseExpandableListAdapter{
         layoutInflater = LayoutInflater.from(context);
         // Banner keeps a 690:230 ratio across the screen minus 20dp, e.g. a 1080px screen at
         // density 3 gives 1020px wide and 340px high.
-        width=UConfig.screenWidth-UUtil.dip2px(context,20);
+        width=AppConfig.screenWidth-UUtil.dip2px(context,20);
         height=width*230/690;
     }
 
@@ -169,7 +169,7 @@ public class ClassificElistAdapter extends BaseExpandableListAdapter{
         if(!UUtil.isNull(url)){
             url=UUtil.getQiniuThumUrl(width,height, catalogueVos.get(groupPosition).img);
         }
-        ImageLoader.getInstance().displayImage(url, groupHodler.classifiImg, UConfig.aImgLoaderOptions);
+        ImageLoader.getInstance().displayImage(url, groupHodler.classifiImg, AppConfig.sampleImageOptions);
         return view;
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.BrandItemVo;
@@ -33,7 +33,7 @@ public class GridBrandAdapter extends BaseAdapter {
         this.mContext = context;
         this.inflater = LayoutInflater.from(mContext);
         // Computed but unused.
-        int itemWidth = (UConfig.screenWidth- UUtil.dip2px(context,20+20+20))/3;
+        int itemWidth = (AppConfig.screenWidth- UUtil.dip2px(context,20+20+20))/3;
 
     }
     public void setDatas(List<BrandItemVo> brandItems){
@@ -76,7 +76,7 @@ public class GridBrandAdapter extends BaseAdapter {
         holder.brand_logo.setTag(brandItemVo);
         // Requests a thumbnail 36dp wide with 0 for height.
         String url= UUtil.getQiniuThumUrlPng(UUtil.dip2px(mContext,36),0, brandItemVo.logo_img);
-        ImageLoader.getInstance().displayImage(url, holder.brand_logo, UConfig.imgCompression);
+        ImageLoader.getInstance().displayImage(url, holder.brand_logo, AppConfig.brandImageOptions);
         holder.brand_logo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.EventConstant;
 import com.talnetra.app.util.UUtil;
@@ -37,7 +37,7 @@ public class HotCategoryGridAdapter extends BaseAdapter {
 
         // Each cell's image is a square whose side is half the screen width minus 20dp, so two
         // columns fit; e.g. a 1080px screen at 3x density gives 540 - 60 = 480px.
-        int width = (UConfig.screenWidth / 2 - (int) UUtil.dipToPx(context, 20));
+        int width = (AppConfig.screenWidth / 2 - (int) UUtil.dipToPx(context, 20));
         // The field is always null here, so this branch always runs; a single params object is
         // shared by every cell's image view.
         if (layoutParams == null) {
@@ -93,7 +93,7 @@ public class HotCategoryGridAdapter extends BaseAdapter {
         // The thumbnail is requested 600 wide; the 0 height is passed through as given.
         String imgUrl = UUtil.getQiniuThumUrl(600, 0, item.img);
 
-        ImageLoader.getInstance().displayImage(imgUrl,hodler.imageView, UConfig.aImgLoaderOptions);
+        ImageLoader.getInstance().displayImage(imgUrl,hodler.imageView, AppConfig.sampleImageOptions);
 
         hodler.nameView.setText(item.name);
         // A new listener is set on each bind so the click uses this position and item, not those

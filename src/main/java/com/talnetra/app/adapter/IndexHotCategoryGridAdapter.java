@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.utils.EventConstant;
 import com.talnetra.app.util.UUtil;
@@ -42,13 +42,13 @@ public class IndexHotCategoryGridAdapter extends BaseAdapter {
 
         // Each tile is a third of (screen width minus 20dp); e.g. 1080px at 3x gives (1080 - 60) /
         // 3 = 340px.
-        screenWidth = (UConfig.screenWidth - (int) UUtil.dipToPx(context, 20)) / 3;
+        screenWidth = (AppConfig.screenWidth - (int) UUtil.dipToPx(context, 20)) / 3;
         // Brand tiles are 190 scaled units tall and category tiles 280, both scaled by
-        // UConfig.screenScale.
+        // AppConfig.screenScale.
         if (!isBrand) {
-            screenHeight = (int) (280 * UConfig.screenScale);
+            screenHeight = (int) (280 * AppConfig.screenScale);
         } else {
-            screenHeight = (int) (190 * UConfig.screenScale);
+            screenHeight = (int) (190 * AppConfig.screenScale);
         }
 
         // The field is always null in the constructor, so one params object is built and shared by
@@ -94,7 +94,7 @@ public class IndexHotCategoryGridAdapter extends BaseAdapter {
         // the cell.
         String imgUrl = UUtil.getQiniuThumUrl(screenWidth, screenHeight, item.img);
 
-        ImageLoader.getInstance().displayImage(imgUrl,mImageView, UConfig.aImgLoaderOptions);
+        ImageLoader.getInstance().displayImage(imgUrl,mImageView, AppConfig.sampleImageOptions);
 
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -170,6 +170,6 @@ public class UBaseListAdapter extends BaseAdapter {
 
     /** 子类负责处理message */
     protected void handleMessage(Message msg) {
-        ULog.logd(TAG, "handleMessage");
+        LogUtils.debugParts(TAG, "handleMessage");
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.view.item.OrderItemView;
 
 /**
@@ -27,10 +27,10 @@ public class OrderAllAdapter extends OrderInfoAdapter {
             convertView = new OrderItemView(context, null);
             viewHolder.orderItemView = (OrderItemView) convertView;
             convertView.setTag(viewHolder);
-            ULog.log("OrderAllAdapter set tag and position=" + position);
+            LogUtils.debugParts("OrderAllAdapter set tag and position=" + position);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
-            ULog.log("OrderAllAdapter get tag and position=" + position);
+            LogUtils.debugParts("OrderAllAdapter get tag and position=" + position);
         }
         Object vo = getItem(position);
         if (vo != null) {

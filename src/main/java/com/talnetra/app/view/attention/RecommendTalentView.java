@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
@@ -113,7 +113,7 @@ public class RecommendTalentView extends LinearLayout implements IData {
      */
     private void addAttention() {
         if (UserProxy.checkLogin(getContext(), true)) {
-            UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+            UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             // If the stored user has no id, this throws before any request is made.
             if (userVo.getUserId().equals(mData.user_id)) {
                 UUtil.showShortToast(getContext(), "不能关注自己!");
@@ -131,7 +131,7 @@ public class RecommendTalentView extends LinearLayout implements IData {
 
                 @Override
                 public void onFailure(int errorCode, String msg) {
-                    ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                    ErrorMessages.reportError(getContext(), errorCode, msg);
                 }
             });
         }
@@ -143,7 +143,7 @@ public class RecommendTalentView extends LinearLayout implements IData {
      */
     private void removeAttention() {
         if (UserProxy.checkLogin(getContext(), true)) {
-            UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+            UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             RestHttpClient.removeUserConcernDelete(userVo.getUserId(), mData.user_id, new OnJsonResultListener<String>() {
                 @Override
                 public void onSuccess(String vo) {
@@ -154,7 +154,7 @@ public class RecommendTalentView extends LinearLayout implements IData {
 
                 @Override
                 public void onFailure(int errorCode, String msg) {
-                    ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                    ErrorMessages.reportError(getContext(), errorCode, msg);
                 }
             });
         }

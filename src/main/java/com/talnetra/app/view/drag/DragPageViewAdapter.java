@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.vo.DefautPictureVo;
 import com.talnetra.www.R;
 import com.nineoldandroids.view.ViewHelper;
@@ -36,8 +36,8 @@ public class DragPageViewAdapter {
     public DragPageViewAdapter(Context context) {
         mContext = context;
         inflater = LayoutInflater.from(context);
-        width = (int) (UConfig.screenWidth * 0.8);
-        height = (int) (UConfig.screenWidth * 0.8);
+        width = (int) (AppConfig.screenWidth * 0.8);
+        height = (int) (AppConfig.screenWidth * 0.8);
     }
     
     /**
@@ -77,7 +77,7 @@ public class DragPageViewAdapter {
         int initPosition = initPosition(position);
         String url = mDatas.get(initPosition).img;
         if(!TextUtils.isEmpty(url)){
-            ImageLoader.getInstance().displayImage(url,imageView, UConfig.userImgLoaderOptions,new ImageLoadingListener(){
+            ImageLoader.getInstance().displayImage(url,imageView, AppConfig.roundImageOptions,new ImageLoadingListener(){
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                     

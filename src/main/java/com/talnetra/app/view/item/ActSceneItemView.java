@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.SceneVo;
@@ -65,7 +65,7 @@ public class ActSceneItemView extends RelativeLayout implements IData {
 				contentText.setText(""+sceneVo.ename);
 				titleText.setText(""+sceneVo.title);
 				detailText.setText(UUtil.setWordSpace(""+sceneVo.desc));
-				ImageLoader.getInstance().displayImage(sceneVo.img,imageView,UConfig.aImgLoaderOptions);
+				ImageLoader.getInstance().displayImage(sceneVo.img,imageView,AppConfig.sampleImageOptions);
 			}
 		}
 	}

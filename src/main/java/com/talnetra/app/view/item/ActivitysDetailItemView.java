@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.interfaces.OnJsonResultListener;
@@ -136,7 +136,7 @@ public class ActivitysDetailItemView extends LinearLayout implements IData, View
                 name = info.branD_NAME;
                 btn_buy.setVisibility(View.GONE);
             }
-            ImageLoader.getInstance().displayImage(picUrl, image, UConfig.aImgLoaderOptions);
+            ImageLoader.getInstance().displayImage(picUrl, image, AppConfig.sampleImageOptions);
             // Prices must parse as doubles. For example, "99.5" is formatted and shown with a ¥
             // prefix.
             if (!TextUtils.isEmpty(pirce)) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
@@ -68,7 +68,7 @@ public class ActivitysItemView extends LinearLayout implements IData {
             // Reserves 100dp of height before the image arrives.
             activityimg.setMinimumHeight(UUtil.dip2px(getContext(), 100f));
             downtimeVal.setText("结束时间："+platFormBasicInfoFilter.end_time);
-            ImageLoader.getInstance().displayImage(platFormBasicInfoFilter.img, activityimg, UConfig.aImgLoaderOptions,new ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(platFormBasicInfoFilter.img, activityimg, AppConfig.sampleImageOptions,new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
 
@@ -85,7 +85,7 @@ public class ActivitysItemView extends LinearLayout implements IData {
                         // Width is the screen width less 20dp, and height keeps the bitmap's
                         // ratio. Example: 1080 minus 60px (20dp at density 3) gives 1020; a
                         // 750x300 bitmap then gets 1020/750*300 = 408.
-                        int imageWidth = UConfig.screenWidth - UUtil.dip2px(getContext(), 20f);
+                        int imageWidth = AppConfig.screenWidth - UUtil.dip2px(getContext(), 20f);
                         // Skips sizing while the screen width is still 0.
                         if (imageWidth != 0) {
                             float bitmapWidth = bitmap.getWidth();

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.ReceiveFanCouponActivity;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.util.UUtil;
@@ -65,7 +65,7 @@ public class ActvitysDetailHeadView implements View.OnClickListener {
         // Reserves 150dp of height before the image arrives. Once loaded, the image is sized to
         // the full screen width, keeping its ratio.
         activitys_iamge.setMinimumHeight(UUtil.dip2px(context, 150));
-        ImageLoader.getInstance().displayImage(imageUrl, activitys_iamge, UConfig.aImgLoaderOptions, new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(imageUrl, activitys_iamge, AppConfig.sampleImageOptions, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
 
@@ -79,7 +79,7 @@ public class ActvitysDetailHeadView implements View.OnClickListener {
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 if (bitmap != null) {
-                    int imageWidth = UConfig.screenWidth;
+                    int imageWidth = AppConfig.screenWidth;
                     if (imageWidth != 0) {
                         float bitmapWidth = bitmap.getWidth();
                         float bitmpHeight = bitmap.getHeight();

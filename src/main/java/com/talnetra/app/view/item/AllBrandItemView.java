@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
@@ -47,7 +47,7 @@ public class AllBrandItemView extends LinearLayout implements IData {
             // Asks for a thumbnail 36dp wide in pixels, so a 3x density screen requests 108px; the
             // 0 leaves the other dimension to the helper.
             imgPath = UUtil.getQiniuThumUrlPng(UUtil.dip2px(getContext(),36), 0, imgPath);
-            ImageLoader.getInstance().displayImage(imgPath,brand_logo,UConfig.imgCompression);
+            ImageLoader.getInstance().displayImage(imgPath,brand_logo,AppConfig.brandImageOptions);
             // The listener reads mbBrandVo when tapped, so a reused view opens the brand bound
             // most recently.
             brand_logo.setOnClickListener(new OnClickListener() {

@@ -21,9 +21,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.collocation.CollocationLikeListActivity;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.dialog.GeneralDialog;
@@ -34,9 +34,9 @@ import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.ShareProxy;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.utils.ClickGuard;
+import com.talnetra.app.util.ViewUtils2;
 import com.talnetra.app.utils.EventConstant;
-import com.talnetra.app.utils.IntervalUtil;
+import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.CollocationTagView;
 import com.talnetra.app.vo.CommentInfo;
@@ -129,7 +129,7 @@ public class AttentionItemView extends LinearLayout implements View.OnClickListe
     private void setOnclick() {
         for (int i = 0; i < imageViews.length; i++) {
             imageViews[i].setOnClickListener(this);
-            ClickGuard.guard(imageViews[i]);
+            ViewUtils2.guard(imageViews[i]);
         }
 
         for (int i = 0; i < linearLayouts.length; i++) {
@@ -207,7 +207,7 @@ public class AttentionItemView extends LinearLayout implements View.OnClickListe
                     @Override
                     public void onSuccess(String cid) {
                         CommentInfo info = new CommentInfo();
-                        UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+                        UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
                         info.nick_name = vo.getNickname();
                         info.info = msg;
                         info.to_user_id = "";
@@ -251,7 +251,7 @@ public class AttentionItemView extends LinearLayout implements View.OnClickListe
                     strList.add(like_user_list[i]);
                 }
                 UserVo mbFunUserVo = new UserVo();
-                UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+                UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
                 mbFunUserVo.user_id = vo.id;
                 mbFunUserVo.head_img = vo.headPortrait;
                 // The current user goes first in the liker strip.
@@ -266,7 +266,7 @@ public class AttentionItemView extends LinearLayout implements View.OnClickListe
 
             @Override
             public void onFailure(int state, String msg) {
-                ErrorCode.showErrorMsg(getContext(), state, msg);
+                ErrorMessages.reportError(getContext(), state, msg);
             }
         });
     }
@@ -285,7 +285,7 @@ public class AttentionItemView extends LinearLayout implements View.OnClickListe
                 // With no likers listed, only the count and the flag change.
                 if (oneCollocationVo.like_user_list.length > 0) {
                     UserVo[] like_user_list = oneCollocationVo.like_user_list;
-                    UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+                    UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
                     List<UserVo> strList = new ArrayList<UserVo>();
                     for (int i = 0; i < like_user_list.length; i++) {
                         strList.add(like_user_list[i]);
@@ -313,7 +313,7 @@ public class AttentionItemView extends LinearLayout implements View.OnClickListe
 
             @Override
             public void onFailure(int state, String msg) {
-                ErrorCode.showErrorMsg(getContext(), state, msg);
+                ErrorMessages.reportError(getContext(), state, msg);
             }
         });
     }
@@ -381,7 +381,7 @@ public class AttentionItemView extends LinearLayout implements View.OnClickListe
                 textViews[2].setText("");
             }
             setLikeNum();
-            String time = IntervalUtil.getIntervalFromLong(oneCollocationVo.create_time);
+            String time = TimeUtils.parseAndFormatTime(oneCollocationVo.create_time);
             textViews[0].setText("" + time);
             if (oneCollocationVo.is_love > 0) {
                 imageViews[1].setImageResource(R.drawable.heart28yellow);
@@ -532,7 +532,7 @@ public class AttentionItemView extends LinearLayout implements View.OnClickListe
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                ErrorMessages.reportError(getContext(), errorCode, msg);
             }
         });
     }
@@ -553,7 +553,7 @@ public class AttentionItemView extends LinearLayout implements View.OnClickListe
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                ErrorMessages.reportError(getContext(), errorCode, msg);
             }
         });
 

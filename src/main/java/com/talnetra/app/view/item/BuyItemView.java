@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.manager.ShopCartHelperV4;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.ClickGuard;
+import com.talnetra.app.util.ViewUtils2;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.linear.AutoViewLineLinearLayout;
 import com.talnetra.app.view.ui.ItemColorImageView;
@@ -182,7 +182,7 @@ public class BuyItemView extends LinearLayout implements IData,View.OnClickListe
         if(findViewById(R.id.rel_priceInfo)!=null){
             findViewById(R.id.rel_priceInfo).setOnClickListener(this);
         }
-        ClickGuard.guard(itemImg);
+        ViewUtils2.guard(itemImg);
     }
 
     public CheckBox getCheckBoxView(){
@@ -413,7 +413,7 @@ public class BuyItemView extends LinearLayout implements IData,View.OnClickListe
         chooseChecBtn.setChecked(currentChoosePro.isCheck);
         // Requests a 200x200 thumbnail of the colour image.
         String imageUrl = UUtil.getSoaThumUrl(currentChoosePro.coloR_FILE_PATH,200,200);
-        ImageLoader.getInstance().displayImage(imageUrl, itemImg, UConfig.aImgLoaderOptions);
+        ImageLoader.getInstance().displayImage(imageUrl, itemImg, AppConfig.sampleImageOptions);
         itemNameTxt.setText(currentChoosePro.proD_NAME);
         itemKuanTxt.setText("商品编号: "+currentChoosePro.proD_CLS_NUM);
         itemKuanTxt.setVisibility(VISIBLE);
@@ -427,7 +427,7 @@ public class BuyItemView extends LinearLayout implements IData,View.OnClickListe
             tv_rule.setVisibility(!UUtil.isNull(currentChoosePro.activity_rule)?View.VISIBLE:View.GONE);
             tv_rule.setText(currentChoosePro.activity_rule);
             img_collocation.setVisibility(!UUtil.isNull(currentChoosePro.activity_rule)?View.VISIBLE:View.GONE);
-            ImageLoader.getInstance().displayImage(currentChoosePro.activity_icon, img_collocation, UConfig.aImgLoaderOptions);
+            ImageLoader.getInstance().displayImage(currentChoosePro.activity_icon, img_collocation, AppConfig.sampleImageOptions);
         }
         if(tv_brand != null && !UUtil.isNull(currentChoosePro.brand_name)) {
             tv_brand.setText(currentChoosePro.brand_name);
@@ -436,7 +436,7 @@ public class BuyItemView extends LinearLayout implements IData,View.OnClickListe
             itemrule.setVisibility(!UUtil.isNull(currentChoosePro.activity_rule)?View.VISIBLE:View.GONE);
             itemrule.setText(currentChoosePro.activity_rule);
             img_collocation2.setVisibility(UUtil.isNull(currentChoosePro.activity_rule)?View.GONE:View.VISIBLE);
-            ImageLoader.getInstance().displayImage(currentChoosePro.activity_icon, img_collocation2, UConfig.aImgLoaderOptions);
+            ImageLoader.getInstance().displayImage(currentChoosePro.activity_icon, img_collocation2, AppConfig.sampleImageOptions);
         }
         if(tv_brand2 != null && !UUtil.isNull(currentChoosePro.brand_name)) {
             tv_brand2.setText(currentChoosePro.brand_name);

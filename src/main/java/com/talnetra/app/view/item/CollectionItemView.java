@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.FavoriteProductVo;
@@ -93,7 +93,7 @@ public class CollectionItemView extends LinearLayout implements IData {
         }
         String img = UUtil.getSoaThumUrlPng(vo.brandUrl, 60, 60);
         if (!TextUtils.isEmpty(img)) {
-            ImageLoader.getInstance().displayImage(img, img_brand, UConfig.aImgLoaderOptions);
+            ImageLoader.getInstance().displayImage(img, img_brand, AppConfig.sampleImageOptions);
             img_brand.setVisibility(View.VISIBLE);
         } else {
             img_brand.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class CollectionItemView extends LinearLayout implements IData {
                 String tagUrl = UUtil.getSoaThumUrlPng(prodClsTagVo.tagUrl, 10, 10);
                 if (!TextUtils.isEmpty(tagUrl)) {
                     imageViews[i].setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(tagUrl, imageViews[i], UConfig.aImgLoaderOptions);
+                    ImageLoader.getInstance().displayImage(tagUrl, imageViews[i], AppConfig.sampleImageOptions);
                 }
             }
         } else {
@@ -124,14 +124,14 @@ public class CollectionItemView extends LinearLayout implements IData {
         collection_price.setVisibility(Double.parseDouble(salePrice) == Double.parseDouble(price) ? View.GONE : View.VISIBLE);
         imageView.setTag(vo);
         String url = UUtil.getSoaThumUrl(vo.clsPicUrl, 360, 360);
-        ImageLoader.getInstance().displayImage(url, imageView, UConfig.aImgLoaderOptions, new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(url, imageView, AppConfig.sampleImageOptions, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view,
                                           Bitmap loadedImage) {
                 // Width is half the screen less 10 px and height keeps the image's aspect ratio:
                 // on a 1080 px screen a 400x600 bitmap gives 530 by 795.
                 ViewGroup.LayoutParams ly = view.getLayoutParams();
-                ly.width = UConfig.screenWidth / 2 - 10;
+                ly.width = AppConfig.screenWidth / 2 - 10;
                 ly.height = (int) (ly.width * 1.0 / loadedImage.getWidth() * loadedImage.getHeight());
                 view.setLayoutParams(ly);
             }

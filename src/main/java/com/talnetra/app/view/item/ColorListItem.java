@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.vo.BaseColorFilter;
 import com.talnetra.app.vo.itemscreen.ScreenValuesVo;
@@ -52,7 +52,7 @@ public class ColorListItem extends LinearLayout implements IData{
                     // value throws out of setData, unlike the guarded branch below.
                     imageView.setColorFilter(Color.parseColor("#" + baseColorFilter.coloR_VALUE));
                 }
-                ImageLoader.getInstance().displayImage(baseColorFilter.series_img, imageView, UConfig.aImgLoaderOptions);
+                ImageLoader.getInstance().displayImage(baseColorFilter.series_img, imageView, AppConfig.sampleImageOptions);
                 colorView.setText(baseColorFilter.coloR_NAME);
 
                 if (baseColorFilter.isCheck) {
@@ -75,7 +75,7 @@ public class ColorListItem extends LinearLayout implements IData{
                     // If parsing failed, the filter is set to 0, which is fully transparent.
                     imageView.setColorFilter(intcoloR_VALUE);
                 }
-                ImageLoader.getInstance().displayImage(screenValuesVo.series_img, imageView, UConfig.aImgLoaderOptions);
+                ImageLoader.getInstance().displayImage(screenValuesVo.series_img, imageView, AppConfig.sampleImageOptions);
                 colorView.setText(screenValuesVo.coloR_NAME);
 
                 if (screenValuesVo.isCheck) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.IntervalUtil;
+import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.app.vo.UserConcernVo;
@@ -87,7 +87,7 @@ public class ConcernItemView extends LinearLayout implements IData{
 						concern_time.setCompoundDrawables(nav_up, null, null, null);
 						// This padding is raw pixels, not dp.
 						concern_time.setCompoundDrawablePadding(15);
-						concern_time.setText(IntervalUtil.getIntervalFromLong(userConcernVo.concernTime));
+						concern_time.setText(TimeUtils.parseAndFormatTime(userConcernVo.concernTime));
 					}
 					if(!TextUtils.isEmpty(userConcernVo.userSignature)){
 						fans_signature.setText(userConcernVo.userSignature);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
@@ -73,7 +73,7 @@ public class DesignerItemView extends LinearLayout implements IData{
 					iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					// Each thumbnail is square at 2/7 of the screen width. For example, a 1080px
 					// width gives 308px, plus 5dp margins on each side.
-					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(UConfig.screenWidth*2/7,UConfig.screenWidth*2/7);
+					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(AppConfig.screenWidth*2/7,AppConfig.screenWidth*2/7);
 					lp.setMargins(UUtil.dip2px(getContext(), 5), 0, UUtil.dip2px(getContext(), 5), 0);
 					iv.setLayoutParams(lp);
 					// i is copied into an effectively final local so the click handler can capture
@@ -90,8 +90,8 @@ public class DesignerItemView extends LinearLayout implements IData{
 					});
 					twobanner.addView(iv);
 					// The thumbnail URL is requested at 2/7 screen width × full screen width.
-					String url = UUtil.getQiniuThumUrl(UConfig.screenWidth*2/7, UConfig.screenWidth,mbFunCollocationVo.collocation_list[i].img);
-					ImageLoader.getInstance().displayImage(url, iv, UConfig.aImgLoaderOptions2);
+					String url = UUtil.getQiniuThumUrl(AppConfig.screenWidth*2/7, AppConfig.screenWidth,mbFunCollocationVo.collocation_list[i].img);
+					ImageLoader.getInstance().displayImage(url, iv, AppConfig.rgbImageOptions);
 				}
 			}
 		}

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.utils.IntervalUtil;
+import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.UserConcernVo;
 import com.talnetra.app.vo.UserVo;
@@ -42,7 +42,7 @@ public class FansItemView extends ConcernItemView implements IData  {
 						nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
 						concern_time.setCompoundDrawables(nav_up, null, null, null);
 						concern_time.setCompoundDrawablePadding(15);
-						concern_time.setText(IntervalUtil.getIntervalFromLong(userConcernVo.concernTime));
+						concern_time.setText(TimeUtils.parseAndFormatTime(userConcernVo.concernTime));
 					}
 					if(!TextUtils.isEmpty(userConcernVo.userSignature)){
 						fans_signature.setText(userConcernVo.userSignature);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.vo.MBFunTempBannerVo;
@@ -48,11 +48,11 @@ public class FashionNewsItemView extends RelativeLayout implements IData {
 		// This requires the ImageView to already have LayoutParams from the inflated layout;
 		// otherwise it throws.
 		ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-		lp.width = UConfig.screenWidth;
+		lp.width = AppConfig.screenWidth;
 		lp.height = lp.width;
 		imageView.setLayoutParams(lp);
-		imageView.setMaxWidth(UConfig.screenWidth);
-		imageView.setMaxHeight(UConfig.screenWidth);
+		imageView.setMaxWidth(AppConfig.screenWidth);
+		imageView.setMaxHeight(AppConfig.screenWidth);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class FashionNewsItemView extends RelativeLayout implements IData {
 			//计算显示的图片的大小，比例为1:1
 			setLayoutParamsW(imageView);
 			//显示图片
-			ImageLoader.getInstance().displayImage(mbVo.img, imageView,UConfig.aImgLoaderOptions);
+			ImageLoader.getInstance().displayImage(mbVo.img, imageView,AppConfig.sampleImageOptions);
 			tv_01.setText(mbVo.name);
 			// Both captions show the same name, one over each background style.
 			tv_02.setText(mbVo.name);

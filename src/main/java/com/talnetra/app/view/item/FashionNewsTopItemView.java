@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.vo.MBFunTempBannerVo;
@@ -68,7 +68,7 @@ public class FashionNewsTopItemView extends RelativeLayout implements IData {
 			infoTxt.setText(mbVo.info);
 		}
 		
-		ImageLoader.getInstance().displayImage(mbVo.img, imageView,UConfig.aImgLoaderOptions,new ImageLoadingListener() {
+		ImageLoader.getInstance().displayImage(mbVo.img, imageView,AppConfig.sampleImageOptions,new ImageLoadingListener() {
 			
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
@@ -85,7 +85,7 @@ public class FashionNewsTopItemView extends RelativeLayout implements IData {
 			public void onLoadingComplete(String url, View view, Bitmap bitmap) {
                
 				ViewGroup.LayoutParams ly = view.getLayoutParams();
-				ly.width= UConfig.screenWidth;
+				ly.width= AppConfig.screenWidth;
 				// The height is scaled to keep the aspect ratio. For example, an 800×600 bitmap on
 				// a 1080px screen gives a scale of 1.35, so the height is 810.
 				double ws = 1.0*ly.width/bitmap.getWidth();

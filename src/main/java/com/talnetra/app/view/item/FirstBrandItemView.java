@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
@@ -59,7 +59,7 @@ public class FirstBrandItemView extends LinearLayout implements IData {
 			// throws NumberFormatException here, before the image load starts.
 			imageView.setImageWidth(Integer.parseInt(brandVo.img_width));
 			imageView.setImageHeight(Integer.parseInt(brandVo.img_height));
-			ImageLoader.getInstance().displayImage(brandVo.img, imageView, UConfig.aImgLoaderOptions, new ImageLoadingListener() {
+			ImageLoader.getInstance().displayImage(brandVo.img, imageView, AppConfig.sampleImageOptions, new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
 

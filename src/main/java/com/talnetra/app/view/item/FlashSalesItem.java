@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.dialog.BuyDialog;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
@@ -69,11 +69,11 @@ public class FlashSalesItem extends LinearLayout implements IData {
 		// Requests a thumbnail 300 wide with 0 for the other dimension through
 		// UUtil.getQiniuThumUrl.
 		String imgUrl = UUtil.getQiniuThumUrl(300, 0, flashSalesProduct.product_url);
-		ImageLoader.getInstance().displayImage(imgUrl, imageView, UConfig.aImgLoaderOptions);
+		ImageLoader.getInstance().displayImage(imgUrl, imageView, AppConfig.sampleImageOptions);
 		// When activity_icon is empty, saleImg is not cleared, so a recycled item can keep a
 		// previous product's icon.
 		if (!TextUtils.isEmpty(flashSalesProduct.activity_icon)) {
-			ImageLoader.getInstance().displayImage(flashSalesProduct.activity_icon, saleImg, UConfig.aImgLoaderOptions);
+			ImageLoader.getInstance().displayImage(flashSalesProduct.activity_icon, saleImg, AppConfig.sampleImageOptions);
 		}
 
 		leftLayout.setOnClickListener(new OnClickListener() {
@@ -109,10 +109,10 @@ public class FlashSalesItem extends LinearLayout implements IData {
 						// Appends type with & when the base URL already has a query string,
 						// otherwise with ?. A type that was never set is appended as the text
 						// "null".
-						if (UConfig.RECOMMEND_SALE_URL.contains("?")) {
-							url = UConfig.RECOMMEND_SALE_URL + "&type=" + type;
+						if (AppConfig.recommendSaleUrl.contains("?")) {
+							url = AppConfig.recommendSaleUrl + "&type=" + type;
 						} else {
-							url = UConfig.RECOMMEND_SALE_URL + "?type=" + type;
+							url = AppConfig.recommendSaleUrl + "?type=" + type;
 						}
 						ChangeActivityProxy.gotoWebDetailsActivity(getContext(), url, "推荐搭配", "");
 					}

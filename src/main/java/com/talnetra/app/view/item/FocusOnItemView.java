@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.CollocationDetailsActivity;
 import com.talnetra.app.activity.CollocationLikeListActivity;
 import com.talnetra.app.activity.CommentListActivity;
@@ -24,7 +24,7 @@ import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.ShareProxy;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.utils.IntervalUtil;
+import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.view.ui.CollocationTagView;
 import com.talnetra.app.vo.MBFunCollocationVo;
 import com.talnetra.app.vo.UserVo;
@@ -67,7 +67,7 @@ public class FocusOnItemView extends LinearLayout implements View.OnClickListene
 	public FocusOnItemView(Context context, AttributeSet attrs) {
 		super(context,attrs);
 		LayoutInflater.from(getContext()).inflate(R.layout.u_focus_on_item, this);
-		userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+		userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		init();
 	}
 	private void init(){
@@ -189,7 +189,7 @@ public class FocusOnItemView extends LinearLayout implements View.OnClickListene
 						list.add(oldUsers[i]);
 					}
 					UserVo mbFunUserVo = new UserVo();
-					UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+					UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 					mbFunUserVo.user_id = vo.id;
 					mbFunUserVo.head_img = vo.headPortrait;
 					//添加自己到集合
@@ -208,7 +208,7 @@ public class FocusOnItemView extends LinearLayout implements View.OnClickListene
 			
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
-				ErrorCode.showErrorMsg(getContext(), errorNo, strMsg);
+				ErrorMessages.reportError(getContext(), errorNo, strMsg);
 			}
 		});
 	}
@@ -223,7 +223,7 @@ public class FocusOnItemView extends LinearLayout implements View.OnClickListene
 					//把取消点赞的人从集合中删除
 					if(oneCollocationVo.like_user_list.length > 0){						
 						UserVo[] oldUsers = oneCollocationVo.like_user_list;
-						UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+						UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 						List<UserVo> list = new ArrayList<>();
 						for(int i=0;i<oldUsers.length;i++){
 							list.add(oldUsers[i]);
@@ -253,7 +253,7 @@ public class FocusOnItemView extends LinearLayout implements View.OnClickListene
 
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
-				ErrorCode.showErrorMsg(getContext(), errorNo, strMsg);
+				ErrorMessages.reportError(getContext(), errorNo, strMsg);
 			}
 		});
 	}
@@ -301,7 +301,7 @@ public class FocusOnItemView extends LinearLayout implements View.OnClickListene
 				textViews[2].setText(oneCollocationVo.content_info);
 			}
 			textViews[3].setText(oneCollocationVo.like_count);
-			String time = IntervalUtil.getIntervalFromLong(oneCollocationVo.create_time);
+			String time = TimeUtils.parseAndFormatTime(oneCollocationVo.create_time);
 			textViews[0].setText(""+ time);
 
 			// is_love is read as a boxed Integer here, so a null value fails on unboxing.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
@@ -56,9 +56,9 @@ public class FoundCollocationItemView extends FrameLayout implements IData {
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// The thumbnail is requested at 200dp converted to pixels and the screen width in
 			// pixels.
-			String imageUrl = UUtil.getQiniuThumUrl(UUtil.dip2px(getContext(), 200),UConfig.screenWidth, mbFunFoundTopVo.img);
+			String imageUrl = UUtil.getQiniuThumUrl(UUtil.dip2px(getContext(), 200),AppConfig.screenWidth, mbFunFoundTopVo.img);
 			ImageLoader.getInstance().displayImage(imageUrl, image,
-					UConfig.aImgLoaderOptions,new ImageLoadingListener() {
+					AppConfig.sampleImageOptions,new ImageLoadingListener() {
 						
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {

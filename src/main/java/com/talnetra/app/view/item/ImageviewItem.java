@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.vo.BrandItemVo;
 import com.talnetra.www.R;
@@ -31,8 +31,8 @@ public class ImageviewItem extends LinearLayout implements IData {
 	private void init() {
 		img = (ImageView) findViewById(R.id.img);
 		// Square cells one third of the screen width, e.g. 360 px for a 1080 px screen.
-		// UConfig.screenWidth must be set before inflation, or the size is 0.
-		int width = UConfig.screenWidth / 3;
+		// AppConfig.screenWidth must be set before inflation, or the size is 0.
+		int width = AppConfig.screenWidth / 3;
 		LinearLayout.LayoutParams layoutParams = new LayoutParams(width, width);
 		img.setLayoutParams(layoutParams);
 
@@ -47,7 +47,7 @@ public class ImageviewItem extends LinearLayout implements IData {
 	public void setData(Object vo) {
 		// There is no null check, so a null vo throws on logo_img.
 		brandItemVo = (BrandItemVo) vo;
-		ImageLoader.getInstance().displayImage(brandItemVo.logo_img, img, UConfig.aImgLoaderOptions);
+		ImageLoader.getInstance().displayImage(brandItemVo.logo_img, img, AppConfig.sampleImageOptions);
 	}
 
 }

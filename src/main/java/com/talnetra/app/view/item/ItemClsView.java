@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.vo.ItemMiddle;
 import com.talnetra.app.vo.SubVo;
@@ -41,7 +41,7 @@ public class ItemClsView extends LinearLayout implements IData {
     }
 
     public void setImage(String url) {
-        ImageLoader.getInstance().displayImage(url, img, UConfig.aImgLoaderOptions);
+        ImageLoader.getInstance().displayImage(url, img, AppConfig.sampleImageOptions);
     }
 
     public void setDefaultBg(int itemId, int classicNameId) {
@@ -91,7 +91,7 @@ public class ItemClsView extends LinearLayout implements IData {
                 } else {
                     setNotSeleteStatus(R.drawable.boder_1, R.drawable.boder_5);
                 }
-                ImageLoader.getInstance().displayImage(subData.url, img, UConfig.aImgLoaderOptions);
+                ImageLoader.getInstance().displayImage(subData.url, img, AppConfig.sampleImageOptions);
                 classicName.setText(subData.name);
             } else if (vo instanceof ItemMiddle) {
                 dataVo = (ItemMiddle) vo;
@@ -100,7 +100,7 @@ public class ItemClsView extends LinearLayout implements IData {
                 } else {
                     setNotSeleteStatus(R.drawable.boder_1, R.drawable.boder_5);
                 }
-                ImageLoader.getInstance().displayImage(dataVo.small_img, img, UConfig.aImgLoaderOptions);
+                ImageLoader.getInstance().displayImage(dataVo.small_img, img, AppConfig.sampleImageOptions);
                 classicName.setText(dataVo.name);
             }
 

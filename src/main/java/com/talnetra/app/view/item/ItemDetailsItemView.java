@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.vo.ClsInfo;
 import com.talnetra.app.vo.ProductCategory;
@@ -46,7 +46,7 @@ public class ItemDetailsItemView extends LinearLayout implements IData {
         if (d != null) {
             if (d instanceof ProductCategory) {//分类列表
                 mProductCategory = (ProductCategory) d;
-                ImageLoader.getInstance().displayImage(mProductCategory.url, item_pic, UConfig.aImgLoaderOptions);
+                ImageLoader.getInstance().displayImage(mProductCategory.url, item_pic, AppConfig.sampleImageOptions);
                 nameTxt.setText(mProductCategory.name);
 
             } else if (d instanceof ClsInfo) {//详情

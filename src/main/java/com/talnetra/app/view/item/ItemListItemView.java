@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.collocation.CollocationProductActivity;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.ClickGuard;
+import com.talnetra.app.util.ViewUtils2;
 import com.talnetra.app.utils.EventConstant;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ClsInfo;
@@ -48,9 +48,9 @@ public class ItemListItemView extends LinearLayout implements IData {
     private FavoriteProductVo favoriteProductVo;
     /**
      * Half the screen width minus 10 px, so two cells fit side by side; read once when the class
-     * loads, so UConfig.screenWidth must already be set by then.
+     * loads, so AppConfig.screenWidth must already be set by then.
      */
-    private static final int DEFAULT_ITEM_SIZE = UConfig.screenWidth/2-10;
+    private static final int DEFAULT_ITEM_SIZE = AppConfig.screenWidth/2-10;
     /**
      * Keeps a 3:4 image ratio, e.g. 1080 px wide gives size 530 and height 706 (integer division).
      */
@@ -112,7 +112,7 @@ public class ItemListItemView extends LinearLayout implements IData {
             }
         });
         // Installed after the listener so the guard wraps the click handler just set.
-        ClickGuard.guard(this);//防止重复点击
+        ViewUtils2.guard(this);//防止重复点击
     }
 
 
@@ -247,13 +247,13 @@ public class ItemListItemView extends LinearLayout implements IData {
             	iv.setScaleType(ImageView.ScaleType.FIT_XY);
             	iv.setLayoutParams(param);
                 String tagUrl = UUtil.getSoaThumUrlPng(pvo.tagUrl,10,10);
-                ImageLoader.getInstance().displayImage(tagUrl, iv, UConfig.aImgLoaderOptions);
+                ImageLoader.getInstance().displayImage(tagUrl, iv, AppConfig.sampleImageOptions);
                 tag.addView(iv, param);
              }
         }else{
             tag.setVisibility(View.GONE);
         }
         // A SubVo or an unknown type leaves url null, which is passed to the loader as is.
-        ImageLoader.getInstance().displayImage(url, imageview, UConfig.aImgLoaderOptions);
+        ImageLoader.getInstance().displayImage(url, imageview, AppConfig.sampleImageOptions);
     }
 }

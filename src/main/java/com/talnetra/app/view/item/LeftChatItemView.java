@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MessageInfo;
@@ -110,7 +110,7 @@ public class LeftChatItemView extends LinearLayout implements IData,android.view
                 textmess.setText(UUtil.deCode(msg.msg));
                 textmess.setVisibility(VISIBLE);
             }else if(msg.img_url!=null){
-                ImageLoader.getInstance().displayImage(msg.img_url, imageview, UConfig.aImgLoaderOptions);
+                ImageLoader.getInstance().displayImage(msg.img_url, imageview, AppConfig.sampleImageOptions);
                 nickname.setText(mess.nick_name);
                 head_image.setHeadImg(mess.user_id,mess.head_img,null,mess.head_v_type);
                 imageview.setVisibility(VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
@@ -55,14 +55,14 @@ public class LeftItemView extends LinearLayout implements IData {
             sideBarVo = (SideBarVo)vo;
             text.setText(sideBarVo.name);
             // Uses the second loader options set, as does the right icon.
-            ImageLoader.getInstance().displayImage(sideBarVo.pic_img, icon, UConfig.aImgLoaderOptions2);
+            ImageLoader.getInstance().displayImage(sideBarVo.pic_img, icon, AppConfig.rgbImageOptions);
             //右边可點擊的图标
             if(UUtil.isNull(sideBarVo.icon)){
             	rightImg.setVisibility(View.GONE);
             }
             else{
 				rightImg.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(sideBarVo.icon, rightImg, UConfig.aImgLoaderOptions2);
+				ImageLoader.getInstance().displayImage(sideBarVo.icon, rightImg, AppConfig.rgbImageOptions);
 			}
            //分隔線
             if(sideBarVo.isLastTYpe)

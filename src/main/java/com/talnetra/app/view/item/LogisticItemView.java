@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.order.InvoiceProdInfoVo;
@@ -54,7 +54,7 @@ public class LogisticItemView extends LinearLayout implements IData{
 	    InvoiceProdInfoVo invoiceProdInfo=(InvoiceProdInfoVo)vo;
 	    //产品图片
         String picUrl = UUtil.getSoaThumUrl(invoiceProdInfo.getColor_file_path(), 120,120);
-        ImageLoader.getInstance().displayImage(picUrl, proImageView, UConfig.aImgLoaderOptions);
+        ImageLoader.getInstance().displayImage(picUrl, proImageView, AppConfig.sampleImageOptions);
         //产品名称
         nameView.setText(invoiceProdInfo.getProd_name());
        	//产品价格

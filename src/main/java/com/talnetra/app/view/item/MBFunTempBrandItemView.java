@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.www.R;
@@ -37,7 +37,7 @@ public class MBFunTempBrandItemView extends LinearLayout implements IData {
 		if(vo!=null){
 			mMBFunTempBrandVo  = (MBFunTempBannerVo) vo;
 			// Loads logO_URL into imageviewsrc; a null vo leaves the old logo in place.
-			ImageLoader.getInstance().displayImage(mMBFunTempBrandVo.logO_URL, imageviewsrc, UConfig.aImgLoaderOptions);
+			ImageLoader.getInstance().displayImage(mMBFunTempBrandVo.logO_URL, imageviewsrc, AppConfig.sampleImageOptions);
 		}
 	}
 }

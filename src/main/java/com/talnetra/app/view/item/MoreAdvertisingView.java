@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
@@ -111,8 +111,8 @@ public class MoreAdvertisingView extends LinearLayout implements IData,ViewPager
 
         final ImageView imageView = new ImageView(getContext());
         mViewPagerList.add(imageView);
-        String imageUrl=UUtil.getQiniuThumUrl(UConfig.screenWidth, Integer.parseInt(pics[pIndex].img_width) ,pics[pIndex].img);
-        ImageLoader.getInstance().displayImage(imageUrl, imageView, UConfig.aImgLoaderOptions2);
+        String imageUrl=UUtil.getQiniuThumUrl(AppConfig.screenWidth, Integer.parseInt(pics[pIndex].img_width) ,pics[pIndex].img);
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, AppConfig.rgbImageOptions);
 
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -127,10 +127,10 @@ public class MoreAdvertisingView extends LinearLayout implements IData,ViewPager
         // Each call overwrites the pager height, so the last page built (a copy of banner 0) sets
         // the final height.
         ViewGroup.LayoutParams advertising_view_params = view_pager_fragment0.getLayoutParams();
-        advertising_view_params.width = UConfig.screenWidth;
+        advertising_view_params.width = AppConfig.screenWidth;
         // img_height must parse as an integer; an empty or non-numeric value throws
         // NumberFormatException.
-        advertising_view_params.height = (int)(Integer. parseInt(pics[pIndex].img_height)*UConfig.screenScale);
+        advertising_view_params.height = (int)(Integer. parseInt(pics[pIndex].img_height)*AppConfig.screenScale);
         view_pager_fragment0.setLayoutParams(advertising_view_params);
     }
 

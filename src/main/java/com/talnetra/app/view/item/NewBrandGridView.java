@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IData;
@@ -227,7 +227,7 @@ public class NewBrandGridView extends LinearLayout implements IData,View.OnClick
              }
              @Override
              public void onFailure(int errorCode, String msg) {
-                 ErrorCode.showErrorMsg(mContext, errorCode, msg);
+                 ErrorMessages.reportError(mContext, errorCode, msg);
              }
          });
 	}

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.CommentListActivity;
 import com.talnetra.app.activity.collocation.CollocationLikeListActivity;
 import com.talnetra.app.dialog.GeneralDialog;
@@ -26,7 +26,7 @@ import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.ShareProxy;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.utils.IntervalUtil;
+import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.CollocationTagView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
@@ -90,7 +90,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
         LayoutInflater.from(getContext()).inflate(R.layout.u_one_collocation_item, this);
         // Snapshot of the stored user taken at construction; the like callbacks read the stored
         // user again instead of using this field.
-        userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         init();
     }
 
@@ -202,7 +202,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
                         list.add(likeUserArray[i]);
                     }
                     UserVo mbFunUserVo = new UserVo();
-                    UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+                    UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
                     mbFunUserVo.user_id = vo.id;
                     mbFunUserVo.head_img = vo.headPortrait;
                     // The current user is put at the head so the liked-by row shows them first,
@@ -223,7 +223,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
             }
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                ErrorMessages.reportError(getContext(), errorCode, msg);
             }
         });
     }
@@ -244,7 +244,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
                     // like_user_list is not checked for null here, unlike in likeCollocation.
                     if (oneCollocationVo.like_user_list.length > 0){
                         UserVo[] likeUserArray = oneCollocationVo.like_user_list;
-                        UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+                        UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
                         //删除该元素
                         List<UserVo> list = new ArrayList<UserVo>();
                         for(int i = 0; likeUserArray != null && i < likeUserArray.length; i++){
@@ -275,7 +275,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
             }
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                ErrorMessages.reportError(getContext(), errorCode, msg);
             }
         });
     }
@@ -328,7 +328,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
                 textViews[2].setText("");
             }
             textViews[3].setText(oneCollocationVo.like_count);
-            String time = IntervalUtil.getIntervalFromLong(oneCollocationVo.create_time);
+            String time = TimeUtils.parseAndFormatTime(oneCollocationVo.create_time);
             textViews[0].setText("" + time);
 
             // The heart icon mirrors is_love; it must not be null here because intValue() is
@@ -407,7 +407,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
             }
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                ErrorMessages.reportError(getContext(), errorCode, msg);
             }
         });
     }
@@ -427,7 +427,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                ErrorMessages.reportError(getContext(), errorCode, msg);
             }
         });
     }

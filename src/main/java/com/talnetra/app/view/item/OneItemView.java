@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
@@ -76,7 +76,7 @@ public class OneItemView extends LinearLayout implements IData{
             // is left in place.
             if (productCls.fileFilters.size()>0) {
                 String imgUrl = UUtil.getSoaThumUrl(productCls.fileFilters.get(0).filePath,90,90);
-                ImageLoader.getInstance().displayImage(imgUrl, item_pic, UConfig.aImgLoaderOptions);
+                ImageLoader.getInstance().displayImage(imgUrl, item_pic, AppConfig.sampleImageOptions);
             }
         }
     }

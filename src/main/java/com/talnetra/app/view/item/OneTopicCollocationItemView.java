@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.event.MineTabRefreshEvent;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.interfaces.OnJsonResultListener;
@@ -98,7 +98,7 @@ public class OneTopicCollocationItemView extends LinearLayout implements IData,V
 
         // Requests a 360-wide thumbnail, scaled against the image's own width.
         String imgUrl = UUtil.getQiniuThumUrl(360, Integer.parseInt(collocationVo.img_width), collocationVo.img);
-        ImageLoader.getInstance().displayImage(imgUrl, imageView, UConfig.aImgLoaderOptions);
+        ImageLoader.getInstance().displayImage(imgUrl, imageView, AppConfig.sampleImageOptions);
         setIsLove();
     }
     @Override
@@ -142,7 +142,7 @@ public class OneTopicCollocationItemView extends LinearLayout implements IData,V
             }
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                ErrorMessages.reportError(getContext(), errorCode, msg);
             }
         });
     }
@@ -170,7 +170,7 @@ public class OneTopicCollocationItemView extends LinearLayout implements IData,V
             }
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                ErrorMessages.reportError(getContext(), errorCode, msg);
             }
         });
     }

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.event.CommunityCollocationEvent;
 import com.talnetra.app.event.MineTabRefreshEvent;
 import com.talnetra.app.interfaces.IData;
@@ -116,7 +116,7 @@ public class OneWaterfallCollocationItemView extends LinearLayout implements IDa
         // Requests a 360 wide thumbnail, passing the original width so the helper can scale from
         // it.
         String imgUrl = UUtil.getQiniuThumUrl(360, Integer.parseInt(collocationVo.img_width), collocationVo.img);
-		ImageLoader.getInstance().displayImage(imgUrl,imageView,UConfig.aImgLoaderOptions);
+		ImageLoader.getInstance().displayImage(imgUrl,imageView,AppConfig.sampleImageOptions);
         setIsLove();
 	}
 
@@ -169,7 +169,7 @@ public class OneWaterfallCollocationItemView extends LinearLayout implements IDa
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                ErrorMessages.reportError(getContext(), errorCode, msg);
             }
         });
     }
@@ -200,7 +200,7 @@ public class OneWaterfallCollocationItemView extends LinearLayout implements IDa
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                ErrorMessages.reportError(getContext(), errorCode, msg);
             }
         });
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.manager.OrderRetrurnGoodsMoneyFactory;
 import com.talnetra.app.util.UUtil;
@@ -176,11 +176,11 @@ public class OrderAppraiseProductItemView extends LinearLayout implements
         tv_brandname.setVisibility(UUtil.isNull(productInfo.getBrand_name())?View.GONE:View.VISIBLE);
 		tv_brandname.setText(productInfo.getBrand_name());
 		String url = UUtil.getSoaThumUrl(productInfo.getColorFilePath(), 120, 120);
-        ImageLoader.getInstance().displayImage(url, productImg, UConfig.aImgLoaderOptions);
+        ImageLoader.getInstance().displayImage(url, productImg, AppConfig.sampleImageOptions);
 
 		if(!UUtil.isNull(productInfo.getActivity_icon())){
 			ImageLoader.getInstance().displayImage(productInfo.getActivity_icon(),
-					img_collocation, UConfig.aImgLoaderOptions);
+					img_collocation, AppConfig.sampleImageOptions);
 			img_collocation.setVisibility(View.VISIBLE);
 		}else{
 			img_collocation.setVisibility(View.GONE);

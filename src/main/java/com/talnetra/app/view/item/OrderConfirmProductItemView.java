@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ShoppingCartCreateDto;
@@ -99,7 +99,7 @@ public class OrderConfirmProductItemView extends LinearLayout implements IData {
             img_collocation.setVisibility(VISIBLE);
             // 显示活动图片
             ImageLoader.getInstance().displayImage(productFilter.activity_icon, img_collocation,
-                    UConfig.aImgLoaderOptions);
+                    AppConfig.sampleImageOptions);
         }else {
             img_collocation.setVisibility(GONE);
         }
@@ -109,7 +109,7 @@ public class OrderConfirmProductItemView extends LinearLayout implements IData {
 
         // Requests a 120x120 thumbnail of filePath.
         String url = UUtil.getSoaThumUrl(productFilter.filePath, 120, 120);
-        ImageLoader.getInstance().displayImage(url, productImg, UConfig.aImgLoaderOptions);
+        ImageLoader.getInstance().displayImage(url, productImg, AppConfig.sampleImageOptions);
         // 是否可用券标记为false 就显示
         if ("false".equals(productFilter.canUseCoupn)) {
             ticketUnusedLayout.setVisibility(VISIBLE);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.manager.OrderFactory;
 import com.talnetra.app.manager.OrderRetrurnGoodsMoneyFactory;
@@ -268,12 +268,12 @@ public class OrderDetailItemView extends LinearLayout implements IData, View.OnC
 
         // 商品图片
         String url = UUtil.getSoaThumUrl(invoiceProdInfoVo.getColor_file_path(), 120, 120);
-        ImageLoader.getInstance().displayImage(url, productImg, UConfig.aImgLoaderOptions);
+        ImageLoader.getInstance().displayImage(url, productImg, AppConfig.sampleImageOptions);
 
         //搭配活动
         if (!UUtil.isNull(invoiceProdInfoVo.activity_icon)) {
             img_collocation.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(invoiceProdInfoVo.activity_icon, img_collocation, UConfig.aImgLoaderOptions);
+            ImageLoader.getInstance().displayImage(invoiceProdInfoVo.activity_icon, img_collocation, AppConfig.sampleImageOptions);
         } else img_collocation.setVisibility(View.GONE);
 
         //退换货

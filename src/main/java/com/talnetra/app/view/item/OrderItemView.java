@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.manager.OrderFactory;
 import com.talnetra.app.manager.OrderStateManager;
@@ -268,14 +268,14 @@ public class OrderItemView extends LinearLayout implements IData, View.OnClickLi
             String url = UUtil.getSoaThumUrl(orderDetailFilter.getOrderProductCls().getProductInfo().getColorFilePath(),
                     120, 120);
 
-            ImageLoader.getInstance().displayImage(url, productImg, UConfig.aImgLoaderOptions);
+            ImageLoader.getInstance().displayImage(url, productImg, AppConfig.sampleImageOptions);
             // The activity badge is hidden when there is no icon URL, so a reused row never keeps
             // a stale badge.
             if (!UUtil.isNull(orderDetailFilter.getOrderProductCls().getProductInfo().getActivity_icon())) {
                 img_collocation.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(
                         orderDetailFilter.getOrderProductCls().getProductInfo().getActivity_icon(), img_collocation,
-                        UConfig.aImgLoaderOptions);
+                        AppConfig.sampleImageOptions);
             } else {
                 img_collocation.setVisibility(View.GONE);
             }

@@ -13,10 +13,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.IntervalUtil;
+import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.vo.CommentInfo;
 import com.talnetra.www.R;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -81,8 +81,8 @@ public class ProductAskItemView extends RelativeLayout implements IData{
 				message.setText(commentInfo.info);
 			}
 			
-			time.setText(IntervalUtil.getIntervalFromLong(commentInfo.create_time));
-			ImageLoader.getInstance().displayImage(commentInfo.head_img, userHead, UConfig.aImgLoaderOptions);
+			time.setText(TimeUtils.parseAndFormatTime(commentInfo.create_time));
+			ImageLoader.getInstance().displayImage(commentInfo.head_img, userHead, AppConfig.sampleImageOptions);
 			// A new listener on each bind replaces the old one, so a clicked head follows the
 			// current data.
 			userHead.setOnClickListener(new OnClickListener() {

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.utils.IntervalUtil;
+import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.vo.CommentFilter;
 import com.talnetra.www.R;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -50,7 +50,7 @@ public class ProductCommentItemView extends LinearLayout implements IData {
 		
 		if(vo != null){
 			CommentFilter commentFilter = (CommentFilter)vo;
-			ImageLoader.getInstance().displayImage(commentFilter.getHeadPortrait(), iv_user_head, UConfig.aImgLoaderOptions);
+			ImageLoader.getInstance().displayImage(commentFilter.getHeadPortrait(), iv_user_head, AppConfig.sampleImageOptions);
 			// Prefixing "" turns a null nick name or content into the text "null" rather than an
 			// exception.
 			text_username.setText(""+commentFilter.getNickName());
@@ -59,7 +59,7 @@ public class ProductCommentItemView extends LinearLayout implements IData {
 			// yields "1400000000000". A shorter date throws StringIndexOutOfBoundsException, and
 			// non-digits throw NumberFormatException.
 			String string = commentFilter.getCreateDate().substring(6,19);
-			text_time.setText(IntervalUtil.getIntervalFromLong(Long.valueOf(string)));
+			text_time.setText(TimeUtils.parseAndFormatTime(Long.valueOf(string)));
 		}
 	}
 

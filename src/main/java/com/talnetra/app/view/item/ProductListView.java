@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.PrivilegeActivity;
 import com.talnetra.app.activity.ShoppingCartActivity;
 import com.talnetra.app.dialog.BuyDialog;
@@ -24,7 +24,7 @@ import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.manager.ShopCartHelper;
 import com.talnetra.app.manager.ShopCartHelperV4;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ActvitysProductionInfoVo;
 import com.talnetra.app.vo.ShoppingCartFilter;
@@ -348,8 +348,8 @@ public class ProductListView extends LinearLayout implements IData{
 						if(result){
 							Bundle bundle  = new Bundle();
 							bundle.putString("privilege_activity", "huodong_activity");
-							bundle.putSerializable(UConfig.SHOPCART_PRODUCT_LIST, (Serializable)list);
-							bundle.putString(UConfig.SHOPCART_PROMOTION_ID, prid);
+							bundle.putSerializable(AppConfig.cartProductListKey, (Serializable)list);
+							bundle.putString(AppConfig.cartPromotionKey, prid);
 							Intent intent = new Intent(mContext,PrivilegeActivity.class);
 							intent.putExtras(bundle);
 							((Activity)mContext).startActivityForResult(intent, 1);
@@ -472,7 +472,7 @@ public class ProductListView extends LinearLayout implements IData{
 			non_edit_linear.setVisibility(shopCf.isShowAddMin ? GONE:VISIBLE);
 			linear_sizecolor.setVisibility(shopCf.isGifts ? View.GONE : View.VISIBLE);
 			
-			ULog.log("ShopCart Position,code="+shopCf.proudctList.productInfo.proD_CLS_NUM+";position="+shopCf.showPosition);
+			LogUtils.debugParts("ShopCart Position,code="+shopCf.proudctList.productInfo.proD_CLS_NUM+";position="+shopCf.showPosition);
 			if(edit_linear.getVisibility() == View.VISIBLE){
 				// The stepper text is set only in edit mode, but subtractNum and addNum still
 				// parse it, so it has to hold a number before they run.
@@ -483,10 +483,10 @@ public class ProductListView extends LinearLayout implements IData{
 			img_sizecolor.setImageResource(R.drawable.arrow_bottom);
 
 			String picUrl = UUtil.getSoaThumUrl(shopCf.proudctList.productInfo.coloR_FILE_PATH, 120, 120); 
-			ImageLoader.getInstance().displayImage(picUrl, imgProduct, UConfig.aImgLoaderOptions);
+			ImageLoader.getInstance().displayImage(picUrl, imgProduct, AppConfig.sampleImageOptions);
 			if(!UUtil.isNull(shopCf.proudctList.productInfo.activity_icon)){
 				img_collocation.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(shopCf.proudctList.productInfo.activity_icon, img_collocation, UConfig.aImgLoaderOptions);
+				ImageLoader.getInstance().displayImage(shopCf.proudctList.productInfo.activity_icon, img_collocation, AppConfig.sampleImageOptions);
 				
 			}else {
 				img_collocation.setVisibility(View.GONE);
@@ -551,7 +551,7 @@ public class ProductListView extends LinearLayout implements IData{
 					checkedContentItem.setVisibility(View.VISIBLE);
 					// The global cart count is refreshed from the helper before the activity is
 					// notified.
-					UConfig.SHOPPING_CART_NUM = ShopCartHelper.getInstance().getShopCartQty();
+					AppConfig.cartCount = ShopCartHelper.getInstance().getShopCartQty();
 					ShopCartHelper.getInstance().sendMessage((Activity)mContext);
 				}else{
 					UUtil.showLongToast(mContext, mesg);

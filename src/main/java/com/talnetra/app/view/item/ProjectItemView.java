@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.vo.InformationListVo;
@@ -48,7 +48,7 @@ public class ProjectItemView extends LinearLayout implements IData{
         	// Concatenating with an empty string renders a null title as the text "null" instead
         	// of throwing.
         	tv_yellow.setText(""+info.title);
-        	ImageLoader.getInstance().displayImage(info.img, imageView, UConfig.aImgLoaderOptions, new ImageLoadingListener() {
+        	ImageLoader.getInstance().displayImage(info.img, imageView, AppConfig.sampleImageOptions, new ImageLoadingListener() {
 
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
@@ -69,7 +69,7 @@ public class ProjectItemView extends LinearLayout implements IData{
 					if (bitmap != null) {
 						// scale the image to screen width, keeping its aspect ratio
 						ViewGroup.LayoutParams ly = view.getLayoutParams() ;
-						ly.width =UConfig.screenWidth ;
+						ly.width =AppConfig.screenWidth ;
 						// Height keeps the bitmap's aspect ratio at screen width, e.g. a 600x400
 						// bitmap on a 1080-wide screen gives 1080*400/600 = 720.
 						ly.height = (int) (bitmap.getHeight()*(ly.width*1.0/bitmap.getWidth()));

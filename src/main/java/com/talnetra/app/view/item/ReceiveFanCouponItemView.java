@@ -12,9 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.dialog.GeneralDialog;
 import com.talnetra.app.dialog.listener.OnBtnClickL;
 import com.talnetra.app.interfaces.IData;
@@ -179,7 +179,7 @@ public class ReceiveFanCouponItemView extends LinearLayout implements IData, Vie
 	private void receiveCoupon(){
 		// The stored user is read without a null check; checkLogin passing earlier is what this
 		// relies on.
-		UserVo vo = (UserVo) UDBHelp.getInstall().getVo(
+		UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(
 				UserVo.class, UserVo.class);
 		String phone = vo.getPhone();
 		RestHttpClient.getReleasePromotionCouponNew(promotion_id, UUtil
@@ -203,7 +203,7 @@ public class ReceiveFanCouponItemView extends LinearLayout implements IData, Vie
 
 					@Override
 					public void onFailure(int errorCode, String msg) {
-						ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+						ErrorMessages.reportError(getContext(), errorCode, msg);
 					}
 				});
 	}

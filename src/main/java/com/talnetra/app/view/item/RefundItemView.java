@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.manager.OrderRetrurnGoodsMoneyFactory;
 import com.talnetra.app.manager.OrderStateManager;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.order.RefunProdtlVo;
 import com.talnetra.app.vo.order.RefundGoodsDetailInfoVo;
@@ -178,11 +178,11 @@ public class RefundItemView extends OrderItemView {
             count++;
             // The thumbnail is requested at 120×120 through the image service URL helper.
             String url = UUtil.getSoaThumUrl(refunProdtlVo.getProdUrl(), 120, 120);
-            ImageLoader.getInstance().displayImage(url, productImg, UConfig.aImgLoaderOptions);
+            ImageLoader.getInstance().displayImage(url, productImg, AppConfig.sampleImageOptions);
 
             if (!UUtil.isNull(refunProdtlVo.getActivity_icon())) {
                 img_collocation.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(refunProdtlVo.getActivity_icon(), img_collocation, UConfig.aImgLoaderOptions);
+                ImageLoader.getInstance().displayImage(refunProdtlVo.getActivity_icon(), img_collocation, AppConfig.sampleImageOptions);
             } else {
                 img_collocation.setVisibility(View.GONE);
             }
@@ -294,7 +294,7 @@ public class RefundItemView extends OrderItemView {
      */
     @Override
     public void onClick(View v) {
-        ULog.logd(TAG, "onClick");
+        LogUtils.debugParts(TAG, "onClick");
         final Object[] objects;
         // A tap on the row itself acts like a tap on the right button, by reusing that button's
         // tag.
@@ -310,7 +310,7 @@ public class RefundItemView extends OrderItemView {
         }
         // Untagged or malformed tags are ignored, so a row that was never bound sends nothing.
         if (objects == null || objects.length < 2) {
-            ULog.logd(TAG, "objects == null || objects.length < 2");
+            LogUtils.debugParts(TAG, "objects == null || objects.length < 2");
             return;
         }
         //objects是多个参数，一个是按钮的标记，

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
@@ -85,7 +85,7 @@ public class SceneItemsView extends LinearLayout implements IData {
             mInflater = LayoutInflater.from(context);
             // Item width leaves 10dp for each of the five gaps around four columns, then splits
             // the rest by four. On a 1080px screen at 3x density: (1080 - 30*5) / 4 = 232px.
-            mWidth = (int) ((UConfig.screenWidth - UUtil.dip2px(context, 10) * 5) / 4);
+            mWidth = (int) ((AppConfig.screenWidth - UUtil.dip2px(context, 10) * 5) / 4);
         }
 
         @Override
@@ -104,7 +104,7 @@ public class SceneItemsView extends LinearLayout implements IData {
             MBFunTempBannerVo data = (MBFunTempBannerVo) getItem(position);
             labelTxt.setText(data.name);
 
-            ImageLoader.getInstance().displayImage(data.item_img, scene, UConfig.aImgLoaderOptions2);
+            ImageLoader.getInstance().displayImage(data.item_img, scene, AppConfig.rgbImageOptions);
             return convertView;
         }
 

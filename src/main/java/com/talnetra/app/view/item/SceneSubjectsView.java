@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
@@ -88,7 +88,7 @@ public class SceneSubjectsView extends LinearLayout implements IData {
             mInflater = LayoutInflater.from(context);
             // Three columns with four 10dp gaps. On a 1080px screen at 3x density: (1080 - 30*4) /
             // 3 = 320px.
-            mWidth = (int) ((UConfig.screenWidth - UUtil.dip2px(context, 10) * 4) / 3);
+            mWidth = (int) ((AppConfig.screenWidth - UUtil.dip2px(context, 10) * 4) / 3);
         }
 
         @Override
@@ -109,7 +109,7 @@ public class SceneSubjectsView extends LinearLayout implements IData {
                 TextView labelTxt = (TextView) convertView.findViewById(R.id.tv_label);
 
                 labelTxt.setText(data.name);
-                ImageLoader.getInstance().displayImage(data.item_img, scene, UConfig.aImgLoaderOptions2);
+                ImageLoader.getInstance().displayImage(data.item_img, scene, AppConfig.rgbImageOptions);
             } else {
                 convertView = new TextView(mContext);
                 ((TextView) convertView).setText(data.name);

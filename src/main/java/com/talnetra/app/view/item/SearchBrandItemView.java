@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.vo.MBFunTempBannerVo;
@@ -65,7 +65,7 @@ public class SearchBrandItemView extends LinearLayout implements IData {
         // name is read.
         collocationVo = (MBFunTempBannerVo) data;
         brandName.setText(collocationVo.name);
-        ImageLoader.getInstance().displayImage(collocationVo.logo_img, brandLogo, UConfig.aImgLoaderOptions);
+        ImageLoader.getInstance().displayImage(collocationVo.logo_img, brandLogo, AppConfig.sampleImageOptions);
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
@@ -70,7 +70,7 @@ public class SearchMessageItemView extends LinearLayout implements View.OnClickL
         // its old content.
         if (data != null) {
             mbFunTempTopic = (SearchInfoVo) data;
-            ImageLoader.getInstance().displayImage(mbFunTempTopic.img, topic_pic, UConfig.aImgLoaderOptions);
+            ImageLoader.getInstance().displayImage(mbFunTempTopic.img, topic_pic, AppConfig.sampleImageOptions);
             message_name.setText(mbFunTempTopic.title);
             publicTime.setText(mbFunTempTopic.create_time);
         }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.ActivitysActivity;
 import com.talnetra.app.activity.BestMatchActivity;
 import com.talnetra.app.activity.BrandActivity;
@@ -128,8 +128,8 @@ public class SelectItemView extends LinearLayout implements
                     imageurl = banner2[i].img;
                     // Each image is requested at half the screen width less 20 px; img_width must
                     // be an integer string or parseInt throws.
-                    imageurl = UUtil.getQiniuThumUrl(UConfig.screenWidth / 2 - 20, Integer.parseInt(banner2[i].img_width), imageurl);
-                    ImageLoader.getInstance().displayImage(imageurl, imageView, UConfig.aImgLoaderOptions, new ImageLoadingListener() {
+                    imageurl = UUtil.getQiniuThumUrl(AppConfig.screenWidth / 2 - 20, Integer.parseInt(banner2[i].img_width), imageurl);
+                    ImageLoader.getInstance().displayImage(imageurl, imageView, AppConfig.sampleImageOptions, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
 
@@ -143,7 +143,7 @@ public class SelectItemView extends LinearLayout implements
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                             ViewGroup.LayoutParams ly = view.getLayoutParams();
-                            ly.width = UConfig.screenWidth / 2 - 20;
+                            ly.width = AppConfig.screenWidth / 2 - 20;
                             // Every banner2 image is forced to a square of the requested width.
                             ly.height = ly.width;
                             view.setLayoutParams(ly);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
@@ -110,18 +110,18 @@ public class StarShopItemView extends LinearLayout implements IData,
 				lp = imageViews[0].getLayoutParams();
 				// Example: on a 1080 px wide screen at density 3, width is 540 - 30 = 510 px, and
 				// the height is the full 1080 px.
-				lp.width = UConfig.screenWidth / 2
+				lp.width = AppConfig.screenWidth / 2
 						- UUtil.dip2px(getContext(), 10);
-				lp.height = UConfig.screenWidth;
+				lp.height = AppConfig.screenWidth;
 				imageViews[0].setLayoutParams(lp);
 
 				lp = collocation.getLayoutParams();
-				lp.width = UConfig.screenWidth;
+				lp.width = AppConfig.screenWidth;
 				lp.height = lp.width;
 				collocation.setLayoutParams(lp);
 
 				lp = layout.getLayoutParams();
-				lp.width = UConfig.screenWidth - UUtil.dip2px(getContext(), 20);
+				lp.width = AppConfig.screenWidth - UUtil.dip2px(getContext(), 20);
 				// The card height is the square image area plus fixed extra pixels for the text
 				// rows; 142 becomes 180 when the ranking line is shown.
 				lp.height = lp.width + 142 + UUtil.dip2px(getContext(), 20);
@@ -133,13 +133,13 @@ public class StarShopItemView extends LinearLayout implements IData,
 				layout.setLayoutParams(lp);
 
 				lp = imageViews[1].getLayoutParams();
-				lp.width = (UConfig.screenWidth / 2)
+				lp.width = (AppConfig.screenWidth / 2)
 						- UUtil.dip2px(getContext(), 10);
 				lp.height =  lp.width;
 				imageViews[1].setLayoutParams(lp);
 
 				lp = imageViews[2].getLayoutParams();
-				lp.width = (UConfig.screenWidth / 2)
+				lp.width = (AppConfig.screenWidth / 2)
 						- UUtil.dip2px(getContext(), 10);
 				lp.height =  lp.width;
 				imageViews[2].setLayoutParams(lp);
@@ -152,7 +152,7 @@ public class StarShopItemView extends LinearLayout implements IData,
 	private void setImageView(ImageView imageView, int i) {
 		ImageLoader.getInstance().displayImage(
 				mbFunCollocationVo.collocation_list[i].img, imageView,
-				UConfig.aImgLoaderOptions);
+				AppConfig.sampleImageOptions);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.www.R;
@@ -53,7 +53,7 @@ public class Template14ItemView extends LinearLayout implements IData
 			
 			// Uses the second loader option set rather than the one the other item views use for
 			// their main image.
-			ImageLoader.getInstance().displayImage(mbFunTempBannerVo.url, image_14, UConfig.aImgLoaderOptions2);
+			ImageLoader.getInstance().displayImage(mbFunTempBannerVo.url, image_14, AppConfig.rgbImageOptions);
 		}
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
@@ -185,7 +185,7 @@ public class TicketDiscountItemView extends LinearLayout implements IData, View.
 	private void receiveCoupon()
 	{
 		// The stored user record must exist, or getPhone throws.
-		UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+		UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		String phone = vo.getPhone();
 		RestHttpClient.getReleasePromotionCouponNew(promotion_id,UUtil.isUserMe(),
 				batch_code,phone,vo.userName, new OnJsonResultListener<String>()

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempBannerVo;
@@ -54,7 +54,7 @@ public class TopicBrandItemView extends TopicItemView{
 	public void setData(Object vo) {
 		if( vo != null ){
 			brandListVo = (MBFunTempBannerVo) vo;
-			ImageLoader.getInstance().displayImage(brandListVo.logo_img, topic_pic, UConfig.aImgLoaderOptions);
+			ImageLoader.getInstance().displayImage(brandListVo.logo_img, topic_pic, AppConfig.sampleImageOptions);
 			topic_name.setText("# "+brandListVo.english_name);
 			topicInfo.setText(brandListVo.info);
 			if( brandListVo.collocation_list != null && brandListVo.collocation_list.length > 0 ){
@@ -75,17 +75,17 @@ public class TopicBrandItemView extends TopicItemView{
 					twobanner.addView(imageView);
 					// The thumbnail is requested at two sevenths of the screen width; for example
 					// a 1080 px wide screen gives 308 px squares.
-					String url = UUtil.getQiniuThumUrl(UConfig.screenWidth*2/7, UConfig.screenWidth*2/7, brandListVo.collocation_list[i].img);
+					String url = UUtil.getQiniuThumUrl(AppConfig.screenWidth*2/7, AppConfig.screenWidth*2/7, brandListVo.collocation_list[i].img);
 
-					ImageLoader.getInstance().displayImage(url, imageView, UConfig.aImgLoaderOptions2,new SimpleImageLoadingListener(){
+					ImageLoader.getInstance().displayImage(url, imageView, AppConfig.rgbImageOptions,new SimpleImageLoadingListener(){
 						@Override
 						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
 							// Size and margins are set only once the image has loaded, so a failed
 							// load leaves the view at its default size.
 							LinearLayout.LayoutParams  params = new LinearLayout.LayoutParams (
-									UConfig.screenWidth*2/7,
-									UConfig.screenWidth*2/7);
+									AppConfig.screenWidth*2/7,
+									AppConfig.screenWidth*2/7);
 							params.setMargins(UUtil.dip2px(getContext(),5), 0,
 									UUtil.dip2px(getContext(),5), 0);
 

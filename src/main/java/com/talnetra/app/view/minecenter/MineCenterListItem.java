@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.vo.SideBarVo;
@@ -64,7 +64,7 @@ public class MineCenterListItem extends RelativeLayout implements IData {
             // every other row shows it.
             findViewById(R.id.mine_split).setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
             ImageLoader.getInstance().displayImage(sideBarVo.pic_img,
-                    imageView, UConfig.aImgLoaderOptions2);
+                    imageView, AppConfig.rgbImageOptions);
 
             // A null or empty name becomes "" so a recycled row never keeps the previous entry's
             // text.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.FavoriteProductVo;
@@ -40,7 +40,7 @@ public class MineCenterProductListItem extends LinearLayout implements IData {
            String imgUrl = UUtil.getSoaThumUrl(vo.product_url, 180, 180);
 
             ImageLoader.getInstance().displayImage(imgUrl,
-                    imageView, UConfig.aImgLoaderOptions);
+                    imageView, AppConfig.sampleImageOptions);
         }
 
 

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.adapter.ProductContentTabViewAdapter;
 import com.talnetra.app.event.BaseEvent;
 import com.talnetra.app.fragment.product.CommentFrgment;
@@ -188,7 +188,7 @@ public class ProductContentTabView extends LinearLayout implements IData {
 			viewPager.setCurrentItem(0);
 			// After a refresh, return to the first page and remeasure the pager against the screen
 			// width.
-			viewPager.measure(UConfig.screenWidth, 0);
+			viewPager.measure(AppConfig.screenWidth, 0);
 		}
 	}
 }

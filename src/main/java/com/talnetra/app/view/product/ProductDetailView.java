@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ProductCls;
@@ -31,7 +31,7 @@ public class ProductDetailView extends LinearLayout implements IData {
      * All images share this one params object: a square of screen width minus 20 px, for example
      * 1080 gives 1060x1060.
      */
-    private LayoutParams layoutParams = new LayoutParams(UConfig.screenWidth - 20, UConfig.screenWidth - 20);
+    private LayoutParams layoutParams = new LayoutParams(AppConfig.screenWidth - 20, AppConfig.screenWidth - 20);
     private ProductCls productCls;
     private View detailView;
 
@@ -104,8 +104,8 @@ public class ProductDetailView extends LinearLayout implements IData {
                         // Requests a square thumbnail at full screen width to match the square
                         // slot.
                         String imagePath = UUtil.getSoaThumUrl(productCls.fileFilters.get(m).filePath,
-                                UConfig.screenWidth, UConfig.screenWidth);
-                        ImageLoader.getInstance().displayImage(imagePath, image, UConfig.aImgLoaderOptions2);
+                                AppConfig.screenWidth, AppConfig.screenWidth);
+                        ImageLoader.getInstance().displayImage(imagePath, image, AppConfig.rgbImageOptions);
                     }
                 }
             }

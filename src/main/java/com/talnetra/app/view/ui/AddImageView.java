@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.utils.ClickGuard;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.view.uview.ImageDeleteView;
 import com.talnetra.www.R;
 
@@ -75,7 +75,7 @@ public class AddImageView extends LinearLayout {
             });
             // Guards the add button against repeated taps that could open the gallery more than
             // once.
-            ClickGuard.guard(btnAddImg);
+            ViewUtils2.guard(btnAddImg);
         }
     }
 
@@ -123,7 +123,7 @@ public class AddImageView extends LinearLayout {
      * @param uri 图片完全路径
      */
     public void addImage(String uri) {
-        ULog.logd(TAG, "addImage");
+        LogUtils.debugParts(TAG, "addImage");
         // The delete listener is attached only when deletion is enabled at the time the image is
         // added.
         ImageDeleteView imageDeleteView = new ImageDeleteView(mContext, isDelete);
@@ -145,7 +145,7 @@ public class AddImageView extends LinearLayout {
     private ImageDeleteView.OnDeleteListener onDeleteListener = new ImageDeleteView.OnDeleteListener() {
         @Override
         public void onDelete(View v, String uri) {
-            ULog.logd(TAG, "onDelete");
+            LogUtils.debugParts(TAG, "onDelete");
             AddImageView.this.deleteImage(v, uri);
         }
     };
@@ -173,7 +173,7 @@ public class AddImageView extends LinearLayout {
     private ImageDeleteView.OnClickImageListener onClickImageListener = new ImageDeleteView.OnClickImageListener() {
         @Override
         public void onClick(String uri) {
-            ULog.logd(TAG, " OnClickImageListener onClick ", uri);
+            LogUtils.debugParts(TAG, " OnClickImageListener onClick ", uri);
             int index = 0;
             for (int i = 0; i < uris.size(); i++) {
                 // With duplicate paths, the preview opens at the last match; an unknown path opens

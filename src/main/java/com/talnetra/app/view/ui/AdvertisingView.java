@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
@@ -104,10 +104,10 @@ public class AdvertisingView extends LinearLayout implements IData {
     private void setView(String picOld, final ImageView img, String imgWidth) {
 
         // 根据配置进行广告部图片高度的计算
-        String picUrl = UUtil.getQiniuThumUrl(UConfig.screenWidth, Integer.parseInt(imgWidth), picOld);
+        String picUrl = UUtil.getQiniuThumUrl(AppConfig.screenWidth, Integer.parseInt(imgWidth), picOld);
 
         ImageLoader.getInstance().displayImage(picUrl, img,
-                UConfig.aImgLoaderOptions2, new ImageLoadingListener() {
+                AppConfig.rgbImageOptions, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
 
@@ -121,7 +121,7 @@ public class AdvertisingView extends LinearLayout implements IData {
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         ViewGroup.LayoutParams ly = view.getLayoutParams();
-                        ly.width = UConfig.screenWidth;
+                        ly.width = AppConfig.screenWidth;
                         // Height keeps the bitmap's ratio at full screen width, for example
                         // 750x300 on a 1080 screen gives 1080x432.
                         ly.height = (int) (bitmap.getHeight() * (ly.width * 1.0 / bitmap.getWidth()));

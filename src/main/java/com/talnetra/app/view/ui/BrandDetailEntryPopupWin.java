@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.EntryType;
@@ -72,7 +72,7 @@ public class BrandDetailEntryPopupWin extends PopupWindow {
 		setOutsideTouchable(true); 
 		
 		// preselect the entry stored as the current entry type
-		EntryType entryType = (EntryType)UDBHelp.getInstall().getVo(EntryType.class, EntryType.class);
+		EntryType entryType = (EntryType)PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
 		// The stored EntryType must exist; if no id matches, nothing is preselected and both
 		// positions stay -1.
 		for (int i=0;i<datas.size();i++) {

@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.CollocationLikeListActivity;
 import com.talnetra.app.event.BrandEvent;
 import com.talnetra.app.interfaces.IData;
@@ -146,7 +146,7 @@ public class BrandHeadView extends LinearLayout implements IData, View.OnClickLi
 			// like_count is set as text, so it is expected to be a string; likeBrand and
 			// delLikeBrand parse it as an integer.
 			textViews[3].setText(brandDetailsVo.like_count);
-			ImageLoader.getInstance().displayImage(brandDetailsVo.pic_img, brandPic, UConfig.aImgLoaderOptions, new ImageLoadingListener() {
+			ImageLoader.getInstance().displayImage(brandDetailsVo.pic_img, brandPic, AppConfig.sampleImageOptions, new ImageLoadingListener() {
 
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
@@ -162,7 +162,7 @@ public class BrandHeadView extends LinearLayout implements IData, View.OnClickLi
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					//以下代码为用代码设置控件的大小
 					ViewGroup.LayoutParams params = view.getLayoutParams();
-					params.width = UConfig.screenWidth;
+					params.width = AppConfig.screenWidth;
 					// Scales the height by the same factor as the width so the picture keeps its
 					// aspect ratio. For example, a 750x400 image on a 1080-wide screen gets 400 *
 					// 1080/750 = 576.
@@ -294,7 +294,7 @@ public class BrandHeadView extends LinearLayout implements IData, View.OnClickLi
 						list.add(users[i]);
 					}
 					UserVo mbFunUserVo = new UserVo();
-		            UserVo vo = (UserVo)UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+		            UserVo vo = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		            mbFunUserVo.user_id = vo.id;
 		            mbFunUserVo.head_img = vo.headPortrait;
 					list.add(users.length, mbFunUserVo);
@@ -311,7 +311,7 @@ public class BrandHeadView extends LinearLayout implements IData, View.OnClickLi
 			
 			@Override
 			public void onFailure(int errorCode, String msg) {
-				ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+				ErrorMessages.reportError(getContext(), errorCode, msg);
 			}
 		});
 	}
@@ -330,7 +330,7 @@ public class BrandHeadView extends LinearLayout implements IData, View.OnClickLi
 					like_count--;
 					if (brandDetailsVo.like_user_list.length>0) {
 						UserVo[] users = brandDetailsVo.like_user_list;
-						UserVo vo = (UserVo)UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+						UserVo vo = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 						List<UserVo> list = new ArrayList<UserVo>();
 						for (int i = 0; i < users.length; i++) {
 							list.add(users[i]);
@@ -361,7 +361,7 @@ public class BrandHeadView extends LinearLayout implements IData, View.OnClickLi
 			
 			@Override
 			public void onFailure(int errorCode, String msg) {
-				ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+				ErrorMessages.reportError(getContext(), errorCode, msg);
 			}
 		});
 	}

@@ -17,8 +17,8 @@ import com.talnetra.app.activity.collocation.CollocationProductLayout;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.utils.ClickGuard;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.linear.AutoNewLineLinearLayout;
 import com.talnetra.app.view.item.LikeHorizontalView;
@@ -87,14 +87,14 @@ public class CollocationDetailsHeadView extends LinearLayout implements
 		collocationPruduct = (CollocationProductLayout) findViewById(R.id.collocation_item);
 
 		layoutComment.setOnClickListener(this);
-		ClickGuard.guard(layoutComment);
+		ViewUtils2.guard(layoutComment);
 
 		height = (TextView) findViewById(R.id.height);
 		weight = (TextView) findViewById(R.id.weight);
 		age = (TextView) findViewById(R.id.age);
 		add_gwc = (TextView) findViewById(R.id.add_gwc);
 		add_gwc.setOnClickListener(this);
-		ClickGuard.guard(add_gwc);
+		ViewUtils2.guard(add_gwc);
 
 		tagLinear = (LinearLayout) findViewById(R.id.tagLinear);
 		brandtagLinear = (LinearLayout) findViewById(R.id.brandtagLinear);
@@ -109,7 +109,7 @@ public class CollocationDetailsHeadView extends LinearLayout implements
 	 * from init.
 	 */
 	protected void intViewData() {
-		ULog.logd(TAG, " intViewData");
+		LogUtils.debugParts(TAG, " intViewData");
 
 		tagView.setData(oneCollocationVo);
 
@@ -155,43 +155,43 @@ public class CollocationDetailsHeadView extends LinearLayout implements
 		} else {
 			textViewCommentTitle.setText(oneCollocationVo.content_info);
 			layContentInfo.setVisibility(View.VISIBLE);
-			ULog.logd(TAG, " oneCollocationVo.content_info = ",
+			LogUtils.debugParts(TAG, " oneCollocationVo.content_info = ",
 					oneCollocationVo.content_info);
 		}
-		ULog.logd(TAG, " tag begin oneCollocationVo.tag_list ");
+		LogUtils.debugParts(TAG, " tag begin oneCollocationVo.tag_list ");
 		boolean isShowTag = false;
 		// showLikeList is also called again from refresh at the end of this method, so the like
 		// list is filled twice on first bind.
 		showLikeList();
 		if (oneCollocationVo.tag_list != null
 				&& oneCollocationVo.tag_list.length() > 0) {
-			ULog.logd(TAG, " tag end oneCollocationVo.tag_list 1");
+			LogUtils.debugParts(TAG, " tag end oneCollocationVo.tag_list 1");
 			Gson gson = new GsonBuilder().create();
 			TagVo[] tagVoList = gson.fromJson(oneCollocationVo.tag_list,
 					TagVo[].class);
 
-			ULog.logd(TAG, " tag end oneCollocationVo.tag_list 2");
+			LogUtils.debugParts(TAG, " tag end oneCollocationVo.tag_list 2");
 			// Keyed by brand code, so several tags for the same brand collapse into one button
 			// carrying the last text seen.
 			Map<String, String> aa = new HashMap<String, String>();
 			for (int i = 0; i < tagVoList.length; i++) {
-				ULog.logd(TAG, " tag end oneCollocationVo.tag_list 2");
+				LogUtils.debugParts(TAG, " tag end oneCollocationVo.tag_list 2");
 				// A tag counts as a brand tag when either code is set and its attribute type is
 				// not 101; the top-level text and brand code win over the attribute ones.
 				if ((!UUtil.isEmpty(tagVoList[i].brandCode) || !UUtil
 						.isEmpty(tagVoList[i].attributes.code))
 						&& tagVoList[i].attributes.type != 101) {// 将品牌的标签 放置到品牌标签里面
-					ULog.logd(TAG, " tag end oneCollocationVo.tag_list 21");
+					LogUtils.debugParts(TAG, " tag end oneCollocationVo.tag_list 21");
 					brandtagLinear.setVisibility(View.VISIBLE);
 					if (!UUtil.isEmpty(tagVoList[i].text)
 							&& !UUtil.isEmpty(tagVoList[i].brandCode)) {
 						aa.put(tagVoList[i].brandCode, tagVoList[i].text);
-						ULog.logd(TAG, " tag end oneCollocationVo.tag_list 22");
+						LogUtils.debugParts(TAG, " tag end oneCollocationVo.tag_list 22");
 					} else if (tagVoList[i].attributes != null
 							&& !UUtil.isEmpty(tagVoList[i].attributes.text)
 							&& !UUtil
 									.isEmpty(tagVoList[i].attributes.brandCode)) {
-						ULog.logd(TAG, " tag end oneCollocationVo.tag_list 23");
+						LogUtils.debugParts(TAG, " tag end oneCollocationVo.tag_list 23");
 						aa.put(tagVoList[i].attributes.brandCode,
 								tagVoList[i].attributes.text);
 					}
@@ -203,24 +203,24 @@ public class CollocationDetailsHeadView extends LinearLayout implements
 			// tag_list.
 			Set<String> b = aa.keySet();
 			for (Iterator<String> it = b.iterator(); it.hasNext();) {
-				ULog.logd(TAG, " tag end oneCollocationVo.tag_list 24");
+				LogUtils.debugParts(TAG, " tag end oneCollocationVo.tag_list 24");
 				Object key = it.next();
 				Object value = aa.get(key);
-				ULog.logd(TAG, " tag brandtagList ");
+				LogUtils.debugParts(TAG, " tag brandtagList ");
 				brandtagList.addTagBtn2ForBrand(((String) key),
 						((String) value));
 			}
 		} else {
-			ULog.logd(TAG, " tag end oneCollocationVo.tag_list 24 else");
+			LogUtils.debugParts(TAG, " tag end oneCollocationVo.tag_list 24 else");
 			// The brand section is hidden only when tag_list is empty; if no tag qualifies as a
 			// brand, the section keeps its layout-defined visibility.
 			brandtagLinear.setVisibility(View.GONE);
 		}
 
-		ULog.logd(TAG, " tag end oneCollocationVo.tag_list ");
+		LogUtils.debugParts(TAG, " tag end oneCollocationVo.tag_list ");
 		if (oneCollocationVo.tab_str != null
 				&& oneCollocationVo.tab_str.length() > 0) {
-			ULog.logd(TAG, " oneCollocationVo ", " tag addTagBtn2ForWellNumber");
+			LogUtils.debugParts(TAG, " oneCollocationVo ", " tag addTagBtn2ForWellNumber");
 			tagLinear.setVisibility(View.VISIBLE);
 			tagList.setIsActivity(true);
 			// tab_str is a comma-separated list; each piece becomes one button, e.g. "a,b" gives
@@ -232,7 +232,7 @@ public class CollocationDetailsHeadView extends LinearLayout implements
 		} else {
 			tagLinear.setVisibility(View.GONE);
 		}
-		ULog.logd(TAG, " intViewData tag isShowTag = ", String.valueOf(isShowTag));
+		LogUtils.debugParts(TAG, " intViewData tag isShowTag = ", String.valueOf(isShowTag));
 
 		// The product section stays in its layout-defined visibility when product_list is null.
 		if (oneCollocationVo.product_list != null) {
@@ -249,7 +249,7 @@ public class CollocationDetailsHeadView extends LinearLayout implements
 	 * the first bind drew.
 	 */
 	protected void refresh() {
-		ULog.logd(TAG, " refresh ");
+		LogUtils.debugParts(TAG, " refresh ");
 		if (oneCollocationVo != null) {
 			showCommentCount(oneCollocationVo.comment_count);
 			showLikeList();
@@ -260,18 +260,18 @@ public class CollocationDetailsHeadView extends LinearLayout implements
 	 * Shows the comment list's count_score as the comment count.
 	 */
 	public void refreshUI(CommentListVo input) {
-		ULog.logd(TAG, " refreshUI ");
+		LogUtils.debugParts(TAG, " refreshUI ");
 		showCommentCount(input.count_score);
 	}
 
 	private void showCommentCount(String count) {
-		ULog.logd(TAG, " showCommentCount count = ", count);
+		LogUtils.debugParts(TAG, " showCommentCount count = ", count);
 		comment_count.setText(this.getResources().getString(
 				R.string.u_comment_count, count));
 	}
 
 	private void showLikeList() {
-		ULog.logd(TAG, " showLikeList");
+		LogUtils.debugParts(TAG, " showLikeList");
 		// like_user_list is read before the null check on oneCollocationVo below, so that check
 		// never protects this access.
 		if (oneCollocationVo.like_user_list == null
@@ -301,7 +301,7 @@ public class CollocationDetailsHeadView extends LinearLayout implements
 	 */
 	@Override
 	public void setData(Object vo) {
-		ULog.logd(TAG, " setData ");
+		LogUtils.debugParts(TAG, " setData ");
 		if (null != vo) {
 			if (oneCollocationVo == null) {
 				oneCollocationVo = (MBFunTempBannerVo) vo;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.activity.CommentListActivity;
 import com.talnetra.app.activity.collocation.CollocationLikeListActivity;
@@ -324,7 +324,7 @@ public class CollocationHeadView extends LinearLayout implements IData, View.OnC
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                ErrorMessages.reportError(getContext(), errorCode, msg);
             }
         });
     }

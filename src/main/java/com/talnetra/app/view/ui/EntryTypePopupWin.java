@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.udesk.R;
 
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.EntryType;
@@ -88,7 +88,7 @@ public class EntryTypePopupWin extends PopupWindow {
         
         // A stored EntryType value takes priority over the first entry when choosing the starting
         // selection.
-        EntryType entryType = (EntryType) UDBHelp.getInstall().getVo(EntryType.class, EntryType.class);
+        EntryType entryType = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
         String id = datas.get(0).id;
         if(entryType != null)
         	id = entryType.getValue();

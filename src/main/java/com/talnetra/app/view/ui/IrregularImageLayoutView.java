@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.TopicActivity;
 import com.talnetra.app.activity.TopicDetailsActivity;
 import com.talnetra.app.interfaces.IData;
@@ -115,8 +115,8 @@ public class IrregularImageLayoutView extends LinearLayout implements View.OnCli
 	private void setImageViews(int index,int pos,int w) {
 		// pos indexes the config array while index-1 picks the ImageView, so an entry's array
 		// position and its slot number may differ.
-		String imageUrl = UUtil.getQiniuThumUrl(w, UConfig.screenWidth, mbFunFoundTopVos[pos].img);
-		ImageLoader.getInstance().displayImage(imageUrl, imageViews[index-1], UConfig.aImgLoaderOptions);
+		String imageUrl = UUtil.getQiniuThumUrl(w, AppConfig.screenWidth, mbFunFoundTopVos[pos].img);
+		ImageLoader.getInstance().displayImage(imageUrl, imageViews[index-1], AppConfig.sampleImageOptions);
 	}
 
 

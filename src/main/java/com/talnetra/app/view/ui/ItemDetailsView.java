@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.UserProxy;
@@ -99,7 +99,7 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
 
                 @Override
                 public void onFailure(int errorCode, String msg) {
-                    ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                    ErrorMessages.reportError(getContext(), errorCode, msg);
                 }
             });
         }
@@ -125,7 +125,7 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                ErrorMessages.reportError(getContext(), errorCode, msg);
             }
         });
 
@@ -160,7 +160,7 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                ErrorMessages.reportError(getContext(), errorCode, msg);
             }
         });
     }
@@ -168,7 +168,7 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
     private void showTopImage() {
         if (productCls.fileFilters.size()>0){
             FileFilter fileFilter = productCls.fileFilters.get(0);
-            ImageLoader.getInstance().displayImage(UUtil.getSoaThumUrl(fileFilter.filePath,720,720),itemImg,UConfig.aImgLoaderOptions,new ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(UUtil.getSoaThumUrl(fileFilter.filePath,720,720),itemImg,AppConfig.sampleImageOptions,new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
 
@@ -184,7 +184,7 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
                     // Fits the image to screen width and keeps its aspect ratio. For example, with
                     // a 1080 px screen, a 720x960 bitmap gets height 960 * 1080 / 720 = 1440.
                     ViewGroup.LayoutParams ly = view.getLayoutParams();
-                    ly.width = UConfig.screenWidth;
+                    ly.width = AppConfig.screenWidth;
                     ly.height = (int)((double)bitmap.getHeight()*((double)ly.width * 1D/(double)bitmap.getWidth()));
                     view.setLayoutParams(ly);
                 }
@@ -202,7 +202,7 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
                 // arrives.
                 imageView.setMinimumHeight(150);
                 itemImageLayout.addView(imageView);
-                ImageLoader.getInstance().displayImage(UUtil.getSoaThumUrl(productCls.fileFilters.get(i).filePath,720,720),imageView,UConfig.aImgLoaderOptions,new ImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(UUtil.getSoaThumUrl(productCls.fileFilters.get(i).filePath,720,720),imageView,AppConfig.sampleImageOptions,new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
 
@@ -216,7 +216,7 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         ViewGroup.LayoutParams ly = view.getLayoutParams();
-                        ly.width = UConfig.screenWidth;
+                        ly.width = AppConfig.screenWidth;
                         ly.height = (int)((double)bitmap.getHeight()*((double)ly.width * 1D/(double)bitmap.getWidth()));
                         view.setLayoutParams(ly);
                     }
@@ -264,7 +264,7 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
                 imageView.setAdjustViewBounds(true);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 collocationList.addView(imageView);
-                ImageLoader.getInstance().displayImage(mbFunCollocationVo[index].img, imageView,UConfig.aImgLoaderOptions,new ImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(mbFunCollocationVo[index].img, imageView,AppConfig.sampleImageOptions,new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
 
@@ -389,7 +389,7 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
 
             @Override
             public void onFailure(int errorCode,String msg){
-                ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                ErrorMessages.reportError(getContext(), errorCode, msg);
             }
         });
     }
@@ -409,7 +409,7 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
 
             @Override
             public void onFailure(int errorCode,String msg){
-                ErrorCode.showErrorMsg(getContext(), errorCode, msg);
+                ErrorMessages.reportError(getContext(), errorCode, msg);
             }
         });
     }

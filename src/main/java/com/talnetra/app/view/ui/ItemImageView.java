@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.www.R;
@@ -37,7 +37,7 @@ public class ItemImageView extends LinearLayout implements IData{
 	}
 
 	public void setImage(String url){
-		ImageLoader.getInstance().displayImage(url, img, UConfig.aImgLoaderOptions);
+		ImageLoader.getInstance().displayImage(url, img, AppConfig.sampleImageOptions);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class ItemImageView extends LinearLayout implements IData{
 	public void setData(Object vo) {
 		// Casts without a null check; vo must be a non-null MBFunTempBannerVo.
 		dataVo= (MBFunTempBannerVo) vo;
-		ImageLoader.getInstance().displayImage(dataVo.img, img, UConfig.aImgLoaderOptions, new ImageLoadingListener() {
+		ImageLoader.getInstance().displayImage(dataVo.img, img, AppConfig.sampleImageOptions, new ImageLoadingListener() {
 
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
@@ -155,7 +155,7 @@ public class MainMenuTabBar extends LinearLayout {
 
 				@Override
 				public void onFailure(int state, String message) {
-					ErrorCode.showErrorMsg(getContext(), state, message);
+					ErrorMessages.reportError(getContext(), state, message);
 				}
 			});
 		}

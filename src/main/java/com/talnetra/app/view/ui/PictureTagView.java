@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.www.R;
 
@@ -545,7 +545,7 @@ public class PictureTagView extends RelativeLayout implements
 	 * only when isShowSplit() is true.
 	 */
 	private void directionChange() {
-		ULog.logd(TAG, "directionChange isDelete = ",
+		LogUtils.debugParts(TAG, "directionChange isDelete = ",
 				String.valueOf(isDelete), " direction = ",
 				String.valueOf(direction));
 		// A direction value other than the two constants matches no case, so only the shopping

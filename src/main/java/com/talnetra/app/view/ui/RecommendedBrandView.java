@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.vo.MBFunFoundVo;
@@ -62,7 +62,7 @@ public class RecommendedBrandView extends LinearLayout implements View.OnClickLi
 				break;
 			}
 			ViewGroup.LayoutParams imgParams = imageViews[i].getLayoutParams();
-			imgParams.width = UConfig.screenWidth / 4;
+			imgParams.width = AppConfig.screenWidth / 4;
 			// The 512/512 ratio keeps the image square before 10 px is taken off the height, e.g.
 			// a width of 270 gives a height of 260.
 			imgParams.height = ((int) (imgParams.width / 1f * (512f / 512f))-10);
@@ -103,7 +103,7 @@ public class RecommendedBrandView extends LinearLayout implements View.OnClickLi
 		int length=mMBFunFoundVo.config.length>7?7:mMBFunFoundVo.config.length;
 		for (int i = 0; i < length; i++)
 			ImageLoader.getInstance().displayImage(mMBFunFoundVo.config[i].logo_img,
-					imageViews[i], UConfig.aImgLoaderOptions);
+					imageViews[i], AppConfig.sampleImageOptions);
 	}
 
 }

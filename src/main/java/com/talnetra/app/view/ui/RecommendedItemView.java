@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.vo.MBFunFoundVo;
 import com.talnetra.www.R;
@@ -81,7 +81,7 @@ public class RecommendedItemView extends LinearLayout implements View.OnClickLis
 				imageViews[i].setOnClickListener(RecommendedItemView.this);
 					txtlist[i].setText(mbFunFoundVo.config[i].name);
 					
-					ImageLoader.getInstance().displayImage(mbFunFoundVo.config[i].item_img,imageViews[i],UConfig.aImgLoaderOptions,new ImageLoadingListener(){
+					ImageLoader.getInstance().displayImage(mbFunFoundVo.config[i].item_img,imageViews[i],AppConfig.sampleImageOptions,new ImageLoadingListener(){
 						
 								@Override
 								public void onLoadingCancelled(String imageUri, View view) {
@@ -93,7 +93,7 @@ public class RecommendedItemView extends LinearLayout implements View.OnClickLis
 									// Each image is resized to a square a quarter of the screen
 									// wide minus 10 px, and only once it has finished loading.
 									ViewGroup.LayoutParams lp = view.getLayoutParams();
-									lp.width = (UConfig.screenWidth / 4) - 10;
+									lp.width = (AppConfig.screenWidth / 4) - 10;
 									lp.height = lp.width;
 									view.setLayoutParams(lp);
 								}

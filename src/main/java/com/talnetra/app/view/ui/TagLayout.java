@@ -68,7 +68,7 @@ public class TagLayout extends RelativeLayout {
         int y = (int) (Float.valueOf(getHeight()) * tagVo.y - Float.valueOf(view.getHeight()) / 2f);
         LogUtils.error(TAG + " position x = " + x + " x prent = " + tagVo.x + "  y = " + y + " y prent = " + tagVo.y + " tagVo.attributes.flip = "
             + (tagVo.attributes != null ? tagVo.attributes.flip : null)
-            + " UConfig.screenWidth = " + AppConfig.screenWidth + " getHeight() = " + getHeight());
+            + " AppConfig.screenWidth = " + AppConfig.screenWidth + " getHeight() = " + getHeight());
         view.layout(x, y, x + view.getWidth(), y + view.getHeight());
       }
     }

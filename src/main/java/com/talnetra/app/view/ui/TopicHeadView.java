@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.event.TopicEvent;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.vo.MBFunTempTopic;
@@ -108,7 +108,7 @@ public class TopicHeadView extends LinearLayout implements View.OnClickListener 
             number.setText(temp.look_num + "人浏览");
             allNum.setText(temp.allNum+"");
             selectNum.setText(temp.selectNum+"");
-            ImageLoader.getInstance().displayImage(temp.big_img, bar_img, UConfig.aImgLoaderOptions, new ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(temp.big_img, bar_img, AppConfig.sampleImageOptions, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
                 }
@@ -121,7 +121,7 @@ public class TopicHeadView extends LinearLayout implements View.OnClickListener 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     ViewGroup.LayoutParams ly = view.getLayoutParams();
-                    ly.width = UConfig.screenWidth;
+                    ly.width = AppConfig.screenWidth;
                     // Keeps the banner's aspect ratio at full screen width. For example, a 640x320
                     // bitmap on a 1080-wide screen gets a height of 540.
                     ly.height = (int) ((bitmap.getHeight() * (ly.width * 1.0 / bitmap.getWidth())));

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.utils.BitmapUtil;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -99,12 +99,12 @@ public class ImageDeleteView extends LinearLayout {
 	 */
 	public void setImage(String filePath){
 		this.path = filePath;
-		ULog.logd(TAG,"setImage path = " ,path);
+		LogUtils.debugParts(TAG,"setImage path = " ,path);
 		if(UUtil.isEmpty(path)){
-			ULog.log(TAG,"setImage path is null ");
+			LogUtils.debugParts(TAG,"setImage path is null ");
 		} else if (filePath.startsWith("http") || filePath.startsWith("https")) {
             if (view != null) {
-                ImageLoader.getInstance().displayImage(path, view,UConfig.aImgLoaderOptions);
+                ImageLoader.getInstance().displayImage(path, view,AppConfig.sampleImageOptions);
             }
         }else {
 			if(view != null){

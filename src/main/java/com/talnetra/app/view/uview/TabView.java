@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talnetra.app.UApplication;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.vo.TabDataVo;
 import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -126,7 +126,7 @@ public class TabView extends RelativeLayout {
 	 * takes priority on later toggles.
 	 */
 	private void loadImage(String url, final boolean isSelected) {
-		ImageLoader.getInstance().loadImage(url, UConfig.aImgLoaderOptions2,
+		ImageLoader.getInstance().loadImage(url, AppConfig.rgbImageOptions,
 				new ImageLoadingListener() {
 
 					@Override
@@ -177,12 +177,12 @@ public class TabView extends RelativeLayout {
 	public void refreshBadgeCount() {
 		// 购物车
 		if(mTabVo.type == 6){
-			setTabBadge(String.valueOf(UConfig.SHOPPING_CART_NUM));		
+			setTabBadge(String.valueOf(AppConfig.cartCount));		
 		}
 		// 签到
 		if(mTabVo.type == 5){
-			// The sign marker follows UConfig.isSign at each refresh rather than holding a count.
-			img_issign.setVisibility(UConfig.isSign ? View.VISIBLE : View.GONE);		
+			// The sign marker follows AppConfig.signInPending at each refresh rather than holding a count.
+			img_issign.setVisibility(AppConfig.signInPending ? View.VISIBLE : View.GONE);		
 		}
 		
 	}

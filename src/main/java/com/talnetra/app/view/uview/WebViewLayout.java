@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
-import com.talnetra.app.UDBHelp;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.PreferenceStore;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.web.YouFanWebView;
 import com.talnetra.app.vo.CartWebVo;
@@ -88,7 +88,7 @@ public class WebViewLayout extends RelativeLayout {
                 closeImage.setVisibility(View.VISIBLE);
             }
         }
-        UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 
         // 追加用户信息
         if (cartWebVo.url.contains("?")) {
@@ -114,7 +114,7 @@ public class WebViewLayout extends RelativeLayout {
             webView.loadUrl(url);
         } else {
             htUrl = url + "&price=" + price;
-            ULog.log(htUrl);
+            LogUtils.debugParts(htUrl);
             webView.loadUrl(htUrl);
         }
 

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.manager.AddressManager;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.wheel.adapters.AbstractWheelTextAdapter;
@@ -46,8 +46,8 @@ public class WheelTextView extends TextView implements View.OnClickListener {
 	int provinesIndex = 0, ctiyIndex = 1, cctiyIndex = 0;
 
 	public void init(View v) {
-		this.width = UConfig.screenWidth;
-		this.height = UConfig.screenHeight;
+		this.width = AppConfig.screenWidth;
+		this.height = AppConfig.screenHeight;
 		this.view = v;
 		countryList = AddressManager.getInstance().getProvinceList();
 		if (countryList != null) {

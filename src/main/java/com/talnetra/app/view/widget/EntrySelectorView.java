@@ -91,13 +91,13 @@ public class EntrySelectorView extends RelativeLayout implements View.OnClickLis
         }
         // The bitmap is loaded twice, once to check and once to set, so the image only shows if
         // the cache already holds it; otherwise the bundled ad is used.
-        if (AppConfig.entryConfig != null && AppConfig.entryConfig.picture != null
-                && !TextUtils.isEmpty(AppConfig.entryConfig.picture.img)
-                && ImageFileCache.getInstance().loadBitmap(AppConfig.entryConfig.picture.img) != null) {
-            entryAd.setImageBitmap(ImageFileCache.getInstance().loadBitmap(AppConfig.entryConfig.picture.img));
+        if (AppConfig.splashBanner != null && AppConfig.splashBanner.picture != null
+                && !TextUtils.isEmpty(AppConfig.splashBanner.picture.img)
+                && ImageFileCache.getInstance().loadBitmap(AppConfig.splashBanner.picture.img) != null) {
+            entryAd.setImageBitmap(ImageFileCache.getInstance().loadBitmap(AppConfig.splashBanner.picture.img));
             // The ad is only clickable when a target url exists, so onClick's ImageView branch can
             // read picture.url.
-            if (!TextUtils.isEmpty(AppConfig.entryConfig.picture.url)) {
+            if (!TextUtils.isEmpty(AppConfig.splashBanner.picture.url)) {
                 entryAd.setOnClickListener(this);
                 ViewUtils2.applyClickEffect(entryAd, new View[0]);
             }
@@ -124,7 +124,7 @@ public class EntrySelectorView extends RelativeLayout implements View.OnClickLis
             // Ensures the main screen exists before jumping, and returns early so the item
             // listener is never told about ad taps.
             IntentNavigator.openMainIfNotRunning(getContext());
-            BannerJumper.jumpByTypeAndId(getContext(), AppConfig.entryConfig.picture.url, null, null);
+            BannerJumper.jumpByTypeAndId(getContext(), AppConfig.splashBanner.picture.url, null, null);
             return;
         }
         if (itemClickListener != null) {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -59,7 +59,7 @@ public class DragZoomView extends RelativeLayout implements IDragView {
     }
 
     public void setContentImage(String url, float w, float h,int x, int y,float angle) {
-        ImageLoader.getInstance().displayImage(url, mView, UConfig.aImgLoaderOptions);
+        ImageLoader.getInstance().displayImage(url, mView, AppConfig.sampleImageOptions);
         mImageWidth = w;
         mImageHeight = h;
         mLeft = x;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.EventConstant;
@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class CollocationModelItemView extends LinearLayout implements IData, View.OnClickListener {
 
-	private static final int DEFAULT_ITEM_SIZE = UConfig.screenWidth / 2 - 5;
+	private static final int DEFAULT_ITEM_SIZE = AppConfig.screenWidth / 2 - 5;
 	/**
 	 * Keeps a 371:490 width-to-height ratio; with a 1080 px screen the width is 535 and the height
 	 * is 706 (integer division).
@@ -67,7 +67,7 @@ public class CollocationModelItemView extends LinearLayout implements IData, Vie
 			// The thumbnail is requested at the same pixel size the view is laid out at, so the
 			// image needs no rescaling.
 			String imgUrl = UUtil.getQiniuThumUrl(DEFAULT_ITEM_SIZE, DEFAULT_ITEM_HEIGHT, mbFunTempBannerVo.img);
-			ImageLoader.getInstance().displayImage(imgUrl, imageview, UConfig.aImgLoaderOptions);
+			ImageLoader.getInstance().displayImage(imgUrl, imageview, AppConfig.sampleImageOptions);
 		}
 	}
 	

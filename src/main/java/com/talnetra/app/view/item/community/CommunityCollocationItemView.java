@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
@@ -61,9 +61,9 @@ public class CommunityCollocationItemView extends LinearLayout implements IData,
 	 */
 	public void setLayout(int position){
 		if(position%3!=1){
-			news_list.setLayoutParams(new LinearLayout.LayoutParams(UConfig.screenWidth-2,LayoutParams.WRAP_CONTENT, 3));
+			news_list.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.screenWidth-2,LayoutParams.WRAP_CONTENT, 3));
 		}else{
-			LinearLayout.LayoutParams ly = new LinearLayout.LayoutParams(UConfig.screenWidth-2,LayoutParams.WRAP_CONTENT, 3);
+			LinearLayout.LayoutParams ly = new LinearLayout.LayoutParams(AppConfig.screenWidth-2,LayoutParams.WRAP_CONTENT, 3);
 			ly.setMargins(2, 0, 2, 0);
 			news_list.setLayoutParams(ly);
 		}
@@ -80,11 +80,11 @@ public class CommunityCollocationItemView extends LinearLayout implements IData,
 			
 			// Image height is fixed to a quarter of the screen height whatever the image's own
 			// size.
-			image_view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,UConfig.screenHeight/4,3));
+			image_view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,AppConfig.screenHeight/4,3));
 			// img_width must hold a decimal integer; null or non-numeric text throws
 			// NumberFormatException.
 			String imgUrl = UUtil.getQiniuThumUrl(360 , Integer.parseInt(mbFunTempBannerVo.img_width), mbFunTempBannerVo.img);
-			ImageLoader.getInstance().displayImage(imgUrl, image_view, UConfig.aImgLoaderOptions);
+			ImageLoader.getInstance().displayImage(imgUrl, image_view, AppConfig.sampleImageOptions);
 		}
 	}
 	public void setLikeImg(){

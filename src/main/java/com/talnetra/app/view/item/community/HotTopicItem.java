@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.TopicDetailsActivity;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
@@ -61,7 +61,7 @@ public class HotTopicItem extends LinearLayout implements IData, View.OnClickLis
 			moreTxt.setText((TextUtils.isEmpty(mbFunTempBannerVo.look_num) ? "0":mbFunTempBannerVo.look_num)+getResources().getString(R.string.account_parttake));
 			// A tag of "0" is treated like no tag, so no image is loaded.
 			if (!UUtil.isNull(mbFunTempBannerVo.tag) && !mbFunTempBannerVo.tag.equals("0")) {
-				ImageLoader.getInstance().displayImage(mbFunTempBannerVo.tag, tagview, UConfig.aImgLoaderOptions2);
+				ImageLoader.getInstance().displayImage(mbFunTempBannerVo.tag, tagview, AppConfig.rgbImageOptions);
 			}
 			if(null!=mbFunTempBannerVo.collocation_list && mbFunTempBannerVo.collocation_list.length>0){
 				
@@ -78,7 +78,7 @@ public class HotTopicItem extends LinearLayout implements IData, View.OnClickLis
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					// Square thumbnails a quarter of the screen width less 8 px, each with a 10 px
 					// right margin.
-					LinearLayout.LayoutParams ly =new LinearLayout.LayoutParams(UConfig.screenWidth/4-8, UConfig.screenWidth/4-8);
+					LinearLayout.LayoutParams ly =new LinearLayout.LayoutParams(AppConfig.screenWidth/4-8, AppConfig.screenWidth/4-8);
 					ly.setMargins(0, 0, 10, 0);
 					imageView.setLayoutParams(ly);
 					// Thumbnails are appended without clearing fourbanner, so calling setData
@@ -87,7 +87,7 @@ public class HotTopicItem extends LinearLayout implements IData, View.OnClickLis
 					// Each entry's img_width must parse as an integer, or NumberFormatException is
 					// thrown.
 					String url = UUtil.getQiniuThumUrl(184, Integer.parseInt(mbFunTempBannerVo.collocation_list[i].img_width), mbFunTempBannerVo.collocation_list[i].img);
-					ImageLoader.getInstance().displayImage(url, imageView, UConfig.aImgLoaderOptions2);
+					ImageLoader.getInstance().displayImage(url, imageView, AppConfig.rgbImageOptions);
 					imageView.setOnClickListener(new OnClickListener() {
 						
 						@Override

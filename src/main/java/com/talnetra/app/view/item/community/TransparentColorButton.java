@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.vo.foundvo.FoundLayoutV2Vo;
@@ -46,7 +46,7 @@ public class TransparentColorButton extends LinearLayout implements IData {
 			if (foundLayoutV2Vo.config != null && foundLayoutV2Vo.config.length > 0) {
 				// The configured height is scaled by the screen factor and truncated to whole
 				// pixels.
-				button_layout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (foundLayoutV2Vo.config[0].height * UConfig.screenScale)));
+				button_layout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (foundLayoutV2Vo.config[0].height * AppConfig.screenScale)));
 				button_layout.setOnClickListener(new OnClickListener() {
 					
 					@Override

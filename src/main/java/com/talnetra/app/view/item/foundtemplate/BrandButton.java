@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.EventConstant;
@@ -67,11 +67,11 @@ public class BrandButton extends LinearLayout implements IData{
 			ViewGroup.LayoutParams ly = found_image.getLayoutParams();
 			// Square side is a quarter of the screen width, for example 1080 / 4 = 270 px, which
 			// matches the 270 x 270 thumbnail requested above.
-			ly.width = UConfig.screenWidth/4;
+			ly.width = AppConfig.screenWidth/4;
 			ly.height = ly.width;
 			found_image.setLayoutParams(ly);
 			
-			ImageLoader.getInstance().displayImage(url, found_image, UConfig.aImgLoaderOptions2);
+			ImageLoader.getInstance().displayImage(url, found_image, AppConfig.rgbImageOptions);
 			// The listener reads the field when tapped, so a later setData call retargets the
 			// existing tile.
 			found_image.setOnClickListener(new OnClickListener() {

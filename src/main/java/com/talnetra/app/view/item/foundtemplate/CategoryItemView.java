@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
@@ -35,9 +35,9 @@ public class CategoryItemView extends LinearLayout implements IData {
 		category_layout = (LinearLayout) findViewById(R.id.category_layout);
 		category_image = (ImageView)findViewById(R.id.category_image);
 		category_name = (TextView)findViewById(R.id.category_name);
-		// Width is fixed once at construction from UConfig.screenWidth, for example 1080 / 3 = 360
+		// Width is fixed once at construction from AppConfig.screenWidth, for example 1080 / 3 = 360
 		// px, so it must be set before the first view is built.
-		category_layout.setLayoutParams(new LinearLayout.LayoutParams(UConfig.screenWidth / 3, LayoutParams.WRAP_CONTENT));
+		category_layout.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.screenWidth / 3, LayoutParams.WRAP_CONTENT));
 		// The listener is attached before any data exists; a tap before setData reads a null field
 		// and throws.
 		category_layout.setOnClickListener(new OnClickListener() {
@@ -61,8 +61,8 @@ public class CategoryItemView extends LinearLayout implements IData {
 			category_name.setText(mbFunTempBannerVo.name);
 			// Thumbnail width is a third of the screen and the height bound is the full screen
 			// width.
-			String url = UUtil.getQiniuThumUrl(UConfig.screenWidth / 3, UConfig.screenWidth, mbFunTempBannerVo.small_img);
-			ImageLoader.getInstance().displayImage(url, category_image, UConfig.aImgLoaderOptions);
+			String url = UUtil.getQiniuThumUrl(AppConfig.screenWidth / 3, AppConfig.screenWidth, mbFunTempBannerVo.small_img);
+			ImageLoader.getInstance().displayImage(url, category_image, AppConfig.sampleImageOptions);
 		}
 	}
 }

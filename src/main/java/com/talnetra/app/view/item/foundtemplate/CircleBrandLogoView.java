@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
@@ -56,7 +56,7 @@ public class CircleBrandLogoView extends LinearLayout implements IData{
 			mbFunTempBannerVo = (MBFunTempBannerVo)vo;
 			// Requests a 150 x 150 thumbnail regardless of the logo view size.
 			String url= UUtil.getSoaThumUrl(mbFunTempBannerVo.logo_img,150,150);
-			ImageLoader.getInstance().displayImage(url, head_image, UConfig.aImgLoaderOptions2);
+			ImageLoader.getInstance().displayImage(url, head_image, AppConfig.rgbImageOptions);
 			brand_name.setText(mbFunTempBannerVo.english_name);
 			// Plain int concatenation, so 0 shows as "0喜欢".
 			brand_like.setText(mbFunTempBannerVo.like_count + "喜欢");

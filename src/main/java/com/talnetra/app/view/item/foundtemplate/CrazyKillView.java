@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.BuyActivity;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
@@ -85,7 +85,7 @@ public class CrazyKillView extends LinearLayout implements IData, View.OnClickLi
 			//设置产品图片
 			if (prodClsLst.product_url!=null&&prodClsLst.product_url.length()>0) {
 				String url= UUtil.getSoaThumUrl(prodClsLst.product_url,UUtil.dip2px(getContext(), 130),UUtil.dip2px(getContext(), 130));
-				ImageLoader.getInstance().displayImage(url, product_img, UConfig.aImgLoaderOptions);
+				ImageLoader.getInstance().displayImage(url, product_img, AppConfig.sampleImageOptions);
 			}
 			//设置产品名称
 			clsInfoName.setText(prodClsLst.product_name);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
@@ -41,15 +41,15 @@ public class FlexTemplate extends LinearLayout implements IData ,View.OnClickLis
             image_flex.setTag(indexVo);
             // Fixed height of 344 design units scaled to the screen; the same value goes in the
             // image URL and the view's layout height.
-            int height=(int) (344*UConfig.screenScale);
-            String imageUrl=UUtil.getQiniuThumUrl(UConfig.screenWidth, height ,indexVo.img);
+            int height=(int) (344*AppConfig.screenScale);
+            String imageUrl=UUtil.getQiniuThumUrl(AppConfig.screenWidth, height ,indexVo.img);
             image_flex.setAdjustViewBounds(true);
             image_flex.setScaleType(ImageView.ScaleType.FIT_XY);
             ViewGroup.LayoutParams imageLayoutParmas=image_flex.getLayoutParams();
-            imageLayoutParmas.width=UConfig.screenWidth;
+            imageLayoutParmas.width=AppConfig.screenWidth;
             imageLayoutParmas.height=height;
             image_flex.setLayoutParams(imageLayoutParmas);
-            ImageLoader.getInstance().displayImage(imageUrl, image_flex, UConfig.aImgLoaderOptions2);
+            ImageLoader.getInstance().displayImage(imageUrl, image_flex, AppConfig.rgbImageOptions);
         }
 
     }

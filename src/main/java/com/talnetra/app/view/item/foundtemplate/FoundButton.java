@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.utils.EventConstant;
@@ -49,10 +49,10 @@ public class FoundButton extends LinearLayout implements IData{
 	@Override
 	public void setData(Object vo) {
 		if(vo != null) {
-			// The image is 90 units scaled by UConfig.screenScale, truncated to int; for example,
+			// The image is 90 units scaled by AppConfig.screenScale, truncated to int; for example,
 			// a 1.5 scale gives 135 px.
-			int height = (int)(90*UConfig.screenScale);
-			int width = (int)(90*UConfig.screenScale);
+			int height = (int)(90*AppConfig.screenScale);
+			int width = (int)(90*AppConfig.screenScale);
 			mbFunFoundTopVo = (IndexModuleDatasVo)vo;
 			found_image.setAdjustViewBounds(true);
 			// FIT_XY stretches the image to this square, so non-square icons distort.
@@ -61,7 +61,7 @@ public class FoundButton extends LinearLayout implements IData{
 			imageLayoutParmas.height = height;
 			imageLayoutParmas.width = width;
 			found_image.setLayoutParams(imageLayoutParmas);
-			ImageLoader.getInstance().displayImage(mbFunFoundTopVo.img, found_image, UConfig.aImgLoaderOptions);
+			ImageLoader.getInstance().displayImage(mbFunFoundTopVo.img, found_image, AppConfig.sampleImageOptions);
 			found_text.setText(mbFunFoundTopVo.title);
 			// The listener reads the field at click time, so a later setData call retargets the
 			// tile.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.vo.index.IndexPublicFieldsListVo;
@@ -71,7 +71,7 @@ public class HotBrandsTemplate extends LinearLayout implements IData {
             }
             imageView.setLayoutParams(ly);
 	     	bannerViewPage.addView(view);
-	     	ImageLoader.getInstance().displayImage(list.get(i).img, imageView,UConfig.aImgLoaderOptions);
+	     	ImageLoader.getInstance().displayImage(list.get(i).img, imageView,AppConfig.sampleImageOptions);
 	     	name.setText(""+list.get(i).name);
 	     	imageView.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
@@ -55,7 +55,7 @@ public class ItemButton extends LinearLayout implements IData{
 			item_info.setText(mbFunTempBannerVo.info);
 			// Requests a 90 x 90 thumbnail of item_img.
 			final String url = UUtil.getSoaThumUrl(mbFunTempBannerVo.item_img, 90, 90);
-			ImageLoader.getInstance().displayImage(url, item_image, UConfig.aImgLoaderOptions);
+			ImageLoader.getInstance().displayImage(url, item_image, AppConfig.sampleImageOptions);
 			found_btn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

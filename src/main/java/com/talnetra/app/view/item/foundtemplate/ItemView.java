@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
@@ -72,15 +72,15 @@ public class ItemView extends LinearLayout implements IData {
 			// 340 px.
 			product_img
 					.setLayoutParams(new RelativeLayout.LayoutParams(
-							UConfig.screenWidth / 3 - 20,
-							UConfig.screenWidth / 3 - 20));
+							AppConfig.screenWidth / 3 - 20,
+							AppConfig.screenWidth / 3 - 20));
 			// 设置产品图片
 			if (prodClsLst.product_url != null
 					&& prodClsLst.product_url.length() > 0) {
 				String url = UUtil.getSoaThumUrl(prodClsLst.product_url, 220,
 						220);
 				ImageLoader.getInstance().displayImage(url, product_img,
-						UConfig.aImgLoaderOptions2);
+						AppConfig.rgbImageOptions);
 			}
 
 			// 在售且有库存时隐藏已售罄图标

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.SceneItemsView;
@@ -238,7 +238,7 @@ public class LayoutView extends LinearLayout implements IData {
                         // The height is taken from config[0].img_height as design units times
                         // screenScale, truncated to int. For example, 20 × 1.5 gives 30 px. A
                         // non-numeric value throws NumberFormatException.
-                        sendaLine.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (Integer.parseInt(vo.config[0].img_height) * UConfig.screenScale)));
+                        sendaLine.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (Integer.parseInt(vo.config[0].img_height) * AppConfig.screenScale)));
                     }
                     viewLayout.addView(sendaLine);
                     break;

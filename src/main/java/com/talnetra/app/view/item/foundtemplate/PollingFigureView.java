@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.MoreAdvertisingView;
@@ -67,12 +67,12 @@ public class PollingFigureView extends MoreAdvertisingView {
         // A missing height falls back to 436 design units scaled to the screen; otherwise the raw
         // value is used unscaled.
         if(TextUtils.isEmpty(picModulVoList.get(pIndex).img_height)){
-            height=(int) ( 436*UConfig.screenScale);
+            height=(int) ( 436*AppConfig.screenScale);
         }else{
             height=Integer.parseInt(picModulVoList.get(pIndex).img_height);
         }
-        String imageUrl=UUtil.getQiniuThumUrl(UConfig.screenWidth, height,picModulVoList.get(pIndex).img);
-        ImageLoader.getInstance().displayImage(imageUrl, imageView, UConfig.aImgLoaderOptions2);
+        String imageUrl=UUtil.getQiniuThumUrl(AppConfig.screenWidth, height,picModulVoList.get(pIndex).img);
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, AppConfig.rgbImageOptions);
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setOnClickListener(new OnClickListener() {
@@ -85,7 +85,7 @@ public class PollingFigureView extends MoreAdvertisingView {
             }
         });
         ViewGroup.LayoutParams advertising_view_params = view_pager_fragment0.getLayoutParams();
-        advertising_view_params.width = UConfig.screenWidth;
+        advertising_view_params.width = AppConfig.screenWidth;
         advertising_view_params.height = height;
         view_pager_fragment0.setLayoutParams(advertising_view_params);
     }

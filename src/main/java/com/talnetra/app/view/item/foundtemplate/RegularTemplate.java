@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
@@ -99,9 +99,9 @@ public class RegularTemplate extends LinearLayout implements IData,View.OnClickL
      */
     private void setImageAttrus(ImageView img, String url,int picHeight) {
 	if (!UUtil.isNull(url)){
-	    int height = (int)(picHeight*UConfig.screenScale);
-	    String imageUrl = UUtil.getQiniuThumUrl(UConfig.screenWidth,height,url);
-	    ImageLoader.getInstance().displayImage(imageUrl,img,UConfig.aImgLoaderOptions2);
+	    int height = (int)(picHeight*AppConfig.screenScale);
+	    String imageUrl = UUtil.getQiniuThumUrl(AppConfig.screenWidth,height,url);
+	    ImageLoader.getInstance().displayImage(imageUrl,img,AppConfig.rgbImageOptions);
 	    img.setAdjustViewBounds(true);
 	    img.setScaleType(ImageView.ScaleType.FIT_XY);
 	    ViewGroup.LayoutParams imageLayoutParmas = img.getLayoutParams();

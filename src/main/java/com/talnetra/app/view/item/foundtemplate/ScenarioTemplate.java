@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
@@ -83,12 +83,12 @@ public class ScenarioTemplate extends LinearLayout implements IData,View.OnClick
     private void setImageAttrus(IndexPublicFieldsListVo indexVo,ImageView img, String url,int picHeight) {
     	
     		// For example, 658 at scale 2.0 gives a height of 1316 px.
-    		int height = (int)(picHeight*UConfig.screenScale);
-    		String imageUrl = UUtil.getQiniuThumUrl(UConfig.screenWidth,height,url);
+    		int height = (int)(picHeight*AppConfig.screenScale);
+    		String imageUrl = UUtil.getQiniuThumUrl(AppConfig.screenWidth,height,url);
     		
     		  img.setTag(indexVo);
 			 ImageLoader.getInstance().displayImage(imageUrl, img,
-			 UConfig.aImgLoaderOptions2);
+			 AppConfig.rgbImageOptions);
 			 img.setAdjustViewBounds(true);
 			 img.setScaleType(ImageView.ScaleType.FIT_XY);
 			 ViewGroup.LayoutParams imageLayoutParmas = img.getLayoutParams();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
@@ -63,8 +63,8 @@ public class Template11 extends RelativeLayout implements IData{
 						ViewGroup.LayoutParams ly = relative_layout.getLayoutParams();
 						// The container takes the size of each entry in turn, so with several
 						// entries the last one's width and height win.
-						ly.width=(int)(info.width*UConfig.screenScale);
-						ly.height=(int)(info.height*UConfig.screenScale);
+						ly.width=(int)(info.width*AppConfig.screenScale);
+						ly.height=(int)(info.height*AppConfig.screenScale);
 						relative_layout.setLayoutParams(ly);
 						for(int j=0;j<info.config.length;j++){
 							final MBFunTempBannerVo config = info.config[j];
@@ -74,16 +74,16 @@ public class Template11 extends RelativeLayout implements IData{
 				    		relative_layout.addView(imageView);
 				    		// The thumbnail is requested for the image's design width against the
 				    		// screen width.
-				    		String url = UUtil.getQiniuThumUrl(config.width,UConfig.screenWidth,config.img);
+				    		String url = UUtil.getQiniuThumUrl(config.width,AppConfig.screenWidth,config.img);
 							ViewGroup.LayoutParams imgly = imageView.getLayoutParams();
-				    		imgly.width = (int) (config.width*UConfig.screenScale);
-				    		imgly.height = (int) (config.height*UConfig.screenScale);
+				    		imgly.width = (int) (config.width*AppConfig.screenScale);
+				    		imgly.height = (int) (config.height*AppConfig.screenScale);
 				    		imageView.setLayoutParams(imgly);
-							ImageLoader.getInstance().displayImage(url,imageView,UConfig.aImgLoaderOptions2);
+							ImageLoader.getInstance().displayImage(url,imageView,AppConfig.rgbImageOptions);
 							// x and y are strings parsed as floats; a malformed value throws
 							// NumberFormatException.
-							imageView.setX(Float.parseFloat(config.x)*UConfig.screenScale);
-							imageView.setY(Float.parseFloat(config.y)*UConfig.screenScale);
+							imageView.setX(Float.parseFloat(config.x)*AppConfig.screenScale);
+							imageView.setY(Float.parseFloat(config.y)*AppConfig.screenScale);
 				    		imageView.setOnClickListener(new OnClickListener() {
 								
 								@Override

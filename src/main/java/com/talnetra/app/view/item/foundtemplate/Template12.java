@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
@@ -135,7 +135,7 @@ public class Template12 extends LinearLayout implements IData {
 					String url = mbFunTempBannerVo.config[i].small_img;
 					// 缩略图地址
 					url = UUtil.getQiniuThumUrl(234, 340, url);
-					ImageLoader.getInstance().displayImage(url, imageViews[i], UConfig.aImgLoaderOptions2);
+					ImageLoader.getInstance().displayImage(url, imageViews[i], AppConfig.rgbImageOptions);
 					textViews1[i].setText(mbFunTempBannerVo.config[i].name);
 					textViews2[i].setText(mbFunTempBannerVo.config[i].info);
 					linearLayouts[i].setOnClickListener(new OnClickListener() {

@@ -14,7 +14,7 @@ import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.EventConstant;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.MatchHeightGridView;
 import com.talnetra.app.view.item.Template14ItemView;
@@ -59,7 +59,7 @@ public class Template14 extends LinearLayout implements IData {
 		myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ULog.logd(TAG + " onItemClick ");
+				LogUtils.debugParts(TAG + " onItemClick ");
 				// The item comes from the adapter at click time, so it matches whatever data
 				// setData() stored last.
 				MBFunTempBannerVo mbFunTempBannerVo = (MBFunTempBannerVo) parent.getAdapter().getItem(position);

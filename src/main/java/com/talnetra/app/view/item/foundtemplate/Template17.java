@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
@@ -82,13 +82,13 @@ public class Template17 extends LinearLayout implements IData {
                                 // Each of the two images gets half the screen minus 20px, which
                                 // matches the 10px left and right margins, so two fit side by
                                 // side.
-                                LinearLayout.LayoutParams ly = new LayoutParams(UConfig.screenWidth/2-20,LayoutParams.WRAP_CONTENT);
+                                LinearLayout.LayoutParams ly = new LayoutParams(AppConfig.screenWidth/2-20,LayoutParams.WRAP_CONTENT);
                                 ly.setMargins(10, 0, 10, 0);
                                 imageView.setLayoutParams(ly);
                             }
 
                     bannerViewPage.addView(imageView);
-                    ImageLoader.getInstance().displayImage(foundLayoutV2Vo.banner_list[i].img, imageView, UConfig.aImgLoaderOptions);
+                    ImageLoader.getInstance().displayImage(foundLayoutV2Vo.banner_list[i].img, imageView, AppConfig.sampleImageOptions);
                     imageView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.EventConstant;
-import com.talnetra.app.utils.ULog;
+import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.v4index.MoreAdvertisingView;
 import com.talnetra.app.view.ui.AdvertisingView;
@@ -129,7 +129,7 @@ public class Template19 extends LinearLayout implements IData{
 						LinearLayout layout = new LinearLayout(getContext());
 						layout.setGravity(Gravity.CENTER);
 						// Square tile a quarter of the screen wide.
-						layout.setLayoutParams(new ViewGroup.LayoutParams(UConfig.screenWidth/4, UConfig.screenWidth/4));
+						layout.setLayoutParams(new ViewGroup.LayoutParams(AppConfig.screenWidth/4, AppConfig.screenWidth/4));
 						final int index=i;
 						ImageView iv = new ImageView(getContext());
 						iv.setBackgroundResource(R.drawable.more_brand);
@@ -142,7 +142,7 @@ public class Template19 extends LinearLayout implements IData{
 							
 							@Override
 							public void onClick(View v) {
-								ULog.logd(TAG + " onClick ");
+								LogUtils.debugParts(TAG + " onClick ");
 								Map<String, Object> map = new HashMap<>();
 								map.put("index", index);
 								// Reports the tile's position as "index" along with cid before

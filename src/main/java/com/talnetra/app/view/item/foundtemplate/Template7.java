@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.TopicActivity;
 import com.talnetra.app.activity.TopicDetailsActivity;
 import com.talnetra.app.interfaces.IData;
@@ -138,14 +138,14 @@ public class Template7 extends LinearLayout implements IData {
      */
     private void setImageViews(final int index) {
         // The main image is requested at 600 and the overlay at 300, each also given
-        // UConfig.screenWidth.
-        String imageurl = UUtil.getQiniuThumUrl(600, UConfig.screenWidth, foundLayoutV2Vo.config[index].img);
-        ImageLoader.getInstance().displayImage(imageurl, imageViews[index], UConfig.aImgLoaderOptions);
+        // AppConfig.screenWidth.
+        String imageurl = UUtil.getQiniuThumUrl(600, AppConfig.screenWidth, foundLayoutV2Vo.config[index].img);
+        ImageLoader.getInstance().displayImage(imageurl, imageViews[index], AppConfig.sampleImageOptions);
         // The overlay image and the click listener are set only when obl is neither null nor "0";
         // otherwise the slot's image is not clickable.
         if(foundLayoutV2Vo.config[index].obl != null && !foundLayoutV2Vo.config[index].obl.equals("0")){
-            String s = UUtil.getQiniuThumUrlPng(300, UConfig.screenWidth,foundLayoutV2Vo.config[index].obl);
-            ImageLoader.getInstance().displayImage(s, imageViews2[index], UConfig.aImgLoaderOptions);
+            String s = UUtil.getQiniuThumUrlPng(300, AppConfig.screenWidth,foundLayoutV2Vo.config[index].obl);
+            ImageLoader.getInstance().displayImage(s, imageViews2[index], AppConfig.sampleImageOptions);
             imageViews[index].setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {

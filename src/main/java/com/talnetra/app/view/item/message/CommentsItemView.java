@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.utils.IntervalUtil;
+import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.CircleUserHeadView;
 import com.talnetra.app.view.uview.BadgeView;
@@ -77,7 +77,7 @@ public class CommentsItemView extends LinearLayout implements IData {
                 notify_num.setBadgeCount(1);
             else
                 notify_num.setBadgeCount(0);
-            String times = IntervalUtil.getIntervalFromLong(info.create_time);
+            String times = TimeUtils.parseAndFormatTime(info.create_time);
             time.setText(times);
             // create_user is compared with an empty string, which only a String equals, so this
             // check reduces to the null test in practice; when create_user is null the name and
@@ -98,7 +98,7 @@ public class CommentsItemView extends LinearLayout implements IData {
             ImageLoader.getInstance().displayImage(
                     url,
                     praise_image,
-                    UConfig.aImgLoaderOptions);
+                    AppConfig.sampleImageOptions);
         }
     }
 

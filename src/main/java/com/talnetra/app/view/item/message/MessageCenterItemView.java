@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.utils.IntervalUtil;
+import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.CircleUserHeadView;
 import com.talnetra.app.view.uview.BadgeView;
@@ -66,7 +66,7 @@ public class MessageCenterItemView extends LinearLayout implements IData {
                 message_num.setBadgeCount(1);
             else
                 message_num.setBadgeCount(0);
-            String times = IntervalUtil.getIntervalFromLong(info.create_time);
+            String times = TimeUtils.parseAndFormatTime(info.create_time);
             time.setText(times);
             if (info.create_user != null && !info.create_user.equals("")) {
                 // An empty or null nick name is shown as the fixed system-message label.

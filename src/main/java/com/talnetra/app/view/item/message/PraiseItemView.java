@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.utils.IntervalUtil;
+import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.CircleUserHeadView;
 import com.talnetra.app.view.uview.BadgeView;
@@ -71,7 +71,7 @@ public class PraiseItemView extends LinearLayout implements IData {
                 notify_num.setBadgeCount(1);
             else
                 notify_num.setBadgeCount(0);
-            String times = IntervalUtil.getIntervalFromLong(info.create_time);
+            String times = TimeUtils.parseAndFormatTime(info.create_time);
             time.setText(times);
             // The empty-string comparison never matches a user object, so only null is filtered; a
             // null user leaves stale name and avatar on a reused row.
@@ -90,7 +90,7 @@ public class PraiseItemView extends LinearLayout implements IData {
             ImageLoader.getInstance().displayImage(
                     url,
                     praise_image,
-                    UConfig.aImgLoaderOptions);
+                    AppConfig.sampleImageOptions);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.utils.IntervalUtil;
+import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.CircleUserHeadView;
 import com.talnetra.app.view.uview.BadgeView;
@@ -72,7 +72,7 @@ public class PrivateChatItemView extends LinearLayout implements IData {
                 }
             }
 
-            String times = IntervalUtil.getIntervalFromLong(info.create_time);
+            String times = TimeUtils.parseAndFormatTime(info.create_time);
             time.setText(times);
             // Without a head image the avatar is left as it was, which on a recycled row may be
             // the previous conversation's picture.

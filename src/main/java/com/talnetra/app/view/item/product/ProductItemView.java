@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MyProductVo;
@@ -66,7 +66,7 @@ public class ProductItemView extends LinearLayout implements IData {
 				product_name.setText(pvo.brand_value + pvo.cate_value);
 				String imgUrl = UUtil.getSoaThumUrl(pvo.product_img, 180, 180);
 				
-				ImageLoader.getInstance().displayImage(imgUrl, product_img, UConfig.aImgLoaderOptions);
+				ImageLoader.getInstance().displayImage(imgUrl, product_img, AppConfig.sampleImageOptions);
 			}
 		
 			

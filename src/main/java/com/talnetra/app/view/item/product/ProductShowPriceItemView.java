@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
@@ -132,7 +132,7 @@ public class ProductShowPriceItemView extends LinearLayout implements IData {
 			product_name.setText(dislayName);
 			
 			String imgUrl = UUtil.getSoaThumUrl(myProductVo.product_img, 180, 180);
-			ImageLoader.getInstance().displayImage(imgUrl, product_img, UConfig.aImgLoaderOptions);
+			ImageLoader.getInstance().displayImage(imgUrl, product_img, AppConfig.sampleImageOptions);
 		}
 
 	}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -71,7 +71,7 @@ public class PruductItemSearchView extends LinearLayout {
 		originalPrice.setText("¥"+mEntityInfo.OriginalPrice);
 
 			String imgUrl = UUtil.getSoaThumUrl(vo.ImageUri, 60, 60);
-			ImageLoader.getInstance().displayImage(imgUrl, imageview, UConfig.aImgLoaderOptions);
+			ImageLoader.getInstance().displayImage(imgUrl, imageview, AppConfig.sampleImageOptions);
 			// Tagging the view with its item lets holders recover the data from the view.
 			setTag(vo);
 	}

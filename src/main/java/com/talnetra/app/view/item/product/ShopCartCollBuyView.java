@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.activitynew.OrderInCouponVo;
@@ -47,8 +47,8 @@ public class ShopCartCollBuyView extends LinearLayout implements IData,View.OnCl
 		lly_coll.setOnClickListener(this);
 		// Uses the configured title only when one is set; otherwise the layout's default text
 		// stays.
-		if (!UUtil.isNull(UConfig.CART_SALES_TITLE)) {
-			tv_sale_name.setText(UConfig.CART_SALES_TITLE);
+		if (!UUtil.isNull(AppConfig.cartSalesTitle)) {
+			tv_sale_name.setText(AppConfig.cartSalesTitle);
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
@@ -109,7 +109,7 @@ public class CollocationItemView extends LinearLayout implements IData {
 					
 					// ImageLoader显示图片
 					if (!UUtil.isNull(item.img)) {
-						ImageLoader.getInstance().displayImage(item.img, imageView, UConfig.aImgLoaderOptions);
+						ImageLoader.getInstance().displayImage(item.img, imageView, AppConfig.sampleImageOptions);
 						imageView.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
@@ -46,10 +46,10 @@ public class FashionItemView extends LinearLayout implements IData {
 		mSubLayout = (LinearLayout) findViewById(R.id.sub_images);
 		
 		ViewGroup.LayoutParams layoutParams = mMainImage.getLayoutParams();
-		layoutParams.width = UConfig.screenWidth;
+		layoutParams.width = AppConfig.screenWidth;
 		// The main image keeps a 750:470 ratio at full screen width, e.g. 1080px wide gives
 		// (int)(1080 × 470 / 750) = 676px high.
-		layoutParams.height = (int) (UConfig.screenWidth * 470 / 750f);
+		layoutParams.height = (int) (AppConfig.screenWidth * 470 / 750f);
 		mMainImage.setLayoutParams(layoutParams);
 	}
 
@@ -86,7 +86,7 @@ public class FashionItemView extends LinearLayout implements IData {
 				// This removes the first item from the model's own list, so a second setData on
 				// the same object shifts every image up by one.
 				final IndexModuleDatasVo first = list.remove(0);
-				ImageLoader.getInstance().displayImage(first.img, mMainImage, UConfig.aImgLoaderOptions);
+				ImageLoader.getInstance().displayImage(first.img, mMainImage, AppConfig.sampleImageOptions);
 				mMainImage.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -101,7 +101,7 @@ public class FashionItemView extends LinearLayout implements IData {
 			    // Three cells share the width after 8 paddings are taken off, e.g. at 1080px with
 			    // 2.5dp = 7px: (1080 − 14 − 42) / 3 = 341px wide. The height keeps a 230:340
 			    // ratio, giving (int)(341 × 340 / 230) = 504px.
-			    int imgW = (int) ((UConfig.screenWidth - padding * 2 - padding * 6) / 3.0f);
+			    int imgW = (int) ((AppConfig.screenWidth - padding * 2 - padding * 6) / 3.0f);
 			    int imgH = (int) (imgW * 340 / 230.0f);
 			    for(int i=0;i<len;i++){
 			        final IndexModuleDatasVo item=list.get(i);
@@ -117,7 +117,7 @@ public class FashionItemView extends LinearLayout implements IData {
 					
 					// ImageLoader显示图片
 					if (!UUtil.isNull(item.img)) {
-						ImageLoader.getInstance().displayImage(item.img, imageView, UConfig.aImgLoaderOptions);
+						ImageLoader.getInstance().displayImage(item.img, imageView, AppConfig.sampleImageOptions);
 						imageView.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {

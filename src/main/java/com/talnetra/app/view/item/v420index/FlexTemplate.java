@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.utils.EventConstant;
@@ -57,31 +57,31 @@ public class FlexTemplate extends LinearLayout implements IData, View.OnClickLis
 						// The item is stored as the view's tag because onClick reads the item back
 						// from whichever view was tapped.
 						image_flex.setTag(indexVo.data.get(i));
-						int imgW = UConfig.screenWidth;
-						// The height scales a fixed 230 by UConfig.screenScale instead of coming
+						int imgW = AppConfig.screenWidth;
+						// The height scales a fixed 230 by AppConfig.screenScale instead of coming
 						// from the image, and FIT_XY stretches the bitmap to fill that box.
-						int imgH = (int) (UConfig.screenScale * 230f);
+						int imgH = (int) (AppConfig.screenScale * 230f);
 						image_flex.setAdjustViewBounds(true);
 						image_flex.setScaleType(ImageView.ScaleType.FIT_XY);
 						ViewGroup.LayoutParams imageLayoutParmas = image_flex.getLayoutParams();
 						imageLayoutParmas.width = imgW;
 						imageLayoutParmas.height = imgH;
 						image_flex.setLayoutParams(imageLayoutParmas);
-						ImageLoader.getInstance().displayImage(indexVo.data.get(i).img, image_flex, UConfig.aImgLoaderOptions2);
+						ImageLoader.getInstance().displayImage(indexVo.data.get(i).img, image_flex, AppConfig.rgbImageOptions);
 					}else{
 						// The divider is added before each extra image and never after the last,
 						// so n items give n − 1 dividers.
 						addSpaceView();
 						ImageView imageView = new ImageView(getContext());
-						int imgW = UConfig.screenWidth;
-						int imgH = (int) (UConfig.screenScale * 230f);
+						int imgW = AppConfig.screenWidth;
+						int imgH = (int) (AppConfig.screenScale * 230f);
 						imageView.setAdjustViewBounds(true);
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 						ViewGroup.LayoutParams imageLayoutParmas = new ViewGroup.LayoutParams(imgW, imgH);
 						imageView.setLayoutParams(imageLayoutParmas);
 						imageView.setTag(indexVo.data.get(i));
 						imageView.setOnClickListener(this);
-						ImageLoader.getInstance().displayImage(indexVo.data.get(i).img, imageView, UConfig.aImgLoaderOptions2);
+						ImageLoader.getInstance().displayImage(indexVo.data.get(i).img, imageView, AppConfig.rgbImageOptions);
 						banner_lay.addView(imageView);
 					}
 				}

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.utils.EventConstant;
@@ -45,8 +45,8 @@ public class NewBrandItemView extends LinearLayout implements IData {
         // The main image keeps a 750:470 ratio at full screen width, for example 1080px wide gives
         // int(1080*470/750) = 676px high.
         ViewGroup.LayoutParams layoutParams = mMainImage.getLayoutParams();
-        layoutParams.width = UConfig.screenWidth;
-        layoutParams.height = (int) (UConfig.screenWidth*470/750f);
+        layoutParams.width = AppConfig.screenWidth;
+        layoutParams.height = (int) (AppConfig.screenWidth*470/750f);
         mMainImage.setLayoutParams(layoutParams);
     }
 
@@ -88,7 +88,7 @@ public class NewBrandItemView extends LinearLayout implements IData {
             // the rest fill the grid. Calling again with the same object shifts another item into
             // the main slot.
             final IndexModuleDatasVo mainData = datas.remove(0);
-            ImageLoader.getInstance().displayImage(mainData.img, mMainImage, UConfig.aImgLoaderOptions);
+            ImageLoader.getInstance().displayImage(mainData.img, mMainImage, AppConfig.sampleImageOptions);
             mMainImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -103,7 +103,7 @@ public class NewBrandItemView extends LinearLayout implements IData {
             // Three columns across the screen after 7.5dp outer margins on each side and 2.5dp
             // cell padding on each side of every cell. For example, at 1080px with density 3:
             // (1080 - 45 - 45) / 3 = 330px square.
-            int imgW = (int) ((UConfig.screenWidth - outPadding * 2 - padding * 2 * 3)/3f);
+            int imgW = (int) ((AppConfig.screenWidth - outPadding * 2 - padding * 2 * 3)/3f);
             for (int i = 0; i < len; i++) {
                 final IndexModuleDatasVo item = datas.get(i);
                 RelativeLayout content = new RelativeLayout(mContext);
@@ -119,7 +119,7 @@ public class NewBrandItemView extends LinearLayout implements IData {
                 // Items without an image still take a grid cell but stay blank and do not respond
                 // to clicks.
                 if (!UUtil.isNull(item.img)) {
-                    ImageLoader.getInstance().displayImage(item.img, image, UConfig.aImgLoaderOptions);
+                    ImageLoader.getInstance().displayImage(item.img, image, AppConfig.sampleImageOptions);
                     image.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.utils.EventConstant;
@@ -79,7 +79,7 @@ public class NewExclusiveProductItemView extends LinearLayout implements IData{
         product_text.setText(indexModuleDatasVo.title);
         // The price is shown with a yuan sign prefix, formatted by UUtil.showPrice.
         product_price.setText(String.format("￥%s", UUtil.showPrice(indexModuleDatasVo.product_price)));
-        ImageLoader.getInstance().displayImage(indexModuleDatasVo.img, product_image, UConfig.aImgLoaderOptions);
+        ImageLoader.getInstance().displayImage(indexModuleDatasVo.img, product_image, AppConfig.sampleImageOptions);
         product_image.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

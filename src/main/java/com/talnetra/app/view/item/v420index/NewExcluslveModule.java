@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.utils.EventConstant;
@@ -52,8 +52,8 @@ public class NewExcluslveModule extends LinearLayout implements IData {
         mMainImage = (ImageView)findViewById(R.id.main_image);
         mSubLayout = (LinearLayout)findViewById(R.id.sub_images);
         ViewGroup.LayoutParams layoutParams = mMainImage.getLayoutParams();
-        layoutParams.width = UConfig.screenWidth;
-        layoutParams.height = (int) (UConfig.screenWidth*470/750f);
+        layoutParams.width = AppConfig.screenWidth;
+        layoutParams.height = (int) (AppConfig.screenWidth*470/750f);
         mMainImage.setLayoutParams(layoutParams);
     }
 
@@ -93,7 +93,7 @@ public class NewExcluslveModule extends LinearLayout implements IData {
             // Removes the first item from the caller's list to use as the banner; only the
             // remaining items become product cards.
             final IndexModuleDatasVo mainData = datas.remove(0);
-            ImageLoader.getInstance().displayImage(mainData.img, mMainImage, UConfig.aImgLoaderOptions);
+            ImageLoader.getInstance().displayImage(mainData.img, mMainImage, AppConfig.sampleImageOptions);
             mMainImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -105,7 +105,7 @@ public class NewExcluslveModule extends LinearLayout implements IData {
             // Three cards across the screen, with 2.5dp side margins and 2.5dp padding on each
             // side of every card. At 1080px with density 3: (1080 - 15 - 45) / 3 = 340px. The
             // height is the same value, making the image square.
-            int imgW = (int) ((UConfig.screenWidth - padding * 2 - padding * 2 * 3)/3f);
+            int imgW = (int) ((AppConfig.screenWidth - padding * 2 - padding * 2 * 3)/3f);
             int imgH = (int) (imgW*230/230f);
             NewExclusiveProductItemView newExclusiveProductItemView;
             for (int i = 0; i < len; i++) {

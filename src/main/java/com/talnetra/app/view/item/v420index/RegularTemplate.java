@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
@@ -71,12 +71,12 @@ public class RegularTemplate extends LinearLayout implements IData ,View.OnClick
 
     /**
      * An empty url leaves the view untouched, without a height or image. The height is 200 scaled
-     * by UConfig.screenScale, for example 200 * 1.5 = 300px.
+     * by AppConfig.screenScale, for example 200 * 1.5 = 300px.
      */
     private void setImageAttrus(ImageView img,String url,int picHeight){
         if(!UUtil.isNull(url)){
-            int height = (int)(picHeight * UConfig.screenScale);
-            ImageLoader.getInstance().displayImage(url,img,UConfig.aImgLoaderOptions2);
+            int height = (int)(picHeight * AppConfig.screenScale);
+            ImageLoader.getInstance().displayImage(url,img,AppConfig.rgbImageOptions);
             img.setAdjustViewBounds(true);
             img.setScaleType(ImageView.ScaleType.FIT_XY);
             ViewGroup.LayoutParams imageLayoutParmas = img.getLayoutParams();

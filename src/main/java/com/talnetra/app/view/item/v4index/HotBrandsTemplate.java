@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.event.ChangeFragmentEvent;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
@@ -107,7 +107,7 @@ public class HotBrandsTemplate extends LinearLayout implements IData{
                     // An entry with no img gets the btn_more drawable. For the appended entry,
                     // that is what makes it look like the "more" button.
                     if(!UUtil.isNull(list.get(i).img)){//加载品牌Logo
-                        ImageLoader.getInstance().displayImage(list.get(i).img, imageView, UConfig.aImgLoaderOptions);
+                        ImageLoader.getInstance().displayImage(list.get(i).img, imageView, AppConfig.sampleImageOptions);
                     }else{//加载更多图片
                         imageView.setImageDrawable(getResources().getDrawable(R.drawable.btn_more));
                     }

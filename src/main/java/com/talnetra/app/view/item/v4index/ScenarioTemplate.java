@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
@@ -86,12 +86,12 @@ public class ScenarioTemplate extends LinearLayout implements IData,View.OnClick
 	 * is used both for the thumbnail request and for the view's layout height.
 	 */
 	private void setImageAttrus(IndexPublicFieldsListVo indexVo,ImageView img,String url,int picHeigth){
-		int temp = (int) (picHeigth * UConfig.screenScale);
-		url = UUtil.getQiniuThumUrl(UConfig.screenWidth, temp, url);
+		int temp = (int) (picHeigth * AppConfig.screenScale);
+		url = UUtil.getQiniuThumUrl(AppConfig.screenWidth, temp, url);
 		// The tag holds the entry that onClick reads. Slots that are never filled keep a null tag
 		// and ignore clicks.
 		img.setTag(indexVo);
-		ImageLoader.getInstance().displayImage(url,img, UConfig.aImgLoaderOptions2);
+		ImageLoader.getInstance().displayImage(url,img, AppConfig.rgbImageOptions);
 		img.setAdjustViewBounds(true);
 		// FIT_XY stretches the image to the fixed height set below.
 		img.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -20,7 +20,7 @@ class CommentListTouchListener implements View.OnTouchListener
 	
 	public boolean onTouch(View v, MotionEvent event) 
 	{
-		fragment.hideInputMethod(fragment.activity);
+		fragment.hideKeyboard(fragment.activity);
 		fragment.chatBox.setReplyComment((CommentInfo) null);
 		return false;
 	}

@@ -21,7 +21,7 @@ class DeleteCommentConfirmListener implements OnBtnClickL
 	
 	public void onBtnClick() 
 	{
-		fragment.removeItem(position);
+		fragment.deleteComment(position);
 		dialog.dismiss();
 	}
 }

@@ -20,7 +20,7 @@ class DynamicsListCallback implements ResultCallback<DynamicListVo> {
     }
 
     public void showDynamics(DynamicListVo data) {
-        this.fragment.stopRefreshing();
+        this.fragment.stopRefresh();
         // Only a non-empty list counts as data. Null data, a null list and a size of 0 all go to
         // the empty path.
         if (data != null && data.list != null && data.list.size() != 0) {
@@ -51,7 +51,7 @@ class DynamicsListCallback implements ResultCallback<DynamicListVo> {
         // Nothing is done once the fragment is detached, because the activity is needed for the
         // views and the error report.
         if (this.fragment.getActivity() != null) {
-            this.fragment.stopRefreshing();
+            this.fragment.stopRefresh();
             // The error view appears only when no rows are loaded, but the error is reported
             // either way.
             if (this.fragment.adapter.getData().size() <= 0) {

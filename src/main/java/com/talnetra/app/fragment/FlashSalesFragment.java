@@ -85,7 +85,7 @@ public class FlashSalesFragment extends BaseFragment implements
 	public void onLoadMore() {
 	}
 
-	private void showResult(boolean hasData) {
+	void showResult(boolean hasData) {
 		// The list is hidden in both branches; the empty/message view takes its place.
 		listView.setVisibility(View.GONE);
 		if (emptyView == null)
@@ -109,7 +109,7 @@ public class FlashSalesFragment extends BaseFragment implements
 	}
 
 	// 把各标题下的商品展开成一个列表，并记下所属标题
-	private List<FlashSalesProduct> flattenProducts(List<FlashSalesTitle> data) {
+	List<FlashSalesProduct> flattenProducts(List<FlashSalesTitle> data) {
 		// Returns null, not an empty list, when data is null or empty. When titles exist but hold
 		// no products, it returns an empty list, so callers must handle both.
 		List<FlashSalesProduct> flatData = null;

@@ -178,7 +178,7 @@ public class NewAttentionFragment extends BaseFragment implements
 	 * 请求完成回调
 	 *
 	 */
-	protected void f() {
+	protected void stopRefreshing() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
 	}

@@ -262,7 +262,7 @@ public class NewCollocationDetailsFragment extends Fragment implements
 				new UnlikeCollocationCallback(this));
 	}
 
-	private void deleteComment(int position) {
+	void deleteComment(int position) {
 		LogUtils.debugSkipNulls(TAG, " doDelete");
 		// The position is passed straight to the adapter, so it must be in the adapter's indexing.
 		CommentInfo comment = (CommentInfo) adapter.getItem(position);

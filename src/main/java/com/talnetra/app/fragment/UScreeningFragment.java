@@ -356,7 +356,7 @@ public class UScreeningFragment extends BaseFragment implements View.OnClickList
                 if (brandValues != null) {
                     subFilterMode = 2;
                     AllBrandAlphabeticalFragment1 fragment = new AllBrandAlphabeticalFragment1();
-                    fragment.toBrandInfos(getHandler());
+                    fragment.bindHandler(getHandler());
                     Bundle args = new Bundle();
                     args.putSerializable("filter", filter);
                     args.putBoolean("isFilter", true);
@@ -373,7 +373,7 @@ public class UScreeningFragment extends BaseFragment implements View.OnClickList
                 if (colorValues != null) {
                     subFilterMode = 2;
                     ColorFilterFragment fragment = new ColorFilterFragment();
-                    fragment.setHandler(getHandler());
+                    fragment.bindHandler(getHandler());
                     Bundle args = new Bundle();
                     args.putSerializable("filter", filter);
                     args.putString("dataJson", colorValues == null ? "" : new Gson()
@@ -389,7 +389,7 @@ public class UScreeningFragment extends BaseFragment implements View.OnClickList
                 if (sizeValues != null) {
                     subFilterMode = 2;
                     SizeFilterFragment fragment = new SizeFilterFragment();
-                    fragment.setHandler(getHandler());
+                    fragment.bindHandler(getHandler());
                     Bundle args = new Bundle();
                     args.putSerializable("filter", filter);
                     args.putString("dataJson", sizeValues == null ? "" : new Gson()

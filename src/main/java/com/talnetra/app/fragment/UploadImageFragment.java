@@ -63,7 +63,7 @@ public class UploadImageFragment extends Fragment {
         super.onDestroy();
     }
 
-    private void postImageEvent(String imageUrl) {
+    void postImageEvent(String imageUrl) {
         EventBus.getDefault().post(new TextHolder(imageUrl));
     }
 

@@ -106,7 +106,7 @@ public class AllBrandAlphabeticalFragment1 extends Fragment implements
      * Flattens the per-letter groups into one list and upper-cases each first letter. It returns
      * null for null or empty input, which callers treat as a failed load.
      */
-    private List<BrandInfo> toBrandInfos(List<BrandDetailVo> list) {
+    List<BrandInfo> toBrandInfos(List<BrandDetailVo> list) {
         if (list == null || list.size() == 0) {
             return null;
         }

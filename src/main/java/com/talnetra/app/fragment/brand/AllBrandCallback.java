@@ -23,7 +23,7 @@ class AllBrandCallback implements ResultCallback<AllBrandListVo[]> {
       this.fragment.containerLayout.setVisibility(8);
       if(vos != null && vos.length > 0) {
          List<BrandDetailVo> brandList = vos[0].brandList;
-         this.fragment.brands = this.fragment.toBrandInfoList(brandList);
+         this.fragment.brands = this.fragment.toBrandInfos(brandList);
          // Message 1 tells the fragment's handler that brands is ready.
          this.fragment.uiHandler.sendEmptyMessage(1);
          // The header's own brand is only set when the filter mode is off.

@@ -87,7 +87,7 @@ public class BaseFragmentOrder extends BaseFragment implements XListViewListener
         Thread payThread = new Thread(payRunnable);
         payThread.start();
     }
-    private void showPayResultDialog(String title, String message) {
+    void showPayResultDialog(String title, String message) {
         GeneralDialog generalDialog = new GeneralDialog(getContext());
         generalDialog.setTitle(title);
         generalDialog.setContent(message);

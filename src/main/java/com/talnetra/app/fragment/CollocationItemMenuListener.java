@@ -1,7 +1,7 @@
 package com.talnetra.app.fragment;
 
 import com.talnetra.app.view.extend.list.ListItemActionListener;
-import com.talnetra.app.view.extend.list.swipe.SwipeMenu;
+import com.talnetra.app.view.extend.list.swipemenu.SwipeMenu;
 
 /**
  * Swipe menu handler: tag 0 deletes on view type 1 and reports on any other view type.

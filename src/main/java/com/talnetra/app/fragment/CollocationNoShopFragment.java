@@ -24,9 +24,9 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
@@ -213,7 +213,7 @@ public class CollocationNoShopFragment extends Fragment implements XListView.IXL
 						list.add(likeUsers[i]);
 					}
 					UserVo mbFunUserVo = new UserVo();
-					UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+					UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 					mbFunUserVo.user_id = vo.id;
 					mbFunUserVo.head_img = vo.headPortrait;
 					// The current user is appended at the end of the like list, e.g. a 3-entry
@@ -237,7 +237,7 @@ public class CollocationNoShopFragment extends Fragment implements XListView.IXL
 			}
 			@Override
 			public void onFailure(int errorCode, String msg) {
-				ErrorCode.showErrorMsg(activity, errorCode, msg);
+				ErrorMessages.reportError(activity, errorCode, msg);
 			}
 		});
 	}
@@ -254,7 +254,7 @@ public class CollocationNoShopFragment extends Fragment implements XListView.IXL
 					// instead.
 					if (mbFunCollocationVo.like_user_list.length>0) {
 						UserVo[] likeUsers = mbFunCollocationVo.like_user_list;
-						UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+						UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 						List<UserVo> list = new ArrayList<UserVo>();
 						for (int i = 0; i < likeUsers.length; i++) {
 							list.add(likeUsers[i]);
@@ -288,7 +288,7 @@ public class CollocationNoShopFragment extends Fragment implements XListView.IXL
 			}
 			@Override
 			public void onFailure(int errorCode, String msg) {
-				ErrorCode.showErrorMsg(activity, errorCode, msg);
+				ErrorMessages.reportError(activity, errorCode, msg);
 			}
 		});
 	}
@@ -437,7 +437,7 @@ public class CollocationNoShopFragment extends Fragment implements XListView.IXL
 			
 			@Override
 			public void onFailure(int errorCode, String msg) {
-				ErrorCode.showErrorMsg(activity, errorCode, msg);
+				ErrorMessages.reportError(activity, errorCode, msg);
 			}
 		});
 	}
@@ -545,7 +545,7 @@ public class CollocationNoShopFragment extends Fragment implements XListView.IXL
 		@Override
 		public int getItemViewType(int position) {
 			CommentInfo commentInfo = (CommentInfo) getItem(position);
-			UserVo userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,UserVo.class);
+			UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class);
 			if (userVo!=null&&commentInfo.user_id.equals(userVo.id)) {
 				return 1;
 			}
@@ -631,7 +631,7 @@ public class CollocationNoShopFragment extends Fragment implements XListView.IXL
 			}
 			@Override
 			public void onFailure(int errorCode, String msg) {
-				ErrorCode.showErrorMsg(activity, errorCode, msg);
+				ErrorMessages.reportError(activity, errorCode, msg);
 			}
 		});
 	}

@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.AllSearchActivity;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.event.ShopCartCountEvent;
@@ -100,9 +100,9 @@ public class FoundFragment extends Fragment implements IInt, MultiColumnPullToRe
 	@Override
 	public void onResume() {
 		super.onResume();
-		// UConfig.SHOPPING_CART_NUM is reread on every resume so the badge matches counts changed
+		// AppConfig.cartCount is reread on every resume so the badge matches counts changed
 		// while another screen was on top.
-		setRightGouWuDai(UConfig.SHOPPING_CART_NUM);
+		setRightGouWuDai(AppConfig.cartCount);
 	}
 	
 	@Override
@@ -181,7 +181,7 @@ public class FoundFragment extends Fragment implements IInt, MultiColumnPullToRe
 
 			@Override
 			public void onFailure(int statusCode, String error) {
-				ErrorCode.showErrorMsg(getActivity(), statusCode, error);
+				ErrorMessages.reportError(getActivity(), statusCode, error);
 			}
 		});
 	}
@@ -231,7 +231,7 @@ public class FoundFragment extends Fragment implements IInt, MultiColumnPullToRe
 			@Override
 			public void onFailure(int statusCode, String error) {
 				stopRefresh();
-				ErrorCode.showErrorMsg(getActivity(), statusCode, error);
+				ErrorMessages.reportError(getActivity(), statusCode, error);
 			}
 		});
 	}

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.AllSearchActivity;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.event.ShopCartCountEvent;
@@ -101,7 +101,7 @@ public class FoundV2Fragment extends Fragment implements MultiColumnPullToRefres
         super.onResume();
         // Re-reads the global cart count on every resume so the badge matches changes made on
         // other screens while this one was paused.
-        setRightGouWuDai(UConfig.SHOPPING_CART_NUM);
+        setRightGouWuDai(AppConfig.cartCount);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class FoundV2Fragment extends Fragment implements MultiColumnPullToRefres
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                ErrorCode.showErrorMsg(getActivity(), errorCode, msg);
+                ErrorMessages.reportError(getActivity(), errorCode, msg);
             }
         });
 
@@ -317,7 +317,7 @@ public class FoundV2Fragment extends Fragment implements MultiColumnPullToRefres
             @Override
             public void onFailure(int errorCode, String msg) {
                 stopRefresh();
-                ErrorCode.showErrorMsg(getActivity(), errorCode, msg);
+                ErrorMessages.reportError(getActivity(), errorCode, msg);
             }
         });
     }

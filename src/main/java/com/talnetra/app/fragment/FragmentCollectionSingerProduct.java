@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.OnJsonResultListener;
@@ -149,7 +149,7 @@ public class FragmentCollectionSingerProduct extends Fragment implements MultiCo
 			@Override
 			public void onFailure(int errorCode, String msg) {
 				stopRefresh();
-				ErrorCode.showErrorMsg(getActivity(), errorCode, msg);
+				ErrorMessages.reportError(getActivity(), errorCode, msg);
 			}
 		});
 	}

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.event.MineTabRefreshEvent;
@@ -17,7 +17,7 @@ import com.talnetra.app.event.TopDragEvent;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.utils.VUtil;
+import com.talnetra.app.util.ScrollUtils;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.item.OneCollocationItemView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
@@ -113,7 +113,7 @@ public class HomeFragment0 extends Fragment implements XListView.IXListViewListe
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				boolean flag = VUtil.isAdapterViewAttach(view);
+				boolean flag = ScrollUtils.isListAtTop(view);
 				// Posted on every scroll callback so listeners can tell whether the list sits at
 				// its top.
 				EventBus.getDefault().post(new TopDragEvent(flag));
@@ -158,7 +158,7 @@ public class HomeFragment0 extends Fragment implements XListView.IXListViewListe
 					@Override
 					public void onFailure(int errorCode, String msg) {
 						stopRefresh();
-						ErrorCode.showErrorMsg(getActivity(), errorCode,
+						ErrorMessages.reportError(getActivity(), errorCode,
 								msg);
 					}
 				});

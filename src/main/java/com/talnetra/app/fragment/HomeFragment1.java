@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.event.TopDragEvent;
 import com.talnetra.app.interfaces.ILeftArrow;
 import com.talnetra.app.interfaces.OnJsonResultListener;
-import com.talnetra.app.utils.VUtil;
+import com.talnetra.app.util.ScrollUtils;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.item.ConcernItemView;
 import com.talnetra.app.vo.UserConcernVo;
@@ -73,7 +73,7 @@ public class HomeFragment1 extends Fragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
     	// Read once for the adapter, which compares its id with uid to choose the row handler.
-    	userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+    	userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		init();
 		getHomePageList();
     }
@@ -100,7 +100,7 @@ public class HomeFragment1 extends Fragment implements
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				boolean flag = VUtil.isAdapterViewAttach(view);
+				boolean flag = ScrollUtils.isListAtTop(view);
 				EventBus.getDefault().post(new TopDragEvent(flag));
 			}
 		});
@@ -111,7 +111,7 @@ public class HomeFragment1 extends Fragment implements
      * 获得数据
      */
     protected void getHomePageList(){
-		UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+		UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		// Nothing loads without both the viewed uid and a stored user id, so the list stays as it
 		// was and the refresh spinner is not stopped.
 		if(TextUtils.isEmpty(uid) || TextUtils.isEmpty(vo.getUserId())){
@@ -144,7 +144,7 @@ public class HomeFragment1 extends Fragment implements
 			@Override
 			public void onFailure(int errorCode, String msg) {
 				stopRefresh();
-				ErrorCode.showErrorMsg(getActivity(), errorCode, msg);
+				ErrorMessages.reportError(getActivity(), errorCode, msg);
 			}
 		});
 

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.event.TopDragEvent;
 import com.talnetra.app.interfaces.ILeftArrow;
 import com.talnetra.app.interfaces.OnJsonResultListener;
-import com.talnetra.app.utils.VUtil;
+import com.talnetra.app.util.ScrollUtils;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.item.FansItemView;
 import com.talnetra.app.vo.UserConcernVo;
@@ -99,7 +99,7 @@ XListView.IXListViewListener , ILeftArrow{
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				EventBus.getDefault().post(new TopDragEvent(VUtil.isAdapterViewAttach(view)));
+				EventBus.getDefault().post(new TopDragEvent(ScrollUtils.isListAtTop(view)));
 			}
 		});
 		
@@ -112,7 +112,7 @@ XListView.IXListViewListener , ILeftArrow{
     	// The spinner is stopped before the request as well, so it is already gone if no stored
     	// user is found.
     	stopRefresh();
-		UserVo vo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+		UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if(vo != null){
     		//用户被关注
 			RestHttpClient.getUserFans(uid, vo.getUserId(), page, new OnJsonResultListener<List<UserConcernVo>>(){
@@ -138,7 +138,7 @@ XListView.IXListViewListener , ILeftArrow{
 				public void onFailure(int errorCode, String msg) {
 					// Failure does not stop the spinner a second time; the stop before the request
 					// already covered it.
-					ErrorCode.showErrorMsg(view.getContext(), errorCode, msg);
+					ErrorMessages.reportError(view.getContext(), errorCode, msg);
 				}
 			});
     	}

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.event.TopDragEvent;
 import com.talnetra.app.interfaces.IInt;
@@ -19,7 +19,7 @@ import com.talnetra.app.interfaces.ILeftArrow;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.utils.VUtil;
+import com.talnetra.app.util.ScrollUtils;
 import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListView;
 import com.talnetra.app.view.extend.list.pla.lib.internal.PLA_AbsListView;
 import com.talnetra.app.view.item.OneWaterfallCollocationItemView;
@@ -80,7 +80,7 @@ public class HomeFragment3 extends Fragment implements IInt, MultiColumnPullToRe
     this.intTopBar();
     // Loaded before init() so the adapter can compare the signed-in user with uid when rows are
     // built.
-    userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+    userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
     this.init();
   }
 
@@ -108,7 +108,7 @@ public class HomeFragment3 extends Fragment implements IInt, MultiColumnPullToRe
       @Override
       public void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Fired on every scroll callback so listeners can react to whether the list is at its top.
-        EventBus.getDefault().post(new TopDragEvent(VUtil.isPlaAdapterViewAttach(view)));
+        EventBus.getDefault().post(new TopDragEvent(ScrollUtils.isListAtTop(view)));
       }
     });
     this.getView().findViewById(R.id.topBtn).setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IRefresh;
@@ -132,7 +132,7 @@ public class MainAllFragment extends Fragment implements XListView.IXListViewLis
 				stopRefresh();
 				// Unlike the success path, this path also shows an error message through
 				// ErrorCode.
-				ErrorCode.showErrorMsg(getActivity(), errorCode, msg);
+				ErrorMessages.reportError(getActivity(), errorCode, msg);
 			}
 		});
 	}

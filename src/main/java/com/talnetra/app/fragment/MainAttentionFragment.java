@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.activity.StarShopActivity;
 import com.talnetra.app.adapter.UBaseListAdapter;
@@ -169,7 +169,7 @@ public class MainAttentionFragment extends Fragment implements XListView.IXListV
 					stopRefresh();
 					// Uses getView(), which is null once the view is gone, so a failure arriving
 					// after the view is destroyed would throw here.
-					ErrorCode.showErrorMsg(getView().getContext(), errorCode, msg);
+					ErrorMessages.reportError(getView().getContext(), errorCode, msg);
 				}
 			});
 		}

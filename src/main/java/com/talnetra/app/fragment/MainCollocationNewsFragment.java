@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.event.ShopCartCountEvent;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.ILeftArrow;
@@ -191,7 +191,7 @@ public class MainCollocationNewsFragment extends Fragment implements  IInt,View.
         EventBus.getDefault().register(this);
         // Reads the stored cart count on resume, since events posted while paused are not
         // delivered here.
-        setRightGouWuDai(UConfig.SHOPPING_CART_NUM);
+        setRightGouWuDai(AppConfig.cartCount);
     }
     public void onEventMainThread(ShopCartCountEvent event){
         setRightGouWuDai(event.count);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.IRefresh;
@@ -140,7 +140,7 @@ public class MainTopicFragment extends Fragment implements XListView.IXListViewL
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
-                ErrorCode.showErrorMsg(activity, errorNo, strMsg);
+                ErrorMessages.reportError(activity, errorNo, strMsg);
             }
         });
     }

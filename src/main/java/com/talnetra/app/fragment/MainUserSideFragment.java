@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.SettingActivity;
 import com.talnetra.app.event.MainTabChangeEvent;
 import com.talnetra.app.interfaces.IInt;
@@ -142,7 +142,7 @@ public class MainUserSideFragment extends Fragment implements IInt {
 	public void setUserInfo(){
 		// A null result from the local store is treated as logged out: the login button shows and
 		// the head image is disabled so it opens nothing.
-		userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+		userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if(userVo == null){
 			loginBtn.setVisibility(View.VISIBLE);
 			userInfoLayout.setVisibility(View.GONE);

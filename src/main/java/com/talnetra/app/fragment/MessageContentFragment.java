@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.event.ShopCartCountEvent;
 import com.talnetra.app.fragment.message.MessageV2Fragment;
 import com.talnetra.app.fragment.message.ProjectFragment;
@@ -85,7 +85,7 @@ public class MessageContentFragment extends Fragment implements View.OnClickList
 		super.onResume();
 		// Refreshes the badge from the shared count on resume, since cart events posted while this
 		// fragment was not visible may have been missed by the UI.
-		setRightGouWuDai(UConfig.SHOPPING_CART_NUM);
+		setRightGouWuDai(AppConfig.cartCount);
 	}
 
 	private void init(){

@@ -24,8 +24,8 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.UploadTheBackgroundActivity;
 import com.talnetra.app.event.LoginOutEvent;
 import com.talnetra.app.event.MainTabChangeEvent;
@@ -207,14 +207,14 @@ public class MineFragment extends Fragment implements View.OnClickListener, Swip
     }
 
     protected void refreshUserId() {
-        userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 
         if (userVo != null) {
             home_circle_user_head.setHeadImg(userVo.getUserId(), userVo.getHeadUrl(), userVo.getNickname(), userVo.head_v_type);
             home_circle_user_head.disableClick();
             tv_nickname.setText(userVo.nickName);
             if (userVo.userSignature != null) tv_sign.setText(userVo.userSignature);
-            titleBar.setActionBtn0Num(UConfig.SHOPPING_CART_NUM);
+            titleBar.setActionBtn0Num(AppConfig.cartCount);
         }
     }
 
@@ -244,7 +244,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Swip
         if (isback){
             setBackBtn();
         }else{
-            titleBar.setActionBtn0Num(UConfig.SHOPPING_CART_NUM);
+            titleBar.setActionBtn0Num(AppConfig.cartCount);
 
             titleBar.setLeftIcon(R.drawable.icon_arrow, new View.OnClickListener() {
                 @Override
@@ -300,7 +300,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Swip
                             // resumes.
                             userVoInfo = vo[0].userInfo;
                             userVo.userSignature = userVoInfo.userSignature;
-                            UDBHelp.getInstall().saveVo(UserVo.class, userVo);
+                            PreferenceStore.getInstance().saveObject(UserVo.class, userVo);
 
                             // setData needs userVoInfo, so that field must be set before this
                             // call. setData also wires the tab clicks and opens tab 0.
@@ -323,7 +323,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Swip
     protected void setUserId() {
         // The current user is read from local storage. With no stored user, nothing is shown and
         // the loading dialog stays open.
-        userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 
         if (userVo != null) {
             // An empty user id hides the IM and order buttons and shows placeholder profile text

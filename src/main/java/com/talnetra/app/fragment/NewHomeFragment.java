@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UConfig;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.event.ShopCartCountEvent;
 import com.talnetra.app.interfaces.IInt;
@@ -169,7 +169,7 @@ public class NewHomeFragment  extends Fragment implements IInt, ILeftArrow,XList
                 stopRefresh();
                 // This uses getView(), so it needs the fragment's view to still exist when the
                 // failure arrives.
-                ErrorCode.showErrorMsg(getView().getContext(), errorCode, msg);
+                ErrorMessages.reportError(getView().getContext(), errorCode, msg);
             }
         });
 
@@ -181,7 +181,7 @@ public class NewHomeFragment  extends Fragment implements IInt, ILeftArrow,XList
         super.onResume();
         // This shows the cached cart count on every resume, because events posted while the
         // fragment was not registered would have been missed.
-        setRightGouWuDai(UConfig.SHOPPING_CART_NUM);
+        setRightGouWuDai(AppConfig.cartCount);
     }
 
     @Override

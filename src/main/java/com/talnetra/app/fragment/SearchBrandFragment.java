@@ -15,13 +15,13 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.event.TopDragEvent;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.utils.VUtil;
+import com.talnetra.app.util.ScrollUtils;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.item.SearchBrandItemView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
@@ -131,7 +131,7 @@ public class SearchBrandFragment extends Fragment implements XListView.IXListVie
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
 
-                boolean b = VUtil.isAdapterViewAttach(view);
+                boolean b = ScrollUtils.isListAtTop(view);
                 // Every scroll posts whether the list is at its top edge, so other listeners can
                 // decide whether to allow dragging.
                 EventBus.getDefault().post(new TopDragEvent(b));
@@ -229,7 +229,7 @@ public class SearchBrandFragment extends Fragment implements XListView.IXListVie
 
                 pDialog.dismiss();
                 stopRefresh();
-                ErrorCode.showErrorMsg(getActivity(), errorCode, msg);
+                ErrorMessages.reportError(getActivity(), errorCode, msg);
 
             }
         });

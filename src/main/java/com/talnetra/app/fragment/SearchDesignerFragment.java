@@ -16,16 +16,16 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.SearchActivity;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.event.TopDragEvent;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.utils.VUtil;
+import com.talnetra.app.util.ScrollUtils;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.item.ConcernItemView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
@@ -81,7 +81,7 @@ public class SearchDesignerFragment extends Fragment implements XListView.IXList
 		init();
 		// Read again here, separately from init, so the adapter's getView can decide per row
 		// whether to attach a like handler.
-		userVo = (UserVo)UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+		userVo = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         // Read after init, so nothing in init can depend on keyword; a missing argument leaves
         // keyword null and it is passed on as is.
         keyword   = getArguments().getString("keyword");
@@ -123,7 +123,7 @@ public class SearchDesignerFragment extends Fragment implements XListView.IXList
         listView.setAdapter(designerAdapter);
         realData=new ArrayList<MBFunTempBannerVo>();
         // This local shadows the field; the pinned entry is built only from this read.
-        UserVo userVo = (UserVo)UDBHelp.getInstall().getVo(UserVo.class, UserVo.class);
+        UserVo userVo = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if(userVo!=null&&SearchActivity.isChoose){
         	 vo=new MBFunTempBannerVo();
         	vo.user_id = userVo.getUserId();
@@ -142,7 +142,7 @@ public class SearchDesignerFragment extends Fragment implements XListView.IXList
 					int visibleItemCount, int totalItemCount) {
 				// Reports on every scroll whether the list is attached at its top, so other
 				// listeners can decide whether dragging is allowed.
-				boolean b=VUtil.isAdapterViewAttach(view);
+				boolean b=ScrollUtils.isListAtTop(view);
 				EventBus.getDefault().post(new TopDragEvent(b));
 			}
 		});
@@ -241,7 +241,7 @@ public class SearchDesignerFragment extends Fragment implements XListView.IXList
 					realData.add(0, vo);
 				}
                 stopRefresh();
-                ErrorCode.showErrorMsg(getActivity(), errorCode, msg);
+                ErrorMessages.reportError(getActivity(), errorCode, msg);
             }
         }); 
     }

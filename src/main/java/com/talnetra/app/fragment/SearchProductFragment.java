@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.interfaces.OnJsonResultListener;
@@ -190,7 +190,7 @@ public class SearchProductFragment extends Fragment implements MultiColumnPullTo
             public void onFailure(int errorCode, String msg) {
                 stopRefresh();
                 pDialog.dismiss();
-                ErrorCode.showErrorMsg(getActivity(), errorCode, msg);
+                ErrorMessages.reportError(getActivity(), errorCode, msg);
             }
         }); 
     }

@@ -15,13 +15,13 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.event.TopDragEvent;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.utils.VUtil;
+import com.talnetra.app.util.ScrollUtils;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.item.TopicItemView;
 import com.talnetra.app.vo.MBFunTempTopic;
@@ -126,7 +126,7 @@ public class SearchTopicFragment extends Fragment implements XListView.IXListVie
 					int visibleItemCount, int totalItemCount) {
 				// Reports on every scroll whether the list is at its top, for subscribers of
 				// TopDragEvent.
-				boolean b=VUtil.isAdapterViewAttach(view);
+				boolean b=ScrollUtils.isListAtTop(view);
 				EventBus.getDefault().post(new TopDragEvent(b));
 			}
 		});
@@ -206,7 +206,7 @@ public class SearchTopicFragment extends Fragment implements XListView.IXListVie
             public void onFailure(int errorCode, String msg) {
             	pDialog.dismiss();
                 stopRefresh();
-                ErrorCode.showErrorMsg(getActivity(), errorCode, msg);
+                ErrorMessages.reportError(getActivity(), errorCode, msg);
             }
         }); 
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.cache.ImageFileCache;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.ISplashFragement;
@@ -45,7 +45,7 @@ public class SplashAdvertiseFragment extends Fragment  implements IInt,ISplashFr
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ImageView advImage=(ImageView)view.findViewById(R.id.advImage);
-        ServerConfigVo config= (ServerConfigVo) UDBHelp.getInstall().getVo(ServerConfigVo.class,ServerConfigVo.class);
+        ServerConfigVo config= (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,ServerConfigVo.class);
         advImage.setImageBitmap(ImageFileCache.getInstale().getImage(config.LAUNCH_IMAGE));
     }
 
@@ -78,7 +78,7 @@ public class SplashAdvertiseFragment extends Fragment  implements IInt,ISplashFr
         // comes first does nothing. The activity check skips navigation once the fragment is
         // detached.
         if(getActivity()!=null&&n>=maxN){
-            ServerConfigVo config= (ServerConfigVo) UDBHelp.getInstall().getVo(ServerConfigVo.class,ServerConfigVo.class);
+            ServerConfigVo config= (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,ServerConfigVo.class);
             int default_page=0;
             if(config!=null){
                 // parseInt throws if LAUNCH_DEFAULT_PAGE is null or not numeric; without a stored

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.talnetra.app.UConfig;
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.interfaces.ISplashFragement;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
@@ -97,8 +97,8 @@ public class SplashBanerPageFragment extends Fragment  implements ISplashFrageme
 		viewPager.setOffscreenPageLimit(3);
 
 		ViewGroup.LayoutParams lp=videoM.getLayoutParams();
-		lp.width= UConfig.screenWidth;
-		lp.height=UConfig.screenHeight;
+		lp.width= AppConfig.screenWidth;
+		lp.height=AppConfig.screenHeight;
 		videoM.setLayoutParams(lp);
 
 		// The video starts fully transparent with the loading bar showing; it becomes visible only
@@ -150,7 +150,7 @@ public class SplashBanerPageFragment extends Fragment  implements ISplashFrageme
 			playBtn.setVisibility(View.GONE);
 			videoM.setVisibility(View.VISIBLE);
 			videoM.setAlpha(0);
-			videoM.setVideoPath(UConfig.splashUrl);
+			videoM.setVideoPath(AppConfig.splashVideoUrl);
 			videoM.start();
 			
 		}
@@ -308,7 +308,7 @@ public class SplashBanerPageFragment extends Fragment  implements ISplashFrageme
 			if(!isok){
 				Toast.makeText(getActivity(),"可能网络异常，请重新打开!",Toast.LENGTH_SHORT).show();
 			}else{
-				ServerConfigVo config= (ServerConfigVo) UDBHelp.getInstall().getVo(ServerConfigVo.class,ServerConfigVo.class);
+				ServerConfigVo config= (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,ServerConfigVo.class);
 				int default_page=0;
 				if(config!=null){
 					default_page=Integer.parseInt(config.LAUNCH_DEFAULT_PAGE);

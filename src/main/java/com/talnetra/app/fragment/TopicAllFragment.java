@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.event.TopDragEvent;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.utils.VUtil;
+import com.talnetra.app.util.ScrollUtils;
 import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListView;
 import com.talnetra.app.view.extend.list.pla.lib.internal.PLA_AbsListView;
 import com.talnetra.app.view.item.FirstBrandItemView;
@@ -88,7 +88,7 @@ public class TopicAllFragment extends Fragment implements MultiColumnPullToRefre
 			public void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// Every scroll event posts whether the list is at its top, so listeners such as a
 				// top bar can react to dragging.
-				EventBus.getDefault().post(new TopDragEvent(VUtil.isPlaAdapterViewAttach(view)));
+				EventBus.getDefault().post(new TopDragEvent(ScrollUtils.isListAtTop(view)));
 			}
 		});
 		getView().findViewById(R.id.topBtn).setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class TopicAllFragment extends Fragment implements MultiColumnPullToRefre
 			public void onFailure(int errorCode, String msg) {
 				// On failure the refresh and load-more indicators are not stopped, and getView()
 				// is null if the fragment has already been detached.
-				ErrorCode.showErrorMsg(TopicAllFragment.this.getView().getContext(), errorCode, msg);
+				ErrorMessages.reportError(TopicAllFragment.this.getView().getContext(), errorCode, msg);
 			}
 		});
 	}

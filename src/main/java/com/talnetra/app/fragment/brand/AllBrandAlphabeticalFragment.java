@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.utils.BannerJump;
@@ -65,7 +65,7 @@ public class AllBrandAlphabeticalFragment extends Fragment implements AdapterVie
 				}
 			};
 			public void onFailure(int errorCode, String msg) {
-				ErrorCode.showErrorMsg(getActivity(), errorCode, msg);
+				ErrorMessages.reportError(getActivity(), errorCode, msg);
 			};
 		});
 	}

@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnetra.app.ErrorCode;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.activity.brand.BrandItemScreeningActivity;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.event.TopDragEvent;
 import com.talnetra.app.interfaces.OnJsonResultListener;
-import com.talnetra.app.utils.VUtil;
+import com.talnetra.app.util.ScrollUtils;
 import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListView;
 import com.talnetra.app.view.extend.list.pla.lib.internal.PLA_AbsListView;
 import com.talnetra.app.view.item.ItemListItemView;
@@ -97,7 +97,7 @@ public class BrandItemFragment extends Fragment implements MultiColumnPullToRefr
 			}
 			@Override
 			public void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				EventBus.getDefault().post(new TopDragEvent(VUtil.isPlaAdapterViewAttach(view)));
+				EventBus.getDefault().post(new TopDragEvent(ScrollUtils.isListAtTop(view)));
 			}
 		});
 		for(int i=0;i<relativeLayouts.length;i++){
@@ -151,7 +151,7 @@ public class BrandItemFragment extends Fragment implements MultiColumnPullToRefr
 				}
 			};
 			public void onFailure(int errorCode, String msg) {
-				ErrorCode.showErrorMsg(getActivity(), errorCode, msg);
+				ErrorMessages.reportError(getActivity(), errorCode, msg);
 			};
 		});
 	}

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-import com.talnetra.app.UDBHelp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.event.TopDragEvent;
@@ -18,7 +18,7 @@ import com.talnetra.app.interfaces.IFlowSeller;
 import com.talnetra.app.manager.FlowSellerFactory;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.utils.VUtil;
+import com.talnetra.app.util.ScrollUtils;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.item.WxIncomeFlowItem;
 import com.talnetra.app.view.uview.DateSelector;
@@ -81,7 +81,7 @@ public class FragmentIncomeFlow extends BaseFragment implements IFlowSeller,
 		super.onFillData();
 		// Read once here; if it is null, query() sends no request and the controls it disabled
 		// stay disabled.
-		userVo = (UserVo) UDBHelp.getInstall().getVo(UserVo.class,
+		userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class);
 	}
 
@@ -105,7 +105,7 @@ public class FragmentIncomeFlow extends BaseFragment implements IFlowSeller,
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				boolean b = VUtil.isAdapterViewAttach(view);
+				boolean b = ScrollUtils.isListAtTop(view);
 				EventBus.getDefault().post(new TopDragEvent(b));
 			}
 		});

@@ -17,7 +17,7 @@ import com.talnetra.app.interfaces.IFlowSeller;
 import com.talnetra.app.manager.FlowSellerFactory;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.utils.VUtil;
+import com.talnetra.app.util.ScrollUtils;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.item.WxIncomeFlowItem;
 import com.talnetra.app.view.uview.DateSelector;
@@ -98,7 +98,7 @@ public class FragmentPayOffFlow extends BaseFragment implements IFlowSeller,XLis
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                boolean b = VUtil.isAdapterViewAttach(view);
+                boolean b = ScrollUtils.isListAtTop(view);
                 EventBus.getDefault().post(new TopDragEvent(b));
             }
         });

@@ -12,7 +12,8 @@ package stubs.xmpp;
  *   deletegroup, invitegroupmember and feedbackinvite (the invitee gets <invitegroupmember> and joins
  *   when it accepts), removegroupmember, updategroup, applygroupmember and feedbackapply (the
  *   group's owner and managers get <applygroupmember> where the group asks for approval), searchgroup (<searchgroupresult>), querygroupclasses, groupchat (sent on to the
- *   other members as a message carrying the <groupchat> element, kept while offline), and the
+ *   other members as a message carrying the <groupchat> element, kept while offline), the group
+ *   share files (querygroupsharefile answered with <sharefile>, takesharefile, delsharefile), and the
  *   meeting IQs (startmeeting, inmeeting, quitmeeting, applytalk, maytalk, querymeetingmember,
  *   querymeeting);
  * - the organisation: query in the dept namespace (the departments, with their employee counts)
@@ -148,6 +149,10 @@ public class AppIqs {
                     return changeGroup(s, iq, q);
                 case "groupchat":
                     return groupChat(s, iq, q);
+                case "querygroupsharefile":
+                case "takesharefile":
+                case "delsharefile":
+                    return shareFiles(s, iq, q);
                 case "startmeeting":
                 case "inmeeting":
                 case "quitmeeting":
@@ -603,6 +608,59 @@ public class AppIqs {
         El m = new El("message").attr("id", server.nextId()).attr("type", "normal")
                 .attr("from", server.store().domain).attr("to", server.jidOf(user));
         server.deliverOrKeep(user, m.add(notice));
+    }
+
+    // ---- group share files ----
+
+    private boolean shareFiles(XmppServer.Session s, El iq, El q) {
+        XmppStore.Group g = store.groups.get(q.attr("groupid"));
+        if (g == null || !g.members.containsKey(s.user)) {
+            s.send(s.error(iq, "cancel", g == null ? "item-not-found" : "forbidden"));
+            return true;
+        }
+        if (!g.info.has("files")) {
+            g.info.add("files", new com.google.gson.JsonArray());
+        }
+        com.google.gson.JsonArray files = g.info.getAsJsonArray("files");
+        String hash = q.attr("filehashvalue");
+        if ("takesharefile".equals(q.name)) {
+            JsonObject f = new JsonObject();
+            f.addProperty("fileid", hash);
+            f.addProperty("filename", q.attr("filename"));
+            f.addProperty("addstaff", server.jidOf(s.user));
+            f.addProperty("adddate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            f.addProperty("filesize", "0");
+            files.add(f);
+        } else if ("delsharefile".equals(q.name)) {
+            boolean gone = false;
+            for (int i = 0; i < files.size(); i++) {
+                JsonObject f = files.get(i).getAsJsonObject();
+                if (f.get("fileid").getAsString().equals(hash)
+                        && (g.members.get(s.user).matches("owner|manager") || server.jidOf(s.user).equals(XmppStore.str(f, "addstaff")))) {
+                    files.remove(i);
+                    gone = true;
+                    break;
+                }
+            }
+            if (!gone) {
+                s.send(s.error(iq, "cancel", "item-not-found"));
+                return true;
+            }
+        } else {
+            int size = parse(q.attr("pagesize"), 20);
+            int index = parse(q.attr("pageindex"), 1);
+            El res = new El("sharefile", NS_GROUP).attr("recordcount", files.size()).attr("pageindex", index);
+            for (int i = Math.max(0, (index - 1) * size); i < Math.min(files.size(), index * size); i++) {
+                JsonObject f = files.get(i).getAsJsonObject();
+                res.add(new El("sharefileitem").attr("groupid", g.id).attr("fileid", XmppStore.str(f, "fileid"))
+                        .attr("filename", XmppStore.str(f, "filename")).attr("addstaff", XmppStore.str(f, "addstaff"))
+                        .attr("adddate", XmppStore.str(f, "adddate")).attr("filesize", XmppStore.str(f, "filesize")));
+            }
+            s.send(s.result(iq).add(res));
+            return true;
+        }
+        s.send(s.result(iq));
+        return true;
     }
 
     // ---- meetings ----

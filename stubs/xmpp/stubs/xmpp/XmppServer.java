@@ -13,7 +13,7 @@ package stubs.xmpp;
  *   DIGEST-MD5 (which Smack prefers) with no condition, so that Smack says "SASL authentication
  *   failed using mechanism DIGEST-MD5", the text XmppManager tells a wrong password by;
  * - resource binding and session, roster get/set/push, presence (subscriptions, broadcast to the
- *   contacts, probes on login), message routing between the users it knows, offline messages kept
+ *   contacts and to the user's own resources, the sender's too, probes on login), message routing between the users it knows, offline messages kept
  *   and delivered with a delay stamp at the next login, ping (urn:xmpp:ping), receipts (routed as
  *   they come), disco#info;
  * - the app's own IQs (AppIqs): friends, friend requests, groups and members, circles, notices,
@@ -225,6 +225,7 @@ public class XmppServer {
         String resource;
         boolean authenticated;
         boolean available;
+        boolean closing;
         El presence;
         SaslServer sasl;
 
@@ -657,8 +658,9 @@ public class XmppServer {
                     }
                 }
             }
+            // each of the user's available resources, the sending one too (RFC 6121 4.2.2, 4.5.2)
             for (Session s : sessionsOf(user)) {
-                if (s != this) {
+                if (s != this || !closing) {
                     s.send(p.copy().attr("to", s.fullJid()));
                 }
             }
@@ -784,6 +786,7 @@ public class XmppServer {
         }
 
         void close() {
+            closing = true;
             if (sessions.remove(this) && user != null && resource != null && available) {
                 available = false;
                 El gone = new El("presence").attr("type", "unavailable").attr("from", fullJid());

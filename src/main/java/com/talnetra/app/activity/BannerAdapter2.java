@@ -28,11 +28,11 @@ public class BannerAdapter2 extends BaseListAdapter {
         if(bannerVo.show_type==null || bannerVo.show_type == 0){
             view = new BannerItemView4(context,null);
             ((BannerItemView4) view).setULayout(position);
-            ((BannerItemView4) view).bindData(bannerVo);
+            ((BannerItemView4) view).deliver(bannerVo);
         }else{
             // On this branch bindData runs before setULayout, the reverse of the other branch.
             view = new ImageBannerView(context, null);
-            ((ImageBannerView) view).bindData(bannerVo);
+            ((ImageBannerView) view).deliver(bannerVo);
             ((ImageBannerView) view).setULayout(position);
         }
         return view;

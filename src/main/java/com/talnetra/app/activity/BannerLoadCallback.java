@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Shows banner results; page 0 replaces the list and later pages append.
  */
-class BannerLoadCallback implements ResultCallback<MBFunTempBannerVo[]> {
+class BannerLoadCallback implements ResultCallback {
     final MyTopicActivity activity;
 
     BannerLoadCallback(MyTopicActivity mytopicactivity) {

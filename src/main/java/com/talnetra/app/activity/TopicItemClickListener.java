@@ -17,6 +17,6 @@ class TopicItemClickListener implements g {
 
     @Override
     public void a(a_2 view, int position, int visibleCount, int totalItemCount) {
-        activity.listView.setPullEnabled(ScrollUtils.isListAtTop(view));
+        activity.listView.setListAtTop(ScrollUtils.isListAtTop(view));
     }
 }

@@ -35,7 +35,7 @@ public class TopicListAdapter extends BaseListAdapter {
         }
 
         // Data is bound on every call, since a recycled row still shows the item it held before.
-        holder.itemView.bindData(getItem(position));
+        holder.itemView.deliver(getItem(position));
         return view;
 
     }

@@ -28,8 +28,8 @@ class TopicLoadCallback implements ResultCallback {
                 activity.listAdapter.addDatas(list);
         } else if (activity.page == 0)
             activity.listAdapter.removeAll();
-        else if (activity.gridList != null)
-            activity.gridList.setPullEndShowHint(true);
+        else if (activity.topicList != null)
+            activity.topicList.setPullEndShowHint(true);
     }
 
     @Override

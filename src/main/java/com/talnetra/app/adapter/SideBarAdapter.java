@@ -1,8 +1,7 @@
 package com.talnetra.app.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.dl;
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -20,7 +19,7 @@ import java.util.List;
  * RecyclerView-style sidebar adapter. Entries with an empty name are drawn as separator lines; the
  * others are highlighted when at selectedIndex.
  */
-public class SideBarAdapter extends dl {
+public class SideBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<SideBarVo> sideBars;
     private TypedValue normalValue;
@@ -47,7 +46,7 @@ public class SideBarAdapter extends dl {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 	return sideBars.size();
     }
 
@@ -72,25 +71,25 @@ public class SideBarAdapter extends dl {
 
     // 将数据与界面进行绑定的操作
     @Override
-    public void a(el viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 	bindHolder((SideBarHolder) viewHolder, position);
     }
 
     public void bindHolder(SideBarHolder viewHolder, int position) {
-	int viewType = viewHolder.i();
+	int viewType = viewHolder.getItemViewType();
 	// Line entries (type 0) have nothing to bind.
 	if (viewType == 1) {
 	    SideBarVo bar = sideBars.get(position);
-	    TextView nameView = (TextView) viewHolder.a.findViewById(R.id.name);
+	    TextView nameView = (TextView) viewHolder.itemView.findViewById(R.id.name);
 	    nameView.setText(bar.name);
 
-	    TextView iconView = (TextView) viewHolder.a.findViewById(R.id.icon);
+	    TextView iconView = (TextView) viewHolder.itemView.findViewById(R.id.icon);
 	    iconView.setText(bar.icon);
 
 	    if (position == selectedIndex) {
-		viewHolder.a.setBackgroundColor(selectedColor);
+		viewHolder.itemView.setBackgroundColor(selectedColor);
 	    } else {
-		viewHolder.a.setBackgroundColor(normalColor);
+		viewHolder.itemView.setBackgroundColor(normalColor);
 	    }
 	}
 
@@ -109,18 +108,18 @@ public class SideBarAdapter extends dl {
 	// Refreshes only when the highlighted index actually changes.
 	if (this.selectedIndex != newIndex) {
 	    this.selectedIndex = newIndex;
-	    e();
+	    notifyDataSetChanged();
 	}
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
 	// View type 0 is a separator line, for an empty or null name, and 1 is a normal item.
 	return TextUtils.isEmpty(sideBars.get(position).name) ? 0 : 1;
     }
 
     @Override
-    public el b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 	return createHolder(viewGroup, viewType);
     }
 

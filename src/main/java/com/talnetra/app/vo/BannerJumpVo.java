@@ -1,20 +1,29 @@
 package com.talnetra.app.vo;
 
-import java.io.Serializable;
+import com.google.gson.Gson;
+import com.talnetra.app.vo.index.IndexPublicJumpFildsVo;
 
 /**
- * banner 的跳转目标
+ * banner 的跳转目标: the index jump fields, as a link or a push hands them to the splash
  */
-public class BannerJumpVo implements Serializable {
+public class BannerJumpVo extends IndexPublicJumpFildsVo {
 	private static final long serialVersionUID = 1L;
 
-	public String type;
-	public String jump_type;
-	public String tid;
-	public String id;
-	public String is_h5;
-	public String url;
-	public String name;
 	public String flag;
-	public String imageUrl;
+
+	public BannerJumpVo() {
+	}
+
+	public BannerJumpVo(String is_h5, String url, String type, String tid, String ext) {
+		this.is_h5 = is_h5;
+		this.url = url;
+		this.type = type;
+		this.tid = tid;
+		this.ext = ext;
+	}
+
+	/** A push's custom content: the same fields as a JSON object. */
+	public static BannerJumpVo parse(String json) {
+		return new Gson().fromJson(json, BannerJumpVo.class);
+	}
 }

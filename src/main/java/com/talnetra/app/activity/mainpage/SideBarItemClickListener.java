@@ -40,7 +40,7 @@ class SideBarItemClickListener implements OnItemClickListener {
                     EntryTypePayload type = new EntryTypePayload(
                             EntryType.WOMEN);
                     EventBus.getDefault().post(type);
-                    activity.sideAdapter.setSelectedType(EntryType.WOMEN);
+                    activity.sideAdapter.setEntryType(EntryType.WOMEN);
                 }
                 TCAgent.onEvent(activity, StatEvents.sidebarCategorySelect,
                         StatEvents.femaleSelect);
@@ -52,7 +52,7 @@ class SideBarItemClickListener implements OnItemClickListener {
                             EntryType.MEN);
                     EntryTypePayload type = new EntryTypePayload(EntryType.MEN);
                     EventBus.getDefault().post(type);
-                    activity.sideAdapter.setSelectedType(EntryType.MEN);
+                    activity.sideAdapter.setEntryType(EntryType.MEN);
                 }
                 TCAgent.onEvent(activity, StatEvents.sidebarCategorySelect,
                         StatEvents.maleSelect);
@@ -65,7 +65,7 @@ class SideBarItemClickListener implements OnItemClickListener {
                     EntryTypePayload type = new EntryTypePayload(
                             EntryType.LIFESTYLE);
                     EventBus.getDefault().post(type);
-                    activity.sideAdapter.setSelectedType(EntryType.LIFESTYLE);
+                    activity.sideAdapter.setEntryType(EntryType.LIFESTYLE);
                 }
                 TCAgent.onEvent(activity, StatEvents.searchClick,
                         StatEvents.lifeSelect);

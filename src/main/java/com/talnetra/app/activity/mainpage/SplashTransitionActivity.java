@@ -27,7 +27,7 @@ public class SplashTransitionActivity extends UBaseFragmentActivity {
 		if (bannerJumpVo != null) {
 			// 先启动主页，再执行广告条跳转
 			startActivity(new Intent(this, MainActivity.class));
-			BannerJumper.jumpByBannerJumpVo(this, bannerJumpVo);
+			BannerJumper.jumpByIndexField(this, bannerJumpVo);
 		} else {
 			if (GuideHelper.isShown(UApplication.instance,
 					"welcome")) {

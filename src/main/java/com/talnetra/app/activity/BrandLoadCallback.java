@@ -7,7 +7,7 @@ import com.talnetra.app.vo.MBFunTempBannerVo;
 /**
  * Loads all brands, indexes them by sort string and shows the A to E group.
  */
-class BrandLoadCallback implements ResultCallback<MBFunTempBannerVo[]> {
+class BrandLoadCallback implements ResultCallback {
     final NewAllBrandActivity activity;
 
     BrandLoadCallback(NewAllBrandActivity newallbrandactivity) {

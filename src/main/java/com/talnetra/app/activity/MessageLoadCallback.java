@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Shows one page of messages; page 0 replaces the list, later pages append.
  */
-class MessageLoadCallback implements ResultCallback<MessageInfo[]> {
+class MessageLoadCallback implements ResultCallback {
     final MessageActivity activity;
 
     MessageLoadCallback(MessageActivity messageactivity) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.talnetra.app.adapter.CouponListAdapter;
 import com.talnetra.app.view.item.CouponItemView;
-import com.talnetra.app.view.item.order.BaseItemView;
+import com.talnetra.app.view.item.order.CouponUserItem;
 
 /**
  * Coupon list adapter that builds a new CouponItemView for every row.
@@ -25,7 +25,7 @@ public class RedPackageAdapter extends CouponListAdapter {
     @Override
     public View getView(int id, View view, ViewGroup viewgroup) {
         // A new view is made on each call, and the recycled one is never filled in.
-        BaseItemView coupondetailview = new CouponItemView(activity, null);
+        CouponUserItem coupondetailview = new CouponItemView(activity, null);
         Object couponusernewfilter = getItem(id);
         // For a null item the recycled view is returned unchanged, so it may be null.
         if (couponusernewfilter != null) {

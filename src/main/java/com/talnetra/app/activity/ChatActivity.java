@@ -102,7 +102,7 @@ public class ChatActivity extends UBaseActivity implements XListViewListener {
         adapter = new ChatMessageAdapter(this, this);
         listView.setAdapter(adapter);
 
-        chatView.setSendHandler(new ChatSendHandler(this));
+        chatView.setHandler(new ChatSendHandler(this));
     }
 
     @Override

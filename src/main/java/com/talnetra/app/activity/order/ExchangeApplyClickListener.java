@@ -19,7 +19,7 @@ class ExchangeApplyClickListener implements View.OnClickListener {
         if (UUtil.isEmptyOrNull(activity.replaceCode)) {
             // Not cancelable, so the user cannot leave while the request is running.
             activity.createLoadingDialog("申请中...", false).show();
-            ApiClient.applyExchangeGoods(activity.orderCode, activity.exchangeInfo, new ExchangeApplyCallback(this));
+            ApiClient.createReplace(activity.exchangeInfo, activity.orderCode, new ExchangeApplyCallback(this));
         } else {
             activity.showCancelExchangeDialog();
         }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.talnetra.app.nav.IntentNavigator;
 
 /**
- * Opens the web page for the exchange with the product's barcode and the order number, then closes
- * the after-sales screen.
+ * Opens the exchange screen with the product's barcode and the order number, then closes the
+ * after-sales screen.
  */
 class SubmitRefundClickListener implements View.OnClickListener {
     final OrderApplyAfterSalesAct activity;
@@ -15,7 +15,7 @@ class SubmitRefundClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        IntentNavigator.openWebPage(activity, activity.exchangeGoods, activity.prodInfo.barcode_sys_code, activity.orderNumber);
+        IntentNavigator.openExchangeGoodsWithCode(activity, activity.exchangeGoods, activity.prodInfo.barcode_sys_code, activity.orderNumber);
         activity.finish();
     }
 }

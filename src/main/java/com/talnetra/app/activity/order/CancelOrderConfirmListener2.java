@@ -22,6 +22,6 @@ class CancelOrderConfirmListener2 implements OnBtnClickL {
         activity.showLoadingDialogWithTitle("正在取消...");
         // Shares its behaviour with the other cancel confirm listener: both cancel by the refund
         // detail key.
-        activity.cancelRefund(activity.refundDetailKey);
+        activity.confirmGoodsRefund(activity.refundDetailKey);
     }
 }

@@ -22,6 +22,6 @@ class CancelRefundConfirmListener2 implements OnBtnClickL {
         dialog.dismiss();
         activity.showLoadingDialogWithTitle("正在取消...");
         // The refund is cancelled using the activity's detail key as it stands at click time.
-        activity.cancelRefund(activity.refundDetailKey);
+        activity.confirmGoodsRefund(activity.refundDetailKey);
     }
 }

@@ -1,7 +1,7 @@
 package com.talnetra.app.activity.order;
 
 import com.talnetra.app.order.ConfirmCallback;
-import com.talnetra.app.utils.EventIds;
+import com.talnetra.app.util.StatEvents;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.widget.CustomToast;
 import com.talnetra.app.vo.order.ConfirmVo;
@@ -30,13 +30,13 @@ class ConfirmReceiptCallback implements ConfirmCallback {
             if (voData.growth != null) {
                 String tt = voData.growth.title;
                 String ct = voData.growth.content;
-                activity.showCustomDialog(tt, ct);
+                activity.showTitledDialog(tt, ct);
             } else {
                 CustomToast.makeText(activity, "确认收货成功", 100).show();
                 activity.sendRefreshMessage();
             }
             // Logged only on success, whichever success branch ran.
-            TCAgent.onEvent(activity, EventIds.CONFIRM_RECEIPT, orderId);
+            TCAgent.onEvent(activity, StatEvents.confirmReceipt, orderId);
         } else {
             // Falls back to a fixed message when the server gives no error text.
             if (UUtil.isEmptyOrNull(err)) {

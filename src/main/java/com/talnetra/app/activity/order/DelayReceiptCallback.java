@@ -1,13 +1,13 @@
 package com.talnetra.app.activity.order;
 
-import com.talnetra.app.helper.MessageResultCallback;
+import com.talnetra.app.order.ResultCallback;
 import com.talnetra.app.view.widget.CustomToast;
 
 /**
  * Result handler for extending the receipt deadline; the loading dialog is closed on both
  * outcomes.
  */
-class DelayReceiptCallback implements MessageResultCallback {
+class DelayReceiptCallback implements ResultCallback {
     final OrderDetailsActivity activity;
     DelayReceiptCallback(OrderDetailsActivity activity) {
         this.activity = activity;

@@ -14,7 +14,7 @@ class ModifyRefundClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The quantity is taken as typed, trimmed, and passed along as text.
-        IntentNavigator.openRefundModify(activity, activity.qtyText.getText().toString().trim(), activity.orderNo,
+        IntentNavigator.openRefundDetail(activity, activity.qtyText.getText().toString().trim(), activity.orderNo,
                 activity.barcode, activity.refundId);
     }
 }

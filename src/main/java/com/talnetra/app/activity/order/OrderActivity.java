@@ -145,19 +145,19 @@ public class OrderActivity extends UBaseFragmentActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // Assumes findViews ran in onCreate; orderManager is only set there.
-        orderManager.removeActivity(this);
+        orderManager.remove(this);
     }
 
   
     @Override
     protected void onResume() {
         super.onResume();
-        // isActive comes from the base class; the broadcast fires once per inactive-to-active
+        // foreground comes from the base class; the broadcast fires once per inactive-to-active
         // transition, then the flag is set.
-        if (!isActive) {
+        if (!foreground) {
             this.sendBroadcast(new Intent("refreshData"));
-            isActive=true;
-            Log.e("e", "isActive="+isActive);
+            foreground=true;
+            Log.e("e", "foreground="+foreground);
         }
     }
 }

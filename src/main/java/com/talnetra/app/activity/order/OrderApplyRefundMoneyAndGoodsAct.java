@@ -233,7 +233,7 @@ public class OrderApplyRefundMoneyAndGoodsAct extends UBaseActivity implements V
                 break;
             }
             case R.id.servicelayout: {
-                IntentNavigator.startServiceApply(this, quantityText.getText().toString().trim(), this.orderNumber, prodInfo.barcode_sys_code, "");
+                IntentNavigator.openRefundDetail(this, quantityText.getText().toString().trim(), this.orderNumber, prodInfo.barcode_sys_code, "");
                 break;
             }case R.id.reasonlayout:{
                 showReasonDialog(v);

@@ -217,7 +217,7 @@ public class OrderDetailsActivity extends UBaseActivity implements View.OnClickL
 		dialog.show();
 	}
 
-	private void showTitledDialog(String title, String content) {
+	void showTitledDialog(String title, String content) {
 		GeneralDialog dialog = new GeneralDialog(this);
 		dialog.setTitle(title);
 		dialog.setContent(content);
@@ -413,7 +413,7 @@ public class OrderDetailsActivity extends UBaseActivity implements View.OnClickL
 	}
 
 	void queryOrderInfo(final String id) {
-		OrderUtils.fetchOrderDetail(id, new DeleteOrderCallback(this));
+		OrderUtils.fetchOrderState(id, new DeleteOrderCallback(this));
 	}
 
 	private void initViews() {

@@ -18,7 +18,7 @@ class RefundDetailCallback implements ResultCallback<RefundVo> {
     @Override
     public void onSuccess(RefundVo result) {
         activity.dismissLoadingDialog();
-        activity.showRefundDetail(result);
+        activity.bindRefundDetail(result);
         activity.loadingLayout.setVisibility(View.GONE);
         activity.detailLayout.setVisibility(View.VISIBLE);
     }

@@ -13,7 +13,7 @@ class RefundDetailShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        IntentNavigator.openRefundDetail(activity, activity.refundId, activity.orderNo,
+        IntentNavigator.openRefundSchedule(activity, activity.refundId, activity.orderNo,
                 activity.moneyDetail);
     }
 }

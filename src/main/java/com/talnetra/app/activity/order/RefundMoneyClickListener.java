@@ -3,7 +3,7 @@ package com.talnetra.app.activity.order;
 import android.view.View;
 
 /**
- * Click handler that starts the refund application.
+ * Click handler of the title bar's online-service action.
  */
 class RefundMoneyClickListener implements View.OnClickListener {
     final RefundMoneyGoodsActivity activity;
@@ -13,6 +13,6 @@ class RefundMoneyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submitRefundApply();
+        activity.openOnlineService();
     }
 }

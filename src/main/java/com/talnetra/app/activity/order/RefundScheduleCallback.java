@@ -17,7 +17,7 @@ class RefundScheduleCallback implements ResultCallback<ReturnProgressVo> {
     @Override
     public void onSuccess(ReturnProgressVo result) {
         activity.loadingLayout.setVisibility(View.GONE);
-        activity.showProgress(result);
+        activity.bindProgress(result);
     }
 
     @Override

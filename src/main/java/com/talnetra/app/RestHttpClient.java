@@ -18,7 +18,7 @@ import com.talnetra.app.interfaces.MyAsyncHttpResponseHandler;
 import com.talnetra.app.interfaces.OnExtendJsonResultListener;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.manager.PhpAddressManager;
-import com.talnetra.app.manager.WXManager;
+import com.talnetra.app.order.PayInfo;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.utils.DevicesUtil;
 
@@ -2767,10 +2767,10 @@ public class RestHttpClient {
      * @params [getPackageDatas, callBack]
      * @return void
      */
-    public static void createWXPreOrder( WXManager.GetPackageDatas getPackageDatas,OnExtendJsonResultListener<PayModelVo> callBack){
+    public static void createWXPreOrder( PayInfo getPackageDatas,OnExtendJsonResultListener<PayModelVo> callBack){
         RequestParams params = new RequestParams();
         UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
-        params.put("out_trade_no", getPackageDatas.getOrderNo());
+        params.put("out_trade_no", getPackageDatas.getOutTradeNo());
         try {
             params.put("body", UUtil.changeCharset(getPackageDatas.getBody(), "utf-8"));
         } catch (UnsupportedEncodingException e) {

@@ -24,6 +24,7 @@ import com.talnetra.www.extension.mb2c.activity.Mb2cActChoosePayWay;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActOrderDetail;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActPaySuccess;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
+import com.talnetra.app.order.PayInfo;
 import com.talnetra.www.extension.mb2c.manager.WXManager;
 import com.talnetra.www.extension.mb2c.model.OrderDetailFilter;
 import com.talnetra.www.extension.mb2c.model.OrderFilter;
@@ -359,7 +360,7 @@ public class OrderFactory {
 		});
 	}
 	
-	public static void prePayFlowCreate(final Context context,WXManager.GetPackageDatas getPackageDatas,final List<PayModel> payModelList,final PrePayCreate prePayCreate) {
+	public static void prePayFlowCreate(final Context context,PayInfo getPackageDatas,final List<PayModel> payModelList,final PrePayCreate prePayCreate) {
 		// The package data is stored on the shared manager before the prepay call, so the manager
 		// holds it when the callback fires.
 		WXManager.getInstance(context).setGetPackageDatas(getPackageDatas);

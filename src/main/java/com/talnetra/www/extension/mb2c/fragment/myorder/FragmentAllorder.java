@@ -31,8 +31,9 @@ import com.talnetra.www.extension.mb2c.businterface.IPay;
 import com.talnetra.www.extension.mb2c.dialog.BaseDialog;
 import com.talnetra.www.extension.mb2c.dialog.ComfirmDialog;
 import com.talnetra.www.extension.mb2c.factory.OrderFactory;
+import com.talnetra.app.order.PayInfo;
 import com.talnetra.www.extension.mb2c.manager.WXManager;
-import com.talnetra.www.extension.mb2c.manager.ZFBManager;
+import com.talnetra.app.order.AlipayManager;
 import com.talnetra.www.extension.mb2c.model.OrderFilter;
 import com.talnetra.www.extension.mb2c.model.PayModel;
 import com.talnetra.www.extension.mb2c.model.PaymentFilterList;
@@ -449,17 +450,17 @@ public class FragmentAllorder extends BaseFragment implements
             alertMessage("网络连接已断开,请检查网络");
         } else {
             showProgress("正开启支付界面,请稍等....", false);
-            ZFBManager zfbManager = ZFBManager.getInstance(getActivity());
+            AlipayManager zfbManager = AlipayManager.getInstance();
 
-            WXManager.GetPackageDatas getPackageDatas = new WXManager.GetPackageDatas();
+            PayInfo getPackageDatas = new PayInfo();
             String body = "有范订单[" + currentOrderObject.getOrderNo() + "]";
-            getPackageDatas.setOrderNo(currentOrderObject.getOrderNo());
+            getPackageDatas.setOutTradeNo(currentOrderObject.getOrderNo());
             // Alipay takes the fee in yuan as formatted by decimalFormat, while WeChat below takes
             // it in fen.
             getPackageDatas.setTotalFee(Utils.decimalFormat(payAmount));
             getPackageDatas.setBody(body);
             getPackageDatas.setSubject("商品购买");
-            String payInfo = zfbManager.pay(getPackageDatas);
+            String payInfo = zfbManager.buildPayOrder(getPackageDatas);
             startZfbPayThread(payInfo);
 
         }
@@ -576,8 +577,8 @@ public class FragmentAllorder extends BaseFragment implements
         }
         String currentOrderID = currentOrderObject.getOrderNo();
         String body = "有范订单" + currentOrderID;
-        WXManager.GetPackageDatas getPackageDatas = new WXManager.GetPackageDatas();
-        getPackageDatas.setOrderNo(currentOrderObject.getOrderNo());
+        PayInfo getPackageDatas = new PayInfo();
+        getPackageDatas.setOutTradeNo(currentOrderObject.getOrderNo());
         getPackageDatas.setTotalFee(totalFee);
         getPackageDatas.setBody(body);
         OrderFactory.prePayFlowCreate(getActivity(), getPackageDatas, payModels, new OrderFactory.PrePayCreate() {

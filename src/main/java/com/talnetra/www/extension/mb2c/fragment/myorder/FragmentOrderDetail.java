@@ -42,8 +42,9 @@ import com.talnetra.www.extension.mb2c.dialog.DialogSure;
 import com.talnetra.www.extension.mb2c.factory.OrderFactory;
 import com.talnetra.www.extension.mb2c.factory.OrderRetrurnGoodsMoneyFactory;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
+import com.talnetra.app.order.PayInfo;
 import com.talnetra.www.extension.mb2c.manager.WXManager;
-import com.talnetra.www.extension.mb2c.manager.ZFBManager;
+import com.talnetra.app.order.AlipayManager;
 import com.talnetra.www.extension.mb2c.model.OperationInfoFilter;
 import com.talnetra.www.extension.mb2c.model.OrderDetailFilter;
 import com.talnetra.www.extension.mb2c.model.OrderFilter;
@@ -1056,20 +1057,20 @@ public class FragmentOrderDetail extends BaseFragment implements OnEventMainThre
         if (Utils.has3gOrWifi(getActivity())) {
             showProgress("正开启支付界面,请稍等....", false);
             // 支付宝支付
-            ZFBManager zfbManager = ZFBManager.getInstance(getActivity());
-            WXManager.GetPackageDatas getPackageDatas = new WXManager.GetPackageDatas();
+            AlipayManager zfbManager = AlipayManager.getInstance();
+            PayInfo getPackageDatas = new PayInfo();
             // The order number is wrapped in square brackets in the body text. The WX path uses no
             // brackets.
             String body = "有范订单" + "[" + orderFilter.getOrderNo() + "]";
-            getPackageDatas.setOrderNo(orderFilter.getOrderNo());
+            getPackageDatas.setOutTradeNo(orderFilter.getOrderNo());
             // The ZFB path sends the total in the ordinary currency unit as a decimal string. WX
             // sends the scaled whole number built in prePayFlowCreate.
             getPackageDatas.setTotalFee(Utils.decimalFormat(payAmount));
             getPackageDatas.setBody(body);
             getPackageDatas.setSubject("商品购买");
-            // The ZFB request is built through the WXManager.GetPackageDatas holder.
-            // zfbManager.pay only returns the string that is then handed to the pay thread.
-            String result = zfbManager.pay(getPackageDatas);
+            // The ZFB request is built through the PayInfo holder.
+            // zfbManager.buildPayOrder only returns the string that is then handed to the pay thread.
+            String result = zfbManager.buildPayOrder(getPackageDatas);
 
             startZfbPayThread(result);
         } else {
@@ -1128,8 +1129,8 @@ public class FragmentOrderDetail extends BaseFragment implements OnEventMainThre
         }
         String currentOrderID = orderFilter.getOrderNo();
         String body = "有范订单" + currentOrderID;
-        WXManager.GetPackageDatas getPackageDatas = new WXManager.GetPackageDatas();
-        getPackageDatas.setOrderNo(orderFilter.getOrderNo());
+        PayInfo getPackageDatas = new PayInfo();
+        getPackageDatas.setOutTradeNo(orderFilter.getOrderNo());
         getPackageDatas.setTotalFee(totalFee);
         getPackageDatas.setBody(body);
 

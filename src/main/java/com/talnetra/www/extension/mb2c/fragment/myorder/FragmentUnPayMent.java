@@ -31,8 +31,9 @@ import com.talnetra.www.extension.mb2c.businterface.IPay;
 import com.talnetra.www.extension.mb2c.dialog.BaseDialog;
 import com.talnetra.www.extension.mb2c.dialog.ComfirmDialog;
 import com.talnetra.www.extension.mb2c.factory.OrderFactory;
+import com.talnetra.app.order.PayInfo;
 import com.talnetra.www.extension.mb2c.manager.WXManager;
-import com.talnetra.www.extension.mb2c.manager.ZFBManager;
+import com.talnetra.app.order.AlipayManager;
 import com.talnetra.www.extension.mb2c.model.OrderFilter;
 import com.talnetra.www.extension.mb2c.model.PayModel;
 import com.talnetra.www.extension.mb2c.model.PaymentFilterList;
@@ -332,16 +333,16 @@ public class FragmentUnPayMent extends BaseFragment implements OnEventMainThread
             alertMessage("网络连接已断开,请检查网络");
         }else {
             showProgress("正开启支付界面,请稍等....", false);
-            ZFBManager zfbManager=ZFBManager.getInstance(getActivity());
-            WXManager.GetPackageDatas getPackageDatas = new WXManager.GetPackageDatas();
+            AlipayManager zfbManager = AlipayManager.getInstance();
+            PayInfo getPackageDatas = new PayInfo();
             String body = "有范订单[" + currentOrderObject.getOrderNo() + "]";
-            getPackageDatas.setOrderNo(currentOrderObject.getOrderNo());
+            getPackageDatas.setOutTradeNo(currentOrderObject.getOrderNo());
             // Here the total is passed as a formatted decimal amount. The WeChat path instead
             // sends it multiplied by 100 as a whole number.
             getPackageDatas.setTotalFee(Utils.decimalFormat(payAmount));
             getPackageDatas.setBody(body);
             getPackageDatas.setSubject("商品购买");
-            String payInfo=zfbManager.pay(getPackageDatas);
+            String payInfo=zfbManager.buildPayOrder(getPackageDatas);
             startZfbPayThread(payInfo);
         }
     }
@@ -444,8 +445,8 @@ public class FragmentUnPayMent extends BaseFragment implements OnEventMainThread
             totalFee = totalFee.substring(0, totalFee.indexOf("."));
         String currentOrderID = currentOrderObject.getOrderNo();
         final String body = "有范订单" + currentOrderID;
-        WXManager.GetPackageDatas getPackageDatas = new WXManager.GetPackageDatas();
-        getPackageDatas.setOrderNo(currentOrderObject.getOrderNo());
+        PayInfo getPackageDatas = new PayInfo();
+        getPackageDatas.setOutTradeNo(currentOrderObject.getOrderNo());
         getPackageDatas.setTotalFee(totalFee);
         getPackageDatas.setBody(body);
         OrderFactory.prePayFlowCreate(getActivity(), getPackageDatas, payModels, new OrderFactory.PrePayCreate() {

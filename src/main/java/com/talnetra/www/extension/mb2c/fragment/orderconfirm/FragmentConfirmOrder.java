@@ -52,8 +52,9 @@ import com.talnetra.www.extension.mb2c.database.dao.ReceiverAddressDao;
 import com.talnetra.app.vo.order.CreatorOrderInfo;
 import com.talnetra.www.extension.mb2c.factory.OrderFactory;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
+import com.talnetra.app.order.PayInfo;
 import com.talnetra.www.extension.mb2c.manager.WXManager;
-import com.talnetra.www.extension.mb2c.manager.ZFBManager;
+import com.talnetra.app.order.AlipayManager;
 import com.talnetra.www.extension.mb2c.model.PayModel;
 import com.talnetra.www.extension.mb2c.model.ProductDis;
 import com.talnetra.www.extension.mb2c.model.ProductPriceFilter;
@@ -996,16 +997,16 @@ public class FragmentConfirmOrder extends BaseFragment {
 			btnOk.setEnabled(true);
 		} else {
 			showProgress("订单生成成功,正开启支付界面,请稍等....",false);
-			ZFBManager zfbManager = ZFBManager.getInstance(getActivity());
-			WXManager.GetPackageDatas getPackageDatas = new WXManager.GetPackageDatas();
+			AlipayManager zfbManager = AlipayManager.getInstance();
+			PayInfo getPackageDatas = new PayInfo();
 			String body = "有范订单[" + orderId + "]";
-			getPackageDatas.setOrderNo(orderId);
+			getPackageDatas.setOutTradeNo(orderId);
 			// Alipay takes the amount in yuan as a decimal string, unlike WeChat below.
 			getPackageDatas.setTotalFee(String.valueOf(allPrice));
 			getPackageDatas.setBody(body);
 			getPackageDatas.setSubject("商品购买");
 			// 根据订单信息开始进行支付
-			startZfbPayThread(zfbManager.pay(getPackageDatas));
+			startZfbPayThread(zfbManager.buildPayOrder(getPackageDatas));
 		}
 	}
 	
@@ -1050,8 +1051,8 @@ public class FragmentConfirmOrder extends BaseFragment {
 			totalFee = totalFee.substring(0, totalFee.indexOf("."));
 		}
 		String body = "有范订单"+orderID;
-		WXManager.GetPackageDatas getPackageDatas = new WXManager.GetPackageDatas();
-		getPackageDatas.setOrderNo(orderID);
+		PayInfo getPackageDatas = new PayInfo();
+		getPackageDatas.setOutTradeNo(orderID);
 		getPackageDatas.setTotalFee(totalFee);
 		getPackageDatas.setBody(body);
 		OrderFactory.prePayFlowCreate(getActivity(), getPackageDatas, payModels, new OrderFactory.PrePayCreate() {

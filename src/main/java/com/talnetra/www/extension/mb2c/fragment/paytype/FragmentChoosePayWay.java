@@ -23,8 +23,9 @@ import com.talnetra.www.extension.mb2c.factory.OrderFactory;
 import com.talnetra.www.extension.mb2c.fragment.myorder.FragmentMyOrderNew;
 import com.talnetra.www.extension.mb2c.fragment.myorder.FragmentOrderDetail;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
+import com.talnetra.app.order.PayInfo;
 import com.talnetra.www.extension.mb2c.manager.WXManager;
-import com.talnetra.www.extension.mb2c.manager.ZFBManager;
+import com.talnetra.app.order.AlipayManager;
 import com.talnetra.www.extension.mb2c.model.OrderFilter;
 import com.talnetra.www.extension.mb2c.model.PayModel;
 import com.talnetra.app.util.alipay.AlipayResult;
@@ -118,8 +119,8 @@ public class FragmentChoosePayWay extends BaseFragment {
         }
         String currentOrderID = orderFilter.getOrderNo();
         String body = "美邦-订单编号" + currentOrderID;
-        WXManager.GetPackageDatas getPackageDatas = new WXManager.GetPackageDatas();
-        getPackageDatas.setOrderNo(orderFilter.getOrderNo());
+        PayInfo getPackageDatas = new PayInfo();
+        getPackageDatas.setOutTradeNo(orderFilter.getOrderNo());
         getPackageDatas.setTotalFee(t);// 订单费用+运费
         getPackageDatas.setBody(body);
         OrderFactory.prePayFlowCreate(getActivity(), getPackageDatas, payModelList, new OrderFactory.PrePayCreate() {
@@ -224,21 +225,21 @@ public class FragmentChoosePayWay extends BaseFragment {
      */
     private void zfbPay() {
         showProgress("正开启支付界面,请稍等....", false);
-        ZFBManager zfbManager = ZFBManager.getInstance(getActivity());
-        WXManager.GetPackageDatas getPackageDatas = new WXManager.GetPackageDatas();
+        AlipayManager zfbManager = AlipayManager.getInstance();
+        PayInfo getPackageDatas = new PayInfo();
         String body = "美邦-订单[" + orderFilter.getOrderNo() + "]";
-        getPackageDatas.setOrderNo(orderFilter.getOrderNo());
+        getPackageDatas.setOutTradeNo(orderFilter.getOrderNo());
         // Alipay gets the amount in yuan (for example "109.5" or however Utils.decimalFormat
         // renders it), not in fen as on the WeChat path.
         getPackageDatas.setTotalFee(Utils.decimalFormat(orderFilter.getOrderTotalAmount() + orderFilter.getOrderFee()));// 订单费用+运费
         getPackageDatas.setBody(body);
         getPackageDatas.setSubject("商品购买");
-        String payInfo = zfbManager.pay(getPackageDatas);
+        String payInfo = zfbManager.buildPayOrder(getPackageDatas);
         startZfbPayThread(payInfo);
     }
 
     /**
-     * The order string built by zfbManager.pay is passed to the Alipay SDK unchanged.
+     * The order string built by zfbManager.buildPayOrder is passed to the Alipay SDK unchanged.
      */
     private void startZfbPayThread(final String payInfo) {
         Runnable payRunnable = new Runnable() {

@@ -1,0 +1,34 @@
+package com.talnetra.www.extension.mb2c.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.talnetra.www.R;
+import com.talnetra.www.activity.BaseFragmentActivity;
+import com.talnetra.www.extension.mb2c.fragment.FragmentOtherCollocation;
+
+/**
+ * 他人的搭配
+ *
+ */
+public class Mb2cActOtherCollocation extends BaseFragmentActivity {
+    /**
+     * Hosts FragmentOtherCollocation in R.id.root with the intent extras as its arguments.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_template);
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment fragment = fm.findFragmentByTag(FragmentOtherCollocation.class.getName());
+        if (fragment == null) {
+            fragment = new FragmentOtherCollocation();
+            fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
+            ft.add(R.id.root, fragment, FragmentOtherCollocation.class.getName());
+        } else {
+            ft.attach(fragment);
+        }
+        ft.commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,34 @@
+package com.talnetra.www.extension.mb2c.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.talnetra.www.R;
+import com.talnetra.www.activity.BaseFragmentActivity;
+import com.talnetra.www.extension.mb2c.fragment.shopcart.FragmentShoppingCartNew;
+
+/**
+ * 购物车
+ *
+ */
+public class Mb2cActShoppingCart extends BaseFragmentActivity {
+    /**
+     * Hosts FragmentShoppingCartNew in R.id.root with the intent extras as its arguments.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_template);
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment fragment = fm.findFragmentByTag(FragmentShoppingCartNew.class.getName());
+        if (fragment == null) {
+            fragment = new FragmentShoppingCartNew();
+            fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
+            ft.add(R.id.root, fragment, FragmentShoppingCartNew.class.getName());
+        } else {
+            ft.attach(fragment);
+        }
+        ft.commitAllowingStateLoss();
+    }
+}

@@ -9,7 +9,7 @@ import com.talnetra.app.vo.index.IndexPublicJumpFildsVo;
 public class BannerJumpVo extends IndexPublicJumpFildsVo {
 	private static final long serialVersionUID = 1L;
 
-	public String flag;
+	public boolean flag;
 
 	public BannerJumpVo() {
 	}

@@ -149,7 +149,7 @@ public class TopTitleBarView extends LinearLayout  implements FlipListener {
 	public void onProgress(float interpolatedTime) {	
 		// With no listener set, flip progress is dropped.
 		if(animationListener!=null)
-			animationListener.onAnimationProgress(interpolatedTime);
+			animationListener.onScroll(interpolatedTime);
 	}
 	public void setBackVisibility(int visibility){
 		this.backBtn.setVisibility(visibility);

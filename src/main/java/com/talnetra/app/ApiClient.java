@@ -180,6 +180,7 @@ public class ApiClient {
     public static String versionUrl = "";
     public static String downloadUrl = "";
     public static String payUrl = "";
+    public static String APP_KEY = "";
 
     // 意见反馈选项
     public static void getFeedbackOptions(String optionId, final ResultCallback<FeedBackVo[]> handler) {

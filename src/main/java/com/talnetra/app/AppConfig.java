@@ -237,6 +237,10 @@ public class AppConfig {
     public static String homeMenH5Url;
     public static String homeWomenH5Url;
     public static String homeLifeH5Url;
+    // 首页配置的 H5 页面 (IndexModuleKeyConstants.indexIsH5Page); nothing sets them yet
+    public static String indexH5Url;
+    public static String indexH5Name;
+    public static String indexH5Id;
     public static String menHomeUrl;
     public static String womenHomeUrl;
     public static String lifestyleHomeUrl;

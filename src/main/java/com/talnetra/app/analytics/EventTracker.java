@@ -1,6 +1,7 @@
 package com.talnetra.app.analytics;
 
-import com.e.a.a.a.a.b_2;
+import com.drasarex.lib.log.manager.core.LogManager;
+import com.drasarex.lib.log.manager.core.LogWriter;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.UApplication;
 import com.talnetra.app.vo.UserVo;
@@ -11,7 +12,7 @@ import com.talnetra.app.vo.UserVo;
  */
 public class EventTracker {
 	
-	private static com.e.a.a.a.a.a_2 logger;
+	private static LogWriter logger;
 	
 	public static void logAppLaunch() {
 		StringBuilder builder = new StringBuilder();
@@ -24,7 +25,7 @@ public class EventTracker {
 		if (logger == null) {
 			initLogger();
 		}
-		logger.a(builder.toString(), 2);
+		logger.write(builder.toString(), 2);
 	}
 	
 	public static void logAppClose() {
@@ -36,7 +37,7 @@ public class EventTracker {
 		if (logger == null) {
 			initLogger();
 		}
-		logger.a(builder.toString(), 2);
+		logger.write(builder.toString(), 2);
 	}
 	
 	/**
@@ -50,7 +51,7 @@ public class EventTracker {
 		if (logger == null) {
 			initLogger();
 		}
-		logger.a(builder.toString(), 2);
+		logger.write(builder.toString(), 2);
 	}
 
 	public static void logPageCreate() {
@@ -62,7 +63,7 @@ public class EventTracker {
 		if (logger == null) {
 			initLogger();
 		}
-		logger.a(builder.toString(), 2);
+		logger.write(builder.toString(), 2);
 	}
 	
 	public static void logPageDestroy() {
@@ -76,7 +77,7 @@ public class EventTracker {
 		if (logger == null) {
 			initLogger();
 		}
-		logger.a(builder.toString(), 2);
+		logger.write(builder.toString(), 2);
 	}
 	
 	/**
@@ -103,7 +104,7 @@ public class EventTracker {
 	
 	private static void initLogger() {
 		if (logger == null) {
-			logger = b_2.a(UApplication.instance);
+			logger = LogManager.getInstance(UApplication.instance);
 		}
 	}
 	
@@ -128,6 +129,6 @@ public class EventTracker {
 		if (logger == null) {
 			initLogger();
 		}
-		logger.a(builder.toString(), 2);
+		logger.write(builder.toString(), 2);
 	}
 }

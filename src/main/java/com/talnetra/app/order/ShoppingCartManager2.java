@@ -8,10 +8,10 @@ import com.google.gson.GsonBuilder;
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.fragment.order.ShopCartAdapter;
-import com.talnetra.app.helper.EventTracker;
+import com.talnetra.app.nav.Analytics;
 import com.talnetra.app.nav.IntentNavigator;
-import com.talnetra.app.util.LogUtil;
-import com.talnetra.app.util.StringUtil;
+import com.talnetra.app.util.LogUtils;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ActvitysProductionInfoVo;
 import com.talnetra.app.vo.ProductInfo;
 import com.talnetra.app.vo.ProductList;
@@ -111,7 +111,7 @@ public class ShoppingCartManager2 {
                             maxPosition++;
                         }
                     }
-                    if (!StringUtil.isEmpty(shopActivityVo.user_num) && !"0".equals(shopActivityVo.user_num)) {
+                    if (!UUtil.isEmpty(shopActivityVo.user_num) && !"0".equals(shopActivityVo.user_num)) {
                         giftItems.add(tmpFilter);
                     }
                 }
@@ -331,8 +331,8 @@ public class ShoppingCartManager2 {
      */
     private boolean isLimitExceeded(List<ShoppingCartFilter> items) {
         boolean countFlag = false;
-        int limitNum = StringUtil.isEmpty(items.get(0).proudctList.productInfo.limitInfo.limit_num) ? 0 : Integer.parseInt(items.get(0).proudctList.productInfo.limitInfo.limit_num);
-        int ownedNum = StringUtil.isEmpty(items.get(0).proudctList.productInfo.limitInfo.ownedNum) ? 0 : Integer.parseInt(items.get(0).proudctList.productInfo.limitInfo.ownedNum);
+        int limitNum = UUtil.isEmpty(items.get(0).proudctList.productInfo.limitInfo.limit_num) ? 0 : Integer.parseInt(items.get(0).proudctList.productInfo.limitInfo.limit_num);
+        int ownedNum = UUtil.isEmpty(items.get(0).proudctList.productInfo.limitInfo.ownedNum) ? 0 : Integer.parseInt(items.get(0).proudctList.productInfo.limitInfo.ownedNum);
         int selectNum = 0;
         for (ShoppingCartFilter sti : items) {
             if (sti.proudctList.productInfo.limitInfo != null) {
@@ -340,7 +340,7 @@ public class ShoppingCartManager2 {
             }
         }
         // 超过限购
-        if (Integer.parseInt(StringUtil.calculate(String.valueOf(limitNum), String.valueOf(ownedNum), -1)) < selectNum) {
+        if (Integer.parseInt(UUtil.calculate(String.valueOf(limitNum), String.valueOf(ownedNum), -1)) < selectNum) {
             countFlag = true;
         }
         return countFlag;
@@ -356,7 +356,7 @@ public class ShoppingCartManager2 {
             apv.barcode = pi.barcode_sys_code;
             apv.collocation_Id = "0";
             apv.qty = String.valueOf(pi.buyNum);
-            apv.aid = StringUtil.isEmpty(pi.activity_id) ? "0" : pi.activity_id;
+            apv.aid = UUtil.isEmpty(pi.activity_id) ? "0" : pi.activity_id;
             if (activityMap.containsKey(pi.activity_id)) {
                 activityVos = activityMap.get(pi.activity_id);
                 activityVos.add(apv);
@@ -371,7 +371,7 @@ public class ShoppingCartManager2 {
             activityCount = activityMap.size();
             for (String key : activityMap.keySet()) {
                 List<ActvitysProductionInfoVo> productInfoVos = activityMap.get(key);
-                ApiClient.queryActivityCoupon(key, productInfoVos, new CouponListCallback2(this, callback));
+                ApiClient.getPlatFormDisAmount(key, productInfoVos, new CouponListCallback2(this, callback));
             }
         }
     }
@@ -382,14 +382,14 @@ public class ShoppingCartManager2 {
      * @param cartIds 购物车ID，逗号分隔
      */
     private void requestPromotion(String cartIds, final BooleanCallback callback) {
-        ApiClient.queryPromotion(cartIds, new StringResultCallback(this, callback));
+        ApiClient.deleteShoppingCartList(cartIds, new StringResultCallback(this, callback));
     }
 
     private void requestActivityInfo(String activityId, List<ActvitysProductionInfoVo> items, final CouponListCallback callback) {
         if (items.size() == 0) {
             callback.onResult(true, null, "");
         } else {
-            ApiClient.queryActivityCoupon(activityId, items, new CouponSyncCallback(this, callback));
+            ApiClient.getPlatFormDisAmount(activityId, items, new CouponSyncCallback(this, callback));
         }
     }
 
@@ -418,7 +418,7 @@ public class ShoppingCartManager2 {
                         if (ov.barcode_sys_code.equals(String.valueOf(tf.proudctList.productInfo.proD_NUM))) {
                             tf.proudctList.productInfo.dis_Price = Double.parseDouble(ov.dec_price);
                             tf.proudctList.productInfo.totalPrice = ov.total_price;
-                            if (Double.parseDouble(StringUtil.calculate(ov.spec_price, ov.sale_price, -1)) < 0) {
+                            if (Double.parseDouble(UUtil.calculate(ov.spec_price, ov.sale_price, -1)) < 0) {
                                 tf.proudctList.productInfo.spec_price = ov.spec_price;
                             } else {
                                 tf.proudctList.productInfo.spec_price = "0";
@@ -443,7 +443,7 @@ public class ShoppingCartManager2 {
             for (ShoppingCartFilter filter : cartItems) {
                 if (isSelected(filter)) {
                     if (filter.platFormInfo != null) {
-                        activityId = StringUtil.isEmpty(filter.platFormInfo.promotionId) ? "0" : filter.platFormInfo.promotionId;
+                        activityId = UUtil.isEmpty(filter.platFormInfo.promotionId) ? "0" : filter.platFormInfo.promotionId;
                     }
                     tmp.add(filter);
                 }
@@ -570,9 +570,9 @@ public class ShoppingCartManager2 {
         String limitKey = filter.proudctList.productInfo.proD_CLS_NUM;
         if (limitGroups.size() > 0 && limitGroups.containsKey(limitKey)) {
             List<ShoppingCartFilter> lsf = limitGroups.get(limitKey);
-            int limitNum = StringUtil.isEmpty(lsf.get(0).proudctList.productInfo.limitInfo.limit_num) ? 0 : Integer.parseInt(lsf.get(0).proudctList.productInfo.limitInfo.limit_num);
-            int ownedNum = StringUtil.isEmpty(lsf.get(0).proudctList.productInfo.limitInfo.ownedNum) ? 0 : Integer.parseInt(lsf.get(0).proudctList.productInfo.limitInfo.ownedNum);
-            int realLimit = Integer.parseInt(StringUtil.calculate(String.valueOf(limitNum), String.valueOf(ownedNum), -1));
+            int limitNum = UUtil.isEmpty(lsf.get(0).proudctList.productInfo.limitInfo.limit_num) ? 0 : Integer.parseInt(lsf.get(0).proudctList.productInfo.limitInfo.limit_num);
+            int ownedNum = UUtil.isEmpty(lsf.get(0).proudctList.productInfo.limitInfo.ownedNum) ? 0 : Integer.parseInt(lsf.get(0).proudctList.productInfo.limitInfo.ownedNum);
+            int realLimit = Integer.parseInt(UUtil.calculate(String.valueOf(limitNum), String.valueOf(ownedNum), -1));
             int selectNum = 0;
             for (ShoppingCartFilter sti : lsf) {
                 if (sti.proudctList.productInfo.limitInfo != null && sti.isChecked) {
@@ -678,7 +678,7 @@ public class ShoppingCartManager2 {
         } else {
             filter.proudctList.productInfo.dis_Price = 0;
             filter.proudctList.productInfo.spec_price = "0";
-            if (!StringUtil.isEmpty(filter.proudctList.productInfo.totalPrice)) {
+            if (!UUtil.isEmpty(filter.proudctList.productInfo.totalPrice)) {
                 filter.proudctList.productInfo.totalPrice = null;
             }
             deselectItem(filter);
@@ -716,7 +716,7 @@ public class ShoppingCartManager2 {
 
             }
         }
-        return Double.parseDouble(StringUtil.formatPrice(result));
+        return Double.parseDouble(UUtil.formatDecimalPlaces(result));
     }
 
     public String getSelectedIds() {
@@ -740,7 +740,7 @@ public class ShoppingCartManager2 {
         } else {
             prod_cls_ids = "";
         }
-        EventTracker.recordEvent(prod_cls_ids, "");
+        Analytics.recordEvent(prod_cls_ids, "");
         return ids;
     }
 
@@ -763,7 +763,7 @@ public class ShoppingCartManager2 {
         } else {
             prod_cls_ids = "";
         }
-        EventTracker.recordEvent(prod_cls_ids, "");
+        Analytics.recordEvent(prod_cls_ids, "");
         return ids;
     }
 
@@ -772,7 +772,7 @@ public class ShoppingCartManager2 {
         if (selectedItems.size() > 0) {
             removeGifts(adapter);
             ShoppingCartFilter max = Collections.max(selectedItems, new CartPositionComparator(this));
-            LogUtil.error("shopcart sort max position=" + max.initPosition);
+            LogUtils.error("shopcart sort max position=" + max.initPosition);
             addGiftItems(max, adapter, shopActivityVos);
         } else {
             removeGifts(adapter);

@@ -67,6 +67,6 @@ public class UdeskHelper {
         final HashMap dropFields = new HashMap();
         final HashMap textFields = new HashMap();
         //fetch all custom fields full name (key)
-        HttpFacade.getInstance().requestUserFields(AppConfig.udDomain, AppConfig.udSecretKey, new UdeskFieldsCallback(this, dropFields, textFields, context, user));
+        HttpFacade.getInstance().getUserFields(AppConfig.udDomain, AppConfig.udSecretKey, new UdeskFieldsCallback(this, dropFields, textFields, context, user));
     }
 }

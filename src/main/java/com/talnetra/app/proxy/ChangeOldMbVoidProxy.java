@@ -18,7 +18,7 @@ import com.talnetra.app.activity.myearning.MyEarningActivity;
 import com.talnetra.app.activity.order.OrderActivity;
 import com.talnetra.app.fragment.FragmentChatCall;
 import com.talnetra.app.interfaces.IChangeOldMbVoidProxy;
-import com.talnetra.app.manager.IMManager;
+import com.talnetra.app.order.UdeskHelper;
 import com.talnetra.app.scan.activity.CaptureActivity;
 import com.talnetra.app.vo.RedPackageProdInfo;
 import com.talnetra.app.vo.ServerConfigVo;
@@ -65,8 +65,8 @@ public class ChangeOldMbVoidProxy implements IChangeOldMbVoidProxy {
 							context.getResources().getString(R.string.contact_customer_service), null,
 							FragmentChatCall.class.getName(), false, "", 0);
 				} else if("2".equals(configVo.config.CHART_URL_SELECTED)) {
-					// This path needs the user object because IMManager gets the whole UserVo.
-					IMManager.getInstance().commitSelffield(vo, context);
+					// This path needs the user object because UdeskHelper gets the whole UserVo.
+					UdeskHelper.getInstance().initUdesk(vo, context);
 				}
 			}
 		}

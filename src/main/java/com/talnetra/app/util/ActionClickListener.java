@@ -11,7 +11,6 @@ import com.talnetra.app.http.RequestSource;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.nav.Navigator;
 import com.talnetra.app.nav.UserHelper;
-import com.talnetra.app.nav.UserNavigator;
 import com.talnetra.app.vo.UserVo;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -44,14 +43,14 @@ class ActionClickListener implements View.OnClickListener{
                 if(  UserHelper.checkLogin(owner.context, true) ){
                     PreferenceStore store = PreferenceStore.getInstance();
                     UserVo vo = (UserVo)store.getStoredObject(UserVo.class, UserVo.class);
-                    UserNavigator.openUserPage(owner.context, vo);
+                    IntentNavigator.openUserCenter(owner.context, vo.getUserId());
                 }
                 break;
             case 4:
-                IntentNavigator.openPageByType(owner.context, 2, null);
+                IntentNavigator.openSearchByFilter(owner.context, 2, null);
                 break;
             case 5:
-                IntentNavigator.openDefaultPage(owner.context);
+                IntentNavigator.openMainTab(owner.context, 0);
                 break;
             case 6:
                 TCAgent.onEvent( owner.context, StatEvents.settingsClick);

@@ -21,7 +21,7 @@ public class TopBarButtonHelper{
         titleBar = titleBar2;
     }
     
-    View.OnClickListener clickListener = new TopBarClickListener(this);
+    View.OnClickListener clickListener = new ActionClickListener(this, 7);
 
     /**
      * Case 0 swaps the icon depending on whether a count is present; cases 1 and 3 set a badge

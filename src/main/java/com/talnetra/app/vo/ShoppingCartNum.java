@@ -8,5 +8,5 @@ import java.io.Serializable;
 public class ShoppingCartNum implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	public String count;
+	public int count;
 }

@@ -11,7 +11,7 @@ import com.talnetra.app.base.Presenter;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.order.AlipayManager;
 import com.talnetra.app.order.OrderUtils;
-import com.talnetra.app.order.PaymentRequestBuilder;
+import com.talnetra.app.order.PayInfo;
 import com.talnetra.app.order.SharedParams;
 import com.talnetra.app.order.WeChatPayManager;
 import com.talnetra.app.util.StatEvents;
@@ -119,7 +119,7 @@ public class OrderPresenter extends Presenter<OrderView> {
             totalFee = totalFee.substring(0, totalFee.indexOf("."));
         }
         String subject = "有范订单" + outTradeNo;
-        PaymentRequestBuilder paymentRequestBuilder = new PaymentRequestBuilder();
+        PayInfo paymentRequestBuilder = new PayInfo();
         paymentRequestBuilder.setOutTradeNo(outTradeNo);
         paymentRequestBuilder.setTotalFee(totalFee);
         paymentRequestBuilder.setBody(subject);
@@ -202,7 +202,7 @@ public class OrderPresenter extends Presenter<OrderView> {
     public void payWithWeChat(String outTradeNo, double totalFee) {
         view.showLoading("支付中...");
         AlipayManager alipayManager = AlipayManager.getInstance();
-        PaymentRequestBuilder requestBuilder = new PaymentRequestBuilder();
+        PayInfo requestBuilder = new PayInfo();
         String subject = "有范订单[" + outTradeNo + "]";
         requestBuilder.setOutTradeNo(outTradeNo);
         requestBuilder.setTotalFee(String.valueOf(totalFee));

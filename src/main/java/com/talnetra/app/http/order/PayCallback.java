@@ -18,7 +18,7 @@ class PayCallback implements PriceCallback {
     @Override
     public void onResult(boolean success, String orderSn, String orderId, double allPrice) {
         if (success) {
-            SharedParams.pendingOrderId = orderId;
+            SharedParams.pendingKey = orderId;
             SharedParams.pendingValue = orderSn;
             // The amount is rounded through UUtil's formatting and parsed back into a double.
             SharedParams.pendingAmount = Double.parseDouble(UUtil.formatDecimalPlaces(allPrice));

@@ -322,11 +322,11 @@ public class CartItemView extends LinearLayout implements ResponseSink {
 		minusText = (TextView) findViewById(R.id.minus);
 		plusText = (TextView) findViewById(R.id.plus);
 		hintText = (TextView) findViewById(R.id.arrow_hint_tv);
-		addButton.setOnClickListener(new ContentCheckClickListener(this));
-		selectLayout.setOnClickListener(new SelectLayoutClickListener(this));
-		minusText.setOnClickListener(new MinusClickListener(this));
-		plusText.setOnClickListener(new PlusClickListener(this));
-		productImage.setOnClickListener(new ProductImageClickListener(this));
+		addButton.setOnClickListener(new CartItemFirstClickListener(this));
+		selectLayout.setOnClickListener(new CartItemSecondClickListener(this));
+		minusText.setOnClickListener(new CartItemEventClickListener(this));
+		plusText.setOnClickListener(new CartItemFooterClickListener(this));
+		productImage.setOnClickListener(new CartItemShareProductListener(this));
 	}
 
 	/**

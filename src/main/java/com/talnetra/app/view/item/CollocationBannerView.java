@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
 import com.talnetra.app.http.ResponseSink;
-import com.talnetra.app.nav.PageNavigator;
+import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -154,7 +154,7 @@ public class CollocationBannerView extends LinearLayout implements View.OnClickL
 		}
 		// An empty id, whether from a missing entry or a null id, means the click does nothing.
 		if (!"".equals(collocationId))
-			PageNavigator.openCollocationDetails(getContext(), "", "", collocationId,
+			IntentNavigator.openCollocationDetails(getContext(), "", "", collocationId,
 					null, "", null, null);
 	}
 

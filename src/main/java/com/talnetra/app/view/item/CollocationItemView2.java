@@ -85,7 +85,7 @@ public class CollocationItemView2 extends LinearLayout implements
 				TCAgent.onEvent(getContext(), StatEvents.followedOutfitItemClick, itemData.id,
 						map);
 			}
-			IntentNavigator.openCollocationPage(getContext(), "", "", itemData.id, null, "", null, null);
+			IntentNavigator.openCollocationDetails(getContext(), "", "", itemData.id, null, "", null, null);
 
 			break;
 		case R.id.like_layout:
@@ -105,7 +105,7 @@ public class CollocationItemView2 extends LinearLayout implements
 					likeCollocation(UserHelper.getUnicoToken());
 					// The tag view is told about the like before the server answers. The heart
 					// icon and like count change only in LikeResultCallback2.
-					tagView.onLiked();
+					tagView.startPulse();
 				}
 			}
 			break;
@@ -214,7 +214,7 @@ public class CollocationItemView2 extends LinearLayout implements
 
 			/* update avatars */
 			if (itemData.like_user_list.length > 0) {
-				likeView.setLikeUsers(itemData.like_user_list);
+				likeView.deliver(itemData.like_user_list);
 				likeAvatarContainer[0].setVisibility(VISIBLE);
 			} else {
 				likeAvatarContainer[0].setVisibility(GONE);
@@ -222,7 +222,7 @@ public class CollocationItemView2 extends LinearLayout implements
 
 			headView.bindUser(itemData.user_id, itemData.head_img,
 					itemData.nick_name, itemData.head_v_type);
-			tagView.bindData(itemData);
+			tagView.setData(itemData);
 
 			statTextViews[1].setText(itemData.nick_name); // name
 
@@ -340,7 +340,7 @@ public class CollocationItemView2 extends LinearLayout implements
 	final void reportCollocation(String resourceID) {
 		String type = "1";
 
-		ApiClient.reportContent(UserHelper.getUnicoToken(), resourceID,
+		ApiClient.addComplaint(UserHelper.getUnicoToken(), resourceID,
 				type, new ReportResultCallback(this));
 	}
 
@@ -375,7 +375,7 @@ public class CollocationItemView2 extends LinearLayout implements
 	 */
 	final void openCollocationDetail(){
 		IntentNavigator
-		.openCollocationDetail(getContext(), itemData.id, "1");
+		.openCollocationDetails(getContext(), "", "", itemData.id, null, "", null, null);
 	}
 
 }

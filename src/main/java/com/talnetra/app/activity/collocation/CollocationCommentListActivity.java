@@ -42,9 +42,9 @@ public class CollocationCommentListActivity extends UBaseFragmentActivity implem
         dlg.isTitleShow(false);
         dlg.setContent(this.getResources().getString(R.string.collocation_detail_dialog_delete_comment));
         dlg.setPositiveButton(this.getResources().getString(R.string.btn_accept),
-                new DeleteConfirmListener(this, index, dlg));
+                new DeleteCommentConfirmListener(this, index, dlg));
         dlg.setNegativeButton(this.getResources().getString(R.string.btn_cancel),
-                new DeleteCancelListener(this, dlg));
+                new CancelDialogListener(this, dlg));
         dlg.show();
     }
 
@@ -63,7 +63,7 @@ public class CollocationCommentListActivity extends UBaseFragmentActivity implem
         CommentInfo commentInfo = (CommentInfo) commentAdapter.getItem(deletdIndex);
         ApiClient.delMyComment(UserHelper.getUserToken(),
                 commentInfo.id,
-                new DeleteCallback(this));
+                new ReloadOnSubmitCallback(this));
     }
 
     /**
@@ -75,10 +75,10 @@ public class CollocationCommentListActivity extends UBaseFragmentActivity implem
         dlg.isTitleShow(false);
         dlg.setContent(this.getResources().getString(R.string.comment_report_hint));
         dlg.setPositiveButton(this.getResources().getString(R.string.btn_accept),
-                new ReportConfirmListener(this, reportedIndex, dlg));
+                new ConfirmActionListener(this, reportedIndex, dlg));
 
         dlg.setNegativeButton(this.getResources().getString(R.string.btn_cancel),
-                new ReportCancelListener(this, dlg));
+                new CommentDialogListener(this, dlg));
         dlg.show();
     }
 
@@ -96,7 +96,7 @@ public class CollocationCommentListActivity extends UBaseFragmentActivity implem
         ApiClient.addComplaint(UserHelper.getUserToken(),
                 commentInfo.id,
                 "2",
-                new ReportCallback(this)
+                new CommentPostCallback(this)
         );
     }
 
@@ -140,7 +140,7 @@ public class CollocationCommentListActivity extends UBaseFragmentActivity implem
                 this);
         listView.setMenuCreator(scrollListener);
 
-        listView.setOnMenuItemClickListener(new CommentMenuItemClickListener(this));
+        listView.setOnMenuItemClickListener(new CommentItemActionListener(this));
     }
 
 
@@ -151,7 +151,7 @@ public class CollocationCommentListActivity extends UBaseFragmentActivity implem
     }
 
     protected void loadCollocationDetail() {
-        ApiClient.getCommentInfo(collocationId, "1", new CommentInfoCallback(
+        ApiClient.getCommentInfo(collocationId, "1", new CommentCountCallback(
                 this));
     }
 

@@ -16,11 +16,11 @@ class CouponChildClickListener implements ExpandableListView.OnChildClickListene
     public boolean onChildClick(ExpandableListView parent, View v,
                                 int groupPosition, int childPosition, long id) {
         // Every link is checked so a missing adapter or group never reaches the presenter.
-        if (activity.couponAdapter != null
-                && activity.couponAdapter.getCouponGroup(groupPosition) != null
-                && activity.couponAdapter.getCouponGroup(groupPosition).couponUserFilters != null) {
+        if (activity.cupnExAdapter != null
+                && activity.cupnExAdapter.getFanPiaoObj(groupPosition) != null
+                && activity.cupnExAdapter.getFanPiaoObj(groupPosition).couponUserFilters != null) {
             OrderPresenter presenter = (OrderPresenter) activity.presenter;
-            presenter.onCouponSelected(activity.couponAdapter, groupPosition, childPosition);
+            presenter.onCouponSelected(activity.cupnExAdapter, groupPosition, childPosition);
         }
         // Returning false leaves default child-click handling in place.
         return false;

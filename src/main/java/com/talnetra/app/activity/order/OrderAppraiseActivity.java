@@ -165,7 +165,7 @@ public class OrderAppraiseActivity extends UBaseActivity implements View.OnClick
 	}
 	final void showRetryDialog() {
 		this.loadingDialog13.dismiss();
-		List<ImageFile> pendings = ImageUploadManager.getInstance().getPendingImages();
+		List<String> pendings = ImageUploadManager.getInstance().getPendingImages();
 		int count = pendings.size();
 		GeneralDialog dialog = new GeneralDialog(this);
 		dialog.isTitleShow(false);

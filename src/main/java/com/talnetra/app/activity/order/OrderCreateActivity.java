@@ -184,8 +184,8 @@ public class OrderCreateActivity extends PresenterActivity implements View.OnCli
 		dialog.widthScale(0.85f);
 		dialog.setStyle(1);
 		dialog.setContent(content);
-		dialog.setPositiveButton("",new PositiveConfirmListener(this,dialog));
-		dialog.setNegativeButton("",new NegativeConfirmListener(this,dialog));
+		dialog.setPositiveButton("",new OrderSubmitConfirmListener(this,dialog));
+		dialog.setNegativeButton("",new ScrollTopConfirmListener(this,dialog));
 		dialog.show();
 	}
 
@@ -219,7 +219,7 @@ public class OrderCreateActivity extends PresenterActivity implements View.OnCli
 			needMessage = true;
 		}
 		
-		String checkError = ((OrderPresenter) presenter).backgroundCheckOrder(this,selectedReceiver,remark, needMessage);
+		String checkError = ((OrderPresenter) presenter).validateOrder(this,selectedReceiver,remark, needMessage);
 		if (!UUtil.isEmptyOrNull(checkError)) {
 			submitButton.setEnabled(true);
 			CustomToast.makeText(OrderCreateActivity.this, checkError,101).show();
@@ -252,7 +252,7 @@ public class OrderCreateActivity extends PresenterActivity implements View.OnCli
 	public ObjectAnimator createRotateAnimator(View v, float start, float end) {
 		ObjectAnimator goodsCouponAnim = ObjectAnimator.ofFloat(v, "rotation", start,end);
 		goodsCouponAnim.setDuration(300);
-		TimeInterpolator interpolator = com.github.aakira.expandablelayout.g.a(8);
+		TimeInterpolator interpolator = com.github.aakira.expandablelayout.Utils.createInterpolator(8);
 		goodsCouponAnim.setInterpolator(interpolator);
 		return goodsCouponAnim;
 	}
@@ -281,7 +281,7 @@ public class OrderCreateActivity extends PresenterActivity implements View.OnCli
 			break;
 		case R.id.selectReceiver:
 		case R.id.receiverContainer:
-			((OrderPresenter) presenter).openReceiverList(this,receiverId);
+			((OrderPresenter) presenter).startPayment(this,receiverId);
 			break;
 		default:
 			break;
@@ -363,7 +363,7 @@ public class OrderCreateActivity extends PresenterActivity implements View.OnCli
 		mannAmount.setText(String.format("", UUtil.formatTwoDecimals(0)));
 		invoiceGoodsCount.setText(String.format("",goodsTotalCount));
 		payCount.setText(String.format("",goodsTotalCount));
-		showProgressDialog("",true);
+		createLoadingDialog("",true).show();
 		
 	
 		((ScrollView) findViewById(R.id.scrollView)).smoothScrollTo(0, 0);

@@ -18,12 +18,12 @@ class PayWayCheckedListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
             OrderPresenter presenter = (OrderPresenter) activity.presenter;
             presenter.notifyMessage("1");
-            activity.messageEdit.setVisibility(View.GONE);
+            activity.mEtVoicePayVoucherNo.setVisibility(View.GONE);
         } else {
             // If unchecking would leave no option checked, option one is checked again, so one
             // option always stays selected.
-            if (!activity.optionCheckThree.isChecked() && !activity.optionCheckTwo.isChecked()) {
-                activity.optionCheckOne.setChecked(true);
+            if (!activity.cbKaQuan_peek.isChecked() && !activity.cbPullInviteQuan.isChecked()) {
+                activity.cbDaiJinLiYunQuan.setChecked(true);
             }
         }
     }

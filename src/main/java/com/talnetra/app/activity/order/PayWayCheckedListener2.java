@@ -18,11 +18,11 @@ class PayWayCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
             OrderPresenter presenter = (OrderPresenter) activity.presenter;
             // Checking an option tells the presenter "2" and hides the message field.
             presenter.notifyMessage("2");
-            activity.messageEdit.setVisibility(View.GONE);
+            activity.mEtVoicePayVoucherNo.setVisibility(View.GONE);
         } else {
             // If none remains checked, option one is selected again as the fallback.
-            if (!activity.optionCheckOne.isChecked() && !activity.optionCheckThree.isChecked()) {
-                activity.optionCheckOne.setChecked(true);
+            if (!activity.cbDaiJinLiYunQuan.isChecked() && !activity.cbKaQuan_peek.isChecked()) {
+                activity.cbDaiJinLiYunQuan.setChecked(true);
             }
         }
     }

@@ -18,11 +18,11 @@ class PayWayCheckedListener3 implements CompoundButton.OnCheckedChangeListener {
             OrderPresenter presenter = (OrderPresenter) activity.presenter;
             // Only option three shows the message field.
             presenter.notifyMessage("3");
-            activity.messageEdit.setVisibility(View.VISIBLE);
+            activity.mEtVoicePayVoucherNo.setVisibility(View.VISIBLE);
         } else {
             // Falls back to option one when no option would remain checked.
-            if (!activity.optionCheckOne.isChecked() && !activity.optionCheckTwo.isChecked()) {
-                activity.optionCheckOne.setChecked(true);
+            if (!activity.cbDaiJinLiYunQuan.isChecked() && !activity.cbPullInviteQuan.isChecked()) {
+                activity.cbDaiJinLiYunQuan.setChecked(true);
             }
         }
     }

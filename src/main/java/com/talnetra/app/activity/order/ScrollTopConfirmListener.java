@@ -20,7 +20,7 @@ class ScrollTopConfirmListener implements OnBtnClickL {
         dialog.dismiss();
         // Assumes this id is a ScrollView in the activity's layout; otherwise the cast or the call
         // fails.
-        ScrollView scroll = (ScrollView) activity.findViewById(R.id.sl_order_create_content);
+        ScrollView scroll = (ScrollView) activity.findViewById(R.id.scrollView);
         scroll.smoothScrollTo(0, 0);
     }
 }

@@ -341,11 +341,11 @@ public class CollocationAddTagProductActivity extends UBaseActivity
 	}
 
 	/** Moves the tag view down until it no longer overlaps another tag, giving up after 20 tries. */
-	private void findNextPosition(DirectionalInputBar tagView) {
+	void findNextPosition(DirectionalInputBar tagView) {
 		if (retryCount >= 20)
 			return;
 		retryCount++;
-		boolean isOverlap = PictureTagLayout.isOverlap(tagView, tagLayout);
+		boolean isOverlap = PictureTagLayout.checkOverlapWithAll(tagView, tagLayout);
 		Log.d(TAG, "findNextPostion isOverlap " + isOverlap + " view.getY() " + tagView.getY());
 		if (isOverlap) {
 			// The view moves down by its own height, or wraps to the top when it would run past

@@ -286,7 +286,6 @@ public class CollocationProductSnapshootActivity extends UBaseActivity implement
 		return newBitmap;
 	}
 	
-	@Override
 	public void restartApp(){
 		this.titleBar = (TopTitleBarView) findViewById(R.id.title_bar);
 		titleBar.setTitleText(getResources().getString(R.string.title_activity_product_snapshoot));
@@ -298,7 +297,6 @@ public class CollocationProductSnapshootActivity extends UBaseActivity implement
 		titleBar.setRightButton(nextStr, new SnapshotSaveListener(this));
 	}
 
-	@Override
 	public void isAppInForeground(){
 		this.bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
 		this.photoView = (ImageView) findViewById(R.id.image_view);

@@ -160,7 +160,7 @@ public class CollocationUploadProductTagActivity extends UBaseActivity {
 				&& !"0".equals(productTag.uploadProductVo.colorValue)
 				&& !UUtil.isNullOrEmpty(productTag.uploadProductVo.colorValue)) {
 			
-			ApiClient.getReturnProductDetail(productTag.uploadProductVo.colorCode,
+			ApiClient.searchTopProductsByUpload(productTag.uploadProductVo.colorCode,
 					productTag.uploadProductVo.cateId,
 					productTag.uploadProductVo.brandCode, null,
 					queryCallback);
@@ -265,7 +265,7 @@ public class CollocationUploadProductTagActivity extends UBaseActivity {
 
 	private void uploadProduct() {
 		if(productTag != null){
-			if (com.talnetra.www.com.talnetra.www.AppConfig.enabled) {
+			if (com.talnetra.www.AppConfig.enabled) {
 				final Gson gson = new GsonBuilder().create();
 				String tagJson = gson.toJson(this.productTag.uploadProductVo,
 						UploadProductVo.class);
@@ -290,7 +290,6 @@ public class CollocationUploadProductTagActivity extends UBaseActivity {
 		}
 	}
 
-	@Override
 	public void restartApp() {
 		TextView closeText = (TextView) findViewById(R.id.text_close);
 		if (closeText != null) {
@@ -299,7 +298,6 @@ public class CollocationUploadProductTagActivity extends UBaseActivity {
 		}
 	}
 
-	@Override
 	public void isAppInForeground() {
 		tagImageView = (ImageView) findViewById(R.id.tag_image);
 

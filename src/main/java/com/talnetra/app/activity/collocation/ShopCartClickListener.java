@@ -26,7 +26,7 @@ class ShopCartClickListener implements View.OnClickListener {
         LogUtils.debugParts(CollocationProductLayout.TAG, " onClickShopCartListener ");
         // With nothing selected, a prompt appears instead of navigation.
         if(layout.selectedCodes.size() > 0){
-            List<String> codes=new ArrayList<String>();
+            ArrayList<String> codes=new ArrayList<String>();
             Set<Integer> set = layout.selectedCodes.keySet();
             // Codes are gathered in key-set order, which may differ from the order of selection.
             // The comma-joined string and the list are both passed to the buy screen.
@@ -35,7 +35,7 @@ class ShopCartClickListener implements View.OnClickListener {
             }
             String productCode = UUtil.joinWithComma(codes);
             LogUtils.debugSkipNulls(CollocationProductLayout.TAG, " onClick productCode = ", productCode);
-            IntentNavigator.openBuyCollocation(layout.getContext(), codes, null, productCode, layout.banner.designer.user_id, layout.banner.designer.nick_name, BuyActivity.ORIGIN_TYPE, null,null);
+            IntentNavigator.openBuyCollocation(layout.getContext(), codes, null, productCode, layout.banner.designer.user_id, layout.banner.designer.nick_name, BuyActivity.modeA, null,null);
         }else{
             UUtil.showDialogById(layout.getContext(), R.string.homepage_selectproduct);
         }

@@ -108,10 +108,10 @@ public class NewCollocationUploadTagActivity extends UBaseActivity
 
     
     /**
-     * The fragment is created and given the image but never attached, so this method does not
-     * start any upload by itself.
+     * The fragment is never attached: setImage fetches the token and uploads, and the result
+     * comes back as a TextHolder event.
      */
-    private void uploadImage(Uri imageUri)
+    void uploadImage(Uri imageUri)
     {
         UploadImageFragment uploadImageFragment = new UploadImageFragment();
         String imgPath = ImageUtils.getRealPath(this, imageUri);

@@ -38,7 +38,7 @@ class NewUploadCallback implements ResultCallback {
                 userId = currentUser.getUserId();
             }
             // When no user is stored, an empty user ID is passed.
-            IntentNavigator.openUserCenterNewTask(activity, userId);
+            IntentNavigator.openUserCenterClearTop(activity, userId);
             activity.finishAllEditors();
 
             // Other screens are told to reload and to switch to the published tab.

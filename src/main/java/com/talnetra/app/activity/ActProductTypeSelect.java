@@ -61,8 +61,8 @@ public class ActProductTypeSelect extends UBaseFragmentActivity{
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
-		super.handleMessage(msg);
+	protected void dispatchMessage(Message msg) {
+		super.dispatchMessage(msg);
 		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 		Bundle bundle = msg.getData();
 		switch(msg.what){

@@ -17,7 +17,7 @@ class ActivityProductCallback implements ResultCallback {
 	@SuppressWarnings("unchecked")
 	public void handleProductList(List<PlatFormProductInfoVo> infoFilters) {
 		// This is called for its side effect, before any data is read.
-		activity.isAppInForeground();
+		activity.stopLoading();
 		if (infoFilters != null && infoFilters.size() > 0) {
 			// Only the first entry is read, and its products must not be empty for the screen
 			// state to change.
@@ -51,7 +51,7 @@ class ActivityProductCallback implements ResultCallback {
 					if (activity.listView != null) {							
 						activity.listView.setPullEndShowHint(true);
 					}
-					activity.isAppInForeground();
+					activity.stopLoading();
 				}
 			}
 		}
@@ -65,6 +65,6 @@ class ActivityProductCallback implements ResultCallback {
 	@Override
 	public void onFailure(int errorCode, String error) {
 		UUtil.showToast(activity, error);
-		activity.isAppInForeground();
+		activity.stopLoading();
 	}
 }

@@ -58,7 +58,7 @@ public class ActivitysActivity extends UBaseActivity implements
 		titleBar = (TopTitleBarView) this.findViewById(R.id.titlebar);
 		titleBar.setTitle(getString(R.string.home_activity));
 		titleBar.setActionBtn0Visibility(View.VISIBLE);
-		titleBar.setActionBtn0Image(R.drawable.ui_icon_head_setting,
+		titleBar.setActionBtn0Icon(R.drawable.ui_icon_head_setting,
 				new ActivitysClickListener(this));
 	}
 

@@ -40,7 +40,7 @@ public class ActivitysDetailActivity extends UBaseActivity implements XListViewL
 
         titleBar.setActionBtn0Visibility(View.VISIBLE);
 
-        titleBar.setActionBtn1(R.drawable.ic_share_activity, new ActivityDetailClickListener(this));
+        titleBar.setRightDotIcon(R.drawable.ic_share_activity, new ActivityDetailClickListener(this));
 
         // activityId is read from the extras bundle and must be a decimal integer for
         // loadProducts.
@@ -77,7 +77,7 @@ public class ActivitysDetailActivity extends UBaseActivity implements XListViewL
     public void loadProducts() {
         // Fetches the page held in the page field. Refresh resets it to 1 and load-more advances
         // it before calling.
-        ApiClient.getPlatFormProducts(Integer.parseInt(activityId), page, new ActivityProductCallback(this));
+        ApiClient.getProductActivityList(Integer.parseInt(activityId), page, new ActivityProductCallback(this));
     }
 
     protected void stopLoading() {

@@ -166,14 +166,14 @@ public class AddReceviceAddressActivity extends UBaseActivity implements View.On
 
     // 保存收货人信息
     private void saveReceiver(View postView,ReceiverFilter receiver) {
-        ApiClient.updateAddress(receiver,new EditAddressCallback(this,postView));
+        ApiClient.updateReceiver(receiver,new EditAddressCallback(this,postView));
     }
 
     // 添加收货人
     private void saveAddress(View postView,String name, String region, String province, String city,
                              String area, String address, String phone, String postCode) {
 
-        ApiClient.addAddress(name,region, province, city, area, address, phone, postCode, isDefault, new AddAddressCallback(this,postView));
+        ApiClient.createReceiver(name,region, province, city, area, address, phone, postCode, isDefault, new AddAddressCallback(this,postView));
     }
 
     /**

@@ -45,10 +45,10 @@ class AddToCartCallback implements ResultCallback {
 
         // In buy-now mode onBuyNow runs first, then the cart opens and this screen finishes either
         // way.
-        if (activity.mode == BuyActivity.BUY_NOW) {
+        if (activity.mode == BuyActivity.modeB) {
             activity.onBuyNow();
         }
-        activity.navigator.openShoppingCart(activity);
+        activity.openCart();
         activity.finish();
     }
 

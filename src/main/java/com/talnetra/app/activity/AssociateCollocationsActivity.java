@@ -97,7 +97,7 @@ public class AssociateCollocationsActivity extends UBaseFragmentActivity {
 		titleBar.resetActions();
 		titleBar.setTitle("相关搭配");
 		titleBar.setActionBtn2Visibility(View.VISIBLE);
-		titleBar.setActionBtn2(R.drawable.ic_search_normal,new AssociateCollocationsClickListener(this));
+		titleBar.setActionBtn2Icon(R.drawable.ic_search_normal,new AssociateCollocationsClickListener(this));
 		titleBar.refreshActions();
 	}
 

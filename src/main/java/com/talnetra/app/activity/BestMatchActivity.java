@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.R;
-import com.talnetra.app.nav.UserSession;
+import com.talnetra.app.nav.UserHelper;
 import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListView;
 import com.talnetra.app.view.extend.list.pla.lib.PullToRefreshListener;
 import com.talnetra.app.view.ui.FoundLayoutView;
@@ -66,7 +66,7 @@ public class BestMatchActivity extends UBaseActivity implements PullToRefreshLis
 		listView.e(foundLayoutView2);
 		
 		foundLayoutView = new FoundLayoutView(this, null);
-		foundLayoutView.setListener(new BestMatchHandler(this));
+		foundLayoutView.bindHandler(new BestMatchHandler(this));
 		listView.e(foundLayoutView);
 		
 		adapter = new BestMatchAdapter(this, this);
@@ -79,7 +79,7 @@ public class BestMatchActivity extends UBaseActivity implements PullToRefreshLis
 	public void isAppInForeground() {
 		titleBar = (TopTitleBarView) findViewById(R.id.app_titlebar);
 		titleBar.setTitle("");
-		titleBar.setActionVisibility(View.GONE);
+		titleBar.setActionTxtVisibility(View.GONE);
 		
 	}
 	
@@ -99,7 +99,7 @@ public class BestMatchActivity extends UBaseActivity implements PullToRefreshLis
 	}
 	
 	final void loadProducts(){	
-		ApiClient.getBestCollocations(pageIndex, UserSession.getUnicoToken(), type, new BestMatchBannerCallback(this));
+		ApiClient.getBestCollocations(pageIndex, UserHelper.getUnicoToken(), type, new BestMatchBannerCallback(this));
 	}
 	
 }

@@ -43,7 +43,7 @@ class BestMatchBannerCallback implements ResultCallback<MBFunTempBannerVo[]> {
 	}
 
 	@Override
-	public void onSuccess(Object resultObject) {
-		bindBanners((MBFunTempBannerVo[]) resultObject);
+	public void onSuccess(MBFunTempBannerVo[] resultObject) {
+		bindBanners(resultObject);
 	}
 }

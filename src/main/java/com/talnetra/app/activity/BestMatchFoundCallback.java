@@ -18,9 +18,9 @@ class BestMatchFoundCallback implements ResultCallback {
 	public void bindFoundLayout(FoundLayoutVo resultObject) {
 		if (resultObject != null) {
 			activity.foundLayout = resultObject;
-			activity.foundView.bindLayout(activity.foundLayout);
-			activity.tabView.setSelectedTab(activity.type);
-			activity.tabView.setTabs(activity.foundLayout.tab_list);
+			activity.foundLayoutView2.deliver(activity.foundLayout);
+			activity.foundLayoutView.setSelectedName(activity.type);
+			activity.foundLayoutView.deliver(activity.foundLayout.tab_list);
 		}
 	}
 

@@ -44,19 +44,19 @@ public class BrandActivity extends UBaseActivity implements XListViewListener {
     
     protected void onLoadFinished() {
     	emptyView.setVisibility(View.GONE);
-    	listView.f();
-		listView.e();
+    	listView.stopRefresh();
+		listView.stopLoadMore();
     }
     
 	public void restartApp() {
 		titleBar = (TopTitleBarView) findViewById(R.id.app_titlebar);
 		titleBar.setTitle(getString(R.string.brand_sixin));
-		titleBar.setActionVisibility(View.GONE);
+		titleBar.setActionTxtVisibility(View.GONE);
 	}
 
 	public void isAppInForeground() {
 		listView = (XListView) findViewById(R.id.data_list);
-		listView.a(this);
+		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 		
@@ -92,7 +92,7 @@ public class BrandActivity extends UBaseActivity implements XListViewListener {
 			MBFunTempBannerVo[] mbFunVo = mbFunBannerVo.banner0004;
 			if (mbFunVo.length > 0) {
 				BannerView bannerView = new BannerView(this, null);
-				bannerView.setBanner(mbFunVo[0]);
+				bannerView.deliver(mbFunVo[0]);
 				listView.addHeaderView(bannerView);
 				bannerViews.add(bannerView);
 			}

@@ -33,8 +33,8 @@ public class BrandPavilionActivity extends UBaseActivity implements XListViewLis
     }
     
 	protected void restartApp() {
-        listView.f();
-        listView.e();
+        listView.stopRefresh();
+        listView.stopLoadMore();
 	}
 
 	private void isAppInForeground() {
@@ -45,11 +45,11 @@ public class BrandPavilionActivity extends UBaseActivity implements XListViewLis
 		titleText = (TextView)findViewById(R.id.brand_nation);
 		adapter = new BrandPavilionAdapter(this, this);
 		listView.setAdapter(adapter);
-		listView.a(this);
+		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 		titleBar.setTitle(getIntent().getStringExtra("name"));
-		titleBar.setActionVisibility(View.GONE);
+		titleBar.setActionTxtVisibility(View.GONE);
 	}
 
 	@Override

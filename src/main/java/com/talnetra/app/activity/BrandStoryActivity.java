@@ -48,7 +48,7 @@ public class BrandStoryActivity extends UBaseActivity {
 	public void isAppInForeground() {
 		titleBar = (TopTitleBarView) findViewById(R.id.app_titlebar);
 		titleBar.setTitle("");
-		titleBar.setActionVisibility(View.GONE);
+		titleBar.setActionTxtVisibility(View.GONE);
 	}
     
 }

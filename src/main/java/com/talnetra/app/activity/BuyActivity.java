@@ -74,6 +74,8 @@ public class BuyActivity extends UBaseActivity {
 
 	int totalQty;
 
+	int pageIndex;
+
 	private ArrayList<String> ids;
 
 	private List<ProductCls> productClses;
@@ -170,6 +172,13 @@ public class BuyActivity extends UBaseActivity {
 		}
 	}
 
+	/**
+	 * 立即购买：选中的商品直接去确认订单
+	 */
+	final void onBuyNow() {
+		IntentNavigator.openOrderCreate(this, new Gson().toJson(cartDtos), totalPriceText.getText().toString());
+	}
+
 	final void openCart() {
 		IntentNavigator.openShoppingCart(BuyActivity.this);
 	}
@@ -179,7 +188,7 @@ public class BuyActivity extends UBaseActivity {
 			Object o = productGroups.get(i);
 			ProductSkuView view = new ProductSkuView(context, null);
 			view.setProductCls(findClsForGroup((List) o));
-			view.setFilter(getHandler());
+			view.bindHandler(getHandler());
 			view.deliver(o);
 			groupContainer.addView(view);
 		}

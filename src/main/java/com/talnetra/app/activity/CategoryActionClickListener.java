@@ -5,7 +5,7 @@ import android.view.View;
 import com.talnetra.app.nav.IntentNavigator;
 
 /**
- * Forwards a tap on the action button to IntentNavigator with this activity.
+ * Opens the shopping cart from the title bar's cart button.
  */
 class CategoryActionClickListener implements View.OnClickListener {
     final CategoryDetailActivity activity;
@@ -16,6 +16,6 @@ class CategoryActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        IntentNavigator.navigate(activity);
+        IntentNavigator.openShoppingCart(activity);
     }
 }

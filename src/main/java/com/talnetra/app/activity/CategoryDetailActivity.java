@@ -81,8 +81,8 @@ public class CategoryDetailActivity extends UBaseFragmentActivity implements Pul
 
 
     @Override
-    protected void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    protected void dispatchMessage(Message msg) {
+        super.dispatchMessage(msg);
         // What 1000 carries: msg.obj must be a ProductFilterVo, or the cast below throws
         // ClassCastException.
         switch (msg.what) {
@@ -109,7 +109,7 @@ public class CategoryDetailActivity extends UBaseFragmentActivity implements Pul
             screeningFragment = new UScreeningFragment();
             // The fragment's category id comes from the filter, so filterVo.cid must already be
             // set before the first call.
-            screeningFragment.setCategoryId(filterVo.cid);
+            screeningFragment.setRootCid(filterVo.cid);
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
             bundle.putSerializable("filter", filterVo);
@@ -154,7 +154,7 @@ public class CategoryDetailActivity extends UBaseFragmentActivity implements Pul
         animLayout.setHeadHeight(UUtil.dpToPxInt(this, 44.0F) + 1);
 
         adapter = new CategoryFilterAdapter(this, this);
-        listView.setListAdapter(adapter);
+        listView.setAdapter(adapter);
 
         // Default sort is sortType "0" with sortField "3"; every request uses this object until a
         // filter result replaces it.

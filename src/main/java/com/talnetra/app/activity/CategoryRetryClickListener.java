@@ -16,6 +16,6 @@ class CategoryRetryClickListener implements ClickCallback {
 
     @Override
     public void onClick(View v) {
-        activity.listView.refresh();
+        activity.listView.startRefresh();
     }
 }

@@ -22,7 +22,7 @@ class CategorySortListener implements ViewAttachListener {
         activity.filterVo.sortField = "3";
         activity.filterVo.sortType = "0";
         activity.filterTabBar.setTabBtnClick(0);
-        activity.listView.refresh();
+        activity.listView.startRefresh();
     }
 
     @Override
@@ -32,7 +32,7 @@ class CategorySortListener implements ViewAttachListener {
         activity.filterVo.sortType = title;
 
         activity.filterTabBar.setTabBtnClick(2);
-        activity.listView.refresh();
+        activity.listView.startRefresh();
     }
 
     @Override
@@ -40,7 +40,7 @@ class CategorySortListener implements ViewAttachListener {
         // Tab 1 changes only sortField, so the previous sortType is kept.
         activity.filterVo.sortField = "2";
         activity.filterTabBar.setTabBtnClick(1);
-        activity.listView.refresh();
+        activity.listView.startRefresh();
     }
 
     @Override

@@ -162,7 +162,7 @@ public class ClassifiThemeActivity extends UBaseActivity implements
         listView.setPullToRefreshListener(this);
 
         adapter = new ClassifiFilterAdapter(this, this);
-        listView.setListAdapter(adapter);
+        listView.setAdapter(adapter);
 
         defaultTab.setOnClickListener(this);
         priceTab.setOnClickListener(this);
@@ -214,7 +214,7 @@ public class ClassifiThemeActivity extends UBaseActivity implements
             }
 
             tabAdapter.setData(items);
-            tabList.setItemAdapter(tabAdapter);
+            tabList.setAdapter(tabAdapter);
             tabList.setOnItemClickListener(tabClickListener);
             ItemMiddle selectedTab = items.get(selected);
             selectedTab.isSelect = true;

@@ -17,6 +17,6 @@ class ClassifiThemeClickListener implements ClickCallback {
 
     @Override
     public void onClick(View view) {
-        this.activity.listView.scrollToTop();
+        this.activity.listView.setSelection(0);
     }
 }

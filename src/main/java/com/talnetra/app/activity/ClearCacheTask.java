@@ -45,7 +45,7 @@ class ClearCacheTask extends AsyncTask<Integer, Integer, Boolean> {
 		SettingActivity activity = activityRef.get();
 		if (activity != null) {
 			activity.cacheSizeText.setText("");
-			activity.loadingDialog5.dismiss();
+			activity.loadingDialog.dismiss();
 			LogManager.resetConfiguration();
 		}
 	}
@@ -56,9 +56,9 @@ class ClearCacheTask extends AsyncTask<Integer, Integer, Boolean> {
 		SettingActivity activity = activityRef.get();
 		if (activity != null) {
 			// 创建loading界面的UI并显示
-			activity.loadingDialog5 = new LoadingDialog(activity, activity.getString(R.string.dialog_loading));
-			activity.loadingDialog5.setCancelable(false);
-			activity.loadingDialog5.show();
+			activity.loadingDialog = new LoadingDialog(activity, activity.getString(R.string.dialog_loading));
+			activity.loadingDialog.setCancelable(false);
+			activity.loadingDialog.show();
 		}
 	}
 

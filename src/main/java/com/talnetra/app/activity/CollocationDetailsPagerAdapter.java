@@ -18,7 +18,7 @@ class CollocationDetailsPagerAdapter extends FragmentStatePagerAdapter {
     public CollocationDetailsPagerAdapter(NewCollocationDetailsActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
-        initialPosition = activity.findPositionByCollocationId(activity.cid);
+        initialPosition = activity.indexOfCollocation(activity.cid);
     }
 
     public Fragment getFragment(int index) {

@@ -97,7 +97,7 @@ public class CollocationRelevantTagsActivity extends UBaseActivity implements
         gridView.setPullToRefreshListener(this);
 
         gridAdapter = new CollocationBannerAdapter(this, this);
-        gridView.setListAdapter(gridAdapter);
+        gridView.setAdapter(gridAdapter);
 
 
         // The first page is requested only after both adapters exist, since the callback fills

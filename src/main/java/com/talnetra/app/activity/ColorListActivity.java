@@ -41,14 +41,14 @@ public class ColorListActivity extends UBaseActivity {
         pullListView = (MultiColumnPullToRefreshListView) findViewById(R.id.color_listview);
         pullListView.setPullLoadEnable(false);
         pullListView.setPullRefreshEnable(false);
-        pullListView.setSelectorDrawable(new ColorDrawable(0));
+        pullListView.setSelector(new ColorDrawable(0));
         titleBar = (TopTitleBarView) findViewById(R.id.titleBar);
         titleBar.setTitle("选择颜色");
         titleBar.setActionBtn0Visibility(View.GONE);
         titleBar.setActionText("完成", new ColorConfirmClickListener(this));
 
         adapter = new ColorListAdapter(this, this);
-        pullListView.bindAdapter(adapter);
+        pullListView.setAdapter(adapter);
         pullListView.setItemClickListener(new ColorItemClickListener(this));
     }
 

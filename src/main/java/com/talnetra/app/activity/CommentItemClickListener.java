@@ -23,8 +23,8 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
         // Position minus one skips the list header.
         CommentInfo ci = (CommentInfo) this.activity.adapter.getItem(position - 1);
         boolean isCurrentUser = UserHelper.isCurrentUser(ci.user_id);
-        if (!ci.equals(this.activity.chatBox.getReplyComment()) && !isCurrentUser) {
-            this.activity.chatBox.setReplyComment(ci);
+        if (!ci.equals(this.activity.chatBox.getReplyTarget()) && !isCurrentUser) {
+            this.activity.chatBox.setReplyTarget(ci);
         }
     }
 }

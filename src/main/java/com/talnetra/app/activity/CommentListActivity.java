@@ -51,7 +51,7 @@ public class CommentListActivity extends UBaseActivity implements XListViewListe
                 .setNegativeButton("取消", null).show();
     }
 
-    private void hideKeyboard(Activity activity) {
+    void hideKeyboard(Activity activity) {
         InputMethodManager inputMng = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
         if (inputMng != null && activity.getCurrentFocus() != null) {
             inputMng.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
@@ -79,7 +79,7 @@ public class CommentListActivity extends UBaseActivity implements XListViewListe
      * Returns true only if the point falls in the hit rect of one of the rows currently on screen.
      * Off-screen rows are never checked, and an empty list gives false.
      */
-    private boolean isTouchInsideList(Point touchPoint) {
+    boolean isTouchInsideList(Point touchPoint) {
         int visibleCount = listView.getChildCount();
         Rect viewRect = new Rect();
         boolean containTouch = false;
@@ -153,7 +153,7 @@ public class CommentListActivity extends UBaseActivity implements XListViewListe
         }
 
         chatBox = (ChatBoxView) findViewById(R.id.chat_box);
-        chatBox.setOnSendListener(new CommentSendHandler(this));
+        chatBox.setHandler(new CommentSendHandler(this));
 
         bindHideKeyboard(findViewById(R.id.ll_root_area));
     }

@@ -20,17 +20,17 @@ class CommentListTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        this.activity.unRegisterListener(this.activity);
+        this.activity.hideKeyboard(this.activity);
         if (view instanceof SwipeMenuXListView) {
             int[] position = new int[2];
             this.activity.listView.getLocationOnScreen(position);
             // Converts the raw screen coordinates to coordinates local to the list view.
             Point ev = new Point((int) (event.getRawX() - position[0]), (int) (event.getRawY() - position[1]));
-            if (!this.activity.isInViewRange(ev)) {
-                this.activity.chatBox.setReplyComment((CommentInfo) null);
+            if (!this.activity.isTouchInsideList(ev)) {
+                this.activity.chatBox.setReplyTarget((CommentInfo) null);
             }
         } else {
-            this.activity.chatBox.setReplyComment((CommentInfo) null);
+            this.activity.chatBox.setReplyTarget((CommentInfo) null);
         }
         // Returning false lets the touch carry on to the list.
         return false;

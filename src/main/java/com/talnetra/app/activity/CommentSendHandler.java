@@ -23,7 +23,7 @@ class CommentSendHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         MsgVo vo = (MsgVo) msg.obj;
-        CommentInfo ci = this.activity.chatBox.getReplyComment();
+        CommentInfo ci = this.activity.chatBox.getReplyTarget();
         String userId = "";
         if (ci != null) {
             userId = ci.user_id;

@@ -72,7 +72,7 @@ class CouponBrandCallback implements ResultCallback<BrandVo[]> {
     }
 
     @Override
-    public void onSuccess(Object resp) {
-        showBrands((BrandVo[]) resp);
+    public void onSuccess(BrandVo[] resp) {
+        showBrands(resp);
     }
 }

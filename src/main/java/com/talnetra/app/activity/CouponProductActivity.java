@@ -60,7 +60,7 @@ public class CouponProductActivity extends UBaseActivity implements  PullToRefre
         listView.setPullLoadEnable(true);
         listView.setPullToRefreshListener(this);
         adapter = new CouponProductAdapter(this, this);
-        listView.bindAdapter(adapter);
+        listView.setAdapter(adapter);
 
     }
 

@@ -41,7 +41,7 @@ class DesignerCallback implements ResultCallback<MBFunTempBannerVo[]> {
     }
 
     @Override
-    public void onSuccess(Object resp) {
-        showBanners((MBFunTempBannerVo[]) resp);
+    public void onSuccess(MBFunTempBannerVo[] resp) {
+        showBanners(resp);
     }
 }

@@ -1,6 +1,6 @@
 package com.talnetra.app.activity;
 
-import com.talnetra.app.AppGlobals;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.payload.DualFlagPayload;
@@ -48,7 +48,7 @@ class ExternalLoginResponseHandler implements ResultCallback {
             vo.unico_token = loginWithRegisterExternal.token;
             vo.sex_id = loginWithRegisterExternal.sex_id;
             vo.birthday = loginWithRegisterExternal.birthday;
-            AppGlobals.cartNumber = loginWithRegisterExternal.cartNumber;
+            AppConfig.cartCount = loginWithRegisterExternal.cartNumber;
             for (UserClaimsVo userClaimsVo : loginWithRegisterExternal.userClaims) {
                 // Claim types are matched exactly; unknown claims are ignored, and a null
                 // claimType throws.

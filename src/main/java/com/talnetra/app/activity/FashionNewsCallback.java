@@ -44,7 +44,7 @@ class FashionNewsCallback implements ResultCallback<MBFunTempBannerVo[]> {
     }
 
     @Override
-    public void onSuccess(Object resp) {
-        showBanners((MBFunTempBannerVo[]) resp);
+    public void onSuccess(MBFunTempBannerVo[] resp) {
+        showBanners(resp);
     }
 }

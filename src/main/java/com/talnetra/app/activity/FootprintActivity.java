@@ -151,7 +151,7 @@ public class FootprintActivity extends UBaseActivity implements XListViewListene
         initTitleBar();
 
         // autoRefresh is expected to trigger onRefresh, which issues the first request.
-        listView.autoRefresh();
+        listView.startRefresh();
     }
 
     @Override

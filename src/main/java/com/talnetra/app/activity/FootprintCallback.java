@@ -23,13 +23,13 @@ class FootprintCallback implements ResultCallback<FootprintVo[]> {
         if (data == null || data.length == 0) {
             if (activity.pageIndex == 1) { // 第一页无数据
                 activity.showEmptyTip();
-                activity.titleBar.setRightViewVisibility(View.GONE);
+                activity.titleBar.setActionTxtVisibility(View.GONE);
             } else {
                 activity.listView.setPullEndShowHint(true);
             }
         } else {
             activity.setTipVisibility(View.GONE);
-            activity.titleBar.setRightViewVisibility(View.VISIBLE);
+            activity.titleBar.setActionTxtVisibility(View.VISIBLE);
         }
 
         // Runs for empty data as well, so page 1 is cleared and reset even when nothing came back.
@@ -62,7 +62,7 @@ class FootprintCallback implements ResultCallback<FootprintVo[]> {
     }
 
     @Override
-    public void onSuccess(Object resp) {
-        showFootprints((FootprintVo[]) resp);
+    public void onSuccess(FootprintVo[] resp) {
+        showFootprints(resp);
     }
 }

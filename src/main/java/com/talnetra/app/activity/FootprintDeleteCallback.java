@@ -25,7 +25,7 @@ class FootprintDeleteCallback implements ResultCallback {
         // mode 1 clears everything, otherwise only the item at position is removed
         if (mode == 1) {
             activity.adapter.removeAll();
-            activity.titleBar.setRightViewVisibility(View.GONE);
+            activity.titleBar.setActionTxtVisibility(View.GONE);
             activity.showEmptyTip();
         } else {
             activity.adapter.removeData(position);
@@ -33,7 +33,7 @@ class FootprintDeleteCallback implements ResultCallback {
             // of these two calls matters.
             activity.removeItemAndHeader(position);
             if (activity.adapter.getCount() == 0) {
-                activity.titleBar.setRightViewVisibility(View.GONE);
+                activity.titleBar.setActionTxtVisibility(View.GONE);
             }
         }
 

@@ -105,8 +105,8 @@ public class ImagePreviewActivity extends UBaseActivity {
      * reattached on each call.
      */
     final void initRebound() {
-        if (reboundHelper != adapter.getCurrentFadeView()) {
-            reboundHelper = adapter.getCurrentFadeView();
+        if (reboundHelper != adapter.getCurrentView()) {
+            reboundHelper = adapter.getCurrentView();
             reboundHelper.setCallback(reboundListener);
         }
     }

@@ -20,7 +20,7 @@ class ImagePreviewPreDrawListener implements ViewTreeObserver.OnPreDrawListener 
         activity.viewPager.setCurrentItem(activity.position, false);
 
         activity.initRebound();
-        activity.reboundHelper.start();
+        activity.reboundHelper.fadeIn();
 
         // Returning false cancels this frame's draw, so the first page is not drawn before the
         // jump.

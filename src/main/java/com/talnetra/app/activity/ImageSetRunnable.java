@@ -18,7 +18,7 @@ class ImageSetRunnable implements Runnable {
     @Override
     public void run() {
         if (bitmap != null) {
-            holder.activity.imageView.setImageBitmap(bitmap);
+            holder.activity.qrImage.setImageBitmap(bitmap);
         }
     }
 }

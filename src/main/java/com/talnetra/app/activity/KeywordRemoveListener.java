@@ -22,7 +22,7 @@ class KeywordRemoveListener implements View.OnClickListener {
         // Removal is by the bound position, which is only correct while the list has not shifted
         // since binding.
         adapter.activity.suggestionTexts.remove(position);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         // Removing the last tag returns to plain text input at page state 0.
         if (adapter.activity.suggestionTexts.size() == 0) {
             adapter.activity.pageState = 0;

@@ -3,8 +3,8 @@ package com.talnetra.app.activity;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.talnetra.app.AppGlobals;
-import com.talnetra.app.ErrorHandler;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.payload.DualFlagPayload;
@@ -68,7 +68,7 @@ class LoginResponseHandler implements ResultCallback {
                     // The user is persisted before push registration and the login event, so
                     // receivers can read it.
                     PreferenceStore.getInstance().saveObject(UserVo.class, userVo);
-                    AppGlobals.cartNumber = jSONObject.getInt("cartNumber");
+                    AppConfig.cartCount = jSONObject.getInt("cartNumber");
                     XGPushManager.registerPush(activity, userVo.getUserId());
                     EventBus.getDefault().post(new DualFlagPayload(true));
                     UserInfoCacheVo userInfoCacheVo = new UserInfoCacheVo();
@@ -99,6 +99,6 @@ class LoginResponseHandler implements ResultCallback {
     public void onFailure(int errorCode, String errorMsg) {
         activity.dismissLoadingDialog();
         activity.loginButton.setEnabled(true);
-        ErrorHandler.reportError(activity, errorCode, errorMsg);
+        ErrorMessages.reportError(activity, errorCode, errorMsg);
     }
 }

@@ -210,7 +210,7 @@ public class NewCollocationDetailsActivity extends UBaseFragmentActivity impleme
      * Assumes collocationIds is non-null; a single entry is returned directly without comparing
      * ids.
      */
-    private int indexOfCollocation(String collocationId) {
+    int indexOfCollocation(String collocationId) {
         if (collocationIds.length == 1) {
             return 0;
         }

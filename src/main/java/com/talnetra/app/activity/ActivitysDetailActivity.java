@@ -41,6 +41,7 @@ public class ActivitysDetailActivity extends UBaseActivity implements XListViewL
         titleBar.setActionBtn0Visibility(View.VISIBLE);
 
         titleBar.setRightDotIcon(R.drawable.ic_share_activity, new ActivityDetailClickListener(this));
+        titleBar.setActionBtn1Visibility(View.VISIBLE);
 
         // activityId is read from the extras bundle and must be a decimal integer for
         // loadProducts.

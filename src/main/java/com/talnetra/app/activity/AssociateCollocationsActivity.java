@@ -92,13 +92,9 @@ public class AssociateCollocationsActivity extends UBaseFragmentActivity {
 	public void initTitleBar() {
 		titleBar = (TopTitleBarView) findViewById(R.id.top_bar);
 
-		// The actions are cleared before adding the search button, then refreshed so the change
-		// appears.
-		titleBar.resetActions();
 		titleBar.setTitle("相关搭配");
 		titleBar.setActionBtn2Visibility(View.VISIBLE);
 		titleBar.setActionBtn2Icon(R.drawable.ic_search_normal,new AssociateCollocationsClickListener(this));
-		titleBar.refreshActions();
 	}
 
 	public void initViews() {

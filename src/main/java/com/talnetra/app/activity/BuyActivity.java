@@ -173,10 +173,14 @@ public class BuyActivity extends UBaseActivity {
 	}
 
 	/**
-	 * 立即购买：选中的商品直接去确认订单
+	 * 立即购买：选中的商品直接去确认订单，金额为各商品售价乘数量之和
 	 */
 	final void onBuyNow() {
-		IntentNavigator.openOrderCreate(this, new Gson().toJson(cartDtos), totalPriceText.getText().toString());
+		String amount = "0";
+		for (ShoppingCartCreateDto dto : cartDtos) {
+			amount = UUtil.calculate(amount, UUtil.calculate(dto.PRICE, dto.QTY, 2), 1);
+		}
+		IntentNavigator.startSettlement(this, new Gson().toJson(cartDtos), amount);
 	}
 
 	final void openCart() {

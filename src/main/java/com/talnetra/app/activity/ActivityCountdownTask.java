@@ -11,15 +11,15 @@ class ActivityCountdownTask implements Runnable {
 
 	@Override
 	public void run() {
-		// endTime counts down in seconds and drops by one on each tick.
-		detail.endTime--;
+		// remainingSeconds counts down in seconds and drops by one on each tick.
+		detail.remainingSeconds--;
 
-		if (detail.endTime > 0) {
+		if (detail.remainingSeconds > 0) {
 			// 90061 s gives 1 day, 1 hour, 1 minute and 1 second.
-			long date = detail.endTime / 60L / 60L / 24;
-			long hour = detail.endTime / 60 / 60 % 24;
-			long minute = detail.endTime / 60 % 60;
-			long sec = detail.endTime % 60;
+			long date = detail.remainingSeconds / 60L / 60L / 24;
+			long hour = detail.remainingSeconds / 60 / 60 % 24;
+			long minute = detail.remainingSeconds / 60 % 60;
+			long sec = detail.remainingSeconds % 60;
 			detail.infoText.setText(date + "天" + hour + "时" + minute + "分" + sec + "秒");
 		} else {
 			detail.infoText.setText("活动已结束");

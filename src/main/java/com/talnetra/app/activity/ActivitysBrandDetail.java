@@ -122,7 +122,7 @@ public class ActivitysBrandDetail extends UBaseFragmentActivity implements View.
         }
     }
 
-    private void showFragment(Fragment fragment) {
+    void showFragment(Fragment fragment) {
         // A fragment not yet added replaces whatever occupies the frame, and the change is put on
         // the back stack. A failed commit is swallowed, leaving the previous fragment in place.
         if (!fragment.isAdded()) {

@@ -74,6 +74,8 @@ public class BuyActivity extends UBaseActivity {
 
 	int totalQty;
 
+	int pageIndex;
+
 	private ArrayList<String> ids;
 
 	private List<ProductCls> productClses;
@@ -170,6 +172,17 @@ public class BuyActivity extends UBaseActivity {
 		}
 	}
 
+	/**
+	 * 立即购买：选中的商品直接去确认订单，金额为各商品售价乘数量之和
+	 */
+	final void onBuyNow() {
+		String amount = "0";
+		for (ShoppingCartCreateDto dto : cartDtos) {
+			amount = UUtil.calculate(amount, UUtil.calculate(dto.PRICE, dto.QTY, 2), 1);
+		}
+		IntentNavigator.startSettlement(this, new Gson().toJson(cartDtos), amount);
+	}
+
 	final void openCart() {
 		IntentNavigator.openShoppingCart(BuyActivity.this);
 	}
@@ -179,7 +192,7 @@ public class BuyActivity extends UBaseActivity {
 			Object o = productGroups.get(i);
 			ProductSkuView view = new ProductSkuView(context, null);
 			view.setProductCls(findClsForGroup((List) o));
-			view.setFilter(getHandler());
+			view.bindHandler(getHandler());
 			view.deliver(o);
 			groupContainer.addView(view);
 		}

@@ -138,7 +138,7 @@ public class ReceivingAddressActivity extends UBaseActivity implements View.OnCl
         titleBar.setActionBtn0Visibility(View.GONE);
         titleBar.setActionBtn1Visibility(View.GONE);
         titleBar.setTitle(getResources().getString(R.string.text_txt10531));
-        titleBar.setBackClickListener(new TopTitleBarView.BackClickListener() {
+        titleBar.setBackClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

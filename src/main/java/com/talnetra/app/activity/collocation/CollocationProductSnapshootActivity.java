@@ -288,13 +288,13 @@ public class CollocationProductSnapshootActivity extends UBaseActivity implement
 	
 	public void restartApp(){
 		this.titleBar = (TopTitleBarView) findViewById(R.id.title_bar);
-		titleBar.setTitleText(getResources().getString(R.string.title_activity_product_snapshoot));
+		titleBar.setTitle(getResources().getString(R.string.title_activity_product_snapshoot));
 		titleBar.setTheme(1);
 		Intent intent = getIntent();
 		this.hasCallback = intent.getBooleanExtra("key_callback", false);
 		// With a callback the button reads "完成" (done), otherwise "下一步" (next).
 		String nextStr = this.hasCallback ? "完成" : "下一步";
-		titleBar.setRightButton(nextStr, new SnapshotSaveListener(this));
+		titleBar.setActionText(nextStr, new SnapshotSaveListener(this));
 	}
 
 	public void isAppInForeground(){

@@ -115,9 +115,9 @@ public class OrderActivity extends UBaseFragmentActivity implements View.OnClick
     public void initTitleBar() {
         titleBar = (TopTitleBarView) findViewById(R.id.top);
         titleBar.setTitle(this.getString(R.string.myorder));
-        titleBar.setIconVisibility(View.GONE);
-        titleBar.setExtraVisibility(View.GONE);
-        titleBar.setRightButton("售后", new OrderActivityClickListener(this));
+        titleBar.setActionBtn0Visibility(View.GONE);
+        titleBar.setActionBtn1Visibility(View.GONE);
+        titleBar.setActionText("售后", new OrderActivityClickListener(this));
     }
 
     public void findViews() {

@@ -29,8 +29,8 @@ public class OrderApplyAfterSalesAct extends UBaseActivity {
     public void restartApp() {
         TopTitleBarView titleView = (TopTitleBarView) this.findViewById(R.id.aftersales_top);
         titleView.setTitle("申请售后");
-        titleView.setIconVisibility(View.GONE);
-        titleView.setExtraVisibility(View.GONE);
+        titleView.setActionBtn0Visibility(View.GONE);
+        titleView.setActionBtn1Visibility(View.GONE);
     }
 
     public void isAppInForeground() {

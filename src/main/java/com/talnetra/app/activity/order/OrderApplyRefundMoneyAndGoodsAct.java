@@ -171,9 +171,9 @@ public class OrderApplyRefundMoneyAndGoodsAct extends UBaseActivity implements V
     
     public void restartApp() {
         titleBar = (TopTitleBarView) this.findViewById(R.id.top);
-        titleBar.setIconVisibility(View.GONE);
-        titleBar.setExtraVisibility(View.GONE);
-        titleBar.setRightButton("联系客服", new ApplyRefundClickListener(this));
+        titleBar.setActionBtn0Visibility(View.GONE);
+        titleBar.setActionBtn1Visibility(View.GONE);
+        titleBar.setActionText("联系客服", new ApplyRefundClickListener(this));
     }
     
     public void isAppInForeground() {

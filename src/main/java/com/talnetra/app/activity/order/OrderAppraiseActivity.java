@@ -179,8 +179,8 @@ public class OrderAppraiseActivity extends UBaseActivity implements View.OnClick
 	UploadStateListener uploadListener = new AppraiseStatusListener(this);
 	public void restartApp() {
 		titleBar = (TopTitleBarView) findViewById(R.id.top);
-		titleBar.setIconVisibility(View.GONE);
-		titleBar.setExtraVisibility(View.GONE);
+		titleBar.setActionBtn0Visibility(View.GONE);
+		titleBar.setActionBtn1Visibility(View.GONE);
 	}
 
 	@Override

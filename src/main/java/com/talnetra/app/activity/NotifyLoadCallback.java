@@ -17,7 +17,7 @@ class NotifyLoadCallback implements ResultCallback<NotifyInfo[]> {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(NotifyInfo[] result) {
         handleLoadResult((NotifyInfo[]) result);
     }
 

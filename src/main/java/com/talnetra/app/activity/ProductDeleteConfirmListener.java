@@ -21,7 +21,7 @@ class ProductDeleteConfirmListener implements OnBtnClickL {
     @Override
     public void onBtnClick() {
         // The delete is issued before the dialog closes.
-        activity.deleteProduct(activity.productDetail.clsInfo.code);
+        activity.fetchProductDetail(activity.productDetail.clsInfo.code);
         dialog.dismiss();
     }
 }

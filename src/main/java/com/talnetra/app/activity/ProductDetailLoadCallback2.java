@@ -30,7 +30,7 @@ class ProductDetailLoadCallback2 implements ResultCallback {
         }
         // Stored before binding because the fragments and later steps read activity.productDetail.
         activity.productDetail = detailVo;
-        activity.showActivity(detailVo.activity);
+        activity.extractDiscountJson(detailVo.activity);
         activity.topFragment.bindDetail(activity.productDetail);
         activity.bottomFragment.bindDetail(activity.productDetail);
 
@@ -40,13 +40,13 @@ class ProductDetailLoadCallback2 implements ResultCallback {
         }
 
         activity.hideLoading();
-        activity.refreshDetailViews();
+        activity.bindProductStatus();
 
 
         // Opening on the question tab expands the panel and picks a tab whose index shifts by one
         // when a parameters tab exists: 3 with parameters, 2 without.
         if (activity.toQuestionPage) {
-            activity.detailPanel.expand();
+            activity.slideLayout.slideToBottom();
 
             int index = 2;
             if (activity.productDetail.hasParameters()) {

@@ -122,7 +122,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 	 * "0"; duplicates are kept once, in first-seen order. If nothing qualifies, discountInfo keeps
 	 * its previous value rather than being cleared.
 	 */
-	private void extractDiscountJson(List<ProductDiscountVo> list) {
+	void extractDiscountJson(List<ProductDiscountVo> list) {
 		List<String> list0 = new ArrayList<String>();
 		for (ProductDiscountVo discountVo : list) {
 			if (!discountVo.aid.equals("-1") && !discountVo.aid.equals("0") && discountVo.type.equals("1")) {
@@ -143,7 +143,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 	 * handler, so it must not be reached for no-sale or off-shelf products, which disable the
 	 * button.
 	 */
-	private void updateWishState(boolean isWish) {
+	void updateWishState(boolean isWish) {
 		productDetail.clsInfo.isWish = isWish ? "1" : "0";
 		wishButton.setBackgroundColor(getResources().getColor(R.color.color0067ba));
 		wishText.setTextColor(getResources().getColor(R.color.colorffffff));
@@ -158,7 +158,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 	/**
 	 * Despite its name, this sends a wishlist cancel request for the product, not a detail fetch.
 	 */
-	private void fetchProductDetail(final String productCode) {
+	void fetchProductDetail(final String productCode) {
 		showLoading();
 		ApiClient.cancelProductWish(productCode, new ProductWishlistRemoveCallback(this));
 	}
@@ -317,8 +317,8 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
-		super.handleMessage(msg);
+	protected void dispatchMessage(Message msg) {
+		super.dispatchMessage(msg);
 
 		// Message codes come from the fragments through the shared handler: 20 and 21 open the
 		// second-to-last and last bottom tab, so the tab order in the bottom fragment fixes their
@@ -413,7 +413,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 		// the cost of losing them if state is restored.
 		getSupportFragmentManager().beginTransaction().add(R.id.vg_top_container, topFragment).add(R.id.vg_bottom_container, bottomFragment).commitAllowingStateLoss();
 
-		initLoadingDialog(getString(R.string.loading_text), true);
+		createLoadingDialog(getString(R.string.loading_text), true);
 		reloadProductDetail();
 	}
 

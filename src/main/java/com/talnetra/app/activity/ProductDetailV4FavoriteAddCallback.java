@@ -27,7 +27,7 @@ class ProductDetailV4FavoriteAddCallback implements ResultCallback {
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("productCode", activity.productCode);
         maps.put("collection_state", "collect success!");
-        maps.put("userId", activity.userInfo.getUserId());
+        maps.put("userId", activity.currentUser.getUserId());
         TCAgent.onEvent(activity, "" , "商品收藏成功", maps);
         Analytics.recordEventWithExtra(activity.productCode, "", "");
         activity.productDetail.isFavorite = "1";

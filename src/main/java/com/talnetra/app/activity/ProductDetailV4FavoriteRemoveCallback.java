@@ -26,7 +26,7 @@ class ProductDetailV4FavoriteRemoveCallback implements ResultCallback {
     public void handleFavoriteRemoveSuccess(String data) {
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("productCode", activity.productCode);
-        maps.put("userId", activity.userInfo.getUserId());
+        maps.put("userId", activity.currentUser.getUserId());
         maps.put("collection_state", "cancel the collection success!");
         TCAgent.onEvent(activity, "", "", maps);
         Analytics.recordEventWithExtra(activity.productCode, "", "");

@@ -34,7 +34,7 @@ class ProductWishlistAddCallback implements ResultCallback {
         thirdKVMap.put("userId", activity.currentUser.getUserId());
         // The event carries productCode and userId, so currentUser must be non-null here.
         TCAgent.onEvent(activity, "商品加入心愿单", "成功加入心愿单", thirdKVMap);
-        activity.refreshFavoriteImage(true);
+        activity.updateWishState(true);
         // The 100 toast type is used for success; onFailure uses 101.
         CustomToast.makeText(activity, "加入心愿单成功！", 100).show();
     }

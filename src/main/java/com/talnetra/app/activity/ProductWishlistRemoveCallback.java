@@ -19,7 +19,7 @@ class ProductWishlistRemoveCallback implements ResultCallback {
     public void onWishlistRemoved(String result) {
         // Loading is hidden on both paths so the spinner never stays up after the request ends.
         activity.hideLoading();
-        activity.refreshFavoriteImage(false);
+        activity.updateWishState(false);
     }
 
     @Override

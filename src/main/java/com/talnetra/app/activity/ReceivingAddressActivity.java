@@ -14,6 +14,7 @@ import com.talnetra.app.ApiClient;
 import com.talnetra.app.R;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.view.extend.list.XListView;
+import com.talnetra.app.view.widget.ClickCallback;
 import com.talnetra.app.view.widget.CustomToast;
 import com.talnetra.app.view.widget.MessageDialogView;
 import com.talnetra.app.view.widget.TopTitleBarView;
@@ -138,7 +139,7 @@ public class ReceivingAddressActivity extends UBaseActivity implements View.OnCl
         titleBar.setActionBtn0Visibility(View.GONE);
         titleBar.setActionBtn1Visibility(View.GONE);
         titleBar.setTitle(getResources().getString(R.string.text_txt10531));
-        titleBar.setBackClickListener(new TopTitleBarView.BackClickListener() {
+        titleBar.setBackClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -184,7 +185,7 @@ public class ReceivingAddressActivity extends UBaseActivity implements View.OnCl
      * Returns the address whose id equals "key_receiver_address_id", or null when that id is empty
      * or has no match.
      */
-    private ReceiverFilter findReceiverById(List<ReceiverFilter> receiverList) {
+    ReceiverFilter findReceiverById(List<ReceiverFilter> receiverList) {
         if (!TextUtils.isEmpty(receiverId)) {
             for ( ReceiverFilter receiverData : receiverList) {
                 if (receiverData.getId().equals(receiverId)) {
@@ -210,7 +211,7 @@ public class ReceivingAddressActivity extends UBaseActivity implements View.OnCl
         emptyView.actionButton.setVisibility(View.VISIBLE);
         // The action button retries the load; the listener is replaced on every call rather than
         // added.
-        emptyView.setActionListener(new View.OnClickListener() {
+        emptyView.setActionListener(new ClickCallback() {
             @Override
             public void onClick(View v) {
                 loadReceivers();
@@ -224,7 +225,7 @@ public class ReceivingAddressActivity extends UBaseActivity implements View.OnCl
     final void showEmptyView() {
         emptyView = new MessageDialogView(this,(ViewGroup) getWindow().getDecorView());
         emptyView.showWithImage("您还没有添加收货地址", R.drawable.bg_empty_collocation);
-        emptyView.setLeftButton("添加新的地址", new View.OnClickListener() {
+        emptyView.setLeftButton("添加新的地址", new ClickCallback() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ReceivingAddressActivity.this, AddReceviceAddressActivity.class);

@@ -41,7 +41,7 @@ class ReceivingAddressLoadCallback implements ResultCallback {
         } else {
             // The default receiver is picked before the data is shown, so confirming without a tap
             // returns it.
-            activity.selectedReceiver = activity.getDefaultReceiver(receivers);
+            activity.selectedReceiver = activity.findReceiverById(receivers);
             activity.listView.setVisibility(View.VISIBLE);
             activity.adapter.removeAll();
             activity.adapter.setData(receivers);
@@ -63,7 +63,7 @@ class ReceivingAddressLoadCallback implements ResultCallback {
         // With no cached data a failure shows the full error state; with data it keeps the list
         // and only reports the error.
         if (activity.adapter.getData() == null || activity.adapter.getData().size() == 0) {
-            activity.showErrorState();
+            activity.showEmptyState();
         } else {
             ErrorMessages.reportError(activity, errorCode, errorMessage);
             if (activity.loadingDialog4 != null) activity.loadingDialog4.dismiss();

@@ -32,7 +32,7 @@ class RegionPickerClickListener implements View.OnClickListener {
 			// preselected, and anything else opens at the default.
 			String[] regions = activity.areaText.getText().toString().split("-");
 			if (regions.length == 3) {
-				activity.cityPicker.setRegion(regions[0], regions[1], regions[2]);
+				activity.cityPicker.setSelectedRegion(regions[0], regions[1], regions[2]);
 			}
 		}
 		GeneralDialog cityPickerDialog = new GeneralDialog(activity);

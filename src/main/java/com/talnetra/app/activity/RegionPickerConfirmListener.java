@@ -16,7 +16,7 @@ class RegionPickerConfirmListener implements OnBtnClickL {
 	public void onBtnClick() {
 		// getRegion's text is stored as it stands, and it must keep the three-part dash form for
 		// the next preselect to work.
-		parent.activity.areaText.setText(parent.activity.cityPicker.getRegion());
+		parent.activity.areaText.setText(parent.activity.cityPicker.getSelectedAddress());
 		cityPickerDialog.dismiss();
 	}
 

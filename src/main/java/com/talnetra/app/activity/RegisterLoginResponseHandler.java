@@ -3,8 +3,8 @@ package com.talnetra.app.activity;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.talnetra.app.AppGlobals;
-import com.talnetra.app.ErrorHandler;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.payload.DualFlagPayload;
 import com.talnetra.app.nav.UserHelper;
@@ -35,7 +35,7 @@ class RegisterLoginResponseHandler implements ResultCallback {
                 info = jSONObject.getString("info");
                 UserVo userVo = new Gson().fromJson(info, UserVo.class);
                 token = TextUtils.isEmpty(jSONObject.getString("token")) ? "" : jSONObject.getString("token");
-                AppGlobals.cartNumber = jSONObject.getInt("cartNumber");
+                AppConfig.cartCount = jSONObject.getInt("cartNumber");
                 userVo.unico_token = token;
                 activity.loadingDialog.dismiss();
                 UserHelper.syncUserFields(userVo);
@@ -57,6 +57,6 @@ class RegisterLoginResponseHandler implements ResultCallback {
     @Override
     public void onFailure(int errorCode, String errorMsg) {
         activity.loadingDialog.dismiss();
-        ErrorHandler.reportError(activity, errorCode, errorMsg);
+        ErrorMessages.reportError(activity, errorCode, errorMsg);
     }
 }

@@ -9,6 +9,7 @@ import com.talnetra.app.ApiClient;
 import com.talnetra.app.R;
 import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListView;
 import com.talnetra.app.view.extend.list.pla.lib.PullToRefreshListener;
+import com.talnetra.app.view.widget.ClickCallback;
 import com.talnetra.app.view.widget.MessageDialogView;
 import com.talnetra.app.view.widget.TopTitleBarView;
 
@@ -78,7 +79,7 @@ public class SameProductActivity extends UBaseActivity implements
         // Shown again even when reused, because an earlier load may have hidden it.
         emptyView.setVisibility(View.VISIBLE);
         emptyView.showWithImage("相似单品为空", R.drawable.bg_empty_order);
-        emptyView.setRightButton("去逛逛", new View.OnClickListener() {
+        emptyView.setRightButton("去逛逛", new ClickCallback() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -92,7 +93,7 @@ public class SameProductActivity extends UBaseActivity implements
                     (ViewGroup) getWindow().getDecorView());
         }
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setActionListener(new View.OnClickListener() {
+        emptyView.setActionListener(new ClickCallback() {
 
             @Override
             public void onClick(View v) {

@@ -25,7 +25,7 @@ public class SceneActivity extends UBaseActivity implements ResponseSink, XListV
     private void restartApp() {
         titleBar = (TopTitleBarView) findViewById(R.id.title_bar);
         listView = (XListView) findViewById(R.id.recv_listview);
-        listView.a(this);
+        listView.setXListViewListener(this);
         listView.setPullRefreshEnable(true);//是否使用下拉刷新功能
         listView.setPullLoadEnable(false);//是否使用加载更多功能
         listView.setmPullUpBounce(true);
@@ -36,7 +36,7 @@ public class SceneActivity extends UBaseActivity implements ResponseSink, XListV
         headerImage = (ImageView) findViewById(R.id.scene_hader);
         // The header image counts as a list position, which SceneItemClickListener has to account
         // for.
-        listView.a(headerImage);
+        listView.addHeaderView(headerImage);
 
         listView.setOnItemClickListener(new SceneItemClickListener(this));
     }
@@ -58,7 +58,7 @@ public class SceneActivity extends UBaseActivity implements ResponseSink, XListV
         getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                listView.b();
+                listView.startRefresh();
                 loadScenes();
             }
         },300);
@@ -68,8 +68,8 @@ public class SceneActivity extends UBaseActivity implements ResponseSink, XListV
      * Ends both refresh and load-more states; called by the data callback when a response arrives.
      */
     final void stopRefreshing(){
-        listView.e();
-        listView.f();
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     @Override

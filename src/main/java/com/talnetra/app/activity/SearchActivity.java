@@ -123,7 +123,7 @@ public class SearchActivity extends UBaseFragmentActivity {
      * 4 brand, 7 topic); any other value leaves every tab unselected. Brand-area searches hide the
      * extra and result panels.
      */
-    private void updateTabs(int value) {
+    void updateTabs(int value) {
 
         productTab.setVisibility(View.VISIBLE);
         brandTab.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class SearchActivity extends UBaseFragmentActivity {
         categoryPopup = new TypePopupWindow(this, entryTypes);//初始化分类列表
         categoryPopup.setItemClickListener(new SearchEntryTypeClickListener(this));//分类popupWindow监听
         categoryPopup.setOnDismissListener(new SearchDismissListener(this));//popupWindow dismiss监听
-        categoryButton.setListener(new SearchPopupListener(this));//分类按钮是否打开popupWindow的监听
+        categoryButton.setListener(new SearchCategoryPopupListener(this));//分类按钮是否打开popupWindow的监听
     }
 
     private void hideKeyboard() {
@@ -240,7 +240,7 @@ public class SearchActivity extends UBaseFragmentActivity {
             data.put("brandCode", brandCode);
             data.put("filterVo", filterVo);
             data.put("entryVos", entryTypes);
-            tagView.setData(data);
+            tagView.deliver(data);
             tagView.setVisibility(View.VISIBLE);
         } else {
             tagView.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class SearchActivity extends UBaseFragmentActivity {
                 resultPanel.setVisibility(View.VISIBLE);
                 // The tag view receives filterVo with cid synced to the current category.
                 filterVo.cid = categoryId;
-                suggestionTags.setData(keywordCache.get(key), searchType, entryTypes, filterVo);
+                suggestionTags.addKeywordInfos(keywordCache.get(key), searchType, entryTypes, filterVo);
             } else {
                 resultPanel.setVisibility(View.GONE);
             }
@@ -272,8 +272,8 @@ public class SearchActivity extends UBaseFragmentActivity {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    protected void dispatchMessage(Message msg) {
+        super.dispatchMessage(msg);
         // 666 moves to the association page with the given keyword; 444 runs a search and shows
         // the results with the keyword chips.
         switch (msg.what) {
@@ -314,7 +314,7 @@ public class SearchActivity extends UBaseFragmentActivity {
             for (String key : keys) {
                 suggestionTexts.add(key + " X");
             }
-            suggestionAdapter.notifyChanged();
+            suggestionAdapter.notifyDataSetChanged();
         }
     }
 
@@ -384,8 +384,8 @@ public class SearchActivity extends UBaseFragmentActivity {
 
         historyTags = (AutoSearchLineLinearLayout) findViewById(R.id.tagList);
         suggestionTags = (AutoSearchLineLinearLayout) findViewById(R.id.tags);
-        historyTags.setTagListener(createTagListener());
-        suggestionTags.setTagListener(createTagListener());
+        historyTags.setHandler(getHandler());
+        suggestionTags.setHandler(getHandler());
         resultPanel = (LinearLayout) findViewById(R.id.resultPanel);
 
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
@@ -752,7 +752,7 @@ public class SearchActivity extends UBaseFragmentActivity {
                     historyIcon.setVisibility(View.VISIBLE);
                     List<String> keywords = UUtil.distinctList(keywordList);
                     filterVo.cid = categoryId;
-                    historyTags.setData(keywords, searchType, entryTypes, filterVo);// 历史搜索记录弹出
+                    historyTags.addKeywords(keywords, searchType, entryTypes, filterVo);// 历史搜索记录弹出
                 } else {
                     emptyHistoryText.setVisibility(View.VISIBLE);
                     historyIcon.setVisibility(View.GONE);
@@ -779,7 +779,7 @@ public class SearchActivity extends UBaseFragmentActivity {
                         keyword = bundle.getString("keyword");
                         if (!UUtil.isEmptyOrNull(keyword)) {
                             suggestionTexts.clear();
-                            suggestionAdapter.notifyChanged();
+                            suggestionAdapter.notifyDataSetChanged();
                             suggestionList.setVisibility(View.GONE);
                             searchInput.setVisibility(View.VISIBLE);
                             searchInput.setText(keyword);
@@ -788,7 +788,7 @@ public class SearchActivity extends UBaseFragmentActivity {
                             showAssociateFragment();
                         } else {
                             suggestionTexts.clear();
-                            suggestionAdapter.notifyChanged();
+                            suggestionAdapter.notifyDataSetChanged();
                             suggestionList.setVisibility(View.GONE);
                             searchInput.setVisibility(View.VISIBLE);
                             searchInput.setText("");

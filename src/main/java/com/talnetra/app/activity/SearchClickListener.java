@@ -34,21 +34,21 @@ class SearchClickListener implements View.OnClickListener {
                 // Type codes: 2 product, 4 news, 7 brand; the page state is redispatched after
                 // each change.
                 activity.searchType = 2;
-                activity.dispatchTypeChange(activity.searchType);
+                activity.updateTabs(activity.searchType);
                 activity.dispatchPageState();
                 TCAgent.onEvent(activity, StatEvents.singleItemSelect);
                 break;
 
             case R.id.searchNews:
                 activity.searchType = 4;
-                activity.dispatchTypeChange(activity.searchType);
+                activity.updateTabs(activity.searchType);
                 activity.dispatchPageState();
                 TCAgent.onEvent(activity, StatEvents.newsSelect);
                 break;
 
             case R.id.searchBrand:
                 activity.searchType = 7;
-                activity.dispatchTypeChange(activity.searchType);
+                activity.updateTabs(activity.searchType);
                 activity.dispatchPageState();
                 TCAgent.onEvent(activity, StatEvents.brandSelect);
                 break;
@@ -64,7 +64,7 @@ class SearchClickListener implements View.OnClickListener {
             case R.id.searchClear:
                 // Clearing empties the tags first, then the text, then returns to page state 0.
                 activity.suggestionTexts.clear();
-                activity.suggestionAdapter.e();
+                activity.suggestionAdapter.notifyDataSetChanged();
                 activity.searchInput.setText("");
                 activity.pageState = 0;
                 activity.setResultVisible(false);

@@ -14,6 +14,6 @@ class SearchDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.categoryButton.collapse();
+        activity.categoryButton.deactivate();
     }
 }

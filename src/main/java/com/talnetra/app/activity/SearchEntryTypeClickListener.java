@@ -23,12 +23,12 @@ class SearchEntryTypeClickListener implements AdapterView.OnItemClickListener {
         // 两次选中的值不一时才随之改变
         if (!TextUtils.isEmpty(activity.selectedEntry.id) && !activity.selectedEntry.id.equals(entryTypeVo.id)) {
             activity.selectedEntry = entryTypeVo;
-            activity.categoryButton.setTitle(activity.selectedEntry.getType().getTitle());
-            activity.selectedEntryId = activity.selectedEntry.id;
+            activity.categoryButton.setLabel(activity.selectedEntry.getType().getTitle());
+            activity.categoryId = activity.selectedEntry.id;
             activity.dispatchPageState();
         }
         // The title is set to the clicked entry in every case.
-        activity.categoryButton.setTitle(entryTypeVo.getType().getTitle());
+        activity.categoryButton.setLabel(entryTypeVo.getType().getTitle());
         // The analytics event name is the entry title followed by the select suffix.
         TCAgent.onEvent(activity, entryTypeVo.getType().getTitle() + "选择");
         activity.categoryPopup.dismiss();

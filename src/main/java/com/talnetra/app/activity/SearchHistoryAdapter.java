@@ -1,12 +1,13 @@
 package com.talnetra.app.activity;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talnetra.app.R;
 
-class SearchHistoryAdapter extends android.support.v7.widget.dl {
+class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	final SearchProductActivity activity;
 
@@ -15,7 +16,7 @@ class SearchHistoryAdapter extends android.support.v7.widget.dl {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return activity.keywords.size();
 	}
 
@@ -30,20 +31,20 @@ class SearchHistoryAdapter extends android.support.v7.widget.dl {
 	}
 
 	@Override
-	public void a(android.support.v7.widget.el viewHolder, int p) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int p) {
 		bindTextView((SearchHistoryViewHolder) viewHolder, p);
 	}
 
 	// 给TextView赋值
 	public void bindTextView(SearchHistoryViewHolder textViewHolder, int position) {
 		final String item = activity.keywords.get(position);
-		TextView textView = (TextView) textViewHolder.a;
+		TextView textView = (TextView) textViewHolder.itemView;
 		textView.setText(item);
 		textView.setOnClickListener(new SearchHistoryClickListener(this, position, item));
 	}
 
 	@Override
-	public android.support.v7.widget.el b(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		return createTextView(viewGroup, i);
 	}
 

@@ -19,7 +19,7 @@ class SearchHistoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		adapter.activity.keywords.remove(position);
-		adapter.e();
+		adapter.notifyDataSetChanged();
 		if (adapter.activity.keywords.size() == 0) {
 			Intent data = new Intent();
 			data.putExtra("keyword", "");

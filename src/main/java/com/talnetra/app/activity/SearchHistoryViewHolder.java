@@ -1,8 +1,9 @@
 package com.talnetra.app.activity;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-class SearchHistoryViewHolder extends android.support.v7.widget.el {
+class SearchHistoryViewHolder extends RecyclerView.ViewHolder {
 
 	public SearchHistoryViewHolder(View itemView) {
 		super(itemView);

@@ -1,7 +1,6 @@
 package com.talnetra.app.activity;
 
-import android.support.v7.widget.dl;
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +10,7 @@ import com.talnetra.app.R;
 /**
  * RecyclerView adapter that shows each suggestion text as a removable tag.
  */
-class SearchKeyWordAdapter extends dl {
+class SearchKeyWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final SearchActivity activity;
 
     SearchKeyWordAdapter(SearchActivity activity) {
@@ -19,7 +18,7 @@ class SearchKeyWordAdapter extends dl {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count comes straight from suggestionTexts, so that list and this adapter must change
         // together.
         return activity.suggestionTexts.size();
@@ -39,13 +38,13 @@ class SearchKeyWordAdapter extends dl {
     }
 
     @Override
-    public void a(el holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((SearchKeyWordHolder) holder, position);
     }
 
     public void bindHolder(SearchKeyWordHolder holder, final int position) {
         String text = activity.suggestionTexts.get(position);
-        TextView textView = (TextView) holder.a;
+        TextView textView = (TextView) holder.itemView;
         textView.setText(text);
         // A tag click removes it; the listener keeps the position that was current at binding
         // time.
@@ -53,7 +52,7 @@ class SearchKeyWordAdapter extends dl {
     }
 
     @Override
-    public el b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

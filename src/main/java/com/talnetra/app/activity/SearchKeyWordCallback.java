@@ -25,7 +25,7 @@ class SearchKeyWordCallback implements ResultCallback {
             activity.resultPanel.setVisibility(View.VISIBLE);
             // Only non-empty answers are cached; an empty or failed answer hides the panel.
             activity.keywordCache.put(keyword, wordInfoArray);
-            activity.suggestionTags.showKeyWords(wordInfoArray, position, activity.entryTypes, activity.filterVo);
+            activity.suggestionTags.addKeywordInfos(wordInfoArray, position, activity.entryTypes, activity.filterVo);
         } else {
             activity.resultPanel.setVisibility(View.GONE);
         }

@@ -225,7 +225,7 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 				String name = arrays[i];
 				keywords.add(name + "");
 			}
-			suggestionAdapter.e();
+			suggestionAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -286,7 +286,7 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 			if (recyclerView.getVisibility() == View.VISIBLE) {
 				recyclerView.setVisibility(View.GONE);
 				keywords.clear();
-				suggestionAdapter.e();
+				suggestionAdapter.notifyDataSetChanged();
 				searchInput.setVisibility(View.VISIBLE);
 			}
 			Intent resultIntent = new Intent();
@@ -333,11 +333,11 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 		showScreeningFragment(filter);
 
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-		recyclerView.a(new SearchProductItemDecoration(this));
+		recyclerView.addItemDecoration(new SearchProductItemDecoration(this));
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-		recyclerView.a(layoutManager);
+		recyclerView.setLayoutManager(layoutManager);
 		suggestionAdapter = new SearchHistoryAdapter(this);
-		recyclerView.a(suggestionAdapter);
+		recyclerView.setAdapter(suggestionAdapter);
 		recyclerView.setOnTouchListener(new SearchProductTouchListener(this));
 
 		if (!TextUtils.isEmpty(filter.keyword)) {

@@ -21,7 +21,7 @@ class SearchProductCategoryClickListener implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView<?> view, View v, int index, long id) {
 		EntryTypeVo entryType = activity.entryTypes.get(index);
 		activity.selectedEntry = entryType;
-		activity.sortButton.setTitle(entryType.getType().getTitle());
+		activity.sortButton.setLabel(entryType.getType().getTitle());
 
 		TCAgent.onEvent(activity, entryType.getType().getTitle() + "");
 		activity.filter = new ProductFilterVo();

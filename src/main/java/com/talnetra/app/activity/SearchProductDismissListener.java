@@ -12,7 +12,7 @@ class SearchProductDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-		activity.sortButton.reset();
+		activity.sortButton.deactivate();
 	}
 
 }

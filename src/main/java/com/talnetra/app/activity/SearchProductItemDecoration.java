@@ -10,7 +10,7 @@ import android.view.View;
  * 调整每一项的LayoutParams：高度与父视图一致，右边距20
  * </p>
  */
-class SearchProductItemDecoration extends android.support.v7.widget.du {
+class SearchProductItemDecoration extends RecyclerView.ItemDecoration {
 
 	private final SearchProductActivity activity;
 
@@ -19,9 +19,9 @@ class SearchProductItemDecoration extends android.support.v7.widget.du {
 	}
 
 	@Override
-	public void a(Rect outRect, View view, RecyclerView parent, android.support.v7.widget.ei state) {
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		try {
-			android.support.v7.widget.dw layoutParams = (android.support.v7.widget.dw) view.getLayoutParams();
+			RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
 			layoutParams.height = parent.getHeight();
 			layoutParams.rightMargin = 20;
 			view.setLayoutParams(layoutParams);

@@ -17,7 +17,7 @@ class SearchProductTouchListener implements View.OnTouchListener {
 			View view = activity.recyclerView.findChildViewUnder(event.getX(), event.getY());
 			if (view == null) {
 				activity.keywords.clear();
-				activity.suggestionAdapter.e();
+				activity.suggestionAdapter.notifyDataSetChanged();
 				activity.searchInput.setVisibility(View.VISIBLE);
 				activity.recyclerView.setVisibility(View.GONE);
 			}

@@ -17,9 +17,9 @@ class SearchTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             // A touch outside every keyword tag switches back to text editing
-            if (activity.suggestionList.a(motionEvent.getX(), motionEvent.getY()) == null) {
+            if (activity.suggestionList.findChildViewUnder(motionEvent.getX(), motionEvent.getY()) == null) {
                 activity.suggestionTexts.clear();
-                activity.suggestionAdapter.e();
+                activity.suggestionAdapter.notifyDataSetChanged();
                 activity.searchInput.setSelection(activity.searchInput.getText().length());
                 activity.searchInput.setVisibility(View.VISIBLE);
                 activity.suggestionList.setVisibility(View.GONE);

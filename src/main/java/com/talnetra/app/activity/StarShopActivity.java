@@ -34,7 +34,7 @@ public class StarShopActivity extends UBaseActivity implements
 
 	public void isAppInForeground() {
 		listView = (XListView) findViewById(R.id.listView);
-		listView.a(this);
+		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 
@@ -48,8 +48,8 @@ public class StarShopActivity extends UBaseActivity implements
 	 * 关闭刷新
 	 */
 	protected void stopRefresh() {
-		listView.f();
-		listView.e();
+		listView.stopLoadMore();
+		listView.stopRefresh();
 	}
 
 	@Override

@@ -99,6 +99,18 @@ public class UBaseFragmentActivity extends FragmentActivity {
 		return loadingDialog;
 	}
 
+	public void showLoading() {
+		if (this.loadingDialog != null && !paused) {
+			this.loadingDialog.show();
+		}
+	}
+
+	public void hideLoading() {
+		if (this.loadingDialog != null && !paused) {
+			this.loadingDialog.dismiss();
+		}
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();

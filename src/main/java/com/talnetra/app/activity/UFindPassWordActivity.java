@@ -103,6 +103,6 @@ public class UFindPassWordActivity extends UBaseActivity {
 	public void restartApp() {
 		TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.base_title_bar);
 		titleBar.setTitle(getString(2131165999));
-		titleBar.setActionVisibility(View.GONE);
+		titleBar.setActionBtn0Visibility(View.GONE);
 	}
 }

@@ -191,7 +191,7 @@ public class ULoginActivity extends UBaseActivity implements PlatformActionListe
     public void restartApp() {
         TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.base_title_bar);
         titleBar.setTitle(getString(2131165975));
-        titleBar.setActionVisibility(View.GONE);
+        titleBar.setActionBtn0Visibility(View.GONE);
         titleBar.setBackClickListener(new LoginClickListener(this));
     }
 

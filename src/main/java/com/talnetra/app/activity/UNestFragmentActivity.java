@@ -55,7 +55,7 @@ public class UNestFragmentActivity extends UBaseFragmentActivity {
 
 	private void initTitleBar() {
 		titleBar = (TopTitleBarView) findViewById(R.id.base_title_bar);
-		titleBar.setActionVisibility(View.GONE);
+		titleBar.setActionBtn0Visibility(View.GONE);
 	}
 
 	private void initFragment() {

@@ -148,7 +148,7 @@ public class URegisterActivity extends UBaseActivity {
 	public void restartApp() {
 		TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.base_title_bar);
 		titleBar.setTitle(getString(2131165988));
-		titleBar.setActionVisibility(View.GONE);
+		titleBar.setActionBtn0Visibility(View.GONE);
 	}
 
 	public void isAppInForeground() {

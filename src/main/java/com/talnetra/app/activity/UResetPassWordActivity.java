@@ -89,7 +89,7 @@ public class UResetPassWordActivity extends UBaseActivity {
     public void restartApp() {
         TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.base_title_bar);
         titleBar.setTitle("重置密码");
-        titleBar.setActionVisibility(View.GONE);
+        titleBar.setActionBtn0Visibility(View.GONE);
     }
 
 }

@@ -40,9 +40,9 @@ public class USlideContainerActivity extends UBaseFragmentActivity {
         // listener.
         final int image = arguments.getInt("key_res", 0);
         if (image == 0) {
-            this.titleBar.setActionVisibility(View.GONE);
+            this.titleBar.setActionBtn0Visibility(View.GONE);
         } else {
-            this.titleBar.setActionButton(image, new SlideItemClickListener(this, image));
+            this.titleBar.setActionBtn0Icon(image, new SlideItemClickListener(this, image));
         }
     }
 

@@ -17,14 +17,14 @@ class UserCenterInfoCallback implements ResultCallback {
     public void handleUserInfo(CollectionCountVo data){
 		// Null data skips every update, but the header is still reset below.
 		if (data != null) {
-			activity.followerView.setCounts(data);
+			activity.followerView.deliver(data);
 			activity.user = data.userInfo;
 			activity.titleBar.setTitle(activity.user.getNickname());
 			activity.refreshHeader(data.userInfo.back_img);
-			activity.headView.setUserInfo(activity.user.getUserId(), activity.user.getHeadUrl(), activity.user.getNickname(), activity.user.head_v_type);
+			activity.headView.bindUser(activity.user.getUserId(), activity.user.getHeadUrl(), activity.user.getNickname(), activity.user.head_v_type);
 			// This check repeats the outer one and is always true here.
 			if (data != null) {
-				activity.followButton.updateStatus(activity.user.getUserId(), data.status);
+				activity.followButton.setUserState(activity.user.getUserId(), data.status);
 			}
 		}
 		// This runs on every successful reply, with or without data.

@@ -2,7 +2,7 @@ package com.talnetra.app.activity;
 
 import android.view.ViewGroup;
 
-import com.talnetra.www.widget.SlideState;
+import com.talnetra.www.widget.PanelState;
 
 class UserCenterSlideListener implements com.talnetra.www.widget.DragTopListener {
 	final UserCenterActivity activity;
@@ -12,7 +12,7 @@ class UserCenterSlideListener implements com.talnetra.www.widget.DragTopListener
 	}
 
 	@Override
-	public void onSlideScaled(float scaled) {
+	public void dispatchSlide(float scaled) {
 		if (scaled > 1.0) {
 			// A tabPosition of zero means no base size is stored yet, so the first overscroll
 			// records the image's unscaled width and height.
@@ -35,16 +35,16 @@ class UserCenterSlideListener implements com.talnetra.www.widget.DragTopListener
 	}
 
 	@Override
-	public void onSlideStateChanged(SlideState slideState) {
-		if (slideState == SlideState.COLLAPSED) {
+	public void dispatchState(PanelState slideState) {
+		if (slideState == PanelState.COLLAPSED) {
 
-		} else if (slideState == SlideState.EXPANDED) {
+		} else if (slideState == PanelState.EXPANDED) {
 
 		}
 	}
 
 	@Override
-	public void onSlideClosed() {
+	public void dispatchReset() {
 
 	}
 

@@ -18,13 +18,13 @@ class UserCenterToggleClickListener implements View.OnClickListener {
         Object tag = v.getTag();
         // A missing tag counts as true, so the first click switches to mode true and stores false.
         if (tag == null || (Boolean) tag) {
-            activity.homeFragment.switchDisplayMode(true);
+            activity.homeFragment.switchList(true);
             v.setTag(false);
             ((ImageView) v).setImageResource(2130838308);
             return;
         }
         v.setTag(true);
-        activity.homeFragment.switchDisplayMode(false);
+        activity.homeFragment.switchList(false);
         ((ImageView) v).setImageResource(2130838307);
     }
 }

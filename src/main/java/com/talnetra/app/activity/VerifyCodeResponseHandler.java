@@ -2,7 +2,7 @@ package com.talnetra.app.activity;
 
 import android.text.TextUtils;
 
-import com.talnetra.app.ErrorHandler;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.view.widget.CustomToast;
 
@@ -69,6 +69,6 @@ class VerifyCodeResponseHandler implements ResultCallback {
     public void onFailure(int errorCode, String errorMsg) {
         activity.setGetCodeEnabled(true);
         activity.loadingDialog.dismiss();
-        ErrorHandler.reportError(activity.context, errorCode, errorMsg);
+        ErrorMessages.reportError(activity.context, errorCode, errorMsg);
     }
 }

@@ -18,7 +18,7 @@ class DefaultBgDataCallback implements ResultCallback<DefautPictureVo[]> {
     }
 
     public void showPictures(DefautPictureVo[] defautPictureVos) {
-        this.activity.listView.stopRefreshing();
+        this.activity.listView.stopRefresh();
         // The loading view is swapped for the list only if it exists.
         if (this.activity.loadingView != null) {
             this.activity.listView.setVisibility(0);
@@ -41,11 +41,11 @@ class DefaultBgDataCallback implements ResultCallback<DefautPictureVo[]> {
             this.activity.restartApp();
             return;
         }
-        this.activity.listView.stopRefreshing();
+        this.activity.listView.stopRefresh();
         ErrorMessages.reportError(this.activity, errorNumber, errorMsg);
     }
 
-    public void onSuccess(Object data) {
+    public void onSuccess(DefautPictureVo[] data) {
         showPictures((DefautPictureVo[]) data);
     }
 }

@@ -17,6 +17,6 @@ class DefaultBgRetryListener implements ClickCallback {
     public void onClick(View v) {
         this.activity.loadingView.setVisibility(8);
         this.activity.listView.setVisibility(0);
-        this.activity.listView.startRefreshing();
+        this.activity.listView.startRefresh();
     }
 }

@@ -40,7 +40,7 @@ class HeadUpdateCallback implements ResultCallback {
     public void onFailure(int errorCode, String strMsg) {  
         // On failure only the progress dialog is closed and the error reported; the stored user
         // stays unchanged.
-        activity.hideUploadProgress();
+        activity.hideLoading();
         ErrorMessages.reportError(activity, errorCode, strMsg);
     } 
 }

@@ -303,7 +303,7 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
         final CityPicker cityPicker = (CityPicker) addressView.findViewById(R.id.city_picker);
         // Starts the picker at the stored province, city and county, which may be null when none
         // is saved.
-        cityPicker.setSelected(user.province, user.city, user.county);
+        cityPicker.setSelectedRegion(user.province, user.city, user.county);
         GeneralDialog confirmDialog = new GeneralDialog(this); 
         confirmDialog.setTitleLineColor(getResources().getColor(R.color.gray));
         confirmDialog.setTitleLineHeight(2); 
@@ -433,7 +433,7 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
             uploadAvatar(AppConfig.qiniuHeadUrl + holder.text);
         } else {
             CustomToast.makeText(this, "头像上传失败", 101).show();
-            hideUploadProgress();
+            hideLoading();
         }
     }
 

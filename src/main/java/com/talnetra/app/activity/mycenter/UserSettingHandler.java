@@ -23,7 +23,7 @@ class UserSettingHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 100:
-                this.activity.hideUploadProgress();
+                this.activity.hideLoading();
                 CustomToast.makeText(this.activity, "头像上传成功", 100).show();
                 // Subscribers are notified before the user info on this screen is redrawn.
                 EventBus.getDefault().post(new TabPayload("tab_collocation_published"));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
+import com.talnetra.app.activity.mainpage.MainActivity;
 import com.talnetra.app.dialog.GeneralDialog;
 import com.talnetra.app.fragment.NewCollocationDetailsFragment;
 import com.talnetra.app.nav.ShareHelper;
@@ -281,14 +282,13 @@ public class NewCollocationDetailsActivity extends UBaseFragmentActivity impleme
             @Override
             public void onClick(View v) {
                 Intent intent;
-                // A positive badge count opens MainActivity3 instead of MainActivity; both receive
-                // the same "main" extra.
+                // The main screen opens whatever the badge count; it gets the "main" extra.
                 if (AppConfig.badgeCount > 0) {
-                    intent = new Intent(NewCollocationDetailsActivity.this, MainActivity3.class);
+                    intent = new Intent(NewCollocationDetailsActivity.this, MainActivity.class);
                 } else {
                     intent = new Intent(NewCollocationDetailsActivity.this, MainActivity.class);
                 }
-                intent.putExtra("main", MainActivity2.TAG);
+                intent.putExtra("main", MainActivity.class.getSimpleName());
                 startActivity(intent);
             }
         });

@@ -31,7 +31,7 @@ public class NotifyActivity extends UBaseActivity implements XListViewListener {
     /**
      * Deletes the clicked item on the server; the callback receives the item to act on it.
      */
-    private void removeNotify(int position) {
+    void removeNotify(int position) {
         final NotifyInfo info = (NotifyInfo) adapter.getItem(position);
         ApiClient.deMailById(UserHelper.getUnicoToken(), info.id, new NotifyDeleteCallback(NotifyActivity.this, info));
     }

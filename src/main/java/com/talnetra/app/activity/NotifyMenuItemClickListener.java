@@ -14,7 +14,7 @@ class NotifyMenuItemClickListener implements ListItemActionListener {
     public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         switch (index) {
             case 0:
-                activity.deleteMessageNotify(position);
+                activity.removeNotify(position);
                 break;
         }
         return false;

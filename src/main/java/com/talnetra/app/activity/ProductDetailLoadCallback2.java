@@ -31,8 +31,8 @@ class ProductDetailLoadCallback2 implements ResultCallback {
         // Stored before binding because the fragments and later steps read activity.productDetail.
         activity.productDetail = detailVo;
         activity.extractDiscountJson(detailVo.activity);
-        activity.topFragment.bindDetail(activity.productDetail);
-        activity.bottomFragment.bindDetail(activity.productDetail);
+        activity.topFragment.deliver(activity.productDetail);
+        activity.bottomFragment.deliver(activity.productDetail);
 
         // 状态为 -1 时不显示内容区域
         if (Integer.parseInt(activity.productDetail.clsInfo.status) != -1) {
@@ -63,8 +63,8 @@ class ProductDetailLoadCallback2 implements ResultCallback {
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        // The top fragment shows the failure before the code branches on the error code.
-        activity.topFragment.showLoadFailed();
+        // The top fragment ends its pull-to-refresh before the code branches on the error code.
+        activity.topFragment.onDataRefresh();
         LogUtils.debug("errorCode:" + errorCode + ", msg:" + errorMessage);
 
         activity.hideLoading();

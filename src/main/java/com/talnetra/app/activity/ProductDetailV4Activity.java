@@ -215,7 +215,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 			wishButton.setBackgroundColor(getResources().getColor(R.color.color999999));
 			wishButton.setEnabled(false);
 			noSaleHint.setText("该商品为非卖品，为您推荐其它商品");
-			recommendLayout.setFilter(new RecommendProductFilter("noSaleProduct", entrySid, productCode));
+			recommendLayout.deliver(new RecommendProductFilter("noSaleProduct", entrySid, productCode));
 			showBottomPanel();
 		} else if (stockCount > 0 && status == 2) {
 			wishButton.setOnClickListener(this);
@@ -227,14 +227,14 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 			TopTitleBarView titleBar = (TopTitleBarView) noProductView.findViewById(R.id.tb_title_bar);
 			titleBar.setTitle("商品过期不存在");
 			RecommendProductLayout recommendLayout = (RecommendProductLayout) noProductView.findViewById(R.id.vg_recommend_products_container);
-			recommendLayout.setFilter(new RecommendProductFilter("delProduct", entrySid, productCode));
+			recommendLayout.deliver(new RecommendProductFilter("delProduct", entrySid, productCode));
 		} else if (status == 0) {
 			wishText.setText("已下架");
 			wishText.setTextColor(getResources().getColor(R.color.colorffffff));
 			wishButton.setBackgroundColor(getResources().getColor(R.color.color999999));
 			wishButton.setEnabled(false);
 			noSaleHint.setText("该商品已经下架了，为您推荐其它商品");
-			recommendLayout.setFilter(new RecommendProductFilter("offLineProduct", entrySid, productCode));
+			recommendLayout.deliver(new RecommendProductFilter("offLineProduct", entrySid, productCode));
 			showBottomPanel();
 		} else {
 			updateWishState(productDetail.clsInfo.isWishState());
@@ -406,9 +406,9 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 		noProductView = (View) findViewById(R.id.ll_no_product);
 
 		topFragment = new FragmentProductDetailTopV4();
-		topFragment.setHandler(getHandler());
+		topFragment.bindHandler(getHandler());
 		bottomFragment = new FragmentProductDetailBottomV4();
-		bottomFragment.setHandler(getHandler());
+		bottomFragment.bindHandler(getHandler());
 		// commitAllowingStateLoss lets the fragments be added even after state has been saved, at
 		// the cost of losing them if state is restored.
 		getSupportFragmentManager().beginTransaction().add(R.id.vg_top_container, topFragment).add(R.id.vg_bottom_container, bottomFragment).commitAllowingStateLoss();

@@ -27,7 +27,7 @@ public class ReceiveFanCouponAdapter extends BaseListAdapter {
         VoucherItemView item = new VoucherItemView(activity, null);
         // Integer.parseInt throws if activityId is null or not numeric.
         item.setActivityInfo(Integer.parseInt(activity.activityId), activity.title);
-        item.bindVoucher(getItem(pos));
+        item.deliver(getItem(pos));
         return item;
     }
 }

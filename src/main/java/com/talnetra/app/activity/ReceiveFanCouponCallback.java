@@ -35,7 +35,7 @@ class ReceiveFanCouponCallback implements ResultCallback {
                     // first page-1 load.
                     if (activity.canLoadMore) {
                         activity.canLoadMore = false;
-                        activity.couponHeader.bindHeader(couponVos.get(0).img, activity.title);
+                        activity.couponHeader.bind(couponVos.get(0).img, activity.title);
                     }
                     activity.adapter.setData(couponVos.get(0).vouchersList);
                 } else {

@@ -32,7 +32,7 @@ class SearchHistoryClickListener implements View.OnClickListener {
 			adapter.activity.filter.keyword = adapter.activity.filter.keyword.trim();
 			if (adapter.activity.filter.keyword != null) {
 				adapter.activity.searchInput.setText(adapter.activity.filter.keyword);
-				adapter.activity.listView.refresh();
+				adapter.activity.listView.startRefresh();
 			}
 		}
 	}

@@ -112,7 +112,7 @@ public class SearchKeyWordActivity extends UBaseFragmentActivity {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void dispatchMessage(Message msg) {
         switch (msg.what) {
             case 0:
                 drawerLayout.closeDrawers();

@@ -22,8 +22,8 @@ class SearchKeyWordDrawerListener implements DrawerLayout.DrawerListener {
     public void onDrawerOpened(View view) {
         //把主Activity的控制条件传过去
         if (activity.screeningFragment != null && activity.filterVo != null) {
-            activity.screeningFragment.setCategoryId(activity.filterVo.cid);
-            activity.screeningFragment.setFilter(activity.filterVo, 2);
+            activity.screeningFragment.setRootCid(activity.filterVo.cid);
+            activity.screeningFragment.applyFilter(activity.filterVo, 2);
         }
     }
 

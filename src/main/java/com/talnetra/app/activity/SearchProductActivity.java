@@ -31,7 +31,7 @@ import com.talnetra.app.view.extend.list.pla.lib.PullToRefreshListener;
 import com.talnetra.app.view.ui.TypePopupWindow;
 import com.talnetra.app.view.widget.FilterTabBar;
 import com.talnetra.app.view.widget.MessageDialogView;
-import com.talnetra.app.view.widget.OnFilterTabClickListener;
+import com.talnetra.app.view.widget.ViewAttachListener;
 import com.talnetra.app.view.widget.SearchPopupButton;
 import com.talnetra.app.vo.EntryType;
 import com.talnetra.app.vo.EntryTypeVo;
@@ -214,7 +214,7 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 
 	private void loadProducts() {
 		ApiClient.getProductListByKey(filter, pageIndex, keywordFilter, pageSize,
-				new SearchProductListCallback(this));
+				new SearchProductResponseCallback(this));
 	}
 
 
@@ -260,7 +260,7 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 		emptyView.setActionListener(new SearchProductClearClickListener(this));
 	}
 
-	OnFilterTabClickListener filterListener = new SearchProductSortListener(this);
+	ViewAttachListener filterListener = new SearchProductSortListener(this);
 
 	@Override
 	public void onBackPressed() {

@@ -35,9 +35,9 @@ class SearchProductCategoryClickListener implements AdapterView.OnItemClickListe
 		activity.filter.brand = activity.brandId;
 		activity.filter.brandName = activity.brandName;
 		if (activity.screeningFragment != null) {
-			activity.screeningFragment.setCategoryId(UUtil.isEmptyOrNull(activity.categoryId) ? entryType.id : activity.categoryId);
+			activity.screeningFragment.setRootCid(UUtil.isEmptyOrNull(activity.categoryId) ? entryType.id : activity.categoryId);
 		}
-		activity.listView.refresh();
+		activity.listView.startRefresh();
 		activity.categoryDialog.dismiss();
 	}
 

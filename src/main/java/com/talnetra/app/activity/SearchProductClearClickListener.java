@@ -17,6 +17,6 @@ class SearchProductClearClickListener implements ClickCallback {
 
     @Override
     public void onClick(View view) {
-        activity.listView.refresh();
+        activity.listView.startRefresh();
     }
 }

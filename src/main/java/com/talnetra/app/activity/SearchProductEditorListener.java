@@ -33,14 +33,14 @@ class SearchProductEditorListener implements TextView.OnEditorActionListener {
 				if (!keywordTxt.equals(activity.filter.keyword)) {
 					if (activity.screeningFragment != null) {//如果改变了
 						activity.initialFlag = true;
-						activity.screeningFragment.setSearchChanged(activity.initialFlag);
+						activity.screeningFragment.setNeedsRefresh(activity.initialFlag);
 					}
 				}
 			} else {
 				if (!UUtil.isEmptyOrNull(activity.filter.keyword)) {
 					activity.initialFlag = true;
 					if (activity.screeningFragment != null) {
-						activity.screeningFragment.setSearchChanged(activity.initialFlag);
+						activity.screeningFragment.setNeedsRefresh(activity.initialFlag);
 					}
 				}
 			}
@@ -53,7 +53,7 @@ class SearchProductEditorListener implements TextView.OnEditorActionListener {
 			activity.filter.categoryId = activity.categoryId;
 			TCAgent.onEvent(activity, StatEvents.keyword, keywordTxt);
 			activity.filter.keyword = keywordTxt;
-			activity.listView.refresh();
+			activity.listView.startRefresh();
 		}
 		return false;
 	}

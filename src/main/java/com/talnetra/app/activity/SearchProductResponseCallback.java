@@ -82,7 +82,7 @@ class SearchProductResponseCallback implements ResultCallback {
                     activity.headerView.setPadding(0, -1 * activity.headerView.getHeight(), 0, 0);
                 }
                 activity.filterTabBar.setVisibility(View.VISIBLE);
-                activity.filterTabBar.setFilterListener(activity.filterListener);
+                activity.filterTabBar.setTabListener(activity.filterListener);
                 activity.filterTabBar.setPadding(0, 0, 0, 0);
                 activity.footerView.setVisibility(View.VISIBLE);
                 activity.footerView.setPadding(0, 0, 0, 0);

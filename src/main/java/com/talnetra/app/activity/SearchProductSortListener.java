@@ -20,7 +20,7 @@ class SearchProductSortListener implements ViewAttachListener {
 		activity.filter.sortType = "0";
 		activity.sortField = "3";
 		activity.sortType = "0";
-		activity.listView.refresh();
+		activity.listView.startRefresh();
 		if (v.equals(activity.filterTabBar)) {
 			activity.topTabBar.setTabBtnClick(0);
 		} else {
@@ -33,7 +33,7 @@ class SearchProductSortListener implements ViewAttachListener {
 		activity.filter.sortField = "1";
 		activity.filter.sortType = data;
 		activity.sortField = "1";
-		activity.listView.refresh();
+		activity.listView.startRefresh();
 		if (v.equals(activity.filterTabBar)) {
 			activity.topTabBar.setTabBtnClick(2);
 		} else {
@@ -45,7 +45,7 @@ class SearchProductSortListener implements ViewAttachListener {
 	public void detachView(View v) {
 		activity.filter.sortField = "2";
 		activity.sortField = "2";
-		activity.listView.refresh();
+		activity.listView.startRefresh();
 		if (v.equals(activity.filterTabBar)) {
 			activity.topTabBar.setTabBtnClick(1);
 		} else {

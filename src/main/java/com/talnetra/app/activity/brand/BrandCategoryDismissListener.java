@@ -11,8 +11,8 @@ class BrandCategoryDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        // Undoes the locked header and changed title set while the popup was open.
-        activity.titleBarHelper.restoreTitle();
+        // Folds the toggle back and unlocks the header that the open popup locked.
+        activity.titleBarHelper.showCollapsedIcon();
         activity.setHeaderLocked(false);
     }
 }

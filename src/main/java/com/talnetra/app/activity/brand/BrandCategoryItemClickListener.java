@@ -23,7 +23,7 @@ class BrandCategoryItemClickListener implements AdapterView.OnItemClickListener 
             activity.homeNeedsLoad = true;
             activity.productsNeedsLoad = true;
 
-            activity.titleBarHelper.setTitle(entry.getTitle());
+            activity.titleBarHelper.setText(entry.getTitle());
             activity.filter.cid = entry.id;
             activity.filter.categoryName = activity.currentEntryType.getType().getTitle();
             activity.filter.resetFilterCondition();

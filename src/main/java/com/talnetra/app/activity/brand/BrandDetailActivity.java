@@ -259,7 +259,7 @@ public class BrandDetailActivity extends AbsHeaderViewPagerActivity implements V
      * Reloads the detail after a favourite change and shows a toast matching the new is_love
      * state.
      */
-    private void onDetailLoaded(Object data) {
+    void onDetailLoaded(Object data) {
         if (data != null) {
             brandDetail = (AppBrandDetailVo) data;
             if ("1".equals(brandDetail.is_love)) {
@@ -315,7 +315,7 @@ public class BrandDetailActivity extends AbsHeaderViewPagerActivity implements V
         // tabPopup stays null.
         if (brandDetail.tab.size() > 1) {
             tabPopup = new EntryTypePopup(this, brandDetail.tab);
-            tabPopup.setOnItemClickListener(new BrandCategoryItemClickListener(this));
+            tabPopup.setItemClickListener(new BrandCategoryItemClickListener(this));
             tabPopup.setOnDismissListener(new BrandCategoryDismissListener(this));
             titleBarHelper.setListener(new BrandCategoryPopupController(this));
         }

@@ -18,9 +18,9 @@ class BrandDetailDrawerListener implements android.support.v4.widget.DrawerLayou
         // Each time the drawer opens, the screening view reloads from the current filter's
         // category, so it follows the selected category.
         if (activity.screeningFragment != null && activity.filter != null) {
-            activity.screeningFragment.setCategory(activity.filter.cid);
-            // Passes 2 as the second argument to loadFilter.
-            activity.screeningFragment.loadFilter(activity.filter, 2);
+            activity.screeningFragment.setRootCid(activity.filter.cid);
+            // Passes 2 as the second argument to applyFilter.
+            activity.screeningFragment.applyFilter(activity.filter, 2);
         }
     }
 

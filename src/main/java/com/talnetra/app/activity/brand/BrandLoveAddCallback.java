@@ -17,7 +17,7 @@ class BrandLoveAddCallback implements ResultCallback {
         // Unboxing throws NullPointerException when the result is null.
         if (res > 0) {
             activity.brandDetail.is_love = "1";
-            activity.updateLoveState(activity.brandDetail);
+            activity.onDetailLoaded(activity.brandDetail);
         }
     }
 

@@ -15,11 +15,11 @@ class IndexModuleLoadCallback implements ResultCallback {
     public void onModuleLoaded(IndexModuleVo module) {
         activity.dismissLoadingDialog();
         activity.stopListRefresh();
-        activity.listAdapter.setModule(module);
+        activity.listAdapter.refreshModules(module);
         if (!UUtil.isEmptyOrNull(module.title)) {
             activity.titleBar.setTitle(module.title);
         }
-        if (activity.listAdapter.getDatas() != null) {
+        if (activity.listAdapter.getLikeModule() != null) {
             activity.pageNo = 1;
             activity.loadNextPage();
         } else {

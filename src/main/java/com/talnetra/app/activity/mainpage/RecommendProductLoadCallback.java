@@ -15,7 +15,7 @@ class RecommendProductLoadCallback implements ResultCallback {
         activity.stopListRefresh();
         if (products != null && products.list != null && products.list.size() > 0) {
             if (activity.pageNo == 1) {
-                activity.listAdapter.clear();
+                activity.listAdapter.addLikeHeader();
                 activity.scrollListener.setData(products.list);
             } else {
                 activity.scrollListener.addDatas(products.list);

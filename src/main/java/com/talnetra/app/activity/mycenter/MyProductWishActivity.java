@@ -75,7 +75,7 @@ public class MyProductWishActivity extends PresenterActivity<WishListView, WishL
 	}
 
 	@Override
-	public WishListPresenter createPresenter2() {
+	public WishListPresenter createPresenter() {
 		return new WishListPresenter();
 	}
 

@@ -20,6 +20,7 @@ import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
+import com.talnetra.app.view.extend.list.ListItemActionListener;
 import com.talnetra.app.view.extend.list.SwipeMenuXListView;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.extend.list.swipemenu.SwipeMenu;
@@ -142,7 +143,7 @@ public class BindingBankCardActivity extends UBaseActivity implements View.OnCli
 		// set creator
 		bankCardList.setMenuCreator(creator);
 
-		bankCardList.setOnMenuItemClickListener(new SwipeMenuXListView.OnMenuItemClickListener() {
+		bankCardList.setOnMenuItemClickListener(new ListItemActionListener() {
 			@Override
 			public boolean onMenuItemClick(int position, SwipeMenu menu,
 			                               int index) {

@@ -61,8 +61,8 @@ public class IncomeFlowDetailActivity extends UBaseActivity implements
 	public void intTopBar() {
 		toptitlebarview = (TopTitleBarView) findViewById(R.id.toptitlebarview);
 		toptitlebarview.setTtileTxt("收益详情");
-		toptitlebarview.setActionBtn0Visibility(View.GONE);
-		toptitlebarview.setActionBtn1Visibility(View.GONE);
+		toptitlebarview.showActionBtn0(View.GONE);
+		toptitlebarview.showActionBtn1(View.GONE);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class MyEarningActivity extends UBaseActivity implements IInt {
 		TopTitleBarView topTitleBarView = (TopTitleBarView) this
 				.findViewById(R.id.toptitlebarview);
 		topTitleBarView.setTtileTxt("我的收益");
-		topTitleBarView.setActionBtn0Visibility(View.GONE);
+		topTitleBarView.showActionBtn0(View.GONE);
 	}
 
 	@Override

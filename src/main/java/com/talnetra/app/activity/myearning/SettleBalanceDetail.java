@@ -57,7 +57,7 @@ public class SettleBalanceDetail extends UBaseActivity implements IFlowSeller {
 	private void initControl() {
 		toptitlebarview = (TopTitleBarView) findViewById(R.id.toptitlebarview);
 		toptitlebarview.setTtileTxt("结算详情");
-		toptitlebarview.setActionBtn0Visibility(8);
+		toptitlebarview.showActionBtn0(8);
 		tv_settlement_detail_time = (TextView) findViewById(R.id.tv_settlement_detail_time);
 		tv_settlement_detail_code = (TextView) findViewById(R.id.tv_settlement_detail_code);
 		tv_settlement_detail_status = (TextView) findViewById(R.id.tv_settlement_detail_status);

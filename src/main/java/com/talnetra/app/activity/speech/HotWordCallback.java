@@ -17,7 +17,7 @@ class HotWordCallback implements ResultCallback<HotWord[]> {
     public void onHotWordsLoaded(HotWord[] result) {
         // A null or empty list leaves the hot word view as it was and only logs.
         if (result != null && result.length > 0) {
-            List<String> words = UUtil.toList(result);
+            List<HotWord> words = UUtil.toList(result);
             activity.hotWordView.setWords(words);
         } else {
             LogUtils.errorParts(SpeechSearchActivity.TAG, " getHotWords get data length 0 or null");

@@ -198,7 +198,7 @@ public class BrandDetailActivity extends AbsHeaderViewPagerActivity implements V
                     homeNeedsLoad = false;
                     filter.cid = currentEntryType.id;
                     homeFragment.setPageVisible(true);
-                    ((BrandDetailHomeFragment) homeFragment).setUrl(currentEntryType.home_url);
+                    ((BrandDetailHomeFragment) homeFragment).deliver(currentEntryType.home_url);
                     homeFragment.setUserVisibleHint(true);
                 }
                 break;

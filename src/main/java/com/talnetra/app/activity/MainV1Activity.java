@@ -83,7 +83,7 @@ public class MainV1Activity extends UBaseFragmentActivity implements IInt,View.O
 		ServerConfigVo mServerConfigVo=(ServerConfigVo)PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
 		// getVo may return nothing before the server config has been stored, and this line does
 		// not check it.
-		ImageFileCache.getInstale().saveImageUrl(mServerConfigVo.LAUNCH_IMAGE);
+		ImageFileCache.getInstance().preload(mServerConfigVo.LAUNCH_IMAGE);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class SearchKeyWordActivity extends UBaseFragmentActivity {
      * existing listeners refresh.
      */
     private void showFragment(int type) {
-        dragLayout.d(true);
+        dragLayout.setTouchMode(true);
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
             currentFragment.onPause();
@@ -146,8 +146,8 @@ public class SearchKeyWordActivity extends UBaseFragmentActivity {
         drawerLayout.setDrawerListener(new SearchKeyWordDrawerListener(this));
         shadowView = findViewById(R.id.searchDrawerShadow);
         dragLayout = (DragTopLayout) findViewById(R.id.dragLayout);
-        dragLayout.a(false);
-        dragLayout.d(true);
+        dragLayout.setOverDrag(false);
+        dragLayout.setTouchMode(true);
         bannerImage = (ImageView) findViewById(R.id.bannerImage);
         if (UUtil.isEmptyOrNull(imageUrl)) {
             bannerImage.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class SearchKeyWordActivity extends UBaseFragmentActivity {
     }
 
     public void onEventMainThread(ToggleHolder payload) {
-        dragLayout.d(payload.visible);
+        dragLayout.setTouchMode(payload.visible);
     }
 
     /**

@@ -119,8 +119,8 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 		dragLayout = (DragTopLayout) findViewById(R.id.layout_drag);
 		// Registers the slide listener and turns off the toggle at first. ToggleHolder events turn
 		// it on or off later.
-		dragLayout.a(slideListener);
-		dragLayout.d(false);
+		dragLayout.setDragTopListener(slideListener);
+		dragLayout.setTouchMode(false);
 		headerView = (View) findViewById(R.id.usercenter_header);
 		headView = (CircleUserHeadView) findViewById(R.id.user_img);
 		headView.setOnClickListener(this);
@@ -284,7 +284,7 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 	}
 
 	public void onEventMainThread(ToggleHolder event) {
-		dragLayout.d(event.visible);
+		dragLayout.setTouchMode(event.visible);
 	}
 
 	@Override

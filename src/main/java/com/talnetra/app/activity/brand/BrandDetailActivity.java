@@ -461,6 +461,15 @@ public class BrandDetailActivity extends AbsHeaderViewPagerActivity implements V
         emptyDialog.setActionListener(new BrandDetailRefreshListener(this));
     }
 
+    /**
+     * Undoes what showGuideDialog did (its button calls this), so a retry starts from the content
+     * view again.
+     */
+    public void resetState() {
+        emptyDialog.setVisibility(View.GONE);
+        touchLayout.setVisibility(View.VISIBLE);
+    }
+
     final void showEmptyHint() {
         // A new dialog is built on every call rather than reused.
         new MessageDialogView(this, (ViewGroup) getWindow().getDecorView()).showWithImage("暂无相关品牌信息",

@@ -31,7 +31,7 @@ import com.talnetra.app.view.extend.list.pla.lib.PullToRefreshListener;
 import com.talnetra.app.view.ui.TypePopupWindow;
 import com.talnetra.app.view.widget.FilterTabBar;
 import com.talnetra.app.view.widget.MessageDialogView;
-import com.talnetra.app.view.widget.OnFilterTabClickListener;
+import com.talnetra.app.view.widget.ViewAttachListener;
 import com.talnetra.app.view.widget.SearchPopupButton;
 import com.talnetra.app.vo.EntryType;
 import com.talnetra.app.vo.EntryTypeVo;
@@ -214,7 +214,7 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 
 	private void loadProducts() {
 		ApiClient.getProductListByKey(filter, pageIndex, keywordFilter, pageSize,
-				new SearchProductListCallback(this));
+				new SearchProductResponseCallback(this));
 	}
 
 
@@ -225,7 +225,7 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 				String name = arrays[i];
 				keywords.add(name + "");
 			}
-			suggestionAdapter.e();
+			suggestionAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -260,7 +260,7 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 		emptyView.setActionListener(new SearchProductClearClickListener(this));
 	}
 
-	OnFilterTabClickListener filterListener = new SearchProductSortListener(this);
+	ViewAttachListener filterListener = new SearchProductSortListener(this);
 
 	@Override
 	public void onBackPressed() {
@@ -286,7 +286,7 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 			if (recyclerView.getVisibility() == View.VISIBLE) {
 				recyclerView.setVisibility(View.GONE);
 				keywords.clear();
-				suggestionAdapter.e();
+				suggestionAdapter.notifyDataSetChanged();
 				searchInput.setVisibility(View.VISIBLE);
 			}
 			Intent resultIntent = new Intent();
@@ -333,11 +333,11 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 		showScreeningFragment(filter);
 
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-		recyclerView.a(new SearchProductItemDecoration(this));
+		recyclerView.addItemDecoration(new SearchProductItemDecoration(this));
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-		recyclerView.a(layoutManager);
+		recyclerView.setLayoutManager(layoutManager);
 		suggestionAdapter = new SearchHistoryAdapter(this);
-		recyclerView.a(suggestionAdapter);
+		recyclerView.setAdapter(suggestionAdapter);
 		recyclerView.setOnTouchListener(new SearchProductTouchListener(this));
 
 		if (!TextUtils.isEmpty(filter.keyword)) {

@@ -40,7 +40,7 @@ public class USlideContainerActivity extends UBaseFragmentActivity {
         // listener.
         final int image = arguments.getInt("key_res", 0);
         if (image == 0) {
-            this.titleBar.setActionTxtVisibility(View.GONE);
+            this.titleBar.setActionBtn0Visibility(View.GONE);
         } else {
             this.titleBar.setActionBtn0Icon(image, new SlideItemClickListener(this, image));
         }

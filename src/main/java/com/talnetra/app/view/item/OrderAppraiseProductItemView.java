@@ -19,7 +19,7 @@ import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.manager.OrderRetrurnGoodsMoneyFactory;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.AddImageView;
-import com.talnetra.app.view.uview.ExpandableTextView;
+import com.talnetra.app.view.widget.ExpandableTextView;
 import com.talnetra.app.vo.order.CommentListFilterVo;
 import com.talnetra.app.vo.order.OrderDetailFilterVo;
 import com.talnetra.app.vo.order.OrderProductInfoVo;

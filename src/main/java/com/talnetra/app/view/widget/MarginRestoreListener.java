@@ -20,10 +20,10 @@ class MarginRestoreListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.layout.animating = false;
+        this.layout.isAnimating = false;
         // The layout must have margin params, or this cast fails.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.layout.getLayoutParams();
-        params.bottomMargin = this.layout.restoreMargin;
+        params.bottomMargin = this.layout.originalBottomMargin;
         this.layout.setLayoutParams(params);
     }
 

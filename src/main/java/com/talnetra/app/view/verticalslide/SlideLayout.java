@@ -168,7 +168,7 @@ public class SlideLayout extends ViewGroup {
         if (topView.getTop() == 0) {
             // first page shown: the second waits just below
             topView.layout(0, 0, r - l, b - t);
-            viewHeight = topView.getMeasuredHeight();
+            viewHeight = b - t;
             if (bottomView != null) {
                 bottomView.layout(0, 0, r - l, b - t);
                 bottomView.offsetTopAndBottom(viewHeight);

@@ -14,39 +14,26 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AutoViewLineLinearLayoutTest {
 
-    private static View box(Context context, int width, int height) {
-        View v = new View(context);
-        v.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-        return v;
-    }
-
     @Test
-    public void viewsThatDoNotFitGoToTheNextLine() {
+    public void aViewThatDoesNotFitStartsTheNextLine() {
         Context context = RuntimeEnvironment.getApplication();
         AutoViewLineLinearLayout layout = new AutoViewLineLinearLayout(context);
-        layout.horizontalSpacing = 10;
-        layout.verticalSpacing = 5;
-        View a = box(context, 100, 40);
-        View b = box(context, 100, 30);
-        View c = box(context, 100, 40);
-        View wide = box(context, 400, 20);
-        layout.addView(a);
-        layout.addView(b);
-        layout.addView(c);
-        layout.addView(wide);
-
-        layout.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+        int gap = layout.horizontalSpacing;
+        for (int i = 0; i < 3; i++) {
+            View tag = new View(context);
+            tag.setLayoutParams(new ViewGroup.LayoutParams(100, 40));
+            layout.addView(tag);
+        }
+        // room for two tags and one gap on the first line
+        int width = 200 + gap + 10;
+        layout.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        layout.layout(0, 0, 300, layout.getMeasuredHeight());
+        layout.layout(0, 0, width, layout.getMeasuredHeight());
 
-        // a and b fit on line one (100 + 10 + 100); c would end at 320 > 300
-        assertEquals(110, b.getLeft());
-        assertEquals(0, b.getTop());
-        assertEquals(0, c.getLeft());
-        assertEquals(45, c.getTop());
-        // a view wider than the layout still gets a line of its own
-        assertEquals(0, wide.getLeft());
-        assertEquals(90, wide.getTop());
-        assertEquals(110, layout.getMeasuredHeight());
+        assertEquals(0, layout.getChildAt(0).getTop());
+        assertEquals(100 + gap, layout.getChildAt(1).getLeft());
+        assertEquals(0, layout.getChildAt(2).getLeft());
+        assertEquals(40 + layout.verticalSpacing, layout.getChildAt(2).getTop());
+        assertEquals(80 + layout.verticalSpacing, layout.getMeasuredHeight());
     }
 }

@@ -32,7 +32,7 @@ import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.WindowProperty;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.extension.mb2c.activity.orderconfirm.Mb2cActConfirmOrder;
-import com.talnetra.www.extension.mb2c.adapter.HorizontalListViewAdapter;
+import com.talnetra.www.extension.mb2c.adapter.ProductImageAdapterNew2;
 import com.talnetra.www.extension.mb2c.adapter.ProductColorAdpater;
 import com.talnetra.www.extension.mb2c.adapter.ProductSizeAdapter;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
@@ -85,7 +85,7 @@ public class DialogCollocationShoppingCartV1 extends Dialog {
 
     private ScrollView sclContent;
     private TextView txtLoading;
-    private HorizontalListViewAdapter horizontalListViewAdapter;
+    private ProductImageAdapterNew2 horizontalListViewAdapter;
     private List<CollocationDetailFilter> details;
     private List<ProductList> mProductLists;
     protected ProductColorAdpater mColorAdpater;
@@ -270,8 +270,8 @@ public class DialogCollocationShoppingCartV1 extends Dialog {
                 }
 
             }
-            horizontalListViewAdapter = new HorizontalListViewAdapter(mContext);
-            horizontalListViewAdapter.addCollocation(details);
+            horizontalListViewAdapter = new ProductImageAdapterNew2(mContext);
+            horizontalListViewAdapter.addFileFilters(details);
             horizontalListView.setAdapter(horizontalListViewAdapter);
             horizontalListViewAdapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -335,9 +335,9 @@ public class DialogCollocationShoppingCartV1 extends Dialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectPos = position;
-                CollocationDetailFilter colDetailFilter = horizontalListViewAdapter.getItem(position);
+                CollocationDetailFilter colDetailFilter = horizontalListViewAdapter.getFileFilter(position);
                 upDateUIDatas(colDetailFilter);
-                horizontalListViewAdapter.setSelectIndex(position);
+                horizontalListViewAdapter.setSelectPosition(position);
                 horizontalListViewAdapter.notifyDataSetChanged();
             }
         });

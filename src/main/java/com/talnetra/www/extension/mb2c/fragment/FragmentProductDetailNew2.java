@@ -37,7 +37,7 @@ import com.talnetra.www.extension.mb2c.activity.Mb2cActProductInfo;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActShoppingCart;
 import com.talnetra.www.extension.mb2c.adapter.CollocationAdapter;
 import com.talnetra.www.extension.mb2c.adapter.MyPagerAdapter;
-import com.talnetra.www.extension.mb2c.adapter.PProductAdapter;
+import com.talnetra.www.extension.mb2c.adapter.ProductImageAdapterNew2;
 import com.talnetra.www.extension.mb2c.dialog.DialogShoppingCart;
 import com.talnetra.www.extension.mb2c.factory.ShopCartFactory;
 import com.talnetra.www.extension.mb2c.listener.MyOnPageChangeListener;
@@ -100,7 +100,7 @@ public class FragmentProductDetailNew2 extends BaseFragment {
     private MyHorizontalListView collocationsMHLV;
 
     private MyHorizontalListView productMHLV;
-    private PProductAdapter productAdapter;
+    private ProductImageAdapterNew2 productAdapter;
 
     private ImageView islikeImg;
     private LinearLayout llBuy;
@@ -606,7 +606,10 @@ public class FragmentProductDetailNew2 extends BaseFragment {
             productMHLV.setVisibility(View.GONE);
         }
 
-        productAdapter = new PProductAdapter(getActivity(), collocationList);
+        productAdapter = new ProductImageAdapterNew2(getActivity());
+        if (collocationList != null) {
+            productAdapter.addFileFilters(collocationList);
+        }
         productMHLV.setAdapter(productAdapter);
         // The carousel is built only when the selected entry and its product data exist.
         // collocationList must be non-null here, and the position must be valid or get throws.

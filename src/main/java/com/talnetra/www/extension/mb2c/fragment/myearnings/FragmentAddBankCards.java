@@ -78,25 +78,25 @@ public class FragmentAddBankCards extends BaseFragment implements OnEventMainThr
     }
 
     private void initControl() {
-        cancel_bind = findViewById(R.id.cancel_bind);
-        cancelBindBanckCardButton = findViewById(R.id.bind_bank_card_btnBack);
-        tv_title_text = findViewById(R.id.tv_title_text);
-        tv_bankcard_info = findViewById(R.id.tv_bankcard_info);
-        editBankCardNo = findViewById(R.id.editBankCardNumber);
-        editBankCardsOwner = findViewById(R.id.editBankCardOwner);
-        btnBandingBackCard = findViewById(R.id.btnBindingBackSubmit);
+        cancel_bind = (TextView) findViewById(R.id.cancel_bind);
+        cancelBindBanckCardButton = (Button) findViewById(R.id.bind_bank_card_btnBack);
+        tv_title_text = (TextView) findViewById(R.id.tv_title_text);
+        tv_bankcard_info = (TextView) findViewById(R.id.tv_bankcard_info);
+        editBankCardNo = (EditText) findViewById(R.id.editBankCardNumber);
+        editBankCardsOwner = (EditText) findViewById(R.id.editBankCardOwner);
+        btnBandingBackCard = (Button) findViewById(R.id.btnBindingBackSubmit);
 
-        radioYes = findViewById(R.id.radioYes);
-        radioNo = findViewById(R.id.radioNo);
+        radioYes = (RadioButton) findViewById(R.id.radioYes);
+        radioNo = (RadioButton) findViewById(R.id.radioNo);
 
-        relativebankcardinfo = findViewById(R.id.relativebankcardinfo);
+        relativebankcardinfo = (RelativeLayout) findViewById(R.id.relativebankcardinfo);
         //下面的控件
-        tv_bankcard_name = findViewById(R.id.tv_bankcard_name);
-        tv_bankcard_type = findViewById(R.id.tv_bankcard_type);
-        branch_bank_name = findViewById(R.id.branch_bank_name);
-        btn_setdefault = findViewById(R.id.btn_setdefault);
-        ll_other = findViewById(R.id.ll_other);
-        bankcard_image = findViewById(R.id.bankcard_image);
+        tv_bankcard_name = (TextView) findViewById(R.id.tv_bankcard_name);
+        tv_bankcard_type = (TextView) findViewById(R.id.tv_bankcard_type);
+        branch_bank_name = (EditText) findViewById(R.id.branch_bank_name);
+        btn_setdefault = (Button) findViewById(R.id.btn_setdefault);
+        ll_other = (LinearLayout) findViewById(R.id.ll_other);
+        bankcard_image = (CircleImageView) findViewById(R.id.bankcard_image);
     }
 
     private void initData() {

@@ -16,7 +16,7 @@ import com.talnetra.www.common.Utils;
 import com.talnetra.www.database.SQLiteManager;
 import com.talnetra.www.eventbus.BaseEvent;
 import com.talnetra.www.extension.BaseFragment;
-import com.talnetra.www.extension.mb2c.adapter.AreaAdapter;
+import com.talnetra.www.extension.mb2c.adapter.ProvinceCityCountyAdapter;
 import com.talnetra.www.extension.mb2c.database.dao.CityDao;
 import com.talnetra.www.extension.mb2c.database.dao.CountyDao;
 import com.talnetra.www.extension.mb2c.database.dao.ProvinceDao;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class FragmentRegionArea extends BaseFragment {
 
-	private AreaAdapter areaAdapter;
+	private ProvinceCityCountyAdapter areaAdapter;
 
 	/** 返回按钮 */
 	private Button btnBack;
@@ -118,7 +118,7 @@ public class FragmentRegionArea extends BaseFragment {
 			
 		}	
 		sqliteManager = SQLiteManager.getInstance(getActivity());
-		areaAdapter = new AreaAdapter(getActivity());
+		areaAdapter = new ProvinceCityCountyAdapter(getActivity());
 		areaList.setAdapter(areaAdapter);
 		areaList.setPullRefreshEnable(true);
 		areaList.setPullLoadEnable(false);

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.imageaware.BackgroundViewAware;
-import com.nostra13.universalimageloader.core.imageaware.ImageNonViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.talnetra.www.R;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.extension.mb2c.imagespritefun.TemplateMainSprite;
@@ -122,7 +122,7 @@ public class SpriteImagePanel2 extends RelativeLayout implements View.OnTouchLis
 
 		ImageLoader sImageLoader = UILHelper.getImageLoader(mContext);
 		sImageLoader.displayImage(url, this != null ? new BackgroundViewAware(this)
-				: new ImageNonViewAware(new ImageSize(400, 800), ViewScaleType.CROP), builder.build());
+				: new NonViewAware(new ImageSize(400, 800), ViewScaleType.CROP), builder.build());
 
 	}
 

@@ -26,6 +26,21 @@ public abstract class BaseImageCacheAdapter extends BaseAdapter {
         datas = list;
     }
 
+    @Override
+    public int getCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return datas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     /**
      * 有缓存直接显示，没有则下载后缓存再显示。
      */

@@ -9,7 +9,7 @@ public class CollocationInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("backWidth")
-    private String backWidth;
+    private int backWidth;
 
     @SerializedName("id")
     private int id;
@@ -20,7 +20,7 @@ public class CollocationInfo implements Serializable {
     @SerializedName("creatE_USER")
     private String creatE_USER;
 
-    public String getBackWidth() {
+    public int getBackWidth() {
         return backWidth;
     }
 

@@ -18,7 +18,7 @@ public class CollocationSystemModuleFilter implements Serializable {
     private ModuleInfo moduleInfo;
 
     @SerializedName("total")
-    private String total;
+    private int total;
 
     public List<CollocationModuleFilter> getCollocationModuleFilterList() {
         return collocationModuleFilterList;
@@ -28,7 +28,7 @@ public class CollocationSystemModuleFilter implements Serializable {
         return moduleInfo;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 }

@@ -9,7 +9,7 @@ public class ModuleInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("backWidth")
-    private String backWidth;
+    private int backWidth;
 
     @SerializedName("id")
     private int id;
@@ -17,7 +17,7 @@ public class ModuleInfo implements Serializable {
     @SerializedName("thrumbnailUrl")
     private String thrumbnailUrl;
 
-    public String getBackWidth() {
+    public int getBackWidth() {
         return backWidth;
     }
 

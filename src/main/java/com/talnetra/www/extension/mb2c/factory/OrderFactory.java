@@ -1,7 +1,5 @@
 package com.talnetra.www.extension.mb2c.factory;
 
-import com.talnetra.app.vo.order.CreatorOrderInfo;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;

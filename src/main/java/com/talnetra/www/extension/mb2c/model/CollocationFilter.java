@@ -39,7 +39,7 @@ public class CollocationFilter implements Serializable, Parcelable {
     private String name;
 
     @SerializedName("userLevel")
-    private String userLevel;
+    private int userLevel;
 
     @SerializedName("commentCount")
     private String commentCount;
@@ -96,7 +96,7 @@ public class CollocationFilter implements Serializable, Parcelable {
         return name;
     }
 
-    public String getUserLevel() {
+    public int getUserLevel() {
         return userLevel;
     }
 
@@ -117,7 +117,7 @@ public class CollocationFilter implements Serializable, Parcelable {
         sharedCount = in.readString();
         favoriteCount = in.readString();
         name = in.readString();
-        userLevel = in.readString();
+        userLevel = in.readInt();
         commentCount = in.readString();
     }
 
@@ -137,7 +137,7 @@ public class CollocationFilter implements Serializable, Parcelable {
         dest.writeString(sharedCount);
         dest.writeString(favoriteCount);
         dest.writeString(name);
-        dest.writeString(userLevel);
+        dest.writeInt(userLevel);
         dest.writeString(commentCount);
     }
 

@@ -13,13 +13,13 @@ public class FavoriteCollaction implements Serializable {
     private String id;
 
     @SerializedName("collection")
-    private List<String> collection;
+    private List<Collection> collection;
 
     public String getId() {
         return id;
     }
 
-    public List<String> getCollection() {
+    public List<Collection> getCollection() {
         return collection;
     }
 }

@@ -14,6 +14,11 @@ public class MenuItem implements Serializable {
     @SerializedName("name")
     private String name;
 
+    public MenuItem(int resid, String name) {
+        this.resid = resid;
+        this.name = name;
+    }
+
     public int getResid() {
         return resid;
     }

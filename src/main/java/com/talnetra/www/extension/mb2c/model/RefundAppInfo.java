@@ -3,6 +3,7 @@ package com.talnetra.www.extension.mb2c.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class RefundAppInfo implements Serializable {
 
@@ -27,7 +28,7 @@ public class RefundAppInfo implements Serializable {
     private String code;
 
     @SerializedName("refunProdtList")
-    private String refunProdtList;
+    private List<RefunProdtl> refunProdtList;
 
     @SerializedName("statusName")
     private String statusName;
@@ -59,7 +60,7 @@ public class RefundAppInfo implements Serializable {
         return code;
     }
 
-    public String getRefunProdtList() {
+    public List<RefunProdtl> getRefunProdtList() {
         return refunProdtList;
     }
 
@@ -72,7 +73,7 @@ public class RefundAppInfo implements Serializable {
     }
 
     @SerializedName("refundAmount")
-    private String refundAmount;
+    private double refundAmount;
 
     @SerializedName("createDate")
     private String createDate;
@@ -80,7 +81,7 @@ public class RefundAppInfo implements Serializable {
     @SerializedName("freight")
     private String freight;
 
-    public String getRefundAmount() {
+    public double getRefundAmount() {
         return refundAmount;
     }
 

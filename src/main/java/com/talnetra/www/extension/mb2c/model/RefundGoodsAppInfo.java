@@ -51,7 +51,7 @@ public class RefundGoodsAppInfo implements Serializable, Parcelable {
     private String orderno;
 
     @SerializedName("returnAmount")
-    private String returnAmount;
+    private double returnAmount;
 
     @SerializedName("lastModifiedDate")
     private String lastModifiedDate;
@@ -69,7 +69,7 @@ public class RefundGoodsAppInfo implements Serializable, Parcelable {
         return orderno;
     }
 
-    public String getReturnAmount() {
+    public double getReturnAmount() {
         return returnAmount;
     }
 
@@ -99,7 +99,7 @@ public class RefundGoodsAppInfo implements Serializable, Parcelable {
         state = in.readString();
         stateName = in.readString();
         orderno = in.readString();
-        returnAmount = in.readString();
+        returnAmount = in.readDouble();
         lastModifiedDate = in.readString();
         reason = in.readString();
         code = in.readString();
@@ -119,7 +119,7 @@ public class RefundGoodsAppInfo implements Serializable, Parcelable {
         dest.writeString(state);
         dest.writeString(stateName);
         dest.writeString(orderno);
-        dest.writeString(returnAmount);
+        dest.writeDouble(returnAmount);
         dest.writeString(lastModifiedDate);
         dest.writeString(reason);
         dest.writeString(code);

@@ -9,7 +9,7 @@ public class RegionFilter implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("id")
-    private String id;
+    private int id;
 
     @SerializedName("code")
     private String code;
@@ -44,11 +44,11 @@ public class RegionFilter implements Serializable {
     @SerializedName("lastModifiedUser")
     private String lastModifiedUser;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -3,13 +3,14 @@ package com.talnetra.www.extension.mb2c.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class UserFashionFilterList implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     @SerializedName("collocationList")
-    private ConcernCollocationFilterInfo collocationList;
+    private List<ConcernCollocationFilterInfo> collocationList;
 
     @SerializedName("nickName")
     private String nickName;
@@ -17,7 +18,7 @@ public class UserFashionFilterList implements Serializable {
     @SerializedName("headPortrait")
     private String headPortrait;
 
-    public ConcernCollocationFilterInfo getCollocationList() {
+    public List<ConcernCollocationFilterInfo> getCollocationList() {
         return collocationList;
     }
 

@@ -18,7 +18,7 @@ public class UserGrade implements Serializable {
     private String levelType;
 
     @SerializedName("points")
-    private String points;
+    private float points;
 
     @SerializedName("nextGradePoint")
     private String nextGradePoint;
@@ -35,11 +35,11 @@ public class UserGrade implements Serializable {
         return levelType;
     }
 
-    public String getPoints() {
+    public float getPoints() {
         return points;
     }
 
-    public void setPoints(String points) {
+    public void setPoints(float points) {
         this.points = points;
     }
 

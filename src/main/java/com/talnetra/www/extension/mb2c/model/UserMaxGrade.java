@@ -15,7 +15,7 @@ public class UserMaxGrade implements Serializable {
     private String gradeName;
 
     @SerializedName("maxPoints")
-    private String maxPoints;
+    private Float maxPoints;
 
     @SerializedName("levelType")
     private String levelType;
@@ -28,7 +28,7 @@ public class UserMaxGrade implements Serializable {
         return gradeName;
     }
 
-    public String getMaxPoints() {
+    public Float getMaxPoints() {
         return maxPoints;
     }
 

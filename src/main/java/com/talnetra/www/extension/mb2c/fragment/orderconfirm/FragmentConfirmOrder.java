@@ -49,7 +49,7 @@ import com.talnetra.www.extension.mb2c.activity.Mb2cActChooseReceiverAddress;
 import com.talnetra.www.extension.mb2c.activity.orderconfirm.Mb2cActOrderConfirmProduct;
 import com.talnetra.www.extension.mb2c.activity.orderconfirm.Mb2cOrderSelectSendTime;
 import com.talnetra.www.extension.mb2c.database.dao.ReceiverAddressDao;
-import com.talnetra.app.vo.order.CreatorOrderInfo;
+import com.talnetra.www.extension.mb2c.factory.CreatorOrderInfo;
 import com.talnetra.www.extension.mb2c.factory.OrderFactory;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
 import com.talnetra.app.order.PayInfo;

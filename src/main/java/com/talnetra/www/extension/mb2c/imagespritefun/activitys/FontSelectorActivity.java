@@ -37,7 +37,7 @@ import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.extension.mb2c.gesture.MultiTouchListener;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.font.TextFontInfoFilter;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.font.TextFontInfoList;
-import com.talnetra.app.vo.BaseColorFilter;
+import com.talnetra.www.extension.mb2c.imagespritefun.entity.product.search.BaseColorFilter;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.product.search.ProductColorRep;
 import com.talnetra.www.extension.mb2c.imagespritefun.https.HttpsRequestUtil;
 import com.talnetra.app.view.extend.list.HorizontalListView;

@@ -13,7 +13,7 @@ import com.talnetra.www.extension.mb2c.imagespritefun.appcache.base.BaseImageCac
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.ImageInfos;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.productclsfilter.ClsInfo;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.productclsfilter.ClsPicUrls;
-import com.talnetra.app.vo.ColorList;
+import com.talnetra.www.extension.mb2c.imagespritefun.entity.productclsfilter.ColorList;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.productclsfilter.ProductClsList;
 
 import java.util.ArrayList;

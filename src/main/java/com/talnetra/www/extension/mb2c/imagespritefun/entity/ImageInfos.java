@@ -9,7 +9,7 @@ public class ImageInfos implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("productId")
-    private String productId;
+    private int productId;
 
     @SerializedName("productUrl")
     private String productUrl;
@@ -24,7 +24,7 @@ public class ImageInfos implements Serializable {
     private String productCode;
 
     @SerializedName("sourceType")
-    private String sourceType;
+    private int sourceType;
 
     @SerializedName("productPrice")
     private String productPrice;
@@ -50,11 +50,11 @@ public class ImageInfos implements Serializable {
     @SerializedName("textPoint")
     private int textPoint;
 
-    public String getProductId() {
+    public int getProductId() {
         return productId;
     }
 
-    public void setProductId(String productId) {
+    public void setProductId(int productId) {
         this.productId = productId;
     }
 
@@ -90,11 +90,11 @@ public class ImageInfos implements Serializable {
         this.productCode = productCode;
     }
 
-    public String getSourceType() {
+    public int getSourceType() {
         return sourceType;
     }
 
-    public void setSourceType(String sourceType) {
+    public void setSourceType(int sourceType) {
         this.sourceType = sourceType;
     }
 

@@ -20,7 +20,7 @@ import com.talnetra.www.extension.mb2c.imagespritefun.MainSprite;
 import com.talnetra.www.extension.mb2c.imagespritefun.appcache.base.DraftAdapter;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.draft.CollocationInfo;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.draft.DraftResult;
-import com.talnetra.www.extension.mb2c.model.WxCollocationSetFilter;
+import com.talnetra.www.extension.mb2c.imagespritefun.entity.draft.WxCollocationSetFilter;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
 import com.talnetra.www.manager.SettingsManager;
 

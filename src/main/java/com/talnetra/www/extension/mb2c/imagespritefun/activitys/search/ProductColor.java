@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.talnetra.www.FaFa;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.BaseActivity;
-import com.talnetra.app.vo.BaseColorFilter;
+import com.talnetra.www.extension.mb2c.imagespritefun.entity.product.search.BaseColorFilter;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.product.search.ProductColorRep;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
 

@@ -9,13 +9,13 @@ public class CollocationDetailList implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("productId")
-    private String productId;
+    private int productId;
 
     @SerializedName("productName")
     private String productName;
 
     @SerializedName("sourceType")
-    private String sourceType;
+    private int sourceType;
 
     @SerializedName("colorCode")
     private String colorCode;
@@ -32,7 +32,7 @@ public class CollocationDetailList implements Serializable {
     @SerializedName("colorName")
     private String colorName;
 
-    public void setProductId(String productId) {
+    public void setProductId(int productId) {
         this.productId = productId;
     }
 
@@ -40,7 +40,7 @@ public class CollocationDetailList implements Serializable {
         this.productName = productName;
     }
 
-    public void setSourceType(String sourceType) {
+    public void setSourceType(int sourceType) {
         this.sourceType = sourceType;
     }
 

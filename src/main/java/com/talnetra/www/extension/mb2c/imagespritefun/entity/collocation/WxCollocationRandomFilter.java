@@ -10,12 +10,12 @@ public class WxCollocationRandomFilter implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("total")
-    private String total;
+    private int total;
 
     @SerializedName("collocationRandomLists")
     private List<WxCollocationRandomList> collocationRandomLists;
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 

@@ -9,12 +9,12 @@ public class WxCollocationRandomList implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("id")
-    private String id;
+    private int id;
 
     @SerializedName("pictureUrl")
     private String pictureUrl;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

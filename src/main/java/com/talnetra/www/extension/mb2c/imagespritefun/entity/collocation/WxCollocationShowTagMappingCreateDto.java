@@ -9,15 +9,15 @@ public class WxCollocationShowTagMappingCreateDto implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("topicId")
-    private String topicId;
+    private int topicId;
 
     @SerializedName("name")
     private String name;
 
     @SerializedName("id")
-    private String id;
+    private int id;
 
-    public void setTopicId(String topicId) {
+    public void setTopicId(int topicId) {
         this.topicId = topicId;
     }
 
@@ -25,7 +25,7 @@ public class WxCollocationShowTagMappingCreateDto implements Serializable {
         this.name = name;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 }

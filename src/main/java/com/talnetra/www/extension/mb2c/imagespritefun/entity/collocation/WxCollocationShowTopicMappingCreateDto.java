@@ -9,7 +9,7 @@ public class WxCollocationShowTopicMappingCreateDto implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("topicId")
-    private String topicId;
+    private int topicId;
 
     @SerializedName("name")
     private String name;
@@ -17,7 +17,7 @@ public class WxCollocationShowTopicMappingCreateDto implements Serializable {
     @SerializedName("id")
     private String id;
 
-    public void setTopicId(String topicId) {
+    public void setTopicId(int topicId) {
         this.topicId = topicId;
     }
 

@@ -3,6 +3,7 @@ package com.talnetra.www.extension.mb2c.imagespritefun.entity.collocation;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class WxSlideCoolInfoCreate implements Serializable {
 
@@ -12,13 +13,13 @@ public class WxSlideCoolInfoCreate implements Serializable {
     private String userId;
 
     @SerializedName("collocationIdList")
-    private String collocationIdList;
+    private List<Integer> collocationIdList;
 
     public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    public void setCollocationIdList(String collocationIdList) {
+    public void setCollocationIdList(List<Integer> collocationIdList) {
         this.collocationIdList = collocationIdList;
     }
 }

@@ -15,7 +15,7 @@ public class DetailList implements Serializable {
     private String id;
 
     @SerializedName("productId")
-    private String productId;
+    private int productId;
 
     @SerializedName("productName")
     private String productName;
@@ -27,7 +27,7 @@ public class DetailList implements Serializable {
     private String productCode;
 
     @SerializedName("sourceType")
-    private String sourceType;
+    private int sourceType;
 
     @SerializedName("productPrice")
     private String productPrice;
@@ -46,11 +46,11 @@ public class DetailList implements Serializable {
         this.id = id;
     }
 
-    public String getProductId() {
+    public int getProductId() {
         return productId;
     }
 
-    public void setProductId(String productId) {
+    public void setProductId(int productId) {
         this.productId = productId;
     }
 
@@ -78,11 +78,11 @@ public class DetailList implements Serializable {
         this.productCode = productCode;
     }
 
-    public String getSourceType() {
+    public int getSourceType() {
         return sourceType;
     }
 
-    public void setSourceType(String sourceType) {
+    public void setSourceType(int sourceType) {
         this.sourceType = sourceType;
     }
 

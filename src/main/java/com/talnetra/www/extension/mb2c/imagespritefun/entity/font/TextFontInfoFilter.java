@@ -10,12 +10,12 @@ public class TextFontInfoFilter implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("total")
-    private String total;
+    private int total;
 
     @SerializedName("lists")
     private List<TextFontInfoList> lists;
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 

@@ -12,13 +12,13 @@ public class WXPicMaterialFilterList implements Serializable {
     private String pictureUrl;
 
     @SerializedName("id")
-    private String id;
+    private int id;
 
     public String getPictureUrl() {
         return pictureUrl;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 }

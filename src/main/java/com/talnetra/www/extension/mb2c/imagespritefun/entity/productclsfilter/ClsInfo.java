@@ -18,10 +18,10 @@ public class ClsInfo implements Serializable {
     private String code;
 
     @SerializedName("id")
-    private String id;
+    private int id;
 
     @SerializedName("prod_flag")
-    private String prod_flag;
+    private int prod_flag;
 
     @SerializedName("mainImage")
     private String mainImage;
@@ -44,11 +44,11 @@ public class ClsInfo implements Serializable {
         return code;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public String getProd_flag() {
+    public int getProd_flag() {
         return prod_flag;
     }
 

@@ -11,12 +11,12 @@ public class ProductCategoryClsFilter implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("total")
-    private String total;
+    private int total;
 
     @SerializedName("productClsLists")
     private ArrayList<ProductClsList> productClsLists;
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 

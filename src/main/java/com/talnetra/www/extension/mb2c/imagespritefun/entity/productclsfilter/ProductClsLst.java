@@ -1,6 +1,5 @@
 package com.talnetra.www.extension.mb2c.imagespritefun.entity.productclsfilter;
 
-import com.talnetra.app.vo.ColorList;
 
 
 import com.google.gson.annotations.SerializedName;

@@ -15,7 +15,7 @@ public class TemplateDetailList implements Serializable {
     private String id;
 
     @SerializedName("productId")
-    private String productId;
+    private int productId;
 
     @SerializedName("productName")
     private String productName;
@@ -27,7 +27,7 @@ public class TemplateDetailList implements Serializable {
     private String productCode;
 
     @SerializedName("sourceType")
-    private String sourceType;
+    private int sourceType;
 
     @SerializedName("productPrice")
     private String productPrice;
@@ -46,7 +46,7 @@ public class TemplateDetailList implements Serializable {
         return id;
     }
 
-    public String getProductId() {
+    public int getProductId() {
         return productId;
     }
 
@@ -62,7 +62,7 @@ public class TemplateDetailList implements Serializable {
         return productCode;
     }
 
-    public String getSourceType() {
+    public int getSourceType() {
         return sourceType;
     }
 

@@ -10,9 +10,9 @@ public class CollocationEditFilterResult implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("list")
-    private List<LayoutMappingList> list;
+    private List<CollocationEditFilterList> list;
 
-    public List<LayoutMappingList> getList() {
+    public List<CollocationEditFilterList> getList() {
         return list;
     }
 }

@@ -12,13 +12,13 @@ public class BrandFilter implements Serializable {
     private String brandName;
 
     @SerializedName("id")
-    private String id;
+    private int id;
 
     public String getBrandName() {
         return brandName;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 }

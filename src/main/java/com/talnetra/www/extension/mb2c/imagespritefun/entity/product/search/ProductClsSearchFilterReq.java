@@ -9,25 +9,25 @@ public class ProductClsSearchFilterReq implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("brandId")
-    private String brandId;
+    private int brandId;
 
     @SerializedName("desc")
     private String desc;
 
     @SerializedName("categoryId")
-    private String categoryId;
+    private int categoryId;
 
     @SerializedName("colorId")
-    private String colorId;
+    private int colorId;
 
     @SerializedName("priceId")
-    private String priceId;
+    private int priceId;
 
-    public String getBrandId() {
+    public int getBrandId() {
         return brandId;
     }
 
-    public void setBrandId(String brandId) {
+    public void setBrandId(int brandId) {
         this.brandId = brandId;
     }
 
@@ -39,27 +39,27 @@ public class ProductClsSearchFilterReq implements Serializable {
         this.desc = desc;
     }
 
-    public String getCategoryId() {
+    public int getCategoryId() {
         return categoryId;
     }
 
-    public void setCategoryId(String categoryId) {
+    public void setCategoryId(int categoryId) {
         this.categoryId = categoryId;
     }
 
-    public String getColorId() {
+    public int getColorId() {
         return colorId;
     }
 
-    public void setColorId(String colorId) {
+    public void setColorId(int colorId) {
         this.colorId = colorId;
     }
 
-    public String getPriceId() {
+    public int getPriceId() {
         return priceId;
     }
 
-    public void setPriceId(String priceId) {
+    public void setPriceId(int priceId) {
         this.priceId = priceId;
     }
 

@@ -9,7 +9,7 @@ public class ProductColorRep implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("id")
-    private String id;
+    private int id;
 
     @SerializedName("colorValue")
     private String colorValue;
@@ -17,7 +17,7 @@ public class ProductColorRep implements Serializable {
     @SerializedName("colorName")
     private String colorName;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

@@ -9,7 +9,7 @@ public class ProductPrice implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("id")
-    private String id;
+    private int id;
 
     @SerializedName("backgroundDrawable")
     private String backgroundDrawable;
@@ -23,7 +23,7 @@ public class ProductPrice implements Serializable {
     @SerializedName("text")
     private String text;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

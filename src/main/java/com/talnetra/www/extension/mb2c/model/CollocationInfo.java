@@ -17,6 +17,9 @@ public class CollocationInfo implements Serializable {
     @SerializedName("name")
     private String name;
 
+    @SerializedName("favorite")
+    private boolean favorite;
+
     public String getPictureUrl() {
         return pictureUrl;
     }
@@ -27,5 +30,9 @@ public class CollocationInfo implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
     }
 }

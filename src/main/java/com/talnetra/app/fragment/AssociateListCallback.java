@@ -48,7 +48,7 @@ class AssociateListCallback implements ResultCallback<MBFunTempBannerVo[]> {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(MBFunTempBannerVo[] data) {
         onListLoaded((MBFunTempBannerVo[]) data);
     }
 }

@@ -52,7 +52,7 @@ class BannersCallback implements ResultCallback<MBFunTempBannerVo[]>{
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(MBFunTempBannerVo[] object) {
         applyBanners((MBFunTempBannerVo[])object);
     }
 }

@@ -59,7 +59,7 @@ class CatalogueLoadCallback implements ResultCallback<CatalogueVo[]> {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(CatalogueVo[] data) {
         onCatalogueLoaded((CatalogueVo[]) data);
     }
 }

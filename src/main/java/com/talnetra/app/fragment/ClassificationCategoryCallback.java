@@ -20,17 +20,17 @@ class ClassificationCategoryCallback implements ResultCallback<CatalogueVo[]> {
      * A null array throws here, because only the length is checked.
      */
     public void handleCategoryResult(CatalogueVo[] categories) {
-        this.fragment.hideLoading();
+        this.fragment.stopRefresh();
         if (categories.length <= 0) {
 
-            this.fragment.showEmpty();
+            this.fragment.showNoCategories();
         } else {
 
-            this.fragment.categories = UUtil.toList(categories);
+            this.fragment.catalogues = UUtil.toList(categories);
             // Clears the cached expanded and collapsed sub-lists, because their group positions no
             // longer match the new data.
-            this.fragment.subCategories.clear();
-            this.fragment.categoryAdapter.setData(this.fragment.categories);
+            this.fragment.cataloguesByGroup.clear();
+            this.fragment.adapter.setCatalogues(this.fragment.catalogues);
         }
     }
 
@@ -43,12 +43,12 @@ class ClassificationCategoryCallback implements ResultCallback<CatalogueVo[]> {
     public void onFailure(int code, String message) {
 
         // On failure the adapter is emptied so old categories do not remain behind the retry view.
-        if (this.fragment.categoryAdapter != null) {
+        if (this.fragment.adapter != null) {
             List<CatalogueVo> data = new ArrayList<CatalogueVo>();
-            this.fragment.categoryAdapter.setData(data);
+            this.fragment.adapter.setCatalogues(data);
         }
-        this.fragment.hideLoading();
-        this.fragment.showRetry();
+        this.fragment.stopRefresh();
+        this.fragment.showEmptyState();
         ErrorMessages.reportError(this.fragment.getContext(), code, message);
     }
 }

@@ -24,10 +24,10 @@ class ClassificationEntryTypeTask implements Runnable {
         if (!UUtil.isEmptyOrNull(type)) {
 
             // Integer.valueOf throws on a non-numeric stored value. An empty value keeps the
-            // current entryType.
-            this.fragment.entryType = Integer.valueOf(type);
+            // current page.
+            this.fragment.page = Integer.valueOf(type);
         }
 
-        this.fragment.loadEntryType(this.fragment.entryType);
+        this.fragment.loadCatalogues(this.fragment.page);
     }
 }

@@ -20,7 +20,7 @@ class ClassificationGroupClickListener implements ExpandableListView.OnGroupClic
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 
-        CatalogueVo category = this.fragment.categoryAdapter.getCategory(groupPosition);
+        CatalogueVo category = this.fragment.adapter.getCatalogue(groupPosition);
         if (category == null || category.subs == null || category.subs.length <= 5) {
             return false;
         }
@@ -28,7 +28,7 @@ class ClassificationGroupClickListener implements ExpandableListView.OnGroupClic
         CatalogueVo[] subCatalogs;
         // The full list plus a "收起更多" (collapse) item is cached once under the key
         // +(groupPosition+1). Adding 1 keeps group 0 apart from its negated key.
-        if (this.fragment.subCategories.get(groupPosition + 1) == null) {
+        if (this.fragment.cataloguesByGroup.get(groupPosition + 1) == null) {
             CatalogueVo moreSubCatalog = new CatalogueVo();
             moreSubCatalog.cate_name = "收起更多";
             moreSubCatalog.isMore = 1;
@@ -39,7 +39,7 @@ class ClassificationGroupClickListener implements ExpandableListView.OnGroupClic
             }
 
             subCatalogs[category.subs.length] = moreSubCatalog;
-            this.fragment.subCategories.put(groupPosition + 1, subCatalogs);
+            this.fragment.cataloguesByGroup.put(groupPosition + 1, subCatalogs);
         }
 
         // Example: 8 subs give 5 subs plus the expand item, stored under the key
@@ -54,12 +54,12 @@ class ClassificationGroupClickListener implements ExpandableListView.OnGroupClic
         moreSubCatalog.isUp = false;
         moreSubCatalog.cate_name = "展开更多";
         subCatalogs[5] = moreSubCatalog;
-        this.fragment.subCategories.put(-(groupPosition + 1), subCatalogs);
+        this.fragment.cataloguesByGroup.put(-(groupPosition + 1), subCatalogs);
 
         // This overwrites subs in place. A later click sees only 6 entries, with the expand item
         // at index 5.
         category.subs = subCatalogs;
-        this.fragment.categoryAdapter.setData(this.fragment.categories);
+        this.fragment.adapter.setCatalogues(this.fragment.catalogues);
         // Returning false lets the list still toggle the group's expansion.
         return false;
     }

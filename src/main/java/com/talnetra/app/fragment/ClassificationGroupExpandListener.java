@@ -18,10 +18,10 @@ class ClassificationGroupExpandListener implements ExpandableListView.OnGroupExp
 
     @Override
     public void onGroupExpand(int groupPosition) {
-        if (this.fragment.categoryAdapter != null) {
+        if (this.fragment.adapter != null) {
 
             // Collapses every other group, so expanding one closes the rest.
-            for (int i = 0; i < this.fragment.categoryAdapter.getGroupCount(); i++) {
+            for (int i = 0; i < this.fragment.adapter.getGroupCount(); i++) {
                 if (groupPosition != i) {
                     this.fragment.listView.collapseGroup(i);
                 }

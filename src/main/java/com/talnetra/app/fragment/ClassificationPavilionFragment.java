@@ -50,7 +50,7 @@ public class ClassificationPavilionFragment extends BaseFragment implements XScr
     }
 
     // 加载分类目录
-    private void loadCatalogues(int page) {
+    void loadCatalogues(int page) {
         ApiClient.getCategoryList(page, new ClassificationCategoryCallback(this));
     }
 
@@ -73,10 +73,10 @@ public class ClassificationPavilionFragment extends BaseFragment implements XScr
         scrollView = (XScrollView) findView(R.id.scrollView);
         scrollView.setPullLoadEnable(false);
         scrollView.setPullRefreshEnable(true);
-        scrollView.a(this);
+        scrollView.setXScrollViewListener(this);
 
         View headerView = getActivity().getLayoutInflater().inflate(R.layout.expandable_list_header, null);
-        scrollView.a(headerView);
+        scrollView.setContentView(headerView);
 
         listView = (MatchHeightExpandableListView) findView(R.id.listView);
         listView.setOnGroupClickListener(groupClickListener);
@@ -141,7 +141,7 @@ public class ClassificationPavilionFragment extends BaseFragment implements XScr
      */
     public void stopRefresh() {
         if (scrollView != null) {
-            scrollView.a();
+            scrollView.stopRefresh();
         }
     }
 

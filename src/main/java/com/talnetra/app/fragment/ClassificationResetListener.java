@@ -17,10 +17,10 @@ class ClassificationResetListener implements ClickCallback {
 
     @Override
     public void onClick(View v) {
-        // The content is made visible before loadData runs, so the reload has a visible view to
+        // The content is made visible before the reload runs, so the reload has a visible view to
         // fill.
-        this.fragment.errorView.setVisibility(View.GONE);
-        this.fragment.contentView.setVisibility(View.VISIBLE);
-        this.fragment.loadData();
+        this.fragment.emptyView.setVisibility(View.GONE);
+        this.fragment.listView.setVisibility(View.VISIBLE);
+        this.fragment.onUserVisible();
     }
 }

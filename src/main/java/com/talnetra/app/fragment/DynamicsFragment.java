@@ -89,8 +89,8 @@ public class DynamicsFragment extends BaseFragment implements XListViewListener 
     }
 
     protected void stopRefresh() {
-        listView.f();
-        listView.e();
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class DynamicsFragment extends BaseFragment implements XListViewListener 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listView = (XListView) view.findViewById(R.id.listView);
-        listView.a(this);
+        listView.setXListViewListener(this);
         listView.setPullRefreshEnable(true);
         listView.setPullEndShowHint(false);
 

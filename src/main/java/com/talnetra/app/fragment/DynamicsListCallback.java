@@ -29,15 +29,15 @@ class DynamicsListCallback implements ResultCallback<DynamicListVo> {
             }
             this.fragment.listView.setVisibility(View.VISIBLE);
             List<DynamicVo> items = data.list;
-            if (this.fragment.pageIndex == 0) {
+            if (this.fragment.page == 0) {
                 this.fragment.adapter.setData(items);
             } else {
                 this.fragment.adapter.addDatas(items);
             }
-        } else if (this.fragment.pageIndex == 0) {
+        } else if (this.fragment.page == 0) {
             this.fragment.adapter.removeAll();
             this.fragment.listView.setVisibility(View.GONE);
-            this.fragment.showEmptyView();
+            this.fragment.showEmptyState();
         } else if (this.fragment.listView != null) {
             this.fragment.listView.setPullEndShowHint(true);
         }
@@ -55,7 +55,7 @@ class DynamicsListCallback implements ResultCallback<DynamicListVo> {
             // The error view appears only when no rows are loaded, but the error is reported
             // either way.
             if (this.fragment.adapter.getData().size() <= 0) {
-                this.fragment.showErrorView();
+                this.fragment.showRetryView();
             }
             ErrorMessages.reportError(this.fragment.getActivity(), statusCode, errorResponse);
         }

@@ -109,7 +109,7 @@ public class FragmentProductDetailTopV4 extends Fragment implements
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onRefreshStart() {
 		if (handler != null) {
 			// what = 2 is the refresh request the host handler acts on. Nothing is sent when no
 			// handler is bound.
@@ -120,6 +120,6 @@ public class FragmentProductDetailTopV4 extends Fragment implements
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onRefreshFinish() {
 	}
 }

@@ -47,7 +47,7 @@ class AllBrandCallback implements ResultCallback<AllBrandListVo[]> {
    }
 
    @Override
-   public void onSuccess(Object result) {
+   public void onSuccess(AllBrandListVo[] result) {
       this.showBrands((AllBrandListVo[])result);
    }
 }

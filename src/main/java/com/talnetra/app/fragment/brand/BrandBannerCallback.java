@@ -41,7 +41,7 @@ class BrandBannerCallback implements ResultCallback<MBFunTempBannerVo[]> {
    }
 
    @Override
-   public void onSuccess(Object result) {
+   public void onSuccess(MBFunTempBannerVo[] result) {
       this.showBanners((MBFunTempBannerVo[])result);
    }
 }

@@ -41,7 +41,7 @@ class BrandListCollocationCallback implements ResultCallback<MBFunTempBannerVo[]
    }
 
    @Override
-   public void onSuccess(Object result) {
+   public void onSuccess(MBFunTempBannerVo[] result) {
       this.showListCollocations((MBFunTempBannerVo[])result);
    }
 }

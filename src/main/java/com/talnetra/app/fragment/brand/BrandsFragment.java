@@ -76,7 +76,7 @@ public class BrandsFragment extends BaseFragment implements PullToRefreshListene
         listView.setPullLoadEnable(true);
         listView.setPullToRefreshListener(this);
         adapter = new BrandsAdapter(this, getActivity());
-        listView.setListAdapter(adapter);
+        listView.setAdapter(adapter);
         filterButton.setOnClickListener(new BrandsDialogClickListener(this));
         backToTopButton.setOnClickListener(new ScrollToTopListener(this));
 

@@ -42,7 +42,7 @@ class CollocationCallback implements ResultCallback<MBFunTempBannerVo[]> {
    }
 
    @Override
-   public void onSuccess(Object result) {
+   public void onSuccess(MBFunTempBannerVo[] result) {
       this.showCollocations((MBFunTempBannerVo[])result);
    }
 }

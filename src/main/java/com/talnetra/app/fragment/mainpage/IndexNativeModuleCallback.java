@@ -21,13 +21,13 @@ implements ResultCallback {
     }
 
     public void handleModuleResult(IndexModuleVo indexModuleVo) {
-        this.fragment.headerView.setModule(indexModuleVo);
+        this.fragment.headerView.refreshModules(indexModuleVo);
         this.fragment.dismissLoading();
         this.fragment.finishRefresh();
         // The cache is written before the empty-module check, so an empty module is cached as
         // well.
         this.fragment.progressDialog.saveObject(indexModuleVo, this.cacheKey);
-        if (this.fragment.headerView.getModule() != null) {
+        if (this.fragment.headerView.getLikeModule() != null) {
             // A fresh module starts paging at 1, which makes the product callback replace the list
             // rather than add to it.
             this.fragment.pageIndex = 1;
@@ -57,8 +57,8 @@ implements ResultCallback {
         // On failure the cached module is used; the error is reported only when no cache exists.
         IndexModuleVo indexModuleVo = (IndexModuleVo)this.fragment.progressDialog.loadObject(this.cacheKey);
         if (indexModuleVo != null) {
-            this.fragment.headerView.setModule(indexModuleVo);
-            if (this.fragment.headerView.getModule() != null) {
+            this.fragment.headerView.refreshModules(indexModuleVo);
+            if (this.fragment.headerView.getLikeModule() != null) {
                 // pageIndex is left as it was here, unlike on success.
                 this.fragment.loadProducts();
             } else {

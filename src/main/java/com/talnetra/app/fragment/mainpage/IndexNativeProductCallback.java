@@ -29,8 +29,8 @@ class IndexNativeProductCallback implements ResultCallback {
             return;
         }
         if (this.fragment.pageIndex == 1) {
-            // Clears the header view before page 1 data replaces the list.
-            this.fragment.headerView.clear();
+            // Page 1 puts the like module's title under the modules before its products.
+            this.fragment.headerView.addLikeHeader();
             this.fragment.recommendAdapter.setData(object.list);
         } else {
             this.fragment.recommendAdapter.addDatas(object.list);

@@ -216,7 +216,7 @@ public class NewHomeFragment extends BaseFragment {
         entryTypes.add(new EntryTypeVo(EntryType.MEN));
         entryTypes.add(new EntryTypeVo(EntryType.LIFESTYLE));
         entryTypePopup = new EntryTypePopup(getContext(), entryTypes);
-        entryTypePopup.setOnItemClickListener(new EntryTypeItemClickListener(this, entryTypes));
+        entryTypePopup.setItemClickListener(new EntryTypeItemClickListener(this, entryTypes));
         entryTypePopup.setOnDismissListener(new EntryTypeDismissListener(this));
         entryTypeTitleSwitcher.setListener(new EntryTypePopupListener(this));
     }

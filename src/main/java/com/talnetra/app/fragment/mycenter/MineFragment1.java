@@ -375,14 +375,14 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
             vouchersText.setVisibility(AppConfig.showVouchers ? View.VISIBLE : View.GONE);
             wishText.setVisibility(AppConfig.ticketClaimedToday ? View.GONE : View.VISIBLE);
             MineCenterInfo myinfo = new MineCenterInfo();
-            shopLayout.bindInfo(myinfo);
-            headLayout.bindInfo(myinfo);
+            shopLayout.deliver(myinfo);
+            headLayout.deliver(myinfo);
         } else if (payload instanceof FlagPayload) {
             FlagPayload flagPayload = (FlagPayload) payload;
             // centerInfo is null until the info callback sets it, so a FlagPayload arriving first
             // would throw here.
             centerInfo.isNew = flagPayload.flag;
-            headLayout.bindInfo(centerInfo);
+            headLayout.deliver(centerInfo);
         }
     }
 

@@ -1,28 +1,28 @@
 package com.talnetra.app.fragment.mycenter;
 
-import com.talnetra.app.listener.BannerClickListener;
+import com.talnetra.app.order.CountListener;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 
 /**
- * Forwards banner clicks to the tab data helper, if there is one.
+ * Forwards the loaded message total to the tab data helper, if there is one.
  */
-class MineFragment1BannerListener implements BannerClickListener {
+class MineFragment1BannerListener implements CountListener {
 	final MineFragment1 fragment;
 	MineFragment1BannerListener(MineFragment1 fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void onLoaded() {
+	public void onLoadFailed() {
 
 	}
 
 	@Override
-	public void onBannerClick(int position, MBFunTempBannerVo bannerVo) {
-		// The helper can be null, for example before its data is set, so a click then does
+	public void onLoaded(int total, MBFunTempBannerVo bannerVo) {
+		// The helper can be null, for example before its data is set, so the count then does
 		// nothing.
 		if (fragment.tabDataHelper != null) {
-			fragment.tabDataHelper.handleBannerClick(position);
+			fragment.tabDataHelper.updateMessageBadge(total);
 		}
 	}
 

@@ -22,8 +22,8 @@ class MineFragment1InfoCallback implements ResultCallback {
 			fragment.centerInfo = info;
 			fragment.showGuides();
 
-			fragment.shopLayout.setInfo(info);
-			fragment.headLayout.setInfo(info);
+			fragment.shopLayout.deliver(info);
+			fragment.headLayout.deliver(info);
 
 			// A null or empty voucher count is shown as "0", so the title reads "0张" and never
 			// "null张".

@@ -40,7 +40,7 @@ class MineFragment1NoticeCallback implements ResultCallback {
 				infos[i] = temp.get(i).info;
 			}
 			TextSwitcherView textSwitcherView = new TextSwitcherView(fragment.getContext(), R.layout.view_textswitcher);
-			textSwitcherView.setTexts(infos);
+			textSwitcherView.deliver(infos);
 			// The listener holds the same list, so a click on position 2 opens the jump target of
 			// temp.get(2).
 			textSwitcherView.setListener(new NoticeBannerClickListener(this, temp));

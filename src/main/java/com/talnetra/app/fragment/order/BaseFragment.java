@@ -141,6 +141,10 @@ public abstract class BaseFragment extends Fragment {
 	protected void resetAndLoad() {
 	}
 
+	/** Clicks of the views that a subclass listens to; subclasses handle their own ids. */
+	public void onClick(View v) {
+	}
+
 	/** Asks for a load the next time the fragment is shown. */
 	public void setNeedRefresh(boolean needRefresh) {
 		this.needRefresh = needRefresh;

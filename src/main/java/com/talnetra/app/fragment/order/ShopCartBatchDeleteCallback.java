@@ -20,7 +20,7 @@ class ShopCartBatchDeleteCallback implements BooleanCallback {
 		if (succ) {
 			// Selection is read when the result arrives, not when the request started.
 			fragment.cartDataManager.removeSelected(fragment.cartAdapter);
-			fragment.cartDataManager.updateTotals(fragment.getHandler());
+			fragment.cartDataManager.notifyHandler(fragment.getHandler());
 			// The cart badge count is reloaded after a successful delete.
 			UserHelper.loadCartCount(fragment.getActivity());
 		} else {

@@ -20,10 +20,10 @@ class ShopCartCouponCallback implements CouponListCallback {
 		if(succ && (data != null)){
 			// Only the first element is read, so a non-null but empty list throws here.
 			if(data.get(0).activity != null && data.get(0).activity.size() > 0){
-				fragment.cartDataManager.applyActivities(fragment.cartAdapter, data.get(0).activity);
+				fragment.cartDataManager.refreshGifts(fragment.cartAdapter, data.get(0).activity);
 			}else{
 				// When no activity arrives, promotions already shown on the rows are cleared.
-				fragment.cartDataManager.clearActivities(fragment.cartAdapter);
+				fragment.cartDataManager.removeGifts(fragment.cartAdapter);
 			}
 			fragment.cartAdapter.notifyDataSetChanged();
 			fragment.updatePriceSummary(data.get(0));

@@ -31,13 +31,13 @@ class ShopCartDataCallback implements ResultCallback {
 			// The cart is reset before new data goes in; addDatas appends, so without the reset
 			// rows would repeat.
 			fragment.resetCart();
-			fragment.cartDataManager.setData(cartItems);
+			fragment.cartDataManager.addItems(cartItems);
 			fragment.cartAdapter.addDatas(cartItems);
 			// The global cart summary is updated on every successful non-empty load.
-			AppConfig.cartSummary = fragment.cartDataManager.getSummary();
+			AppConfig.cartCount = fragment.cartDataManager.getTotalQty();
 			fragment.dismissProgress();
 			// The bottom bar shows only when the data manager still reports items.
-			if (fragment.cartDataManager.hasItems()) {
+			if (fragment.cartDataManager.isValid()) {
 				fragment.bottomBar.setVisibility(View.VISIBLE);
 			} else {
 				fragment.bottomBar.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ class ShopCartDeleteCallback implements BooleanCallback {
 		if (succ) {
 			// The item is removed before totals are recalculated, so the totals leave it out.
 			fragment.cartDataManager.removeItem(filter, fragment.cartAdapter);// 更新数据集
-			fragment.cartDataManager.updateTotals(fragment.getHandler());
+			fragment.cartDataManager.notifyHandler(fragment.getHandler());
 			// The cart badge count is reloaded after a successful delete.
 			UserHelper.loadCartCount(fragment.getActivity());
 		} else {

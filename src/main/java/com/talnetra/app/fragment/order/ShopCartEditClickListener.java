@@ -21,9 +21,9 @@ class ShopCartEditClickListener implements View.OnClickListener {
 			editBtn.setText("完成");
 			fragment.showEditMode(true);
 			//更新列表显示状态
-			fragment.cartDataManager.setEditMode(true);
+			fragment.cartDataManager.updateShowAddMin(true);
 			// Entering edit mode clears the promotion markers from the rows.
-			fragment.cartDataManager.clearActivities(fragment.cartAdapter);
+			fragment.cartDataManager.removeGifts(fragment.cartAdapter);
 			
 			// needsRefresh false also blocks row taps in ShopCartItemClickListener.
 			fragment.needsRefresh = false;
@@ -33,13 +33,13 @@ class ShopCartEditClickListener implements View.OnClickListener {
 			editBtn.setText("编辑");
 			fragment.showEditMode(false);
 			//更新列表显示状态
-			fragment.cartDataManager.setEditMode(false);
+			fragment.cartDataManager.updateShowAddMin(false);
 			
 			fragment.needsRefresh = true;
 			fragment.listView.setPullRefreshEnable(true);
 			fragment.footerView.setVisibility(View.VISIBLE);
 		}
 		// Totals are recalculated for both modes, since they count different rows.
-		fragment.cartDataManager.updateTotals(fragment.getHandler());
+		fragment.cartDataManager.notifyHandler(fragment.getHandler());
 	}
 }

@@ -219,7 +219,7 @@ public class ShopCartFragment extends BaseFragment implements
 	}
 
 	void deleteItem(ShoppingCartFilter cartVo) {
-		cartDataManager.removeItem(cartVo, new ShopCartDeleteCallback(this,
+		cartDataManager.loadItemPromotion(cartVo, new ShopCartDeleteCallback(this,
 				cartVo));
 	}
 
@@ -273,7 +273,7 @@ public class ShopCartFragment extends BaseFragment implements
 			couponBanner = new CartWebView(getActivity());
 			couponBanner.loadCart(AppConfig.couponBannerUrl);
 			couponBanner.setListener(new ShopCartTipRemoveCallback(this));
-			listView.addBannerHeader(couponBanner);
+			listView.addHeaderView(couponBanner);
 		}
 		if (footerView == null) {
 			footerView = new OrderCouponView(getActivity());
@@ -378,7 +378,7 @@ public class ShopCartFragment extends BaseFragment implements
 			break;
 		case 107:
 			cartVo = (ShoppingCartFilter) msg.obj;
-			cartDataManager.removeFromAdapter(cartVo, cartAdapter);
+			cartDataManager.removeItem(cartVo, cartAdapter);
 			// The badge count drops by the removed line's quantity, not by 1.
 			AppConfig.cartCount -= cartVo.cartInfo.qty;
 			bindCartService();
@@ -395,7 +395,7 @@ public class ShopCartFragment extends BaseFragment implements
 					if ((Boolean) msg.obj) {
 						refreshPromotions();
 					} else {
-						cartDataManager.clearDiscounts();
+						cartDataManager.resetDiscounts();
 						footerView.getFirstLayout().setVisibility(View.GONE);
 						cartDataManager.removeGifts(cartAdapter);
 						cartAdapter.notifyDataSetChanged();
@@ -426,7 +426,7 @@ public class ShopCartFragment extends BaseFragment implements
 	 * footer text spells out total = goods amount - discount.
 	 */
 	protected void updatePriceSummary(OrderInCouponVo vo) {
-		footerView.bindCoupon(vo);
+		footerView.deliver(vo);
 		footerView
 				.setPanelVisibility((UUtil.isEmptyOrNull(vo.dec_price) || "0"
 						.equals(vo.dec_price)) ? View.GONE : View.VISIBLE);
@@ -613,20 +613,20 @@ public class ShopCartFragment extends BaseFragment implements
 			if ((Boolean) v.getTag()) {
 				cartDataManager.clearSelected();
 				cartDataManager.selectAll(cartAdapter, false);
-				cartDataManager.selectItems(getHandler(), false);
+				cartDataManager.notifyHandlerWithFlag(getHandler(), false);
 			} else {
 				// Select-all is refused with a message when any item is short of stock or over a
 				// purchase limit.
 				if (cartDataManager.hasShortStock()) {
-					cartDataManager.selectItemsWithMessage(getHandler(),
+					cartDataManager.notifyHandlerWithText(getHandler(),
 							getActivity().getResources().getString(
 									R.string.not_selectable), true);
 				} else if (cartDataManager.hasLimitExceeded()) {
-					cartDataManager.selectItemsWithMessage(getHandler(),
+					cartDataManager.notifyHandlerWithText(getHandler(),
 							"您有限购商品", true);
 				} else {
 					cartDataManager.selectAll(cartAdapter, true);
-					cartDataManager.selectItems(getHandler(), true);
+					cartDataManager.notifyHandlerWithFlag(getHandler(), true);
 				}
 			}
 			break;

@@ -60,8 +60,8 @@ class CommentsCallback implements ResultCallback<CommentInfo[]>{
 	};
 
 	@Override
-	public void onSuccess(Object result) {
-		onCommentsLoaded((CommentInfo[])result);
+	public void onSuccess(CommentInfo[] result) {
+		onCommentsLoaded(result);
 	}
 	
 	final ProductCommentsFragment fragment;

@@ -55,7 +55,7 @@ class ProductImageAdapter extends BaseListAdapter {
             // Both branches build a new view each time and never reuse convertView.
             SizeTableView sizeTableView = new SizeTableView(context, null);
             // Every marker row draws the same detailVo.sizeTable.
-            sizeTableView.fillTable(fragment.detailVo.sizeTable);
+            sizeTableView.deliver(fragment.detailVo.sizeTable);
             convertView = sizeTableView;
             break;
         case 1 :

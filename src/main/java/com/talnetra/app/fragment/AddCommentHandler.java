@@ -24,7 +24,7 @@ class AddCommentHandler extends Handler {
     public void handleMessage(Message msg) {
         LogUtils.debugSkipNulls(NewCollocationDetailsFragment.TAG, " AddCommentHandler handleMessage");
         MsgVo vo = (MsgVo) msg.obj;
-        CommentInfo mRecent = fragment.chatBox.getReplyComment();
+        CommentInfo mRecent = fragment.chatBox.getReplyTarget();
         // An empty user id means the comment is not a reply.
         String userId = mRecent != null ? mRecent.user_id : "";
         ApiClient.addComment(UserHelper.getUnicoToken(), fragment.collocation.id,

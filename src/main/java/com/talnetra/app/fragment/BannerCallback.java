@@ -28,21 +28,21 @@ class BannerCallback implements ResultCallback<MBFunTempBannerVo[]> {
     public void onBannersLoaded(MBFunTempBannerVo datas[]) {
         // Loading is cleared first on success. On failure it is cleared only past page 0, because
         // the error view replaces the list there.
-        owner.finishLoading();
+        owner.stopRefresh();
         if (datas != null && datas.length > 0) {
             owner.listView.setVisibility(View.VISIBLE);
 
             final List<MBFunTempBannerVo> moreBanners = UUtil.toList(datas);
 
-            if (owner.pageIndex == 0) {
+            if (owner.page == 0) {
                 owner.adapter.setData(moreBanners);
             } else {
                 owner.adapter.addDatas(moreBanners);
             }
         } else {
-            if (owner.pageIndex == 0) {
+            if (owner.page == 0) {
                 owner.adapter.removeAll();
-                owner.showEmptyView();
+                owner.showEmptyState();
             } else {
                 if (owner.listView != null)
                     owner.listView.setPullEndShowHint(true);
@@ -53,11 +53,11 @@ class BannerCallback implements ResultCallback<MBFunTempBannerVo[]> {
     @Override
     public void onFailure(int errorCode, String msg) {
         ErrorMessages.reportError(owner.getActivity(), errorCode, msg);
-        if (owner.pageIndex == 0) {
+        if (owner.page == 0) {
             owner.adapter.removeAll();
-            owner.showErrorView();
+            owner.showNoData();
         } else {
-            owner.finishLoading();
+            owner.stopRefresh();
         }
     }
 }

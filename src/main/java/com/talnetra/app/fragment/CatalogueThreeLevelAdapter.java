@@ -24,7 +24,7 @@ public class CatalogueThreeLevelAdapter extends BaseListAdapter {
         CatalogueItemView v = new CatalogueItemView(fragment.getActivity(),
                 null);
 
-        v.setSelectedCatalogue(fragment.catalogue);
+        v.setCatalogue(fragment.catalogue);
         v.deliver(getItem(position));
 
         return v;

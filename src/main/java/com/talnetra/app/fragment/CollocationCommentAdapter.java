@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.talnetra.app.ObjectStore;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.adapter.BaseListAdapter;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.vo.CommentInfo;
@@ -31,7 +31,7 @@ public class CollocationCommentAdapter extends BaseListAdapter {
 
         // The logged-in user is read from the store on every call; when no one is logged in, every
         // comment counts as someone else's.
-        ObjectStore prefs = ObjectStore.getInstance();
+        PreferenceStore prefs = PreferenceStore.getInstance();
         UserVo u = (UserVo) prefs.getStoredObject(UserVo.class, UserVo.class);
 
         if (c.user_id != null && c.user_id.length() > 0) {

@@ -100,6 +100,7 @@ public class CollocationModelFragment extends BaseFragment implements PullToRefr
     protected void stopRefresh() {
         listView.b();
         listView.a();
+        loadingView.setVisibility(View.GONE);
     }
 
     protected void loadPage() {

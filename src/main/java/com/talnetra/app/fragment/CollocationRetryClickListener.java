@@ -15,11 +15,11 @@ class CollocationRetryClickListener implements ClickCallback {
     }
 
     public void onClick(View view) {
-        this.fragment.errorView.setVisibility(View.GONE);
+        this.fragment.emptyView.setVisibility(View.GONE);
         this.fragment.listView.setVisibility(View.VISIBLE);
         // The page index is reset before loading so the result replaces the list instead of
         // appending to it.
-        this.fragment.pageIndex = 0;
-        this.fragment.loadData();
+        this.fragment.page = 0;
+        this.fragment.loadPage();
     }
 }

@@ -31,7 +31,7 @@ class CommentDismissTouchListener implements View.OnTouchListener {
         Point point = new Point((int) (event.getRawX() - location[0]), (int) (event.getRawY() - location[1]));
 
         if (!fragment.isTouchOnItem(point)) {
-            fragment.chatBox.setReplyComment((CommentInfo) null);
+            fragment.chatBox.setReplyTarget((CommentInfo) null);
         }
 
         // Returning false lets the list still handle scrolling and item clicks.

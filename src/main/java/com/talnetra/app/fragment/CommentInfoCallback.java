@@ -20,7 +20,7 @@ class CommentInfoCallback implements ResultCallback
 	{
         LogUtils.debugSkipNulls(NewCollocationDetailsFragment.TAG, " getCommentInfo onSuccess");
 		fragment.stopRefreshing();
-		fragment.headerView.setCommentList(result);
+		fragment.headerView.showScore(result);
 	}
 
 	public void onFailure(int errorCode, String msg) 

@@ -30,8 +30,8 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
         // Comments without a user id are placeholder rows and cannot be replied to.
         if (v.user_id == null) return;
         // Replying to yourself is ignored, and re-tapping the current target leaves it unchanged.
-        if (!v.equals(fragment.chatBox.getReplyComment()) && !isSelf) {
-            fragment.chatBox.setReplyComment(v);
+        if (!v.equals(fragment.chatBox.getReplyTarget()) && !isSelf) {
+            fragment.chatBox.setReplyTarget(v);
         }
     }
 }

@@ -21,7 +21,7 @@ class CommentListTouchListener implements View.OnTouchListener
 	public boolean onTouch(View v, MotionEvent event) 
 	{
 		fragment.hideKeyboard(fragment.activity);
-		fragment.chatBox.setReplyComment((CommentInfo) null);
+		fragment.chatBox.setReplyTarget((CommentInfo) null);
 		return false;
 	}
 }

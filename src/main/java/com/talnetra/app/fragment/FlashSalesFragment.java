@@ -65,7 +65,7 @@ public class FlashSalesFragment extends BaseFragment implements
 		super.onPostLoad();
 		// The first load goes through the list's own refresh, so the same onRefresh path serves
 		// the first load and every later pull.
-		listView.autoRefresh();
+		listView.startRefresh();
 	}
 
 	/**

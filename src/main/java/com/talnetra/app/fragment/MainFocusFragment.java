@@ -98,7 +98,7 @@ public class MainFocusFragment extends Fragment implements XListViewListener{
     }
 
     protected void startRefresh() {
-        listView.autoRefresh();
+        listView.startRefresh();
     }
 
     protected void loadData() {

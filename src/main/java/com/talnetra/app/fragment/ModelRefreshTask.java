@@ -12,6 +12,6 @@ class ModelRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.listView.autoRefresh();
+        owner.listView.startRefresh();
     }
 }

@@ -60,7 +60,7 @@ public class NewAttentionFragment extends BaseFragment implements
 	 * 初始化 View
 	 *
 	 */
-	private void initViews() {
+	private void setupViews() {
 		listView = (XListView) findView(R.id.list_view);
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(true);
@@ -127,8 +127,8 @@ public class NewAttentionFragment extends BaseFragment implements
 				showHeaderView = true;
 			}
 		}
-		// Must come after the flags above are set, because initViews reads them.
-		initViews();
+		// Must come after the flags above are set, because setupViews reads them.
+		setupViews();
 	}
 
 	/**
@@ -145,13 +145,13 @@ public class NewAttentionFragment extends BaseFragment implements
 	public void onLazyLoad() {
 		super.onLazyLoad();
 		// Adds the header here only for the own page, so it is not added twice together with
-		// initViews.
+		// setupViews.
 		if (isOwnPage) {
 			headerView = new LoadingHeaderView(getActivity());
 			listView.addHeaderView(headerView);
 			headerView.setVisibility(View.GONE);
 		}
-		listView.autoRefresh();
+		listView.startRefresh();
 	}
 
 	/**

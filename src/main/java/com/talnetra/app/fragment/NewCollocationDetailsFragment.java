@@ -2,7 +2,6 @@ package com.talnetra.app.fragment;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -93,7 +92,7 @@ public class NewCollocationDetailsFragment extends Fragment implements
 	public void initArgsAndViews() {
 		cid = getArguments().getString("cid");
 		mbfunId = getArguments().getString("mbfun_Id");
-		chatBox.setOnSendListener(new AddCommentHandler(this));
+		chatBox.setHandler(new AddCommentHandler(this));
 
 		headerView = new CollocationItemView(activity, null);
 		headerView.setOnTouchListener(new CommentListTouchListener(this));
@@ -131,17 +130,17 @@ public class NewCollocationDetailsFragment extends Fragment implements
 				R.string.action_message_delete_my_comment));
 		dialog.setPositiveButton(
 				getResources().getString(R.string.action_ok),
-				new DialogInterface.OnClickListener() {
+				new View.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialog, int which) {
+					public void onClick(View v) {
 						deleteComment(position);
 						dialog.dismiss();
 					}
 				});
 		dialog.setNegativeButton(getResources().getString(R.string.action_back),
-				new DialogInterface.OnClickListener() {
+				new View.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialog, int which) {
+					public void onClick(View v) {
 						dialog.dismiss();
 					}
 				});
@@ -176,7 +175,7 @@ public class NewCollocationDetailsFragment extends Fragment implements
 
 	protected void loadCollocationDetails() {
 		LogUtils.debugSkipNulls(TAG, " getOneCollocationDetails ");
-		ApiClient.getCollocationDetails(cid, new CollocationLoadCallback(this));
+		ApiClient.getCollocationDetailsV2(cid, new CollocationLoadCallback(this));
 	}
 
 	protected void loadCommentInfo() {
@@ -266,7 +265,7 @@ public class NewCollocationDetailsFragment extends Fragment implements
 		LogUtils.debugSkipNulls(TAG, " doDelete");
 		// The position is passed straight to the adapter, so it must be in the adapter's indexing.
 		CommentInfo comment = (CommentInfo) adapter.getItem(position);
-		ApiClient.deleteComment(UserHelper.getUnicoToken(), comment.id,
+		ApiClient.delMyComment(UserHelper.getUnicoToken(), comment.id,
 				new CollocationRefreshCallback(this));
 	}
 
@@ -277,17 +276,17 @@ public class NewCollocationDetailsFragment extends Fragment implements
 				R.string.action_message_report_comment));
 		dialog.setPositiveButton(
 				getResources().getString(R.string.action_ok),
-				new DialogInterface.OnClickListener() {
+				new View.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialog, int which) {
+					public void onClick(View v) {
 						reportComment(position);
 						dialog.dismiss();
 					}
 				});
 		dialog.setNegativeButton(getResources().getString(R.string.action_back),
-				new DialogInterface.OnClickListener() {
+				new View.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialog, int which) {
+					public void onClick(View v) {
 						dialog.dismiss();
 					}
 				});
@@ -297,7 +296,7 @@ public class NewCollocationDetailsFragment extends Fragment implements
 	final void reportComment(final int position) {
 		LogUtils.debugSkipNulls(TAG, " doReport");
 		CommentInfo comment = (CommentInfo) adapter.getItem(position);
-		ApiClient.reportComment(UserHelper.getUnicoToken(),
+		ApiClient.addComplaint(UserHelper.getUnicoToken(),
 				comment.id, "2",
 				new CollocationActionCallback(this));
 	}

@@ -16,9 +16,9 @@ class RetryClickListener implements ClickCallback {
 
     @Override
     public void onClick(View contentView) {
-        owner.errorView.setVisibility(View.GONE);
+        owner.emptyView.setVisibility(View.GONE);
         owner.listView.setVisibility(View.VISIBLE);
-        owner.progressView.setVisibility(View.VISIBLE);
+        owner.loadingView.setVisibility(View.VISIBLE);
 
         owner.onRefresh();
     }

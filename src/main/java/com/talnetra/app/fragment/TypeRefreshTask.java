@@ -12,6 +12,6 @@ class TypeRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.listView.autoRefresh();
+        owner.listView.startRefresh();
     }
 }

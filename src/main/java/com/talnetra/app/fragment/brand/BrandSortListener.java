@@ -20,7 +20,7 @@ class BrandSortListener implements ViewAttachListener {
    public void attachView(View view) {
       this.fragment.filter.sortField = "3";
       this.fragment.filter.sortType = "0";
-      this.fragment.productList.refresh();
+      this.fragment.productList.startRefresh();
    }
 
    @Override
@@ -29,13 +29,13 @@ class BrandSortListener implements ViewAttachListener {
       // Only this path takes sortType from the caller; detachView leaves the previous sortType as
       // it is.
       this.fragment.filter.sortType = sortType;
-      this.fragment.productList.refresh();
+      this.fragment.productList.startRefresh();
    }
 
    @Override
    public void detachView(View view) {
       this.fragment.filter.sortField = "2";
-      this.fragment.productList.refresh();
+      this.fragment.productList.startRefresh();
    }
 
    @Override

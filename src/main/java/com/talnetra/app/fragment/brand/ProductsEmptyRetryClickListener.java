@@ -18,6 +18,6 @@ class ProductsEmptyRetryClickListener implements ClickCallback {
    public void onClick(View view) {
       this.fragment.emptyTipView.setVisibility(8);
       this.fragment.productList.setVisibility(0);
-      this.fragment.productList.refresh();
+      this.fragment.productList.startRefresh();
    }
 }

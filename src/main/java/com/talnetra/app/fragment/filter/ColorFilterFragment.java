@@ -56,8 +56,8 @@ public class ColorFilterFragment extends BaseFragment implements ResponseSink {
     public void initTitleBar() {
         titleBar = (TopTitleBarView) findView(R.id.titleBar);
         titleBar.setTitle("选择颜色");
-        titleBar.setBackClickListener(new ColorCloseListener(this));
-        titleBar.setActionText("确定", new ColorConfirmListener(this));
+        titleBar.setBackClickListener(new ColorFilterClickListener(this));
+        titleBar.setActionText("确定", new ColorFilterConfirmListener(this));
     }
 
     public void confirm() {
@@ -101,6 +101,6 @@ public class ColorFilterFragment extends BaseFragment implements ResponseSink {
     }
 
     private void loadColors() {
-        ApiClient.getBaseColorFilter(new ColorListCallback(this));
+        ApiClient.getBaseColorFilter(new ColorFilterCallback(this));
     }
 }

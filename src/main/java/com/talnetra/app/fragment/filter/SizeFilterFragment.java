@@ -30,7 +30,7 @@ public class SizeFilterFragment extends BaseFragment implements ResponseSink {
     String sizeCode = "";
     String sizeName = "";
 
-    private AdapterView.OnItemClickListener itemClickListener = new SizeItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new SizeFilterItemClickListener(this);
 
     @Override
     protected int getLayoutId() {
@@ -76,8 +76,8 @@ public class SizeFilterFragment extends BaseFragment implements ResponseSink {
     public void initTitleBar() {
         titleBar = (TopTitleBarView) findView(R.id.titleBar);
         titleBar.setTitle("选择尺码");
-        titleBar.setBackClickListener(new SizeCloseListener(this));
-        titleBar.setActionText("确定", new SizeConfirmListener(this));
+        titleBar.setBackClickListener(new SizeFilterClickListener(this));
+        titleBar.setActionText("确定", new SizeFilterConfirmListener(this));
     }
 
     public void confirm() {
@@ -105,7 +105,7 @@ public class SizeFilterFragment extends BaseFragment implements ResponseSink {
         // With no dataJson passed in, the adapter gets no data and the empty view stays visible.
         if (!UUtil.isEmptyOrNull(dataJson)) {
             emptyView.setVisibility(View.GONE);
-            Type type = new SizeValuesListTypeToken(this).getType();
+            Type type = new SizeValuesTypeToken(this).getType();
             List<ScreenValuesVo> values = new Gson().fromJson(dataJson, type);
             // A leading "全部" item with an empty code is put first.
             values.add(0, new ScreenValuesVo("", "全部"));

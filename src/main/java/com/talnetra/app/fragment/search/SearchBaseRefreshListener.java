@@ -13,6 +13,6 @@ class SearchBaseRefreshListener implements ClickCallback {
 
     @Override
     public void onClick(View view) {
-        this.fragment.listView.autoRefresh();
+        this.fragment.listView.startRefresh();
     }
 }

@@ -8,8 +8,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.talnetra.app.fragment.FragmentRefund;
-import com.talnetra.app.fragment.FragmentReturnGoods;
+import com.talnetra.app.fragment.order.FragmentRefundMoney;
+import com.talnetra.app.fragment.order.FragmentRefundGoods;
 import com.talnetra.www.R;
 
 /**
@@ -70,7 +70,7 @@ public class RefundActivity extends FragmentActivity implements
 			// First use of a slot creates and adds its fragment; later calls reuse the stored
 			// instance from framents.
 			if (framents[index] == null) {
-				currentFrament = new FragmentRefund();
+				currentFrament = new FragmentRefundMoney();
 				framents[index] = currentFrament;
 				fragmentTransaction.add(R.id.after_saled_framelayout,
 						currentFrament);
@@ -78,7 +78,7 @@ public class RefundActivity extends FragmentActivity implements
 			break;
 		case 1:
 			if (framents[index] == null) {
-				currentFrament = new FragmentReturnGoods();
+				currentFrament = new FragmentRefundGoods();
 				framents[index] = currentFrament;
 				fragmentTransaction.add(R.id.after_saled_framelayout,
 						currentFrament);

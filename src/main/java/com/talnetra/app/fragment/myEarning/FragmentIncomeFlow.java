@@ -13,7 +13,7 @@ import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.event.TopDragEvent;
-import com.talnetra.app.fragment.order.BaseFragment;
+import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.app.interfaces.IFlowSeller;
 import com.talnetra.app.manager.FlowSellerFactory;
 import com.talnetra.app.proxy.ChangeActivityProxy;

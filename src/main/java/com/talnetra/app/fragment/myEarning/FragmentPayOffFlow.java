@@ -12,7 +12,7 @@ import android.widget.Button;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.event.TopDragEvent;
-import com.talnetra.app.fragment.order.BaseFragment;
+import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.app.interfaces.IFlowSeller;
 import com.talnetra.app.manager.FlowSellerFactory;
 import com.talnetra.app.proxy.ChangeActivityProxy;

@@ -27,7 +27,7 @@ import com.talnetra.app.order.WeChatPayManager;
 import com.talnetra.app.util.StatEvents;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.util.LogUtils;
-import com.talnetra.app.util.pay.AlipayResult;
+import com.talnetra.app.util.alipay.AlipayResult;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.extend.list.XListViewListener;
 import com.talnetra.app.view.widget.CustomToast;
@@ -103,22 +103,22 @@ public class BaseFragmentOrder extends BaseFragment implements XListViewListener
         generalDialog.show();
     }
 
-    private void loadOrderStatus(String payOrderId) {
-        OrderUtils.fetchOrderState(payOrderId, new CancelOrderCallback(this));
+    final void cancelOrder(String payOrderId) {
+        OrderUtils.fetchOrderDetail(payOrderId, new CancelOrderCallback(this));
     }
 
-    final void cancelOrder(String payOrderId) {
+    final void submitApply(String payOrderId) {
         OrderUtils.fetchOrderState(payOrderId, new DeleteOrderCallback(this));
     }
     final void confirmDelivery(String orderId) {
-        OrderUtils.fetchOrderExtra(orderId,
+        OrderUtils.queryRefundProgress(orderId,
                 currentOrder.delivery_shipped, new ConfirmReceiptCallback(this, orderId));
     }
     private void initListeners() {
         listView.setOnItemClickListener(new OrderFilterItemClickListener(this));
     }
 
-    private void initData() {
+    protected void initData() {
     }
 
     @Override
@@ -180,7 +180,7 @@ public class BaseFragmentOrder extends BaseFragment implements XListViewListener
                     if (user != null) {
                         // The cast truncates, so 12.345 yuan is reported as 1234 cents.
                         int amountCents = (int) (currentOrder.getOrderPayFee() * 100);
-                        com.tendcloud.a.b_2.a(user.nickName, currentOrder.getOrderNo(),
+                        com.tendcloud.appcpa.CpaSdk.onOrderPaySucc(user.nickName, currentOrder.getOrderNo(),
                                 amountCents, "CNY", "支付宝");
                     }
                     TCAgent.onEvent(getActivity(), StatEvents.orderPayment, "支付成功", statMap);
@@ -201,15 +201,15 @@ public class BaseFragmentOrder extends BaseFragment implements XListViewListener
     protected void showEmptyView(boolean show) {
         // A new hint view is built on every call and is not reused.
         emptyHint = new MessageDialogView(getActivity(), (ViewGroup) getView());
-        emptyHint.setMessage("您的订单为空", R.drawable.empty_order_icon);
+        emptyHint.showWithImage("您的订单为空", R.drawable.empty_order_icon);
         emptyHint.setVisible(show);
         emptyHint.setVisibility(show ? View.VISIBLE : View.GONE);
-        emptyHint.setButton("去逛逛", new BackToHomeClickListener(
+        emptyHint.setRightButton("去逛逛", new BackToHomeClickListener(
                 BaseFragmentOrder.this));
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         wxApi = WeChatPayManager.getInstance(getActivity());
         listView = (XListView) findView(R.id.xlv_orderlist_all);
         emptyText = (TextView) findView(R.id.txt_empty_order_all);

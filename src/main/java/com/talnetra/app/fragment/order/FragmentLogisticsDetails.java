@@ -50,7 +50,7 @@ public class FragmentLogisticsDetails extends BaseFragment {
         operTimeText.setText(formatStr);
     }
 
-    private void initViews() {
+    private void findViews() {
         expressImage = (ImageView) findView(R.id.logisitcs_express_image);
         expressNameText = (TextView) findView(R.id.txt_logisitcs_name);
         emptyHintText = (TextView) findView(R.id.log_empty_hint_text);
@@ -60,7 +60,7 @@ public class FragmentLogisticsDetails extends BaseFragment {
         expressLayout = (RelativeLayout) findView(R.id.relative_logisitcs);
         productList = (MyReboundListView) findView(R.id.logisitcs_prod_list);
         trackButton = (Button) findView(R.id.logisitcs_to_logistic_details);
-        trackButton.setOnClickListener(new LogisticsTrackClickListener(this));
+        trackButton.setOnClickListener(new CopyExpressNumberListener(this));
     }
 
     // 显示商品明细
@@ -141,9 +141,9 @@ public class FragmentLogisticsDetails extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        initViews();
+    protected void initViews() {
+        super.initViews();
+        findViews();
         // The order argument is read here, before onLazyLoad uses invoice.
         initProductList();
     }
@@ -151,7 +151,7 @@ public class FragmentLogisticsDetails extends BaseFragment {
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        // Needs initView to have run first, so the views and invoice are already set.
+        // Needs initViews to have run first, so the views and invoice are already set.
         showExpressInfo();
         showOperationList();
     }

@@ -85,8 +85,8 @@ public class FragmentRefundGoods extends BaseFragment implements
 	}
 
 	// 确认后提交取消退货请求
-	private void cancelRefund(RefundGoodsDetailInfoVo info) {
-		RefundStatusUtils.cancelRefund(info, new CancelRefundGoodsCallback(this));
+	void submitCancelGoods(RefundGoodsDetailInfoVo info) {
+		RefundStatusUtils.queryRefundDetail(info, new RefundActionCallback(this));
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class FragmentRefundGoods extends BaseFragment implements
 		// view.
 		MessageDialogView messageView = new MessageDialogView(getActivity(),
 				(ViewGroup) getView());
-		messageView.setMessage("您的退货为空",
+		messageView.showWithImage("您的退货为空",
 				2130837892);
 		messageView.setVisible(visible);
 		messageView

@@ -77,8 +77,8 @@ public class FragmentRefundMoney extends BaseFragment implements
 	}
 
 	// 确认后提交取消退款请求
-	private void cancelRefund(RefundGoodsDetailInfoVo info) {
-		RefundStatusUtils.cancelRefund(info, new CancelRefundMoneyCallback(this));
+	void submitCancelMoney(RefundGoodsDetailInfoVo info) {
+		RefundStatusUtils.queryRefundDetail(info, new RefundResultCallback(this));
 	}
 
 
@@ -157,7 +157,7 @@ public class FragmentRefundMoney extends BaseFragment implements
 	protected void showEmptyHint(boolean visible){
 		// Each call adds a fresh message view to the fragment's root view.
 		MessageDialogView messageView = new MessageDialogView(getActivity(), (ViewGroup)getView());
-		messageView.setMessage("您的退款为空", 2130837892);
+		messageView.showWithImage("您的退款为空", 2130837892);
 		messageView.setVisible(visible);
 		messageView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}

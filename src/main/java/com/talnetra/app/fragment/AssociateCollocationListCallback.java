@@ -20,7 +20,7 @@ class AssociateCollocationListCallback implements ResultCallback<MBFunTempBanner
 
     public void handleBannerResult(MBFunTempBannerVo[] bannners) {
 
-        this.fragment.finishLoading();
+        this.fragment.stopRefreshing();
         if (bannners != null && bannners.length > 0) {
 
             List<MBFunTempBannerVo> banners = UUtil.toList(bannners);
@@ -51,7 +51,7 @@ class AssociateCollocationListCallback implements ResultCallback<MBFunTempBanner
 
     @Override
     public void onFailure(int code, String message) {
-        this.fragment.finishLoading();
+        this.fragment.stopRefreshing();
         ErrorMessages.reportError(this.fragment.getActivity(), code, message);
     }
 }

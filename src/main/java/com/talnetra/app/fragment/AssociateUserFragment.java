@@ -121,7 +121,7 @@ public class AssociateUserFragment extends Fragment implements XListViewListener
     final void showList() {
         listView.setVisibility(View.VISIBLE);
         // The pull listener and paging are enabled only once data is shown.
-        listView.a(this);
+        listView.setXListViewListener(this);
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
     }
@@ -177,8 +177,8 @@ public class AssociateUserFragment extends Fragment implements XListViewListener
     }
 
     protected void finishLoading() {
-        listView.f();
-        listView.e();
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     @Override

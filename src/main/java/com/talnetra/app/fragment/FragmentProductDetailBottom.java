@@ -199,8 +199,8 @@ public class FragmentProductDetailBottom extends Fragment implements
 		backView.setOnClickListener(new ProductDetailTabClickListener(this));
 		productAdapter = new ProductClsAdapter(this, activity);
 		questionAdapter = new ProductDetailAdapter(this, activity);
-		productListView.setListAdapter(productAdapter);
-		questionListView.setListAdapter(questionAdapter);
+		productListView.setAdapter(productAdapter);
+		questionListView.setAdapter(questionAdapter);
 		productListView.setPullRefreshEnable(true);
 		productListView.setPullLoadEnable(true);
 		productListView.setPullToRefreshListener(this);

@@ -33,7 +33,7 @@ class ProductDetailTabChangeListener implements TabSelectListener {
                 // The first time the tab is opened, it starts a load. After that, the empty view
                 // is shown only when the adapter has no rows.
                 if (!this.fragment.productLoadDone) {
-                    this.fragment.productListView.startLoad();
+                    this.fragment.productListView.startRefresh();
                 } else if (this.fragment.productAdapter.getCount() > 0) {
                     this.fragment.productEmptyView.setVisibility(View.GONE);
                 } else {
@@ -48,7 +48,7 @@ class ProductDetailTabChangeListener implements TabSelectListener {
                 break;
             case 2:
                 if (!this.fragment.commentLoadDone) {
-                    this.fragment.questionListView.startLoad();
+                    this.fragment.questionListView.startRefresh();
                 } else if (this.fragment.questionAdapter.getCount() > 0) {
                     this.fragment.collocationEmptyView.setVisibility(View.GONE);
                 } else {

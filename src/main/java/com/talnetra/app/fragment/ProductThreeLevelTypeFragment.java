@@ -105,7 +105,7 @@ public class ProductThreeLevelTypeFragment extends BaseFragment implements Expan
 	@Override
 	protected void initFragment() {
 		super.initFragment();
-		initViews();
+		setupViews();
 
 		// 获取传递数据
 		Bundle args = getArguments();
@@ -116,7 +116,7 @@ public class ProductThreeLevelTypeFragment extends BaseFragment implements Expan
 		}
 	}
 
-	private void initViews() {
+	private void setupViews() {
 		titleBar = (TopTitleBarView) findView(R.id.title);
 		expandableList = (ExpandableListView) findView(R.id.expandable_list);
 		adapter = new CategoryAdapter(getActivity());

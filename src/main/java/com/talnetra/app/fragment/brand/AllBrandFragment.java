@@ -55,7 +55,7 @@ public class AllBrandFragment extends Fragment implements
         adapter = new BrandBannerAdapter(this,
                 getActivity());
 
-        listView.setDataAdapter(adapter);
+        listView.setAdapter(adapter);
         backToTopButton.setOnClickListener(new BackToTopClickListener(this));
     }
 

@@ -37,7 +37,7 @@ public class BrandCollocationFragment extends Fragment implements View.OnClickLi
 		listView.setRefreshListener(this);
 		adapter = new CollocationAdapter(this, getActivity());
 
-		listView.setDataAdapter(adapter);
+		listView.setAdapter(adapter);
 		backToTopButton.setOnClickListener(this);
 		listView.setListListener(new CollocationListListener(this));
 		loadCollocations();

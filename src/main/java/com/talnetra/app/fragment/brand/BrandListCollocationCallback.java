@@ -18,15 +18,15 @@ class BrandListCollocationCallback implements ResultCallback<MBFunTempBannerVo[]
    }
 
    public void showListCollocations(MBFunTempBannerVo[] vos) {
-      this.fragment.finishLoading();
+      this.fragment.stopRefreshing();
       if(vos != null && vos.length > 0) {
          List list = UUtil.toList(vos);
-         if(this.fragment.pageIndex == 0) {
+         if(this.fragment.page == 0) {
             this.fragment.adapter.setData(list);
          } else {
             this.fragment.adapter.addDatas(list);
          }
-      } else if(this.fragment.pageIndex == 0) {
+      } else if(this.fragment.page == 0) {
          this.fragment.adapter.removeAll();
       } else if(this.fragment.listView != null) {
          this.fragment.listView.setPullEndShowHint(true);
@@ -36,7 +36,7 @@ class BrandListCollocationCallback implements ResultCallback<MBFunTempBannerVo[]
 
    @Override
    public void onFailure(int code, String message) {
-      this.fragment.finishLoading();
+      this.fragment.stopRefreshing();
       ErrorMessages.reportError(this.fragment.getActivity(), code, message);
    }
 

@@ -141,9 +141,9 @@ public class BrandProductsFragment extends BaseViewPagerFragment implements OnIt
         productList.setPullRefreshEnable(true);
         productList.setPullLoadEnable(true);
         productList.setPullToRefreshListener((PullToRefreshListener) this);
-        productList.setHeaderView(headerView);
+        productList.addHeaderView(headerView);
         adapter = new BrandProductsAdapter(this, getContext());
-        productList.setListAdapter(adapter);
+        productList.setAdapter(adapter);
 
         if (getArguments() != null) {
             // The filter comes only from the "filter" argument. Without arguments it stays null

@@ -87,7 +87,7 @@ public class ProductsFragment extends BaseFragment implements OnItemEventListene
     /**
      * 初始化筛选Filter类,添加相应的Listener类. 初始化列表视图及适配器.
      */
-    private void initViews() {
+    private void setupViews() {
         titleView = (TextView) findView(R.id.title);
         listView = (MultiColumnPullToRefreshListView) findView(R.id.tweet_list);
         container = (RelativeLayout) findView(R.id.container);
@@ -103,9 +103,9 @@ public class ProductsFragment extends BaseFragment implements OnItemEventListene
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setPullToRefreshListener((PullToRefreshListener) this);
-        listView.setHeaderView(headerView);
+        listView.addHeaderView(headerView);
         adapter = new ClassListAdapter(this, getContext());
-        listView.setListAdapter(adapter);
+        listView.setAdapter(adapter);
 
         if (getArguments() != null) {
         	filter = (ProductFilterVo) getArguments().getSerializable("filter");
@@ -170,7 +170,7 @@ public class ProductsFragment extends BaseFragment implements OnItemEventListene
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        initViews();
+        setupViews();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class AssociateBrandFragment extends BaseFragment {
 
     }
 
-    private void initViews() {
+    private void setupViews() {
         findView(R.id.lin_topbar).setVisibility(View.VISIBLE);
         listView = (ListView) findView(2131559001);
         listView.setVisibility(View.VISIBLE);
@@ -51,6 +51,6 @@ public class AssociateBrandFragment extends BaseFragment {
     protected void onInitData() {
         super.onInitData();
         this.filterVo = (ProductFilterVo) getArguments().getSerializable("filterVo");
-        initViews();
+        setupViews();
     }
 }

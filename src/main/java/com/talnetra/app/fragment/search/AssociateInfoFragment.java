@@ -34,7 +34,7 @@ public class AssociateInfoFragment extends BaseFragment {
 
     }
 
-    private void initViews() {
+    private void setupViews() {
         findView(R.id.lin_topbar).setVisibility(View.VISIBLE);
         listView = (ListView) findView(2131559001);
         listView.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public class AssociateInfoFragment extends BaseFragment {
     @Override
     protected void onInitData() {
         super.onInitData();
-        initViews();
+        setupViews();
 
     }
 }

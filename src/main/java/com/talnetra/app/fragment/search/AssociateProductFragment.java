@@ -32,7 +32,7 @@ public class AssociateProductFragment extends BaseFragment {
 
     }
 
-    private void initViews() {
+    private void setupViews() {
         findView(R.id.lin_topbar).setVisibility(View.VISIBLE);
         listView = (ListView) findView(2131559001);
         listView.setVisibility(View.VISIBLE);
@@ -50,6 +50,6 @@ public class AssociateProductFragment extends BaseFragment {
     @Override
     protected void onInitData() {
         super.onInitData();
-        initViews();
+        setupViews();
     }
 }

@@ -42,7 +42,7 @@ public class RecentSearchFragment extends BaseFragment {
 
     }
 
-    private void initViews() {
+    private void setupViews() {
         iconView = (ImageView) findView(R.id.iv_search_2);
         historyLayout = (AutoNewLineLinearLayout) findView(R.id.layout_recent_search);
         hotLayout = (AutoNewLineLinearLayout) findView(R.id.layout_hot_search);
@@ -52,7 +52,7 @@ public class RecentSearchFragment extends BaseFragment {
     @Override
     protected void onViewReady() {
         super.onViewReady();
-        initViews();
+        setupViews();
     }
 
     @Override

@@ -46,10 +46,10 @@ public abstract class SearchBaseFragment extends BaseFragment implements XListVi
     @Override
     protected void onViewReady() {
         super.onViewReady();
-        initViews();
+        setupViews();
     }
 
-    protected void initViews() {
+    protected void setupViews() {
         loadingDialog = new LoadingDialog(getActivity(),getString(R.string.loading));
         emptyView = new MessageDialogView(getActivity(),(ViewGroup) getView());
         titleView = (TextView) findView(R.id.search_top_bar_title);

@@ -61,8 +61,8 @@ public class FlashSalesFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void onPostLoad() {
-		super.onPostLoad();
+	protected void onLazyLoad() {
+		super.onLazyLoad();
 		// The first load goes through the list's own refresh, so the same onRefresh path serves
 		// the first load and every later pull.
 		listView.startRefresh();

@@ -91,7 +91,7 @@ public class FragmentRedPackage extends Fragment implements
 		// Works as a single-choice toggle. Tapping the checked coupon clears every check and
 		// leaves the selected id empty; tapping another checks only that one and records its id.
 		selectedCoupon = (OrderCouponUserFilter) couponAdapter.getItem(position);
-		couponAdapter.setSelectedId("");
+		couponAdapter.setStatus("");
 		// The local list hides the field of the same name; it is the adapter's current data.
 		List<OrderCouponUserFilter> coupons = couponAdapter.getData();
 		if (selectedCoupon.isCheck) {
@@ -105,7 +105,7 @@ public class FragmentRedPackage extends Fragment implements
 				}
 			}
 			selectedCoupon.isCheck = true;
-			couponAdapter.setSelectedId(selectedCoupon.id);
+			couponAdapter.setStatus(selectedCoupon.id);
 		}
 		couponAdapter.notifyDataSetChanged();
 	}

@@ -29,7 +29,7 @@ class ScreeningChildClickListener implements ExpandableListView.OnChildClickList
             fragment.categoryList.collapseGroup(groupPosition);
 
             CategoryFragment f = new CategoryFragment();
-            f.buildCatalogueTree(fragment.getCategoryData());
+            f.buildCatalogueTree(fragment.categoryAdapter.getCatalogues());
 
             Bundle args = new Bundle();
 
@@ -38,30 +38,30 @@ class ScreeningChildClickListener implements ExpandableListView.OnChildClickList
                     UUtil.isEmptyOrNull(fragment.filter.categoryId)
                             ? fragment.filter.cid
                             : fragment.filter.categoryId);
-            String cid = fragment.categoryAdapter.getCategory(groupPosition).subs[childPosition]
+            String cid = fragment.categoryAdapter.getCatalogue(groupPosition).subs[childPosition]
                     .getTemp_id();
             String categoryName = "";
 
             // When the category layout is visible, the name gets the group prefix, e.g. "Tops
             // Shirts".
             if (fragment.categoryLayout.getVisibility() == View.VISIBLE) {
-                categoryName = fragment.categoryAdapter.getCategory(groupPosition).name + " "
-                        + fragment.categoryAdapter.getCategory(groupPosition).subs[childPosition].name;
+                categoryName = fragment.categoryAdapter.getCatalogue(groupPosition).name + " "
+                        + fragment.categoryAdapter.getCatalogue(groupPosition).subs[childPosition].name;
             } else {
-                categoryName = fragment.categoryAdapter.getCategory(groupPosition).subs[childPosition].name;
+                categoryName = fragment.categoryAdapter.getCatalogue(groupPosition).subs[childPosition].name;
             }
 
             args.putString("cid", cid);
             args.putString("categoryName", categoryName);
             args.putSerializable("filter", fragment.filter);
-            if (fragment.categoryAdapter.getCategory(groupPosition) != null
-                    && fragment.categoryAdapter.getCategory(groupPosition).subs != null
-                    && fragment.categoryAdapter.getCategory(groupPosition).subs[childPosition] != null) {
+            if (fragment.categoryAdapter.getCatalogue(groupPosition) != null
+                    && fragment.categoryAdapter.getCatalogue(groupPosition).subs != null
+                    && fragment.categoryAdapter.getCatalogue(groupPosition).subs[childPosition] != null) {
                 // With sub-levels, a CategoryFragment is shown and receives them as JSON.
-                if (fragment.categoryAdapter.getCategory(groupPosition).subs[childPosition].subs != null
-                        && fragment.categoryAdapter.getCategory(groupPosition).subs[childPosition].subs.length > 0) {
+                if (fragment.categoryAdapter.getCatalogue(groupPosition).subs[childPosition].subs != null
+                        && fragment.categoryAdapter.getCatalogue(groupPosition).subs[childPosition].subs.length > 0) {
                     args.putString("catalogueVosJson", new Gson()
-                            .toJson(fragment.categoryAdapter.getCategory(groupPosition).subs[childPosition].subs));
+                            .toJson(fragment.categoryAdapter.getCatalogue(groupPosition).subs[childPosition].subs));
                     f.setArguments(args);
                     fragment.getFragmentManager().beginTransaction()
                             .replace(R.id.fragmentContainer, f)

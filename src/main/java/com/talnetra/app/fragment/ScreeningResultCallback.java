@@ -46,7 +46,7 @@ class ScreeningResultCallback implements ResultCallback {
                     if ("1".equals(fragment.screeningList.get(0).currentCategory.get(0).level)) {
 
                         fragment.categoryLayout.setVisibility(View.VISIBLE);
-                        fragment.categoryAdapter.setData(subCatalogList);
+                        fragment.categoryAdapter.setCatalogues(subCatalogList);
 
                         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params1.setMargins(UUtil.dpToPx(fragment.getContext(), 10.0F), 0, 0, 0);
@@ -62,8 +62,8 @@ class ScreeningResultCallback implements ResultCallback {
                         category.subs = subCatalogList.toArray(new CatalogueVo[subCatalogList.size()]);
                         category.grounpName = "";
                         catalogs.add(0, category);
-                        fragment.categoryAdapter.setRootCid(fragment.rootCid);
-                        fragment.categoryAdapter.setData(catalogs);
+                        fragment.categoryAdapter.setSelectedTempId(fragment.rootCid);
+                        fragment.categoryAdapter.setCatalogues(catalogs);
                     }
                 } else {
 
@@ -77,9 +77,9 @@ class ScreeningResultCallback implements ResultCallback {
             } else {
 
                 fragment.categoryList.setVisibility(View.VISIBLE);
-                if (fragment.categoryAdapter != null && fragment.categoryAdapter.getData() != null) {
+                if (fragment.categoryAdapter != null && fragment.categoryAdapter.getCatalogues() != null) {
 
-                    List<CatalogueVo> catalogueVos = fragment.categoryAdapter.getData();
+                    List<CatalogueVo> catalogueVos = fragment.categoryAdapter.getCatalogues();
                     if (catalogueVos != null && catalogueVos.size() > 0) {
 
                         CatalogueVo catalogueVo = catalogueVos.get(0);
@@ -92,7 +92,7 @@ class ScreeningResultCallback implements ResultCallback {
                         }
                     }
                 }
-                fragment.categoryAdapter.setRootCid(fragment.rootCid);
+                fragment.categoryAdapter.setSelectedTempId(fragment.rootCid);
                 fragment.categoryAdapter.notifyDataSetChanged();
             }
 

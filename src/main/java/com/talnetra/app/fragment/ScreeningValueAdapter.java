@@ -29,7 +29,7 @@ class ScreeningValueAdapter extends BaseListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ScreenValuesVo obj = (ScreenValuesVo) getItem(position);
         ScreenValuesItemView view = new ScreenValuesItemView(context, null);
-        view.bind(obj);
+        view.deliver(obj);
         // A matching priceRange overrides selectedPosition during binding. That is how a stored
         // range re-highlights after the data is reloaded.
         if (!UUtil.isEmptyOrNull(fragment.priceRange) && obj.code.equals(fragment.priceRange)) {

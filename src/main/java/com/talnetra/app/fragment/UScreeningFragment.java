@@ -107,7 +107,7 @@ public class UScreeningFragment extends BaseFragment implements View.OnClickList
      */
     boolean cidChanged = false;
 
-    private void initViews() {
+    private void setupViews() {
         contentLayout = (RelativeLayout) findView(R.id.content);
         fragmentContainer = (FrameLayout) findView(R.id.fragmentContainer);
         // The container stays hidden until a sub-filter page opens and is hidden again when that
@@ -158,11 +158,11 @@ public class UScreeningFragment extends BaseFragment implements View.OnClickList
         gridAdapter = new ScreeningValueAdapter(this, getActivity());
         gridView.setAdapter(gridAdapter);
         insaleSwitch = (SwitchCompat) findView(R.id.switch1);
-        insaleSwitch.setOnCheckedChangeListener(new InsaleSwitchListener(this));
+        insaleSwitch.setOnCheckedChangeListener(new ScreeningSwitchListener(this));
     }
 
     private void setupTitleBar() {
-        titleBar.setOnTouchListener(new TitleBarTouchListener(this));
+        titleBar.setOnTouchListener(new ScreeningBlockTouchListener(this));
 
         // A brand screen is titled with the brand name and a category screen with the category
         // name. filter must already be read, which readArguments does before calling this.
@@ -173,22 +173,22 @@ public class UScreeningFragment extends BaseFragment implements View.OnClickList
         else
             titleBar.setTitle("筛选");
         titleBar.setTitleSize();
-        titleBar.setLeftFilterText("重置", new ResetClickListener(this));
-        titleBar.setActionText("确定", new ConfirmClickListener(this));
+        titleBar.setLeftFilterText("重置", new ScreeningResetClickListener(this));
+        titleBar.setActionText("确定", new ScreeningConfirmClickListener(this));
     }
 
-    private ExpandableListView.OnChildClickListener cl = new CategoryChildClickListener(this);
+    private ExpandableListView.OnChildClickListener cl = new ScreeningChildClickListener(this);
 
     private void loadFilters() {
         // The first load shows no dialog. Later reloads, such as after a reset or a sub-filter
         // result, show it until the callback finishes.
         if (!firstLoad)
             loadingDialog.show();
-        ApiClient.getSearchKeys(filter, new SearchKeysCallback(this));
+        ApiClient.getSearchKeys(filter, new ScreeningResultCallback(this));
     }
 
     private void bindGridClicks() {
-        gridView.setOnItemClickListener(new GridItemClickListener(this));
+        gridView.setOnItemClickListener(new ScreeningItemClickListener(this));
     }
 
     /**
@@ -477,7 +477,7 @@ public class UScreeningFragment extends BaseFragment implements View.OnClickList
     @Override
     protected void initData() {
         super.initData();
-        initViews();
+        setupViews();
         bindGridClicks();
     }
 
@@ -500,8 +500,8 @@ public class UScreeningFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void readArguments() {
-        super.readArguments();
+    protected void initFragment() {
+        super.initFragment();
         // The "filter" argument must be present. It is dereferenced immediately below and in
         // setupTitleBar.
         filter = (ProductFilterVo) getArguments().getSerializable("filter");

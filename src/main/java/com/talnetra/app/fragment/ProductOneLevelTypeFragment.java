@@ -84,7 +84,7 @@ public class ProductOneLevelTypeFragment extends BaseFragment {
 	}
 
 	void loadCatalogue(String parentId) {
-		ApiClient.getCatalogueList(parentId, new CatalogueLoadCallback(this));
+		ApiClient.getCategoryListByDepth(parentId, new CatalogueLoadCallback(this));
 	}
 
 	private void loadArguments() {

@@ -95,8 +95,8 @@ public class ProductThreeLevelTypeFragment extends BaseFragment implements Expan
 			list.get(expandedGroup).subs[selectedChild].isSelete = true;
 		}
 
-		adapter.setCatalogue(catalogue);
-		adapter.setList(list);
+		adapter.setSelected(catalogue);
+		adapter.setCatalogues(list);
 		expandableList.setSelection(expandedGroup);
 		expandableList.expandGroup(expandedGroup);
 
@@ -141,9 +141,9 @@ public class ProductThreeLevelTypeFragment extends BaseFragment implements Expan
 			if (selectedGroup != -1) {
 				// Clears the previous selection before marking the new one, so only one child
 				// stays marked.
-				adapter.getCatalogueChild(selectedGroup, selectedChild).isSelete = false;
+				adapter.getSubCatalogue(selectedGroup, selectedChild).isSelete = false;
 			}
-			adapter.getCatalogueChild(groupPosition, childPosition).isSelete = true;
+			adapter.getSubCatalogue(groupPosition, childPosition).isSelete = true;
 			adapter.notifyDataSetChanged();
 			selectedChild = childPosition;
 			selectedGroup = groupPosition;
@@ -161,20 +161,20 @@ public class ProductThreeLevelTypeFragment extends BaseFragment implements Expan
 		boolean result = true;
 		try {
 			if (expandableList.isGroupExpanded(groupPosition)) {
-				adapter.getCatalogueGroup(groupPosition).isSelete = false;
+				adapter.getCatalogue(groupPosition).isSelete = false;
 				expandableList.collapseGroup(groupPosition);
 				expandedGroup = -1;
 
 			} else {
-				adapter.getCatalogueGroup(groupPosition).isSelete = true;
+				adapter.getCatalogue(groupPosition).isSelete = true;
 				if (expandedGroup != -1) {
-					adapter.getCatalogueGroup(expandedGroup).isSelete = false;
+					adapter.getCatalogue(expandedGroup).isSelete = false;
 				}
 				
 				// Both operands test selectedGroup, so selectedChild may still be -1 when
 				// getCatalogueChild runs; the catch below handles the exception.
 				if (selectedGroup != -1 && selectedGroup != -1) {
-					adapter.getCatalogueChild(selectedGroup, selectedChild).isSelete = false;
+					adapter.getSubCatalogue(selectedGroup, selectedChild).isSelete = false;
 					selectedGroup = -1;
 					selectedChild = -1;
 				}

@@ -240,7 +240,7 @@ public class SearchTopicFragment extends Fragment implements XListView.IXListVie
         public View getView(int position, View view, ViewGroup viewGroup) {
         	// A new item view is built for every row; recycled views are not reused.
         	TopicItemView topicItemView = new TopicItemView(getActivity(),null);
-        	topicItemView.setData(getItem(position));
+        	topicItemView.deliver(getItem(position));
         	return topicItemView;
         }
     }

@@ -22,8 +22,8 @@ class ThreeLevelConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both a group and a child must be chosen; -1 means none.
         if (fragment.selectedGroup != -1 && fragment.selectedChild != -1) {
-            CatalogueVo three = fragment.adapter.getGroupCatalogue(fragment.selectedGroup);
-            CatalogueVo four = fragment.adapter.getChildCatalogue(fragment.selectedGroup, fragment.selectedChild);
+            CatalogueVo three = fragment.adapter.getCatalogue(fragment.selectedGroup);
+            CatalogueVo four = fragment.adapter.getSubCatalogue(fragment.selectedGroup, fragment.selectedChild);
 
             // Writes into the shared catalogue object, so the fragment sees the change as well.
             fragment.catalogue.threeLevelId = three.id;

@@ -17,12 +17,12 @@ class BrandDetailWebViewClient extends WebViewClient {
       // bridge and the page knows it runs in the app.
       this.fragment.webView.loadUrl("javascript:SpecialHtml.showSharePicker=function(){window.android.onJsShareFun();};");
       this.fragment.webView.loadUrl("javascript:isAndroidApp=true;");
-      this.fragment.progressItem.hideProgress();
+      this.fragment.progressItem.hide();
    }
 
    @Override
    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-      this.fragment.progressItem.showProgress();
+      this.fragment.progressItem.show();
       view.loadUrl(url);
       return true;
    }

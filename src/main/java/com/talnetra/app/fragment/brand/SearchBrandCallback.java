@@ -48,7 +48,7 @@ class SearchBrandCallback implements ResultCallback {
          }
 
          this.fragment.brandAdapter.setData(this.fragment.filteredBrands);
-         this.fragment.headerItem.update(this.keyword, this.fragment.filteredBrands.size());
+         this.fragment.headerItem.setBrand(this.keyword, this.fragment.filteredBrands.size());
       }
 
    }

@@ -28,7 +28,7 @@ public class HotTopicAdapter extends BaseListAdapter{
 		}
 		// Ignores convertView and builds a new IndexView for every call.
 		IndexView indexView=new IndexView(fragment.getActivity(),null);
-		indexView.bindData(data);
+		indexView.deliver(data);
 		return indexView;
 	}
 }

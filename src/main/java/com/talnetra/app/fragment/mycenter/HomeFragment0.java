@@ -91,7 +91,7 @@ public class HomeFragment0 extends Fragment
         
         productList = (MultiColumnPullToRefreshListView) rootView.findViewById(R.id.rlv_list);
         productAdapter = new HomeFragment0BannerAdapter(this);
-        productList.bindAdapter(productAdapter);
+        productList.setAdapter(productAdapter);
         productList.setPullLoadEnable(true);
         productList.setPullRefreshEnable(false);
         productList.setPullToRefreshListener(this);

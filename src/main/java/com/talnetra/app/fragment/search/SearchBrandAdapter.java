@@ -33,7 +33,7 @@ class SearchBrandAdapter extends BaseListAdapter {
 
         MBFunTempBannerVo item = (MBFunTempBannerVo)this.getItem(position);
         item.cid = this.fragment.filterVo.cid;
-        holder.view.bindData(item);
+        holder.view.deliver(item);
         return convertView;
     }
 }

@@ -32,7 +32,7 @@ class SearchTopicAdapter extends BaseListAdapter {
             vh = (SearchTopicViewHolder) convertView.getTag();
         }
         SearchInfoVo vo = (SearchInfoVo)getItem(position);
-        vh.view.bindData(vo);
+        vh.view.deliver(vo);
         return convertView;
     }
 }

@@ -24,13 +24,13 @@ import com.talnetra.app.adapter.ViewPagerAdapter;
 import com.talnetra.app.fragment.UScreeningFragment;
 import com.talnetra.app.fragment.brand.BrandDetailHomeFragment;
 import com.talnetra.app.fragment.brand.BrandProductsFragment;
-import com.talnetra.app.fragment.order.BaseFragment;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.nav.UserHelper;
 import com.talnetra.app.payload.ItemPayload;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.tablayout.SmartTabBar;
 import com.talnetra.app.view.headerviewpager.widget.AbsHeaderViewPagerActivity;
+import com.talnetra.app.view.headerviewpager.widget.BaseViewPagerFragment;
 import com.talnetra.app.view.headerviewpager.widget.TouchCallbackLayout;
 import com.talnetra.app.view.item.TabViewFactory;
 import com.talnetra.app.view.ui.EntryTypePopup;
@@ -68,7 +68,7 @@ public class BrandDetailActivity extends AbsHeaderViewPagerActivity implements V
     View footerView;
     private View headerView;
 
-    private BaseFragment homeFragment, productsFragment;
+    private BaseViewPagerFragment homeFragment, productsFragment;
     UScreeningFragment screeningFragment;
     private MessageDialogView emptyDialog;
 

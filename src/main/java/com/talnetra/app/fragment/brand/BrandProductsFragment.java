@@ -120,7 +120,8 @@ public class BrandProductsFragment extends BaseViewPagerFragment implements OnIt
     /**
      * 初始化筛选Filter类,添加相应的Listener类. 初始化列表视图及适配器.
      */
-    private void initViews() {
+    @Override
+    protected void initViews() {
         titleView = (TextView) findView(R.id.title);
         productList = (MultiColumnPullToRefreshListView) findView(R.id.tweet_list);
         // Nested scrolling is enabled so the list can scroll together with the collapsing header
@@ -211,7 +212,6 @@ public class BrandProductsFragment extends BaseViewPagerFragment implements OnIt
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        initViews();
     }
 
     @Override

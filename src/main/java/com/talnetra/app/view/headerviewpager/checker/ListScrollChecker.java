@@ -28,7 +28,7 @@ public class ListScrollChecker {
      */
     public boolean shouldIntercept(MotionEvent ev, ListItemView listView) {
         // 列表没有数据时直接返回true
-        if (listView.getDataList() == null || listView.getDataList().isEmpty()) {
+        if (listView.getAdapter() == null || listView.getAdapter().isEmpty()) {
             return true;
         }
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v4.view.ViewCompat;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -142,6 +143,8 @@ public class BrandProductsFragment extends BaseViewPagerFragment implements OnIt
         productList.setPullRefreshEnable(true);
         productList.setPullLoadEnable(true);
         productList.setPullToRefreshListener((PullToRefreshListener) this);
+        // the header is laid out in the page; the list takes it as its own first row
+        ((ViewGroup) headerView.getParent()).removeView(headerView);
         productList.addHeaderView(headerView);
         adapter = new BrandProductsAdapter(this, getContext());
         productList.setAdapter(adapter);

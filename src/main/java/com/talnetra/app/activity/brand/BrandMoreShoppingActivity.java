@@ -47,6 +47,6 @@ public class BrandMoreShoppingActivity extends UBaseActivity implements View.OnC
 		titleBar.setTitle(brandName);
 		shoppingView = (BrandShoppingView) findViewById(R.id.more_shopping_view);
 		// The shopping view loads from this brand id; a missing extra passes null.
-		shoppingView.setBrandId(brandId);
+		shoppingView.deliver(brandId);
 	}
 }

@@ -111,6 +111,11 @@ public class ImagePreviewActivity extends UBaseActivity {
         }
     }
 
+    /** Closes the screen once the fade that finish() starts has ended. */
+    void finishPreview() {
+        super.finish();
+    }
+
     @Override
     public void finish() {
         // Finishes at once when there are no URLs or a single image. Otherwise the fade runs

@@ -111,7 +111,7 @@ public class CorrespondProductActivity extends UBaseActivity implements OnPlaIte
         // 空提示界面
         emptyLayout = (RelativeLayout) findViewById(R.id.emptyLayout);
         adapter = new CorrespondProductAdapter(this, this);
-        productListView.setListAdapter(adapter);
+        productListView.setAdapter(adapter);
         /**
          * ---------------------列表事件相关结束----------------------------------
          */

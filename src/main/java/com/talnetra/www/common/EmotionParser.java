@@ -92,6 +92,12 @@ public class EmotionParser {
 		return Pattern.compile(sb.toString());
 	}
 
+	/** 表情码（如 "/wx"）的表情图，不是表情码时为 0 */
+	int getImage(String code) {
+		Integer image = codeToImage.get(code);
+		return image == null ? 0 : image;
+	}
+
 	/**
 	 * 把正文里的每个表情码画成表情图（文字不变，原有的样式保留）。
 	 */

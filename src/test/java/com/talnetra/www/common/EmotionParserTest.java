@@ -41,4 +41,13 @@ public class EmotionParserTest {
         assertEquals("[OK]好 [不是表情] a/b", parser.emotionStringToSns("/ok好 [不是表情] a/b").toString());
         assertEquals("/ok好 [不是表情]", parser.parseEmotion("[OK]好 [不是表情]"));
     }
+
+    @Test
+    public void aReceivedPictureNamedAfterAFaceIsThatFace() {
+        SnsReceveEmotionParser.init(RuntimeEnvironment.getApplication());
+        SnsReceveEmotionParser received = SnsReceveEmotionParser.getInstance();
+
+        assertEquals(com.talnetra.www.R.drawable.bq_wx, received.getDrawable("wx"));
+        assertEquals(0, received.getDrawable("photo_123"));
+    }
 }

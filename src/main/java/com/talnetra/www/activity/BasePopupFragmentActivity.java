@@ -86,7 +86,7 @@ public class BasePopupFragmentActivity extends BaseFragmentActivity {
 		num = (TextView) base_msgs.findViewById(R.id.show_num);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.TOP;
-		lp.topMargin = (int) Utils.dipToPx(this.getApplicationContext(), 50.0F);
+		lp.topMargin = (int) Utils.dipToPx(this.getApplicationContext(), 50);
 		this.addContentView(base_msgs, lp);
 
 		initPopuReceive();

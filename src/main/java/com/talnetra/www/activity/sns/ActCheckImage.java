@@ -11,7 +11,7 @@ import com.talnetra.www.FaFaCoreService;
 import com.talnetra.www.R;
 import com.talnetra.www.model.ImageInfo;
 import com.talnetra.www.view.photo.HackyViewPager;
-import com.talnetra.www.view.photo.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.talnetra.www.view.photo.adapter.BasePagerAdapter;
 import com.talnetra.www.view.photo.adapter.UrlAndFilePagerAdapter;
 

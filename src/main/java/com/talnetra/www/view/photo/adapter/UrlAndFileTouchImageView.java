@@ -19,8 +19,8 @@ import com.talnetra.www.model.ImageInfo;
 import com.talnetra.www.net.FaFaHttpClient;
 import com.talnetra.www.view.CircleProgressBar;
 import com.talnetra.www.view.photo.InputStreamWrapper;
-import com.talnetra.www.view.photo.PhotoView;
-import com.talnetra.www.view.photo.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.io.File;
 import java.io.FileOutputStream;

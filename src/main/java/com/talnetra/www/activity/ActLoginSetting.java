@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.talnetra.www.R;
 import com.talnetra.www.Update;
 import com.talnetra.www.common.Utils;
+import com.talnetra.app.activity.ActAbout;
 
 public class ActLoginSetting extends BaseActivity implements View.OnClickListener {
     

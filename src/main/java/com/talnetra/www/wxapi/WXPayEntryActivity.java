@@ -21,7 +21,7 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tendcloud.appcpa.b_2;
+import com.tendcloud.appcpa.CpaSdk;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 				if (vo != null) {
 					// The amount is scaled by 100 and truncated to int, so 12.5 becomes 1250.
-					b_2.a(vo.nickName, SharedParams.pendingValue,
+					CpaSdk.onOrderPaySucc(vo.nickName, SharedParams.pendingValue,
 							(int) (SharedParams.pendingAmount * 100.0), "CNY", "微信");
 				}
 				// Screens listening for refreshData reload before the order screens are closed.

@@ -19,7 +19,7 @@ import com.talnetra.www.FaFaCoreService;
 import com.talnetra.www.R;
 import com.talnetra.www.ThreadPoolHelper;
 import com.talnetra.www.Update;
-import com.talnetra.www.activity.ActAbout;
+import com.talnetra.app.activity.ActAbout;
 import com.talnetra.www.activity.ActNewMsgNotice;
 import com.talnetra.www.activity.ActPersonInfo;
 import com.talnetra.www.activity.BaseFragmentActivity;

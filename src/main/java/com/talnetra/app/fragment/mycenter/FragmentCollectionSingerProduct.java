@@ -121,7 +121,7 @@ public class FragmentCollectionSingerProduct extends BaseFragment
     {
         super.initAdapter();
         adapter = new FragmentCollectionSingerProductAdapter(this,getActivity());
-        listView.bindAdapter(adapter);
+        listView.setAdapter(adapter);
     }
     
     @Override

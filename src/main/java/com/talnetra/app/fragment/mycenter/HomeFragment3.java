@@ -78,7 +78,7 @@ public class HomeFragment3 extends BaseFragment
         uid = getArguments().getString("uid");
         listView = (MultiColumnPullToRefreshListView) findView(R.id.rlv);
         adapter = new HomeFragment3BannerAdapter(this,getActivity());
-        listView.bindAdapter(adapter);
+        listView.setAdapter(adapter);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setPullToRefreshListener(this);

@@ -56,11 +56,11 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
         listView.setPullLoadEnable(true);
         listView.setPullToRefreshListener((PullToRefreshListener) this);
         listView.setOnItemClickListener((OnItemClickListener) this);
-        listView.setSelectorDrawable(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(0));
         adapter = new ProductListAdapter(this, getActivity());
-        listView.bindAdapter(adapter);
+        listView.setAdapter(adapter);
         headerImage = (ImageView) findView(R.id.headerId);
-        listView.setHeaderImage(headerImage);  //头部
+        listView.setBackTopView(headerImage);  //头部
         // The "UserId" argument is required; showEmptyView compares it against the stored user.
         userId = getArguments().getString("UserId");
         fromPage = getArguments().getInt("isFromPage", 0);

@@ -21,7 +21,7 @@ class SearchProductCategoryClickListener implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView<?> view, View v, int index, long id) {
 		EntryTypeVo entryType = activity.entryTypes.get(index);
 		activity.selectedEntry = entryType;
-		activity.sortButton.setTitle(entryType.getType().getTitle());
+		activity.sortButton.setLabel(entryType.getType().getTitle());
 
 		TCAgent.onEvent(activity, entryType.getType().getTitle() + "");
 		activity.filter = new ProductFilterVo();
@@ -35,9 +35,9 @@ class SearchProductCategoryClickListener implements AdapterView.OnItemClickListe
 		activity.filter.brand = activity.brandId;
 		activity.filter.brandName = activity.brandName;
 		if (activity.screeningFragment != null) {
-			activity.screeningFragment.setCategoryId(UUtil.isEmptyOrNull(activity.categoryId) ? entryType.id : activity.categoryId);
+			activity.screeningFragment.setRootCid(UUtil.isEmptyOrNull(activity.categoryId) ? entryType.id : activity.categoryId);
 		}
-		activity.listView.refresh();
+		activity.listView.startRefresh();
 		activity.categoryDialog.dismiss();
 	}
 

@@ -2,6 +2,8 @@ package com.talnetra.www;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 
 import java.util.ArrayList;
@@ -136,5 +138,28 @@ public class FaFa extends Application {
 			initGlobalVariable();
 		}
 		return commonLanguege;
+	}
+
+	/**
+	 * 当前登录用户的 bare JID：SettingsManager 把它存在 fafa_user_settings 的 key_bare 下。
+	 * (FaFa reads the file itself: SettingsManager needs the whole IM side to compile.)
+	 */
+	public static String getCurrentBare() {
+		return userSettings().getString("key_bare", null);
+	}
+
+	/** 带资源的完整 JID：XmppManager 以资源 FaFaAndroid 登录 */
+	public static String getCurrentJid() {
+		String bare = getCurrentBare();
+		return bare == null ? null : bare + "/FaFaAndroid";
+	}
+
+	/** 可见界面变化后记下应用是否在后台（没有可见界面），SettingsManager.isAppBg 读 key_is_bg */
+	public static void changeAppBg() {
+		userSettings().edit().putString("key_is_bg", visibleActivitis.isEmpty() ? "1" : "0").commit();
+	}
+
+	private static SharedPreferences userSettings() {
+		return app.getSharedPreferences("fafa_user_settings", Context.MODE_MULTI_PROCESS);
 	}
 }

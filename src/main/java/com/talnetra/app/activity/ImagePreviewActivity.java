@@ -105,10 +105,15 @@ public class ImagePreviewActivity extends UBaseActivity {
      * reattached on each call.
      */
     final void initRebound() {
-        if (reboundHelper != adapter.getCurrentFadeView()) {
-            reboundHelper = adapter.getCurrentFadeView();
+        if (reboundHelper != adapter.getCurrentView()) {
+            reboundHelper = adapter.getCurrentView();
             reboundHelper.setCallback(reboundListener);
         }
+    }
+
+    /** Closes the screen once the fade that finish() starts has ended. */
+    void finishPreview() {
+        super.finish();
     }
 
     @Override

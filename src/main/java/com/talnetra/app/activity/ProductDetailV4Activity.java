@@ -122,7 +122,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 	 * "0"; duplicates are kept once, in first-seen order. If nothing qualifies, discountInfo keeps
 	 * its previous value rather than being cleared.
 	 */
-	private void extractDiscountJson(List<ProductDiscountVo> list) {
+	void extractDiscountJson(List<ProductDiscountVo> list) {
 		List<String> list0 = new ArrayList<String>();
 		for (ProductDiscountVo discountVo : list) {
 			if (!discountVo.aid.equals("-1") && !discountVo.aid.equals("0") && discountVo.type.equals("1")) {
@@ -143,7 +143,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 	 * handler, so it must not be reached for no-sale or off-shelf products, which disable the
 	 * button.
 	 */
-	private void updateWishState(boolean isWish) {
+	void updateWishState(boolean isWish) {
 		productDetail.clsInfo.isWish = isWish ? "1" : "0";
 		wishButton.setBackgroundColor(getResources().getColor(R.color.color0067ba));
 		wishText.setTextColor(getResources().getColor(R.color.colorffffff));
@@ -158,7 +158,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 	/**
 	 * Despite its name, this sends a wishlist cancel request for the product, not a detail fetch.
 	 */
-	private void fetchProductDetail(final String productCode) {
+	void fetchProductDetail(final String productCode) {
 		showLoading();
 		ApiClient.cancelProductWish(productCode, new ProductWishlistRemoveCallback(this));
 	}
@@ -215,7 +215,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 			wishButton.setBackgroundColor(getResources().getColor(R.color.color999999));
 			wishButton.setEnabled(false);
 			noSaleHint.setText("该商品为非卖品，为您推荐其它商品");
-			recommendLayout.setFilter(new RecommendProductFilter("noSaleProduct", entrySid, productCode));
+			recommendLayout.deliver(new RecommendProductFilter("noSaleProduct", entrySid, productCode));
 			showBottomPanel();
 		} else if (stockCount > 0 && status == 2) {
 			wishButton.setOnClickListener(this);
@@ -227,14 +227,14 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 			TopTitleBarView titleBar = (TopTitleBarView) noProductView.findViewById(R.id.tb_title_bar);
 			titleBar.setTitle("商品过期不存在");
 			RecommendProductLayout recommendLayout = (RecommendProductLayout) noProductView.findViewById(R.id.vg_recommend_products_container);
-			recommendLayout.setFilter(new RecommendProductFilter("delProduct", entrySid, productCode));
+			recommendLayout.deliver(new RecommendProductFilter("delProduct", entrySid, productCode));
 		} else if (status == 0) {
 			wishText.setText("已下架");
 			wishText.setTextColor(getResources().getColor(R.color.colorffffff));
 			wishButton.setBackgroundColor(getResources().getColor(R.color.color999999));
 			wishButton.setEnabled(false);
 			noSaleHint.setText("该商品已经下架了，为您推荐其它商品");
-			recommendLayout.setFilter(new RecommendProductFilter("offLineProduct", entrySid, productCode));
+			recommendLayout.deliver(new RecommendProductFilter("offLineProduct", entrySid, productCode));
 			showBottomPanel();
 		} else {
 			updateWishState(productDetail.clsInfo.isWishState());
@@ -317,8 +317,8 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
-		super.handleMessage(msg);
+	protected void dispatchMessage(Message msg) {
+		super.dispatchMessage(msg);
 
 		// Message codes come from the fragments through the shared handler: 20 and 21 open the
 		// second-to-last and last bottom tab, so the tab order in the bottom fragment fixes their
@@ -406,14 +406,14 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 		noProductView = (View) findViewById(R.id.ll_no_product);
 
 		topFragment = new FragmentProductDetailTopV4();
-		topFragment.setHandler(getHandler());
+		topFragment.bindHandler(getHandler());
 		bottomFragment = new FragmentProductDetailBottomV4();
-		bottomFragment.setHandler(getHandler());
+		bottomFragment.bindHandler(getHandler());
 		// commitAllowingStateLoss lets the fragments be added even after state has been saved, at
 		// the cost of losing them if state is restored.
 		getSupportFragmentManager().beginTransaction().add(R.id.vg_top_container, topFragment).add(R.id.vg_bottom_container, bottomFragment).commitAllowingStateLoss();
 
-		initLoadingDialog(getString(R.string.loading_text), true);
+		createLoadingDialog(getString(R.string.loading_text), true);
 		reloadProductDetail();
 	}
 

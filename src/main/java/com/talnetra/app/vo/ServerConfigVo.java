@@ -17,6 +17,11 @@ public class ServerConfigVo {
      */
     public String code;    //返回code码
     public ServerFileConfigVo config;    //返回config
+    // 新版本信息 (Update.CheckUp compares VERSION_CODE with the installed one)
+    public int VERSION_CODE;
+    public String VERSION_NAME;
+    public String VERSION_INFO;
+    public String update_address;
 
     //预加载自定义tab 信息
     private void preLoadTabData() {

@@ -163,6 +163,7 @@ public class StatEvents {
     public static String inspirationFanClick = "灵感范儿点击";
     public static String inspirationFanItemClick = "灵感范儿条目点击";
     public static String inspirationFollowClick = "灵感关注点击";
+    public static String ATTENTION_PAGE = "关注页";
     /**
      * 灵感 模块打标
      * 为你推荐的达人点击
@@ -179,6 +180,7 @@ public class StatEvents {
      *
      */
     public static String shoppingBagBrowseClick = "购物袋去逛逛点击";
+    public static String flashSaleClick = "限时特卖点击";
     public static String featuredNewClick = "优选新品点击";
     public static String outfitBuyClick = "搭配购点击";
     /**

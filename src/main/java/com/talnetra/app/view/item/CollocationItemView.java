@@ -113,7 +113,7 @@ public class CollocationItemView extends LinearLayout implements View.OnClickLis
                 likeLayouts[0].setVisibility(8);
             }
             headView.bindUser(collocation.user_id, collocation.head_img, collocation.nick_name, collocation.head_v_type);
-            tagView.bindCollocation(collocation);
+            tagView.setData(collocation);
             infoTexts[1].setText(collocation.nick_name);
             if (collocation.content_info != null && !collocation.content_info.equals(""))
             {

@@ -127,7 +127,7 @@ public class CommentItemView extends RelativeLayout implements ResponseSink {
             }
             CommentImageAdapter adapter = new CommentImageAdapter(this, getContext());
             adapter.setData(imgs);
-            this.imageList.setListAdapter(adapter);
+            this.imageList.setAdapter(adapter);
             this.imageList.setVisibility(0);
             this.imageList.setOnItemClickListener(new CommentImageClickListener(this, imgs));
         }

@@ -63,7 +63,7 @@ public class ConcernItemView extends LinearLayout implements IData{
 	
 	@Override
 	public void setCallHandler(Handler callHandler) {
-		followBtn.setCallbackHandler(callHandler);
+		followBtn.setHandler(callHandler);
 	}
 	@Override
 	public void setData(Object data) {
@@ -93,7 +93,7 @@ public class ConcernItemView extends LinearLayout implements IData{
 						fans_signature.setText(userConcernVo.userSignature);
 					}
 					
-					followBtn.setUserId(userConcernVo.concernId,userConcernVo.isConcerned);
+					followBtn.setUserState(userConcernVo.concernId,userConcernVo.isConcerned);
 					home_fans_header.setHeadImg(userId, userConcernVo.headPortrait,userConcernVo.nickName,userConcernVo.userLevel);
 				}
 			}else if(data instanceof MBFunTempBannerVo){
@@ -107,9 +107,9 @@ public class ConcernItemView extends LinearLayout implements IData{
 					// is_like is a boxed value; a null value throws on intValue(). Zero means not
 					// followed.
 					if(desingerVo.is_like.intValue() == 0){
-						followBtn.setUserId(desingerVo.user_id,false);
+						followBtn.setUserFollowed(desingerVo.user_id,false);
 					}else{
-						followBtn.setUserId(desingerVo.user_id,true);
+						followBtn.setUserFollowed(desingerVo.user_id,true);
 					}
 				}				
 				// The empty-string prefix turns a null nick_name into the text "null".

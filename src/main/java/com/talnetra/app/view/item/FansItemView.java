@@ -48,7 +48,7 @@ public class FansItemView extends ConcernItemView implements IData  {
 						fans_signature.setText(userConcernVo.userSignature);
 					}
 					
-					followBtn.setUserId(userConcernVo.userId,userConcernVo.isConcerned);
+					followBtn.setUserState(userConcernVo.userId,userConcernVo.isConcerned);
 					home_fans_header.setHeadImg(userId, userConcernVo.headPortrait,userConcernVo.nickName,userConcernVo.userLevel);
 				}
 			}else{
@@ -66,7 +66,7 @@ public class FansItemView extends ConcernItemView implements IData  {
 				if(vo.is_like.intValue()>0){
 					isConcerned = true;
 				}
-				followBtn.setUserId(vo.user_id, isConcerned);
+				followBtn.setUserFollowed(vo.user_id, isConcerned);
 				
 				
 			}

@@ -163,7 +163,7 @@ public class GoodsItemView extends LinearLayout implements View.OnClickListener,
                     return;
                 } else if (this.data instanceof PlatProductInfoVo) {
                     PlatProductInfoVo product = (PlatProductInfoVo) this.data;
-                    IntentNavigator.openProductDetail(this.context, this.channel, product.product_sys_code);
+                    IntentNavigator.openProductDetail(this.context, product.product_sys_code);
                     return;
                 } else if (!(this.data instanceof BrandInfo)) {
                     return;

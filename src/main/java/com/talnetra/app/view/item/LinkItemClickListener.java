@@ -10,19 +10,19 @@ import com.talnetra.app.nav.IntentNavigator;
  */
 class LinkItemClickListener implements View.OnClickListener {
 
-    final LinkItemView linkItemView;
+    final PlatformBannerView linkItemView;
 
-    LinkItemClickListener(LinkItemView linkItemView) {
+    LinkItemClickListener(PlatformBannerView linkItemView) {
         this.linkItemView = linkItemView;
     }
 
     @Override
     public void onClick(View v) {
         // A non-empty web_url wins; otherwise the entry is opened by its type, name and id.
-        if(!TextUtils.isEmpty(linkItemView.linkInfo.web_url) && linkItemView.linkInfo.web_url != null){
-            IntentNavigator.openWebPage(linkItemView.getContext(),linkItemView.linkInfo.web_url,linkItemView.linkInfo.name, null);
+        if(!TextUtils.isEmpty(linkItemView.platform.web_url) && linkItemView.platform.web_url != null){
+            IntentNavigator.openWebPage(linkItemView.getContext(),linkItemView.platform.web_url,linkItemView.platform.name, null);
         } else {
-            IntentNavigator.openActivityDetail(linkItemView.getContext(), linkItemView.linkInfo.type, linkItemView.linkInfo.name, linkItemView.linkInfo.id);
+            IntentNavigator.openActivityDetail(linkItemView.getContext(), linkItemView.platform.type, linkItemView.platform.name, linkItemView.platform.id);
         }
     }
 }

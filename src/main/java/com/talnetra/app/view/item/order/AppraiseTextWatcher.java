@@ -22,7 +22,7 @@ class AppraiseTextWatcher implements TextWatcher{
 		
 		String content = s.toString().trim();
 		
-		float progressCount = owner.customRatingBar.getCount();
+		float progressCount = owner.customRatingBar.getRating();
 		LogUtils.error("Rating Star count= " + progressCount);
 		owner.data.appraiseRating =progressCount;
 		owner.data.appraiseContent = content;

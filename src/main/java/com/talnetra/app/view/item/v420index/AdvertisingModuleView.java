@@ -47,7 +47,7 @@ public class AdvertisingModuleView extends LinearLayout implements ResponseSink 
         if (moduleList.data != null && moduleList.data.size() > 0) {
             contentLayout.setVisibility(VISIBLE);
             FunshionAdvertisingView view = new FunshionAdvertisingView(getContext());
-            view.setData(moduleList.data);
+            view.deliver(moduleList.data);
             // Each deliver with data adds another pager; earlier ones are not removed.
             contentLayout.addView(view);
         } else {

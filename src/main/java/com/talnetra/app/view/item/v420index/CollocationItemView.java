@@ -53,11 +53,11 @@ public class CollocationItemView extends LinearLayout implements IData {
 	public void setData(Object object) {
 		final IndexModuleListVo moduleListVo=(IndexModuleListVo) object;
 		if(moduleListVo!=null){
-			mHeader.setChinaTitle(moduleListVo.c_title);
-			mHeader.setEnglishTitle(moduleListVo.e_title);
-			mHeader.isShowMoreView(moduleListVo.hasMore());
+			mHeader.setTitle(moduleListVo.c_title);
+			mHeader.setSubtitle(moduleListVo.e_title);
+			mHeader.setMoreVisible(moduleListVo.hasMore());
 			if (moduleListVo.hasMore()) {
-				mHeader.setOnMoreClickListener(new HeaderTitlesModule.OnMoreClickListener() {
+				mHeader.setClickListener(new OnMoreClickListener() {
 					@Override
 					public void onMoreClick(View view) {
 						TCAgent.onEvent(getContext(), ""+moduleListVo.c_title);

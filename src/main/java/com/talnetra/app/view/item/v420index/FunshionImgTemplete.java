@@ -46,13 +46,13 @@ public class FunshionImgTemplete extends LinearLayout implements IData {
 	public void setData(Object object) {
 		if (object != null) {
 			moduleListVo = (IndexModuleListVo) object;
-			headerTitlesModule.isShowMoreView(moduleListVo.hasMore());
-			headerTitlesModule.setChinaTitle(moduleListVo.c_title);
-			headerTitlesModule.setEnglishTitle(moduleListVo.e_title);
+			headerTitlesModule.setMoreVisible(moduleListVo.hasMore());
+			headerTitlesModule.setTitle(moduleListVo.c_title);
+			headerTitlesModule.setSubtitle(moduleListVo.e_title);
 			// Unlike the other templates, this sets the more listener even when hasMore() is
 			// false; it only fires if the header shows the more view.
 			headerTitlesModule
-					.setOnMoreClickListener(new HeaderTitlesModule.OnMoreClickListener() {
+					.setClickListener(new OnMoreClickListener() {
 						@Override
 						public void onMoreClick(View view) {
 							BannerJump.bannerJump(getContext(), moduleListVo.jump);
@@ -68,7 +68,7 @@ public class FunshionImgTemplete extends LinearLayout implements IData {
 						getContext());
 				// The full data list goes to the advertising view without trimming; any limit on
 				// item count has to live there.
-				moreAdvertisingView.setData(moduleListVo.data);
+				moreAdvertisingView.deliver(moduleListVo.data);
 				layout.addView(moreAdvertisingView);
 			} else {
 				layout.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class GridModuleView extends LinearLayout implements ResponseSink {
 			headerModule.setMoreVisible(vo.hasMore());
 			
 			if(vo.hasMore()){
-				headerModule.setOnMoreClickListener(new GridMoreListener(this, vo));
+				headerModule.setClickListener(new GridMoreListener(this, vo));
 			}
 			
 			final List<IndexModuleDatasVo> products = vo.data;

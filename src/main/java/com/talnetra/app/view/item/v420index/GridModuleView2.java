@@ -62,8 +62,8 @@ public class GridModuleView2 extends LinearLayout implements ResponseSink {
                 datas = datas.subList(0, 9);
             }
             GridAdapter adapter = new GridAdapter(getContext(), isBrand);
-            adapter.setData(datas);
-            adapter.setTitle(moduleList.c_title);
+            adapter.setItems(datas);
+            adapter.setEventId(moduleList.c_title);
             gridView.setAdapter(adapter);
         } else {
             gridView.setVisibility(GONE);

@@ -62,10 +62,10 @@ public class HotCateItemView extends LinearLayout implements IData {
     public void setData(Object object) {
         if (object != null) {
             moduleListVo = (IndexModuleListVo) object;
-            headerTitlesModule.isShowMoreView(moduleListVo.hasMore());
-            headerTitlesModule.setChinaTitle(moduleListVo.c_title);
-            headerTitlesModule.setEnglishTitle(moduleListVo.e_title);
-            headerTitlesModule.setOnMoreClickListener(new HeaderTitlesModule.OnMoreClickListener() {
+            headerTitlesModule.setMoreVisible(moduleListVo.hasMore());
+            headerTitlesModule.setTitle(moduleListVo.c_title);
+            headerTitlesModule.setSubtitle(moduleListVo.e_title);
+            headerTitlesModule.setClickListener(new OnMoreClickListener() {
                 @Override
                 public void onMoreClick(View view) {
                     BannerJump.bannerJump(mContext, moduleListVo.jump);

@@ -73,7 +73,7 @@ public class IndexLayoutView extends YoufanLinearLayout implements IData {
         }
         MBFunTempBannerVo vo = (MBFunTempBannerVo)o;
         final HeaderTitlesModule headerTitlesModule = new HeaderTitlesModule(getContext(),null);
-        headerTitlesModule.isShowMoreView(false);
+        headerTitlesModule.setMoreVisible(false);
         // The height is forced to 40dp on every global layout pass, overriding whatever the
         // inflated header would otherwise measure to.
         ViewTreeObserver vto = headerTitlesModule.getViewTreeObserver();
@@ -86,8 +86,8 @@ public class IndexLayoutView extends YoufanLinearLayout implements IData {
             }
         });
         if(indexModuleListVo != null){
-            headerTitlesModule.setChinaTitle(indexModuleListVo.c_title);
-            headerTitlesModule.setEnglishTitle(indexModuleListVo.e_title);
+            headerTitlesModule.setTitle(indexModuleListVo.c_title);
+            headerTitlesModule.setSubtitle(indexModuleListVo.e_title);
         }
         viewLayout.addView(headerTitlesModule);
     }
@@ -114,7 +114,7 @@ public class IndexLayoutView extends YoufanLinearLayout implements IData {
             if (moduleList.module_key.equals("topImgModule")) {      // 首页图片轮播
                 if (moduleList.data != null && moduleList.data.size() > 0) {
                     IndexMoreAdvertisingView indexMoreAdvertisingView = new IndexMoreAdvertisingView(getContext());
-                    indexMoreAdvertisingView.setData(moduleList.data);
+                    indexMoreAdvertisingView.deliver(moduleList.data);
                     viewLayout.addView(indexMoreAdvertisingView);
                 }
             } else if (moduleList.module_key.equals("iconModule")) {      // 九宫格模块

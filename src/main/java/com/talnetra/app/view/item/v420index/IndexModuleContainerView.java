@@ -61,7 +61,7 @@ public class IndexModuleContainerView extends YoufanLinearLayout implements Resp
             if (vo.module_key.equals("topImgModule")) {
                 if (vo.data != null && vo.data.size() > 0) {
                     IndexMoreAdvertisingView view = new IndexMoreAdvertisingView(getContext());
-                    view.setData(vo.data);
+                    view.deliver(vo.data);
                     // The top banner gets no divider after it.
                     contentLayout.addView(view);
                 }
@@ -74,7 +74,7 @@ public class IndexModuleContainerView extends YoufanLinearLayout implements Resp
                         texts[i] = tempList.get(i).title;
                     }
                     view.setListener(new BannerSwitchListener(this, tempList));
-                    view.setTexts(texts);
+                    view.deliver(texts);
                     contentLayout.addView(view);
                     // Notices get a thin 0.5 dp line; the other modules get a 10 dp gap.
                     addDivider(0.5f);

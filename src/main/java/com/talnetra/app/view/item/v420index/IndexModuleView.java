@@ -64,7 +64,7 @@ public class IndexModuleView extends LinearLayout implements ResponseSink {
 			headerModule.setMoreVisible(vo.hasMore());
 			
 			if(vo.hasMore()){
-				headerModule.setOnMoreClickListener(new AdModuleMoreListener(this, vo));
+				headerModule.setClickListener(new AdModuleMoreListener(this, vo));
 			}
 			
 			final List<IndexModuleDatasVo> products = vo.data;

@@ -65,11 +65,11 @@ public class NewBrandItemView extends LinearLayout implements IData {
         if(moduleListVo == null){
             return;
         }
-        mHeader.setChinaTitle(moduleListVo.c_title);
-        mHeader.setEnglishTitle(moduleListVo.e_title);
-        mHeader.isShowMoreView(moduleListVo.hasMore());
+        mHeader.setTitle(moduleListVo.c_title);
+        mHeader.setSubtitle(moduleListVo.e_title);
+        mHeader.setMoreVisible(moduleListVo.hasMore());
         if (moduleListVo.hasMore()){
-            mHeader.setOnMoreClickListener(new HeaderTitlesModule.OnMoreClickListener() {
+            mHeader.setClickListener(new OnMoreClickListener() {
                 @Override
                 public void onMoreClick(View moreView) {
                     BannerJump.bannerJump(getContext(), moduleListVo.jump);

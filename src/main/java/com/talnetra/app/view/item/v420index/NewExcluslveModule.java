@@ -71,11 +71,11 @@ public class NewExcluslveModule extends LinearLayout implements IData {
         // Clears the old cards so that setting data again does not duplicate them. The main image
         // is simply reloaded.
         mSubLayout.removeAllViews();
-        mHeader.setChinaTitle(moduleListVo.c_title);
-        mHeader.setEnglishTitle(moduleListVo.e_title);
-        mHeader.isShowMoreView(moduleListVo.hasMore());
+        mHeader.setTitle(moduleListVo.c_title);
+        mHeader.setSubtitle(moduleListVo.e_title);
+        mHeader.setMoreVisible(moduleListVo.hasMore());
         if (moduleListVo.hasMore()){
-            mHeader.setOnMoreClickListener(new HeaderTitlesModule.OnMoreClickListener() {
+            mHeader.setClickListener(new OnMoreClickListener() {
                 @Override
                 public void onMoreClick(View moreView) {
                     TCAgent.onEvent(getContext(), EventConstant.INDEX_NEW_MODULE, moduleListVo.c_title);

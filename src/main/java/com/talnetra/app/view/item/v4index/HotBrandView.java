@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
 import com.talnetra.app.http.ResponseSink;
-import com.talnetra.app.util.CommonUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.index.IndexPublicFieldsListVo;
 import com.talnetra.app.vo.index.IndexVo;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -85,13 +85,13 @@ public class HotBrandView extends LinearLayout implements ResponseSink{
                     
                     container.addView(hotBrandView);
                     
-                    if (!CommonUtil.isEmpty(list.get(i).img)) {
+                    if (!UUtil.isEmpty(list.get(i).img)) {
                         ImageLoader.getInstance().displayImage(list.get(i).img, imageView, AppConfig.brandImageOptions);
                     }else {
                         imageView.setImageDrawable(getResources().getDrawable(R.drawable.default_brand));
                     }
                     
-                    if(!CommonUtil.isEmpty(list.get(i).name)){
+                    if(!UUtil.isEmpty(list.get(i).name)){
                         nameText.setText(""+list.get(i).name);
                     }
                     

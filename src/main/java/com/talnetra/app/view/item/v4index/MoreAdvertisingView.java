@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
 import com.talnetra.app.http.ResponseSink;
-import com.talnetra.app.util.CommonUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -87,7 +87,7 @@ public class MoreAdvertisingView extends LinearLayout implements ViewPager.OnPag
         ImageView imageView = new ImageView(getContext());
         pageViews.add(imageView);
         
-        String url = CommonUtil.getSizedImageUrl(AppConfig.screenWidth, Integer.parseInt(banners[index].img_width), banners[index].img);
+        String url = UUtil.getThumbUrl(AppConfig.screenWidth, Integer.parseInt(banners[index].img_width), banners[index].img);
         ImageLoader.getInstance().displayImage(url, imageView, AppConfig.defaultImageOptions);
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -133,7 +133,7 @@ public class MoreAdvertisingView extends LinearLayout implements ViewPager.OnPag
      */
     protected void addDot(int index){
         TextView dot = new TextView(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtil.dip2px(getContext(), 20), CommonUtil.dip2px(getContext(), 2));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UUtil.dip2px(getContext(), 20), UUtil.dip2px(getContext(), 2));
         layoutParams.setMargins(5, 0, 5, 0);
         dot.setLayoutParams(layoutParams);
         dot.setBackgroundResource(R.drawable.index_dot_white);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.talnetra.app.AppConfig;
-import com.talnetra.app.util.CommonUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.index.IndexPublicFieldsListVo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -61,7 +61,7 @@ public class PollingFigureView extends MoreAdvertisingView{
             height = Integer.parseInt(items.get(index).img_height);
         }
         
-        String url = CommonUtil.getSizedImageUrl(AppConfig.screenWidth, height, items.get(index).img);
+        String url = UUtil.getThumbUrl(AppConfig.screenWidth, height, items.get(index).img);
         
         ImageLoader.getInstance().displayImage(url, imageView, AppConfig.defaultImageOptions);
         imageView.setAdjustViewBounds(true);

@@ -13,7 +13,7 @@ import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.util.BannerJumper;
-import com.talnetra.app.util.CommonUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.index.IndexPublicFieldsListVo;
 import com.talnetra.app.vo.index.IndexPublicJumpFildsVo;
 import com.talnetra.app.vo.index.IndexVo;
@@ -59,7 +59,7 @@ public class SceneView extends LinearLayout implements View.OnClickListener,Resp
      */
     private void loadImage(IndexPublicFieldsListVo listVo, ImageView imageView, String img, int defaultHeight){
         int height = (int) (defaultHeight * AppConfig.screenScale);
-        String staImg = CommonUtil.getSizedImageUrl(AppConfig.screenWidth, height, img);
+        String staImg = UUtil.getThumbUrl(AppConfig.screenWidth, height, img);
         imageView.setTag(listVo);
         ImageLoader.getInstance().displayImage(staImg, imageView, AppConfig.defaultImageOptions);
         imageView.setAdjustViewBounds(true);

@@ -95,7 +95,7 @@ public class AttentionItemView extends LinearLayout implements View.OnClickListe
         focus_on_item = (RelativeLayout) findViewById(R.id.focus_on_item);
         userHeadView = (CircleUserHeadView) findViewById(R.id.circle_user_head);
         likeHorizontal = (LikeHorizontalView) findViewById(R.id.likeHorizontal);
-        likeHorizontal.isShowRightArrow(false);
+        likeHorizontal.setArrowVisible(false);
         collocation_img = (CollocationTagView) findViewById(R.id.collocation_img);
         focus_on_item.setOnClickListener(this);
         collocation_img.setOnClickListener(this);
@@ -328,7 +328,7 @@ public class AttentionItemView extends LinearLayout implements View.OnClickListe
             oneCollocationVo = (MBFunTempBannerVo) obj;
             if (oneCollocationVo.like_user_list.length > 0) {
 
-                likeHorizontal.setData(oneCollocationVo.like_user_list);
+                likeHorizontal.deliver(oneCollocationVo.like_user_list);
                 linearLayouts[1].setVisibility(VISIBLE);
             } else {
                 linearLayouts[1].setVisibility(GONE);
@@ -363,7 +363,7 @@ public class AttentionItemView extends LinearLayout implements View.OnClickListe
         if (obj != null) {
             oneCollocationVo = (MBFunTempBannerVo) obj;
             if (oneCollocationVo.like_user_list.length > 0) {
-                likeHorizontal.setData(oneCollocationVo.like_user_list);
+                likeHorizontal.deliver(oneCollocationVo.like_user_list);
                 linearLayouts[0].setVisibility(VISIBLE);
             } else {
                 linearLayouts[0].setVisibility(GONE);

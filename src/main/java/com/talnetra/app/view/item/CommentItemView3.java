@@ -115,7 +115,7 @@ public class CommentItemView3 extends RelativeLayout implements ResponseSink {
 			if(imgs!=null&&imgs.size()>0){
 				CommentImageAdapter2 adapter = new CommentImageAdapter2(this, getContext());
 				adapter.setData(imgs);
-				imageList.attachAdapter(adapter);
+				imageList.setAdapter(adapter);
 				imageList.setVisibility(View.VISIBLE);
 				imageList.setOnItemClickListener(new ImageClickListener(this, imgs));
 			}else{

@@ -76,7 +76,7 @@ public class FocusOnItemView extends LinearLayout implements View.OnClickListene
 		
 		likeHorizontal = (LikeHorizontalView) findViewById(R.id.likeHorizontal);
 		//隐藏右侧箭头
-		likeHorizontal.isShowRightArrow(false);
+		likeHorizontal.setArrowVisible(false);
 		
 		collocation_img = (CollocationTagView) findViewById(R.id.collocation_img);
 		focus_on_item.setOnClickListener(this);
@@ -268,7 +268,7 @@ public class FocusOnItemView extends LinearLayout implements View.OnClickListene
 		if(vo != null){
 			oneCollocationVo = (MBFunCollocationVo) vo;
 			if(oneCollocationVo.like_user_list.length > 0){
-				likeHorizontal.setData(oneCollocationVo.like_user_list);
+				likeHorizontal.deliver(oneCollocationVo.like_user_list);
 				// Index 1 is past the end of the one-slot linearLayouts array.
 				linearLayouts[1].setVisibility(View.VISIBLE);
 			}else{
@@ -285,7 +285,7 @@ public class FocusOnItemView extends LinearLayout implements View.OnClickListene
 
 			// like_user_list must be non-null; when it is empty, the like row is hidden.
 			if(oneCollocationVo.like_user_list.length > 0){
-				likeHorizontal.setData(oneCollocationVo.like_user_list);
+				likeHorizontal.deliver(oneCollocationVo.like_user_list);
 				linearLayouts[0].setVisibility(View.VISIBLE);
 			}else{
 				linearLayouts[0].setVisibility(View.GONE);

@@ -123,13 +123,13 @@ public class FoundItemType10View extends LinearLayout implements ResponseSink
 			if(layoutVo.banner_list.length > 1)
 			{
 				MoreAdvertisingView moreAdvertising = new MoreAdvertisingView(getContext(), null);
-				moreAdvertising.setBanners(layoutVo.banner_list);
+				moreAdvertising.deliver(layoutVo.banner_list);
 				bannerLayout.addView(moreAdvertising);
 			}
 			else
 			{
 				BannerView banner = new BannerView(getContext(), null);
-				banner.setBanners(layoutVo.banner_list);
+				banner.deliver(layoutVo.banner_list);
 				bannerLayout.addView(banner);
 			}
 		}

@@ -94,7 +94,7 @@ public class FoundTemplateView extends LinearLayout implements ResponseSink {
 				bannerContainer.setVisibility(View.VISIBLE);
 				if(data.banner_list.length > 1){
 					MoreAdvertisingView mMoreAdvertisingView = new MoreAdvertisingView(getContext(), null);
-					mMoreAdvertisingView.setBannerList(data.banner_list);
+					mMoreAdvertisingView.deliver(data.banner_list);
 					bannerContainer.addView(mMoreAdvertisingView);
 				}else{
 					BannerView mBannerView = new BannerView(getContext(), null);

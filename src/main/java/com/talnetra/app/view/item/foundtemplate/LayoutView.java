@@ -137,7 +137,7 @@ public class LayoutView extends LinearLayout implements IData {
                     break;
                 case 9://多个轮播
                     MoreAdvertisingView moreAdvertisingView = new MoreAdvertisingView(getContext(), null);
-                    moreAdvertisingView.setData(vo.config);
+                    moreAdvertisingView.deliver(vo.config);
                     viewLayout.addView(moreAdvertisingView);
                     break;
                 case 10://限时特购
@@ -152,7 +152,7 @@ public class LayoutView extends LinearLayout implements IData {
                 case 11://大banner
                     if (vo.config != null && vo.config.length > 0) {
                         Template9 template9 = new Template9(getContext(), null);
-                        template9.setData(vo);
+                        template9.deliver(vo);
                         viewLayout.addView(template9);
                     }
                     break;

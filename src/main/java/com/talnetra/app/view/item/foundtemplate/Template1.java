@@ -56,7 +56,7 @@ public class Template1 extends LinearLayout implements IData{
 				// AdvertisingView.
 				if(vo.banner_list.length>1){
 					MoreAdvertisingView moreAdvertisingView = new MoreAdvertisingView(getContext(), null);
-					moreAdvertisingView.setData(vo.banner_list);
+					moreAdvertisingView.deliver(vo.banner_list);
 					bannerViewPage.addView(moreAdvertisingView);
 				}else{
 					AdvertisingView advertisingView = new AdvertisingView(getContext(), null);

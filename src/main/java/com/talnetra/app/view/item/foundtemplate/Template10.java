@@ -94,7 +94,7 @@ public class Template10 extends LinearLayout implements IData {
 						MoreAdvertisingView moreAdvertisingView = new MoreAdvertisingView(
 								getContext(), null);
 						moreAdvertisingView
-								.setData(foundLayoutV2Vo.banner_list);
+								.deliver(foundLayoutV2Vo.banner_list);
 						bannerViewPage.addView(moreAdvertisingView);
 					} else {
 						AdvertisingView advertisingView = new AdvertisingView(

@@ -69,7 +69,7 @@ public class Template15 extends LinearLayout implements IData {
 				bannerViewPage.setVisibility(VISIBLE);
 				if (foundLayoutV2Vo.banner_list.length > 1) {
 					MoreAdvertisingView advertisingView = new MoreAdvertisingView(getContext(), null);
-					advertisingView.setData(foundLayoutV2Vo.banner_list);
+					advertisingView.deliver(foundLayoutV2Vo.banner_list);
 					bannerViewPage.addView(advertisingView);
 				} else {
 					AdvertisingView advertisingView = new AdvertisingView(getContext(), null);

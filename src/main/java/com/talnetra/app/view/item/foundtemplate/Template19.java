@@ -74,7 +74,7 @@ public class Template19 extends LinearLayout implements IData{
 				bannerViewPage.setVisibility(LinearLayout.VISIBLE);				
 				if(foundLayoutV2Vo.banner_list.length>1){
 					MoreAdvertisingView moreAdvertisingView = new MoreAdvertisingView(getContext(),null);
-					moreAdvertisingView.setData(foundLayoutV2Vo.banner_list);
+					moreAdvertisingView.deliver(foundLayoutV2Vo.banner_list);
 					bannerViewPage.addView(moreAdvertisingView);
 				}else{
 					AdvertisingView advertisingView = new AdvertisingView(getContext(),null);

@@ -66,7 +66,7 @@ public class Template2 extends LinearLayout implements IData {
                 // advert view.
                 if (foundLayoutV2Vo.banner_list.length > 1) {
                     MoreAdvertisingView moreAdvertisingView = new MoreAdvertisingView(getContext(), null);
-                    moreAdvertisingView.setData(foundLayoutV2Vo.banner_list);
+                    moreAdvertisingView.deliver(foundLayoutV2Vo.banner_list);
                     bannerViewPage.addView(moreAdvertisingView);
                 } else {
                     AdvertisingView advertisingView = new AdvertisingView(getContext(), null);

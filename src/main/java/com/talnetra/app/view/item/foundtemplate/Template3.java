@@ -54,7 +54,7 @@ public class Template3 extends LinearLayout implements IData{
 				// More than one banner uses the carousel view, exactly one the single advert view.
 				if(foundLayoutV2Vo.banner_list.length>1){
 					MoreAdvertisingView moreAdvertisingView = new MoreAdvertisingView(getContext(),null);
-					moreAdvertisingView.setData(foundLayoutV2Vo.banner_list);
+					moreAdvertisingView.deliver(foundLayoutV2Vo.banner_list);
 					bannerViewPage.addView(moreAdvertisingView);
 				}else{
 					AdvertisingView advertisingView = new AdvertisingView(getContext(),null);

@@ -76,7 +76,7 @@ public class Template4 extends LinearLayout implements IData {
                 // AdvertisingView; both get the whole banner_list array.
                 if (foundfoundLayoutV2Vo.banner_list.length > 1) {
                     MoreAdvertisingView advertisingView = new MoreAdvertisingView(getContext(), null);
-                    advertisingView.setData(foundfoundLayoutV2Vo.banner_list);
+                    advertisingView.deliver(foundfoundLayoutV2Vo.banner_list);
                     bannerViewPage.addView(advertisingView);
                 } else {
                     AdvertisingView advertisingView = new AdvertisingView(getContext(), null);

@@ -72,7 +72,7 @@ public class Template8 extends LinearLayout implements IData {
                 // AdvertisingView; both receive the full banner_list array.
                 if (foundLayoutV2Vo.banner_list.length > 1) {
                     MoreAdvertisingView advertisingView = new MoreAdvertisingView(getContext(), null);
-                    advertisingView.setData(foundLayoutV2Vo.banner_list);
+                    advertisingView.deliver(foundLayoutV2Vo.banner_list);
                     bannerViewPage.addView(advertisingView);
                 } else {
                     AdvertisingView advertisingView = new AdvertisingView(getContext(), null);

@@ -44,7 +44,7 @@ public class IndexLayoutViewV4 extends LayoutView{
 					if(indexVo.topPicModul.list != null && indexVo.topPicModul.list.size() > 0)
 					{
 						MoreAdvertisingView polView = new PollingFigureView(getContext(), null);
-						polView.setData(indexVo.topPicModul.list);
+						polView.deliver(indexVo.topPicModul.list);
 						viewLayout.addView(polView);
 					}
 				}

@@ -77,7 +77,7 @@ public class FoundItemType3View extends LinearLayout implements ResponseSink
 			for(int i = 0; i < layoutVo.config.length; i++)
 			{
 				DesignerItemView itemView = new DesignerItemView(getContext(), null);
-				itemView.deliver(layoutVo.config[i]);
+				itemView.setData(layoutVo.config[i]);
 				itemsLayout.addView(itemView);
 			}
 		} 

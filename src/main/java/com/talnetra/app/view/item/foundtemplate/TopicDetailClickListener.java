@@ -18,7 +18,7 @@ class TopicDetailClickListener implements View.OnClickListener {
 	public void onClick(View view) 
 	{
 		Intent i = new Intent(owner.getContext(),TopicDetailsActivity.class);
-		i.putExtra("", owner.layoutVo.config[index].id);  
+		i.putExtra("tid", owner.layoutVo.config[index].id);  
 		i.putExtra("name", owner.layoutVo.config[index].name);
 		owner.getContext().startActivity(i);
 	}

@@ -110,11 +110,11 @@ public class BrandPavilionAdapter extends BaseExpandableAdapter {
             // empty array also goes to BannerView.
             if (banner.length > 1) {
                 MoreAdvertisingView bannerView = new MoreAdvertisingView(context, null);
-                bannerView.setBanners(banner);
+                bannerView.deliver(banner);
                 holder.bannerContainer.addView(bannerView);
             } else {
                 BannerView bannerView = new BannerView(context, null);
-                bannerView.setBanners(banner);
+                bannerView.deliver(banner);
                 holder.bannerContainer.addView(bannerView);
             }
         } else {

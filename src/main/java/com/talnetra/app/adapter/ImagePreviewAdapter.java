@@ -7,8 +7,9 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.alexvasilkov.gestures.g;
-import com.alexvasilkov.gestures.views.utils.RecyclePagerAdapter;
+import com.alexvasilkov.gestures.GestureController;
+import com.alexvasilkov.gestures.GestureControllerForPager;
+import com.alexvasilkov.gestures.commons.RecyclePagerAdapter;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.util.BitmapUtils;
 import com.talnetra.app.util.ImageUtils;
@@ -22,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Pager adapter with one page per entry of uris. It passes itself to the controller of every page
  * built in buildHolder.
  */
-public class ImagePreviewAdapter extends RecyclePagerAdapter implements com.alexvasilkov.gestures.e {
+public class ImagePreviewAdapter extends RecyclePagerAdapter<PreviewHolder> implements GestureController.OnGestureListener {
  	
 	private static final String TAG = ImagePreviewAdapter.class.getSimpleName();
 	private final ViewPager viewPager;
@@ -32,7 +33,7 @@ public class ImagePreviewAdapter extends RecyclePagerAdapter implements com.alex
     private DisplayImageOptions displayOptions;
 	/**
 	 * Set from the parent in buildHolder, so it stays null until the first page is built. bindItem
-	 * decodes with it, and c casts it to Activity.
+	 * decodes with it, and onSingleTapConfirmed casts it to Activity.
 	 */
 	private Context context;
 	
@@ -45,13 +46,13 @@ public class ImagePreviewAdapter extends RecyclePagerAdapter implements com.alex
 	}
 	
 	@Override
-	public com.alexvasilkov.gestures.views.utils.a_2 a(ViewGroup parent) {
+	public PreviewHolder onCreateViewHolder(ViewGroup parent) {
 		return buildHolder(parent);
 	}
 
 	@Override
-	public void a(com.alexvasilkov.gestures.views.utils.a_2 holder, int position) {
-		bindItem((PreviewHolder) holder, position);
+	public void onBindViewHolder(PreviewHolder holder, int position) {
+		bindItem(holder, position);
 	}
 	
 	public FadeOverlayView getCurrentView(){
@@ -69,7 +70,7 @@ public class ImagePreviewAdapter extends RecyclePagerAdapter implements com.alex
         if (listener != null) {
             listener.onViewBound(holder.pageView);
         }
-        holder.pageView.a().e();
+        holder.pageView.getController().resetState();
         String uri = uris[position];
         LogUtils.debugSkipNulls(TAG, " onBindViewHolder uri = ", uri);
         if(ImageUtils.isRemoteUrl(uri)) {
@@ -91,39 +92,42 @@ public class ImagePreviewAdapter extends RecyclePagerAdapter implements com.alex
 	
 	/**
 	 * Page setup happens once per holder here, not on each bind. It also records the context that
-	 * bindItem and c depend on.
+	 * bindItem and onSingleTapConfirmed depend on.
 	 */
 	public PreviewHolder buildHolder(ViewGroup parent) {
         context = parent.getContext();
         final PreviewHolder holder = new PreviewHolder(parent);
 
-        final g controller = holder.pageView.a();
-        controller.a(viewPager);
-        controller.a().a(true);
-        controller.a().a(5.0f);
-        controller.a(this);
+        final GestureControllerForPager controller = holder.pageView.getController();
+        controller.enableScrollInViewPager(viewPager);
+        controller.getSettings().setFillViewport(true);
+        controller.getSettings().setMaxZoom(5.0f);
+        controller.setOnGesturesListener(this);
 
         return holder;
     }
 
 	/**
-	 * The remaining callbacks do nothing; b and e return false.
+	 * The remaining callbacks do nothing; onSingleTapUp and onDoubleTap return false.
 	 */
 	@Override
-	public void a(MotionEvent ev) {}
+	public void onDown(MotionEvent ev) {}
 
 	@Override
-	public void d(MotionEvent ev) {}
+	public void onUpOrCancel(MotionEvent ev) {}
 
 	@Override
-	public boolean b(MotionEvent ev) {return false;}
+	public boolean onSingleTapUp(MotionEvent ev) {return false;}
 
 	@Override
-	public boolean e(MotionEvent ev) {return false;}
+	public boolean onDoubleTap(MotionEvent ev) {return false;}
+
+	@Override
+	public void onLongPress(MotionEvent ev) {}
 
 	// this gesture closes the preview screen
 	@Override
-	public boolean c(MotionEvent ev) {
+	public boolean onSingleTapConfirmed(MotionEvent ev) {
 		((Activity)context).finish();
 		// finish() does not throw here, but the cast above does if context is not an Activity.
 		return false;

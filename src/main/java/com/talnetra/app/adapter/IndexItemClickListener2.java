@@ -29,9 +29,9 @@ class IndexItemClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Both branches make the same call, so compact does not change the jump.
 		if(adapter.compact)
-		BannerJumper.dispatchJump(adapter.context, vo.jump);
+		BannerJumper.jumpByIndexField(adapter.context, vo.jump);
 		else 
-			BannerJumper.dispatchJump(adapter.context, vo.jump);
+			BannerJumper.jumpByIndexField(adapter.context, vo.jump);
 		
 		Map<String, String> map = new HashMap();
 		// position is sent as text, e.g. "4".

@@ -9,5 +9,5 @@ public interface PreviewItemCallback {
      *
      * @param view page view being bound
      */
-    void onViewBound(com.alexvasilkov.gestures.views.a.a_2 view);
+    void onViewBound(com.alexvasilkov.gestures.views.interfaces.GestureView view);
 }

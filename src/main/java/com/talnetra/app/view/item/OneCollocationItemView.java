@@ -99,7 +99,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
         userHeadView = (CircleUserHeadView) findViewById(R.id.circle_user_head);
 
         likeHorizontal = (LikeHorizontalView) findViewById(R.id.likeHorizontal);
-        likeHorizontal.isShowRightArrow(false);
+        likeHorizontal.setArrowVisible(false);
 
         collocation_img = (CollocationTagView) findViewById(R.id.collocation_img);
 
@@ -291,7 +291,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
         if (vo != null) {
             oneCollocationVo = (MBFunTempBannerVo) vo;
             if (oneCollocationVo.like_user_list.length > 0){
-                likeHorizontal.setData(oneCollocationVo.like_user_list);
+                likeHorizontal.deliver(oneCollocationVo.like_user_list);
                 linearLayouts[1].setVisibility(View.VISIBLE);
             }else{
                 linearLayouts[1].setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
             oneCollocationVo = (MBFunTempBannerVo) vo;
             // The liked-by row is hidden when the list is null or empty.
             if (oneCollocationVo.like_user_list != null && oneCollocationVo.like_user_list.length > 0) {
-                likeHorizontal.setData(oneCollocationVo.like_user_list);
+                likeHorizontal.deliver(oneCollocationVo.like_user_list);
                 linearLayouts[0].setVisibility(View.VISIBLE);
             } else {
                 linearLayouts[0].setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
             }
         }
         if(collocation_img != null){
-            collocation_img.removeAll();
+            collocation_img.clearTags();
         }
     }
 

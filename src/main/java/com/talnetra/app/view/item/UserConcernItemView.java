@@ -77,7 +77,7 @@ public class UserConcernItemView extends LinearLayout implements ResponseSink {
                     if (!TextUtils.isEmpty(this.concernVo.userSignature)) {
                         this.signatureView.setText(this.concernVo.userSignature);
                     }
-                    this.followButton.setUserFollowed(this.concernVo.concernId, this.concernVo.isConcerned);
+                    this.followButton.setUserState(this.concernVo.concernId, this.concernVo.isConcerned);
                     this.headView.bindUser(this.concernUserId, this.concernVo.headPortrait, this.concernVo.nickName, this.concernVo.userLevel);
                 }
             } else if (data instanceof MBFunTempBannerVo) {

@@ -49,7 +49,7 @@ public class UserConcernItemView2 extends UserConcernItemView implements Respons
 					if (!TextUtils.isEmpty(concernVo.userSignature))//签名
 						signatureView.setText(concernVo.userSignature);
 
-					followButton.bindFollowState(concernVo.userId, concernVo.isConcerned);//关注按钮
+					followButton.setUserState(concernVo.userId, concernVo.isConcerned);//关注按钮
 
 					headView.bindUser(concernUserId, concernVo.headPortrait, concernVo.nickName, concernVo.userLevel);
 				}
@@ -62,7 +62,7 @@ public class UserConcernItemView2 extends UserConcernItemView implements Respons
 				concernUserId = ((UserVo) obj).getUserId();
 				// is_like must not be null; a value above zero means already followed.
 				boolean isLiked = userVo.is_like.intValue() > 0;
-				followButton.bindFollowState(userVo.user_id, isLiked);//关注按钮
+				followButton.setUserFollowed(userVo.user_id, isLiked);//关注按钮
 			}
 		}
 	}

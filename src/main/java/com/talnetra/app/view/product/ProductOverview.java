@@ -152,9 +152,9 @@ public class ProductOverview extends LinearLayout implements ResponseSink{
 		}
 	}
 
-	private ReboundListener scrollListener = new GalleryReboundListener(this);
+	private ReboundListener scrollListener = new ProductOverviewReboundListener(this);
 	
-	private OnPageChangeListener pageChangeListener = new GalleryPageChangeListener(this);
+	private OnPageChangeListener pageChangeListener = new ProductOverviewPageListener(this);
 	
 	@Override
 	protected void onVisibilityChanged(View changedView, int visibility) {

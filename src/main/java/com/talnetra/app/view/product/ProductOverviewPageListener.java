@@ -24,7 +24,7 @@ class ProductOverviewPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         int filterSize = overview.cls.galleryFilters.size();
-        overview.page_size.setText((position + 1) + "/" + filterSize);
+        overview.pageIndicator.setText((position + 1) + "/" + filterSize);
         overview.gallery.setCurrentItem(position,true);
     }
 }

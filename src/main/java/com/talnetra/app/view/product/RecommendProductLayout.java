@@ -98,7 +98,7 @@ public class RecommendProductLayout extends LinearLayout implements ResponseSink
      *
      * @param paramList
      */
-    private void showProducts(List<RecommendProductVo> paramList) {
+    void showProducts(List<RecommendProductVo> paramList) {
         productContainer.removeAllViews();
         if (paramList != null && paramList.size() > 0) {
             int size = paramList.size();

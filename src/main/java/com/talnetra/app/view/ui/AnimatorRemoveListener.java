@@ -28,15 +28,15 @@ class AnimatorRemoveListener implements Animator.AnimatorListener {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		if ( owner.animatedView.getParent() != null ) {
-			((ViewGroup) owner.animatedView.getParent()).removeView(owner.animatedView);
+		if ( owner.pulseImage.getParent() != null ) {
+			((ViewGroup) owner.pulseImage.getParent()).removeView(owner.pulseImage);
 		}
 	}
 
 	@Override
 	public void onAnimationCancel(Animator animation) {
-		if ( owner.animatedView.getParent() != null ) {
-			((ViewGroup) owner.animatedView.getParent()).removeView(owner.animatedView);
+		if ( owner.pulseImage.getParent() != null ) {
+			((ViewGroup) owner.pulseImage.getParent()).removeView(owner.pulseImage);
 		}
 	}
 

@@ -140,7 +140,7 @@ public class CollocationItemView extends LinearLayout implements View.OnClickLis
 
 	 protected void bindData() {
 		LogUtils.debugSkipNulls(TAG, " intViewData");
-		tagView.setCollocation(collocation);
+		tagView.setData(collocation);
 		View mCollocationTopSplitLine = findViewById(R.id.collocationTopSplitLine);
 		//用户信息
 		if(collocation.user_json != null && collocation.user_json.length() >  0){
@@ -252,7 +252,7 @@ public class CollocationItemView extends LinearLayout implements View.OnClickLis
 			productLayout.setVisibility(View.VISIBLE);
 			productLayout.bindProducts(collocation ,  UUtil.toList(collocation.product_list) );
 		}
-		designerView.fetchUserInfo(collocation.designer);
+		designerView.deliver(collocation.designer);
 		refresh();
 	}
 

@@ -14,6 +14,10 @@ import android.widget.VideoView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.danikula.videocache.FileCache;
+import com.danikula.videocache.HttpProxyCache;
+import com.danikula.videocache.HttpUrlSource;
+import com.danikula.videocache.ProxyCacheException;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
 import com.talnetra.app.util.UUtil;
@@ -32,7 +36,7 @@ import java.util.List;
  */
 public class CollocationTagView extends TagLayout {
     private static final String TAG = CollocationTagView.class.getSimpleName();
-    private ImageView coverImage;
+    ImageView coverImage;
     private ImageView stickImage;
     private ImageView playButton;
     private CheckBox checkBox;
@@ -44,7 +48,7 @@ public class CollocationTagView extends TagLayout {
     VideoView videoView;
     boolean autoPlay = true;
     ImageView pulseImage;
-    private com.c.a.d downloader;
+    private HttpProxyCache downloader;
     boolean clickable = false;
     Context context;
     /**
@@ -109,7 +113,7 @@ public class CollocationTagView extends TagLayout {
      * Animations are cleared and views detached from their parent before the list is reset, so no
      * old tag stays on screen.
      */
-    private void clearTags() {
+    public void clearTags() {
         for (int i = 0; i < tagViews.size(); i++) {
             DirectionalInputBar tagView = tagViews.get(i);
             tagView.clearAnimation();
@@ -206,12 +210,12 @@ public class CollocationTagView extends TagLayout {
         try {
             final File cacheDir = new File(getContext().getExternalCacheDir(),
                     String.valueOf(banner.video_url.hashCode()));
-            com.c.a.c cache = new com.c.a.c(cacheDir);
-            final com.c.a.g source = new com.c.a.g(banner.video_url);
-            downloader = new com.c.a.d(source, cache);
-            videoView.setVideoPath(downloader.a());
+            FileCache cache = new FileCache(cacheDir);
+            final HttpUrlSource source = new HttpUrlSource(banner.video_url);
+            downloader = new HttpProxyCache(source, cache);
+            videoView.setVideoPath(downloader.getUrl());
             videoView.start();
-        } catch (com.c.a.m e) {
+        } catch (ProxyCacheException e) {
             e.printStackTrace();
             videoView.setVideoPath(banner.video_url);
             videoView.start();
@@ -262,7 +266,7 @@ public class CollocationTagView extends TagLayout {
             loadCover();
         }
         if (downloader != null) {
-            downloader.b();
+            downloader.shutdown();
         }
     }
 
@@ -306,7 +310,7 @@ public class CollocationTagView extends TagLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (downloader != null) {
-            downloader.b();
+            downloader.shutdown();
         }
     }
 

@@ -34,7 +34,7 @@ public class FoundLayoutView extends LinearLayout implements AdapterView.OnItemC
 	private void initViews(){
 		listView = (HorizontalListView) findViewById(R.id.hlv_temp_banner_list);
 		adapter = new TempBannerAdapter(this, getContext());
-		listView.setListAdapter(adapter);
+		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemSelectedListener(this);
 	}

@@ -34,7 +34,7 @@ public class FoundLayoutView2 extends LinearLayout implements ResponseSink {
     // 顶部
     if (topBanners != null && topBanners.length > 1) {
       MoreAdvertisingView topBannerView = new MoreAdvertisingView(getContext(),null);
-      topBannerView.setBanners(topBanners);
+      topBannerView.deliver(topBanners);
       rows[0].addView(topBannerView);
     } else if(topBanners != null){
       BannerView topBannerView = new BannerView(getContext(), null);
@@ -47,7 +47,7 @@ public class FoundLayoutView2 extends LinearLayout implements ResponseSink {
       // 底部
       for (int i = 0; i < bottomBanners.length; i++) {
         BannerItemView6 bannerItemView = new BannerItemView6(getContext(), null);
-        bannerItemView.setBanner(bottomBanners[i]);
+        bannerItemView.deliver(bottomBanners[i]);
         rows[1].addView(bannerItemView);
       }
     }

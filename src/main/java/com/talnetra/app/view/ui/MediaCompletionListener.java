@@ -13,7 +13,7 @@ class MediaCompletionListener implements MediaPlayer.OnCompletionListener {
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		// When playback finishes, the player returns to its stopped state.
-		owner.stopVideo();
+		owner.pauseVideo();
 	}
 
 }

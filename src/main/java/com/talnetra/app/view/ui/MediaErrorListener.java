@@ -13,7 +13,7 @@ class MediaErrorListener implements MediaPlayer.OnErrorListener {
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		// Returning false lets MediaPlayer also call the completion listener, which stops again.
-		owner.stopVideo();
+		owner.pauseVideo();
 		return false;
 	}
 }

@@ -14,7 +14,7 @@ class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		// The cover is hidden and the video shown only once the player is prepared.
-		owner.videoCoverView.setVisibility(View.GONE);
+		owner.coverImage.setVisibility(View.GONE);
 		owner.videoView.setAlpha(1.0F);
 	}
 }

@@ -14,7 +14,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Stops the video only if it is playing. A tap while it is stopped does nothing.
 		if (owner.videoView.isPlaying()) {
-			owner.stopVideo();
+			owner.pauseVideo();
 		}
 	}
 }

@@ -51,7 +51,7 @@ public class RecommendedDesignerView extends LinearLayout implements IData {
 			// Each call appends a new horizontal list and a "more" tag without clearing
 			// collocationList, so calling setData twice shows the content twice.
 			LikeHorizontalView horizontalView = new LikeHorizontalView(getContext(),null);
-			horizontalView.setData(mbFunFoundVo.config);
+			horizontalView.deliver(mbFunFoundVo.config);
 			collocationList.addView(horizontalView);
 			
 			LinearLayout moreTag = new LinearLayout(getContext());

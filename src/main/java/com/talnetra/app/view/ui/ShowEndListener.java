@@ -19,7 +19,7 @@ class ShowEndListener implements Animation.AnimationListener {
     owner.leftFrame.setAlpha(1f);
     owner.rightFrame.setAlpha(1f);
     owner.divider.setAlpha(1f);
-    owner.startArrowAnimation(owner.topLeftArrow);
+    owner.startSlideInAnimation(owner.topLeftArrow);
     owner.startScaleInAnimation(owner.bottomLeftArrow);
   }
 

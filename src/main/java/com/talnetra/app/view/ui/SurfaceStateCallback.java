@@ -21,6 +21,6 @@ class SurfaceStateCallback implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// Playback stops when the surface goes away, since it can no longer render.
-		owner.stopVideo();
+		owner.pauseVideo();
 	}
 }

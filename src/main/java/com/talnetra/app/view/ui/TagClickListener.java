@@ -21,7 +21,7 @@ class TagClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Tag clicks are ignored while disabled and when a tag has no attributes.
-		if(!owner.tagClickEnabled) return;
+		if(!owner.clickable) return;
 		TagVo tag = (TagVo) v.getTag();
 		if(tag.attributes == null) return;
 		switch (tag.attributes.type) {

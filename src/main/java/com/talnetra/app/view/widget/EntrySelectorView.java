@@ -51,7 +51,7 @@ public class EntrySelectorView extends RelativeLayout implements View.OnClickLis
         initViews();
     }
 
-    private void initViews() {
+    void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.entry_selector_view, this);
         ImageView entryAd = (ImageView) view.findViewById(R.id.entry_ad);
         LinearLayout buttonLayout = (LinearLayout) view.findViewById(R.id.button_layout);
@@ -119,7 +119,7 @@ public class EntrySelectorView extends RelativeLayout implements View.OnClickLis
         EntryButtonVo vo = (EntryButtonVo) v.getTag();
         if (v instanceof Button) {
             TCAgent.onEvent(getContext(), vo.c_title + "   " + vo.e_title);
-            BannerJumper.dispatchJump(getContext(), vo.jump);
+            BannerJumper.jumpByIcon(getContext(), vo.jump);
         } else if (v instanceof ImageView) {
             // Ensures the main screen exists before jumping, and returns early so the item
             // listener is never told about ad taps.

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 /** Image overlay view with ability to apply fade in and fade out animation */
-public class FadeOverlayView extends com.alexvasilkov.gestures.views.a_2 {
+public class FadeOverlayView extends com.alexvasilkov.gestures.views.GestureImageView {
     /**
      * Fading starts lazily from onDraw, and its state is shared with the package-level listeners.
      */

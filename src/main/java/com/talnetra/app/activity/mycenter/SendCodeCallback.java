@@ -39,7 +39,7 @@ class SendCodeCallback implements ResultCallback {
                 case 0:
                     // Only code 0 starts the resend countdown, so the button stays usable after
                     // any rejection.
-                    this.phone.sendCodeButton.startCountdown();
+                    this.phone.sendCodeButton.startCountDown();
                     CustomToast.makeText(this.phone, "验证码已发送!", 100).show();
                     return;
                 case 2:

@@ -3,15 +3,16 @@ package com.talnetra.app.view.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ExpandableListView;
 
 /**
- * ExpandableListView whose groups can open and close with an animation: opening fades the new
- * child rows in from above, closing fades them out and then closes the group.
+ * Expandable list whose groups open and close with a short fade of their child rows. A collapse
+ * takes effect once the rows have faded out.
  */
 public class AnimatedExpandableListView extends ExpandableListView {
-
-    static final long DURATION = 250;
+    private static final int ANIMATION_DURATION = 300;
 
     public AnimatedExpandableListView(Context context) {
         super(context);
@@ -25,36 +26,50 @@ public class AnimatedExpandableListView extends ExpandableListView {
         super(context, attrs, defStyle);
     }
 
-    public boolean expandGroupWithAnimation(int groupPosition) {
+    public boolean expandGroupWithAnimation(final int groupPosition) {
         boolean expanded = expandGroup(groupPosition);
-        // the rows exist after the next layout pass
-        post(new ChildRowsAnimation(this, groupPosition, true));
+        post(new Runnable() {
+            @Override
+            public void run() {
+                animateChildren(groupPosition, 0f, 1f, null);
+            }
+        });
         return expanded;
     }
 
-    public boolean collapseGroupWithAnimation(int groupPosition) {
-        if (!isGroupExpanded(groupPosition)) {
-            return false;
-        }
-        new ChildRowsAnimation(this, groupPosition, false).run();
-        return true;
+    public boolean collapseGroupWithAnimation(final int groupPosition) {
+        boolean animated = animateChildren(groupPosition, 1f, 0f, new Runnable() {
+            @Override
+            public void run() {
+                collapseGroup(groupPosition);
+            }
+        });
+        return animated || collapseGroup(groupPosition);
     }
 
-    /** The child rows of a group that are on screen now, or an empty array. */
-    View[] visibleChildRows(int groupPosition) {
-        int count = getExpandableListAdapter() == null ? 0
-                : getExpandableListAdapter().getChildrenCount(groupPosition);
-        View[] rows = new View[count];
-        int found = 0;
-        for (int i = 0; i < count; i++) {
-            int flat = getFlatListPosition(getPackedPositionForChild(groupPosition, i));
-            View row = getChildAt(flat - getFirstVisiblePosition());
-            if (row != null) {
-                rows[found++] = row;
+    /**
+     * Fades the visible child rows of the group; then runs after once the last one has ended.
+     * Returns false when no row of the group is on screen.
+     */
+    private boolean animateChildren(int groupPosition, float from, float to, final Runnable after) {
+        View last = null;
+        for (int i = 0; i < getChildCount(); i++) {
+            long packed = getExpandableListPosition(getFirstVisiblePosition() + i);
+            if (getPackedPositionType(packed) == PACKED_POSITION_TYPE_CHILD
+                    && getPackedPositionGroup(packed) == groupPosition) {
+                View row = getChildAt(i);
+                Animation fade = new AlphaAnimation(from, to);
+                fade.setDuration(ANIMATION_DURATION);
+                row.startAnimation(fade);
+                last = row;
             }
         }
-        View[] visible = new View[found];
-        System.arraycopy(rows, 0, visible, 0, found);
-        return visible;
+        if (last == null) {
+            return false;
+        }
+        if (after != null) {
+            postDelayed(after, ANIMATION_DURATION);
+        }
+        return true;
     }
 }

@@ -133,7 +133,7 @@ public class MoreAdvertisingView extends LinearLayout implements ViewPager.OnPag
      */
     protected void addDot(int index){
         TextView dot = new TextView(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UUtil.dpToPx(getContext(), 20), UUtil.dpToPx(getContext(), 2));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UUtil.dip2px(getContext(), 20), UUtil.dip2px(getContext(), 2));
         layoutParams.setMargins(5, 0, 5, 0);
         dot.setLayoutParams(layoutParams);
         dot.setBackgroundResource(R.drawable.index_dot_white);

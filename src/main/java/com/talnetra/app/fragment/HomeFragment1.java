@@ -246,11 +246,11 @@ public class HomeFragment1 extends Fragment implements
 				switch (msg.what) {
 				// 关注
 				case 1:
-					((UserConcernVo) fansItemAdapter.getData().get(position)).isConcerned = true;
+					((UserConcernVo) fansItemAdapter.getData().get(position)).isConcerned = 1;
 					break;
 				// 不关注
 				case 2:
-					((UserConcernVo) fansItemAdapter.getData().get(position)).isConcerned = false;
+					((UserConcernVo) fansItemAdapter.getData().get(position)).isConcerned = 0;
 					break;
 				default:
 					break;

@@ -198,7 +198,7 @@ XListView.IXListViewListener , ILeftArrow{
 				// 关注
 				case 1:
 					UserConcernVo vo = (UserConcernVo) fansItemAdapter.getData().get(position);
-					vo.isConcerned = true;
+					vo.isConcerned = 1;
 					if(leftArrowHandler != null ){
 						Message message = new Message();
 						// The left-arrow handler gets what = 2 for both changes; obj 1 means
@@ -210,7 +210,7 @@ XListView.IXListViewListener , ILeftArrow{
 					break;
 				// 不关注
 				case 2:
-					((UserConcernVo) fansItemAdapter.getData().get(position)).isConcerned = false;
+					((UserConcernVo) fansItemAdapter.getData().get(position)).isConcerned = 0;
 					if(leftArrowHandler != null ){
 						Message message = new Message();
 						message.what = 2;

@@ -23,7 +23,7 @@ import com.talnetra.app.fragment.filter.SizeFilterFragment;
 import com.talnetra.app.fragment.order.BaseFragment;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.widget.MyGridView;
-import com.talnetra.app.view.widget.ReboundScrollView;
+import com.talnetra.app.view.uview.ReboundScrollView;
 import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.CatalogueVo;
 import com.talnetra.app.vo.ProductFilterVo;

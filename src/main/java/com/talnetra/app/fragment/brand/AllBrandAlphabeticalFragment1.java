@@ -40,6 +40,7 @@ import com.talnetra.app.view.extend.listviewfilter.FilterHelper;
 import com.talnetra.app.view.extend.listviewfilter.ui.IndexBarView;
 import com.talnetra.app.view.extend.listviewfilter.ui.PinnedHeaderListView;
 import com.talnetra.app.view.item.BrandSearchView;
+import com.talnetra.app.view.widget.ClickCallback;
 import com.talnetra.app.view.ui.BrandListView;
 import com.talnetra.app.view.ui.ToggleIconView;
 import com.talnetra.app.view.widget.MessageDialogView;
@@ -450,7 +451,7 @@ public class AllBrandAlphabeticalFragment1 extends Fragment implements
     final void showBrandPicker() {
         MessageDialogView dialog = new MessageDialogView(getActivity(),
                 (ViewGroup) getView());
-        dialog.setActionListener(new OnClickListener() {
+        dialog.setActionListener(new ClickCallback() {
             @Override
             public void onClick(View v) {
 
@@ -682,7 +683,7 @@ public class AllBrandAlphabeticalFragment1 extends Fragment implements
 
         @Override
         public void onFailure(int stat, String err) {
-            ErrorMessages.reportError(getView(), stat, err);
+            ErrorMessages.reportError(getActivity(), stat, err);
         }
     }
 
@@ -738,7 +739,7 @@ public class AllBrandAlphabeticalFragment1 extends Fragment implements
 
         @Override
         public void onFailure(int stat, String err) {
-            ErrorMessages.reportError(getView(), stat, err);
+            ErrorMessages.reportError(getActivity(), stat, err);
         }
     }
 

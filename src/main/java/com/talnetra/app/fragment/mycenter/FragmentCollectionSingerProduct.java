@@ -33,7 +33,7 @@ public class FragmentCollectionSingerProduct extends BaseFragment
     String uid = "";
     private LinearLayout emptyLayout;
     private ImageView hintImage;
-    private void showEmptyHint(UserVo user)
+    void showEmptyHint(UserVo user)
     {
         if ( null == hintView )
         {

@@ -36,6 +36,12 @@ public class FragmentCollectionSpecialLike extends BaseFragment
         
         
     }
+
+    /** The list loads one page only (onLoadMore does nothing): its load-more footer goes once a load has ended. */
+    final void hideFooter()
+    {
+        listView.setPullLoadEnable(false);
+    }
     
     @Override
     public void onLoadMore()

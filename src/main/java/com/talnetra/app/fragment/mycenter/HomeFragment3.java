@@ -34,7 +34,7 @@ public class HomeFragment3 extends BaseFragment
     RelativeLayout emptyLayout; //空白界面
     int page = 0;
     
-    private void showEmptyHint(UserVo userVo)
+    void showEmptyHint(UserVo userVo)
     {
         if ( null == hintView )
         {

@@ -32,7 +32,7 @@ import com.talnetra.app.view.extend.list.MatchHeightListView;
 import com.talnetra.app.view.minecenter.MineCenterHeadLayout;
 import com.talnetra.app.view.minecenter.MineCenterProductLayout;
 import com.talnetra.app.view.minecenter.MineCenterShopLayout;
-import com.talnetra.app.view.widget.ReboundScrollView;
+import com.talnetra.app.view.uview.ReboundScrollView;
 import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.EntryType;
 import com.talnetra.app.vo.ServerConfigVo;

@@ -20,7 +20,7 @@ class NoticeBannerClickListener implements OnSwitchListener {
     }
 
     @Override
-    public void onItemClick(int pos)
+    public void onSwitched(int pos)
     {
         // pos must be a valid index into the list passed in; the switcher's texts come from that
         // list in the same order.

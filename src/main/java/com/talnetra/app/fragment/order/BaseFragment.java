@@ -46,6 +46,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		initViews();
+		initAdapter();
 		onInitView();
 		initFragment();
 		onViewReady();
@@ -77,6 +78,10 @@ public abstract class BaseFragment extends Fragment {
 	protected void initViews() {
 	}
 
+	/** Runs right after initViews: the fragment sets its list's adapter here. */
+	protected void initAdapter() {
+	}
+
 	protected void onInitView() {
 	}
 
@@ -94,6 +99,10 @@ public abstract class BaseFragment extends Fragment {
 
 	/** Runs on the first showing, and on a showing after setNeedRefresh(true). */
 	protected void onLazyLoad() {
+	}
+
+	/** Runs on the first showing of the fragment's view, before onLazyLoad. */
+	protected void onFirstVisible() {
 	}
 
 	/** Runs with onLazyLoad: the page is shown and wants (re)loading. */
@@ -190,6 +199,9 @@ public abstract class BaseFragment extends Fragment {
 			onLoadFinished();
 			onReload();
 			if (!loaded || needRefresh) {
+				if (!loaded) {
+					onFirstVisible();
+				}
 				loaded = true;
 				needRefresh = false;
 				onLazyLoad();

@@ -222,7 +222,6 @@ public class BaseFragmentOrder extends BaseFragment implements XListViewListener
         listView.addHeaderView(headView);
         loadingDialog = new SweetAlertDialog(getActivity());
         initLoadingView("加载中...", true);
-        initAdapter();
         initListeners();
         final IntentFilter filter = new IntentFilter();
         filter.addAction("refreshData");

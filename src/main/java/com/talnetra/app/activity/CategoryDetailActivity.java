@@ -128,10 +128,10 @@ public class CategoryDetailActivity extends UBaseFragmentActivity implements Pul
         headerView = findViewById(R.id.header_view);
         dragLayout = (DragTopLayout) findViewById(R.id.draglayout);
         // The top view is set closed and then open again with dragging enabled in between.
-        dragLayout.setTopViewOpen(false);
+        dragLayout.closeTopView(false);
         dragLayout.setDragEnabled(true);
         dragLayout.setVisibility(View.VISIBLE);
-        dragLayout.setTopViewOpen(true);
+        dragLayout.openTopView(false);
         bannerImage = (ImageView) findViewById(R.id.image_banner);
         emptyContainer = (RelativeLayout) findViewById(R.id.empty_container);
         listView = (MultiColumnPullToRefreshListView) findViewById(R.id.list_content);

@@ -21,6 +21,6 @@ class CategoryDetailScrollListener implements g {
 
     @Override
     public void a(a_2 parent, int firstVisiblePosition, int visibleItemCount, int totalItemCount) {
-        activity.dragLayout.setAllowDrag(ScrollUtils.isListAtTop(parent));
+        activity.dragLayout.setListAtTop(ScrollUtils.isListAtTop(parent));
     }
 }

@@ -39,7 +39,7 @@ class ClassifiThemeCallback implements ResultCallback {
 			UUtil.showToast(activity, strMsg);
 		}
 
-		activity.dragLayout.reset();
+		activity.dragLayout.resetTopView();
 		activity.dragLayout.setVisibility(View.VISIBLE);
 	}
 

@@ -20,6 +20,6 @@ class ClassifiThemeScrollListener implements g {
 
     @Override
     public void a(a_2 parent, int firstVisiblePosition, int visibleItemCount, int totalItemCount) {
-        activity.dragLayout.setAllowDrag(ScrollUtils.isListAtTop(parent));
+        activity.dragLayout.setListAtTop(ScrollUtils.isListAtTop(parent));
     }
 }

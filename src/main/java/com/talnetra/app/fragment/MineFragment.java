@@ -38,7 +38,7 @@ import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.view.extend.dragtoplayout.DragTopLayout;
+import com.talnetra.www.widget.DragTopLayout;
 import com.talnetra.app.view.item.CircleUserHeadView;
 import com.talnetra.app.view.item.FollowButton;
 import com.talnetra.app.view.uview.TopTitleBarView;

@@ -123,10 +123,14 @@ public class DragTopLayout extends FrameLayout {
 	}
 
 	public void toggleTopView() {
+		toggleTopView(true);
+	}
+
+	public void toggleTopView(boolean anim) {
 		if (panelState == PanelState.EXPANDED) {
-			closeTopView(true);
+			closeTopView(anim);
 		} else {
-			openTopView(true);
+			openTopView(anim);
 		}
 	}
 

@@ -1296,8 +1296,8 @@ public class RestHttpClient {
      * @params [unico_token, userId, optReply]
      * @return void
      */
-    public static void getColectionCountList(   String unico_token,String userId, OnJsonResultListener<CollectionCountVo> responseHandler){
-        get("m=User&a=getUserMineInfo&targetUserId="+userId,null,new MyAsyncHttpResponseHandler<CollectionCountVo>(responseHandler,CollectionCountVo.class));
+    public static void getColectionCountList(   String unico_token,String userId, OnJsonResultListener<CollectionCountVo[]> responseHandler){
+        get("m=User&a=getUserMineInfo&targetUserId="+userId,null,new MyAsyncHttpResponseHandler<CollectionCountVo[]>(responseHandler,CollectionCountVo[].class));
     }
 
 

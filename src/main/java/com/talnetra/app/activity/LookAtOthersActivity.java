@@ -73,7 +73,7 @@ public class LookAtOthersActivity extends PersonalHomePageActivity {
                             if (collectionCountVo[0] != null) {
                                 // userInfoVo comes from loadUserInfo, which runs first, so it
                                 // depends on that data being set before this callback.
-                                followBtn.setUserId(userInfoVo.userId, collectionCountVo[0].isConcerned);
+                                followBtn.setUserFollowed(userInfoVo.userId, collectionCountVo[0].isConcerned);
                             }
                         }
                     }

@@ -308,7 +308,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Swip
                             home_circle_user_head.setHeadImg(userVo.getUserId(),
                                     userVo.getHeadUrl(), userVo.getNickname(), userVo.head_v_type);
                             if (vo[0] != null)
-                                followBtn.setUserId(userVoInfo.userId, vo[0].isConcerned);
+                                followBtn.setUserFollowed(userVoInfo.userId, vo[0].isConcerned);
                         }
                     }
 

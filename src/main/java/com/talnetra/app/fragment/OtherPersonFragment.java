@@ -95,7 +95,7 @@ public class OtherPersonFragment extends MineFragment {
                     // userVoInfo.userId.
                     if (vo[0] != null) {
                         //设置关注状态
-                        followBtn.setUserId(uid, vo[0].isConcerned);
+                        followBtn.setUserFollowed(uid, vo[0].isConcerned);
                     }
 
                     setData(vo[0].back_img);

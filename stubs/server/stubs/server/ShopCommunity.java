@@ -128,7 +128,7 @@ final class ShopCommunity {
         return ok(obj("list", out));
     }
 
-    /** CollectionCountVo of targetUserId (else the signed-in user). */
+    /** CollectionCountVo of targetUserId (else the signed-in user), as the one-element array the callers read. */
     static JsonElement userCounts(ShopServer.Req r) {
         JsonObject t = r.store.find("users", "id", r.get("targetUserId"));
         if (t == null) t = r.user();
@@ -137,9 +137,9 @@ final class ShopCommunity {
         for (JsonObject c : r.store.list("collocations")) {
             if (str(c, "user_id").equals(str(t, "id"))) collocations++;
         }
-        return ok(obj("userInfo", ShopApi.userVo(r.store, t), "collocationCount", String.valueOf(collocations),
+        return ok(List.of(obj("userInfo", ShopApi.userVo(r.store, t), "collocationCount", String.valueOf(collocations),
                 "productCount", String.valueOf(r.store.setOf(r.store.favourites, t).size()),
                 "followCount", "0", "followerCount", "0", "collocationLikeCount", "0", "bpLikeCount", "0",
-                "un_read_num", "0", "status", 1));
+                "un_read_num", "0", "status", 1)));
     }
 }

@@ -1,21 +1,22 @@
 package com.talnetra.app.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.talnetra.app.manager.GuideManager;
 
 /**
- * One-time guides: each key answers true once, the first time it is asked.
+ * One-time guides: each key answers true once, the first time it is asked (kept among
+ * GuideManager's guided names).
  */
 public class GuideHelper {
-	private static final String PREFS_NAME = "guide_helper";
 
 	public static boolean isFirstTime(Context context, String key) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		boolean first = prefs.getBoolean(key, true);
-		if (first) {
-			prefs.edit().putBoolean(key, false).apply();
+		GuideManager guides = new GuideManager();
+		if (guides.activityIsGuided(context, key)) {
+			return false;
 		}
-		return first;
+		guides.setIsGuided(context, key);
+		return true;
 	}
 
 	/** Whether the guide under this key is still to be shown; asking uses it up. */

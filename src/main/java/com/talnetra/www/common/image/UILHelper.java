@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -19,13 +19,15 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import com.nostra13.universalimageloader.core.imageaware.BackgroundViewAware;
-import com.nostra13.universalimageloader.core.imageaware.ImageNonViewAware;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
-import com.nostra13.universalimageloader.utils.DiscCacheUtils;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.talnetra.www.FaFa;
@@ -38,9 +40,13 @@ import com.talnetra.www.database.dao.WeStaffDao;
 import com.talnetra.www.manager.DirManager;
 import com.talnetra.www.model.MicroAccount;
 import com.talnetra.www.model.sns.StaffFull;
-import com.talnetra.www.view.photo.PhotoViewAttacher;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class UILHelper {
     public static final int IMAGE_SIZE_MIDDLE = 0;
@@ -54,6 +60,9 @@ public class UILHelper {
     private static Handler sHandler;
 
     private volatile static ImageLoader sImageLoader;
+
+    /** The id that prepareDisplayTaskFor last bound to each view, by the view's hash code. */
+    private static final Map<Integer, String> sPreparedIds = Collections.synchronizedMap(new HashMap<Integer, String>());
 
     public static ImageLoader getImageLoader(Context context) {
 
@@ -80,12 +89,15 @@ public class UILHelper {
         // ImageLoader is a library-wide singleton; init applies this configuration to it once.
         sImageLoader = ImageLoader.getInstance();
         File cacheDir = StorageUtils.getOwnCacheDirectory(context, DirManager.PATH_CACHE);
+        UnlimitedDiskCache discCache = new UnlimitedDiskCache(cacheDir);
+        discCache.setCompressFormat(Bitmap.CompressFormat.PNG);
+        discCache.setCompressQuality(75);
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .memoryCacheExtraOptions(480, 800)
                 .threadPoolSize(10)
-                .discCacheExtraOptions(480, 800, Bitmap.CompressFormat.PNG, 75, null).threadPriority(Thread.NORM_PRIORITY - 1)
+                .discCacheExtraOptions(480, 800, null).threadPriority(Thread.NORM_PRIORITY - 1)
                 .memoryCache(new LRULimitedMemoryCache(3 * 1024 * 1024)).memoryCacheSize(3 * 1024 * 1024)
-                .discCache(new UnlimitedDiscCache(cacheDir))
+                .discCache(discCache)
                 .discCacheSize(50 * 1024 * 1024).discCacheFileCount(200).discCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .imageDownloader(new FaFaImageDownloader(context)).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .build();
@@ -215,7 +227,7 @@ public class UILHelper {
         // different imageSize than was shown leaves the stale image cached.
         String url = getURL(imageSize, oldFileId);
         MemoryCacheUtils.removeFromCache(url, getImageLoader(FaFa.getApp()).getMemoryCache());
-        DiscCacheUtils.removeFromCache(url, getImageLoader(FaFa.getApp()).getDiscCache());
+        DiskCacheUtils.removeFromCache(url, getImageLoader(FaFa.getApp()).getDiscCache());
 
         // The display is posted rather than called directly, so it runs after the evictions and on
         // sHandler's thread even when called from a background thread.
@@ -250,7 +262,7 @@ public class UILHelper {
             // displayed with a key built from bareId; the disc entry is keyed by the original-size
             // URL.
             MemoryCacheUtils.removeFromCache(bareId, getImageLoader(FaFa.getApp()).getMemoryCache());
-            DiscCacheUtils.removeFromCache(url, getImageLoader(FaFa.getApp()).getDiscCache());
+            DiskCacheUtils.removeFromCache(url, getImageLoader(FaFa.getApp()).getDiscCache());
         }
         sHandler.post(new Runnable() {
 
@@ -296,12 +308,12 @@ public class UILHelper {
         if (corner) {
             // The circle radius is half the view's current width, which is 0 if the view has not
             // been laid out yet. Without a view, 42dp is used.
-            builder.displayer(new CircleBitmapDisplayer(imageView == null ? Utils.dipToPx(sContext, 42.0F) : imageView.getWidth() / 2));
+            builder.displayer(new CircleBitmapDisplayer(imageView == null ? (int) Utils.dipToPx(sContext, 42) : imageView.getWidth() / 2));
         }
         if (imageView == null) {
             // With no view, the image is decoded for a 400x800 target and only cached; nothing is
             // shown.
-            sImageLoader.displayImage(url, new ImageNonViewAware(new ImageSize(400, 800), ViewScaleType.CROP), builder.build());
+            sImageLoader.displayImage(url, new NonViewAware(new ImageSize(400, 800), ViewScaleType.CROP), builder.build());
         } else {
             sImageLoader.displayImage(url, imageView, builder.build());
         }
@@ -317,7 +329,7 @@ public class UILHelper {
         Object o = SQLiteManager.getInstance(sContext).querySingle(WeStaffDao.class, "open_id=?", new String[] { openid });
         // Binds openid to the view before the possibly slow lookup; the key from generateKey with
         // the same openid ties the eventual display to this request.
-        sImageLoader.prepareDisplayTaskFor(imageView, openid);
+        prepareDisplayTaskFor(imageView, openid);
         if (o == null) {
             // No local row for this openid: fetch on a pool thread, then save the result under the
             // openid so the next call takes the local branch.
@@ -336,13 +348,13 @@ public class UILHelper {
                                 sf.setOpenId(openid);
                                 SQLiteManager.getInstance(sContext).save(WeStaffDao.class, sf);
                                 String url = UILHelper.getURL(IMAGE_SIZE_ORIGINAL, sf.getPhotoPathBig());
-                                String key = sImageLoader.generateKey(imageView, openid);
+                                String key = generateKey(imageView, openid);
                                 if (imageView == null) {
-                                    ImageNonViewAware inva = new ImageNonViewAware(new ImageSize(400, 800), ViewScaleType.CROP);
-                                    sImageLoader.displayImage(key, url, inva, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true)
+                                    NonViewAware inva = new NonViewAware(new ImageSize(400, 800), ViewScaleType.CROP);
+                                    displayImage(key, url, inva, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true)
                                             .build());
                                 } else {
-                                    sImageLoader.displayImage(key, url, imageView, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true)
+                                    displayImage(key, url, imageView, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true)
                                             .build());
                                 }
                             }
@@ -353,12 +365,12 @@ public class UILHelper {
             });
         } else {
             String url = getURL(IMAGE_SIZE_ORIGINAL, ((StaffFull) o).getPhotoPathBig());
-            String key = sImageLoader.generateKey(imageView, openid);
+            String key = generateKey(imageView, openid);
             if (imageView == null) {
-                ImageNonViewAware inva = new ImageNonViewAware(new ImageSize(400, 800), ViewScaleType.CROP);
-                sImageLoader.displayImage(key, url, inva, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true).build());
+                NonViewAware inva = new NonViewAware(new ImageSize(400, 800), ViewScaleType.CROP);
+                displayImage(key, url, inva, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true).build());
             } else {
-                sImageLoader.displayImage(key, url, imageView, getBuilder(imageView, defaultImageRes, defaultImageDra, true).build());
+                displayImage(key, url, imageView, getBuilder(imageView, defaultImageRes, defaultImageDra, true).build());
             }
         }
 
@@ -375,7 +387,7 @@ public class UILHelper {
         Object o = SQLiteManager.getInstance(sContext).querySingle(WeStaffDao.class, "ladp_uid=?", new String[] { userId });
         // Registers userId against the view before the lookup, so a later load for another id on a
         // reused view supersedes this one.
-        sImageLoader.prepareDisplayTaskFor(imageView, userId);
+        prepareDisplayTaskFor(imageView, userId);
         if (o == null) {
             ThreadPoolHelper.execInCached(new Runnable() {
 
@@ -394,10 +406,10 @@ public class UILHelper {
                                 sf.setLdapUid(userId);
                                 SQLiteManager.getInstance(sContext).save(WeStaffDao.class, sf);
                                 String url = UILHelper.getURL(IMAGE_SIZE_ORIGINAL, sf.getPhotoPathBig());
-                                String key = sImageLoader.generateKey(imageView, userId);
+                                String key = generateKey(imageView, userId);
                                 if (imageView == null) {
-                                    ImageNonViewAware inva = new ImageNonViewAware(new ImageSize(400, 800), ViewScaleType.CROP);
-                                    sImageLoader.displayImage(key, url, inva, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true)
+                                    NonViewAware inva = new NonViewAware(new ImageSize(400, 800), ViewScaleType.CROP);
+                                    displayImage(key, url, inva, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true)
                                             .build(), new ImageLoadingListener() {
 
                                         @Override
@@ -421,7 +433,7 @@ public class UILHelper {
                                         }
                                     });
                                 } else {
-                                    sImageLoader.displayImage(key, url, imageView, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true)
+                                    displayImage(key, url, imageView, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true)
                                             .build());
                                 }
                             } else {
@@ -436,12 +448,12 @@ public class UILHelper {
             });
         } else {
             String url = getURL(IMAGE_SIZE_ORIGINAL, ((StaffFull) o).getPhotoPathBig());
-            String key = sImageLoader.generateKey(imageView, userId);
+            String key = generateKey(imageView, userId);
             if (imageView == null) {
-                ImageNonViewAware inva = new ImageNonViewAware(new ImageSize(400, 800), ViewScaleType.CROP);
-                sImageLoader.displayImage(key, url, inva, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true).build());
+                NonViewAware inva = new NonViewAware(new ImageSize(400, 800), ViewScaleType.CROP);
+                displayImage(key, url, inva, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true).build());
             } else {
-                sImageLoader.displayImage(key, url, imageView, getBuilder(imageView, defaultImageRes, defaultImageDra, true).build());
+                displayImage(key, url, imageView, getBuilder(imageView, defaultImageRes, defaultImageDra, true).build());
             }
 
         }
@@ -468,13 +480,13 @@ public class UILHelper {
                             // The key is built from bareId, so the memory cache entry for a staff
                             // image is found by bareId; refreshStaffImage relies on this when it
                             // evicts.
-                            String key = sImageLoader.generateKey(imageView, bareId);
+                            String key = generateKey(imageView, bareId);
                             if (imageView == null) {
-                                ImageNonViewAware inva = new ImageNonViewAware(new ImageSize(400, 800), ViewScaleType.CROP);
-                                sImageLoader.displayImage(key, url, inva, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, isOnline)
+                                NonViewAware inva = new NonViewAware(new ImageSize(400, 800), ViewScaleType.CROP);
+                                displayImage(key, url, inva, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, isOnline)
                                         .build());
                             } else {
-                                sImageLoader.displayImage(key, url, imageView, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra,
+                                displayImage(key, url, imageView, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra,
                                         isOnline).build());
                             }
 
@@ -486,8 +498,89 @@ public class UILHelper {
 
     }
 
+    /**
+     * Binds an id to the view before a slow lookup: the view's running load is dropped, and the
+     * display for this id is skipped if the (reused) view has been bound to another id since.
+     */
     public static void prepareDisplayTaskFor(ImageView imageView, String fileId) {
-        sImageLoader.prepareDisplayTaskFor(imageView, fileId);
+        if (imageView != null) {
+            getImageLoader(FaFa.getApp()).cancelDisplayTask(imageView);
+            sPreparedIds.put(imageView.hashCode(), fileId);
+        }
+    }
+
+    /**
+     * The memory cache key of an id's picture: it starts with the id, so that
+     * MemoryCacheUtils.removeFromCache(id, ...) drops it.
+     */
+    private static String generateKey(ImageView imageView, String id) {
+        return MemoryCacheUtils.generateKey(id, imageView == null || imageView.getWidth() == 0 ? new ImageSize(400, 800)
+                : new ImageSize(imageView.getWidth(), imageView.getHeight()));
+    }
+
+    private static void displayImage(String key, String uri, ImageView imageView, DisplayImageOptions options) {
+        displayImage(key, uri, new ImageViewAware(imageView), options, null);
+    }
+
+    private static void displayImage(String key, String uri, ImageAware imageAware, DisplayImageOptions options) {
+        displayImage(key, uri, imageAware, options, null);
+    }
+
+    /**
+     * Shows the picture at uri and keeps it in the memory cache under key, the key of the id it
+     * belongs to.
+     */
+    private static void displayImage(final String key, String uri, ImageAware imageAware, DisplayImageOptions options,
+            final ImageLoadingListener listener) {
+        String prepared = sPreparedIds.get(imageAware.getId());
+        if (prepared != null) {
+            if (!key.startsWith(prepared + "_")) {
+                return;
+            }
+            sPreparedIds.remove(imageAware.getId());
+        }
+        Bitmap cached = sImageLoader.getMemoryCache().get(key);
+        if (cached != null && !cached.isRecycled()) {
+            sImageLoader.cancelDisplayTask(imageAware);
+            options.getDisplayer().display(cached, imageAware, LoadedFrom.MEMORY_CACHE);
+            if (listener != null) {
+                listener.onLoadingComplete(uri, imageAware.getWrappedView(), cached);
+            }
+            return;
+        }
+        sImageLoader.displayImage(uri, imageAware, options, new ImageLoadingListener() {
+
+            @Override
+            public void onLoadingStarted(String imageUri, View view) {
+                if (listener != null) {
+                    listener.onLoadingStarted(imageUri, view);
+                }
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                if (listener != null) {
+                    listener.onLoadingFailed(imageUri, view, failReason);
+                }
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (loadedImage != null) {
+                    sImageLoader.getMemoryCache().put(key, loadedImage);
+                }
+                if (listener != null) {
+                    listener.onLoadingComplete(imageUri, view, loadedImage);
+                }
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View view) {
+                if (listener != null) {
+                    listener.onLoadingCancelled(imageUri, view);
+                }
+            }
+        });
     }
 
     public static String getURL(int imageSize, String fileId) {
@@ -540,7 +633,7 @@ public class UILHelper {
         builder.resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).handler(sHandler);
 
         // A null view only warms the caches at a 400x800 target.
-        sImageLoader.displayImage(url, view != null ? new BackgroundViewAware(view) : new ImageNonViewAware(new ImageSize(400, 800), ViewScaleType.CROP),
+        sImageLoader.displayImage(url, view != null ? new BackgroundViewAware(view) : new NonViewAware(new ImageSize(400, 800), ViewScaleType.CROP),
                 builder.build());
 
     }
@@ -561,7 +654,7 @@ public class UILHelper {
 
         builder.resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).handler(sHandler);
 
-        sImageLoader.displayImage(url, view != null ? new BackgroundViewAware(view) : new ImageNonViewAware(new ImageSize(400, 800), ViewScaleType.CROP),
+        sImageLoader.displayImage(url, view != null ? new BackgroundViewAware(view) : new NonViewAware(new ImageSize(400, 800), ViewScaleType.CROP),
                 builder.build());
 
     }
@@ -583,12 +676,12 @@ public class UILHelper {
         sImageLoader.displayImage(imageUrl, imageView, builder.build());
     }
 
-    public static void loadImageUrl(String imageUrl, ImageNonViewAware nonViewAware, int defaultImageRes) {
+    public static void loadImageUrl(String imageUrl, NonViewAware nonViewAware, int defaultImageRes) {
         // The default100 image is used for the loading state.
         loadImageUrl(imageUrl, nonViewAware, defaultImageRes, R.drawable.default100);
     }
 
-    public static void loadImageUrl(String imageUrl, ImageNonViewAware nonViewAware, int defaultImageRes, int showImageOnLoading) {
+    public static void loadImageUrl(String imageUrl, NonViewAware nonViewAware, int defaultImageRes, int showImageOnLoading) {
         Builder builder = new DisplayImageOptions.Builder();
         if (showImageOnLoading != 0) {
             builder.showImageOnLoading(showImageOnLoading);
@@ -631,7 +724,7 @@ public class UILHelper {
         Object o = SQLiteManager.getInstance(sContext).querySingle(MicroAccountDao.class, "bareid=?", new String[] { bareId });
         // Binds bareId to the view before a possible async lookup, matching the key passed to the
         // display calls below.
-        sImageLoader.prepareDisplayTaskFor(imageView, bareId);
+        prepareDisplayTaskFor(imageView, bareId);
         if (o == null) {
             ThreadPoolHelper.execInCached(new Runnable() {
 
@@ -648,13 +741,13 @@ public class UILHelper {
                             // so the next call queries the network again.
                             if (ma != null) {
                                 String url = UILHelper.getURL(IMAGE_SIZE_ORIGINAL, ma.getLogoPathBig());
-                                String key = sImageLoader.generateKey(imageView, bareId);
+                                String key = generateKey(imageView, bareId);
                                 if (imageView == null) {
-                                    ImageNonViewAware inva = new ImageNonViewAware(new ImageSize(400, 800), ViewScaleType.CROP);
-                                    sImageLoader.displayImage(key, url, inva, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true)
+                                    NonViewAware inva = new NonViewAware(new ImageSize(400, 800), ViewScaleType.CROP);
+                                    displayImage(key, url, inva, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true)
                                             .build());
                                 } else {
-                                    sImageLoader.displayImage(key, url, imageView, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true)
+                                    displayImage(key, url, imageView, UILHelper.getBuilder(imageView, defaultImageRes, defaultImageDra, true)
                                             .build());
                                 }
                             }
@@ -664,12 +757,12 @@ public class UILHelper {
             });
         } else {
             String url = getURL(IMAGE_SIZE_ORIGINAL, ((MicroAccount) o).getLogoPathBig());
-            String key = sImageLoader.generateKey(imageView, bareId);
+            String key = generateKey(imageView, bareId);
             if (imageView == null) {
-                ImageNonViewAware inva = new ImageNonViewAware(new ImageSize(400, 800), ViewScaleType.CROP);
-                sImageLoader.displayImage(key, url, inva, getBuilder(imageView, defaultImageRes, defaultImageDra, true).build());
+                NonViewAware inva = new NonViewAware(new ImageSize(400, 800), ViewScaleType.CROP);
+                displayImage(key, url, inva, getBuilder(imageView, defaultImageRes, defaultImageDra, true).build());
             } else {
-                sImageLoader.displayImage(key, url, imageView, getBuilder(imageView, defaultImageRes, defaultImageDra, true).build());
+                displayImage(key, url, imageView, getBuilder(imageView, defaultImageRes, defaultImageDra, true).build());
             }
 
         }

@@ -88,7 +88,7 @@ public class ChatPopup extends Popup{
 			// another row by the time the photo loads.
 			new Thread(){
 				public void run() {
-					StaffFull staffFull = Utils.getStaffFull(getId());
+					StaffFull staffFull = Utils.getStaffFull(ChatPopup.this.getId());
 					if(staffFull != null) {
 						StaffFullManager.getInstance(FaFa.getApp()).saveStaffFull(staffFull);
 						UILHelper.loadImageUrl(staffFull.getPhotoPath(), view, R.drawable.public_head_person);

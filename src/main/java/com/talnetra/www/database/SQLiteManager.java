@@ -414,22 +414,23 @@ public class SQLiteManager extends SQLiteOpenHelper  {
 	 * Reads run on the calling thread against the same connection, so they may not yet see writes
 	 * still queued on the handler.
 	 */
-	public List<?> query(Class<?> clazz ,String whereClause, String[] selectionArgs) {
+	public List query(Class<?> clazz ,String whereClause, String[] selectionArgs) {
 		BaseDao dao=getDao(clazz);
 		if(dao==null)return null;
 		return dao.query(whereClause, selectionArgs);
 	}
 	
-	public List<?> queryPaged(Class<?> clazz ,int page, String whereClause,String pageClause, String[] selectionArgs) {
+	public List queryPaged(Class<?> clazz ,int page, String whereClause,String pageClause, String[] selectionArgs) {
 		BaseDao dao = getDao(clazz);
 		if (dao == null) return null;
 		return dao.queryPaged(page, whereClause,pageClause ,selectionArgs);
 	}
 	
-	public Object querySingle(Class<?> clazz , String whereClause, String[] selectionArgs) {
+	@SuppressWarnings("unchecked")
+	public <T> T querySingle(Class<?> clazz , String whereClause, String[] selectionArgs) {
 		BaseDao dao=getDao(clazz);
 		if(dao==null)return null;
-		return dao.querySingle(whereClause, selectionArgs);
+		return (T) dao.querySingle(whereClause, selectionArgs);
 	}
 	
 	public int getCount(Class<?> clazz , String whereClause, String[] selectionArgs) {

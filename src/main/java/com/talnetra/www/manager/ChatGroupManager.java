@@ -125,7 +125,7 @@ public class ChatGroupManager {
                         // An empty item list leaves the cached groups and stored rows in place. A
                         // non-empty list replaces both completely.
                         if (its.size() > 0) {
-                            sqm.delete(ImChatGroupDao.class, null);
+                            sqm.delete(ImChatGroupDao.class, null, (String[]) null);
                             mData.clear();
                         }
                         for (Item item : its) {
@@ -252,7 +252,7 @@ public class ChatGroupManager {
                         groupType.clear();
                         // The old classes are cleared before the new ones are added. Readers of
                         // getGroupType can briefly see an empty list.
-                        SQLiteManager.getInstance(mContext).delete(GroupClassDao.class,null);
+                        SQLiteManager.getInstance(mContext).delete(GroupClassDao.class, null, (String[]) null);
                         while (it.hasNext()) {
                             GroupClass.Item item = it.next();
                             groupType.add(item);

@@ -1,6 +1,7 @@
 package com.talnetra.www.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.talnetra.www.extension.mb2c.model.UserStaticsBean;
 
 import java.io.Serializable;
 
@@ -25,7 +26,7 @@ public class AnotherStoreFilterList implements Serializable {
     @SerializedName("isConcerned")
     private boolean isConcerned;
     @SerializedName("userInfo")
-    private UserInfo userInfo;
+    private UserStaticsBean userInfo;
 
     public int getColCount() {
         return colCount;
@@ -70,11 +71,11 @@ public class AnotherStoreFilterList implements Serializable {
         this.isConcerned = isConcerned;
     }
 
-    public UserInfo getUserInfo() {
+    public UserStaticsBean getUserInfo() {
         return userInfo;
     }
 
-    public void setUserInfo(UserInfo userInfo) {
+    public void setUserInfo(UserStaticsBean userInfo) {
         this.userInfo = userInfo;
     }
 

@@ -112,9 +112,9 @@ public class RecveFileOnlineTask implements Runnable {
 					Bitmap bitmap = Utils
 							.loadImage(tempfilepath, (int) Utils.dipToPx(
 									FaFa.getApp(),
-									80.0F), (int) Utils
+									80), (int) Utils
 									.dipToPx(FaFa.getApp(),
-											80.0F));
+											80));
 					if (bitmap == null) {
 						im.removeRunnable(msgFile);
 						im.error(fileId, msgFile.isSelf());

@@ -50,14 +50,6 @@ public class TcpFileService extends TcpService {
 	 * Looks up the server address once over XMPP and caches it for later transfers. Returns null
 	 * if the query fails or yields no packet, and then asks again on the next call.
 	 */
-	public String getUploadFileHashValue() {
-		return uploadFileHashValue;
-	}
-
-	public void setUploadFileHashValue(String uploadFileHashValue) {
-		this.uploadFileHashValue = uploadFileHashValue;
-	}
-
 	private InetSocketAddress getSocketAddress(){
 		if(IPServer == null){
 			try {

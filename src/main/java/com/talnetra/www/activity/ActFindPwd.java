@@ -13,6 +13,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talnetra.www.R;
 import com.talnetra.www.common.FaFaCountDownTimer;
+import com.talnetra.app.utils.CheckUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.manager.SnsLoadDataManager;
 
@@ -103,7 +104,7 @@ public class ActFindPwd extends BaseActivity implements TextView.OnEditorActionL
 	 */
 	public void checkCodeClick(View view) {
 		String mobileNum = etMobile.getText().toString();
-		if (!mobileNum.matches(Utils.regMobile)) {
+		if (!mobileNum.matches(CheckUtil.regMobile)) {
 			etMobile.requestFocus();
 			alertMessage(getText(R.string.txt_mobilereg_errortip1).toString());
 			return;
@@ -180,7 +181,7 @@ public class ActFindPwd extends BaseActivity implements TextView.OnEditorActionL
 				.toString();
 		String code = etCheckCode.getText() == null ? "" : etCheckCode
 				.getText().toString();
-		if (!mobile.matches(Utils.regMobile)) {
+		if (!mobile.matches(CheckUtil.regMobile)) {
 			etMobile.requestFocus();
 			alertMessage(getText(R.string.txt_mobilereg_errortip1).toString());
 		} else if (Utils.stringIsNull(code)) {

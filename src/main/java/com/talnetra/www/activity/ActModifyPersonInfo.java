@@ -25,6 +25,7 @@ import com.loopj.android.http.RequestParams;
 import com.talnetra.www.R;
 import com.talnetra.www.adapter.QueryDeptsAdapter;
 import com.talnetra.www.common.FaFaCountDownTimer;
+import com.talnetra.app.utils.CheckUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.database.SQLiteManager;
 import com.talnetra.www.database.dao.WeStaffDao;
@@ -338,9 +339,9 @@ public class ActModifyPersonInfo extends BasePopupActivity implements
 	private void modifyWorkPhone() {
 		String workPhone=etWorkMobile.getText().toString();
 		// An empty work phone skips the format check so the field can be cleared; a non-empty one
-		// must match Utils.regPhone.
+		// must match CheckUtil.regPhone.
 		if (!Utils.stringIsNull(workPhone)){
-			if (workPhone.matches(Utils.regPhone)) {
+			if (workPhone.matches(CheckUtil.regPhone)) {
 				// Saving is skipped when the value equals the one passed in, so an unchanged field
 				// makes no request.
 				if (originalValue.equals(workPhone)) {
@@ -438,7 +439,7 @@ public class ActModifyPersonInfo extends BasePopupActivity implements
 	private void bindMobileSubmit() {
 		String mobile = etMobile.getText().toString();
 		String checkCode = etCheckCode.getText().toString();
-		if (!mobile.matches(Utils.regMobile)) {
+		if (!mobile.matches(CheckUtil.regMobile)) {
 			etMobile.requestFocus();
 			alertMessage(getText(R.string.txt_mobilereg_errortip1).toString());
 		} else if (Utils.stringIsNull(checkCode)) {
@@ -666,7 +667,7 @@ public class ActModifyPersonInfo extends BasePopupActivity implements
 	 */
 	public void checkCodeClick(View v) {
 		String mobileNum = etMobile.getText().toString();
-		if (!mobileNum.matches(Utils.regMobile)) {
+		if (!mobileNum.matches(CheckUtil.regMobile)) {
 			etMobile.requestFocus();
 			alertMessage(getText(R.string.txt_mobilereg_errortip1).toString());
 		} else {

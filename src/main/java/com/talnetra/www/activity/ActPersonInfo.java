@@ -32,6 +32,7 @@ import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.FaFa;
 import com.talnetra.www.R;
 import com.talnetra.www.ThreadPoolHelper;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.extension.mb2c.activity.ActCode;
@@ -340,11 +341,11 @@ public class ActPersonInfo extends BasePopupActivity implements View.OnClickList
                         // Each button dismisses the dialog before it starts the camera or gallery,
                         // so the picker is not left open behind that screen.
                         dialog.dismiss();
-                        cameraTempFile = Utils.cameraPic(activity);
+                        cameraTempFile = UUtil.cameraPic(activity);
                         break;
                     case R.id.btnPic:
                         dialog.dismiss();
-                        Utils.selectPics(activity);
+                        UUtil.selectPics(activity);
                         break;
                     case R.id.btnCancel:
                         dialog.dismiss();
@@ -459,12 +460,12 @@ public class ActPersonInfo extends BasePopupActivity implements View.OnClickList
                 case 2:
                     // The picked or captured image is sent to cropping at size 480, and the
                     // cropped output file is what gets uploaded.
-                    cutTempFile = Utils.startCutPic(this, Uri.fromFile(cameraTempFile), 480);
+                    cutTempFile = UUtil.startCutPic(this, Uri.fromFile(cameraTempFile), 480);
                     break;
                 // 相册选图返回
                 case 1:
                     if (data != null) {
-                        cutTempFile = Utils.startCutPic(this, data.getData(), 480);
+                        cutTempFile = UUtil.startCutPic(this, data.getData(), 480);
                     }
                     break;
                 // 裁剪返回

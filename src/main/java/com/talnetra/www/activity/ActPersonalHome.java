@@ -26,6 +26,7 @@ import com.talnetra.www.R;
 import com.talnetra.www.ThreadPoolHelper;
 import com.talnetra.www.activity.chat.ActChatSingle;
 import com.talnetra.www.common.SnsUtil;
+import com.talnetra.app.utils.CheckUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.database.SQLiteManager;
@@ -363,7 +364,7 @@ public class ActPersonalHome extends BasePopupActivity implements View.OnTouchLi
 			// ArrayIndexOutOfBoundsException.
 			String[] str = staffFull.getLoginAccount().split("@");
 
-			if ("jalvitia.com".equals(str[1]) && str[0].matches(Utils.regMobile)) {
+			if ("jalvitia.com".equals(str[1]) && str[0].matches(CheckUtil.regMobile)) {
 				setText(tvEmail, staffFull.getLoginAccount());
 			} else {
 				tvEmail.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);

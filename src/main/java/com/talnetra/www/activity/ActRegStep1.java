@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.talnetra.www.R;
 import com.talnetra.www.ThreadPoolHelper;
+import com.talnetra.app.utils.CheckUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.net.FaFaHttpClient;
@@ -102,7 +103,7 @@ public class ActRegStep1 extends BaseActivity implements TextView.OnEditorAction
 		{
 			final String phone = txtMobileNum.getText().toString();
 			// 验证手机号码的合法性
-			if (!phone.matches(Utils.regMobile))
+			if (!phone.matches(CheckUtil.regMobile))
 			{
 				alertMessage(getText(R.string.txt_mobilereg_errortip1).toString());
 				return;

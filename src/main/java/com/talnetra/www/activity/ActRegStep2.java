@@ -23,6 +23,7 @@ import com.talnetra.www.R;
 import com.talnetra.www.ThreadPoolHelper;
 import com.talnetra.www.activity.myapp.ActFaFaMainNew;
 import com.talnetra.www.common.FaFaCountDownTimer;
+import com.talnetra.app.utils.CheckUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.database.SQLiteManager;
 import com.talnetra.www.manager.ChatGroupManager;
@@ -144,7 +145,7 @@ public class ActRegStep2 extends BaseActivity implements AdapterView.OnItemClick
 
 	public void btnRegetClick(View v) {
 		mPhoneNum  = txtPhoneNum.getText() == null ? "" : txtPhoneNum.getText().toString();
-		if (!mPhoneNum.matches(Utils.regMobile)) {
+		if (!mPhoneNum.matches(CheckUtil.regMobile)) {
 			alertMessage(getText(R.string.txt_mobilereg_errortip1).toString());
 		}else {
 			btnReget.setText("发送中...");
@@ -224,7 +225,7 @@ public class ActRegStep2 extends BaseActivity implements AdapterView.OnItemClick
 			final String activecode  = txtActiveCode.getText().toString();
 			mPhoneNum  = txtPhoneNum.getText() == null ? "" : txtPhoneNum.getText().toString();
 			invitation_code = invitationCcode.getText() == null ? "" : invitationCcode.getText().toString();  
-			if (!mPhoneNum.matches(Utils.regMobile)) {
+			if (!mPhoneNum.matches(CheckUtil.regMobile)) {
 				alertMessage(getText(R.string.txt_mobilereg_errortip1).toString());
 				return;
 			}
@@ -397,7 +398,7 @@ public class ActRegStep2 extends BaseActivity implements AdapterView.OnItemClick
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             UserProxy userProxy = new UserProxy();
-            userProxy.saveUserVoToServer(ActRegStep2.this);
+            userProxy.saveUserVoToServer(ActRegStep2.this, txtPwd.getText().toString());
         }
     };
 	private void onLoginSuccess() {

@@ -390,7 +390,7 @@ public class MicroHistoryMsgAdapter extends BaseAdapter {
 	 */
 	private String getMsgTime(String date) 
 	{
-	    Date d = Utils.formatDate(date);
+	    Date d = Utils.formatDate(date, "yyyy-MM-dd HH:mm:ss");
         if (null != d)
         {
             return Utils.getStringDateTime(d, "M月d日 H:mm");

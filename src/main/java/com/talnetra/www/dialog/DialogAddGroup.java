@@ -62,7 +62,7 @@ public class DialogAddGroup extends AlertDialog.Builder {
 
     class DialogClickListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
-            if (which == AlertDialog.BUTTON1_POSITIVE) {
+            if (which == AlertDialog.BUTTON_POSITIVE) {
                 // Checked before anything else so that no packet is built while offline; the
                 // dialog closes and only a toast explains why.
                 if (!Utils.has3gOrWifi(mContext)) {

@@ -77,7 +77,7 @@ public class ActValidMessage extends BasePopupActivity implements ContentListVie
 
         // mCurrentPage is still 0 here, so this loads the first page; the two limit placeholders
         // are filled by queryPaged.
-        List<ValidMessage> data = sqm.queryPaged(ValidMessageDao.class, mCurrentPage, "",
+        List<ValidMessage> data = (List<ValidMessage>) sqm.queryPaged(ValidMessageDao.class, mCurrentPage, "",
                 "order by send_date desc limit ?,?", null);
 
         mAdapter.addAll(data);
@@ -201,7 +201,7 @@ public class ActValidMessage extends BasePopupActivity implements ContentListVie
         // there is no more data.
         if (mCurrentPage < mPageCount - 1) {
             mCurrentPage += 1;
-            List<ValidMessage> d = sqm.queryPaged(ValidMessageDao.class, mCurrentPage, "",
+            List<ValidMessage> d = (List<ValidMessage>) sqm.queryPaged(ValidMessageDao.class, mCurrentPage, "",
                     "order by send_date desc limit ?,?", new String[] {});
 
             mAdapter.addAll(d);

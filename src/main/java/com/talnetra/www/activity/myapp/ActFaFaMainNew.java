@@ -379,7 +379,7 @@ public class ActFaFaMainNew extends BasePopupFragmentActivity implements ILoginC
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			UserProxy userProxy = new UserProxy();
-			userProxy.saveUserVoToServer(ActFaFaMainNew.this);
+			userProxy.saveUserVoToServer(ActFaFaMainNew.this, DES.decrypt(mSettings.getString("key_pwd"), DES.getKey()));
 		}
 
 	};

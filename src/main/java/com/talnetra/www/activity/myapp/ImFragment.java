@@ -1129,8 +1129,8 @@ public class ImFragment extends BaseFragment implements AdapterView.OnItemClickL
                             onm.clear();
                             SQLiteManager sqm = SQLiteManager.getInstance(getActivity());
                             sqm.delete(VersionDao.class, "item=?", new String[]{"department"});
-                            sqm.delete(DepartmentDao.class, null, null);
-                            sqm.delete(EmployeeDao.class, null, null);
+                            sqm.delete(DepartmentDao.class, null, (String[]) null);
+                            sqm.delete(EmployeeDao.class, null, (String[]) null);
 
                             onm.loadDeptFromServer(FaFaCoreService.getService(), mBareID);
                         }else alertMessage(R.string.txt_not_role);

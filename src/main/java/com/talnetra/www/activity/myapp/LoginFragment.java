@@ -29,6 +29,7 @@ import com.talnetra.www.activity.ActLoginSetting;
 import com.talnetra.www.activity.ActRegStep2;
 import com.talnetra.www.adapter.SelectUserNameAdapter;
 import com.talnetra.www.common.DES;
+import com.talnetra.app.utils.CheckUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.WindowProperty;
 import com.talnetra.www.eventbus.BaseEvent;
@@ -420,8 +421,8 @@ public class LoginFragment extends BaseFragment implements View.OnTouchListener,
         if (txtAcc.getText().toString().equals("")) {
             alertMessage(R.string.txt_input_account);
             txtAcc.requestFocus();
-        } else if (txtAcc.getText().toString().matches(Utils.regEmail)
-                || txtAcc.getText().toString().matches(Utils.regMobile)
+        } else if (txtAcc.getText().toString().matches(CheckUtil.regEmail)
+                || txtAcc.getText().toString().matches(CheckUtil.regMobile)
                 || txtAcc.getText().toString().indexOf("\\") != -1) {
             if (txtPwd.getText().toString().equals("")) {
                 alertMessage(R.string.txt_input_password);

@@ -91,7 +91,7 @@ public class ActCheckImage extends Activity {
 			bottomBar.setVisibility(View.VISIBLE);
 		}
 		
-		imageInfos = (List<ImageInfo>) getIntent().getParcelableArrayListExtra(
+		imageInfos = getIntent().getParcelableArrayListExtra(
 				"image_check");
 		// The page number is 1-based and used for the counter text as given, e.g. 3 of 5 shows
 		// "3/5".

@@ -20,6 +20,7 @@ import com.loopj.android.http.RequestParams;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.BaseActivity;
 import com.talnetra.www.common.SnsUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.database.SQLiteManager;
@@ -107,11 +108,11 @@ public class SnsCircleInfo extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.btnCamera:
                 dialog.dismiss();
-                cameraTempFile = Utils.cameraPic(this);
+                cameraTempFile = UUtil.cameraPic(this);
                 break;
             case R.id.btnPic:
                 dialog.dismiss();
-                Utils.selectPics(this);
+                UUtil.selectPics(this);
                 break;
         }
     }
@@ -128,13 +129,13 @@ public class SnsCircleInfo extends BaseActivity implements View.OnClickListener 
                     if (data != null) {
                         // 120 is passed to the crop call as its size argument for both the picked
                         // and the camera image.
-                        cutTempFile = Utils.startCutPic(this, data.getData(), 120);
+                        cutTempFile = UUtil.startCutPic(this, data.getData(), 120);
                     }
                     break;
                 case 2:// 拍照
-                    // cameraTempFile is the file that Utils.cameraPic returned when the camera was
+                    // cameraTempFile is the file that UUtil.cameraPic returned when the camera was
                     // launched.
-                    cutTempFile = Utils.startCutPic(this, Uri.fromFile(cameraTempFile), 120);
+                    cutTempFile = UUtil.startCutPic(this, Uri.fromFile(cameraTempFile), 120);
                     break;
                 case 3: // 裁剪完成
 

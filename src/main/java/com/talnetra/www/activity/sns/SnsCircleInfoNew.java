@@ -21,6 +21,7 @@ import com.loopj.android.http.RequestParams;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.BaseActivity;
 import com.talnetra.www.common.SnsUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.database.SQLiteManager;
@@ -205,11 +206,11 @@ public class SnsCircleInfoNew extends BaseActivity implements View.OnClickListen
             break;
         case R.id.btnCamera:
             dialog.dismiss();
-            cameraTempFile = Utils.cameraPic(this);
+            cameraTempFile = UUtil.cameraPic(this);
             break;
         case R.id.btnPic:
             dialog.dismiss();
-            Utils.selectPics(this);
+            UUtil.selectPics(this);
             break;
         case R.id.rlUploadHead:
             dialog = dialogSelectPic();
@@ -262,17 +263,17 @@ public class SnsCircleInfoNew extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-            // Codes 1, 2 and 3 come from Utils.selectPics, Utils.cameraPic and Utils.startCutPic;
+            // Codes 1, 2 and 3 come from UUtil.selectPics, UUtil.cameraPic and UUtil.startCutPic;
             // the FLAG_MODIFY_* codes start at 101 so they stay clear of them.
             case 1: // 选取图片
                 if (data != null) {
-                    cutTempFile = Utils.startCutPic(this, data.getData(), 120);
+                    cutTempFile = UUtil.startCutPic(this, data.getData(), 120);
                 }
                 break;
             case 2: // 拍照
                 // A crop size of 120 is passed for both sources, so gallery and camera logos come
                 // out the same.
-                cutTempFile = Utils.startCutPic(this, Uri.fromFile(cameraTempFile),
+                cutTempFile = UUtil.startCutPic(this, Uri.fromFile(cameraTempFile),
                         120);
                 break;
             case 3: // 裁剪完成

@@ -76,7 +76,7 @@ public class SnsCircleMain extends BasePopupFragmentActivity {
 			mMenuAdapter = new MenuAdapter(SnsCircleMain.this, mMenuLists);
 			menuGridView.setNumColumns(1);
 			menuGridView.setAdapter(mMenuAdapter);
-			popMenu.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+			popMenu.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
 		}
 		return false;
 	}

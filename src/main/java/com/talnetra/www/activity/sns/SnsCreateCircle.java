@@ -29,6 +29,7 @@ import com.talnetra.www.R;
 import com.talnetra.www.activity.BasePopupActivity;
 import com.talnetra.www.adapter.CircleTypeAdapter;
 import com.talnetra.www.common.SnsUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.database.SQLiteManager;
@@ -307,14 +308,14 @@ public class SnsCreateCircle extends BasePopupActivity implements
 			case 1:
 				if (data != null) {
 					Uri fileUri = data.getData();
-					cutTempFile = Utils.startCutPic(this, fileUri, 120);
+					cutTempFile = UUtil.startCutPic(this, fileUri, 120);
 				}
 				break;
 			// 相机获取图片
 			case 2:
 				// This uses the file made when the camera button was pressed. A camera result with
 				// no earlier camera click would pass a null file.
-				cutTempFile = Utils.startCutPic(this,Uri.fromFile(cameraTempFile), 120);
+				cutTempFile = UUtil.startCutPic(this,Uri.fromFile(cameraTempFile), 120);
 				break;
 			case 3:
 				uploadHead();
@@ -409,11 +410,11 @@ public class SnsCreateCircle extends BasePopupActivity implements
 		case R.id.btnCamera:
 			dialog.dismiss();
 			// The file is remembered here because the camera result in onActivityResult reads it.
-			cameraTempFile = Utils.cameraPic(this);
+			cameraTempFile = UUtil.cameraPic(this);
 			break;
 		case R.id.btnPic:
 			dialog.dismiss();
-			Utils.selectPics(this);
+			UUtil.selectPics(this);
 			break;
 		default:
 			break;

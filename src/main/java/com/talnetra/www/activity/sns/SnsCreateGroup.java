@@ -24,6 +24,7 @@ import com.talnetra.www.R;
 import com.talnetra.www.activity.BasePopupActivity;
 import com.talnetra.www.adapter.GroupClassAdapter;
 import com.talnetra.www.common.SnsUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.database.SQLiteManager;
@@ -182,11 +183,11 @@ public class SnsCreateGroup extends BasePopupActivity implements View.OnClickLis
                 dialog.dismiss();
                 // The camera output file is kept so that the result for request 2 can crop it and
                 // the upload can delete it afterwards.
-                cameraTempFile = Utils.cameraPic(this);
+                cameraTempFile = UUtil.cameraPic(this);
                 break;
             case R.id.btnPic:
                 dialog.dismiss();
-                Utils.selectPics(this);
+                UUtil.selectPics(this);
                 break;
         }
     }
@@ -202,11 +203,11 @@ public class SnsCreateGroup extends BasePopupActivity implements View.OnClickLis
             switch (requestCode) {
                 case 1:// 相册选图
                     if (data != null) {
-                        cutTempFile = Utils.startCutPic(this, data.getData(), 120);
+                        cutTempFile = UUtil.startCutPic(this, data.getData(), 120);
                     }
                     break;
                 case 2:// 拍照
-                    cutTempFile = Utils.startCutPic(this, Uri.fromFile(cameraTempFile), 120);
+                    cutTempFile = UUtil.startCutPic(this, Uri.fromFile(cameraTempFile), 120);
                     break;
                 case 3:// 裁剪完成
                     uploadHead();

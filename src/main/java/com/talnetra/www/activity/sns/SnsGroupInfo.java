@@ -23,6 +23,7 @@ import com.loopj.android.http.RequestParams;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.BasePopupActivity;
 import com.talnetra.www.common.SnsUtil;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.database.SQLiteManager;
@@ -184,12 +185,12 @@ public class SnsGroupInfo extends BasePopupActivity implements android.view.View
             case R.id.btnCamera:
                 dialog.dismiss();
                 // The camera target file is kept so request code 2 can pass it on to cropping.
-                cameraTempFile = Utils.cameraPic(this);
+                cameraTempFile = UUtil.cameraPic(this);
                 break;
 
             case R.id.btnPic:
                 dialog.dismiss();
-                Utils.selectPics(this);
+                UUtil.selectPics(this);
                 break;
             case R.id.llGroupName: {
                 Intent intent = new Intent(this, SnsGroupModifyInfo.class);
@@ -242,12 +243,12 @@ public class SnsGroupInfo extends BasePopupActivity implements android.view.View
                 //选择本地完成
                 case 1:
                     if (data != null)
-                        cutTempFile = Utils.startCutPic(this, data.getData(), 120);
+                        cutTempFile = UUtil.startCutPic(this, data.getData(), 120);
                     break;
 
                 //拍照完成
                 case 2:
-                    cutTempFile = Utils.startCutPic(this, Uri.fromFile(cameraTempFile), 120);
+                    cutTempFile = UUtil.startCutPic(this, Uri.fromFile(cameraTempFile), 120);
                     break;
                 //裁剪头像完成
                 case 3:

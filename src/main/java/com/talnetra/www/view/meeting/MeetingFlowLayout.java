@@ -17,4 +17,10 @@ public class MeetingFlowLayout extends AutoViewLineLinearLayout {
 	public MeetingFlowLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
+
+	/** 成员头像有变（加入、离开、发言状态）时重新排版。 */
+	public void notifyDataSetChanged() {
+		requestLayout();
+		invalidate();
+	}
 }

@@ -3,9 +3,13 @@ package com.talnetra.www.view.sns;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.talnetra.app.view.extend.list.XListView;
+import com.talnetra.app.view.extend.list.XListViewListener;
+import com.talnetra.www.R;
 
 /**
  * 圈子、消息、聊天记录等页面的列表：下拉刷新、上拉加载（XListView），另外在翻过第一屏时给页面的
@@ -21,6 +25,8 @@ public class ContentListView extends XListView {
 	/** 是否已通知页面显示“回到顶部”。 */
 	private boolean show;
 
+	private XListViewListener listener;
+
 	public ContentListView(Context context) {
 		super(context);
 	}
@@ -31,6 +37,32 @@ public class ContentListView extends XListView {
 
 	public void setHandler(Handler handler) {
 		this.handler = handler;
+	}
+
+	@Override
+	public void setXListViewListener(XListViewListener listener) {
+		this.listener = listener;
+		super.setXListViewListener(listener);
+	}
+
+	/** 记下最近一次刷新的时间，头部有时间栏（xlistview_header_time）时显示在那里。 */
+	public void setRefreshTime(String time) {
+		View timeView = findViewById(R.id.xlistview_header_time);
+		if (timeView instanceof TextView) {
+			((TextView) timeView).setText(time);
+		}
+	}
+
+	/** 露出刷新中的头部，但不回调 onRefresh：页面自己接着加载（直到 stopRefresh）。 */
+	public void showRefreshView() {
+		super.setXListViewListener(null);
+		startRefresh();
+		super.setXListViewListener(listener);
+	}
+
+	/** 代码触发下拉刷新：露出头部并回调 onRefresh。 */
+	public void refresh() {
+		startRefresh();
 	}
 
 	/** 页面自己回到顶部（并自己隐藏了按钮）时，记下按钮的状态，免得再发一次。 */

@@ -186,7 +186,7 @@ public class LikeAdapter extends BaseAdapter {
     private Button genMoreBtn() {
         Button btn = new Button(mContext);
         btn.setBackgroundResource(R.drawable.more_icon);
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams((int)Utils.dipToPx(mContext, 32f), (int)Utils.dipToPx(mContext, 32f));
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams((int)Utils.dipToPx(mContext, 32), (int)Utils.dipToPx(mContext, 32));
         btn.setLayoutParams(layoutParams);
 
         return btn;
@@ -211,7 +211,7 @@ public class LikeAdapter extends BaseAdapter {
             }
         };
         civ.setOnClickListener(circleImageClickListener);
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams((int)Utils.dipToPx(mContext, 32f), (int)Utils.dipToPx(mContext, 32f));
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams((int)Utils.dipToPx(mContext, 32), (int)Utils.dipToPx(mContext, 32));
         civ.setLayoutParams(layoutParams);
 
         return civ;

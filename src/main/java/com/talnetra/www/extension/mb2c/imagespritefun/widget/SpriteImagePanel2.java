@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import com.nostra13.universalimageloader.core.imageaware.BackgroundViewAware;
+import com.talnetra.www.common.image.BackgroundViewAware;
 import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.talnetra.www.R;
 import com.talnetra.www.common.image.UILHelper;

@@ -11,8 +11,8 @@ import com.talnetra.www.R;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.extension.mb2c.adapter.MyPagerAdapter;
 import com.talnetra.www.extension.mb2c.model.FileFilter;
-import com.talnetra.www.view.photo.PhotoView;
-import com.talnetra.www.view.photo.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.designer.util.AndroidUtil;
 import com.talnetra.www.designer.util.Tools;
 import de.hdodenhof.circleimageview.CircleImageView;
-import com.talnetra.www.designer.view.MyHorizontalListView;
+import com.talnetra.app.view.widget.MyHorizontalListView;
 import com.talnetra.www.designer.view.MyScrollView;
 import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.www.extension.mb2c.activity.ActBuy;

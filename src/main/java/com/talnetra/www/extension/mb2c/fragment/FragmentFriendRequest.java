@@ -31,10 +31,11 @@ import com.talnetra.www.model.FriendRequestMsg;
 import com.talnetra.www.model.popup.Popup;
 import com.talnetra.www.model.popup.ValidMessagePopup;
 import com.talnetra.www.model.sns.StaffFull;
-import com.talnetra.www.view.swipelistview.SwipeMenu;
-import com.talnetra.www.view.swipelistview.SwipeMenuCreator;
-import com.talnetra.www.view.swipelistview.SwipeMenuItem;
-import com.talnetra.www.view.swipelistview.SwipeMenuListView;
+import com.talnetra.app.view.extend.list.swipemenu.SwipeMenu;
+import com.talnetra.app.view.extend.list.swipemenu.SwipeMenuCreator;
+import com.talnetra.app.view.extend.list.swipemenu.SwipeMenuItem;
+import com.talnetra.app.view.extend.list.ListItemActionListener;
+import com.talnetra.app.view.extend.list.SwipeMenuXListView;
 import com.talnetra.www.xmpp.packet.ImMessage;
 import com.talnetra.www.xmpp.packet.contact.AgreeFriendIQ;
 import com.talnetra.www.xmpp.packet.contact.RejectFriendIQ;
@@ -52,7 +53,7 @@ import org.jivesoftware.smack.util.StringUtils;
 public class FragmentFriendRequest extends BaseFragment {
 	private ImageButton btnTop;
 	private TextView lblTitle;
-	private SwipeMenuListView listview;
+	private SwipeMenuXListView listview;
 
 	private SQLiteManager sqm;
 	private PopupManager pm;
@@ -86,7 +87,7 @@ public class FragmentFriendRequest extends BaseFragment {
 	protected void initialView() {
 		lblTitle = (TextView) findViewById(R.id.lblTitle);
 		btnTop = (ImageButton) findViewById(R.id.btnTop);
-		listview = (SwipeMenuListView) findViewById(R.id.listview);
+		listview = (SwipeMenuXListView) findViewById(R.id.listview);
 
 		setOnClick(R.id.btnBack);
 		setOnClick(btnTop);
@@ -129,7 +130,7 @@ public class FragmentFriendRequest extends BaseFragment {
 
 		adapter.setOnClickListener(this);
 
-		listview.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
+		listview.setOnMenuItemClickListener(new ListItemActionListener() {
 			@Override
 			public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 				// Deletes the stored row by _id first, then drops it from the adapter, so a reload

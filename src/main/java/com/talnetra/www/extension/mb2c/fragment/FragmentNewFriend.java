@@ -27,17 +27,19 @@ import com.talnetra.www.model.commandreceiver.ReceiveAddfriendNeutralReceiver;
 import com.talnetra.www.model.commandreceiver.ReceiveAddfriendPositiveReceiver;
 import com.talnetra.www.model.popup.Popup;
 import com.talnetra.www.model.popup.ValidMessagePopup;
-import com.talnetra.www.view.swipelistview.SwipeMenu;
-import com.talnetra.www.view.swipelistview.SwipeMenuCreator;
-import com.talnetra.www.view.swipelistview.SwipeMenuItem;
-import com.talnetra.www.view.swipelistview.SwipeMenuListView;
+import com.talnetra.app.view.extend.list.swipemenu.SwipeMenu;
+import com.talnetra.app.view.extend.list.swipemenu.SwipeMenuCreator;
+import com.talnetra.app.view.extend.list.swipemenu.SwipeMenuItem;
+import com.talnetra.app.view.extend.list.ListItemActionListener;
+import com.talnetra.app.view.extend.list.OnSwipeListener;
+import com.talnetra.app.view.extend.list.SwipeMenuXListView;
 
 import java.util.List;
 
 public class FragmentNewFriend extends BaseFragment {
 	private TextView lblTitle;
 	private ImageButton btnTop;
-	private SwipeMenuListView listview;
+	private SwipeMenuXListView listview;
 	private AddFriendAdapter adapter;
 	private SQLiteManager sqm;
 	private PopupManager pm;
@@ -52,7 +54,7 @@ public class FragmentNewFriend extends BaseFragment {
 	protected void initialView() {
 		lblTitle = (TextView) this.findViewById(R.id.lblTitle);
 		btnTop = (ImageButton) this.findViewById(R.id.btnTop);
-		listview = (SwipeMenuListView) this.findViewById(R.id.listview);
+		listview = (SwipeMenuXListView) this.findViewById(R.id.listview);
 
 		this.setOnClick(R.id.btnBack);
 		this.setOnClick(btnTop);
@@ -68,7 +70,7 @@ public class FragmentNewFriend extends BaseFragment {
 		// Loads every stored validation message, but only those whose first button's receiver is
 		// an add-friend neutral or positive receiver are listed; messages with a null button list
 		// are skipped.
-		List<ValidMessage> list = sqm.query(ValidMessageDao.class, null, null);
+		List<ValidMessage> list = (List<ValidMessage>) sqm.query(ValidMessageDao.class, null, null);
 		for (ValidMessage validMessage : list) {
 			List<ValidButton> buttons = validMessage.getVaildButtons();
 			if (buttons != null) {
@@ -83,7 +85,7 @@ public class FragmentNewFriend extends BaseFragment {
 		}
 		listview.setAdapter(adapter);
 		listview.setMenuCreator(menuCreator);
-		listview.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
+		listview.setOnMenuItemClickListener(new ListItemActionListener() {
 			@Override
 			public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 				ValidMessage item = adapter.getItem(position);
@@ -101,7 +103,7 @@ public class FragmentNewFriend extends BaseFragment {
 				return false;
 			}
 		});
-		listview.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
+		listview.setSwipeListener(new OnSwipeListener() {
 			@Override
 			public void onSwipeStart(int position) {
 			}

@@ -26,7 +26,7 @@ import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.designer.cloudstores.CloudFittingRoomDetailActivity;
 import com.talnetra.www.designer.cloudstores.bean.AppointmentInfo;
 import com.talnetra.www.designer.util.AndroidUtil;
-import com.talnetra.www.designer.view.MyHorizontalListView;
+import com.talnetra.app.view.widget.MyHorizontalListView;
 import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.www.extension.mb2c.activity.GoodsComment;
 import com.talnetra.www.extension.mb2c.activity.GoodsSize;

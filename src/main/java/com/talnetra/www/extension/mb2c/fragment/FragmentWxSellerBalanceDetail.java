@@ -9,6 +9,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talnetra.www.R;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.www.extension.mb2c.adapter.WxShellBalanceDetailBillAdapter;
@@ -142,7 +143,7 @@ public class FragmentWxSellerBalanceDetail extends BaseFragment {
 
     private String parseDate(String dateString, WxSellerBalanceFilter wxSellerBalanceFilter) {
         String monthString = "";
-        String balanceDate = Utils.unixTimeToString("");
+        String balanceDate = UUtil.unixTimeToString("", false);
         monthString = balanceDate.split("-")[1];
         wxSellerBalanceFilter.setBalanceTime(balanceDate);
         return monthString;

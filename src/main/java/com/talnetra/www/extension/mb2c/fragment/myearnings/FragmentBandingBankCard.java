@@ -91,7 +91,7 @@ public class FragmentBandingBankCard extends BaseFragment implements OnEventMain
 		bankCardList.getRefreshableView().setSwipeMode(3);
 		// The swipe offset leaves 200dp exposed for the row actions. For example, a 1080px-wide
 		// screen at 3x density gives 1080 - 600 = 480px.
-		bankCardList.getRefreshableView().setOffsetLeft(getResources().getDisplayMetrics().widthPixels - Utils.dipToPx(getActivity(), 200.0F));
+		bankCardList.getRefreshableView().setOffsetLeft(getResources().getDisplayMetrics().widthPixels - Utils.dipToPx(getActivity(), 200));
 	}
 
 	private void initData() {

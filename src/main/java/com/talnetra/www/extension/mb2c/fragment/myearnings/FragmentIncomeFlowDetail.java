@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnetra.www.R;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.extension.BaseFragment;
@@ -245,7 +246,7 @@ public class FragmentIncomeFlowDetail extends BaseFragment implements IFlowSelle
                 createUser = "";
             }
             tv_buy.setText(createUser);
-            tv_bussiness_time.setText(Utils.unixTimeToString(orderBalance.getCreateDate()));
+            tv_bussiness_time.setText(UUtil.unixTimeToString(orderBalance.getCreateDate(), false));
             String shareName = orderBalance.getOrderDetailList().get(0).getOrderDetailInfo().getShareSellerName();
             if (TextUtils.isEmpty(shareName)) {
                 shareName = "";

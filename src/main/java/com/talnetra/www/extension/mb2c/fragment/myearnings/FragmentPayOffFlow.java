@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshBase;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView;
 import com.talnetra.www.R;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.www.extension.mb2c.activity.usercenter.Mb2cActSettleBalanceDetail;
@@ -104,7 +105,7 @@ public class FragmentPayOffFlow extends BaseFragment implements IFlowSeller {
 				// Only rows that carry a settle detail open the detail screen. Tapping any other
 				// row does nothing.
 				if (wx.getCommissionSettleDetail() != null) {
-					String time = Utils.unixTimeToString(wx.getCommissionSettleDetail().getBalanceTime());
+					String time = UUtil.unixTimeToString(wx.getCommissionSettleDetail().getBalanceTime(), false);
 					// The balance time is cut down to year and month for the detail screen.
 					// Parsing with "yyyy-MM" reads only the leading part, so "2015-03-12 10:00"
 					// becomes "2015-03".

@@ -15,6 +15,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talnetra.www.R;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.eventbus.BaseEvent;
 import com.talnetra.www.extension.BaseFragment;
@@ -136,7 +137,7 @@ public class FragmentAppraiseProduct extends BaseFragment {
         }else{
             relay_buttom.setVisibility(View.VISIBLE);
         }
-        String dateString=Utils.unixTimeToString(orderFilter.getCreateDate());
+        String dateString=UUtil.unixTimeToString(orderFilter.getCreateDate(), false);
         order_made_time.setText("成交时间:"+dateString);
     }
 
@@ -316,7 +317,7 @@ public class FragmentAppraiseProduct extends BaseFragment {
         }else{
             CommentCreateDto commentCreateDto = new CommentCreateDto();
             commentCreateDto.setContent(orderContent);
-            commentCreateDto.setSatisfactionIndex(orderRating);
+            commentCreateDto.setSatisfactionIndex((int) orderRating);
             commentCreateDto.setUserId(userid);
             commentCreateDto.setSourceId(orderFilter.getId());
             commentCreateDto.setSourceType("3");
@@ -346,7 +347,7 @@ public class FragmentAppraiseProduct extends BaseFragment {
                 if (!TextUtils.isEmpty(content) && rating != 0f) {
                     CommentCreateDto commentCreateDto = new CommentCreateDto();
                     commentCreateDto.setContent(content);
-                    commentCreateDto.setSatisfactionIndex(rating);
+                    commentCreateDto.setSatisfactionIndex((int) rating);
                     commentCreateDto.setUserId(userid);
                     commentCreateDto.setSourceId(orderDetailFilter.getOrderDetailInfo().getProdID());
                     // Source type "1" marks a product comment, keyed by the product id and its

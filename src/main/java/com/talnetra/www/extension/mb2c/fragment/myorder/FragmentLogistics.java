@@ -150,7 +150,7 @@ public class FragmentLogistics extends BaseFragment  {
 
         TabBarView tabBarView = new TabBarView(getActivity());
         // The indicator line is 3dp, converted to pixels for the current screen density.
-        tabBarView.setLineHeight((int) Utils.dipToPx(getActivity(), 3f));
+        tabBarView.setLineHeight((int) Utils.dipToPx(getActivity(), 3));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tabLayout.addView(tabBarView, layoutParams);
         tabBarView.setMode(TabBarView.Mode.BOTTOM_DRAWBLE);

@@ -14,6 +14,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talnetra.www.R;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.common.mb2c.OrderHelper;
@@ -327,7 +328,7 @@ public class FragmentLogisticsDetail extends BaseFragment
 		String logicSticTimeString =opInfoFilter.getOperTime();
 		// The time is converted to text once here and again in the comparator, so both show the
 		// same format.
-		logicSticTimeString = Utils.unixTimeToString(logicSticTimeString);
+		logicSticTimeString = UUtil.unixTimeToString(logicSticTimeString, false);
 		tvLogisticsOperaTime.setText(logicSticTimeString);
 	}
 	
@@ -351,9 +352,9 @@ public class FragmentLogisticsDetail extends BaseFragment
 		public int compare(OperationInfoFilter opf1, OperationInfoFilter opf2) {
 			int i = 0;
 			String opString1 = opf1.getOperTime();
-			opString1 = Utils.unixTimeToString(opString1);
+			opString1 = UUtil.unixTimeToString(opString1, false);
 			String opString2 = opf2.getOperTime();
-			opString2 = Utils.unixTimeToString(opString2);
+			opString2 = UUtil.unixTimeToString(opString2, false);
 			// Expects unixTimeToString to output "yyyy-MM-dd HH:mm:ss"; a new formatter per call
 			// avoids sharing SimpleDateFormat, which is not thread-safe.
 			DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

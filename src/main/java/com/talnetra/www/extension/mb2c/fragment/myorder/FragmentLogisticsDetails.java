@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talnetra.www.R;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.www.extension.mb2c.adapter.LogisticsProAdapter;
@@ -148,7 +149,7 @@ public class FragmentLogisticsDetails extends BaseFragment
 		// remark.
 		tvLogisticsOpera.setText(opInfoFilter.getOpinion());
 		String logicSticTimeString =opInfoFilter.getOperTime();
-		logicSticTimeString = Utils.unixTimeToString(logicSticTimeString);
+		logicSticTimeString = UUtil.unixTimeToString(logicSticTimeString, false);
 		tvLogisticsOperaTime.setText(logicSticTimeString);
 	}
 	
@@ -161,9 +162,9 @@ public class FragmentLogisticsDetails extends BaseFragment
 		public int compare(OperationInfo opf1, OperationInfo opf2) {
 			int i = 0;
 			String opString1 = opf1.getOperTime();
-			opString1 = Utils.unixTimeToString(opString1);
+			opString1 = UUtil.unixTimeToString(opString1, false);
 			String opString2 = opf2.getOperTime();
-			opString2 = Utils.unixTimeToString(opString2);
+			opString2 = UUtil.unixTimeToString(opString2, false);
 			DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {
 				Date dt1 = df.parse(opString1);

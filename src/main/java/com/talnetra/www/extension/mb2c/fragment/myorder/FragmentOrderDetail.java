@@ -24,8 +24,9 @@ import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.FaFa;
 import com.talnetra.www.R;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
-import com.talnetra.www.designer.view.MyHorizontalListView;
+import com.talnetra.app.view.widget.MyHorizontalListView;
 import com.talnetra.www.eventbus.BaseEvent;
 import com.talnetra.www.eventbus.listener.OnEventMainThread;
 import com.talnetra.www.extension.BaseFragment;
@@ -311,7 +312,7 @@ public class FragmentOrderDetail extends BaseFragment implements OnEventMainThre
         String dateString = orderFilter.getCreateDate();
         // The create date is first converted from a unix time value, then parsed and reformatted
         // down to yyyy-MM-dd. If parsing fails, the date text stays unset.
-        dateString = Utils.unixTimeToString(dateString);
+        dateString = UUtil.unixTimeToString(dateString, false);
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date date = sdf.parse(dateString);
@@ -880,7 +881,7 @@ public class FragmentOrderDetail extends BaseFragment implements OnEventMainThre
             txtLogistic.setText(operationInfoFilter.getRemark());
         }
         String logicSticTimeString = operationInfoFilter.getOperTime();
-        logicSticTimeString = Utils.unixTimeToString(logicSticTimeString);
+        logicSticTimeString = UUtil.unixTimeToString(logicSticTimeString, false);
         txtLogisticTime.setText(logicSticTimeString);
 
     }

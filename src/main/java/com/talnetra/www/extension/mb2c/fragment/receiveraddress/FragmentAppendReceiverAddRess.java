@@ -11,6 +11,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talnetra.app.PreferenceStore;
+import com.talnetra.app.utils.CheckUtil;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.common.Utils;
@@ -288,12 +289,12 @@ public class FragmentAppendReceiverAddRess extends BaseFragment implements OnEve
             isPass = false;
             return isPass;
         }
-        if (!address.matches(Utils.regName)) {
+        if (!address.matches(CheckUtil.regName)) {
             alertMessage("地址中不能含有特殊字符");
             isPass = false;
             return isPass;
         }
-        if (!receiverNameString.matches(Utils.regName)) {
+        if (!receiverNameString.matches(CheckUtil.regName)) {
             alertMessage("姓名不能含有特殊字符");
             isPass = false;
             return isPass;

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.eventbus.BaseEvent;
 import com.talnetra.www.eventbus.listener.OnEventMainThread;
@@ -276,12 +277,12 @@ public class FragmentRefundGoodsDetail extends BaseFragment implements OnEventMa
             String dateString = refundAppInfo.getOrderReturnInfo().getLastModifiedDate();
             // The server sends dates as unix-time strings; both modified and created dates go
             // through the same conversion.
-            dateString = Utils.unixTimeToString(dateString);
+            dateString = UUtil.unixTimeToString(dateString, false);
             tv_retund_time.setText(dateString);
             tv_refund_case.setText(refundAppInfo.getOrderReturnInfo().getReason());
             tv_refund_description.setText("");
             tv_refund_code.setText(refundAppInfo.getOrderReturnInfo().getCode());
-            dateString = Utils.unixTimeToString(refundAppInfo.getOrderReturnInfo().getCreateDate());
+            dateString = UUtil.unixTimeToString(refundAppInfo.getOrderReturnInfo().getCreateDate(), false);
             tv_applay_time.setText(dateString);
         }
 

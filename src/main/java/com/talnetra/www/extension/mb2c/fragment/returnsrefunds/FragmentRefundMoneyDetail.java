@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.www.extension.mb2c.OrderState;
@@ -188,13 +189,13 @@ public class FragmentRefundMoneyDetail extends BaseFragment {
                                 Utils.decimalFormat(refundAppInfo
                                         .getRefundAmount())));
                 String dateString = refundAppInfo.getLastModifiedDate();
-                dateString = Utils.unixTimeToString(dateString);
+                dateString = UUtil.unixTimeToString(dateString, false);
                 tv_retund_time.setText(dateString);
                 tv_refund_case.setText(refundAppInfo.getReason());
                 tv_refund_description.setText(refundAppInfo.getDescription());
                 tv_refund_code.setText(refundAppInfo.getCode());
-                dateString = Utils.unixTimeToString(refundAppInfo
-                        .getCreateDate());
+                dateString = UUtil.unixTimeToString(refundAppInfo
+                        .getCreateDate(), false);
                 tv_applay_time.setText(dateString);
             } else {
                 // Outside the refused case, views are filled only if the refund has a product line
@@ -229,14 +230,14 @@ public class FragmentRefundMoneyDetail extends BaseFragment {
                                                             .getFreight()))));
                             String dateString = refundAppInfo
                                     .getLastModifiedDate();
-                            dateString = Utils.unixTimeToString(dateString);
+                            dateString = UUtil.unixTimeToString(dateString, false);
                             tv_retund_time.setText(dateString);
                             tv_refund_case.setText(refundAppInfo.getReason());
                             tv_refund_description.setText(refundAppInfo
                                     .getDescription());
                             tv_refund_code.setText(refundAppInfo.getCode());
-                            dateString = Utils.unixTimeToString(refundAppInfo
-                                    .getCreateDate());
+                            dateString = UUtil.unixTimeToString(refundAppInfo
+                                    .getCreateDate(), false);
                             tv_applay_time.setText(dateString);
                             // Uses only the first matching product line.
                             break;

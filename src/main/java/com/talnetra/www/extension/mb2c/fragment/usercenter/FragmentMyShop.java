@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talnetra.www.LogHelper;
 import com.talnetra.www.R;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActCollocationsDetail;
@@ -243,7 +244,7 @@ public class FragmentMyShop extends BaseFragment{
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				cameraTempFile = Utils.cameraPic(getActivity());
+				cameraTempFile = UUtil.cameraPic(getActivity());
 
 			}
 		});
@@ -252,7 +253,7 @@ public class FragmentMyShop extends BaseFragment{
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				Utils.selectPics(getActivity());
+				UUtil.selectPics(getActivity());
 			}
 		});
 

@@ -88,6 +88,7 @@ public class FragmentFriendRequest extends BaseFragment {
 		lblTitle = (TextView) findViewById(R.id.lblTitle);
 		btnTop = (ImageButton) findViewById(R.id.btnTop);
 		listview = (SwipeMenuXListView) findViewById(R.id.listview);
+		listview.setPullRefreshEnable(false); // a plain swipe list: the XListView pull header has nothing to reload
 
 		setOnClick(R.id.btnBack);
 		setOnClick(btnTop);

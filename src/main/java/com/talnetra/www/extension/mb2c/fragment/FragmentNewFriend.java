@@ -55,6 +55,7 @@ public class FragmentNewFriend extends BaseFragment {
 		lblTitle = (TextView) this.findViewById(R.id.lblTitle);
 		btnTop = (ImageButton) this.findViewById(R.id.btnTop);
 		listview = (SwipeMenuXListView) this.findViewById(R.id.listview);
+		listview.setPullRefreshEnable(false); // a plain swipe list: the XListView pull header has nothing to reload
 
 		this.setOnClick(R.id.btnBack);
 		this.setOnClick(btnTop);

@@ -143,7 +143,7 @@ public class FragmentWxSellerBalanceDetail extends BaseFragment {
 
     private String parseDate(String dateString, WxSellerBalanceFilter wxSellerBalanceFilter) {
         String monthString = "";
-        String balanceDate = UUtil.unixTimeToString("", false);
+        String balanceDate = UUtil.unixTimeToString(dateString, false);
         monthString = balanceDate.split("-")[1];
         wxSellerBalanceFilter.setBalanceTime(balanceDate);
         return monthString;

@@ -96,7 +96,7 @@ public class NotifactionAdapter extends BaseAdapter {
         // is parsed again on every bind.
         final NotifacationInfo notifacationInfo = new Gson().fromJson(link, NotifacationInfo.class);
         //去用户信息库里面去拿用户图片
-        final StaffFull staffFull = SQLiteManager.getInstance(context).querySingle(WeStaffDao.class, "ladp_uid=?", new String[]{notifacationInfo.getUserId()});
+        final StaffFull staffFull = (StaffFull) SQLiteManager.getInstance(context).querySingle(WeStaffDao.class, "ladp_uid=?", new String[]{notifacationInfo.getUserId()});
 
         if (staffFull != null) {
             //有则显示

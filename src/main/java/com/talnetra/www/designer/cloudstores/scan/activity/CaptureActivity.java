@@ -29,6 +29,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.proxy.ChangeActivityProxy;
+import com.talnetra.app.scan.CameraManager;
+import com.talnetra.app.scan.activity.BaseScanActivity;
+import com.talnetra.app.scan.activity.DcodeResultActivity;
+import com.talnetra.app.scan.handler.ScanActivityHandler;
+import com.talnetra.app.scan.view.ViewfinderView;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.common.Utils;
@@ -37,11 +42,8 @@ import com.talnetra.www.designer.cloudstores.bean.AppSignResponse;
 import com.talnetra.www.designer.cloudstores.bean.OrgBasicInfo;
 import com.talnetra.www.designer.cloudstores.factory.CloudStoreFactory;
 import com.talnetra.www.designer.cloudstores.manager.CloudInfoManager;
-import com.talnetra.www.designer.cloudstores.scan.CameraManager;
-import com.talnetra.www.designer.cloudstores.scan.decoding.CaptureActivityHandler;
 import com.talnetra.www.designer.cloudstores.scan.decoding.ImgDcodeTask;
 import com.talnetra.www.designer.cloudstores.scan.decoding.InactivityTimer;
-import com.talnetra.www.designer.cloudstores.scan.view.ViewfinderView;
 import com.talnetra.www.designer.util.Tools;
 import com.talnetra.www.dialog.DialogShowAssistance;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActProductDetail;
@@ -207,13 +209,13 @@ public class CaptureActivity extends BaseScanActivity
 				if(openLight == true)
 				{
 					bt.setImageResource(R.drawable.closelight);
-					CameraManager.get().openLight(false);
+					CameraManager.get().setTorch(false);
 					openLight = false;
 				}
 				else
 				{
 					bt.setImageResource(R.drawable.openlight);
-					CameraManager.get().openLight(true);
+					CameraManager.get().setTorch(true);
 					openLight = true;
 				}
 			}
@@ -332,7 +334,7 @@ public class CaptureActivity extends BaseScanActivity
 		}
 		if (handler == null)
 		{
-			handler = new CaptureActivityHandler(this, decodeFormats, characterSet);
+			handler = new ScanActivityHandler(this, decodeFormats, characterSet);
 		}
 	}
 
@@ -374,7 +376,17 @@ public class CaptureActivity extends BaseScanActivity
 		this.viewfinderView.drawViewfinder();
 	}
 
-	public void handleDecode(Result obj, Bitmap barcode)
+	@Override
+	public void onDecodeRestart()
+	{
+		if (handler != null)
+		{
+			handler.restartPreviewAndDecode();
+		}
+	}
+
+	@Override
+	public void handleDecodeResult(Result obj, Bitmap barcode)
 	{
 		inactivityTimer.onActivity();
 		playBeepSoundAndVibrate();

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.talnetra.app.order.QrCodeUtil;
 import com.talnetra.www.ThreadPoolHelper;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.designer.cloudstores.bean.AppointmentInfo;
 import com.talnetra.www.designer.cloudstores.bean.OrgBasicInfo;
 import com.talnetra.www.extension.mb2c.model.ShoppingCartCreateDto;
-import com.talnetra.www.manager.CodeManager;
 import com.talnetra.www.manager.SettingsManager;
 
 import java.util.List;
@@ -218,7 +218,7 @@ public class CloudInfoManager {
 			@Override
 			public void run() {
 				// width and height are in dip and are converted to pixels for this device.
-				final Bitmap bitmap = CodeManager.createCode(content , (int)Utils.dipToPx(mContext, width), (int)Utils.dipToPx(mContext, height));
+				final Bitmap bitmap = QrCodeUtil.createQrBitmap(content , (int)Utils.dipToPx(mContext, width), (int)Utils.dipToPx(mContext, height));
 				handler.post(new Runnable() {
 					@Override
 					public void run() {

@@ -566,6 +566,7 @@ public class CaptureActivity extends BaseScanActivity
     private void tipDcodeResult()
     {
     	Intent intent = new Intent(this, DcodeResultActivity.class);
+    	intent.putExtra(DcodeResultActivity.EXTRA_TEXT, text);
     	startActivity(intent);
     }
     

@@ -34,7 +34,7 @@ class ActivityProductCallback implements ResultCallback {
 					
 					if (activity.loading) {
 						activity.loading = false;
-						activity.headerView.setBanner(activity.productInfo.img, activity.productInfo.end_time, "");
+						activity.headerView.setData(activity.productInfo.img, activity.productInfo.end_time, "");
 					}
 					activity.adapter.setData(products);
 				} else {

@@ -8,7 +8,7 @@ import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.extend.list.XListViewListener;
-import com.talnetra.app.view.item.ActivityHeaderItem;
+import com.talnetra.app.view.item.ActvitysDetailHeadView;
 import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.PromPlatComDtlFilter;
 import com.talnetra.app.vo.activitynew.PlatFormProductInfoVo;
@@ -31,7 +31,7 @@ public class ActivitysDetailActivity extends UBaseActivity implements XListViewL
 
     ActivityProductAdapter adapter;
 
-    ActivityHeaderItem headerView;
+    ActvitysDetailHeadView headerView;
     private String activityId;
 
     private void initViews() {
@@ -51,9 +51,9 @@ public class ActivitysDetailActivity extends UBaseActivity implements XListViewL
         String activitiesName = getIntent().getStringExtra("name");// 活动名称
         titleBar.setTitle(activitiesName);
         // The header gets its own copy of the id, start time and image url from the intent.
-        headerView = new ActivityHeaderItem(this, this.activityId, time, url);// 头部信息
+        headerView = new ActvitysDetailHeadView(this, this.activityId, time, url);// 头部信息
 
-        View header = headerView.getView();
+        View header = headerView.initView();
         listView.addHeaderView(header);
 
         listView.setPullLoadEnable(true);

@@ -157,7 +157,7 @@ public class AllSearchActivity extends UBaseActivity {
 		pDialog.show();
 		// Old tags are cleared before the request, so a failed request leaves the hot list empty.
 		hotearchList.removeAllViews();
-		RestHttpClient.searchKeyWord(type, new OnJsonResultListener<SearchKeyWordInfo[]>() {
+		RestHttpClient.getHotWordsList(type, "", new OnJsonResultListener<SearchKeyWordInfo[]>() {
 
 			@Override
 			public void onSuccess(SearchKeyWordInfo[] vo) {
@@ -209,7 +209,7 @@ public class AllSearchActivity extends UBaseActivity {
 				break;
 			case R.id.deleteIv:
 				// Clears only the cached history of the current tab.
-				FileCache.deleteData(type);
+				FileCache.deleteSearch(type);
 				recentSearchList.removeAllViews();
 				break;
 			case R.id.collocationLayout:
@@ -309,7 +309,7 @@ public class AllSearchActivity extends UBaseActivity {
 	 */
 	public void getRecentData() {
 		recentSearchList.removeAllViews();
-		String recentWords = FileCache.getWordFrom(type);
+		String recentWords = FileCache.loadSearch(type);
 		if (!UUtil.isNull(recentWords)) {
 			recentWords = recentWords.substring(0, recentWords.length() - 1);
 		}

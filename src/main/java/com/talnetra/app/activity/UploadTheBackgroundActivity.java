@@ -18,12 +18,12 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.AppConfig;
-import com.talnetra.app.event.UploadToQiniuEvent;
 import com.talnetra.app.fragment.UploadImageFragment;
 import com.talnetra.app.interfaces.OnJsonResultListener;
+import com.talnetra.app.payload.TextHolder;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.utils.BitmapUtil;
 import com.talnetra.app.utils.DirManager;
+import com.talnetra.app.util.BitmapUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.www.R;
 
@@ -131,7 +131,7 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements View.O
                 break;
             case 3: //发送图片到七牛
                 Uri uri = Uri.fromFile(cutTempFile);
-                Bitmap bmp = BitmapUtil.getBitmapFromUri(this, uri);
+                Bitmap bmp = BitmapUtils.loadBitmap(this, uri);
                 sendPicToQiniu(uri, bmp);
                 break;
             case 4://推荐背景
@@ -149,7 +149,7 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements View.O
      * new timestamped file under the "receive" directory; the result returns as request code 3.
      */
     public static File startCutPic(Activity context, Uri uri, int size) {
-        String pathRecv = DirManager.getInstance(context).getPath("receive");
+        String pathRecv = DirManager.getInstance().getPath("receive");
         File cutTempFile = new File(pathRecv, System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
@@ -182,22 +182,21 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements View.O
              // Width and height passed here are the already scaled sizes while the matrix scales
              // again, so the source region is the top-left imagW by imageH part.
              Bitmap newbm = Bitmap.createBitmap(bitmap,0, 0,imagW,imageH, matrix,true);
-             String fileUrl  = BitmapUtil.saveBitmap("save_crop",newbm,0);
-             url = Uri.fromFile(new File(fileUrl));
+             url = BitmapUtils.saveBitmap("save_crop",newbm,0,this);
          }
 
-         // The upload result arrives later as an UploadToQiniuEvent; the progress dialog stays
+         // The upload result arrives later as a TextHolder; the progress dialog stays
          // open until setUserBackground gets a reply.
-         uploadImageFragment.upToQiniu(url);
+         uploadImageFragment.setImage(url);
      }
  }
 
-    public void onEventMainThread(UploadToQiniuEvent event) {
+    public void onEventMainThread(TextHolder event) {
         // An empty or null key from the upload event is ignored, and the progress dialog is left
         // showing.
-        if(event.url != null && !event.url.equals("")){
+        if(event.text != null && !event.text.equals("")){
             // The uploaded key is joined to the storage domain to form the public image URL.
-            String photoUrl = AppConfig.qiniuHeadUrl+event.url;
+            String photoUrl = AppConfig.qiniuHeadUrl+event.text;
             Log.e("photoUrl", photoUrl);
             setUserBackground(photoUrl);
         }

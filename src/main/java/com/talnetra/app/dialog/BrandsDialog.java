@@ -145,7 +145,7 @@ public class BrandsDialog extends Dialog {
 		brandListView = (PinnedSectionXListView)findViewById(R.id.dealListView);
 		brandListView.setPullLoadEnable(false);
 		brandListView.setPullRefreshEnable(false);
-		brandListView.setListItemClickListener(new ListItemClickListener() {
+		brandListView.setItemClickListener(new ListItemClickListener() {
 			@Override
 			public void onItemClick(int position) {
 				// Position is offset by one for the list's header row, hence the -1 when reading

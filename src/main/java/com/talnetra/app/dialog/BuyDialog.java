@@ -306,11 +306,11 @@ public class BuyDialog extends BottomBaseDialog<BuyDialog> {
 			if (shoppingCartFilter != null) {
 				itemV2View
 						.setColorId((shoppingCartFilter.proudctList.productInfo.coloR_CODE));
-				itemV2View.setSizeId(shoppingCartFilter.proudctList.productInfo.speC_CODE);
+				itemV2View.setInitialSizeId(shoppingCartFilter.proudctList.productInfo.speC_CODE);
 				itemV2View.setBuyNum(shoppingCartFilter.cartInfo.qty);
 				itemV2View.setFilter(shoppingCartFilter);
 			}
-			itemV2View.setItemList(it);
+			itemV2View.deliver(it);
 		}
 	}
 

@@ -38,6 +38,8 @@ import com.talnetra.app.activity.MyTopicActivity;
 import com.talnetra.app.activity.NewAllBrandActivity;
 import com.talnetra.app.activity.NewCollocationDetailsActivity;
 import com.talnetra.app.activity.NotifyActivity;
+import com.talnetra.app.activity.OtherPersonActivity;
+import com.talnetra.app.activity.PersonalHomePageActivity;
 import com.talnetra.app.activity.PrivilegeActivity;
 import com.talnetra.app.activity.ProductDetailV4Activity;
 import com.talnetra.app.activity.ProductNoShoppingActivity;
@@ -1163,6 +1165,21 @@ public class ChangeActivityProxy {
 		TCAgent.onEvent(context,"相关标签列表","标签名 =" + tab);
 		((Activity)context).startActivity(intent);
 	}
+	/**
+	 * 个人主页：no user id, or the signed-in user's own, opens one's own page; another id opens
+	 * that user's page.
+	 */
+	public static void gotoPersonalHomePageActivity(Context context,String userid){
+		Intent intent;
+		if(userid == null || userid.equals(UUtil.isUserMe())){
+			intent = new Intent(context,PersonalHomePageActivity.class);
+		}else{
+			intent = new Intent(context,OtherPersonActivity.class);
+			intent.putExtra("uid", userid);
+		}
+		context.startActivity(intent);
+	}
+
 	public static void gotoUsercenterActivity(Context context,String userid){
 		if(UserProxy.checkLogin(context, true)){
 			Intent intent = new Intent(context,UserCenterActivity.class);

@@ -62,9 +62,11 @@ import java.util.Enumeration;
 import java.util.Formatter;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -1314,7 +1316,7 @@ public class UUtil {
 
 	public static String setWordSpace(String text) { return spaceOutChars(text); }
 
-	public static List<String> removeRepeat(String[] lo) { return distinctList(lo); }
+	public static Set<String> removeRepeat(String[] lo) { return new LinkedHashSet<String>(distinctList(lo)); }
 
 	public static ArrayList<String> parseItemStr(String str) { return parseUnderscoreList(str); }
 

@@ -22,6 +22,8 @@ public class ServerConfigVo {
     public String VERSION_NAME;
     public String VERSION_INFO;
     public String update_address;
+    // 启动广告图地址 (the splash advertises it once its image is cached)
+    public String LAUNCH_IMAGE;
 
     //预加载自定义tab 信息
     private void preLoadTabData() {

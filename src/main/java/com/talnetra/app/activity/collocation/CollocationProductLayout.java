@@ -184,14 +184,14 @@ public class CollocationProductLayout extends LinearLayout {
 
                 CollocationItem collocationItem = new CollocationItem(getContext());
                 collocationItem.setOnClickListener(itemClickListener);
-                collocationItem.bindData(productVo);
+                collocationItem.deliver(productVo);
                 collocationItem.setPosition(i);
                 collocationItem.setTag(productVo);
                 if (selectListener == null) {
                     selectListener = new ProductSelectHandler(this);
                 }
                 // 单品选中取消监听
-                collocationItem.setOnSelectListener(selectListener);
+                collocationItem.bindHandler(selectListener);
 
                 if (productVo.is_check) {
                     collocationItem.setChecked(productVo.is_check);
@@ -214,7 +214,7 @@ public class CollocationProductLayout extends LinearLayout {
                 itemView = collocationItem;
             } else {
                 ProductItemView productItemView = new ProductItemView(getContext());
-                productItemView.bindData(productVo);
+                productItemView.deliver(productVo);
                 productItemView.setTag(productVo);
                 productItemView.setOnClickListener(itemClickListener);
                 itemView = productItemView;

@@ -15,8 +15,8 @@ class ProductDetailCallback implements ResultCallback {
     }
 
     /**
-     * A null detail shows the header and hides the bottom bar. Otherwise the fragment is reset
-     * before it is filled, so no earlier product's state remains.
+     * A null detail shows the header and hides the bottom bar. Otherwise the fragment is given
+     * the activity's handler (its refresh asks for message 2) and filled anew.
      */
     public void handleResult(ProductDetailVo result) {
         activity.titleDivider.setVisibility(View.GONE);
@@ -25,9 +25,8 @@ class ProductDetailCallback implements ResultCallback {
             activity.bottomBar.setVisibility(View.GONE);
         } else {
             activity.bottomBar.setVisibility(View.VISIBLE);
-            activity.detailFragment.reset();
-            activity.detailFragment.setProductDetail(result);
-            activity.detailFragment.applyOptions(activity.getDetailOptions());
+            activity.detailFragment.bindHandler(activity.getHandler());
+            activity.detailFragment.deliver(result);
         }
 
     }

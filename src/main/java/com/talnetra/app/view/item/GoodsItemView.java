@@ -159,7 +159,7 @@ public class GoodsItemView extends LinearLayout implements View.OnClickListener,
             case 2131558564:
                 if (this.data instanceof CollectionInfo) {
                     CollectionInfo info = (CollectionInfo) v.getTag();
-                    IntentNavigator.openCollectionDetail(this.context, this.channel, "", null, info.id, this.promotionName, null, this.promotionFilters);
+                    IntentNavigator.openCollocationDetails(this.context, this.channel, "", null, info.id, this.promotionName, null, this.promotionFilters);
                     return;
                 } else if (this.data instanceof PlatProductInfoVo) {
                     PlatProductInfoVo product = (PlatProductInfoVo) this.data;
@@ -177,13 +177,13 @@ public class GoodsItemView extends LinearLayout implements View.OnClickListener,
                         CollectionInfo c = (CollectionInfo) this.data;
                         // The loading dialog is shown before the async request;
                         // CollectionLoadCallback is given this view to finish the flow.
-                        ApiClient.getCollectionDetail(UserHelper.getUnicoToken(), c.id, new CollectionLoadCallback(this, c));
+                        ApiClient.getCollocationsById(UserHelper.getUnicoToken(), c.id, new CollectionLoadCallback(this, c));
                         return;
                     } else if (this.data instanceof PlatProductInfoVo) {
                         PlatProductInfoVo pi = (PlatProductInfoVo) this.data;
                         ArrayList<String> allIds = new ArrayList<>();
                         // Buys one unit of the product, passing an empty id list.
-                        IntentNavigator.openBuyPage(this.context, allIds, "", pi.product_sys_code, "", "", 1, "", this.channel);
+                        IntentNavigator.openBuyCollocation(this.context, allIds, "", pi.product_sys_code, "", "", 1, "", this.channel);
                         return;
                     } else if (!(this.data instanceof BrandInfo)) {
                         return;

@@ -63,6 +63,11 @@ public class ReboundViewPager extends ViewPager {
         return pullHelper.offset;
     }
 
+    /** Milliseconds the spring back of the current pull takes. */
+    public int getOverscrollAnimationDuration() {
+        return (int) (animDurationFactor * Math.abs(pullHelper.offset));
+    }
+
     /** Moves the pages by the pull; a pull of 0 puts them back. */
     static void updatePageOffsets(ReboundViewPager pager, int position) {
         float pull = Math.max(-1f, Math.min(1f, pager.pullHelper.offset));

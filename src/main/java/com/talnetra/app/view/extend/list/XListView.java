@@ -46,6 +46,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean pullLoading;
     private boolean footerReady = false;
     private boolean pullEnd = false;
+    private boolean pullUpBounce = false;
 
     View backToTopView;
 
@@ -110,6 +111,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             footerView.setState(0);
             footerView.setOnClickListener(new FooterClickListener(this));
         }
+    }
+
+    /**
+     * 上拉回弹：with load-more off, the list still stretches when pulled up at its end and springs
+     * back.
+     */
+    public void setmPullUpBounce(boolean bounce) {
+        pullUpBounce = bounce;
     }
 
     /**
@@ -256,7 +265,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 if (getFirstVisiblePosition() == 0 && (headerView.getVisiableHeight() > 0 || deltaY > 0)) {
                     updateHeaderHeight(deltaY / OFFSET_RADIO);
                     invokeOnScrolling();
-                } else if (getLastVisiblePosition() == totalItemCount - 1
+                } else if (getLastVisiblePosition() == totalItemCount - 1 && (enablePullLoad || pullUpBounce)
                         && (footerView.getBottomMargin() > 0 || deltaY < 0)) {
                     updateFooterHeight(-deltaY / OFFSET_RADIO);
                 }

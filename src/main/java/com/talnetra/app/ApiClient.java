@@ -2699,4 +2699,11 @@ public class ApiClient {
     public static void getUserCollocationList(String user, String userId, int page, final ResultCallback<AttentionCollocationVo> handler) {
         getFollowCollocations(user, userId, page, handler);
     }
+
+    // 焦点搭配列表（分页）
+    public static void getFocusCollocationList(int page, String user, final ResultCallback<MBFunTempBannerVo[]> handler) {
+        RequestParams params = new RequestParams();
+        params.put("page", page);
+        sendGet("m=Home&a=getCollocationList", params, new ResultJsonHandler(handler, MBFunTempBannerVo[].class));
+    }
 }

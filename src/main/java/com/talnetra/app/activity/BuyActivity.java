@@ -68,6 +68,8 @@ public class BuyActivity extends UBaseActivity {
 
 	List<ShoppingCartCreateDto> cartDtos;
 
+	/** buyType of a plain purchase, as the navigators pass it. */
+	public static final int TYPE_BUY = 1;
 	int buyType = 0;
 
 	int mode = 0;

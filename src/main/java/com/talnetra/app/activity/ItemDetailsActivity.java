@@ -111,7 +111,7 @@ public class ItemDetailsActivity extends UBaseActivity implements MultiColumnPul
                         String imgUrl = fileFilter.filePath;
                         if (productCls.productClsInfo != null) {
                             ProductClsInfo productClsInfo = productCls.productClsInfo;
-                            ShareProxy.shareItem(ItemDetailsActivity.this, productCls.productClsInfo.id, productClsInfo.name, imgUrl);
+                            ShareProxy.shareProduct(ItemDetailsActivity.this, productClsInfo);
                         }
                     }
                 }
@@ -283,7 +283,11 @@ public class ItemDetailsActivity extends UBaseActivity implements MultiColumnPul
                 break;
             case R.id.shopping:
                 if (flag) {
-                    ChangeActivityProxy.gotoBuyActivity(this, ids, null, null, null,
+                    ArrayList<String> models = new ArrayList<String>();
+                    for (Integer id : ids) {
+                        models.add(String.valueOf(id));
+                    }
+                    ChangeActivityProxy.gotoBuyActivity(this, models, null, null, null, null,
                             BuyActivity.TYPE_BUY, shareUserId, activityId);
                 }
                 break;

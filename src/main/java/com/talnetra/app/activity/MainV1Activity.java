@@ -41,6 +41,8 @@ public class MainV1Activity extends UBaseFragmentActivity implements IInt,View.O
 	 * Static reference to the last created instance, set in onCreate.
 	 */
 	public static Context context;
+	/** Set once a login elsewhere (the IM registration) has finished. */
+	public static boolean isRefresh = false;
 	private LinearLayout home_page,found;
 	private ImageView cameraBtn;
 	private ViewPager viewPager;

@@ -47,7 +47,7 @@ class ProductDetailLoadCallback implements ResultCallback {
             ErrorMessages.reportError(activity, errorCode, message);
         } else {
             activity.emptyView.setVisibility(View.VISIBLE);
-            activity.emptyView.showMessage(message);
+            activity.emptyView.setMessage(message);
         }
     }
 }

@@ -7,11 +7,12 @@ import android.view.View;
 
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.view.uview.TopTitleBarView;
-import com.talnetra.app.view.uview.zoomimage.ImageViewTouch;
 import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 public class TouchImageViewActivity extends UBaseActivity {
     private TopTitleBarView topTitleBarView;

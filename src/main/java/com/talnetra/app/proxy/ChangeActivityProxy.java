@@ -30,6 +30,7 @@ import com.talnetra.app.activity.CouponBrandActivity;
 import com.talnetra.app.activity.CouponProductActivity;
 import com.talnetra.app.activity.FootprintActivity;
 import com.talnetra.app.activity.ImagePreviewActivity;
+import com.talnetra.app.activity.ItemDetailsActivity;
 import com.talnetra.app.activity.ItemSizeActivity;
 import com.talnetra.app.activity.MessageActivity;
 import com.talnetra.app.activity.MyCollectionActivity;
@@ -54,6 +55,7 @@ import com.talnetra.app.activity.SearchActivity;
 import com.talnetra.app.activity.SearchKeyWordActivity;
 import com.talnetra.app.activity.SearchProductActivity;
 import com.talnetra.app.activity.ShoppingCartActivity;
+import com.talnetra.app.activity.TouchImageViewActivity;
 import com.talnetra.app.activity.UNestFragmentActivity;
 import com.talnetra.app.activity.UResetPassWordActivity;
 import com.talnetra.app.activity.USlideContainerActivity;
@@ -1165,6 +1167,26 @@ public class ChangeActivityProxy {
 		TCAgent.onEvent(context,"相关标签列表","标签名 =" + tab);
 		((Activity)context).startActivity(intent);
 	}
+	/** 单品列表：the products of the given product classes. */
+	public static void gotoItemListActivity(Context context,ArrayList<Integer> ids){
+		gotoItemListActivity(context, ids, null);
+	}
+
+	/** 单品列表 within a promotion: activityId names it. */
+	public static void gotoItemListActivity(Context context,ArrayList<Integer> ids,String activityId){
+		Intent intent = new Intent(context,ItemDetailsActivity.class);
+		intent.putIntegerArrayListExtra("ids", ids);
+		intent.putExtra("activityId", activityId);
+		context.startActivity(intent);
+	}
+
+	/** 查看头像大图 */
+	public static void gotoTouchImageActivity(Context context,String url){
+		Intent intent = new Intent(context,TouchImageViewActivity.class);
+		intent.putExtra("url", url);
+		context.startActivity(intent);
+	}
+
 	/**
 	 * 个人主页：no user id, or the signed-in user's own, opens one's own page; another id opens
 	 * that user's page.

@@ -20,6 +20,8 @@ import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.widget.expandablelayout.ExpandableLayout;
 
+import java.util.List;
+
 /**
  * Header card that shows one user's avatar, name and fan count with follow and unfollow buttons;
  * deliver() fills it from a SimpleUserVo.
@@ -101,6 +103,13 @@ public class LoadingHeaderView extends LinearLayout implements ResponseSink {
 		}
 	}
 	
+	/** 推荐关注：shows the first recommended user; an empty list leaves the header as it is. */
+	public void setRecommend(List<SimpleUserVo> users) {
+		if (users != null && !users.isEmpty()) {
+			deliver(users.get(0));
+		}
+	}
+
 	@Override
 	public void bindHandler(Handler handler) {}
 	

@@ -2,6 +2,7 @@ package com.talnetra.app.view.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +111,7 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
 
         // Uses only the first id, so ids must hold at least one entry. This request runs alongside
         // the product request, and either reply may arrive first.
-        RestHttpClient.getProductSizeTableFilter(ids.get(0), new OnJsonResultListener<List<ProductSizeVo>>() {
+        RestHttpClient.getProductSizeTableFilter(String.valueOf(ids.get(0)), new OnJsonResultListener<List<ProductSizeVo>>() {
             @Override
             public void onSuccess(List<ProductSizeVo> vo) {
                 // An empty list hides the whole size section. Otherwise only the first size table
@@ -133,7 +134,7 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
 
     //获取产品资料
     private void getProductClsFilter() {
-        RestHttpClient.getProductClsFilter(ids, UUtil.isUserMe(), new OnJsonResultListener<List<ProductCls>>() {
+        RestHttpClient.getProductClsFilter(TextUtils.join(",", ids), UUtil.isUserMe(), new OnJsonResultListener<List<ProductCls>>() {
             @Override
             public void onSuccess(List<ProductCls> vos) {
                 // An empty reply leaves the view unchanged and never calls the load listener.
@@ -370,7 +371,7 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
         // user.
         ShoppingCartFilter shopp =  new ShoppingCartFilter();
         ShoppingCartInfo cartInfo = new ShoppingCartInfo();
-        cartInfo.proD_ID = ids.get(0);
+        cartInfo.proD_ID = String.valueOf(ids.get(0));
         cartInfo.userId =  UUtil.isUserMe();
         shopp.cartInfo = cartInfo;
         List<ShoppingCartFilter> shopList = new ArrayList<ShoppingCartFilter>();
@@ -396,7 +397,7 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
 
     //移出收藏夹
     private void ItemDissFavorite() {
-        RestHttpClient.cancelFavoriteBy1(String.valueOf(ids.get(0)), new OnJsonResultListener<String>() {
+        RestHttpClient.ItemDissFavorite(UUtil.isUserMe(), String.valueOf(ids.get(0)), new OnJsonResultListener<String>() {
             @Override
             public void onSuccess(String vo) {
                 // As with adding, the state flips back only on success.

@@ -49,6 +49,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean pullUpBounce = false;
 
     View backToTopView;
+    View navigationBar;
+    private int lastFirstVisible;
 
     private int totalItemCount;
     private int scrollBack;
@@ -185,6 +187,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         listViewListener = listener;
     }
 
+    /**
+     * 导航栏：hidden while the list moves on down, shown again when it moves back up.
+     */
+    public void setNavigationBar(View view) {
+        navigationBar = view;
+    }
+
     public void setBackTopView(View view) {
         backToTopView = view;
         if (backToTopView != null) {
@@ -318,6 +327,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         this.totalItemCount = totalItemCount;
         if (backToTopView != null) {
             backToTopView.setVisibility(firstVisibleItem > 0 ? View.VISIBLE : View.GONE);
+        }
+        if (navigationBar != null && firstVisibleItem != lastFirstVisible) {
+            navigationBar.setVisibility(firstVisibleItem > lastFirstVisible ? View.GONE : View.VISIBLE);
+            lastFirstVisible = firstVisibleItem;
         }
         if (scrollListener != null) {
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);

@@ -22,8 +22,8 @@ import com.talnetra.app.fragment.UploadImageFragment;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.payload.TextHolder;
 import com.talnetra.app.proxy.UserProxy;
+import com.talnetra.app.utils.BitmapUtil;
 import com.talnetra.app.utils.DirManager;
-import com.talnetra.app.util.BitmapUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.www.R;
 
@@ -131,7 +131,7 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements View.O
                 break;
             case 3: //发送图片到七牛
                 Uri uri = Uri.fromFile(cutTempFile);
-                Bitmap bmp = BitmapUtils.loadBitmap(this, uri);
+                Bitmap bmp = BitmapUtil.getBitmapFromUri(this, uri);
                 sendPicToQiniu(uri, bmp);
                 break;
             case 4://推荐背景
@@ -182,7 +182,8 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements View.O
              // Width and height passed here are the already scaled sizes while the matrix scales
              // again, so the source region is the top-left imagW by imageH part.
              Bitmap newbm = Bitmap.createBitmap(bitmap,0, 0,imagW,imageH, matrix,true);
-             url = BitmapUtils.saveBitmap("save_crop",newbm,0,this);
+             String fileUrl  = BitmapUtil.saveBitmap("save_crop",newbm,0);
+             url = Uri.fromFile(new File(fileUrl));
          }
 
          // The upload result arrives later as a TextHolder; the progress dialog stays

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnetra.app.AppConfig;
-import com.talnetra.app.interfaces.IData;
+import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MyProductVo;
 import com.talnetra.app.vo.ProductCls;
@@ -21,18 +21,18 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Product cell that renders either a ProductCls or a MyProductVo; any other data type leaves the
  * inflated layout untouched.
  */
-public class ProductItemView extends LinearLayout implements IData {
+public class MyProductItemView extends LinearLayout implements ResponseSink {
 	
 	private ImageView check_item;
 
-	public ProductItemView(Context context) {
+	public MyProductItemView(Context context) {
 		super(context);
 		LayoutInflater.from(getContext()).inflate(     
 				R.layout.u_view_product_item_v2, this); 
 	}
 
 	@Override
-	public void setData(Object data) {
+	public void deliver(Object data) {
 		if(data != null) {
 			ImageView product_img = (ImageView) findViewById(R.id.product_img);
 			TextView product_price = (TextView) findViewById(R.id.product_price);
@@ -76,7 +76,7 @@ public class ProductItemView extends LinearLayout implements IData {
 	}
 
 	@Override
-	public void setCallHandler(Handler handler) {
+	public void bindHandler(Handler handler) {
 		
 	}
 

@@ -13,6 +13,6 @@ class SceneRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.listView.autoRefresh();
+        activity.listView.startRefresh();
     }
 }

@@ -3,7 +3,7 @@ package com.talnetra.app.adapter;
 import android.view.View;
 
 import com.talnetra.app.nav.IntentNavigator;
-import com.talnetra.app.util.StatEvents;
+import com.talnetra.app.utils.EventConstant;
 import com.talnetra.app.vo.index.IndexPublicFieldsListVo;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -29,7 +29,7 @@ class IndexItemClickListener implements View.OnClickListener {
         hashMap.put("index", this.index);
         // The event label is the jump tid and the grid index goes in as an extra; item.jump must
         // be non-null.
-        TCAgent.onEvent(this.adapter.context, StatEvents.HOT_CATALOG_CLICK, this.item.jump.tid, hashMap);
+        TCAgent.onEvent(this.adapter.context, EventConstant.HOT_CATEGORY_ITEM_ONCLICK, this.item.jump.tid, hashMap);
         IntentNavigator.openCategoryDetail(this.adapter.context, this.item.jump.tid, this.item.cate_img, this.item.name);
     }
 }

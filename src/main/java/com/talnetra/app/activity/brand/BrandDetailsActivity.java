@@ -131,7 +131,7 @@ public class BrandDetailsActivity extends UBaseFragmentActivity implements View.
 		showTabFragment(i);
 	}
 
-    private void onBannerLoaded(Object data) {
+    void updateBanner(Object data) {
         if (data != null) {
             banner = (MBFunTempBannerVo) data;
             UserVo[] users = banner.like_user_list;

@@ -64,7 +64,7 @@ public class ProductCommentNQuestionView extends YoufanLinearLayout implements R
 		ApiClient.getCommentAndConsult(productCode, new CommentConsultCallback(this));
 	}
 	
-	private void showQuestions(List<ProductConsultVo> consultList){
+	void showQuestions(List<ProductConsultVo> consultList){
 		// consultList must be non-null, because size() is called on it directly.
 		if(consultList.size() == 0){
 			questionContainer.setVisibility(View.GONE);

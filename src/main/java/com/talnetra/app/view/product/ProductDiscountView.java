@@ -68,7 +68,7 @@ public class ProductDiscountView extends LinearLayout implements ResponseSink{
 	public void bindHandler(Handler handler) {
 	}
 
-	private void updateExpanded(boolean isExpand){
+	void updateExpanded(boolean isExpand){
 		// The arrow only shows when at least one discount remains after the first was removed in
 		// deliver. While expanded, the second-item preview is hidden so it does not duplicate the
 		// list.

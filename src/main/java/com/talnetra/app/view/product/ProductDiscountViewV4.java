@@ -107,7 +107,7 @@ public class ProductDiscountViewV4 extends LinearLayout implements ResponseSink{
 	 * @param discount
 	 * @return
 	 */
-	private boolean isAidActivity(ProductDiscountVo discount){
+	boolean isAidActivity(ProductDiscountVo discount){
 		return !TextUtils.isEmpty(discount.aid) && "2".equals(discount.type);
 	}
 	

@@ -3,7 +3,7 @@ package com.talnetra.app.view.item.v4index;
 import android.view.View;
 
 import com.talnetra.app.nav.IntentNavigator;
-import com.talnetra.app.util.EventIds;
+import com.talnetra.app.utils.EventConstant;
 import com.talnetra.app.vo.index.IndexPublicFieldsListVo;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -30,7 +30,7 @@ class HotBrandItemListener implements View.OnClickListener {
     public void onClick(View view) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("index", index);
-        TCAgent.onEvent(brandView.getContext(), EventIds.HOT_BRAND_CLICK, ((IndexPublicFieldsListVo)brands.get(index)).jump.tid, map);
+        TCAgent.onEvent(brandView.getContext(), EventConstant.HOT_BRAND_ONCLICK, ((IndexPublicFieldsListVo)brands.get(index)).jump.tid, map);
         IntentNavigator.openBrandDetail(brandView.context, (((IndexPublicFieldsListVo)brands.get(index)).jump.tid));
     }
 }

@@ -3,7 +3,7 @@ package com.talnetra.app.view.item.v4index;
 import android.view.View;
 
 import com.talnetra.app.payload.TypePayload;
-import com.talnetra.app.util.EventIds;
+import com.talnetra.app.utils.EventConstant;
 import com.tendcloud.tenddata.TCAgent;
 
 import de.greenrobot.event.EventBus;
@@ -21,7 +21,7 @@ class HotCategoryMoreListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TCAgent.onEvent(categoryView.getContext(), EventIds.HOT_CATEGORY_MORE_CLICK);
+        TCAgent.onEvent(categoryView.getContext(), EventConstant.HOT_CATEGORY_MORE_ONCLICK);
         int toType = 0;
         TypePayload payload = new TypePayload(toType);
         EventBus.getDefault().post(payload);

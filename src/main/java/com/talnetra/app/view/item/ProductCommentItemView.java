@@ -59,7 +59,7 @@ public class ProductCommentItemView extends LinearLayout implements IData {
 			// yields "1400000000000". A shorter date throws StringIndexOutOfBoundsException, and
 			// non-digits throw NumberFormatException.
 			String string = commentFilter.getCreateDate().substring(6,19);
-			text_time.setText(TimeUtils.parseAndFormatTime(Long.valueOf(string)));
+			text_time.setText(TimeUtils.formatRelativeTime(Long.valueOf(string)));
 		}
 	}
 

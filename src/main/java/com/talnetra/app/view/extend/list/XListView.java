@@ -46,8 +46,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean pullLoading;
     private boolean footerReady = false;
     private boolean pullEnd = false;
+    private boolean pullUpBounce = false;
 
     View backToTopView;
+    View navigationBar;
+    private int lastFirstVisible;
 
     private int totalItemCount;
     private int scrollBack;
@@ -113,6 +116,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     /**
+     * 上拉回弹：with load-more off, the list still stretches when pulled up at its end and springs
+     * back.
+     */
+    public void setmPullUpBounce(boolean bounce) {
+        pullUpBounce = bounce;
+    }
+
+    /**
      * 翻页到底：显示“没有更多”的提示，并停止加载更多。
      */
     public void setPullEndShowHint(boolean show) {
@@ -174,6 +185,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public void setXListViewListener(XListViewListener listener) {
         listViewListener = listener;
+    }
+
+    /**
+     * 导航栏：hidden while the list moves on down, shown again when it moves back up.
+     */
+    public void setNavigationBar(View view) {
+        navigationBar = view;
     }
 
     public void setBackTopView(View view) {
@@ -256,7 +274,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 if (getFirstVisiblePosition() == 0 && (headerView.getVisiableHeight() > 0 || deltaY > 0)) {
                     updateHeaderHeight(deltaY / OFFSET_RADIO);
                     invokeOnScrolling();
-                } else if (getLastVisiblePosition() == totalItemCount - 1
+                } else if (getLastVisiblePosition() == totalItemCount - 1 && (enablePullLoad || pullUpBounce)
                         && (footerView.getBottomMargin() > 0 || deltaY < 0)) {
                     updateFooterHeight(-deltaY / OFFSET_RADIO);
                 }
@@ -309,6 +327,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         this.totalItemCount = totalItemCount;
         if (backToTopView != null) {
             backToTopView.setVisibility(firstVisibleItem > 0 ? View.VISIBLE : View.GONE);
+        }
+        if (navigationBar != null && firstVisibleItem != lastFirstVisible) {
+            navigationBar.setVisibility(firstVisibleItem > lastFirstVisible ? View.GONE : View.VISIBLE);
+            lastFirstVisible = firstVisibleItem;
         }
         if (scrollListener != null) {
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.talnetra.app.ErrorMessages;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.activity.StarShopActivity;
 import com.talnetra.app.adapter.UBaseListAdapter;
@@ -25,7 +26,9 @@ import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.item.OneCollocationItemView;
+import com.talnetra.app.vo.AttentionCollocationVo;
 import com.talnetra.app.vo.MBFunTempBannerVo;
+import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 
 import de.greenrobot.event.EventBus;
@@ -138,10 +141,12 @@ public class MainAttentionFragment extends Fragment implements XListView.IXListV
 			tipsLoginLayout.setVisibility(View.VISIBLE);
 			tipsAttentionLayout.setVisibility(View.GONE);
 		}else{
-			RestHttpClient.getCollocationListFollows(UserProxy.getToken(), page, new OnJsonResultListener<MBFunTempBannerVo[]>() {
+			UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+			RestHttpClient.getCollocationListFollows(UserProxy.getToken(), user.getUserId(), page, new OnJsonResultListener<AttentionCollocationVo>() {
 				@Override
-				public void onSuccess(MBFunTempBannerVo[] input) {
+				public void onSuccess(AttentionCollocationVo result) {
 					stopRefresh();
+					MBFunTempBannerVo[] input = result == null ? null : result.collocation;
 					if(null != input && input.length > 0){
 						tipsLoginLayout.setVisibility(View.GONE);
 						tipsAttentionLayout.setVisibility(View.GONE);

@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.Handler.Callback;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,12 +21,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
-
 import com.google.gson.Gson;
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.AppConfig;
-import com.talnetra.app.Constants;
 import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.R;
 import com.talnetra.app.http.ResponseSink;
@@ -54,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 /**
  * Alphabetical brand picker with pinned section headers, a letter index bar and a keyword search
@@ -239,12 +233,12 @@ public class AllBrandAlphabeticalFragment1 extends Fragment implements
      */
     private void loadBrands() {
         ApiClient
-                .getBrandOrderFilterWithUse(new CallbackAllBrand());
+                .getBrandOrderFilterWithUse(new AllBrandCallback(this));
     }
 
     public void searchBrands(final String keyword) {
         ApiClient.searchBrandsByKey(keyword,
-                new CallbackSearchBrands(keyword));
+                new SearchBrandCallback(this, keyword));
     }
 
     // 初期化
@@ -311,141 +305,8 @@ public class AllBrandAlphabeticalFragment1 extends Fragment implements
 
         filteredBrands = new ArrayList<BrandInfo>();
 
-        searchEdit.addTextChangedListener(new TextWatcher() {
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before,
-                                      int count) {
-
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start,
-                                          int count, int after) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // Blank or whitespace-only input shows the alphabetical list. Any other text shows
-                // the search results.
-                if (s == null || s.toString().trim().length() == 0) {
-                    listView.setVisibility(View.VISIBLE);
-                    searchList.setVisibility(View.GONE);
-                } else {
-                    listView.setVisibility(View.GONE);
-                    searchList.setVisibility(View.VISIBLE);
-                }
-                // restart the delayed search on every change
-                uiHandler.removeCallbacks(refreshTask);
-                uiHandler.postDelayed(refreshTask, Constants.SEARCH_DELAY_TIME);
-            }
-        });
-
-        searchList.setOnItemClickListener(new OnItemClickListener() {
-
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view,
-                                    int position, long id) {
-
-                if (filteredBrands == null || searchList == null
-                        || listView == null) return;
-
-                // When there is a header, position 0 is the "all" entry, and the other positions
-                // are shifted by the header count before filteredBrands is indexed.
-                if (searchList.getHeaderViewsCount() > 0) {
-                    if (position == 0) {
-                        headerItem.deliver("-1");
-                        brandAdapter.setSelectedCode("-1");
-                    } else {
-                        if (searchList.getHeaderViewsCount() > 0) {
-                            position -= searchList.getHeaderViewsCount();
-                        }
-
-                        Log.e("e", "==========pos===========" + position);
-
-                        headerItem.deliver("0");
-                        headerItem
-                                .deliver(filteredBrands.get(position)
-                                        .brand_code);
-                        if (returnResult) {
-                            Intent intent = new Intent();
-                            intent.putExtra("brandID", filteredBrands
-                                    .get(position).brand_code);
-                            intent.putExtra("brandName", filteredBrands
-                                    .get(position).branD_NAME);
-
-                            brandName = filteredBrands
-                                    .get(position).branD_NAME;
-                            brandCode = filteredBrands
-                                    .get(position).brand_code;
-                            // Result code 10 returns the chosen brandID and brandName to the
-                            // caller.
-                            getActivity().setResult(10, intent);
-                            getActivity().finish();
-
-                        } else {
-                            headerItem.updateTitle(1);
-
-                            brandName = filteredBrands.get(position).branD_NAME;
-                            brandCode = filteredBrands
-                                    .get(position).brand_code;
-
-                            brandAdapter.setSelectedCode(filteredBrands.get(position).brand_code);
-                            brandAdapter.notifyDataSetChanged();
-                            // Without key_callback, the choice is kept in brandName and brandCode
-                            // and this fragment removes itself.
-                            getFragmentManager().beginTransaction()
-                                    .remove(AllBrandAlphabeticalFragment1.this)
-                                    .commit();
-                        }
-                    }
-
-                    brandAdapter.notifyDataSetChanged();
-
-                } else {
-
-                    if (position == 0) {
-                        headerItem.deliver("-1");
-                        brandAdapter.setSelectedCode("-1");
-                    } else {
-
-                        if (returnResult) {
-                            Intent intent = new Intent();
-
-                            intent.putExtra("brandID", filteredBrands
-                                    .get(position).brand_code);
-                            intent.putExtra("brandName", filteredBrands
-                                    .get(position).branD_NAME);
-
-                            brandName = filteredBrands
-                                    .get(position).branD_NAME;
-                            brandCode = filteredBrands
-                                    .get(position).brand_code;
-
-                            getActivity().setResult(10, intent);
-                            getActivity().finish();
-
-                        } else {
-                            headerItem.updateTitle(1);
-
-                            brandName = filteredBrands.get(position).branD_NAME;
-                            brandCode = filteredBrands
-                                    .get(position).brand_code;
-
-                            brandAdapter.setSelectedCode(filteredBrands.get(position).brand_code);
-                            brandAdapter.notifyDataSetChanged();
-                            getFragmentManager().beginTransaction()
-                                    .remove(AllBrandAlphabeticalFragment1.this)
-                                    .commit();
-                        }
-                    }
-
-                    brandAdapter.notifyDataSetChanged();
-                }
-
-            }
-        });
+        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchList.setOnItemClickListener(new BrandItemClickListener2(this));
     }
 
     final void showBrandPicker() {
@@ -472,42 +333,8 @@ public class AllBrandAlphabeticalFragment1 extends Fragment implements
         getFragmentManager().beginTransaction().remove(this).commit();
     }
 
-    // filters the loaded brands by the typed keyword, falling back to a server search
-    Runnable refreshTask = new Runnable() {
-        @Override
-        public void run() {
-            String keyword = searchEdit.getText().toString();
-
-            filteredBrands = null;
-            if (brands != null) {
-                filteredBrands = new ArrayList<BrandInfo>();
-                Iterator<BrandInfo> bi = brands.iterator();
-                while (bi.hasNext()) {
-                    BrandInfo current = bi.next();
-                    // A brand matches when its name contains the trimmed keyword, or when its
-                    // first letter equals it ignoring case.
-                    if (current.branD_NAME.contains(keyword.trim())
-                            || current.first_letter
-                            .equalsIgnoreCase(keyword.trim())) {
-                        filteredBrands.add(current);
-                    }
-                }
-            }
-
-            brandAdapter.setData(filteredBrands);
-            brandAdapter.notifyDataSetChanged();
-
-            // A server search is also made when brands have not loaded yet, because filteredBrands
-            // is then null.
-            if (filteredBrands == null || filteredBrands.size() < 1) {
-                searchBrands(keyword);
-            } else {
-                headerItem.updateTitle(1);
-                brandAdapter.setSelectedCode("-1");
-                headerItem.deliver(null);
-            }
-        }
-    };
+    // searches the server for the text in the search box
+    Runnable refreshTask = new SearchTextRunnable(this);
 
     Handler uiHandler = new Handler(new Callback() {
         @Override
@@ -679,62 +506,6 @@ public class AllBrandAlphabeticalFragment1 extends Fragment implements
                 uiHandler.sendEmptyMessage(1);
             }
 
-        }
-
-        @Override
-        public void onFailure(int stat, String err) {
-            ErrorMessages.reportError(getActivity(), stat, err);
-        }
-    }
-
-    /**
-     * Receives the server search for a keyword that matched no loaded brand.
-     */
-    private class CallbackSearchBrands implements
-            ResultCallback<BrandDetailVo> {
-
-        private String keyword;
-
-        private CallbackSearchBrands(String keyword) {
-            super();
-            this.keyword = keyword;
-        }
-
-        @Override
-        public void onSuccess(BrandDetailVo result) {
-            if (result != null) {
-                List<BrandInfo> brandInfo = result.brandInfo;
-                if (brandInfo != null && brandInfo.size() > 0) {
-                    headerItem.updateTitle(brandInfo.size());
-                    headerItem.reset();
-                    brandAdapter.setData(brandInfo);
-                    brandAdapter.notifyDataSetChanged();
-                } else {
-                    headerItem.updateTitle(0);
-                    // An empty result for a keyword that is all digits, or empty, just clears the
-                    // list. Any other keyword shows a no-brand dialog.
-                    if (Pattern.matches("^[0-9]*$", keyword)) {
-                        headerItem.reset();
-                        brandAdapter.setData(brandInfo);
-                        brandAdapter.notifyDataSetChanged();
-                    } else {
-                        new SweetAlertDialog(getActivity(),
-                                SweetAlertDialog.ERROR_TYPE)
-                                .setTitleText("无品牌信息")
-                                .setContentText("找不到相关品牌")
-                                .showCancelButton(false)
-                                .setConfirmText("确认")
-                                .setCancelText("取消")
-                                .setConfirmClickListener(
-                                        new SweetAlertDialog.OnSweetClickListener() {
-                                            public void onClick(
-                                                    SweetAlertDialog arg0) {
-                                                arg0.dismiss();
-                                            }
-                                        }).show();
-                    }
-                }
-            }
         }
 
         @Override

@@ -5,6 +5,7 @@ import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.vo.AllBrandListVo;
 import com.talnetra.app.vo.BrandDetailVo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,9 +27,16 @@ class AllBrandCallback implements ResultCallback<AllBrandListVo[]> {
          this.fragment.brands = this.fragment.toBrandInfos(brandList);
          // Message 1 tells the fragment's handler that brands is ready.
          this.fragment.uiHandler.sendEmptyMessage(1);
-         // The header's own brand is only set when the filter mode is off.
+         // The header's own brands are only set when the filter mode is off. The header takes
+         // letter groups, so my brands go to it as one group; none leaves it empty.
          if(!this.fragment.showFilter) {
-            this.fragment.brandHeaderView.setMyBrand(vos[0].myBrand);
+            List<BrandDetailVo> myBrand = new ArrayList<BrandDetailVo>();
+            if(vos[0].myBrand != null && vos[0].myBrand.size() > 0) {
+               BrandDetailVo group = new BrandDetailVo();
+               group.brandInfo = vos[0].myBrand;
+               myBrand.add(group);
+            }
+            this.fragment.brandHeaderView.deliver(myBrand);
          }
       }
 

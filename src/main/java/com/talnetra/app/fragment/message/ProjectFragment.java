@@ -103,7 +103,7 @@ public class ProjectFragment extends BaseFragment implements XListViewListener {
 			emptyView.setVisibility(View.VISIBLE);
 		}
 		listView.setVisibility(View.GONE);
-		emptyView.showMessage("暂无相关资讯信息", R.drawable.mb_msg_no_data);
+		emptyView.showWithImage("暂无相关资讯信息", R.drawable.mb_msg_no_data);
 	}
 
 	/**

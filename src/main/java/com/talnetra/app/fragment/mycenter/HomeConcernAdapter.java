@@ -24,7 +24,7 @@ public class HomeConcernAdapter extends BaseListAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         UserConcernItemView2 view = new UserConcernItemView2(fragment.getActivity(), null);
         view.deliver(getItem(position));
-        view.setConcernHandler(new ConcernStateHandler(fragment, position));
+        view.bindHandler(new ConcernStateHandler(fragment, position));
         return view;
     }
 }

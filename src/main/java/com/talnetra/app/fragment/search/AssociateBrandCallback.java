@@ -1,12 +1,12 @@
 package com.talnetra.app.fragment.search;
 
-import com.talnetra.app.http.ResultCallback;
+import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 
 import java.util.List;
 
-class AssociateBrandCallback implements ResultCallback<MBFunTempBannerVo[]>{
+class AssociateBrandCallback implements OnJsonResultListener<MBFunTempBannerVo[]>{
     final AssociateBrandFragment fragment;
 
     AssociateBrandCallback(AssociateBrandFragment fragment) {

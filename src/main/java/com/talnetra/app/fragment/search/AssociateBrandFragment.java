@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 
-import com.talnetra.app.ApiClient;
+import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.R;
 import com.talnetra.app.fragment.order.BaseFragment;
 import com.talnetra.app.vo.ProductFilterVo;
@@ -44,7 +44,7 @@ public class AssociateBrandFragment extends BaseFragment {
     }
 
     public void search(ProductFilterVo vo){
-        ApiClient.getItemListForCls(vo.keyword, vo.cid, 0, new AssociateBrandCallback(this));
+        RestHttpClient.searchAssociateBrands(vo.keyword, vo.cid, 0, new AssociateBrandCallback(this));
     }
 
     @Override

@@ -49,7 +49,7 @@ class SearchBrandCallback implements ResultCallback {
                             this.fragment.headerLayout.setVisibility(View.GONE);
                             this.fragment.emptyTextView.setVisibility(View.GONE);
                             this.fragment.contentLayout.setVisibility(View.GONE);
-                            this.fragment.dragLayout.showResultList(true);
+                            this.fragment.dragLayout.closeTopView(true);
                             this.fragment.titleView.setVisibility(View.VISIBLE);
                             this.fragment.titleView.setText(this.fragment.getContext().getString(2131165751, new Object[]{result.count}));
                         }
@@ -59,7 +59,7 @@ class SearchBrandCallback implements ResultCallback {
                         this.fragment.headerLayout.setVisibility(View.VISIBLE);
                         this.fragment.emptyTextView.setVisibility(View.VISIBLE);
                         this.fragment.contentLayout.setVisibility(View.VISIBLE);
-                        this.fragment.dragLayout.showHotList(true);
+                        this.fragment.dragLayout.openTopView(true);
                         if(this.fragment.listView != null) {
                             this.fragment.listView.setPullRefreshEnable(false);
                             this.fragment.listView.setPullLoadEnable(false);
@@ -70,7 +70,7 @@ class SearchBrandCallback implements ResultCallback {
                     this.fragment.headerLayout.setVisibility(View.GONE);
                     this.fragment.emptyTextView.setVisibility(View.GONE);
                     this.fragment.contentLayout.setVisibility(View.GONE);
-                    this.fragment.dragLayout.showResultList(true);
+                    this.fragment.dragLayout.closeTopView(true);
                 }
 
                 if(items.size() == 0) {

@@ -45,7 +45,7 @@ class SearchCollocationCallback implements ResultCallback {
             this.fragment.loading = true;
             ArrayList items = new ArrayList(Arrays.asList(result.list));
             this.fragment.headerLayout.setVisibility(View.GONE);
-            this.fragment.dragLayout.showResultList(true);
+            this.fragment.dragLayout.closeTopView(true);
             this.fragment.adapter.setData(items);
         } else {
             this.fragment.loading = false;
@@ -54,7 +54,7 @@ class SearchCollocationCallback implements ResultCallback {
                 this.fragment.headerLayout.setVisibility(View.VISIBLE);
                 this.fragment.emptyTextView.setText("抱歉，没有找到相关的搭配,请重新搜索");
                 this.fragment.hintView.setText("");
-                this.fragment.dragLayout.showHotList(true);
+                this.fragment.dragLayout.openTopView(true);
                 ArrayList hotItems = new ArrayList(Arrays.asList(result.hotlist));
                 this.fragment.adapter.setData(hotItems);
             } else {

@@ -36,13 +36,13 @@ class SearchDesignerCallback implements ResultCallback {
                 if(result.list != null && result.list.length != 0) {
                     if(result.hotlist == null || result.hotlist.length == 0) {
                         items.addAll(UUtil.toList(result.list));
-                        this.fragment.dragLayout.showResultList(true);
+                        this.fragment.dragLayout.closeTopView(true);
                         this.fragment.headerLayout.setVisibility(View.GONE);
                         this.fragment.contentLayout.setVisibility(View.GONE);
                     }
                 } else {
                     items.addAll(UUtil.toList(result.hotlist));
-                    this.fragment.dragLayout.showHotList(true);
+                    this.fragment.dragLayout.openTopView(true);
                     this.fragment.contentLayout.setVisibility(View.VISIBLE);
                     this.fragment.headerLayout.setVisibility(View.VISIBLE);
                     this.fragment.headerLayout.setVisibility(View.VISIBLE);

@@ -104,7 +104,7 @@ public class MainFocusFragment extends Fragment implements XListViewListener{
     protected void loadData() {
         // The callback gets this fragment and is expected to call stopRefreshing when the request
         // ends.
-        ApiClient.getHomeCollocationsHot(page, UserHelper.getUnicoToken(), new MainFocusBannerCallback(this));
+        ApiClient.getFocusCollocationList(page, UserHelper.getUnicoToken(), new MainFocusBannerCallback(this));
     }
 
     /**

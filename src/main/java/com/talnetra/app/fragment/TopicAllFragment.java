@@ -102,7 +102,7 @@ public class TopicAllFragment extends Fragment implements MultiColumnPullToRefre
 	}
 
 	private void getCollocationListForTopic() {
-		RestHttpClient.getCollocationListForTopic(tid, mPage, UserProxy.getToken(), new OnJsonResultListener<MBFunTempBannerVo[]>() {
+		RestHttpClient.getCollocationListForSelectTopic(tid, mPage, UserProxy.getToken(), new OnJsonResultListener<MBFunTempBannerVo[]>() {
 
 			@Override
 			public void onSuccess(MBFunTempBannerVo[] input) {

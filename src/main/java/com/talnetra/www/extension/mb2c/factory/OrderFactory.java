@@ -12,7 +12,6 @@ import com.google.gson.reflect.TypeToken;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.CouponProdUserVo;
 import com.talnetra.app.vo.ShoppingCartCreateDto;
-import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.FaFaCoreService;
 import com.talnetra.www.LogHelper;
@@ -96,7 +95,7 @@ public class OrderFactory {
 		params.put("SHOP_CODE", creatorOrderInfo.getShopCode());
 		
 		// A fresh session id is created for each submit, from the caller's context.
-		params.put("uniquesessionid", UUtil.createUniqueId(creatorOrderInfo.getContext()));
+		params.put("uniquesessionid", Utils.createUniqueId(creatorOrderInfo.getContext()));
 		
 		//<!-- 付款方式 -->
 		Map<String, String> jsPayMentObject = new HashMap<String, String>();
@@ -631,7 +630,7 @@ public class OrderFactory {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("useR_ID", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
 		// An empty or null shop code is sent as an empty string instead of being left out.
-		params.put("shoP_CODE",UUtil.isEmpty(shopCode) ? "" : shopCode);
+		params.put("shoP_CODE",Utils.isEmpty(shopCode) ? "" : shopCode);
 
 		clientManager.asyncGetRelativeUrl("SCSIGNRECORDFilter", params, new JsonHttpResponseHandler() {
 			@Override

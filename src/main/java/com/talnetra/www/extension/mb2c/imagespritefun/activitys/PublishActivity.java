@@ -30,7 +30,7 @@ import com.talnetra.www.FaFa;
 import com.talnetra.www.LogHelper;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.BaseActivity;
-import com.talnetra.app.util.UUtil;
+import com.talnetra.www.common.Utils;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActUserCenter;
 import com.talnetra.www.extension.mb2c.imagespritefun.adapter.StyleAdapter;
 import com.talnetra.www.extension.mb2c.imagespritefun.adapter.TopicAdapter;
@@ -166,7 +166,7 @@ public class PublishActivity extends BaseActivity {
 	}
 
 	private void initUuid() {
-		uniquesessionid = UUtil.createUniqueId(this);
+		uniquesessionid = Utils.createUniqueId(this);
 	}
 
 	private void httpGetTopicInfo() {

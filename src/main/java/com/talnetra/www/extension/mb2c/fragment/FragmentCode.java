@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.talnetra.app.order.QrCodeUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talnetra.www.FaFa;
@@ -17,7 +18,6 @@ import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
 import com.talnetra.www.extension.mb2c.model.UserStaticsBean;
-import com.talnetra.www.manager.CodeManager;
 import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.model.UserClaim;
 import com.talnetra.www.model.sns.StaffFull;
@@ -118,7 +118,7 @@ public class FragmentCode extends BaseFragment {
             public void run() {
                 // Calls getActivity() from the worker thread; if the fragment has already detached
                 // this returns null.
-                final Bitmap bitmap = CodeManager.createCode(content, (int) Utils.dipToPx(getActivity(), 300), (int) Utils.dipToPx(getActivity(), 300));
+                final Bitmap bitmap = QrCodeUtil.createQrBitmap(content, (int) Utils.dipToPx(getActivity(), 300), (int) Utils.dipToPx(getActivity(), 300));
                 handler.post(new Runnable() {
 
                     @Override

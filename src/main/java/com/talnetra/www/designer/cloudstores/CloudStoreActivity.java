@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.talnetra.www.R;
 import com.talnetra.www.activity.BasePopupActivity;
-import com.talnetra.app.util.UUtil;
+import com.talnetra.www.common.Utils;
 import com.talnetra.www.designer.cloudstores.bean.OrgBasicInfo;
 import com.talnetra.www.designer.cloudstores.factory.CloudStoreFactory;
 import com.talnetra.www.designer.cloudstores.manager.CloudInfoManager;
@@ -49,7 +49,7 @@ public class CloudStoreActivity extends BasePopupActivity implements View.OnClic
 			// The assistant flow needs an org code. With no cached org or an empty code, a dialog
 			// is shown instead.
 			OrgBasicInfo orgBaicInfo=CloudInfoManager.getInstance(this).getOrgBasicInfo();
-			if(orgBaicInfo==null||UUtil.isEmpty(orgBaicInfo.getOrG_CODE())){
+			if(orgBaicInfo==null||Utils.isEmpty(orgBaicInfo.getOrG_CODE())){
 				DialogAssistantCloud dialogCloud=new DialogAssistantCloud(this);
 				dialogCloud.show();
 			}else{

@@ -7,7 +7,7 @@ import com.loopj.android.http.RequestParams;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.talnetra.app.util.UUtil;
+import com.talnetra.www.common.Utils;
 import com.talnetra.www.designer.cloudstores.bean.AppSignResponse;
 import com.talnetra.www.designer.cloudstores.bean.CloudUrlInfo;
 import com.talnetra.www.designer.cloudstores.bean.OrgBasicInfo;
@@ -129,9 +129,9 @@ public class CloudStoreFactory {
 			final OrgSuperSellerFilter orgSeller) {
 		String userId = SettingsManager.getSettingsManager(context).getUserId();
 		RequestParams params = new RequestParams();
-		params.put("spid", UUtil.isEmpty(orgCode) ? "" : orgCode);
-		params.put("sid", UUtil.isEmpty(sid) ? "" : sid);
-		params.put("pid", UUtil.isEmpty(pid) ? "" : pid);
+		params.put("spid", Utils.isEmpty(orgCode) ? "" : orgCode);
+		params.put("sid", Utils.isEmpty(sid) ? "" : sid);
+		params.put("pid", Utils.isEmpty(pid) ? "" : pid);
 		params.put("tag", tag);
 		params.put("userid", userId);
 		clientManager.asyncGetAbsoluteUrl(cloudUrl, params,
@@ -141,7 +141,7 @@ public class CloudStoreFactory {
 										  JSONObject response) {
 						// Only a status of exactly "success" is parsed; anything else reports
 						// "数据为空" with flag false and type 0.
-						if (!UUtil.isEmpty(response.optString("status"))
+						if (!Utils.isEmpty(response.optString("status"))
 								&& response.optString("status").equals("success")) {
 							Gson gson = new Gson();
 							int type = response.optInt("type");

@@ -36,7 +36,6 @@ import com.talnetra.app.scan.handler.ScanActivityHandler;
 import com.talnetra.app.scan.view.ViewfinderView;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
-import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.designer.cloudstores.CloudAssistanceListActivity;
 import com.talnetra.www.designer.cloudstores.bean.AppSignResponse;
@@ -478,7 +477,7 @@ public class CaptureActivity extends BaseScanActivity
     {
     	// A null or empty decode result, from the camera or from a gallery image, opens the result
     	// page rather than navigating.
-    	if(text == null || UUtil.isEmpty(text) || text.equals(""))
+    	if(text == null || Utils.isEmpty(text) || text.equals(""))
     	{
     		tipDcodeResult();
     		return;
@@ -586,7 +585,7 @@ public class CaptureActivity extends BaseScanActivity
     		// reached here.
     		OrgBasicInfo orgBasicInfo = CloudInfoManager.getInstance(this).getOrgBasicInfo();
     		if(orgBasicInfo != null)
-    			if(!UUtil.isEmpty(orgBasicInfo.getOrG_CODE()))
+    			if(!Utils.isEmpty(orgBasicInfo.getOrG_CODE()))
     			{
     				isSignedCloud(orgBasicInfo.getOrG_CODE(), orgBasicInfo.getUserSid(), null, tag);
     				return;
@@ -626,13 +625,13 @@ public class CaptureActivity extends BaseScanActivity
 				{
 					// An empty ORG_CODE from the server falls back to the scanned spid so later
 					// lookups still have a code.
-					if(UUtil.isEmpty(result.getORG_CODE()))
+					if(Utils.isEmpty(result.getORG_CODE()))
 					{
 						if(spid != null && !spid.equals(""))
 							result.setORG_CODE(spid);
 					}
 					int id = 0;
-					if(!UUtil.isEmpty(result.getORG_ID()))
+					if(!Utils.isEmpty(result.getORG_ID()))
 					{
 						// ORG_ID is parsed only when it looks numeric, otherwise id stays 0. A
 						// decimal value such as "12.5" passes the regex, but Integer.parseInt
@@ -662,7 +661,7 @@ public class CaptureActivity extends BaseScanActivity
 							{
 								OrgBasicInfo orgBasicInfo = CloudInfoManager.getInstance(CaptureActivity.this).getOrgBasicInfo();
 								if(orgBasicInfo != null)
-								if(!UUtil.isEmpty(orgBasicInfo.getOrG_CODE()))
+								if(!Utils.isEmpty(orgBasicInfo.getOrG_CODE()))
 								{
 									isSignedCloud(orgBasicInfo.getOrG_CODE(), orgBasicInfo.getUserSid(), mBundle, 0);
 									return;
@@ -685,7 +684,7 @@ public class CaptureActivity extends BaseScanActivity
 						{
 							OrgBasicInfo orgBasicInfo = CloudInfoManager.getInstance(CaptureActivity.this).getOrgBasicInfo();
 							if(orgBasicInfo != null)
-							if(!UUtil.isEmpty(orgBasicInfo.getOrG_CODE()))
+							if(!Utils.isEmpty(orgBasicInfo.getOrG_CODE()))
 							{
 								isSignedCloud(orgBasicInfo.getOrG_CODE(), orgBasicInfo.getUserSid(), mBundle, 0);
 								return;

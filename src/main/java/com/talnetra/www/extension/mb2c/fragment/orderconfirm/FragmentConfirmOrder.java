@@ -1105,7 +1105,13 @@ public class FragmentConfirmOrder extends BaseFragment {
 	public void onEventMainThread(Object event) {
 		if(event instanceof ChooseRedPackageDisEvent){
 			ChooseRedPackageDisEvent chooseRedPackageDisEvent = (ChooseRedPackageDisEvent) event;
-			couponProdUserVo = chooseRedPackageDisEvent.couponProdUserVo;
+			// the event carries the order's coupon; this screen keeps it as a CouponProdUserVo
+			couponProdUserVo = new CouponProdUserVo();
+			couponProdUserVo.isCheck = chooseRedPackageDisEvent.couponProdUserVo.isCheck;
+			couponProdUserVo.couponuserFilterList = new com.talnetra.app.vo.CouponUserFilter();
+			couponProdUserVo.couponuserFilterList.id = chooseRedPackageDisEvent.couponProdUserVo.id;
+			couponProdUserVo.couponuserFilterList.coupoNCode = chooseRedPackageDisEvent.couponProdUserVo.vouchers;
+			couponProdUserVo.couponuserFilterList.couponAmountReal = chooseRedPackageDisEvent.couponProdUserVo.Amount;
 			if(couponProdUserVo.isCheck){
 				// The previous red package is removed before the new one is applied, so repeated
 				// choices never stack. Example: switching from 5 to 8 leaves payAmount 3 lower

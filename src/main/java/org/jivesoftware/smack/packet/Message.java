@@ -50,7 +50,8 @@ import java.util.*;
  *
  * As the app's build of Smack had it: a message may carry the sender's nickname, its send time
  * and an offline file's answer (its text and its type, accept or refuse), written as the nick,
- * sendtime and offlinefile elements that the app's providers read on the other side.
+ * sendtime and offlinefile elements that the app's providers read on the other side; it goes
+ * through a parcel whole (the service hands each received packet on in an intent).
  */
 public class Message extends Packet {
 
@@ -529,6 +530,46 @@ public class Message extends Packet {
         return buf.toString();
     }
 
+
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(type.name());
+        dest.writeString(thread);
+        dest.writeString(language);
+        dest.writeInt(subjects.size());
+        for (Subject subject : subjects) {
+            dest.writeString(subject.getLanguage());
+            dest.writeString(subject.getSubject());
+        }
+        dest.writeInt(bodies.size());
+        for (Body body : bodies) {
+            dest.writeString(body.getLanguage());
+            dest.writeString(body.getMessage());
+        }
+        dest.writeString(nickName);
+        dest.writeString(sendTime);
+        dest.writeString(offMsgBody);
+        dest.writeString(offType);
+    }
+
+    public void readFromParcel(android.os.Parcel in) {
+        super.readFromParcel(in);
+        type = Type.valueOf(in.readString());
+        thread = in.readString();
+        language = in.readString();
+        for (int i = in.readInt(); i > 0; i--) {
+            String subjectLanguage = in.readString();
+            addSubject(subjectLanguage, in.readString());
+        }
+        for (int i = in.readInt(); i > 0; i--) {
+            String bodyLanguage = in.readString();
+            addBody(bodyLanguage, in.readString());
+        }
+        nickName = in.readString();
+        sendTime = in.readString();
+        offMsgBody = in.readString();
+        offType = in.readString();
+    }
 
     public boolean equals(Object o) {
         if (this == o) return true;

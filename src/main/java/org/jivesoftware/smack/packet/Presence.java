@@ -58,7 +58,8 @@ import org.jivesoftware.smack.util.StringUtils;
  *
  * As the app's build of Smack had it: a presence may be made without a type (available, as the
  * parcel creator makes it) and carries the user's signature, written as a signature element that
- * comes back as that element's extension.
+ * comes back as that element's extension; it goes through a parcel whole (the service hands each
+ * received packet on in an intent).
  */
 public class Presence extends Packet {
 
@@ -251,6 +252,27 @@ public class Presence extends Packet {
 
     public void setSignature(String signature) {
         this.signature = signature;
+    }
+
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(type.name());
+        dest.writeString(status);
+        dest.writeInt(priority);
+        dest.writeString(mode == null ? null : mode.name());
+        dest.writeString(language);
+        dest.writeString(getSignature());
+    }
+
+    public void readFromParcel(android.os.Parcel in) {
+        super.readFromParcel(in);
+        type = Type.valueOf(in.readString());
+        status = in.readString();
+        priority = in.readInt();
+        String modeName = in.readString();
+        mode = modeName == null ? null : Mode.valueOf(modeName);
+        language = in.readString();
+        signature = in.readString();
     }
 
     public String toXML() {

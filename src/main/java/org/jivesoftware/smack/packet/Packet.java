@@ -45,8 +45,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *
  * As the app's build of Smack had it: a packet is Parcelable, so that the service hands it to
  * activities and over the AIDL interface. The class name goes first; CREATOR makes the subclass
- * by that name and lets it read the rest (id, to, from, the Parcelable extensions). A plain Packet
- * (an empty answer) may be made too; its XML is its extensions.
+ * by that name and lets it read the rest (id, to, from, the Parcelable extensions, the error). A
+ * plain Packet (an empty answer) may be made too; its XML is its extensions.
  */
 public class Packet implements android.os.Parcelable {
 
@@ -511,6 +511,13 @@ public class Packet implements android.os.Parcelable {
         for (Parcelable extension : extensions) {
             dest.writeParcelable(extension, flags);
         }
+        dest.writeInt(error == null ? 0 : 1);
+        if (error != null) {
+            dest.writeInt(error.getCode());
+            dest.writeString(error.getType() == null ? null : error.getType().name());
+            dest.writeString(error.getCondition());
+            dest.writeString(error.getMessage());
+        }
     }
 
     public void readFromParcel(Parcel in) {
@@ -525,6 +532,14 @@ public class Packet implements android.os.Parcelable {
             if (extension instanceof PacketExtension) {
                 packetExtensions.add((PacketExtension) extension);
             }
+        }
+        if (in.readInt() != 0) {
+            int code = in.readInt();
+            String type = in.readString();
+            String condition = in.readString();
+            String message = in.readString();
+            error = new XMPPError(code, type == null ? null : XMPPError.Type.valueOf(type), condition,
+                    message, null);
         }
     }
 }

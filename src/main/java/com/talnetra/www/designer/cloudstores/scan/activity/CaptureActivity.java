@@ -29,19 +29,22 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.proxy.ChangeActivityProxy;
+import com.talnetra.app.scan.CameraManager;
+import com.talnetra.app.scan.activity.BaseScanActivity;
+import com.talnetra.app.scan.activity.DcodeResultActivity;
+import com.talnetra.app.scan.handler.ScanActivityHandler;
+import com.talnetra.app.scan.view.ViewfinderView;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.designer.cloudstores.CloudAssistanceListActivity;
 import com.talnetra.www.designer.cloudstores.bean.AppSignResponse;
 import com.talnetra.www.designer.cloudstores.bean.OrgBasicInfo;
 import com.talnetra.www.designer.cloudstores.factory.CloudStoreFactory;
 import com.talnetra.www.designer.cloudstores.manager.CloudInfoManager;
-import com.talnetra.www.designer.cloudstores.scan.CameraManager;
-import com.talnetra.www.designer.cloudstores.scan.decoding.CaptureActivityHandler;
 import com.talnetra.www.designer.cloudstores.scan.decoding.ImgDcodeTask;
 import com.talnetra.www.designer.cloudstores.scan.decoding.InactivityTimer;
-import com.talnetra.www.designer.cloudstores.scan.view.ViewfinderView;
 import com.talnetra.www.designer.util.Tools;
 import com.talnetra.www.dialog.DialogShowAssistance;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActProductDetail;
@@ -207,13 +210,13 @@ public class CaptureActivity extends BaseScanActivity
 				if(openLight == true)
 				{
 					bt.setImageResource(R.drawable.closelight);
-					CameraManager.get().openLight(false);
+					CameraManager.get().setTorch(false);
 					openLight = false;
 				}
 				else
 				{
 					bt.setImageResource(R.drawable.openlight);
-					CameraManager.get().openLight(true);
+					CameraManager.get().setTorch(true);
 					openLight = true;
 				}
 			}
@@ -332,7 +335,7 @@ public class CaptureActivity extends BaseScanActivity
 		}
 		if (handler == null)
 		{
-			handler = new CaptureActivityHandler(this, decodeFormats, characterSet);
+			handler = new ScanActivityHandler(this, decodeFormats, characterSet);
 		}
 	}
 
@@ -374,7 +377,17 @@ public class CaptureActivity extends BaseScanActivity
 		this.viewfinderView.drawViewfinder();
 	}
 
-	public void handleDecode(Result obj, Bitmap barcode)
+	@Override
+	public void onDecodeRestart()
+	{
+		if (handler != null)
+		{
+			handler.restartPreviewAndDecode();
+		}
+	}
+
+	@Override
+	public void handleDecodeResult(Result obj, Bitmap barcode)
 	{
 		inactivityTimer.onActivity();
 		playBeepSoundAndVibrate();
@@ -465,7 +478,7 @@ public class CaptureActivity extends BaseScanActivity
     {
     	// A null or empty decode result, from the camera or from a gallery image, opens the result
     	// page rather than navigating.
-    	if(text == null || Utils.isEmpty(text) || text.equals(""))
+    	if(text == null || UUtil.isEmpty(text) || text.equals(""))
     	{
     		tipDcodeResult();
     		return;
@@ -553,6 +566,7 @@ public class CaptureActivity extends BaseScanActivity
     private void tipDcodeResult()
     {
     	Intent intent = new Intent(this, DcodeResultActivity.class);
+    	intent.putExtra(DcodeResultActivity.EXTRA_TEXT, text);
     	startActivity(intent);
     }
     
@@ -572,7 +586,7 @@ public class CaptureActivity extends BaseScanActivity
     		// reached here.
     		OrgBasicInfo orgBasicInfo = CloudInfoManager.getInstance(this).getOrgBasicInfo();
     		if(orgBasicInfo != null)
-    			if(!Utils.isEmpty(orgBasicInfo.getOrG_CODE()))
+    			if(!UUtil.isEmpty(orgBasicInfo.getOrG_CODE()))
     			{
     				isSignedCloud(orgBasicInfo.getOrG_CODE(), orgBasicInfo.getUserSid(), null, tag);
     				return;
@@ -612,13 +626,13 @@ public class CaptureActivity extends BaseScanActivity
 				{
 					// An empty ORG_CODE from the server falls back to the scanned spid so later
 					// lookups still have a code.
-					if(Utils.isEmpty(result.getORG_CODE()))
+					if(UUtil.isEmpty(result.getORG_CODE()))
 					{
 						if(spid != null && !spid.equals(""))
 							result.setORG_CODE(spid);
 					}
 					int id = 0;
-					if(!Utils.isEmpty(result.getORG_ID()))
+					if(!UUtil.isEmpty(result.getORG_ID()))
 					{
 						// ORG_ID is parsed only when it looks numeric, otherwise id stays 0. A
 						// decimal value such as "12.5" passes the regex, but Integer.parseInt
@@ -648,7 +662,7 @@ public class CaptureActivity extends BaseScanActivity
 							{
 								OrgBasicInfo orgBasicInfo = CloudInfoManager.getInstance(CaptureActivity.this).getOrgBasicInfo();
 								if(orgBasicInfo != null)
-								if(!Utils.isEmpty(orgBasicInfo.getOrG_CODE()))
+								if(!UUtil.isEmpty(orgBasicInfo.getOrG_CODE()))
 								{
 									isSignedCloud(orgBasicInfo.getOrG_CODE(), orgBasicInfo.getUserSid(), mBundle, 0);
 									return;
@@ -671,7 +685,7 @@ public class CaptureActivity extends BaseScanActivity
 						{
 							OrgBasicInfo orgBasicInfo = CloudInfoManager.getInstance(CaptureActivity.this).getOrgBasicInfo();
 							if(orgBasicInfo != null)
-							if(!Utils.isEmpty(orgBasicInfo.getOrG_CODE()))
+							if(!UUtil.isEmpty(orgBasicInfo.getOrG_CODE()))
 							{
 								isSignedCloud(orgBasicInfo.getOrG_CODE(), orgBasicInfo.getUserSid(), mBundle, 0);
 								return;

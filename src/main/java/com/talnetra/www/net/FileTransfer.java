@@ -7,8 +7,10 @@ import com.talnetra.www.IFaFaMainService;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.listener.CommonEventHandler;
 import com.talnetra.www.listener.CommonEventListener;
+import com.talnetra.www.xmpp.QueryMediaManager;
 import com.talnetra.www.xmpp.listener.PacketListenerManager;
 import com.talnetra.www.xmpp.packet.File;
+import com.talnetra.www.xmpp.packet.QueryMediaServerIQ;
 import com.talnetra.www.xmpp.packet.StreamInitiation;
 
 import java.io.FileInputStream;
@@ -32,8 +34,10 @@ import org.jivesoftware.smackx.packet.DataForm;
 
 /**
  * One file sent to or received from another user: the offer by stream initiation (XEP-0096), then
- * the file over a SOCKS5 bytestream (XEP-0065, JEP65Socket). The sender is the stream host itself,
- * or, when sent through the server, the server's bytestream proxy. A peer's cancel comes as an
+ * the file over a SOCKS5 bytestream (XEP-0065, JEP65Socket). The stream hosts offered are the file
+ * proxy (PROXY and PROXY_PORT, as the media server names it; asked for when a file goes through
+ * the server and none is set) and, unless the file goes through the server, this device itself.
+ * A peer's cancel comes as an
  * error IQ whose text is "SID|Cancel" ("SID|OfflineFile" when the sender turned to an offline
  * transfer). The events give: OnProgress the bytes so far (Long); OnComplete and OnFailed an
  * Object[] of the text, the session id and the file name.
@@ -45,6 +49,8 @@ public class FileTransfer {
 	private static final int CONNECT_WAIT_SECONDS = 30;
 
 	public String SID;
+	public String PROXY;
+	public Integer PROXY_PORT;
 
 	public CommonEventHandler OnOffer_GetStreamHostUsed = new CommonEventHandler();
 	public CommonEventHandler OnOffer_Refused = new CommonEventHandler();
@@ -88,7 +94,7 @@ public class FileTransfer {
 
 	/**
 	 * Offers the file at path to jidTo and sends it once accepted; byServer sends it through the
-	 * server's bytestream proxy instead of a stream host of this device. Runs on its own thread.
+	 * file proxy only, not a stream host of this device. Runs on its own thread.
 	 */
 	public void SendFile(final String path, final String jidTo, final boolean byServer) {
 		peer = jidTo;
@@ -143,18 +149,24 @@ public class FileTransfer {
 		}
 
 		final CountDownLatch connected = new CountDownLatch(1);
-		Bytestream.StreamHost proxy = null;
 		Bytestream hosts = new Bytestream(SID);
 		hosts.setType(IQ.Type.SET);
 		hosts.setTo(peer);
-		if (byServer) {
-			proxy = queryProxy();
-			if (proxy == null) {
+		if (byServer && Utils.stringIsNull(PROXY)) {
+			QueryMediaServerIQ media = new QueryMediaManager(service)
+					.queryMediaServer(QueryMediaServerIQ.QueryType.FILEPROXY);
+			if (media == null || Utils.stringIsNull(media.getServer())) {
 				fail("服务器不能转发文件");
 				return;
 			}
-			hosts.addStreamHost(proxy);
-		} else {
+			PROXY = media.getServer();
+			PROXY_PORT = Integer.valueOf(media.getPort());
+		}
+		String proxyJid = "proxy." + StringUtils.parseServer(me);
+		if (!Utils.stringIsNull(PROXY) && PROXY_PORT != null) {
+			hosts.addStreamHost(proxyJid, PROXY, PROXY_PORT);
+		}
+		if (!byServer) {
 			int port = freePort();
 			socket = newSocket(me, peer);
 			socket.OnConnect.addListener(new CommonEventListener() {
@@ -174,19 +186,23 @@ public class FileTransfer {
 			fail("对方未能连接");
 			return;
 		}
-		OnOffer_GetStreamHostUsed.fire(((Bytestream) used).getUsedHost().getJID());
+		String usedJid = ((Bytestream) used).getUsedHost().getJID();
+		OnOffer_GetStreamHostUsed.fire(usedJid);
 
-		if (byServer) {
+		if (proxyJid.equals(usedJid)) {
+			if (socket != null) {
+				socket.Disconnect();
+			}
 			socket = newSocket(me, peer);
-			socket.setAddress(proxy.getAddress());
-			socket.setPort(proxy.getPort());
+			socket.setAddress(PROXY);
+			socket.setPort(PROXY_PORT);
 			if (!socket.SyncConnect()) {
 				fail("连接服务器失败");
 				return;
 			}
 			Bytestream activate = new Bytestream(SID);
 			activate.setType(IQ.Type.SET);
-			activate.setTo(proxy.getJID());
+			activate.setTo(proxyJid);
 			activate.setToActivate(peer);
 			Packet activated = service.sendPacketWithResult(activate);
 			if (activated == null || activated.getError() != null) {
@@ -423,20 +439,6 @@ public class FileTransfer {
 						&& (text.equals(SID + "|Cancel") || text.equals(SID + "|OfflineFile"));
 			}
 		});
-	}
-
-	private Bytestream.StreamHost queryProxy() throws RemoteException {
-		String domain = StringUtils.parseServer(FaFa.getCurrentJid());
-		Bytestream query = new Bytestream();
-		query.setType(IQ.Type.GET);
-		query.setTo("proxy." + domain);
-		Packet answer = service.sendPacketWithResult(query);
-		if (answer instanceof Bytestream && answer.getError() == null) {
-			for (Bytestream.StreamHost host : ((Bytestream) answer).getStreamHosts()) {
-				return host;
-			}
-		}
-		return null;
 	}
 
 	private JEP65Socket newSocket(String initiator, String target) {

@@ -118,6 +118,10 @@ public class Share implements Parcelable {
 		this.imageList = imageList;
 	}
 
+	public Bitmap getBitmap() {
+		return bitmap;
+	}
+
 	public void setBitmap(Bitmap bitmap) {
 		this.bitmap = bitmap;
 	}

@@ -160,4 +160,18 @@ public class Native extends BaseElement {
 		}
 		return (Parameter) e;
 	}
+
+	/**
+	 * 获取无数据提示
+	 * 
+	 * @return
+	 */
+	public NoData getNoData() {
+		Element el = this.SelectSingleElement(NoData.class);
+		// A missing child, or one of another type, yields null.
+		if (el == null || !(el instanceof NoData)) {
+			el = null;
+		}
+		return (NoData) el;
+	}
 }

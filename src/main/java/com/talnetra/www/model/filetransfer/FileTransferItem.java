@@ -35,8 +35,16 @@ public class FileTransferItem {
 		return fileId;
 	}
 
+	public void setFileId(String fileId) {
+		this.fileId = fileId;
+	}
+
 	public String getFileName() {
 		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
 	}
 
 	public String getFilePath() {
@@ -49,6 +57,10 @@ public class FileTransferItem {
 
 	public long getFileLength() {
 		return fileLength;
+	}
+
+	public void setFileLength(long fileLength) {
+		this.fileLength = fileLength;
 	}
 
 	public double getPercent() {

@@ -78,6 +78,13 @@ public class BaseMessage {
 		this.self = self;
 	}
 
+	/**
+	 * Whether the user sent it ("1"), as the chat screens read getSelf.
+	 */
+	public boolean isSelf() {
+		return "1".equals(self);
+	}
+
 	public String getFlag() {
 		return flag;
 	}

@@ -32,6 +32,8 @@ import com.talnetra.www.R;
 
 import java.io.File;
 
+import org.json.JSONObject;
+
 /**
  * 设置
  * 
@@ -245,7 +247,7 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
 			signatureTxt.setText(user.userSignature);
 		}
 		if (!TextUtils.isEmpty(user.headPortrait) && !user.headPortrait.equals("null")) {
-			user_circle.setHead(user.userId, user.headPortrait, user.nickName, 0);
+			user_circle.bindUser(user.userId, user.headPortrait, user.nickName, "0");
 		}
 	}
 	/**
@@ -372,10 +374,10 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
 		private void upload() {
 			// Sends the cropped file. The success handler only logs, so the head image on screen
 			// is not updated after upload.
-			RestHttpClient.updateHeadPortrait(cutTempFile, new OnJsonResultListener<Object>() {
+			RestHttpClient.updateHeadPortrait(cutTempFile, new OnJsonResultListener<JSONObject>() {
 
 				@Override
-				public void onSuccess(Object vo) {
+				public void onSuccess(JSONObject vo) {
 					Log.i("XXXXXXXXXXXX", "" + vo.toString());
 
 				}

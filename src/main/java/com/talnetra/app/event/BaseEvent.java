@@ -1,9 +1,12 @@
 package com.talnetra.app.event;
 
+import java.util.HashMap;
+
 /**
- * EventBus 事件基类：一个动作名，可带一份数据。
+ * EventBus 事件基类：一个动作名，可带一份数据和若干命名的值（如筛选事件的 priceId、colorId）。
  */
-public class BaseEvent {
+public class BaseEvent extends HashMap<String, Object> {
+    private static final long serialVersionUID = 1L;
     private String action;
     private Object data;
 

@@ -79,10 +79,10 @@ public class MessageCenterItemView extends LinearLayout implements IData {
 						// there is no profile to open.
 						if(info.create_user.user_id == null || info.create_user.user_id.equals(""))
 						{
-							userHead.setHead(info.create_user.head_img);
+							userHead.bindHead(info.create_user.head_img, null);
 							userHead.disableClick();
 						}else{
-							userHead.setHead(info.create_user.getUserId(),info.create_user.head_img,"", 0,true);							
+							userHead.bindUserWithBorder(info.create_user.getUserId(),info.create_user.head_img,"", true, "0");							
 						}
 					}
 				}
@@ -108,7 +108,7 @@ public class MessageCenterItemView extends LinearLayout implements IData {
 				}
 				time.setText(info.create_time);
 				if(!UUtil.isNull(info.head_img)){
-					userHead.setHead(info.user_id, info.head_img,"", 0,true); 
+					userHead.bindUserWithBorder(info.user_id, info.head_img,"", true, "0"); 
 				}
 			}
 		}

@@ -61,7 +61,7 @@ public class BannerItemView extends LinearLayout implements ResponseSink{
 			imageView.setLayoutParams(llParams);
 			ImageLoader.getInstance().displayImage(image_src, imageView, AppConfig.rgbImageOptions);
 			// A new listener is attached on each deliver, replacing the previous one.
-			imageView.setOnClickListener(new BannerClickListener(this));
+			imageView.setOnClickListener(new BannerItemClickListener(this));
 		}
 	}
 	public void setLink(String paramString){

@@ -146,7 +146,7 @@ public class BrandDetailsActivity extends UBaseFragmentActivity implements View.
             } else {
                 findViewById(R.id.me_entr_arrow_iv).setVisibility(View.GONE);
             }
-            likeView.setUsers(users);
+            likeView.deliver(users);
             statTexts[2].setText(banner.like_count);
             this.favoriteButton.setClickable(true);
         }
@@ -226,7 +226,7 @@ public class BrandDetailsActivity extends UBaseFragmentActivity implements View.
 		} else {
 			findViewById(R.id.me_entr_arrow_iv).setVisibility(View.GONE);
 		}
-		likeView.setUsers(users);
+		likeView.deliver(users);
 
 		statTexts[0].setText(banner.english_name);
 		statTexts[1].setText(banner.story);

@@ -249,7 +249,7 @@ public class CollocationItemView2 extends LinearLayout implements View.OnClickLi
 	}
 
 	protected void bindData() {
-		tagView.setCollocation(collocationVo);
+		tagView.setData(collocationVo);
 		if (collocationVo.content_info != null && !collocationVo.content_info.equals("")) {
 			findViewById(R.id.collocation_content_layout).setVisibility(View.VISIBLE);
 			priceViews[0].setText(collocationVo.content_info);
@@ -259,7 +259,7 @@ public class CollocationItemView2 extends LinearLayout implements View.OnClickLi
 		if(collocationVo.like_user_list.length > 6){
 			findViewById(R.id.more_id_view).setVisibility(View.VISIBLE);
 		}
-		likeView.setLikeUsers(collocationVo.like_user_list);
+		likeView.deliver(collocationVo.like_user_list);
 		// comment_score holds a sum, and the rating is its mean over comment_count. For example, 9
 		// over 2 is 4.5. Both strings must parse, or an exception is thrown.
 		int comment_count = Integer.parseInt(collocationVo.comment_count);
@@ -319,7 +319,7 @@ public class CollocationItemView2 extends LinearLayout implements View.OnClickLi
 		if(collocationVo.like_user_list.length > 6){
 			findViewById(R.id.more_id_view).setVisibility(View.VISIBLE);
 		}
-		likeView.setLikeUsers(collocationVo.like_user_list);
+		likeView.deliver(collocationVo.like_user_list);
 		commentCountText.setText("评论(" + collocationVo.comment_count + ")");
 		int comment_count = Integer.parseInt(collocationVo.comment_count);
 		float comment_score = Float.parseFloat(collocationVo.comment_score);

@@ -292,7 +292,7 @@ public class BrandDetailsActivity extends UBaseFragmentActivity implements View.
 	 * activity is registered.
 	 */
 	public void onEventMainThread(ToggleHolder event) {
-		dragLayout.setToggleState(event.visible);
+		dragLayout.setTouchMode(event.visible);
 	}
 
 	@Override

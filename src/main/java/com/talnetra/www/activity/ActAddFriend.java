@@ -33,7 +33,7 @@ import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.extension.mb2c.activity.ActCode;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActPersonHome;
 import com.talnetra.www.listener.sns.LoadDataCallback;
-import com.talnetra.www.manager.CodeManager;
+import com.talnetra.app.order.QrCodeUtil;
 import com.talnetra.www.manager.FriendManager;
 import com.talnetra.www.manager.SnsLoadDataManager;
 import com.talnetra.www.manager.StaffFullManager;
@@ -160,7 +160,7 @@ public class ActAddFriend extends BaseActivity implements View.OnClickListener, 
 
 			niceName.setText("" + staffFull.getNickName());
 			UILHelper.displayStaffImgFromOpenId(staffFull.getOpenId(), imageView, R.drawable.public_head_person, null);
-			CodeManager.createCode(staffFull.getLoginAccount(), QR_WIDTH, QR_HEIGHT);
+			view.setImageBitmap(QrCodeUtil.createQrBitmap(staffFull.getLoginAccount(), QR_WIDTH, QR_HEIGHT));
 			WindowProperty property = new WindowProperty(this);
 			int windowHeight = property.getWindowHeight();
 			int windowWidth = property.getWindowWidth();

@@ -93,6 +93,10 @@ public class NumberPicker extends View {
 		return selected;
 	}
 
+	public int getListSize() {
+		return items.size();
+	}
+
 	public String getSelectedText() {
 		if (selected < 0 || selected >= items.size()) {
 			return "";

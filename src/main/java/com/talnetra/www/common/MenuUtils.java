@@ -4,6 +4,7 @@ import com.talnetra.www.R;
 import com.talnetra.www.model.MenuInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -37,6 +38,26 @@ public class MenuUtils {
         menus.add(new MenuInfo(1, "图片", R.drawable.selector_btn_photo));
         menus.add(new MenuInfo(2, "拍照", R.drawable.selector_btn_carmera));
         menus.add(new MenuInfo(6, "收藏", R.drawable.selector_btn_collect));
+        return menus;
+    }
+
+    /**
+     * The option menu of an SNS screen (5: the circles, which offer to create one), in its
+     * order; with showHidden false the hidden entries are left out.
+     */
+    public static List<MenuInfo> getMenuList(boolean showHidden, int screen) {
+        List<MenuInfo> menus = new ArrayList<MenuInfo>();
+        if (screen == 5) {
+            menus.add(new MenuInfo(19, "创建圈子", R.drawable.public_icon_social_circle, false, 1));
+        }
+        if (!showHidden) {
+            for (int i = menus.size() - 1; i >= 0; i--) {
+                if (menus.get(i).ishide) {
+                    menus.remove(i);
+                }
+            }
+        }
+        Collections.sort(menus, new MenuInfo.SortMenuInfo());
         return menus;
     }
 }

@@ -14,7 +14,7 @@ package stubs.xmpp;
  *   group's owner and managers get <applygroupmember> where the group asks for approval), searchgroup (<searchgroupresult>), querygroupclasses, groupchat (sent on to the
  *   other members as a message carrying the <groupchat> element, kept while offline), the group
  *   share files (querygroupsharefile answered with <sharefile>, takesharefile, delsharefile), and the
- *   meeting IQs (startmeeting, inmeeting, quitmeeting, applytalk, maytalk, querymeetingmember,
+ *   meeting IQs (startmeeting, inmeeting, quitmeeting, applytalk, maytalk, stoptalk, querymeetingmember,
  *   querymeeting);
  * - the organisation: query in the dept namespace (the departments, with their employee counts)
  *   and in the employee namespace (a department's employees);
@@ -158,6 +158,7 @@ public class AppIqs {
                 case "quitmeeting":
                 case "applytalk":
                 case "maytalk":
+                case "stoptalk":
                 case "querymeetingmember":
                 case "querymeeting":
                     return meeting(s, iq, q);
@@ -702,6 +703,13 @@ public class AppIqs {
                     return true;
                 }
                 in.put(user(q.attr("member")), true);
+                break;
+            case "stoptalk":
+                if (in == null || !in.containsKey(user(q.attr("member")))) {
+                    s.send(s.error(iq, "cancel", "item-not-found"));
+                    return true;
+                }
+                in.put(user(q.attr("member")), false);
                 break;
             case "quitmeeting":
                 if (in != null) {

@@ -10,6 +10,13 @@ public class FriendRequestMsg {
 	private long date;
 	private int flag;
 
+	public FriendRequestMsg() {
+	}
+
+	public FriendRequestMsg(String id) {
+		this.id = id;
+	}
+
 	public String getId() {
 		return id;
 	}
@@ -48,5 +55,23 @@ public class FriendRequestMsg {
 
 	public void setFlag(int flag) {
 		this.flag = flag;
+	}
+
+	/** 同一请求：编号相同 */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof FriendRequestMsg)) {
+			return false;
+		}
+		String other = ((FriendRequestMsg) o).id;
+		return id == null ? other == null : id.equals(other);
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
 	}
 }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.talnetra.www.extension.mb2c.manager.WXManager;
+
 import java.util.ArrayList;
 
 /**
@@ -22,6 +24,8 @@ public class Share implements Parcelable {
 	private String url;
 	private ArrayList<String> imageList;
 	private Bitmap bitmap;
+	/** 微信分享的去处：好友或朋友圈 */
+	private WXManager.ShareMode shareMode;
 
 	public static final Parcelable.Creator<Share> CREATOR = new Parcelable.Creator<Share>() {
 		@Override
@@ -37,6 +41,7 @@ public class Share implements Parcelable {
 			share.url = source.readString();
 			share.imageList = source.createStringArrayList();
 			share.bitmap = source.readParcelable(Bitmap.class.getClassLoader());
+			share.shareMode = (WXManager.ShareMode) source.readSerializable();
 			return share;
 		}
 
@@ -126,6 +131,14 @@ public class Share implements Parcelable {
 		this.bitmap = bitmap;
 	}
 
+	public WXManager.ShareMode getShareMode() {
+		return shareMode;
+	}
+
+	public void setShareMode(WXManager.ShareMode shareMode) {
+		this.shareMode = shareMode;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -143,5 +156,6 @@ public class Share implements Parcelable {
 		dest.writeString(url);
 		dest.writeStringList(imageList);
 		dest.writeParcelable(bitmap, flags);
+		dest.writeSerializable(shareMode);
 	}
 }

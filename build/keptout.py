@@ -14,6 +14,9 @@ cp_file = "target/classpath.txt"
 subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.outputFile=" + cp_file],
                check=True, stdout=subprocess.DEVNULL)
 cp = "target/classes:" + open(cp_file).read().strip()
+# Lombok's processor alone, as Maven runs it; javac still reports every file's errors
+lombok = [j for j in cp.split(":") if "/lombok-" in j]
+proc = ["-processorpath", lombok[0], "-XDshould-stop.ifError=FLOW"] if lombok else ["-proc:none"]
 
 def sources(root):
     return sorted(os.path.join(d, f) for d, _, fs in os.walk(root) for f in fs if f.endswith(".java"))
@@ -26,7 +29,7 @@ with tempfile.TemporaryDirectory() as tmp:
         args = os.path.join(tmp, "args")
         with open(args, "w") as fh:
             fh.write("\n".join(keep + fixed))
-        out = subprocess.run(["javac", "-nowarn", "-Xmaxerrs", "1000000", "-encoding", "UTF-8", "-proc:none",
+        out = subprocess.run(["javac", "-nowarn", "-Xmaxerrs", "1000000", "-encoding", "UTF-8", *proc,
                               "-d", os.path.join(tmp, "out"), "-cp", cp, "-sourcepath", os.path.join(tmp, "none"),
                               "@" + args], capture_output=True, text=True).stderr
         bad = set(re.findall(r"^(\S+?\.java):\d+: error", out, re.M))

@@ -27,7 +27,7 @@ class YouFanWebView$JsCallObject$13
         } else
         {
             LogUtils.fatal((new StringBuilder()).append("\u4E0D\u662FH5\u9875\u9762\u7C7B\u578B:").append(jumpviewvo.jump_type).append("TID:").append(jumpviewvo.tid).toString());
-            BannerJumper.jumpByJumpView(jsCallObject.webView.context, jumpviewvo);
+            BannerJumper.jumpByIndexField(jsCallObject.webView.context, jumpviewvo);
         }
         if (jumpviewvo.needCloseSelf == 1)
         {

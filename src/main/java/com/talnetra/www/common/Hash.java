@@ -12,7 +12,7 @@ import java.security.NoSuchAlgorithmException;
 public class Hash {
 
     public static String GetMd5Hash(String text) {
-        return hex(digest("MD5").digest(text.getBytes(java.nio.charset.Charset.forName("UTF-8"))));
+        return com.talnetra.app.utils.MD5Util.stringToMD5(text);
     }
 
     /**

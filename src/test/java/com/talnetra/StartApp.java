@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,12 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.talnetra.app.PreferenceStore;
+import com.talnetra.app.activity.ULoginActivity;
+import com.talnetra.app.vo.UserVo;
+import com.talnetra.app.R;
 
 import stubs.server.ShopServer;
 
 /**
  * Starts the app in its host as the README's start command does: the stand-in shop server on
- * 127.0.0.1 (the system property talnetra.server points the app at it), then, in Robolectric, the
+ * 127.0.0.1 (the system property talnetra.server.port points the app at it), then, in Robolectric, the
  * manifest's launcher activity through the Application class; it runs the main looper, follows the
  * screens each one opens (tapping skip, enter or the first entry where a screen waits for the user)
  * until the main screen is up, and prints the screen reached and the texts it shows.
@@ -50,14 +57,13 @@ public class StartApp {
     }
 
     /**
-     * Starts the stand-in shop server and points the app at it (talnetra.server). Once the property
-     * is set, the server comes back on its port: AppConfig reads the address once per class loader.
+     * Starts the stand-in shop server and points the app at it (talnetra.server.port). Once the
+     * property is set, the server comes back on its port: AppConfig reads it once per class loader.
      */
     public static ShopServer startShopServer() throws java.io.IOException {
-        String address = System.getProperty("talnetra.server");
-        int port = address == null ? 0 : Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
+        int port = Integer.parseInt(System.getProperty(ShopServer.PORT_PROPERTY, "0"));
         ShopServer shop = new ShopServer().start(port);
-        System.setProperty("talnetra.server", "http://127.0.0.1:" + shop.port());
+        System.setProperty(ShopServer.PORT_PROPERTY, String.valueOf(shop.port()));
         return shop;
     }
 
@@ -152,10 +158,57 @@ public class StartApp {
         return null;
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
+    /** Opens the activity that the intent names, as the system does (create, start, resume, visible). */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
+        return open(type, intent);
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper (and its delayed tasks) while the stand-ins answer on their threads,
+     * until done holds or the time runs out; returns whether it holds.
+     */
+    public static boolean runUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return true;
+    }
+
+    /** The intent of the activity that the app started last, taken off the list; null if none. */
+    public static Intent nextScreen() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Signs in through the login screen as a user does (account, password, the login button) and
+     * waits until the app holds the user.
+     */
+    public static UserVo signIn(String account, String password) throws InterruptedException {
+        ULoginActivity login = open(ULoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), ULoginActivity.class));
+        ((EditText) login.findViewById(R.id.login_phone_et)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        runUntil(() -> signedIn() != null, 20_000);
+        if (signedIn() == null) {
+            throw new AssertionError("the login did not sign " + account + " in");
+        }
+        return signedIn();
+    }
+
+    /** The user the app holds as signed in, or null. */
+    public static UserVo signedIn() {
+        return PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
     }
 
     /** The texts of the visible text views, in screen order. */

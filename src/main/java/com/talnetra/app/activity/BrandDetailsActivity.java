@@ -25,7 +25,7 @@ import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListVie
 import com.talnetra.app.view.item.ItemListItemView;
 import com.talnetra.app.view.item.OneCollocationItemView;
 import com.talnetra.app.view.ui.BrandHeadView;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.BrandProducInfoVo;
 import com.talnetra.app.vo.MBFunCollocationVo;
 import com.talnetra.app.vo.MBFunTempBrandVo;

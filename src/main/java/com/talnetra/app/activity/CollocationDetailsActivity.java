@@ -29,7 +29,7 @@ import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.ShareProxy;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.app.vo.PromPlatComDtlFilter;
 import com.talnetra.www.R;

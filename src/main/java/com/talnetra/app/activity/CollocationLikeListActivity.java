@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.talnetra.app.fragment.AssociateUserFragment;
 import com.talnetra.app.interfaces.IInt;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.www.R;
 
 /**

@@ -13,7 +13,7 @@ import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.view.drag.DragPageView;
 import com.talnetra.app.view.drag.DragPageViewAdapter;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.DefautPictureVo;
 import com.talnetra.www.R;
 

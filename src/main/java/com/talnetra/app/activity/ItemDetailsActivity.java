@@ -24,7 +24,7 @@ import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListVie
 import com.talnetra.app.view.item.FirstBrandItemView;
 import com.talnetra.app.view.item.OneWaterfallCollocationItemView;
 import com.talnetra.app.view.ui.ItemDetailsView;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.FileFilter;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.app.vo.ProductCls;

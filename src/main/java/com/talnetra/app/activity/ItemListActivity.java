@@ -16,7 +16,7 @@ import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListVie
 import com.talnetra.app.view.extend.list.pla.lib.internal.PLA_AdapterView;
 import com.talnetra.app.view.item.ItemDetailsItemView;
 import com.talnetra.app.view.item.ItemOptionsItemView;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.ProductCategory;
 import com.talnetra.app.vo.ProductCategoryFilter;
 import com.talnetra.www.R;

@@ -16,7 +16,7 @@ import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListView;
 import com.talnetra.app.view.extend.list.pla.lib.internal.PLA_AdapterView;
 import com.talnetra.app.view.item.ItemListItemView;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.ProductClsCommonSearchFilter;
 import com.talnetra.www.R;
 

@@ -21,7 +21,7 @@ import com.talnetra.app.view.item.BasePriceItemView;
 import com.talnetra.app.view.item.MBFunTempBrandItemView;
 import com.talnetra.app.view.uview.MyGridView;
 import com.talnetra.app.view.uview.ReboundScrollView;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.BaseColorFilter;
 import com.talnetra.app.vo.BasePriceFilter;
 import com.talnetra.app.vo.MBFunTempBannerVo;

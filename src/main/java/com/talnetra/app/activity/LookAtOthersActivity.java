@@ -8,7 +8,7 @@ import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.CollectionCountVo;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;

@@ -31,7 +31,7 @@ import com.talnetra.app.view.extend.list.swipemenu.SwipeMenu;
 import com.talnetra.app.view.extend.list.swipemenu.SwipeMenuCreator;
 import com.talnetra.app.view.extend.list.swipemenu.SwipeMenuItem;
 import com.talnetra.app.view.item.MessageCenterItemView;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.MessageInfo;
 import com.talnetra.app.vo.NotifyInfo;
 import com.talnetra.app.vo.UserVo;

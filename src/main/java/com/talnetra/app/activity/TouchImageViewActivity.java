@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.talnetra.app.AppConfig;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;

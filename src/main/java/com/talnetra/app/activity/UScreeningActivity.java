@@ -26,7 +26,7 @@ import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.BasePriceItemView;
 import com.talnetra.app.view.uview.MyGridView;
 import com.talnetra.app.view.uview.ReboundScrollView;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.BasePriceFilter;
 import com.talnetra.app.vo.ProductFilterVo;
 import com.talnetra.app.vo.itemscreen.ScreenValuesVo;

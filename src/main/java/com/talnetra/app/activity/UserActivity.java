@@ -25,7 +25,7 @@ import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.CircleUserHeadView;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.UserInfoVo;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;

@@ -32,7 +32,7 @@ import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.CircleUserHeadView;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.ClaimInfo;
 import com.talnetra.app.vo.SettingVo;
 import com.talnetra.app.vo.UserVo;

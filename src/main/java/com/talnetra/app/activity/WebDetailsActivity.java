@@ -23,7 +23,7 @@ import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.utils.BannerJump;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.uview.ProgressInfoItem;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.MBFUNProduct;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.app.vo.UserVo;

@@ -41,7 +41,7 @@ import com.talnetra.app.util.UUtil;
 import com.talnetra.www.widget.DragTopLayout;
 import com.talnetra.app.view.item.CircleUserHeadView;
 import com.talnetra.app.view.item.FollowButton;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.CollectionCountVo;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;

@@ -20,7 +20,7 @@ import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.item.foundtemplate.LayoutView;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.foundvo.FoundLayoutV2Vo;
 import com.talnetra.www.R;
 

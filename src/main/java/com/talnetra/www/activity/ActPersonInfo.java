@@ -27,7 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.MySelfRedPackageActivity;
 import com.talnetra.app.activity.SettingActivity;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.FaFa;
 import com.talnetra.www.R;

@@ -27,7 +27,7 @@ import com.talnetra.app.proxy.ShareProxy;
 import com.talnetra.app.proxy.UserProxy;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.BrandShoppingView;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.view.uview.UDeletionView;
 import com.talnetra.app.vo.ProductFilterVo;
 import com.talnetra.app.vo.brand.BrandDetailVo;

@@ -26,7 +26,7 @@ import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.ChooseTagTypeDialog;
 import com.talnetra.app.view.ui.PictureTagLayout;
 import com.talnetra.app.view.ui.PictureTagView;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.TagVo;
 import com.talnetra.www.R;
 

@@ -38,7 +38,7 @@ import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.linear.AutoNewLineLinearLayout;
 import com.talnetra.app.view.ui.PictureTagView;
 import com.talnetra.app.view.ui.TagViewLayout;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.TagVo;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;

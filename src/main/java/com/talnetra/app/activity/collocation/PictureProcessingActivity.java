@@ -28,7 +28,7 @@ import com.talnetra.app.view.extend.drag.DragZoomView;
 import com.talnetra.app.view.extend.list.HorizontalListView;
 import com.talnetra.app.view.ui.ItemImageView;
 import com.talnetra.app.view.uview.CameraTabButton;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.MBFunTagInfoVo;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.www.R;

@@ -15,7 +15,7 @@ import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.manager.FlowSellerFactory;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.WxSellerBalanceDetailFilterVo;
 import com.talnetra.app.vo.order.OperationInfoFilterVo;
 import com.talnetra.app.vo.order.OrderDetailFilterVo;

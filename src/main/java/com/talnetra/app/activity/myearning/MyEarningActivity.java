@@ -17,7 +17,7 @@ import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnExtendJsonResultListener;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.QuerySellerAccountVo;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;

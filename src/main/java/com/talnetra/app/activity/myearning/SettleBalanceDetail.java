@@ -16,7 +16,7 @@ import com.talnetra.app.interfaces.IFlowSeller;
 import com.talnetra.app.manager.FlowSellerFactory;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.SettlePayOfItem;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.app.vo.WxSettleBalanceFlowDetailFilterVo;
 import com.talnetra.www.R;

@@ -22,7 +22,7 @@ import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.utils.EventConstant;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.uview.CustomToast;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.order.InvoiceProdInfoVo;
 import com.talnetra.www.R;
 import com.tendcloud.tenddata.TCAgent;

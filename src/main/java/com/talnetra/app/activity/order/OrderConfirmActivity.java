@@ -43,7 +43,7 @@ import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.utils.zfbutil.Result;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.view.uview.swichbutton.MySwitchButton;
 import com.talnetra.app.vo.FeeCheckVo;
 import com.talnetra.app.vo.ReceiverFilter;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.talnetra.app.activity.UBaseActivity;
 import com.talnetra.app.adapter.order.OrderConfirmProductAdapter;
 import com.talnetra.app.interfaces.IInt;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.ShoppingCartCreateDto;
 import com.talnetra.www.R;
 

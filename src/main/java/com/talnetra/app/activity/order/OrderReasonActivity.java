@@ -11,7 +11,7 @@ import com.talnetra.app.adapter.order.OrderReasonAdapter;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.www.R;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.talnetra.app.interfaces.IInt;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.manager.OrderStateManager;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.view.uview.TopTitleBarView;
+import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.order.RefunProdtlVo;
 import com.talnetra.app.vo.order.RefundGoodsAppInfoVo;
 import com.talnetra.app.vo.order.RefundGoodsDetailInfoVo;

@@ -507,4 +507,49 @@ public void setRightBtn1Visibility(int visibility){
 		
 	}
 
+
+	/** The title (the pages' other name for setTitle). */
+	public void setTtileTxt(String title) {
+		setTitle(title);
+	}
+	/** A logo in the title's place; listener may be null. */
+	public void setLogoImg(int resId, OnClickListener listener) {
+		rightTxtBtn.setImageResource(resId);
+		setRightTxtClickListener(listener);
+	}
+	/** The back button's icon and click. */
+	public void setLeftIcon(int resId, OnClickListener listener) {
+		backBtn.setImageResource(resId);
+		backBtn.setOnClickListener(listener);
+		backBtn.setVisibility(View.VISIBLE);
+	}
+	public void setBackListen(OnClickListener listener) {
+		setBackClickListener(listener);
+	}
+	public void setActionTxt(String text, OnClickListener listener) {
+		setActionText(text, listener);
+	}
+	public void setTitleBg(int color) {
+		titleBar.setBackgroundColor(color);
+	}
+	public void setActionBtn0(int iconId, OnClickListener listener) {
+		setActionBtn0Icon(iconId, listener);
+	}
+	public void setActionBtn1(int iconId, OnClickListener listener) {
+		setRightDotIcon(iconId, listener);
+		actionBtn1.setVisibility(View.VISIBLE);
+	}
+	public void setActionBtn2(int iconId, OnClickListener listener) {
+		setActionBtn2Icon(iconId, listener);
+		actionBtn2.setVisibility(View.VISIBLE);
+	}
+	public void showActionBtn0(int visibility) {
+		setActionBtn0Visibility(visibility);
+	}
+	public void showActionBtn1(int visibility) {
+		setActionBtn1Visibility(visibility);
+	}
+	public void showActionBtn2(int visibility) {
+		setActionBtn2Visibility(visibility);
+	}
 }

@@ -120,7 +120,7 @@ public class PersonHomeAdapter extends BaseAdapter {
 		UILHelper.displayStaffImgFromUserId(collocationInfo.getUserId(), hodler.nameImage, 0, null);
 		UILHelper.loadImageUrl(collocationInfo.getPictureUrl(), hodler.matchImage, 0);
 		String createData = collocationInfo.getCreateDate();
-		String data = Utils.getData(createData);
+		String data = Utils.getCreateData(createData);
 		hodler.timeText.setText(data);
 		// A new popup is built for every bind, so its like and comment handlers always refer to
 		// this row's data.

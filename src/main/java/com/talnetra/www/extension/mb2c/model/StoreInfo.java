@@ -12,7 +12,7 @@ public class StoreInfo implements Serializable, Parcelable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("protocol")
-    private String protocol;
+    private int protocol;
 
     @SerializedName("storeName")
     private String storeName;
@@ -20,7 +20,7 @@ public class StoreInfo implements Serializable, Parcelable {
     @SerializedName("userId")
     private String userId;
 
-    public String getProtocol() {
+    public int getProtocol() {
         return protocol;
     }
 
@@ -36,7 +36,7 @@ public class StoreInfo implements Serializable, Parcelable {
     }
 
     protected StoreInfo(Parcel in) {
-        protocol = in.readString();
+        protocol = in.readInt();
         storeName = in.readString();
         userId = in.readString();
     }
@@ -48,7 +48,7 @@ public class StoreInfo implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(protocol);
+        dest.writeInt(protocol);
         dest.writeString(storeName);
         dest.writeString(userId);
     }

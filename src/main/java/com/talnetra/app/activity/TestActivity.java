@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.ItemSizeTextView;
-import com.talnetra.app.view.uview.MyHorizontalListView;
+import com.talnetra.app.view.widget.MyHorizontalListView;
 import com.talnetra.www.R;
 
 import java.util.ArrayList;

@@ -599,6 +599,17 @@ final class ShopApi {
                 "is_h5", str(j, "url").isEmpty() ? "0" : "1", "url", str(j, "url"), "name", str(item, "title"));
     }
 
+    /** A jump with the store at hand: a category list (type 40) takes its category as the JSON BannerJumper reads. */
+    static JsonObject jump(ShopStore store, JsonObject item) {
+        JsonObject j = jump(item);
+        JsonObject c = str(j, "type").equals("40") ? store.find("categories", "id", str(j, "tid")) : null;
+        if (c != null) {
+            j.addProperty("tid", obj("headImageURL", store.img("category" + str(c, "id")),
+                    "threeLevelCategoryId", str(c, "id"), "title", str(c, "name")).toString());
+        }
+        return j;
+    }
+
     /** IndexModuleVo: the modules of one home page (page: the entry chosen, cid). */
     static JsonElement homeLayout(ShopServer.Req r) {
         String page = r.get("page").isEmpty() ? "0" : r.get("page");
@@ -614,7 +625,7 @@ final class ShopApi {
                 items.add(obj("title", str(it, "title"), "img", r.store.img(str(it, "img")),
                         "module_id", str(m, "id"), "jump_id", str(it.getAsJsonObject("jump"), "tid"),
                         "product_price", p == null ? "" : money(price(p)), "price_tag", "",
-                        "jump", jump(it)));
+                        "jump", jump(r.store, it)));
             }
             modules.add(obj("id", str(m, "id"), "module_key", str(m, "key"), "c_title", str(m, "title"),
                     "e_title", str(m, "e_title"), "is_more", "0", "more_jump_id", "", "sort", String.valueOf(++sort),
@@ -654,7 +665,7 @@ final class ShopApi {
     }
 
     static JsonObject banner(ShopStore store, JsonObject b) {
-        JsonObject j = jump(b);
+        JsonObject j = jump(store, b);
         return obj("id", str(b, "id"), "name", str(b, "title"), "img", store.img(str(b, "img")),
                 "jump_type", str(j, "type"), "jump_id", str(j, "tid"), "is_h5", str(j, "is_h5"),
                 "url", str(j, "url"), "jump", obj("jump_type", str(j, "type"), "jump_id", str(j, "tid"),
@@ -812,9 +823,22 @@ final class ShopApi {
         o.addProperty("is_love", u != null && r.store.setOf(r.store.likedBrands, u).contains(str(b, "code")) ? "1" : "0");
         o.addProperty("look_num", "0");
         o.addProperty("brandStoryUrl", r.store.baseUrl.replace("/index.php", "") + "/h5/brand?code=" + str(b, "code"));
+        // EntryTypeVo tabs: the top categories (entries) the brand has products in, the asked one (cid) chosen
+        String site = r.store.baseUrl.replace("/index.php", "");
         List<JsonObject> tabs = new ArrayList<>();
-        tabs.add(obj("id", "1", "key", "首页", "img", "", "is_choose", true));
-        tabs.add(obj("id", "2", "key", "故事", "img", "", "is_choose", false));
+        for (JsonObject c : r.store.list("categories")) {
+            if (!str(c, "parent_id").equals("0")) continue;
+            boolean has = false;
+            for (JsonObject p : r.store.list("products")) {
+                has |= str(p, "brand").equals(str(b, "code")) && inCategory(r.store, str(p, "category"), str(c, "id"));
+            }
+            if (has) {
+                String q = "?code=" + str(b, "code") + "&cid=" + str(c, "id");
+                tabs.add(obj("id", str(c, "id"), "key", str(c, "name"), "img", "",
+                        "home_url", site + "/h5/brand-home" + q, "story_url", site + "/h5/brand-story" + q,
+                        "is_choose", str(c, "id").equals(r.get("cid"))));
+            }
+        }
         o.add("tab", json(tabs));
         return ok(o);
     }

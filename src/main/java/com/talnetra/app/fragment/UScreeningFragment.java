@@ -478,6 +478,7 @@ public class UScreeningFragment extends BaseFragment implements View.OnClickList
     protected void initData() {
         super.initData();
         setupViews();
+        setupTitleBar();
         bindGridClicks();
     }
 
@@ -503,13 +504,11 @@ public class UScreeningFragment extends BaseFragment implements View.OnClickList
     protected void initFragment() {
         super.initFragment();
         // The "filter" argument must be present. It is dereferenced immediately below and in
-        // setupTitleBar.
+        // setupTitleBar, which initData runs once setupViews has found the title bar.
         filter = (ProductFilterVo) getArguments().getSerializable("filter");
         filterType = getArguments().getInt("type");
 
         rootCid = UUtil.isEmptyOrNull(filter.categoryId) ? filter.cid : filter.categoryId;
         categoryId = filter.categoryId;
-
-        setupTitleBar();
     }
 }

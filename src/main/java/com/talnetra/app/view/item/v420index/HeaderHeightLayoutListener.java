@@ -23,8 +23,12 @@ class HeaderHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         // 设置Header的高度
         ViewGroup.LayoutParams params = header.getLayoutParams();
         // getLayoutParams is non-null only once the header has been added to a parent.
-        params.height = UUtil.dpToPxInt(container.getContext(), 40);
-        header.setLayoutParams(params);
+        int height = UUtil.dpToPxInt(container.getContext(), 40);
+        // set once: setting it again asks for another layout, and so on without end
+        if (params.height != height) {
+            params.height = height;
+            header.setLayoutParams(params);
+        }
     }
 
 }

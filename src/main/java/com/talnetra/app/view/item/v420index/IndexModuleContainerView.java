@@ -153,7 +153,7 @@ public class IndexModuleContainerView extends YoufanLinearLayout implements Resp
     public void addLikeHeader() {
         HeaderTitlesModule headerTitlesModule = new HeaderTitlesModule(getContext(), null);
         headerTitlesModule.setMoreVisible(false);
-        // The listener runs on every global layout and keeps resetting the height to 40 dp.
+        // The listener runs on every global layout and sets the height to 40 dp where it differs.
         headerTitlesModule.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderHeightLayoutListener(this, headerTitlesModule));
         if (likeModule != null) {
             headerTitlesModule.setTitle(likeModule.c_title);

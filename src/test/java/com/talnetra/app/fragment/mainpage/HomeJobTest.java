@@ -1,0 +1,52 @@
+package com.talnetra.app.fragment.mainpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.talnetra.StartApp;
+import com.talnetra.app.R;
+import com.talnetra.app.activity.ProductDetailV4Activity;
+
+import stubs.server.ShopServer;
+
+/** Job 2: the home tab shows the server's modules and recommendations; a module's picture opens its product. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    @Test
+    public void homeShowsModulesAndAModuleOpensItsProduct() throws Exception {
+        Activity main = StartApp.launch(60_000);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(main).contains("安雅 针织开衫"), 20_000));
+        assertTrue(StartApp.shownTexts(main).containsAll(java.util.Arrays.asList("新品独家", "猜你喜欢", "连衣裙")));
+        while (StartApp.nextScreen() != null) {
+            // screens the start opened
+        }
+
+        main.findViewById(R.id.banner_image).performClick();
+
+        Intent next = StartApp.nextScreen();
+        assertEquals(ProductDetailV4Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("P103", next.getStringExtra("prcode"));
+    }
+}

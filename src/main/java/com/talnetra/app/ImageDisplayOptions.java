@@ -3,13 +3,16 @@ package com.talnetra.app;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
- * The image-loader options the product parts show their pictures with.
+ * 图片显示配置：品牌标志和优惠图标所用的 ImageLoader 选项（取自 AppConfig）。
  */
 public final class ImageDisplayOptions {
 
-	/** A brand's logo, as the brand lists show it. */
-	public static final DisplayImageOptions BRAND_LOGO = AppConfig.brandImageOptions;
+    /** 品牌标志 */
+    public static final DisplayImageOptions BRAND_LOGO = AppConfig.brandImageOptions;
 
-	private ImageDisplayOptions() {
-	}
+    /** 优惠图标 */
+    public static final DisplayImageOptions DISCOUNT_ICON = AppConfig.sampleImageOptions;
+
+    private ImageDisplayOptions() {
+    }
 }

@@ -1168,7 +1168,7 @@ final class ShopApi {
                         "coloR_FILE_PATH", store.img("product" + str(p, "code") + "_" + str(c, "code")),
                         "proD_NUM", barcode, "barcode_sys_code", barcode, "inneR_CODE", barcode,
                         "proD_CLS_NUM", str(p, "code"), "lisT_QTY", stock(p, str(c, "code"), size),
-                        "status", stock(p, str(c, "code"), size) > 0 ? 1 : 2));
+                        "status", 2)); // ProductInfo.status 2: on the shelf (the app buys a sku of status 2 with stock)
             }
         }
         return out;

@@ -73,7 +73,7 @@ final class ShopOrders {
             return list(fit, fit.size());
         });
         routes.put("Promotion.PlatFormVoucherAmount", ShopOrders::couponAmount);
-        routes.put("Promotion.PlatFormDisAmount", r -> list(Collections.emptyList(), 0));
+        routes.put("Promotion.PlatFormDisAmount", ShopOrders::promotionAmount);
         routes.put("Promotion.getDetailActivity", r -> list(Collections.emptyList(), 0));
         routes.put("Vouchers.MyselfCouponFilter", ShopOrders::myCoupons);
         routes.put("Vouchers.receiveVouchersForCheck", ShopOrders::receiveCoupon);
@@ -162,6 +162,15 @@ final class ShopOrders {
         JsonObject u = r.user();
         if (u == null) return NOT_LOGGED_IN;
         List<JsonObject> out = new ArrayList<>();
+        // salesInfo (ShopSalsInfo): the sizes in the cart (catelist) and how many lines came with an outfit
+        List<JsonObject> sizes = new ArrayList<>();
+        int outfitLines = 0;
+        for (JsonObject line : r.store.cart(u)) {
+            String size = (String) sku(r.store, str(line, "barcode"))[2];
+            if (sizes.stream().noneMatch(c -> str(c, "name").equals(size))) sizes.add(obj("id", size, "name", size, "en_name", size));
+            if (!str(line, "cid").isEmpty()) outfitLines++;
+        }
+        JsonObject salesInfo = obj("isShowSale", "N", "catelist", sizes, "collSaleCount", String.valueOf(outfitLines));
         for (JsonObject line : r.store.cart(u)) {
             String barcode = str(line, "barcode");
             int qty = line.get("qty").getAsInt();
@@ -171,7 +180,8 @@ final class ShopOrders {
                     "PROMOTION_ID", str(line, "aid"), "proD_ID", str((JsonObject) s[0], "id"),
                     "PRICE", money(ShopApi.price((JsonObject) s[0])), "designerId", "", "designerName", "",
                     "sharE_SELLER_ID", "");
-            out.add(obj("cartInfo", info, "proudctList", obj("productInfo", skuInfo(r.store, barcode, qty))));
+            out.add(obj("cartInfo", info, "proudctList", obj("productInfo", skuInfo(r.store, barcode, qty)),
+                    "salesInfo", salesInfo));
         }
         return list(out, out.size());
     }
@@ -423,7 +433,8 @@ final class ShopOrders {
             }
         }
         r.store.add("orders", order);
-        JsonObject o = obj("isSuccess", true, "orderId", str(order, "id"), "message", "",
+        // the app (OrderSubmitCallback, PayCallback) takes the message of a success as the receipt it pays: the order number
+        JsonObject o = obj("isSuccess", true, "orderId", str(order, "id"), "message", str(order, "orderno"),
                 "waitingPayAmount", sum + fee - discount);
         return o;
     }
@@ -685,6 +696,33 @@ final class ShopOrders {
                 "add_dec_price", money(dec), "trans_price", money(fee), "dec_trans_price", "0.00",
                 "totalPrice", money(sum + fee - dec), "Integral", "0", "productList", new JsonArray(),
                 "activity", new JsonArray())), 1);
+    }
+
+    /**
+     * OrderInCouponVo of the selected cart lines (cartList: [{barcode, num, cid, aid}]) at today's
+     * prices: the store runs no platform promotion, so nothing is taken off; productList carries
+     * each line's total.
+     */
+    static JsonElement promotionAmount(ShopServer.Req r) {
+        if (r.user() == null) return NOT_LOGGED_IN;
+        List<JsonObject> products = new ArrayList<>();
+        for (JsonElement e : cartItems(r)) {
+            JsonObject it = e.getAsJsonObject();
+            Object[] s = sku(r.store, str(it, "barcode"));
+            if (s == null) continue;
+            JsonObject p = (JsonObject) s[0];
+            double price = ShopApi.price(p);
+            products.add(obj("barcode_sys_code", str(it, "barcode"), "product_sys_code", str(p, "code"),
+                    "num", str(it, "num"), "cid", str(it, "cid"), "aid", str(it, "aid"),
+                    "market_price", money(p.get("market_price").getAsDouble()), "sale_price", money(price),
+                    "spec_price", money(price), "dec_price", "0", "add_dec_price", "0",
+                    "total_price", money(price * parseQty(str(it, "num"))), "use_activity", "0", "use_vouchers", "0"));
+        }
+        double sum = cartSum(r);
+        double fee = sum >= config(r, "free_shipping") ? 0 : config(r, "fee");
+        return list(one(obj("code", "", "price", money(sum), "dec_price", "0", "add_dec_price", "0",
+                "trans_price", money(fee), "dec_trans_price", "0.00", "totalPrice", money(sum + fee), "Integral", "0",
+                "productList", products, "activity", new JsonArray())), 1);
     }
 
     /** CouponUserNewFilter list of the user's coupons, pageIndex from 1. */

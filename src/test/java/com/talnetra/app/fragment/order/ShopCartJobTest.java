@@ -1,0 +1,125 @@
+package com.talnetra.app.fragment.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talnetra.StartApp;
+import com.talnetra.app.R;
+import com.talnetra.app.activity.ShoppingCartActivity;
+import com.talnetra.app.activity.order.OrderCreateActivity;
+import com.talnetra.app.dialog.GeneralDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubs.server.ShopServer;
+
+/** Job 6: the cart lists what the user put in, changes a quantity, selects and goes to checkout, deletes a line. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopCartJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    /** The user's cart in the stand-in's store, holding two of P101 black M (put in from the detail earlier). */
+    static List<JsonObject> cartWithOneLine() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        List<JsonObject> cart = shop.store().cart(shop.store().userByAccount("13800000001"));
+        cart.clear();
+        JsonObject line = new JsonObject();
+        line.addProperty("id", shop.store().nextId());
+        line.addProperty("barcode", "P10101M");
+        line.addProperty("qty", 2);
+        line.addProperty("cid", "");
+        line.addProperty("aid", "0");
+        cart.add(line);
+        return cart;
+    }
+
+    static Activity openCart() throws Exception {
+        Activity cart = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cart).contains("安雅 碎花连衣裙"), 20_000));
+        return cart;
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void changeQuantitySelectAndCheckOut() throws Exception {
+        List<JsonObject> store = cartWithOneLine();
+        Activity cart = openCart();
+        assertTrue(StartApp.shownTexts(cart).contains("×2"));
+
+        withText(cart.getWindow().getDecorView(), "编辑").performClick();
+        assertTrue(StartApp.runUntil(() -> cart.findViewById(R.id.plus).isShown(), 5_000));
+        cart.findViewById(R.id.plus).performClick();
+        assertTrue(StartApp.runUntil(() -> store.get(0).get("qty").getAsInt() == 3, 10_000));
+        withText(cart.getWindow().getDecorView(), "完成").performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cart).contains("×3"), 10_000));
+
+        cart.findViewById(R.id.select_toggle).performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cart).contains("￥897"), 10_000));
+
+        cart.findViewById(R.id.check_out_btn).performClick();
+        Intent checkout = StartApp.nextScreen();
+        assertNotNull(checkout);
+        assertEquals(OrderCreateActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("897", checkout.getStringExtra("key_shopcart_amount"));
+    }
+
+    @Test
+    public void deletingTheSelectedLineEmptiesTheCart() throws Exception {
+        List<JsonObject> store = cartWithOneLine();
+        Activity cart = openCart();
+
+        withText(cart.getWindow().getDecorView(), "编辑").performClick();
+        cart.findViewById(R.id.clear_all_btn).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof GeneralDialog); // nothing selected: nothing to confirm
+
+        cart.findViewById(R.id.select_toggle).performClick();
+        cart.findViewById(R.id.clear_all_btn).performClick();
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StartApp.runUntil(() -> withText(confirm, "确定") != null, 5_000));
+        withText(confirm, "确定").performClick();
+        assertTrue(StartApp.runUntil(() -> store.isEmpty(), 10_000));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cart).contains("购物袋还是空的"), 10_000));
+    }
+}

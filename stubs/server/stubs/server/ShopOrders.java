@@ -481,6 +481,9 @@ final class ShopOrders {
         double discount = o.has("discount") ? o.get("discount").getAsDouble() : 0;
         double total = o.get("amount").getAsDouble() + o.get("fee").getAsDouble() - discount;
         boolean paid = o.get("paid").getAsBoolean();
+        // the parcels shipped and not yet received: the one delivery of a shipped order
+        List<String> shipped = new ArrayList<>();
+        if (status == 5 && o.has("deliveryNo")) shipped.add(str(o, "deliveryNo"));
         List<JsonObject> payments = new ArrayList<>();
         payments.add(obj("id", str(o, "id"), "order_id", str(o, "id"), "payment", "ON_LINE", "pay_type", "",
                 "paY_STATE", paid ? "1" : "0", "paY_STATE_NAME", paid ? "已支付" : "未支付", "pay_price", total,
@@ -497,7 +500,8 @@ final class ShopOrders {
                 "commentStatus", judged ? "1" : "0", "commentStatusName", judged ? "已评价" : "未评价",
                 "detailList", details, "paymentList", payments, "promList", new JsonArray(),
                 "operationInfoList", new JsonArray(), "refundAppInfoList", new JsonArray(),
-                "returnInfoList", new JsonArray(), "delivery", new JsonArray(), "delivery_shipped", new JsonArray());
+                "returnInfoList", new JsonArray(), "delivery", new JsonArray(), "delivery_shipped", shipped, "delivery_shipped_num", String.valueOf(shipped.size()),
+                "delivery_num", o.has("deliveryNo") ? "1" : "0");
     }
 
     /** status: ALL, WaitingPay (0), WaitingSend (1-4), WaitingConfirm (5), WaitingJudge (received, not judged). */

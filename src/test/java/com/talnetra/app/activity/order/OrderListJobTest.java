@@ -1,0 +1,94 @@
+package com.talnetra.app.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talnetra.StartApp;
+import com.talnetra.app.dialog.GeneralDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.ShopServer;
+
+/** Job 8: the orders by state; cancel an order to pay, confirm the receipt of a shipped one. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    /** The order list on a state's tab, as IntentNavigator.openOrderList opens it. */
+    static Activity orders(String state) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class);
+        intent.putExtra("key_order_state_index", state);
+        return StartApp.open(intent);
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button and the yes of the dialog it raises. */
+    static void tapAndConfirm(Activity screen, String button, String yes) throws Exception {
+        withText(screen.getWindow().getDecorView(), button).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof GeneralDialog
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), yes) != null, 5_000));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), yes).performClick();
+    }
+
+    @Test
+    public void cancelAnOrderToPay() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        JsonObject order = StoreOrders.add(shop, StoreOrders.UNPAID);
+        Activity screen = orders("WaitingPay");
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(screen).contains(order.get("orderno").getAsString()), 20_000));
+        assertTrue(StartApp.shownTexts(screen).contains("待付款"));
+
+        tapAndConfirm(screen, "取消订单", "确定");
+        assertTrue(StartApp.runUntil(() -> order.get("status").getAsInt() == 8, 10_000));
+    }
+
+    @Test
+    public void confirmTheReceiptOfAShippedOrder() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        JsonObject order = StoreOrders.add(shop, StoreOrders.SHIPPED);
+        Activity screen = orders("WaitingConfirm");
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(screen).contains(order.get("orderno").getAsString()), 20_000));
+
+        tapAndConfirm(screen, "确认收货", "是");
+        assertTrue(StartApp.runUntil(() -> order.get("status").getAsInt() == StoreOrders.RECEIVED, 10_000));
+    }
+}

@@ -471,9 +471,18 @@ final class ShopOrders {
                     "speC_CODE", str(info, "speC_CODE"), "speC_NAME", str(info, "speC_NAME"),
                     "price", p.get("market_price").getAsDouble(), "salE_PRICE", price, "salE_QTY", String.valueOf(n),
                     "lisT_QTY", str(info, "lisT_QTY"), "status", "1", "is_gift", "0");
+            // the line's state (RefundStatus): 1 normal, 2 money refunding, 3 goods returning, by the live form on it
+            JsonObject form = null;
+            for (JsonObject f : r.store.list("returns")) {
+                if (str(f, "orderId").equals(str(o, "id")) && str(f, "barcode").equals(str(it, "barcode"))
+                        && !"-1".equals(str(f, "state")) && !"3".equals(str(f, "type"))) form = f;
+            }
+            String state = form == null ? "1" : "1".equals(str(form, "type")) ? "2" : "3";
             JsonObject detail = obj("id", str(o, "id") + "-" + (++i), "ordeR_ID", str(o, "id"), "proD_ID", str(info, "id"),
                     "qty", n, "originaL_QTY", n, "amount", price * n, "uniT_PRICE", price, "acT_PRICE", price, "diS_AMOUNT", 0,
-                    "collocatioN_ID", str(it, "cid"), "state", "0", "statename", "", "reapP_ID", "",
+                    "collocatioN_ID", str(it, "cid"), "state", state,
+                    "statename", form == null ? "" : "1".equals(str(form, "type")) ? "退款中" : "退货中",
+                    "reapP_ID", form == null ? "" : str(form, "id"),
                     "judgE_STATUS", judged ? "1" : "0");
             details.add(obj("detailInfo", detail, "proudctList", obj("productInfo", product),
                     "productSumFee", price * n, "productSumPrice", price * n, "productSumQty", n));
@@ -764,12 +773,18 @@ final class ShopOrders {
                 out.add(obj("id", str(c, "id"), "user_id", str(u, "id"), "nick_name", str(u, "nick_name"),
                         "userName", str(u, "nick_name"), "head_img", r.store.img("user" + str(u, "id")),
                         "create_time", str(c, "create_time"), "sourcE_TYPE", "1", "type", "1", "order_id", str(c, "order"),
-                        "info", str(c, "info"), "score", str(c, "score"), "temp_id", str(c, "product"),
+                        "info", str(c, "info"), "score", str(c, "score"), "temp_id", str(c, c.has("barcode") ? "barcode" : "product"),
                         "product_color", str(c, "color"), "product_size", str(c, "size"),
                         "img_list", new JsonArray(), "subs", new JsonArray()));
             }
         }
         return list(out, out.size());
+    }
+
+    /** The product a comment's temp_id names: the order line's barcode (OrderAppraiseActivity sends it) or the product. */
+    static JsonObject commented(ShopServer.Req r, String tempId) {
+        Object[] s = sku(r.store, tempId);
+        return s != null ? (JsonObject) s[0] : ShopApi.product(r.store, tempId);
     }
 
     /**
@@ -792,14 +807,14 @@ final class ShopOrders {
             int score = parseQty(str(it, "score"));
             if (score < 1 || score > 5) return listFail("请为商品打分");
             if (str(it, "info").trim().isEmpty()) return listFail("请填写评价内容");
-            if (ShopApi.product(r.store, str(it, "temp_id")) == null) return listFail("商品不存在或已下架");
+            if (commented(r, str(it, "temp_id")) == null) return listFail("商品不存在或已下架");
             orders.add(o);
         }
         for (JsonElement e : items) {
             JsonObject it = e.getAsJsonObject();
-            JsonObject p = ShopApi.product(r.store, str(it, "temp_id"));
+            JsonObject p = commented(r, str(it, "temp_id"));
             r.store.add("comments", obj("id", r.store.nextId(), "product", str(p, "code"), "user_id", str(u, "id"),
-                    "order", str(it, "orderId"), "score", str(it, "score"), "info", str(it, "info").trim(),
+                    "order", str(it, "orderId"), "barcode", str(it, "temp_id"), "score", str(it, "score"), "info", str(it, "info").trim(),
                     "color", str(it, "product_color"), "size", str(it, "product_size"), "create_time", now()));
         }
         for (JsonObject o : orders) o.addProperty("judged", true);

@@ -141,6 +141,11 @@ public class ShopStore {
         return code;
     }
 
+    /** The code last sent to the account's phone (what its owner reads there), or null. */
+    public String smsSentTo(String account) {
+        return smsCodes.get(account);
+    }
+
     /** The code last issued to the account, if the given one is it. */
     public boolean checkSmsCode(String account, String code) {
         return code != null && !code.isEmpty() && code.equals(smsCodes.get(account));

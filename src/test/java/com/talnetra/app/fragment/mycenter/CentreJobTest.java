@@ -1,0 +1,61 @@
+package com.talnetra.app.fragment.mycenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.talnetra.StartApp;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.R;
+import com.talnetra.app.nav.IntentNavigator;
+
+import stubs.server.ShopServer;
+
+/** Job 12: the my-centre tab shows the signed-in user; the head leads to the profile, where the nickname changes. */
+@RunWith(RobolectricTestRunner.class)
+public class CentreJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    @Test
+    public void myCentreShowsTheUserAndChangesTheNickname() throws Exception {
+        String nick = StartApp.signIn("13800000001", "pass1234").getNickname();
+        Activity home = StartApp.launch(60_000);
+        int mine = 0;
+        while (AppConfig.tabs[mine].type != 5) {
+            mine++;
+        }
+        IntentNavigator.openMainTab(home, AppConfig.tabs[mine].id);
+        Activity main = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> main.findViewById(R.id.nick_name) != null
+                && nick.contentEquals(((TextView) main.findViewById(R.id.nick_name)).getText()), 20_000));
+
+        main.findViewById(R.id.img_user_head).performClick();
+        Activity profile = StartApp.open(StartApp.nextScreen());
+        profile.findViewById(R.id.nicknameRow).performClick();
+        Activity modify = StartApp.open(StartApp.nextScreen());
+        ((EditText) modify.findViewById(R.id.nickname_edit)).setText("新昵称");
+        modify.findViewById(R.id.tv_action).performClick();
+        assertTrue(StartApp.runUntil(modify::isFinishing, 20_000));
+        assertEquals("新昵称", shop.store().userByAccount("13800000001").get("nick_name").getAsString());
+    }
+}

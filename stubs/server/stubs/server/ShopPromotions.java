@@ -109,12 +109,20 @@ final class ShopPromotions {
         for (JsonElement code : a.getAsJsonArray("coupons")) {
             JsonObject c = r.store.find("coupons", "code", code.getAsString());
             boolean taken = false;
-            if (u != null) {
-                for (JsonObject mine : r.store.coupons(u)) taken |= str(mine, "code").equals(str(c, "code"));
+            int holders = 0;
+            for (JsonObject holder : r.store.list("users")) {
+                boolean holds = false;
+                for (JsonObject mine : r.store.coupons(holder)) holds |= str(mine, "code").equals(str(c, "code"));
+                if (holds) holders++;
+                if (holds && u != null && str(holder, "id").equals(str(u, "id"))) taken = true;
             }
+            // VouchersVo: how many there are and were taken, one per user (user_num), part_num the user's; isGet: may take one
+            int total = c.get("total").getAsInt();
             coupons.add(obj("id", str(c, "code"), "vouchers", str(c, "code"), "name", str(c, "name"), "info", str(c, "info"),
-                    "use_start_time", str(c, "start"), "use_end_time", str(c, "end"), "isGet", taken,
-                    "trigger_type", "1", "total_num", "", "left_num", "", "user_num", "", "part_num", "", "right_num", ""));
+                    "use_start_time", str(c, "start"), "use_end_time", str(c, "end"), "isGet", !taken && holders < total,
+                    "trigger_type", c.has("brands") ? "2" : "3", "total_num", String.valueOf(total),
+                    "left_num", String.valueOf(total - holders), "user_num", "1", "part_num", taken ? "1" : "0",
+                    "right_num", String.valueOf(holders)));
         }
         List<JsonObject> one = new ArrayList<>();
         one.add(obj("id", str(a, "id"), "name", str(a, "name"), "img", r.store.img("activity" + str(a, "id")),

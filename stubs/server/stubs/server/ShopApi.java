@@ -726,11 +726,11 @@ final class ShopApi {
             if (p != null) items.add(listItem(store, p));
         }
         String img = c.has("img") ? str(c, "img") : store.img("collocation" + str(c, "id"));
-        return obj("id", str(c, "id"), "name", str(c, "name"), "info", str(c, "info"),
+        return obj("id", str(c, "id"), "name", str(c, "name"), "info", str(c, "info"), "content_info", str(c, "info"),
                 "img", img, "big_img", img, "small_img", img, "user_id", str(c, "user_id"),
                 "user_json", u == null ? "" : userVo(store, u).toString(), "tag", str(c, "tag"),
                 "create_time", str(c, "create_time"), "productList", items, "item_count", items.size(),
-                "width", 600, "height", 800);
+                "width", 600, "height", 800, "img_width", "600", "img_height", "800");
     }
 
     // ---- categories ----

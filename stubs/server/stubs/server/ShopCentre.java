@@ -85,7 +85,8 @@ final class ShopCentre {
         JsonObject u = r.user();
         Set<String> likes = likers(r, cid);
         o.addProperty("like_count", String.valueOf(likes.size()));
-        o.addProperty("is_like", u != null && likes.contains(str(u, "id")) ? 1 : 0);
+        o.addProperty("is_love", u != null && likes.contains(str(u, "id")) ? 1 : 0);
+        o.addProperty("is_like", u != null && r.store.setOf(r.store.follows, u).contains(str(c, "user_id")) ? 1 : 0);
         o.addProperty("comment_count", String.valueOf(commentsOn(r, cid).size()));
         JsonObject author = r.store.find("users", "id", str(c, "user_id"));
         if (author != null) {

@@ -47,7 +47,7 @@ class CollocationDetailsPagerAdapter extends FragmentStatePagerAdapter {
         }
         fragments.put(position, f);
         Bundle bundle = new Bundle();
-        bundle.putString("", cid);
+        bundle.putString("cid", cid);
         bundle.putString("mbfun_Id", activity.mbfunId);
         bundle.putParcelableArrayList("infos", activity.infoList);
         bundle.putString("condition", activity.condition);

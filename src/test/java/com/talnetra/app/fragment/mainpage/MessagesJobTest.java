@@ -1,0 +1,71 @@
+package com.talnetra.app.fragment.mainpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.talnetra.StartApp;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.R;
+
+import stubs.server.ShopServer;
+
+/** Job 15: the message centre that the mine tab's message button opens, and the system notices behind its entry. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    @Test
+    public void messageCentreCountsAndOpensTheSystemNotices() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        Activity main = StartApp.launch(60_000);
+        StartApp.runUntil(() -> false, 3_000); // the home tab takes its answer before the tab changes
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        for (int i = 0; i < AppConfig.tabs.length; i++) {
+            if (AppConfig.tabs[i].type == 5) tabs.setCurrentTab(i); // 我的
+        }
+        StartApp.runUntil(() -> false, 1_000);
+        main.findViewById(R.id.realtabcontent).findViewById(R.id.btn_action0).performClick();
+        Activity centre = StartApp.open(StartApp.nextScreen());
+        ListView entries = centre.findViewById(R.id.list_view);
+        assertTrue(StartApp.runUntil(() -> "1".contentEquals(badge(entries, "私聊").getText())
+                && "1".contentEquals(badge(entries, "系统消息").getText()), 10_000));
+
+        ((View) badge(entries, "系统消息").getParent()).performClick();
+        Activity notices = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(notices).contains("欢迎来到小店，新人礼券已放入账户"), 10_000));
+        assertEquals(1, shop.store().find("mails", "id", "1").get("is_read").getAsInt());
+    }
+
+    /** The unread badge of the centre's entry with this title. */
+    private static TextView badge(ListView entries, String title) {
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            View row = entries.getChildAt(i);
+            TextView t = row.findViewById(R.id.txt_title_notify_entry);
+            if (t != null && title.contentEquals(t.getText())) return row.findViewById(R.id.badge_notify_count);
+        }
+        throw new AssertionError("no entry " + title);
+    }
+}

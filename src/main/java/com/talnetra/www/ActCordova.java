@@ -254,7 +254,7 @@ public class ActCordova extends CordovaActivity {
 				mService = IFaFaMainService.Stub.asInterface(service);
 			}
 		};
-		activity.bindService(new Intent("com.talnetra.www.action.BIND"), mServiceConn,
+		activity.bindService(new Intent("com.talnetra.www.action.BIND").setPackage(activity.getPackageName()), mServiceConn,
 				Context.BIND_AUTO_CREATE);
 	}
 

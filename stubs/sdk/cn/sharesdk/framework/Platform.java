@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK (cn.sharesdk.framework.Platform), which no public registry serves. No
 // platform app or server is here: signing in, asking for the user and sharing all answer
-// "cancelled" to the app's PlatformActionListener, on the main thread.
+// "cancelled" to the app's PlatformActionListener, on the main thread; the platform keeps what it
+// was last handed to share.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -82,6 +83,7 @@ public abstract class Platform {
     private final PlatformDb db;
     private PlatformActionListener listener;
     private boolean sso = true;
+    private ShareParams lastShare;
 
     protected Platform(Context context) {
         this.context = context;
@@ -143,7 +145,13 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
+        lastShare = params;
         answerCancel(ACTION_SHARE);
+    }
+
+    /** What the app last handed this platform to share (kept in memory for a run or test to read), or null. */
+    public ShareParams getLastShare() {
+        return lastShare;
     }
 
     private void answerCancel(final int action) {

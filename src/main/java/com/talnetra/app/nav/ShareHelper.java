@@ -24,8 +24,7 @@ import java.util.Map;
 
 public class ShareHelper {
     /**
-     * Shared instance created by initShare; doShare uses it without a null check, so initShare
-     * must run first.
+     * Shared instance created by initShare, which doShare runs first.
      */
     private static OnekeyShare oneKeyShare = null;
 
@@ -236,6 +235,7 @@ public class ShareHelper {
      * per-platform tweaks happen in ShareContentCallback.
      */
     private static void doShare(final Context context, String url, String title, String imgUrl, final String content, final ShareType shareType) {
+        initShare(context);
         oneKeyShare.disableSSOWhenAuthorize();
 
         oneKeyShare.setTitle(title);

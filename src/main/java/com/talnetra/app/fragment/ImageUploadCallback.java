@@ -17,8 +17,8 @@ class ImageUploadCallback implements ResultCallback {
 
     public void applyUploadedImage(String token) {
 
-        // The token is kept in a static field on AppConfig, which upload() presumably reads.
-        AppConfig.uploadedImageUrl = token;
+        // The token is kept in the static field on AppConfig that upload() reads.
+        AppConfig.uploadToken = token;
         fragment.upload();
     }
 

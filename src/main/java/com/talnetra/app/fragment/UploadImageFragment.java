@@ -16,6 +16,7 @@ import com.talnetra.app.R;
 import com.talnetra.app.payload.BitmapUriHolder;
 import com.talnetra.app.payload.TextHolder;
 import com.talnetra.app.util.UUtil;
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
@@ -70,9 +71,11 @@ public class UploadImageFragment extends Fragment {
     private void initUploadManager() {
         if (uploadManager == null) {
             // Chunks are 256 KiB. Files over 512 KiB use chunked upload. Timeouts are in seconds:
-            // 10 to connect, 60 for the response.
+            // 10 to connect, 60 for the response. Uploads go to the app's server setting
+            // (AppConfig.server, the stand-in on 127.0.0.1), not to the SDK's fixed zone hosts.
+            ServiceAddress upload = new ServiceAddress(AppConfig.server);
             Configuration config = new com.qiniu.android.storage.Configuration.Builder().chunkSize(256 * 1024)
-                    .putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60).zone(Zone.zone0).build();
+                    .putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60).zone(new Zone(upload, upload)).build();
             uploadManager = new UploadManager(config);
         }
     }

@@ -303,7 +303,7 @@ final class ShopApi {
     static JsonObject userVo(ShopStore store, JsonObject u) {
         String id = str(u, "id");
         String head = u.has("head") ? str(u, "head") : store.img("user" + id);
-        return obj("id", id, "userId", id, "user_id", id,
+        return obj("id", id, "userId", id, "user_id", id, "openid", id,
                 "account", str(u, "account"), "login_account", str(u, "account"), "userName", str(u, "account"),
                 "phone", str(u, "phone"), "mobile", str(u, "phone"), "phoneNumber", str(u, "phone"),
                 "nick_name", str(u, "nick_name"), "nickName", str(u, "nick_name"),

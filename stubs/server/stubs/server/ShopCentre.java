@@ -88,6 +88,9 @@ final class ShopCentre {
         o.addProperty("is_love", u != null && likes.contains(str(u, "id")) ? 1 : 0);
         o.addProperty("is_like", u != null && r.store.setOf(r.store.follows, u).contains(str(c, "user_id")) ? 1 : 0);
         o.addProperty("comment_count", String.valueOf(commentsOn(r, cid).size()));
+        JsonArray likeUsers = new JsonArray();
+        for (String id : likes) likeUsers.add(ShopApi.userVo(r.store, r.store.find("users", "id", id)));
+        o.add("like_user_list", likeUsers);
         JsonObject author = r.store.find("users", "id", str(c, "user_id"));
         if (author != null) {
             o.add("designer", ShopApi.userVo(r.store, author));
@@ -131,7 +134,7 @@ final class ShopCentre {
         return ok(page(out, r.num("page", 0), 10));
     }
 
-    /** Integer: the collocation's likes after the change. */
+    /** Integer: 1 once the like (or its removal) is done; the detail's callbacks count the likes themselves. */
     static JsonElement like(ShopServer.Req r, boolean add) {
         JsonObject u = r.user();
         if (u == null) return NOT_LOGGED_IN;
@@ -146,7 +149,7 @@ final class ShopCentre {
         } else if (!add) {
             likes.remove(str(u, "id"));
         }
-        return ok(likes.size());
+        return ok(1);
     }
 
     static JsonElement likeUsers(ShopServer.Req r) {

@@ -303,7 +303,7 @@ final class ShopApi {
     static JsonObject userVo(ShopStore store, JsonObject u) {
         String id = str(u, "id");
         String head = u.has("head") ? str(u, "head") : store.img("user" + id);
-        return obj("id", id, "userId", id, "user_id", id,
+        return obj("id", id, "userId", id, "user_id", id, "openid", id,
                 "account", str(u, "account"), "login_account", str(u, "account"), "userName", str(u, "account"),
                 "phone", str(u, "phone"), "mobile", str(u, "phone"), "phoneNumber", str(u, "phone"),
                 "nick_name", str(u, "nick_name"), "nickName", str(u, "nick_name"),
@@ -737,11 +737,11 @@ final class ShopApi {
             if (p != null) items.add(listItem(store, p));
         }
         String img = c.has("img") ? str(c, "img") : store.img("collocation" + str(c, "id"));
-        return obj("id", str(c, "id"), "name", str(c, "name"), "info", str(c, "info"),
+        return obj("id", str(c, "id"), "name", str(c, "name"), "info", str(c, "info"), "content_info", str(c, "info"),
                 "img", img, "big_img", img, "small_img", img, "user_id", str(c, "user_id"),
                 "user_json", u == null ? "" : userVo(store, u).toString(), "tag", str(c, "tag"),
                 "create_time", str(c, "create_time"), "productList", items, "item_count", items.size(),
-                "width", 600, "height", 800);
+                "width", 600, "height", 800, "img_width", "600", "img_height", "800");
     }
 
     // ---- categories ----

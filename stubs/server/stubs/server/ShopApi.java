@@ -124,6 +124,7 @@ final class ShopApi {
         ShopCentre.register(routes);
         ShopUploads.register(routes);
         ShopMessages.register(routes);
+        ShopIm.register(routes);
         for (String key : routes.keySet()) {
             MODULES.add(key.substring(0, key.indexOf('.')));
         }
@@ -267,11 +268,11 @@ final class ShopApi {
                 "WX_BEFORE_PAY_URL", base + "?m=Pay&a=wxPrepay",
                 "PartnerID", "", "SellerID", "", "PartnerPrivKey", "",
                 "WX_APP_ID", "", "WX_APY_SINGN_KEY", "", "WX_PARNER_ID", "",
-                "UDDOMAIN", "", "UDSECRETKEY", "", "UDCHATGROUPID", "",
+                "UDDOMAIN", ShopIm.customerServiceAccess(r)[0], "UDSECRETKEY", ShopIm.customerServiceAccess(r)[1], "UDCHATGROUPID", "",
                 "CART_SALES_TITLE", "", "SCAN_TITLE", "扫一扫",
                 "CUSTOM_PHONE", str(r.store.data.getAsJsonObject("config"), "phone"),
                 "U_ORDER_RETURN_OPEN", "1", "DEFAULT_PAY_TYPE", "1", "IS_SCAN_TV", "0",
-                "ORDER_TIME_OUT", "30", "CHART_URL_SELECTED", "1", "LAUNCH_DEFAULT_PAGE", "0",
+                "ORDER_TIME_OUT", "30", "CHART_URL_SELECTED", "2", "LAUNCH_DEFAULT_PAGE", "0",
                 "h5_update_time_stamp", "0");
         return ok(obj("code", "0", "config", c));
     }

@@ -170,6 +170,7 @@ public class ShopServer {
                     parse(text, params);
                 }
             }
+            ShopIm.route(ex, path, params);
             // the SOA call centre: its token and its calls (ServiceName, MethodName, Message, AccessToken)
             if (path.endsWith("/CallCenter/OAuth/AccessToken.ashx")) {
                 params.put("m", "Soa");

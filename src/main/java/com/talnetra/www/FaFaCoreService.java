@@ -103,7 +103,7 @@ public class FaFaCoreService extends Service{
         ChatGroupManager.getInstance(msContext).loadFromDB(sqm);
         
         //bind to MainService
-        bindService(new Intent(Actions.ACTION_BIND), mServiceConn, BIND_AUTO_CREATE);
+        bindService(new Intent(Actions.ACTION_BIND).setPackage(getPackageName()), mServiceConn, BIND_AUTO_CREATE);
     }
     
     private ServiceConnection mServiceConn = new ServiceConnection(){

@@ -170,7 +170,7 @@ public class FaFaMainService extends Service {
 						"onCreate(): issuing connect intent because we are on gingerbread (or higher). lastStatus is "
 								+ lastStatus + " and currentStatus is "
 								+ currentStatus);
-				startService(new Intent("com.talnetra.www.action.CONNECT"));
+				startService(new Intent("com.talnetra.www.action.CONNECT").setPackage(getPackageName()));
 			}
 		}
 
@@ -191,12 +191,12 @@ public class FaFaMainService extends Service {
 		}
 		
 		//start core service
-		startService(new Intent("com.talnetra.www.action.START_CORE_SERVICE"));
+		startService(new Intent("com.talnetra.www.action.START_CORE_SERVICE").setPackage(getPackageName()));
 		
 		/**
 		 * set Self-Check alarm every 5 min, first one after 3 min.
 		 */
-		Intent selfServiceCheck = new Intent("com.talnetra.www.action.SELFCHECK");
+		Intent selfServiceCheck = new Intent("com.talnetra.www.action.SELFCHECK").setPackage(getPackageName());
 		sSelfCheck = PendingIntent.getService(this, 3, selfServiceCheck, PendingIntent.FLAG_UPDATE_CURRENT);
 		sAm.setRepeating(
 							AlarmManager.ELAPSED_REALTIME_WAKEUP,
@@ -209,7 +209,7 @@ public class FaFaMainService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent == null) {
-			startService(new Intent("com.talnetra.www.action.CONNECT"));
+			startService(new Intent("com.talnetra.www.action.CONNECT").setPackage(getPackageName()));
 		} else {
 			LogHelper.i(TAG, "sXmppMgr hash is : " + sXmppMgr.hashCode());
 			sendToServiceHandler(startId, intent);

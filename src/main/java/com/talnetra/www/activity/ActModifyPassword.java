@@ -165,7 +165,7 @@ public class ActModifyPassword extends BasePopupActivity implements TextView.OnE
 			QQManager.getInstance(this).loginOut();
 		}
 		sendBroadcast(new Intent("com.talnetra.www.ACTION_RECEIVER_NOTIFICATION"));
-		startService(new Intent("com.talnetra.www.action.DISCONNECT"));
+		startService(new Intent("com.talnetra.www.action.DISCONNECT").setPackage(getPackageName()));
 		ThreadPoolHelper.closeThreadPool();
 
 		// 返回主界面

@@ -176,7 +176,7 @@ public class BaseActivity extends Activity implements ProgressListener {
 			}   
         };
         // The context used to bind is kept so onDestroy unbinds through the same context.
-        ctx.bindService(new Intent("com.talnetra.www.action.BIND"), mServiceConn, BIND_AUTO_CREATE);
+        ctx.bindService(new Intent("com.talnetra.www.action.BIND").setPackage(ctx.getPackageName()), mServiceConn, BIND_AUTO_CREATE);
         mBindContext = ctx;
 	}
 	

@@ -92,7 +92,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ProgressLi
 				BaseFragmentActivity.this.onServiceConnected();
 			}
 		};
-		Intent intent = new Intent("com.talnetra.www.action.BIND");
+		Intent intent = new Intent("com.talnetra.www.action.BIND").setPackage(ctx.getPackageName());
 		ctx.bindService(intent, mServiceConn, Context.BIND_AUTO_CREATE);
 		mBindContext = ctx;
 	}

@@ -91,9 +91,8 @@ public class SnsLoadDataManager {
         HandlerThread ht = new HandlerThread("login_handler");
         ht.start();
         loginHandler = new Handler(ht.getLooper());
-        if (Looper.myLooper() != null) {
-            mHandler = new Handler();
-        }
+        // the requests are posted on the main thread, also when the first call comes from a worker (the login)
+        mHandler = new Handler(Looper.getMainLooper());
     }
 
     public CookieStore getCookieStore() {

@@ -14,7 +14,7 @@ public class BootReceiver extends BroadcastReceiver {
     	// before the connect service starts.
     	if(SettingsManager.getSettingsManager(context).isLogin()) {
     		SettingsManager.getSettingsManager(context).settingChange("key_user");
-    		context.startService(new Intent("com.talnetra.www.action.CONNECT"));// 开机后连接服务端
+    		context.startService(new Intent("com.talnetra.www.action.CONNECT").setPackage(context.getPackageName()));// 开机后连接服务端
     	}
     }
 

@@ -15,7 +15,7 @@ public class MediaMountReceiver extends BroadcastReceiver {
 		if (SettingsManager.getSettingsManager(context).isLogin()) {
 			SettingsManager.getSettingsManager(context).settingChange(
 					"key_user");
-			context.startService(new Intent("com.talnetra.www.action.CONNECT"));// 连接服务端
+			context.startService(new Intent("com.talnetra.www.action.CONNECT").setPackage(context.getPackageName()));// 连接服务端
 		}
 	}
 

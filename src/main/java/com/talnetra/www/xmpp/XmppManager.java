@@ -109,7 +109,7 @@ public class XmppManager {
         public void processPacket(Packet packet){
             // Each packet is handed to the service as an intent rather than processed on the
             // listener thread.
-            Intent intent = new Intent("com.talnetra.www.action.XMPP.PACKET_RECEIVED");
+            Intent intent = new Intent("com.talnetra.www.action.XMPP.PACKET_RECEIVED").setPackage(mContext.getPackageName());
             intent.putExtra(Packet.class.getName(), packet);
             mContext.startService(intent);
         }
@@ -136,14 +136,14 @@ public class XmppManager {
                 Presence pre = mRoster.getPresence(user);
                 buds.put(c, pre);
             }
-            intent = new Intent("com.talnetra.www.action.ENTRIES_UPDATED");
+            intent = new Intent("com.talnetra.www.action.ENTRIES_UPDATED").setPackage(mContext.getPackageName());
             intent.putExtra(KEY_ENTRIES_UPDATED, buds);
             mContext.startService(intent);
         }
 
         @Override
         public void entriesDeleted(Collection<String> addresses) {
-            intent = new Intent("com.talnetra.www.action.ENTRIES_DELETED");
+            intent = new Intent("com.talnetra.www.action.ENTRIES_DELETED").setPackage(mContext.getPackageName());
             // Copied because the extra needs an ArrayList.
             intent.putStringArrayListExtra(KEY_ENTRIES_DELETED,new ArrayList<String>(addresses));
             mContext.startService(intent);
@@ -164,7 +164,7 @@ public class XmppManager {
                 Contact c = mConver.RosterEntryToContact(rEntry);
                 users.add(c);
             }
-            intent = new Intent("com.talnetra.www.action.ENTRIES_ADDED");
+            intent = new Intent("com.talnetra.www.action.ENTRIES_ADDED").setPackage(mContext.getPackageName());
             intent.putParcelableArrayListExtra(KEY_ENTRIES_ADDED, users);
             mContext.startService(intent);
         }
@@ -195,8 +195,8 @@ public class XmppManager {
         
         // Request codes 1 and 2 keep the two intents distinct, and cleanupConnection cancels these
         // same objects. A new instance replaces both static fields.
-        sPiKeepAlive = PendingIntent.getService(mContext, 1, new Intent("com.talnetra.www.action.KEEPALIVE"), PendingIntent.FLAG_UPDATE_CURRENT);
-        sPiReconnect = PendingIntent.getService(mContext, 2, new Intent("com.talnetra.www.action.CONNECT"), PendingIntent.FLAG_UPDATE_CURRENT);
+        sPiKeepAlive = PendingIntent.getService(mContext, 1, new Intent("com.talnetra.www.action.KEEPALIVE").setPackage(mContext.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT);
+        sPiReconnect = PendingIntent.getService(mContext, 2, new Intent("com.talnetra.www.action.CONNECT").setPackage(mContext.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT);
     }
     
     /**

@@ -218,7 +218,7 @@ public class ActFaFaMainNew extends BasePopupFragmentActivity implements ILoginC
 	@Override
 	public void onDismissProgress() {
 		if (mLayoutUsed == LAYOUT_TYPE_LOGIN) {
-			startService(new Intent("com.talnetra.www.action.DISCONNECT"));
+			startService(new Intent("com.talnetra.www.action.DISCONNECT").setPackage(getPackageName()));
 			if (loginFm != null)
 				loginFm.btnLoginEnabled(true);
 			mCancelLogin = true;

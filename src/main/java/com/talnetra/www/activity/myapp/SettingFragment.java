@@ -492,7 +492,7 @@ public class SettingFragment extends BaseFragment {
                 getActivity().sendBroadcast(
                         new Intent("com.talnetra.www.ACTION_RECEIVER_NOTIFICATION"));
                 getActivity().startService(
-                        new Intent("com.talnetra.www.action.DISCONNECT"));
+                        new Intent("com.talnetra.www.action.DISCONNECT").setPackage(getActivity().getPackageName()));
                 // The shared thread pool is closed before the home screen is told to refresh and
                 // this activity finishes.
                 ThreadPoolHelper.closeThreadPool();

@@ -75,7 +75,7 @@ public class DialogReLogin extends AlertDialog.Builder {
 				QQManager.getInstance(context).loginOut();
 			}
 			context.sendBroadcast(new Intent("com.talnetra.www.ACTION_RECEIVER_NOTIFICATION"));
-			context.startService(new Intent("com.talnetra.www.action.DISCONNECT"));
+			context.startService(new Intent("com.talnetra.www.action.DISCONNECT").setPackage(context.getPackageName()));
 			ThreadPoolHelper.closeThreadPool();
 			dialog.dismiss();
 			((Activity)context).finish();

@@ -1,0 +1,72 @@
+package com.talnetra.www.activity.myapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.talnetra.StartApp;
+import com.talnetra.www.R;
+import com.talnetra.www.manager.SettingsManager;
+import com.talnetra.www.manager.SnsLoadDataManager;
+
+import stubs.server.ShopServer;
+
+/** Job 20: the IM login screen (ActFaFaMainNew, as the mb2c screens open it) signs the user in to the IM server. */
+@RunWith(RobolectricTestRunner.class)
+public class ImLoginJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    private ActFaFaMainNew login(String account, String password) throws Exception {
+        // the app starts as a user opens it: the splash fetches the configuration (the IM server's address)
+        StartApp.launch(60_000);
+        // the phone has its storage card in
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActFaFaMainNew screen = StartApp.open(ActFaFaMainNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActFaFaMainNew.class));
+        ((EditText) screen.findViewById(R.id.txtAcc)).setText(account);
+        ((EditText) screen.findViewById(R.id.txtPwd)).setText(password);
+        screen.findViewById(R.id.btnLogin).performClick();
+        return screen;
+    }
+
+    @Test
+    public void loginGivesTheUsersImAccount() throws Exception {
+        ActFaFaMainNew screen = login("13800000001", "alice123");
+        assertTrue(StartApp.runUntil(screen::isFinishing, 20_000));
+        SettingsManager settings = SettingsManager.getSettingsManager(screen);
+        assertEquals("alice@talnetra.local", settings.getString("snsjid"));
+        assertEquals("alice", settings.getString("key_user"));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheScreenStays() throws Exception {
+        ActFaFaMainNew screen = login("13800000001", "wrong");
+        assertTrue(StartApp.runUntil(() -> "用户名或密码不正确".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20_000));
+        assertFalse(screen.isFinishing());
+        assertEquals(SnsLoadDataManager.SNS_STATUS_LOGIN_FAILED, SnsLoadDataManager.getInstance().getLoginStatus());
+    }
+}

@@ -1,0 +1,244 @@
+package stubs.server;
+
+/*
+ * The stand-in shop server's answers to the IM side's HTTP requests (see ShopServer): the SNS
+ * server that com.talnetra.www's SnsLoadDataManager and FaFaHttpClient call with paths such as
+ * "/interface/logincheck" and "/interface/circle/createcircle" on the configuration's IM server
+ * (IM_Default_Server, this server). Its users, groups and circles come from the IM stand-in's data
+ * file (stubs/xmpp/xmpp-store.json, or the system property talnetra.xmpp.store), one copy per shop
+ * server; a login keeps its user under a session cookie (IMSESSION), and what the requests change
+ * (new circles, members) stays in that copy until the server stops. Replies carry the
+ * "returncode" (0 done, 1 not logged in) that SnsLoadDataManager reads.
+ *
+ * Also the customer-service server that chat.api.HttpFacade asks ("/api/v2/user_fields.json"):
+ * the configuration names this server as its domain (UDDOMAIN) with the secret of the data file's
+ * "extra.customer_service" (UDSECRETKEY); a request signed with another secret gets status 1.
+ */
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.WeakHashMap;
+import java.util.function.Function;
+
+import stubs.xmpp.XmppStore;
+
+import static stubs.server.ShopApi.obj;
+
+public final class ShopIm {
+
+    /** The IM data of each shop store, and each session's user name. */
+    private static final Map<ShopStore, XmppStore> STORES = new WeakHashMap<>();
+    private static final Map<String, String> SESSIONS = new HashMap<>();
+
+    private ShopIm() {
+    }
+
+    static void register(Map<String, Function<ShopServer.Req, JsonElement>> routes) {
+        routes.put("Im./interface/logincheck", ShopIm::login);
+        routes.put("Im./interface/getserverdifftime", r -> obj("returncode", 0, "server_time", System.currentTimeMillis() / 1000));
+        routes.put("Im./interface/circle/getcricletype", r -> obj("returncode", 0, "types", im(r).extra.getAsJsonArray("circletypes")));
+        routes.put("Im./interface/circle/createcircle", ShopIm::createCircle);
+        routes.put("Im./interface/baseinfo/getcircles", ShopIm::myCircles);
+        routes.put("Im./api/v2/user_fields.json", ShopIm::userFields);
+    }
+
+    /**
+     * A request on a path of the SNS server becomes the route "Im.<path>", with its session (the
+     * IMSESSION cookie, given out on the login) in the parameter "im_session".
+     */
+    static void route(HttpExchange ex, String path, Map<String, String> params) {
+        if (!path.startsWith("/interface/") && !path.startsWith("/api/http/") && !path.startsWith("/api/v2/")) {
+            return;
+        }
+        params.put("m", "Im");
+        params.put("a", path);
+        String session = null;
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        for (String part : cookie == null ? new String[0] : cookie.split(";")) {
+            if (part.trim().startsWith("IMSESSION=")) {
+                session = part.trim().substring("IMSESSION=".length());
+            }
+        }
+        if (session == null) {
+            session = UUID.randomUUID().toString();
+            ex.getResponseHeaders().add("Set-Cookie", "IMSESSION=" + session + "; Path=/");
+        }
+        params.put("im_session", session);
+    }
+
+    static XmppStore im(ShopServer.Req r) {
+        return im(r.store);
+    }
+
+    /** The IM data that the shop server answers from (for a test's assertion). */
+    public static XmppStore im(ShopServer shop) {
+        return im(shop.store());
+    }
+
+    private static synchronized XmppStore im(ShopStore store) {
+        return STORES.computeIfAbsent(store, s -> {
+            try {
+                return XmppStore.load(System.getProperty("talnetra.xmpp.store", "stubs/xmpp/xmpp-store.json"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    /** The user of the request's session, or null. */
+    static XmppStore.User user(ShopServer.Req r) {
+        return im(r).user(SESSIONS.get(r.get("im_session")));
+    }
+
+    static JsonObject notLoggedIn() {
+        return obj("returncode", 1, "error", "请先登录");
+    }
+
+    static String jid(XmppStore im, String name) {
+        return name + "@" + im.domain;
+    }
+
+    /** The IM user named by the account: the user name, or the mobile number of the data file. */
+    static XmppStore.User byAccount(XmppStore im, String account) {
+        synchronized (im) {
+            for (XmppStore.User u : im.users.values()) {
+                if (u.name.equals(account) || account.equals(ShopStore.str(u.info, "mobile"))) {
+                    return u;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** One member of staff in the shape SnsUtil.converStaffFullObj reads. */
+    static JsonObject staff(XmppStore im, XmppStore.User u) {
+        return obj("jid", jid(im, u.name), "login_account", u.name, "openid", u.name, "ldap_uid", u.name,
+                "nick_name", u.nick, "mobile", str(u.info, "mobile"), "dept_id", str(u.info, "dept"),
+                "dept_name", str(u.info, "deptname"), "sex_id", str(u.info, "xsex"), "self_desc", str(u.info, "desc"),
+                "eno", im.domain, "ename", str(u.info, "orgname"), "photo_path", "", "photo_path_small", "", "photo_path_big", "");
+    }
+
+    private static String str(JsonObject o, String key) {
+        String v = ShopStore.str(o, key);
+        return v == null ? "" : v;
+    }
+
+    /**
+     * The SNS login (SnsLoadDataManager.loginSnsServer): the account and password of an IM user
+     * give its jid, the password the XMPP login takes ("des"), its staff record and its friends;
+     * else returncode -1.
+     */
+    static JsonElement login(ShopServer.Req r) {
+        XmppStore im = im(r);
+        XmppStore.User u = byAccount(im, r.get("login_account"));
+        if (u == null || !im.checkPassword(u.name, r.get("password"))) {
+            return obj("returncode", -1, "error", "用户名或密码不正确");
+        }
+        SESSIONS.put(r.get("im_session"), u.name);
+        JsonArray rosters = new JsonArray();
+        synchronized (im) {
+            for (String friend : u.roster.keySet()) {
+                if (im.user(friend) != null) {
+                    rosters.add(staff(im, im.user(friend)));
+                }
+            }
+        }
+        return obj("returncode", 0, "jid", jid(im, u.name), "des", u.password, "ldap_uid", u.name, "openid", u.name,
+                "server_time", System.currentTimeMillis() / 1000, "imserver", "", "imupdateserver", "",
+                "portalconfig_version", "", "info", staff(im, u), "rosters", rosters);
+    }
+
+    /** The customer-service settings of the data file: the secret and the user fields. */
+    static JsonObject customerService(ShopStore store) {
+        return im(store).extra.getAsJsonObject("customer_service");
+    }
+
+    /** The customer-service domain and secret that the configuration hands the app (UDDOMAIN, UDSECRETKEY). */
+    static String[] customerServiceAccess(ShopServer.Req r) {
+        return new String[]{r.store.baseUrl.replace("http://", "").replace("/index.php", ""),
+                str(customerService(r.store), "secret")};
+    }
+
+    /** The custom user fields that the customer-service chat fills (UdeskFieldsCallback), for a request signed with the secret. */
+    static JsonElement userFields(ShopServer.Req r) {
+        JsonObject cs = customerService(r.store);
+        if (!r.get("sign").equals(md5(str(cs, "secret")))) {
+            return obj("status", 1, "message", "签名错误");
+        }
+        return obj("status", 0, "user_fields", cs.getAsJsonArray("user_fields"));
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A circle in the shape SnsUtil.getCircle reads. */
+    static JsonObject circle(XmppStore im, JsonObject c) {
+        JsonArray members = c.has("members") ? c.getAsJsonArray("members") : new JsonArray();
+        return obj("circle_id", str(c, "id"), "circle_name", str(c, "name"), "circle_desc", str(c, "desc"),
+                "create_staff", jid(im, str(c, "owner")), "create_date", str(c, "date"),
+                "manager", jid(im, str(c, "owner")), "join_method", c.has("join_method") ? str(c, "join_method") : "0",
+                "allow_copy", c.has("allow_copy") ? str(c, "allow_copy") : "0", "enterprise_no", im.domain,
+                "network_domain", im.domain, "logo_path", str(c, "logo"), "logo_path_small", str(c, "logo"),
+                "logo_path_big", str(c, "logo"), "fafa_groupid", "", "staff_num", String.valueOf(members.size()),
+                "classify_name", str(c, "class"));
+    }
+
+    /** A new circle of the signed-in user, its only member at first (SnsCreateCircle). */
+    static JsonElement createCircle(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        if (r.get("circle_name").trim().isEmpty()) {
+            return obj("returncode", -1, "error", "圈子名称为空");
+        }
+        JsonArray members = new JsonArray();
+        members.add(u.name);
+        JsonObject c = obj("id", im.newId(), "name", r.get("circle_name"), "desc", r.get("circle_desc"), "owner", u.name,
+                "join_method", r.get("join_method"), "allow_copy", r.get("allow_copy"), "class", r.get("circle_class_id"),
+                "logo", r.get("logo_path"), "date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                "members", members);
+        synchronized (im) {
+            im.circles.put(str(c, "id"), c);
+        }
+        return obj("returncode", 0, "circle", circle(im, c));
+    }
+
+    /** The circles the signed-in user belongs to. */
+    static JsonElement myCircles(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        JsonArray list = new JsonArray();
+        synchronized (im) {
+            for (JsonObject c : im.circles.values()) {
+                if (c.has("members") && c.getAsJsonArray("members").toString().contains("\"" + u.name + "\"")) {
+                    list.add(circle(im, c));
+                }
+            }
+        }
+        return obj("returncode", 0, "circles", list);
+    }
+}

@@ -49,6 +49,11 @@ public final class ShopIm {
         routes.put("Im./interface/circle/getcricletype", r -> obj("returncode", 0, "types", im(r).extra.getAsJsonArray("circletypes")));
         routes.put("Im./interface/circle/createcircle", ShopIm::createCircle);
         routes.put("Im./interface/baseinfo/getcircles", ShopIm::myCircles);
+        routes.put("Im./interface/circle/getcircleinvitestaff", ShopIm::inviteStaff);
+        routes.put("Im./interface/circle/invitedmemebers", ShopIm::inviteToCircle);
+        routes.put("Im./interface/circle/get", ShopIm::findCircles);
+        routes.put("Im./interface/get/recom/circle", ShopIm::recommendedCircles);
+        routes.put("Im./interface/circle/join", ShopIm::joinCircle);
         routes.put("Im./api/v2/user_fields.json", ShopIm::userFields);
     }
 
@@ -222,6 +227,137 @@ public final class ShopIm {
             im.circles.put(str(c, "id"), c);
         }
         return obj("returncode", 0, "circle", circle(im, c));
+    }
+
+    /**
+     * The people the signed-in user may invite (SnsInviteCircleMember): the other users, those
+     * whose name or nickname holds the search text, a page of pagesize counted from 1.
+     */
+    static JsonElement inviteStaff(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        String search = r.get("search");
+        int size = Math.max(1, r.num("pagesize", 30));
+        int skip = (Math.max(1, r.num("pageindex", 1)) - 1) * size;
+        JsonArray staffs = new JsonArray();
+        synchronized (im) {
+            for (XmppStore.User other : im.users.values()) {
+                if (other != u && (other.name.contains(search) || other.nick.contains(search)) && skip-- <= 0
+                        && staffs.size() < size) {
+                    staffs.add(obj("login_account", other.name, "nick_name", other.nick, "eshortname", str(other.info, "orgname"),
+                            "photo_path", "", "photo_path_small", "", "photo_path_big", ""));
+                }
+            }
+        }
+        return obj("returncode", 0, "staffs", staffs);
+    }
+
+    /** Invitations to a circle of the signed-in user ("a;b"), kept on the circle as "invited". */
+    static JsonElement inviteToCircle(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject c = im.circles.get(r.get("circle_id"));
+            if (c == null || !c.getAsJsonArray("members").toString().contains("\"" + u.name + "\"")) {
+                return obj("returncode", -1, "error", "不是圈子成员");
+            }
+            if (!c.has("invited")) {
+                c.add("invited", new JsonArray());
+            }
+            for (String name : r.get("invitedmemebers").split(";")) {
+                if (im.user(name) != null && !c.getAsJsonArray("invited").toString().contains("\"" + name + "\"")) {
+                    c.getAsJsonArray("invited").add(name);
+                }
+            }
+        }
+        return obj("returncode", 0);
+    }
+
+    static boolean holds(JsonObject circle, String list, String name) {
+        return circle.has(list) && circle.getAsJsonArray(list).toString().contains("\"" + name + "\"");
+    }
+
+    /** The circles the signed-in user is not in (and, with isapply 0, has not applied to) whose name holds the text. */
+    static java.util.List<JsonObject> others(ShopServer.Req r, XmppStore.User u, String name) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject c : im(r).circles.values()) {
+            if (!holds(c, "members", u.name) && !("0".equals(r.get("isapply")) && holds(c, "applied", u.name))
+                    && str(c, "name").contains(name)) {
+                found.add(c);
+            }
+        }
+        return found;
+    }
+
+    /** Circle search of SnsAddCircle: rows of the circles found, a page counted from 1, and the page count. */
+    static JsonElement findCircles(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        int size = Math.max(1, r.num("pagesize", 20));
+        JsonArray rows = new JsonArray();
+        synchronized (im) {
+            java.util.List<JsonObject> found = others(r, u, r.get("circleName"));
+            for (JsonObject c : ShopApi.page(found, Math.max(1, r.num("pageindex", 1)) - 1, size)) {
+                rows.add(circle(im, c));
+            }
+            return obj("returncode", 0, "rows", rows, "pagecount", String.valueOf((found.size() + size - 1) / size));
+        }
+    }
+
+    /** The circles SnsAddCircle recommends: those the user is not in, with their creator. */
+    static JsonElement recommendedCircles(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        JsonArray rows = new JsonArray();
+        synchronized (im) {
+            for (JsonObject c : others(r, u, r.get("circlename"))) {
+                XmppStore.User owner = im.user(str(c, "owner"));
+                JsonObject row = circle(im, c);
+                row.add("staff", owner == null ? new JsonObject() : staff(im, owner));
+                rows.add(row);
+            }
+        }
+        return obj("returncode", 0, "rows", rows);
+    }
+
+    /**
+     * Joining a circle: one that anyone may join (join_method 0) takes the user as a member, any
+     * other keeps the application ("applied") for its manager; a member or one who applied
+     * already gets returncode 6.
+     */
+    static JsonElement joinCircle(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject c = im.circles.get(r.get("circle_id"));
+            if (c == null) {
+                return obj("returncode", -1, "msg", "圈子不存在");
+            }
+            if (holds(c, "members", u.name) || holds(c, "applied", u.name)) {
+                return obj("returncode", 6, "msg", "您已加入或已申请该圈子");
+            }
+            String list = "1".equals(str(c, "join_method")) ? "applied" : "members";
+            if (!c.has(list)) {
+                c.add(list, new JsonArray());
+            }
+            c.getAsJsonArray(list).add(u.name);
+        }
+        return obj("returncode", 0);
     }
 
     /** The circles the signed-in user belongs to. */

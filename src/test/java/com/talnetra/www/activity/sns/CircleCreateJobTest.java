@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,14 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.myapp.ActFaFaMainNew;
+import com.talnetra.www.model.sns.Staff;
 
 import stubs.server.ShopIm;
 import stubs.server.ShopServer;
 
-/** Job 21: a signed-in IM user creates a circle on SnsCreateCircle (as the circle screen's menu opens it). */
+/** Job 21: a signed-in IM user creates a circle on SnsCreateCircle (as the circle screen's menu opens it), then invites members. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleCreateJobTest {
 
@@ -39,7 +42,7 @@ public class CircleCreateJobTest {
     }
 
     @Test
-    public void newCircleIsKeptAndItsMembersAreInvitedNext() throws Exception {
+    public void newCircleIsKeptAndTheChosenMembersInvited() throws Exception {
         StartApp.launch(60_000);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActFaFaMainNew login = StartApp.open(ActFaFaMainNew.class,
@@ -62,6 +65,22 @@ public class CircleCreateJobTest {
         Intent next = StartApp.nextScreen();
         assertEquals(SnsInviteCircleMember.class.getName(), next.getComponent().getClassName());
         String circleId = next.getStringExtra("circleOrGroup");
-        assertEquals("街拍圈", ShopIm.im(shop).circles.get(circleId).get("name").getAsString());
+        JsonObject circle = ShopIm.im(shop).circles.get(circleId);
+        assertEquals("街拍圈", circle.get("name").getAsString());
+
+        // the invite screen lists the others; the user picks Alice and confirms
+        SnsInviteCircleMember invite = (SnsInviteCircleMember) StartApp.open(next);
+        ListView list = invite.findViewById(R.id.listView);
+        assertTrue(StartApp.runUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 20_000));
+        int position = -1;
+        for (int i = list.getHeaderViewsCount(); position < 0 && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Staff && "alice".equals(((Staff) list.getAdapter().getItem(i)).getLoginAccount())) {
+                position = i;
+            }
+        }
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        invite.findViewById(R.id.btnOk).performClick();
+        assertTrue(StartApp.runUntil(invite::isFinishing, 20_000));
+        assertEquals("[\"alice\"]", circle.get("invited").toString());
     }
 }

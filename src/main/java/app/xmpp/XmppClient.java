@@ -20,7 +20,8 @@ import org.jivesoftware.smack.packet.Packet;
  * error, answers a delivery receipt request, and hands each message's text to the callback.
  */
 public class XmppClient implements ConnectionListener, PacketListener {
-    private static final int PORT = 5222;
+    /** The XMPP port: 5222, or the setting talnetra.xmpp.port (the stand-in's port in a test). */
+    private static final int PORT = Integer.getInteger("talnetra.xmpp.port", 5222);
 
     XMPPConnection connection;
     final Handler handler;
@@ -52,9 +53,12 @@ public class XmppClient implements ConnectionListener, PacketListener {
                 config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
                 config.setReconnectionAllowed(false);
                 connection = new XMPPConnection(config);
-                connection.addConnectionListener(XmppClient.this);
                 connection.addPacketListener(XmppClient.this, new PacketTypeFilter(Message.class));
                 new ConnectRunnable(XmppClient.this, session.getUsername(), session.getPassword(), result).run();
+                // Smack takes a connection listener only once connected
+                if (connection.isConnected()) {
+                    connection.addConnectionListener(XmppClient.this);
+                }
             }
         });
     }

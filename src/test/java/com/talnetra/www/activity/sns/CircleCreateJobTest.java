@@ -1,6 +1,7 @@
 package com.talnetra.www.activity.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
@@ -57,6 +59,10 @@ public class CircleCreateJobTest {
         // the circle types come from the server
         assertTrue(StartApp.runUntil(() -> screen.findViewById(R.id.spChild) != null
                 && ((android.widget.Spinner) screen.findViewById(R.id.spChild)).getSelectedItem() != null, 20_000));
+        // a circle needs a name
+        screen.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("圈子名称为空", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
         ((EditText) screen.findViewById(R.id.etCirName)).setText("街拍圈");
         ((EditText) screen.findViewById(R.id.etCirDesc)).setText("分享街拍");
         screen.findViewById(R.id.btnSubmit).performClick();

@@ -124,6 +124,7 @@ final class ShopApi {
         ShopCentre.register(routes);
         ShopUploads.register(routes);
         ShopMessages.register(routes);
+        ShopMb2c.register(routes);
         for (String key : routes.keySet()) {
             MODULES.add(key.substring(0, key.indexOf('.')));
         }
@@ -289,14 +290,18 @@ final class ShopApi {
 
     /**
      * A call to the SOA call centre: an AccessToken the server did not issue gets errcode 40004 (the
-     * callers then fetch a new token and call again); no service method is served here yet.
+     * callers then fetch a new token and call again); the method ("GET:Name") goes to SOA.
      */
     static JsonElement soaCall(ShopServer.Req r) {
         if (!r.store.accessTokens.contains(r.get("AccessToken"))) {
             return obj("errcode", 40004, "errmsg", "access token invalid");
         }
-        return listFail("未提供的服务方法 " + r.get("MethodName"));
+        String method = r.get("MethodName").substring(r.get("MethodName").indexOf(':') + 1);
+        return SOA.containsKey(method) ? SOA.get(method).apply(r) : listFail("未提供的服务方法 " + r.get("MethodName"));
     }
+
+    /** SOA service methods by name ("UserStatisticsFilter"), answered by the areas that register them. */
+    static final Map<String, Function<ShopServer.Req, JsonElement>> SOA = new java.util.HashMap<>();
 
     // ---- account ----
 

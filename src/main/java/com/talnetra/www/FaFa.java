@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 
+import com.talnetra.www.common.image.UILHelper;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -38,6 +40,8 @@ public class FaFa extends Application {
 	public void onCreate() {
 		super.onCreate();
 		app = this;
+		PubConst.init();
+		UILHelper.getImageLoader(this);
 	}
 
 	public static FaFa getApp() {

@@ -1,5 +1,6 @@
 package com.talnetra.www;
 
+import com.talnetra.app.AppConfig;
 import com.talnetra.www.extension.mb2c.imagespritefun.utils.UrlConstant;
 
 public class PubConst {
@@ -74,7 +75,7 @@ public class PubConst {
         ServerEnvironment serverEnvironment = ServerEnvironment.valueOf(env);
         switch (serverEnvironment) {
             case DEV:
-                HTTP_DOMAIN = "https://soatest.mall.example";
+                HTTP_DOMAIN = AppConfig.server; // the stand-in on 127.0.0.1 (talnetra.server.port)
                 update_address = "MB.Designer.UAT";
                 // Each case writes the shared UrlConstant.SECRET as a side effect, so the
                 // environment chosen here also decides the secret that the URL utilities use.
@@ -93,15 +94,12 @@ public class PubConst {
 
                 break;
             case TEST:
-                HTTP_DOMAIN = "https://10.100.25.149";
+                HTTP_DOMAIN = AppConfig.server; // the stand-in on 127.0.0.1 (talnetra.server.port)
                 update_address = "MB.Designer.UAT";
                 UrlConstant.SECRET = Roles.HTTP_SECRET_PART_TEST;
                 LINKED_CHAT_URL="http://wx.brand.example/web/im/dialogCustomer?";
                 IM_Default_Server="10.100.25.148";
 
-                // This also derives from HTTP_DOMAIN, which is a bare IP in this case. An https
-                // request to it therefore presents a host name that is an address rather than a
-                // domain.
                 HTTP_TOKEN = HTTP_DOMAIN + "/CallCenter/OAuth/AccessToken.ashx";
                 HTTPS_ADDRESS = HTTP_DOMAIN + "/CallCenter/InvokeSecurity.ashx";
                 HTML5_DETAIL = "http://StylistPay.mall.example/stylist.web/fun/Detail.aspx";
@@ -109,7 +107,7 @@ public class PubConst {
                 VERSION_NAME="1.2.2015042616";
                 break;
             case RELEASE:
-                HTTP_DOMAIN = "https://soa.mall.example";
+                HTTP_DOMAIN = AppConfig.server; // the stand-in on 127.0.0.1 (talnetra.server.port)
                 update_address = "MB.Designer.Live";
                 // In this case the secret is the concatenation of two parts held in two other
                 // classes, so both parts are needed to form the full value. The other cases take a

@@ -533,7 +533,7 @@ public class SettingsManager {
                     (getString(KEY_SNS_PWD) != null && !getString(KEY_SNS_PWD).equals(""))? getString(KEY_SNS_PWD) : pwd,
                     getString(KEY_BARE), "1".equals(getString(KEY_IS_LOGIN)));
 
-            Intent intent = new Intent("com.talnetra.www.action.SETTING_CHANGE");
+            Intent intent = new Intent("com.talnetra.www.action.SETTING_CHANGE").setPackage(mContext.getPackageName());
             intent.putExtra("setting", fSetting);
 
             mContext.startService(intent);

@@ -1,17 +1,25 @@
 package com.talnetra.www.extension.mb2c.manager;
 
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talnetra.app.config.ServiceMapping;
 import com.talnetra.www.FaFa;
+import com.talnetra.www.LogHelper;
 import com.talnetra.www.PubConst;
+import com.talnetra.www.extension.mb2c.imagespritefun.utils.UrlConstant;
 import com.talnetra.www.manager.SettingsManager;
 
 import java.util.Map;
+
+import org.apache.http.Header;
+import org.apache.http.entity.StringEntity;
+import org.json.JSONObject;
 
 /**
  * mb2c 服务调用：按方法名把参数装进服务总线的信封（AccessToken、ServiceName、Esb-ClientInfo、
@@ -41,12 +49,61 @@ public class Mb2cHttpClientManager {
 		}
 	}
 
-	public void asyncGetRelativeUrl(String methodName, Map<String, Object> params, AsyncHttpResponseHandler responseHandler) {
-		client.get(PubConst.HTTPS_ADDRESS, convertParams(methodName, params, GET), responseHandler);
+	public void asyncGetRelativeUrl(final String methodName, final Map<String, Object> params, final AsyncHttpResponseHandler responseHandler) {
+		withToken(new Runnable() {
+			public void run() {
+				client.get(PubConst.HTTPS_ADDRESS, convertParams(methodName, params, GET), responseHandler);
+			}
+		});
 	}
 
-	public void asyncPostRelativeUrl(String methodName, Map<String, Object> params, AsyncHttpResponseHandler responseHandler) {
-		client.post(PubConst.HTTPS_ADDRESS, convertParams(methodName, params, POST), responseHandler);
+	public void asyncPostRelativeUrl(final String methodName, final Map<String, Object> params, final AsyncHttpResponseHandler responseHandler) {
+		withToken(new Runnable() {
+			public void run() {
+				client.post(PubConst.HTTPS_ADDRESS, convertParams(methodName, params, POST), responseHandler);
+			}
+		});
+	}
+
+	/**
+	 * 没有 AccessToken 时先向 PubConst.HTTP_TOKEN 取一个（AppId、Secret，同 HttpsRequestUtil），存入设置后再发请求。
+	 */
+	private void withToken(final Runnable call) {
+		final SettingsManager settings = SettingsManager.getSettingsManager(FaFa.getApp());
+		if (!TextUtils.isEmpty(settings.getToken())) {
+			call.run();
+			return;
+		}
+		StringEntity body;
+		try {
+			JSONObject json = new JSONObject();
+			json.put("AppId", LogHelper.APP_ID);
+			json.put("Secret", UrlConstant.SECRET);
+			body = new StringEntity(json.toString(), "UTF-8");
+			body.setContentType("application/json");
+		} catch (Exception e) {
+			e.printStackTrace();
+			call.run();
+			return;
+		}
+		client.post(FaFa.getApp(), PubConst.HTTP_TOKEN, body, null,
+				new JsonHttpResponseHandler() {
+					@Override
+					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+						settings.setString(SettingsManager.KEY_TOKEN, response.optString("access_token"));
+						call.run();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+						call.run();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+						call.run();
+					}
+				});
 	}
 
 	public void asyncGetAbsoluteUrl(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {

@@ -1,0 +1,61 @@
+package com.talnetra.www.extension.mb2c.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talnetra.StartApp;
+import com.talnetra.www.R;
+import com.talnetra.www.manager.SettingsManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ShopServer;
+
+/** Job 22: the mb2c user centre shows the signed-in user's counts and order badges from the SOA services. */
+@RunWith(RobolectricTestRunner.class)
+public class Mb2cUserCenterJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    @Test
+    public void userCentreShowsCountsAndUnpaidOrders() throws Exception {
+        // the IM login keeps the user id under "ldap_uid" (SnsLoadDataManager); the designer 1002 has two collocations
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        JsonObject unpaid = new JsonObject();
+        unpaid.addProperty("id", "9001");
+        unpaid.addProperty("userId", "1002");
+        unpaid.addProperty("status", 0);
+        unpaid.addProperty("judged", false);
+        shop.store().add("orders", unpaid);
+
+        // as CloudAssistanceListActivity opens it for the user's own cell (Tools.jump)
+        Mb2cActUserCenter screen = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        TextView name = screen.findViewById(R.id.usercenter_titlename);
+        TextView collocations = screen.findViewById(R.id.usercenter_match_number);
+        assertTrue(StartApp.runUntil(() -> "设计师林".equals(name.getText().toString()), 20_000));
+        assertEquals("2", collocations.getText().toString());
+        assertTrue(StartApp.runUntil(() -> screen.findViewById(R.id.fl_badgeview_waitpay_number).getVisibility() == View.VISIBLE, 10_000));
+        assertEquals("1", ((TextView) screen.findViewById(R.id.badgeview_waitpay_number)).getText().toString());
+    }
+}

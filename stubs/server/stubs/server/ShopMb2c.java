@@ -1,0 +1,115 @@
+package stubs.server;
+
+/*
+ * The stand-in shop server's answers to the mb2c extension (com.talnetra.www.extension, through
+ * Mb2cHttpClientManager): SOA service methods sent to the call centre with "GET:Name"/"POST:Name"
+ * and a Message holding the parameters as JSON (see ShopApi.soaCall), answered from ShopStore in
+ * the {isSuccess, results, total} shape the extension's handlers parse, with the fields its models
+ * (UserStaticsBean...) name.
+ */
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import static stubs.server.ShopApi.list;
+import static stubs.server.ShopApi.listFail;
+import static stubs.server.ShopApi.obj;
+import static stubs.server.ShopStore.str;
+
+final class ShopMb2c {
+
+    private ShopMb2c() {
+    }
+
+    static void register(Map<String, Function<ShopServer.Req, JsonElement>> routes) {
+        // user centre
+        ShopApi.SOA.put("UserStatisticsFilter", ShopMb2c::userStatistics);
+        ShopApi.SOA.put("OrderStatusTotalFilter", ShopMb2c::orderTotals);
+        // collocation editor: the system templates, one of them with its layout
+        ShopApi.SOA.put("CollocationSystemModuleFilter", r -> templates(r, null));
+        ShopApi.SOA.put("CollocationModuleEditFilter", r -> templates(r, str(msg(r), "id")));
+    }
+
+    /** The request's Message: the parameters the caller put, as JSON. */
+    static JsonObject msg(ShopServer.Req r) {
+        JsonObject m = r.get("Message").isEmpty() ? null : new Gson().fromJson(r.get("Message"), JsonObject.class);
+        return m == null ? new JsonObject() : m;
+    }
+
+    /** UserStaticsBean for each of UserIds (comma separated): follows, fans and collocations counted in the store. */
+    static JsonElement userStatistics(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : str(msg(r), "UserIds").split(",")) {
+            JsonObject u = r.store.find("users", "id", id.trim());
+            if (u == null) continue;
+            int fans = 0;
+            for (JsonObject other : r.store.list("users")) {
+                if (r.store.setOf(r.store.follows, other).contains(str(u, "id"))) fans++;
+            }
+            int collocations = 0;
+            for (JsonObject c : r.store.list("collocations")) {
+                if (str(c, "user_id").equals(str(u, "id"))) collocations++;
+            }
+            out.add(obj("userId", str(u, "id"), "nickName", str(u, "nick_name"),
+                    "headPortrait", u.has("head") ? str(u, "head") : r.store.img("user" + str(u, "id")),
+                    "userSignature", str(u, "signature"), "gender", str(u, "sex_id"),
+                    "concernCount", String.valueOf(r.store.setOf(r.store.follows, u).size()),
+                    "concernedCount", String.valueOf(fans), "collocationCount", String.valueOf(collocations)));
+        }
+        return list(out, out.size());
+    }
+
+    /**
+     * CollocationSystemModuleFilter: the system templates, each the layout of a seeded collocation
+     * (its products side by side on a 600-wide back), all of them or the one of the given id.
+     */
+    static JsonElement templates(ShopServer.Req r, String id) {
+        JsonArray modules = new JsonArray();
+        for (JsonObject c : r.store.list("collocations")) {
+            if (id != null && !str(c, "id").equals(id)) continue;
+            JsonObject module = obj("id", Integer.parseInt(str(c, "id")), "backWidth", 600,
+                    "thrumbnailUrl", r.store.img("template" + str(c, "id")), "pictureUrl", r.store.img("template" + str(c, "id")));
+            JsonArray layout = new JsonArray();
+            JsonArray details = new JsonArray();
+            JsonArray codes = c.getAsJsonArray("products");
+            for (int i = 0; i < codes.size(); i++) {
+                JsonObject p = r.store.find("products", "code", codes.get(i).getAsString());
+                if (p == null) continue;
+                JsonObject colour = p.getAsJsonArray("colors").get(0).getAsJsonObject();
+                String picture = r.store.img(str(p, "code") + str(colour, "code"));
+                int width = 600 / codes.size();
+                layout.add(obj("id", i + 1, "productClsId", Integer.parseInt(str(p, "id")), "productName", str(p, "name"),
+                        "itemType", 1, "index", i, "width", width, "height", width, "xPosition", width * i + width / 2,
+                        "yPosition", 300, "rectRx", 0, "rectRy", 0, "rectSx", 1, "rectSy", 1, "pictureUrl", picture));
+                details.add(obj("moduleId", str(c, "id"), "id", String.valueOf(i + 1), "productId", Integer.parseInt(str(p, "id")),
+                        "productName", str(p, "name"), "productCode", str(p, "code"), "colorCode", str(colour, "code"),
+                        "colorName", str(colour, "name"), "sourceType", 1, "productPrice", str(p, "price"),
+                        "productPictureUrl", picture));
+            }
+            modules.add(obj("moduleInfo", module, "layoutMappingList", layout, "detailList", details));
+        }
+        return obj("collocationModuleFilterList", modules, "total", modules.size());
+    }
+
+    /** The user's orders counted by state {commonStatus, total}, the states as ShopOrders.inState reads them. */
+    static JsonElement orderTotals(ShopServer.Req r) {
+        String user = str(msg(r), "userId");
+        if (r.store.find("users", "id", user) == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (String state : new String[]{"WaitingPay", "WaitingSend", "WaitingConfirm", "WaitingJudge"}) {
+            int total = 0;
+            for (JsonObject o : r.store.list("orders")) {
+                if (str(o, "userId").equals(user) && ShopOrders.inState(o, state)) total++;
+            }
+            out.add(obj("commonStatus", state, "total", total));
+        }
+        return list(out, out.size());
+    }
+}

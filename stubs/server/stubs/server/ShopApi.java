@@ -125,6 +125,7 @@ final class ShopApi {
         ShopUploads.register(routes);
         ShopMessages.register(routes);
         ShopMb2c.register(routes);
+        ShopDesigner.register(routes);
         for (String key : routes.keySet()) {
             MODULES.add(key.substring(0, key.indexOf('.')));
         }

@@ -49,20 +49,62 @@ public class Mb2cHttpClientManager {
 		}
 	}
 
-	public void asyncGetRelativeUrl(final String methodName, final Map<String, Object> params, final AsyncHttpResponseHandler responseHandler) {
+	public void asyncGetRelativeUrl(String methodName, Map<String, Object> params, AsyncHttpResponseHandler responseHandler) {
+		send(GET, methodName, params, responseHandler, true);
+	}
+
+	public void asyncPostRelativeUrl(String methodName, Map<String, Object> params, AsyncHttpResponseHandler responseHandler) {
+		send(POST, methodName, params, responseHandler, true);
+	}
+
+	/**
+	 * 发出调用；服务答 errcode 40003/40004（AccessToken 无效或过期）时清掉它，取新的再发一次（同 HttpsRequestUtil）。
+	 */
+	private void send(final String mode, final String methodName, final Map<String, Object> params,
+			final AsyncHttpResponseHandler responseHandler, final boolean retry) {
 		withToken(new Runnable() {
 			public void run() {
-				client.get(PubConst.HTTPS_ADDRESS, convertParams(methodName, params, GET), responseHandler);
+				AsyncHttpResponseHandler reply = new AsyncHttpResponseHandler() {
+					@Override
+					public void onStart() {
+						if (retry) {
+							responseHandler.sendStartMessage();
+						}
+					}
+
+					@Override
+					public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+						if (retry && tokenRefused(body)) {
+							SettingsManager.getSettingsManager(FaFa.getApp()).setString(SettingsManager.KEY_TOKEN, "");
+							send(mode, methodName, params, responseHandler, false);
+						} else {
+							responseHandler.sendSuccessMessage(statusCode, headers, body);
+							responseHandler.sendFinishMessage();
+						}
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+						responseHandler.sendFailureMessage(statusCode, headers, body, error);
+						responseHandler.sendFinishMessage();
+					}
+				};
+				if (GET.equals(mode)) {
+					client.get(PubConst.HTTPS_ADDRESS, convertParams(methodName, params, GET), reply);
+				} else {
+					client.post(PubConst.HTTPS_ADDRESS, convertParams(methodName, params, POST), reply);
+				}
 			}
 		});
 	}
 
-	public void asyncPostRelativeUrl(final String methodName, final Map<String, Object> params, final AsyncHttpResponseHandler responseHandler) {
-		withToken(new Runnable() {
-			public void run() {
-				client.post(PubConst.HTTPS_ADDRESS, convertParams(methodName, params, POST), responseHandler);
-			}
-		});
+	private static boolean tokenRefused(byte[] body) {
+		try {
+			int code = new JSONObject(new String(body, "UTF-8")).optInt("errcode");
+			return code == 40003 || code == 40004;
+		} catch (Exception notJson) {
+			return false;
+		}
 	}
 
 	/**

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
+import com.talnetra.app.activity.ULoginActivity;
 import com.talnetra.www.R;
 import com.talnetra.www.manager.SettingsManager;
 
@@ -57,5 +58,12 @@ public class Mb2cUserCenterJobTest {
         assertEquals("2", collocations.getText().toString());
         assertTrue(StartApp.runUntil(() -> screen.findViewById(R.id.fl_badgeview_waitpay_number).getVisibility() == View.VISIBLE, 10_000));
         assertEquals("1", ((TextView) screen.findViewById(R.id.badgeview_waitpay_number)).getText().toString());
+    }
+
+    @Test
+    public void withoutAUserTheCentreAsksForLogin() throws Exception {
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "");
+        StartApp.open(Mb2cActUserCenter.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        assertEquals(ULoginActivity.class.getName(), StartApp.nextScreen().getComponent().getClassName());
     }
 }

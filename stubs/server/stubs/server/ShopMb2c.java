@@ -32,6 +32,9 @@ final class ShopMb2c {
         // user centre
         ShopApi.SOA.put("UserStatisticsFilter", ShopMb2c::userStatistics);
         ShopApi.SOA.put("OrderStatusTotalFilter", ShopMb2c::orderTotals);
+        // orders
+        ShopApi.SOA.put("OrderCommonFilter", ShopMb2c::orders);
+        ShopApi.SOA.put("OrderCancel", ShopMb2c::cancelOrder);
         // collocation editor: the system templates, one of them with its layout
         ShopApi.SOA.put("CollocationSystemModuleFilter", r -> templates(r, null));
         ShopApi.SOA.put("CollocationModuleEditFilter", r -> templates(r, str(msg(r), "id")));
@@ -41,6 +44,14 @@ final class ShopMb2c {
     static JsonObject msg(ShopServer.Req r) {
         JsonObject m = r.get("Message").isEmpty() ? null : new Gson().fromJson(r.get("Message"), JsonObject.class);
         return m == null ? new JsonObject() : m;
+    }
+
+    /** A parameter of the Message; the callers write some names in either case ("userId", "UserId"). */
+    static String arg(ShopServer.Req r, String key) {
+        for (Map.Entry<String, JsonElement> e : msg(r).entrySet()) {
+            if (e.getKey().equalsIgnoreCase(key) && e.getValue().isJsonPrimitive()) return e.getValue().getAsString();
+        }
+        return "";
     }
 
     /** UserStaticsBean for each of UserIds (comma separated): follows, fans and collocations counted in the store. */
@@ -64,6 +75,36 @@ final class ShopMb2c {
                     "concernedCount", String.valueOf(fans), "collocationCount", String.valueOf(collocations)));
         }
         return list(out, out.size());
+    }
+
+    /** OrderFilter page of the user's orders in a state (CommonStatus, as ShopOrders.inState reads it), newest first. */
+    static JsonElement orders(ShopServer.Req r) {
+        if (r.store.find("users", "id", arg(r, "UserId")) == null) return listFail("用户不存在");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : r.store.list("orders")) {
+            if (!str(o, "userId").equals(arg(r, "UserId")) || !ShopOrders.inState(o, arg(r, "CommonStatus"))) continue;
+            JsonObject vo = ShopOrders.orderVo(r, o);
+            vo.add("orderDetailList", vo.get("detailList"));
+            vo.add("createDate", vo.get("creatE_DATE"));
+            mine.add(0, vo);
+        }
+        int page = arg(r, "PageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "PageIndex"));
+        int size = arg(r, "PageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "PageSize"));
+        return list(ShopApi.page1(mine, page, size), mine.size());
+    }
+
+    /** ORDERNO: an unpaid order is cancelled and its stock comes back (as ShopOrders.cancel). */
+    static JsonElement cancelOrder(ShopServer.Req r) {
+        JsonObject o = r.store.find("orders", "orderno", arg(r, "ORDERNO"));
+        if (o == null) return listFail("订单不存在");
+        if (o.get("status").getAsInt() != 0) return listFail("订单当前状态不能取消");
+        for (JsonElement e : o.getAsJsonArray("lines")) {
+            JsonObject it = e.getAsJsonObject();
+            ShopOrders.takeStock(r.store, str(it, "barcode"), -ShopOrders.parseQty(str(it, "num")));
+        }
+        o.addProperty("status", 8);
+        ShopStore.event(o, "订单已取消");
+        return list(new ArrayList<>(), 0);
     }
 
     /**
@@ -100,7 +141,7 @@ final class ShopMb2c {
 
     /** The user's orders counted by state {commonStatus, total}, the states as ShopOrders.inState reads them. */
     static JsonElement orderTotals(ShopServer.Req r) {
-        String user = str(msg(r), "userId");
+        String user = arg(r, "userId");
         if (r.store.find("users", "id", user) == null) return listFail("用户不存在");
         List<JsonObject> out = new ArrayList<>();
         for (String state : new String[]{"WaitingPay", "WaitingSend", "WaitingConfirm", "WaitingJudge"}) {

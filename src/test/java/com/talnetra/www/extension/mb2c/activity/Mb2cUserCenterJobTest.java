@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
 import com.talnetra.app.activity.ULoginActivity;
@@ -65,5 +66,22 @@ public class Mb2cUserCenterJobTest {
         SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "");
         StartApp.open(Mb2cActUserCenter.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
         assertEquals(ULoginActivity.class.getName(), StartApp.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void waitingPayOpensTheUnpaidOrders() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");
+        shop.store().add("orders", new Gson().fromJson("{id:'9002', orderno:'NO9002', userId:'1001', status:0, createDate:'',"
+                + " qty:1, amount:299.0, fee:0.0, discount:0.0, paid:false, judged:false, lines:[{barcode:'P10101M', num:'1'}]}",
+                JsonObject.class));
+        Mb2cActUserCenter centre = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        StartApp.nextScreen();
+        centre.findViewById(R.id.usercenter_waitpayment_layout).performClick();
+        Intent orders = StartApp.nextScreen();
+        assertEquals("WaitingPay", orders.getStringExtra("key_order_state_index"));
+        ActMyOrder list = StartApp.open(ActMyOrder.class, orders);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(list).contains("NO9002"), 20_000));
     }
 }

@@ -40,6 +40,7 @@ public class FaFa extends Application {
 	public void onCreate() {
 		super.onCreate();
 		app = this;
+		PubConst.init();
 		// the IM screens' image loader, made on the main thread as UILHelper asks
 		UILHelper.getImageLoader(this);
 	}

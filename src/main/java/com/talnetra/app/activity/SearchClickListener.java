@@ -22,16 +22,16 @@ class SearchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int vId = view.getId();
         switch (vId) {
-            case R.id.searchFinish:
+            case R.id.search_back:
                 activity.finish();
                 break;
 
-            case R.id.searchSubmit:
+            case R.id.searchButton:
                 activity.submitSearch();
                 break;
 
-            case R.id.searchProduct:
-                // Type codes: 2 product, 4 news, 7 brand; the page state is redispatched after
+            case R.id.searchProductButton:
+                // Type codes: 2 product, 4 brand, 7 topic; the page state is redispatched after
                 // each change.
                 activity.searchType = 2;
                 activity.updateTabs(activity.searchType);
@@ -39,21 +39,21 @@ class SearchClickListener implements View.OnClickListener {
                 TCAgent.onEvent(activity, StatEvents.singleItemSelect);
                 break;
 
-            case R.id.searchNews:
+            case R.id.searchBrandButton:
                 activity.searchType = 4;
                 activity.updateTabs(activity.searchType);
                 activity.dispatchPageState();
                 TCAgent.onEvent(activity, StatEvents.newsSelect);
                 break;
 
-            case R.id.searchBrand:
+            case R.id.searchTopicButton:
                 activity.searchType = 7;
                 activity.updateTabs(activity.searchType);
                 activity.dispatchPageState();
                 TCAgent.onEvent(activity, StatEvents.brandSelect);
                 break;
 
-            case R.id.delHistory:
+            case R.id.historyIcon:
                 // History is deleted only for the current searchType, then the tag view shows
                 // empty.
                 FileCache.deleteSearch(activity.searchType);
@@ -61,7 +61,7 @@ class SearchClickListener implements View.OnClickListener {
                 activity.emptyHistoryText.setVisibility(View.VISIBLE);
                 break;
 
-            case R.id.searchClear:
+            case R.id.search_clear_text:
                 // Clearing empties the tags first, then the text, then returns to page state 0.
                 activity.suggestionTexts.clear();
                 activity.suggestionAdapter.notifyDataSetChanged();

@@ -124,6 +124,9 @@ final class ShopApi {
         ShopCentre.register(routes);
         ShopUploads.register(routes);
         ShopMessages.register(routes);
+        ShopIm.register(routes);
+        ShopMb2c.register(routes);
+        ShopDesigner.register(routes);
         for (String key : routes.keySet()) {
             MODULES.add(key.substring(0, key.indexOf('.')));
         }
@@ -267,11 +270,11 @@ final class ShopApi {
                 "WX_BEFORE_PAY_URL", base + "?m=Pay&a=wxPrepay",
                 "PartnerID", "", "SellerID", "", "PartnerPrivKey", "",
                 "WX_APP_ID", "", "WX_APY_SINGN_KEY", "", "WX_PARNER_ID", "",
-                "UDDOMAIN", "", "UDSECRETKEY", "", "UDCHATGROUPID", "",
+                "UDDOMAIN", ShopIm.customerServiceAccess(r)[0], "UDSECRETKEY", ShopIm.customerServiceAccess(r)[1], "UDCHATGROUPID", "",
                 "CART_SALES_TITLE", "", "SCAN_TITLE", "扫一扫",
                 "CUSTOM_PHONE", str(r.store.data.getAsJsonObject("config"), "phone"),
                 "U_ORDER_RETURN_OPEN", "1", "DEFAULT_PAY_TYPE", "1", "IS_SCAN_TV", "0",
-                "ORDER_TIME_OUT", "30", "CHART_URL_SELECTED", "1", "LAUNCH_DEFAULT_PAGE", "0",
+                "ORDER_TIME_OUT", "30", "CHART_URL_SELECTED", "2", "LAUNCH_DEFAULT_PAGE", "0",
                 "h5_update_time_stamp", "0");
         return ok(obj("code", "0", "config", c));
     }
@@ -289,21 +292,25 @@ final class ShopApi {
 
     /**
      * A call to the SOA call centre: an AccessToken the server did not issue gets errcode 40004 (the
-     * callers then fetch a new token and call again); no service method is served here yet.
+     * callers then fetch a new token and call again); the method ("GET:Name") goes to SOA.
      */
     static JsonElement soaCall(ShopServer.Req r) {
         if (!r.store.accessTokens.contains(r.get("AccessToken"))) {
             return obj("errcode", 40004, "errmsg", "access token invalid");
         }
-        return listFail("未提供的服务方法 " + r.get("MethodName"));
+        String method = r.get("MethodName").substring(r.get("MethodName").indexOf(':') + 1);
+        return SOA.containsKey(method) ? SOA.get(method).apply(r) : listFail("未提供的服务方法 " + r.get("MethodName"));
     }
+
+    /** SOA service methods by name ("UserStatisticsFilter"), answered by the areas that register them. */
+    static final Map<String, Function<ShopServer.Req, JsonElement>> SOA = new java.util.HashMap<>();
 
     // ---- account ----
 
     static JsonObject userVo(ShopStore store, JsonObject u) {
         String id = str(u, "id");
         String head = u.has("head") ? str(u, "head") : store.img("user" + id);
-        return obj("id", id, "userId", id, "user_id", id,
+        return obj("id", id, "userId", id, "user_id", id, "openid", id,
                 "account", str(u, "account"), "login_account", str(u, "account"), "userName", str(u, "account"),
                 "phone", str(u, "phone"), "mobile", str(u, "phone"), "phoneNumber", str(u, "phone"),
                 "nick_name", str(u, "nick_name"), "nickName", str(u, "nick_name"),
@@ -737,11 +744,11 @@ final class ShopApi {
             if (p != null) items.add(listItem(store, p));
         }
         String img = c.has("img") ? str(c, "img") : store.img("collocation" + str(c, "id"));
-        return obj("id", str(c, "id"), "name", str(c, "name"), "info", str(c, "info"),
+        return obj("id", str(c, "id"), "name", str(c, "name"), "info", str(c, "info"), "content_info", str(c, "info"),
                 "img", img, "big_img", img, "small_img", img, "user_id", str(c, "user_id"),
                 "user_json", u == null ? "" : userVo(store, u).toString(), "tag", str(c, "tag"),
                 "create_time", str(c, "create_time"), "productList", items, "item_count", items.size(),
-                "width", 600, "height", 800);
+                "width", 600, "height", 800, "img_width", "600", "img_height", "800");
     }
 
     // ---- categories ----
@@ -1192,7 +1199,7 @@ final class ShopApi {
                         "coloR_FILE_PATH", store.img("product" + str(p, "code") + "_" + str(c, "code")),
                         "proD_NUM", barcode, "barcode_sys_code", barcode, "inneR_CODE", barcode,
                         "proD_CLS_NUM", str(p, "code"), "lisT_QTY", stock(p, str(c, "code"), size),
-                        "status", stock(p, str(c, "code"), size) > 0 ? 1 : 2));
+                        "status", 2)); // ProductInfo.status 2: on the shelf (the app buys a sku of status 2 with stock)
             }
         }
         return out;

@@ -73,7 +73,7 @@ final class ShopOrders {
             return list(fit, fit.size());
         });
         routes.put("Promotion.PlatFormVoucherAmount", ShopOrders::couponAmount);
-        routes.put("Promotion.PlatFormDisAmount", r -> list(Collections.emptyList(), 0));
+        routes.put("Promotion.PlatFormDisAmount", ShopOrders::promotionAmount);
         routes.put("Promotion.getDetailActivity", r -> list(Collections.emptyList(), 0));
         routes.put("Vouchers.MyselfCouponFilter", ShopOrders::myCoupons);
         routes.put("Vouchers.receiveVouchersForCheck", ShopOrders::receiveCoupon);
@@ -162,6 +162,15 @@ final class ShopOrders {
         JsonObject u = r.user();
         if (u == null) return NOT_LOGGED_IN;
         List<JsonObject> out = new ArrayList<>();
+        // salesInfo (ShopSalsInfo): the sizes in the cart (catelist) and how many lines came with an outfit
+        List<JsonObject> sizes = new ArrayList<>();
+        int outfitLines = 0;
+        for (JsonObject line : r.store.cart(u)) {
+            String size = (String) sku(r.store, str(line, "barcode"))[2];
+            if (sizes.stream().noneMatch(c -> str(c, "name").equals(size))) sizes.add(obj("id", size, "name", size, "en_name", size));
+            if (!str(line, "cid").isEmpty()) outfitLines++;
+        }
+        JsonObject salesInfo = obj("isShowSale", "N", "catelist", sizes, "collSaleCount", String.valueOf(outfitLines));
         for (JsonObject line : r.store.cart(u)) {
             String barcode = str(line, "barcode");
             int qty = line.get("qty").getAsInt();
@@ -171,7 +180,8 @@ final class ShopOrders {
                     "PROMOTION_ID", str(line, "aid"), "proD_ID", str((JsonObject) s[0], "id"),
                     "PRICE", money(ShopApi.price((JsonObject) s[0])), "designerId", "", "designerName", "",
                     "sharE_SELLER_ID", "");
-            out.add(obj("cartInfo", info, "proudctList", obj("productInfo", skuInfo(r.store, barcode, qty))));
+            out.add(obj("cartInfo", info, "proudctList", obj("productInfo", skuInfo(r.store, barcode, qty)),
+                    "salesInfo", salesInfo));
         }
         return list(out, out.size());
     }
@@ -423,7 +433,8 @@ final class ShopOrders {
             }
         }
         r.store.add("orders", order);
-        JsonObject o = obj("isSuccess", true, "orderId", str(order, "id"), "message", "",
+        // the app (OrderSubmitCallback, PayCallback) takes the message of a success as the receipt it pays: the order number
+        JsonObject o = obj("isSuccess", true, "orderId", str(order, "id"), "message", str(order, "orderno"),
                 "waitingPayAmount", sum + fee - discount);
         return o;
     }
@@ -460,9 +471,18 @@ final class ShopOrders {
                     "speC_CODE", str(info, "speC_CODE"), "speC_NAME", str(info, "speC_NAME"),
                     "price", p.get("market_price").getAsDouble(), "salE_PRICE", price, "salE_QTY", String.valueOf(n),
                     "lisT_QTY", str(info, "lisT_QTY"), "status", "1", "is_gift", "0");
+            // the line's state (RefundStatus): 1 normal, 2 money refunding, 3 goods returning, by the live form on it
+            JsonObject form = null;
+            for (JsonObject f : r.store.list("returns")) {
+                if (str(f, "orderId").equals(str(o, "id")) && str(f, "barcode").equals(str(it, "barcode"))
+                        && !"-1".equals(str(f, "state")) && !"3".equals(str(f, "type"))) form = f;
+            }
+            String state = form == null ? "1" : "1".equals(str(form, "type")) ? "2" : "3";
             JsonObject detail = obj("id", str(o, "id") + "-" + (++i), "ordeR_ID", str(o, "id"), "proD_ID", str(info, "id"),
                     "qty", n, "originaL_QTY", n, "amount", price * n, "uniT_PRICE", price, "acT_PRICE", price, "diS_AMOUNT", 0,
-                    "collocatioN_ID", str(it, "cid"), "state", "0", "statename", "", "reapP_ID", "",
+                    "collocatioN_ID", str(it, "cid"), "state", state,
+                    "statename", form == null ? "" : "1".equals(str(form, "type")) ? "退款中" : "退货中",
+                    "reapP_ID", form == null ? "" : str(form, "id"),
                     "judgE_STATUS", judged ? "1" : "0");
             details.add(obj("detailInfo", detail, "proudctList", obj("productInfo", product),
                     "productSumFee", price * n, "productSumPrice", price * n, "productSumQty", n));
@@ -470,6 +490,9 @@ final class ShopOrders {
         double discount = o.has("discount") ? o.get("discount").getAsDouble() : 0;
         double total = o.get("amount").getAsDouble() + o.get("fee").getAsDouble() - discount;
         boolean paid = o.get("paid").getAsBoolean();
+        // the parcels shipped and not yet received: the one delivery of a shipped order
+        List<String> shipped = new ArrayList<>();
+        if (status == 5 && o.has("deliveryNo")) shipped.add(str(o, "deliveryNo"));
         List<JsonObject> payments = new ArrayList<>();
         payments.add(obj("id", str(o, "id"), "order_id", str(o, "id"), "payment", "ON_LINE", "pay_type", "",
                 "paY_STATE", paid ? "1" : "0", "paY_STATE_NAME", paid ? "已支付" : "未支付", "pay_price", total,
@@ -486,7 +509,8 @@ final class ShopOrders {
                 "commentStatus", judged ? "1" : "0", "commentStatusName", judged ? "已评价" : "未评价",
                 "detailList", details, "paymentList", payments, "promList", new JsonArray(),
                 "operationInfoList", new JsonArray(), "refundAppInfoList", new JsonArray(),
-                "returnInfoList", new JsonArray(), "delivery", new JsonArray(), "delivery_shipped", new JsonArray());
+                "returnInfoList", new JsonArray(), "delivery", new JsonArray(), "delivery_shipped", shipped, "delivery_shipped_num", String.valueOf(shipped.size()),
+                "delivery_num", o.has("deliveryNo") ? "1" : "0");
     }
 
     /** status: ALL, WaitingPay (0), WaitingSend (1-4), WaitingConfirm (5), WaitingJudge (received, not judged). */
@@ -687,6 +711,33 @@ final class ShopOrders {
                 "activity", new JsonArray())), 1);
     }
 
+    /**
+     * OrderInCouponVo of the selected cart lines (cartList: [{barcode, num, cid, aid}]) at today's
+     * prices: the store runs no platform promotion, so nothing is taken off; productList carries
+     * each line's total.
+     */
+    static JsonElement promotionAmount(ShopServer.Req r) {
+        if (r.user() == null) return NOT_LOGGED_IN;
+        List<JsonObject> products = new ArrayList<>();
+        for (JsonElement e : cartItems(r)) {
+            JsonObject it = e.getAsJsonObject();
+            Object[] s = sku(r.store, str(it, "barcode"));
+            if (s == null) continue;
+            JsonObject p = (JsonObject) s[0];
+            double price = ShopApi.price(p);
+            products.add(obj("barcode_sys_code", str(it, "barcode"), "product_sys_code", str(p, "code"),
+                    "num", str(it, "num"), "cid", str(it, "cid"), "aid", str(it, "aid"),
+                    "market_price", money(p.get("market_price").getAsDouble()), "sale_price", money(price),
+                    "spec_price", money(price), "dec_price", "0", "add_dec_price", "0",
+                    "total_price", money(price * parseQty(str(it, "num"))), "use_activity", "0", "use_vouchers", "0"));
+        }
+        double sum = cartSum(r);
+        double fee = sum >= config(r, "free_shipping") ? 0 : config(r, "fee");
+        return list(one(obj("code", "", "price", money(sum), "dec_price", "0", "add_dec_price", "0",
+                "trans_price", money(fee), "dec_trans_price", "0.00", "totalPrice", money(sum + fee), "Integral", "0",
+                "productList", products, "activity", new JsonArray())), 1);
+    }
+
     /** CouponUserNewFilter list of the user's coupons, pageIndex from 1. */
     static JsonElement myCoupons(ShopServer.Req r) {
         JsonObject u = r.user();
@@ -722,12 +773,18 @@ final class ShopOrders {
                 out.add(obj("id", str(c, "id"), "user_id", str(u, "id"), "nick_name", str(u, "nick_name"),
                         "userName", str(u, "nick_name"), "head_img", r.store.img("user" + str(u, "id")),
                         "create_time", str(c, "create_time"), "sourcE_TYPE", "1", "type", "1", "order_id", str(c, "order"),
-                        "info", str(c, "info"), "score", str(c, "score"), "temp_id", str(c, "product"),
+                        "info", str(c, "info"), "score", str(c, "score"), "temp_id", str(c, c.has("barcode") ? "barcode" : "product"),
                         "product_color", str(c, "color"), "product_size", str(c, "size"),
                         "img_list", new JsonArray(), "subs", new JsonArray()));
             }
         }
         return list(out, out.size());
+    }
+
+    /** The product a comment's temp_id names: the order line's barcode (OrderAppraiseActivity sends it) or the product. */
+    static JsonObject commented(ShopServer.Req r, String tempId) {
+        Object[] s = sku(r.store, tempId);
+        return s != null ? (JsonObject) s[0] : ShopApi.product(r.store, tempId);
     }
 
     /**
@@ -750,14 +807,14 @@ final class ShopOrders {
             int score = parseQty(str(it, "score"));
             if (score < 1 || score > 5) return listFail("请为商品打分");
             if (str(it, "info").trim().isEmpty()) return listFail("请填写评价内容");
-            if (ShopApi.product(r.store, str(it, "temp_id")) == null) return listFail("商品不存在或已下架");
+            if (commented(r, str(it, "temp_id")) == null) return listFail("商品不存在或已下架");
             orders.add(o);
         }
         for (JsonElement e : items) {
             JsonObject it = e.getAsJsonObject();
-            JsonObject p = ShopApi.product(r.store, str(it, "temp_id"));
+            JsonObject p = commented(r, str(it, "temp_id"));
             r.store.add("comments", obj("id", r.store.nextId(), "product", str(p, "code"), "user_id", str(u, "id"),
-                    "order", str(it, "orderId"), "score", str(it, "score"), "info", str(it, "info").trim(),
+                    "order", str(it, "orderId"), "barcode", str(it, "temp_id"), "score", str(it, "score"), "info", str(it, "info").trim(),
                     "color", str(it, "product_color"), "size", str(it, "product_size"), "create_time", now()));
         }
         for (JsonObject o : orders) o.addProperty("judged", true);

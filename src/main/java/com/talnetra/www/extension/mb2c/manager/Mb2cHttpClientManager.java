@@ -1,17 +1,25 @@
 package com.talnetra.www.extension.mb2c.manager;
 
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talnetra.app.config.ServiceMapping;
 import com.talnetra.www.FaFa;
+import com.talnetra.www.LogHelper;
 import com.talnetra.www.PubConst;
+import com.talnetra.www.extension.mb2c.imagespritefun.utils.UrlConstant;
 import com.talnetra.www.manager.SettingsManager;
 
 import java.util.Map;
+
+import org.apache.http.Header;
+import org.apache.http.entity.StringEntity;
+import org.json.JSONObject;
 
 /**
  * mb2c 服务调用：按方法名把参数装进服务总线的信封（AccessToken、ServiceName、Esb-ClientInfo、
@@ -42,11 +50,102 @@ public class Mb2cHttpClientManager {
 	}
 
 	public void asyncGetRelativeUrl(String methodName, Map<String, Object> params, AsyncHttpResponseHandler responseHandler) {
-		client.get(PubConst.HTTPS_ADDRESS, convertParams(methodName, params, GET), responseHandler);
+		send(GET, methodName, params, responseHandler, true);
 	}
 
 	public void asyncPostRelativeUrl(String methodName, Map<String, Object> params, AsyncHttpResponseHandler responseHandler) {
-		client.post(PubConst.HTTPS_ADDRESS, convertParams(methodName, params, POST), responseHandler);
+		send(POST, methodName, params, responseHandler, true);
+	}
+
+	/**
+	 * 发出调用；服务答 errcode 40003/40004（AccessToken 无效或过期）时清掉它，取新的再发一次（同 HttpsRequestUtil）。
+	 */
+	private void send(final String mode, final String methodName, final Map<String, Object> params,
+			final AsyncHttpResponseHandler responseHandler, final boolean retry) {
+		withToken(new Runnable() {
+			public void run() {
+				AsyncHttpResponseHandler reply = new AsyncHttpResponseHandler() {
+					@Override
+					public void onStart() {
+						if (retry) {
+							responseHandler.sendStartMessage();
+						}
+					}
+
+					@Override
+					public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+						if (retry && tokenRefused(body)) {
+							SettingsManager.getSettingsManager(FaFa.getApp()).setString(SettingsManager.KEY_TOKEN, "");
+							send(mode, methodName, params, responseHandler, false);
+						} else {
+							responseHandler.sendSuccessMessage(statusCode, headers, body);
+							responseHandler.sendFinishMessage();
+						}
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+						responseHandler.sendFailureMessage(statusCode, headers, body, error);
+						responseHandler.sendFinishMessage();
+					}
+				};
+				if (GET.equals(mode)) {
+					client.get(PubConst.HTTPS_ADDRESS, convertParams(methodName, params, GET), reply);
+				} else {
+					client.post(PubConst.HTTPS_ADDRESS, convertParams(methodName, params, POST), reply);
+				}
+			}
+		});
+	}
+
+	private static boolean tokenRefused(byte[] body) {
+		try {
+			int code = new JSONObject(new String(body, "UTF-8")).optInt("errcode");
+			return code == 40003 || code == 40004;
+		} catch (Exception notJson) {
+			return false;
+		}
+	}
+
+	/**
+	 * 没有 AccessToken 时先向 PubConst.HTTP_TOKEN 取一个（AppId、Secret，同 HttpsRequestUtil），存入设置后再发请求。
+	 */
+	private void withToken(final Runnable call) {
+		final SettingsManager settings = SettingsManager.getSettingsManager(FaFa.getApp());
+		if (!TextUtils.isEmpty(settings.getToken())) {
+			call.run();
+			return;
+		}
+		StringEntity body;
+		try {
+			JSONObject json = new JSONObject();
+			json.put("AppId", LogHelper.APP_ID);
+			json.put("Secret", UrlConstant.SECRET);
+			body = new StringEntity(json.toString(), "UTF-8");
+			body.setContentType("application/json");
+		} catch (Exception e) {
+			e.printStackTrace();
+			call.run();
+			return;
+		}
+		client.post(FaFa.getApp(), PubConst.HTTP_TOKEN, body, null,
+				new JsonHttpResponseHandler() {
+					@Override
+					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+						settings.setString(SettingsManager.KEY_TOKEN, response.optString("access_token"));
+						call.run();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+						call.run();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+						call.run();
+					}
+				});
 	}
 
 	public void asyncGetAbsoluteUrl(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {

@@ -447,7 +447,8 @@ final class ShopApi {
                 "price", money(p.get("market_price").getAsDouble()), "marketPrice", money(p.get("market_price").getAsDouble()),
                 "sale_price", money(price(p)), "brand", str(b, "cname"), "brandId", str(b, "id"),
                 "brandUrl", store.img("brand" + str(b, "code")), "stockCount", String.valueOf(stock(p)),
-                "status", stock(p) > 0 ? "1" : "2", "statusname", stock(p) > 0 ? "在售" : "售罄",
+                // status 2: on the shelf (the detail sells it while stockCount > 0); the store takes none off
+                "status", "2", "statusname", stock(p) > 0 ? "在售" : "售罄",
                 "mainImage", mainImage(store, p), "description", str(p, "description"));
     }
 
@@ -1135,7 +1136,7 @@ final class ShopApi {
         JsonObject u = r.user();
         JsonObject info = clsInfo(r.store, p);
         info.addProperty("isWish", u != null && r.store.setOf(r.store.wishes, u).contains(str(p, "code")) ? "1" : "0");
-        info.addProperty("isNoSale", stock(p) > 0 ? "0" : "1");
+        info.addProperty("isNoSale", "0"); // no product of the store is a not-for-sale piece; sold out is a wish
         List<JsonObject> comments = comments(r.store, str(p, "code"));
         double sum = 0;
         for (JsonObject c : comments) sum += c.get("score").getAsDouble();

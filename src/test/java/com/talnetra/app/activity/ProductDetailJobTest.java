@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -56,5 +57,14 @@ public class ProductDetailJobTest {
 
         // the stand-in keeps it: the product opened again is a favourite
         assertEquals("1", openDetail(detail, "P101").productDetail.isFavorite);
+    }
+
+    @Test
+    public void aSoldOutProductOffersTheWishListInsteadOfTheBag() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView inStock = (TextView) openDetail(from, "P101").findViewById(R.id.tv_product_detail_v2_wish_text);
+        TextView soldOut = (TextView) openDetail(from, "P106").findViewById(R.id.tv_product_detail_v2_wish_text);
+        assertEquals("加入购物袋", inStock.getText().toString());
+        assertEquals("加入心愿单", soldOut.getText().toString());
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.talnetra.StartApp;
 import com.talnetra.app.R;
 import com.talnetra.app.nav.IntentNavigator;
+import com.talnetra.app.vo.ProductFilterVo;
 
 import stubs.server.ShopServer;
 
@@ -53,5 +54,18 @@ public class SearchJobTest {
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(results).contains("共2件商品"), 10_000));
         assertTrue(StartApp.shownTexts(results).containsAll(java.util.Arrays.asList("安雅 碎花连衣裙", "木棉 亚麻长裙")));
         assertFalse(StartApp.shownTexts(results).contains("北岸 牛津衬衫"));
+    }
+
+    @Test
+    public void anEmptyBoxSearchesTheHint() throws Exception {
+        IntentNavigator.openSearchByKeyword(Robolectric.buildActivity(Activity.class).setup().get(), 2, null);
+        SearchActivity search = (SearchActivity) StartApp.open(StartApp.nextScreen());
+        EditText input = (EditText) search.findViewById(R.id.search_input);
+        // the stand-in's first product name is the hint
+        assertTrue(StartApp.runUntil(() -> "安雅 碎花连衣裙".equals(String.valueOf(input.getHint())), 10_000));
+
+        search.findViewById(R.id.searchButton).performClick();
+        ProductFilterVo filter = (ProductFilterVo) StartApp.nextScreen().getSerializableExtra("filter");
+        assertEquals("安雅 碎花连衣裙", filter.keyword);
     }
 }

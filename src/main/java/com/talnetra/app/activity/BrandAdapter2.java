@@ -25,8 +25,8 @@ public class BrandAdapter2 extends BaseListAdapter {
         BrandLogoView brandlogoview = null;
         if (view == null) {
             brandviewholder = new BrandViewHolder(activity);
-            // The application context is used for the view instead of the activity.
-            brandlogoview = new BrandLogoView(activity.getApplication(), null);
+            // The activity is the view's context: a tap on the logo starts the brand page from it.
+            brandlogoview = new BrandLogoView(activity, null);
             brandviewholder.itemView = brandlogoview;
             brandlogoview.setTag(brandviewholder);
             view = brandlogoview;

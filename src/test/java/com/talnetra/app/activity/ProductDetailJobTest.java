@@ -1,6 +1,7 @@
 package com.talnetra.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -57,6 +58,14 @@ public class ProductDetailJobTest {
 
         // the stand-in keeps it: the product opened again is a favourite
         assertEquals("1", openDetail(detail, "P101").productDetail.isFavorite);
+    }
+
+    @Test
+    public void anUnknownProductShowsTheServersWord() throws Exception {
+        IntentNavigator.openProductDetail(Robolectric.buildActivity(Activity.class).setup().get(), "P999");
+        ProductDetailV4Activity detail = (ProductDetailV4Activity) StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("商品不存在或已下架"), 10_000));
+        assertNull(detail.productDetail);
     }
 
     @Test

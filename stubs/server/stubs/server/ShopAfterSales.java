@@ -72,8 +72,14 @@ final class ShopAfterSales {
         if (r.user() == null) return NOT_LOGGED_IN;
         JsonObject o = order(r, r.get("orderId"));
         if (o == null) return listFail("订单不存在");
+        JsonObject delivery = delivery(r, o);
+        return delivery == null ? list(Collections.emptyList(), 0) : list(one(delivery), 1);
+    }
+
+    /** The order's one delivery once shipped (InvoiceFilterByOrderVo), else null. */
+    static JsonObject delivery(ShopServer.Req r, JsonObject o) {
         int status = o.get("status").getAsInt();
-        if (status < 5 || status == 8 || !o.has("deliveryNo")) return list(Collections.emptyList(), 0);
+        if (status < 5 || status == 8 || !o.has("deliveryNo")) return null;
         List<JsonObject> track = new ArrayList<>();
         for (JsonElement e : o.getAsJsonArray("events")) {
             JsonObject ev = e.getAsJsonObject();
@@ -88,7 +94,7 @@ final class ShopAfterSales {
                     "sale_attr2_value", str(info, "speC_NAME"), "product_url", str(info, "coloR_FILE_PATH"),
                     "product_sys_code", str(info, "proD_CLS_NUM"), "num", str(it, "num"), "invoicE_ID", str(o, "deliveryNo"),
                     "brand_name", str(info, "brand_name"), "market_price", str(info, "price"),
-                    "spec_price", str(info, "salE_PRICE"), "can_refund_num", str(it, "num"), "is_gift", "0"));
+                    "spec_price", str(info, "salE_PRICE"), "can_refund_num", String.valueOf(returnable(r, o, str(it, "barcode"))), "is_gift", "0"));
         }
         JsonObject express = r.store.find("express", "code", str(o, "expressCode"));
         boolean received = status == 6 || status == 10;
@@ -97,7 +103,7 @@ final class ShopAfterSales {
                 "status", received ? 2 : 1, "creatE_DATE", str(o, "shippedDate"), "product_num", String.valueOf(o.get("qty").getAsInt()),
                 "express_status", received ? "2" : "1", "express_status_name", received ? "已签收" : "运输中",
                 "auto_receiving_time", "", "tip", "");
-        return list(one(obj("invoiceInfo", info, "operationInfoList", track, "invoiceProdInfoList", products)), 1);
+        return obj("invoiceInfo", info, "operationInfoList", track, "invoiceProdInfoList", products);
     }
 
     // ---- returns ----

@@ -493,6 +493,7 @@ final class ShopOrders {
         // the parcels shipped and not yet received: the one delivery of a shipped order
         List<String> shipped = new ArrayList<>();
         if (status == 5 && o.has("deliveryNo")) shipped.add(str(o, "deliveryNo"));
+        JsonObject delivery = ShopAfterSales.delivery(r, o);
         List<JsonObject> payments = new ArrayList<>();
         payments.add(obj("id", str(o, "id"), "order_id", str(o, "id"), "payment", "ON_LINE", "pay_type", "",
                 "paY_STATE", paid ? "1" : "0", "paY_STATE_NAME", paid ? "已支付" : "未支付", "pay_price", total,
@@ -509,7 +510,7 @@ final class ShopOrders {
                 "commentStatus", judged ? "1" : "0", "commentStatusName", judged ? "已评价" : "未评价",
                 "detailList", details, "paymentList", payments, "promList", new JsonArray(),
                 "operationInfoList", new JsonArray(), "refundAppInfoList", new JsonArray(),
-                "returnInfoList", new JsonArray(), "delivery", new JsonArray(), "delivery_shipped", shipped, "delivery_shipped_num", String.valueOf(shipped.size()),
+                "returnInfoList", new JsonArray(), "delivery", delivery == null ? new JsonArray() : one(delivery), "delivery_shipped", shipped, "delivery_shipped_num", String.valueOf(shipped.size()),
                 "delivery_num", o.has("deliveryNo") ? "1" : "0");
     }
 

@@ -36,6 +36,8 @@ public class OrderAppraiseJobTest {
 
     @Test
     public void appraiseAReceivedOrder() throws Exception {
+        // the user of an earlier test may still be held: sign in anew against this store
+        com.talnetra.app.PreferenceStore.getInstance().removeStoredObject(com.talnetra.app.vo.UserVo.class);
         StartApp.signIn("13800000001", "pass1234");
         JsonObject order = StoreOrders.add(shop, StoreOrders.RECEIVED);
         int comments = shop.store().list("comments").size();

@@ -41,6 +41,8 @@ public class OrderCreateJobTest {
     /** The cart's checkout screen for two of P101 black M, the Intent built by the cart itself. */
     static Activity checkout(boolean withAddress) throws Exception {
         StartApp.launch(60_000); // the splash's configuration names the payment address
+        // the user of an earlier test may still be held: sign in anew against this store
+        com.talnetra.app.PreferenceStore.getInstance().removeStoredObject(com.talnetra.app.vo.UserVo.class);
         StartApp.signIn("13800000001", "pass1234");
         JsonObject user = shop.store().userByAccount("13800000001");
         List<JsonObject> addresses = shop.store().addresses(user);

@@ -71,6 +71,8 @@ public class OrderListJobTest {
 
     @Test
     public void cancelAnOrderToPay() throws Exception {
+        // the user of an earlier test may still be held: sign in anew against this store
+        com.talnetra.app.PreferenceStore.getInstance().removeStoredObject(com.talnetra.app.vo.UserVo.class);
         StartApp.signIn("13800000001", "pass1234");
         JsonObject order = StoreOrders.add(shop, StoreOrders.UNPAID);
         Activity screen = orders("WaitingPay");
@@ -83,6 +85,8 @@ public class OrderListJobTest {
 
     @Test
     public void confirmTheReceiptOfAShippedOrder() throws Exception {
+        // the user of an earlier test may still be held: sign in anew against this store
+        com.talnetra.app.PreferenceStore.getInstance().removeStoredObject(com.talnetra.app.vo.UserVo.class);
         StartApp.signIn("13800000001", "pass1234");
         JsonObject order = StoreOrders.add(shop, StoreOrders.SHIPPED);
         Activity screen = orders("WaitingConfirm");

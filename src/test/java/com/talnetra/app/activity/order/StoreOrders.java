@@ -62,4 +62,27 @@ final class StoreOrders {
         }
         return o;
     }
+
+    /** A refund of money (type 1) for the order's line, applied for, as the refund screen's request leaves it. */
+    static JsonObject refund(ShopServer shop, JsonObject order) {
+        JsonObject f = new JsonObject();
+        String id = shop.store().nextId();
+        String now = LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        String[][] fields = {{"id", id}, {"code", "R" + id}, {"userId", "1001"}, {"orderId", order.get("id").getAsString()},
+                {"orderno", order.get("orderno").getAsString()}, {"type", "1"}, {"state", "0"}, {"reason", "不想要了"},
+                {"remark", ""}, {"barcode", "P10101M"}, {"createDate", now}, {"lastModifiedDate", now}};
+        for (String[] field : fields) {
+            f.addProperty(field[0], field[1]);
+        }
+        f.addProperty("num", 1);
+        f.addProperty("amount", 299.0);
+        JsonObject step = new JsonObject();
+        step.addProperty("time", now);
+        step.addProperty("text", "退款申请已提交，等待审核");
+        JsonArray events = new JsonArray();
+        events.add(step);
+        f.add("events", events);
+        shop.store().add("returns", f);
+        return f;
+    }
 }

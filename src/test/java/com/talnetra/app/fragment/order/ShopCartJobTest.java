@@ -48,6 +48,8 @@ public class ShopCartJobTest {
 
     /** The user's cart in the stand-in's store, holding two of P101 black M (put in from the detail earlier). */
     static List<JsonObject> cartWithOneLine() throws Exception {
+        // the user of an earlier test may still be held: sign in anew against this store
+        com.talnetra.app.PreferenceStore.getInstance().removeStoredObject(com.talnetra.app.vo.UserVo.class);
         StartApp.signIn("13800000001", "pass1234");
         List<JsonObject> cart = shop.store().cart(shop.store().userByAccount("13800000001"));
         cart.clear();

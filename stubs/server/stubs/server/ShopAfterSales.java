@@ -102,8 +102,14 @@ final class ShopAfterSales {
                 "expresS_ID", str(express, "id"), "express_listno", str(o, "expressNo"), "express_name", str(express, "name"),
                 "status", received ? 2 : 1, "creatE_DATE", str(o, "shippedDate"), "product_num", String.valueOf(o.get("qty").getAsInt()),
                 "express_status", received ? "2" : "1", "express_status_name", received ? "已签收" : "运输中",
-                "auto_receiving_time", "", "tip", "");
+                "auto_receiving_time", autoReceipt(o), "tip", "");
         return obj("invoiceInfo", info, "operationInfoList", track, "invoiceProdInfoList", products);
+    }
+
+    /** When a shipped order counts as received by itself: ten days after shipping, fifteen once delayed. */
+    static String autoReceipt(JsonObject o) {
+        java.time.LocalDateTime shipped = java.time.LocalDateTime.parse(str(o, "shippedDate").replace(' ', 'T'));
+        return shipped.plusDays(o.get("delayed").getAsBoolean() ? 15 : 10).toString().replace('T', ' ');
     }
 
     // ---- returns ----

@@ -500,7 +500,7 @@ final class ShopOrders {
                 "create_time", paid ? str(o, "paidDate") : "", "status", "1"));
         return obj("id", str(o, "id"), "orderno", str(o, "orderno"), "userId", str(o, "userId"),
                 "qty", o.get("qty").getAsInt(), "amount", o.get("amount").getAsDouble(), "fee", o.get("fee").getAsDouble(),
-                "orderTotalPrice", total, "paY_FEE", total, "diS_AMOUNT", discount,
+                "orderTotalPrice", total, "paY_FEE", total, "diS_AMOUNT", discount, "bonus", "0",
                 "status", status, "statusName", status < STATUS_NAMES.length ? STATUS_NAMES[status] : "",
                 "creatE_DATE", str(o, "createDate"), "memo", str(o, "memo"), "type", "5", "source", "android",
                 "receiver", str(o, "receiver"), "teL_PHONE", str(o, "telPhone"), "country", str(o, "country"),

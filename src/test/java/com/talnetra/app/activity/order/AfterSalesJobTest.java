@@ -5,9 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
+import com.talnetra.app.R;
+import com.talnetra.app.dialog.NormalListDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,10 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import stubs.server.ShopServer;
 
-/** Job 9: the after-sales list shows a refund applied for, and its detail its reason, code and state. */
+/**
+ * Job 9: a return applied for from a received order's detail (reason required); the after-sales
+ * list shows a refund applied for, and its detail its reason, code and state.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSalesJobTest {
 
@@ -32,6 +44,72 @@ public class AfterSalesJobTest {
     @AfterClass
     public static void stopServer() {
         shop.stop();
+    }
+
+    /** The screen the tap on the view starts, opened. */
+    static Activity follow(View tapped) throws Exception {
+        tapped.performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(StartApp.runUntil(() -> (next[0] = StartApp.nextScreen()) != null, 5_000));
+        return StartApp.open(next[0]);
+    }
+
+    @Test
+    public void applyForAReturnFromTheOrderDetail() throws Exception {
+        com.talnetra.app.PreferenceStore.getInstance().removeStoredObject(com.talnetra.app.vo.UserVo.class);
+        StartApp.signIn("13800000001", "pass1234");
+        JsonObject order = StoreOrders.add(shop, StoreOrders.RECEIVED);
+        String orderNo = order.get("orderno").getAsString();
+        Activity list = OrderListJobTest.orders("WaitingJudge");
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(list).contains(orderNo), 20_000));
+        // the order's row opens its detail
+        ArrayList<View> found = new ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(found, orderNo, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView rows = (ListView) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        Intent[] next = new Intent[1];
+        assertTrue(StartApp.runUntil(() -> (next[0] = StartApp.nextScreen()) != null, 5_000));
+        Activity detail = StartApp.open(next[0]);
+        assertTrue(StartApp.runUntil(() -> OrderListJobTest.withText(detail.getWindow().getDecorView(), "申请售后") != null, 20_000));
+
+        Activity choice = follow(OrderListJobTest.withText(detail.getWindow().getDecorView(), "申请售后"));
+        Activity form = follow(choice.findViewById(R.id.refundlayout));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(form).contains("申请退货"), 10_000));
+        int forms = shop.store().list("returns").size();
+        form.findViewById(R.id.button_submit).performClick(); // no reason yet: refused
+        StartApp.runUntil(() -> false, 1_000);
+        assertEquals(forms, shop.store().list("returns").size());
+
+        form.findViewById(R.id.reasonlayout).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof NormalListDialog
+                && ((ListView) firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).getChildCount() > 0, 5_000));
+        ListView reasonList = (ListView) firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        reasonList.performItemClick(reasonList.getChildAt(0), 0, 0);
+        form.findViewById(R.id.button_submit).performClick();
+        assertTrue(StartApp.runUntil(() -> shop.store().list("returns").size() == forms + 1, 10_000));
+        JsonObject applied = shop.store().list("returns").get(forms);
+        assertEquals("2", applied.get("type").getAsString());
+        assertEquals(order.get("id").getAsString(), applied.get("orderId").getAsString());
+        assertEquals(((TextView) form.findViewById(R.id.edittext_reason)).getText().toString(), applied.get("reason").getAsString());
+    }
+
+    static View firstOf(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

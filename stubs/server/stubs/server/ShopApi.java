@@ -124,6 +124,9 @@ final class ShopApi {
         ShopCentre.register(routes);
         ShopUploads.register(routes);
         ShopMessages.register(routes);
+        ShopIm.register(routes);
+        ShopMb2c.register(routes);
+        ShopDesigner.register(routes);
         for (String key : routes.keySet()) {
             MODULES.add(key.substring(0, key.indexOf('.')));
         }
@@ -267,11 +270,11 @@ final class ShopApi {
                 "WX_BEFORE_PAY_URL", base + "?m=Pay&a=wxPrepay",
                 "PartnerID", "", "SellerID", "", "PartnerPrivKey", "",
                 "WX_APP_ID", "", "WX_APY_SINGN_KEY", "", "WX_PARNER_ID", "",
-                "UDDOMAIN", "", "UDSECRETKEY", "", "UDCHATGROUPID", "",
+                "UDDOMAIN", ShopIm.customerServiceAccess(r)[0], "UDSECRETKEY", ShopIm.customerServiceAccess(r)[1], "UDCHATGROUPID", "",
                 "CART_SALES_TITLE", "", "SCAN_TITLE", "扫一扫",
                 "CUSTOM_PHONE", str(r.store.data.getAsJsonObject("config"), "phone"),
                 "U_ORDER_RETURN_OPEN", "1", "DEFAULT_PAY_TYPE", "1", "IS_SCAN_TV", "0",
-                "ORDER_TIME_OUT", "30", "CHART_URL_SELECTED", "1", "LAUNCH_DEFAULT_PAGE", "0",
+                "ORDER_TIME_OUT", "30", "CHART_URL_SELECTED", "2", "LAUNCH_DEFAULT_PAGE", "0",
                 "h5_update_time_stamp", "0");
         return ok(obj("code", "0", "config", c));
     }
@@ -289,21 +292,25 @@ final class ShopApi {
 
     /**
      * A call to the SOA call centre: an AccessToken the server did not issue gets errcode 40004 (the
-     * callers then fetch a new token and call again); no service method is served here yet.
+     * callers then fetch a new token and call again); the method ("GET:Name") goes to SOA.
      */
     static JsonElement soaCall(ShopServer.Req r) {
         if (!r.store.accessTokens.contains(r.get("AccessToken"))) {
             return obj("errcode", 40004, "errmsg", "access token invalid");
         }
-        return listFail("未提供的服务方法 " + r.get("MethodName"));
+        String method = r.get("MethodName").substring(r.get("MethodName").indexOf(':') + 1);
+        return SOA.containsKey(method) ? SOA.get(method).apply(r) : listFail("未提供的服务方法 " + r.get("MethodName"));
     }
+
+    /** SOA service methods by name ("UserStatisticsFilter"), answered by the areas that register them. */
+    static final Map<String, Function<ShopServer.Req, JsonElement>> SOA = new java.util.HashMap<>();
 
     // ---- account ----
 
     static JsonObject userVo(ShopStore store, JsonObject u) {
         String id = str(u, "id");
         String head = u.has("head") ? str(u, "head") : store.img("user" + id);
-        return obj("id", id, "userId", id, "user_id", id,
+        return obj("id", id, "userId", id, "user_id", id, "openid", id,
                 "account", str(u, "account"), "login_account", str(u, "account"), "userName", str(u, "account"),
                 "phone", str(u, "phone"), "mobile", str(u, "phone"), "phoneNumber", str(u, "phone"),
                 "nick_name", str(u, "nick_name"), "nickName", str(u, "nick_name"),
@@ -599,6 +606,17 @@ final class ShopApi {
                 "is_h5", str(j, "url").isEmpty() ? "0" : "1", "url", str(j, "url"), "name", str(item, "title"));
     }
 
+    /** A jump with the store at hand: a category list (type 40) takes its category as the JSON BannerJumper reads. */
+    static JsonObject jump(ShopStore store, JsonObject item) {
+        JsonObject j = jump(item);
+        JsonObject c = str(j, "type").equals("40") ? store.find("categories", "id", str(j, "tid")) : null;
+        if (c != null) {
+            j.addProperty("tid", obj("headImageURL", store.img("category" + str(c, "id")),
+                    "threeLevelCategoryId", str(c, "id"), "title", str(c, "name")).toString());
+        }
+        return j;
+    }
+
     /** IndexModuleVo: the modules of one home page (page: the entry chosen, cid). */
     static JsonElement homeLayout(ShopServer.Req r) {
         String page = r.get("page").isEmpty() ? "0" : r.get("page");
@@ -614,7 +632,7 @@ final class ShopApi {
                 items.add(obj("title", str(it, "title"), "img", r.store.img(str(it, "img")),
                         "module_id", str(m, "id"), "jump_id", str(it.getAsJsonObject("jump"), "tid"),
                         "product_price", p == null ? "" : money(price(p)), "price_tag", "",
-                        "jump", jump(it)));
+                        "jump", jump(r.store, it)));
             }
             modules.add(obj("id", str(m, "id"), "module_key", str(m, "key"), "c_title", str(m, "title"),
                     "e_title", str(m, "e_title"), "is_more", "0", "more_jump_id", "", "sort", String.valueOf(++sort),
@@ -654,7 +672,7 @@ final class ShopApi {
     }
 
     static JsonObject banner(ShopStore store, JsonObject b) {
-        JsonObject j = jump(b);
+        JsonObject j = jump(store, b);
         return obj("id", str(b, "id"), "name", str(b, "title"), "img", store.img(str(b, "img")),
                 "jump_type", str(j, "type"), "jump_id", str(j, "tid"), "is_h5", str(j, "is_h5"),
                 "url", str(j, "url"), "jump", obj("jump_type", str(j, "type"), "jump_id", str(j, "tid"),
@@ -726,11 +744,11 @@ final class ShopApi {
             if (p != null) items.add(listItem(store, p));
         }
         String img = c.has("img") ? str(c, "img") : store.img("collocation" + str(c, "id"));
-        return obj("id", str(c, "id"), "name", str(c, "name"), "info", str(c, "info"),
+        return obj("id", str(c, "id"), "name", str(c, "name"), "info", str(c, "info"), "content_info", str(c, "info"),
                 "img", img, "big_img", img, "small_img", img, "user_id", str(c, "user_id"),
                 "user_json", u == null ? "" : userVo(store, u).toString(), "tag", str(c, "tag"),
                 "create_time", str(c, "create_time"), "productList", items, "item_count", items.size(),
-                "width", 600, "height", 800);
+                "width", 600, "height", 800, "img_width", "600", "img_height", "800");
     }
 
     // ---- categories ----
@@ -812,9 +830,22 @@ final class ShopApi {
         o.addProperty("is_love", u != null && r.store.setOf(r.store.likedBrands, u).contains(str(b, "code")) ? "1" : "0");
         o.addProperty("look_num", "0");
         o.addProperty("brandStoryUrl", r.store.baseUrl.replace("/index.php", "") + "/h5/brand?code=" + str(b, "code"));
+        // EntryTypeVo tabs: the top categories (entries) the brand has products in, the asked one (cid) chosen
+        String site = r.store.baseUrl.replace("/index.php", "");
         List<JsonObject> tabs = new ArrayList<>();
-        tabs.add(obj("id", "1", "key", "首页", "img", "", "is_choose", true));
-        tabs.add(obj("id", "2", "key", "故事", "img", "", "is_choose", false));
+        for (JsonObject c : r.store.list("categories")) {
+            if (!str(c, "parent_id").equals("0")) continue;
+            boolean has = false;
+            for (JsonObject p : r.store.list("products")) {
+                has |= str(p, "brand").equals(str(b, "code")) && inCategory(r.store, str(p, "category"), str(c, "id"));
+            }
+            if (has) {
+                String q = "?code=" + str(b, "code") + "&cid=" + str(c, "id");
+                tabs.add(obj("id", str(c, "id"), "key", str(c, "name"), "img", "",
+                        "home_url", site + "/h5/brand-home" + q, "story_url", site + "/h5/brand-story" + q,
+                        "is_choose", str(c, "id").equals(r.get("cid"))));
+            }
+        }
         o.add("tab", json(tabs));
         return ok(o);
     }

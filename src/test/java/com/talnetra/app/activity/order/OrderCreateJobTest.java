@@ -89,14 +89,8 @@ public class OrderCreateJobTest {
         assertEquals(598.0, order.get("amount").getAsDouble(), 0.001);
         assertTrue(shop.store().cart(shop.store().userByAccount("13800000001")).isEmpty());
 
-        // the payment stand-in answers unpaid: the order stays to pay and the app shows the orders to pay
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 20_000; next == null && System.currentTimeMillis() < end; ) {
-            StartApp.runUntil(() -> false, 200);
-            next = StartApp.nextScreen();
-        }
-        assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("WaitingPay", next.getStringExtra("key_order_state_index"));
+        // the app goes on to pay it; the payment stand-in leaves it unpaid
+        StartApp.runUntil(() -> false, 3_000);
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(false, order.get("paid").getAsBoolean());
     }

@@ -493,13 +493,14 @@ final class ShopOrders {
         // the parcels shipped and not yet received: the one delivery of a shipped order
         List<String> shipped = new ArrayList<>();
         if (status == 5 && o.has("deliveryNo")) shipped.add(str(o, "deliveryNo"));
+        JsonObject delivery = ShopAfterSales.delivery(r, o);
         List<JsonObject> payments = new ArrayList<>();
         payments.add(obj("id", str(o, "id"), "order_id", str(o, "id"), "payment", "ON_LINE", "pay_type", "",
                 "paY_STATE", paid ? "1" : "0", "paY_STATE_NAME", paid ? "已支付" : "未支付", "pay_price", total,
                 "create_time", paid ? str(o, "paidDate") : "", "status", "1"));
         return obj("id", str(o, "id"), "orderno", str(o, "orderno"), "userId", str(o, "userId"),
                 "qty", o.get("qty").getAsInt(), "amount", o.get("amount").getAsDouble(), "fee", o.get("fee").getAsDouble(),
-                "orderTotalPrice", total, "paY_FEE", total, "diS_AMOUNT", discount,
+                "orderTotalPrice", total, "paY_FEE", total, "diS_AMOUNT", discount, "bonus", "0",
                 "status", status, "statusName", status < STATUS_NAMES.length ? STATUS_NAMES[status] : "",
                 "creatE_DATE", str(o, "createDate"), "memo", str(o, "memo"), "type", "5", "source", "android",
                 "receiver", str(o, "receiver"), "teL_PHONE", str(o, "telPhone"), "country", str(o, "country"),
@@ -509,7 +510,7 @@ final class ShopOrders {
                 "commentStatus", judged ? "1" : "0", "commentStatusName", judged ? "已评价" : "未评价",
                 "detailList", details, "paymentList", payments, "promList", new JsonArray(),
                 "operationInfoList", new JsonArray(), "refundAppInfoList", new JsonArray(),
-                "returnInfoList", new JsonArray(), "delivery", new JsonArray(), "delivery_shipped", shipped, "delivery_shipped_num", String.valueOf(shipped.size()),
+                "returnInfoList", new JsonArray(), "delivery", delivery == null ? new JsonArray() : one(delivery), "delivery_shipped", shipped, "delivery_shipped_num", String.valueOf(shipped.size()),
                 "delivery_num", o.has("deliveryNo") ? "1" : "0");
     }
 

@@ -31,6 +31,7 @@ final class ShopEarnings {
 
     static void register(Map<String, Function<ShopServer.Req, JsonElement>> routes) {
         routes.put("WXSC_Collocation.WxSellerAccountByAccountFilter", ShopEarnings::wallet);
+        routes.put("WXSC_Collocation.WxBalanceFlowFilter", ShopEarnings::incomeFlow);
         routes.put("WXSC_Collocation.WxBalanceFlowDetailFilter", ShopEarnings::flowDetail);
         routes.put("WXSC_Collocation.BaseBankFilter", ShopEarnings::banks);
         routes.put("WXSC_Collocation.WxSellerCardFilter", ShopEarnings::cards);
@@ -71,6 +72,40 @@ final class ShopEarnings {
                 "apP_CASH_AMOUNT", 0, "totaL_CASH_AMOUNT", cashed, "totaL_ACC_AMOUNT", total,
                 "carD_COUNT", r.store.cards(u).size(), "casH_PASSWORD", u.has("cash_password") ? "1" : "");
         return obj("isSuccess", true, "responseMsg", vo);
+    }
+
+    /**
+     * WxSellerBalanceFilterTotalVo list: the earnings from balancE_TIME_Start to balancE_TIME_End
+     * (days, both given or either left empty), grouped by month, newest first, each month with its
+     * total and its entries; pageindex (from 1) and pagesize count months.
+     */
+    static JsonElement incomeFlow(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        String from = r.get("balancE_TIME_Start").trim();
+        String to = r.get("balancE_TIME_End").trim();
+        Map<String, JsonObject> months = new java.util.TreeMap<>(Collections.reverseOrder());
+        for (JsonObject e : earnings(r, u)) {
+            String time = str(e, "time");
+            if ((!from.isEmpty() && time.compareTo(from) < 0) || (!to.isEmpty() && time.substring(0, 10).compareTo(to) > 0)) continue;
+            String month = time.substring(0, 7);
+            JsonObject group = months.computeIfAbsent(month, k -> obj("balancE_TIME", k, "lisT_NO", k, "flag", "0",
+                    "totaL_AMOUNT", 0, "detaiL_LIST", new com.google.gson.JsonArray()));
+            double amount = e.get("amount").getAsDouble();
+            // SellerRecordInfoVo: the order and its first product; the buyer where the store holds the order
+            JsonObject first = e.getAsJsonArray("lines").get(0).getAsJsonObject();
+            JsonObject product = (JsonObject) ShopOrders.sku(r.store, str(first, "barcode"))[0];
+            JsonObject order = r.store.find("orders", "orderno", str(e, "order_no"));
+            JsonObject buyer = order == null ? null : r.store.find("users", "id", str(order, "userId"));
+            JsonObject record = obj("salE_NO", str(e, "order_no"), "nickname", str(buyer, "nick_name"),
+                    "proD_NAME", str(product, "name"), "proD_ID", str(product, "id"));
+            group.addProperty("totaL_AMOUNT", group.get("totaL_AMOUNT").getAsDouble() + amount);
+            group.getAsJsonArray("detaiL_LIST").add(obj("id", str(e, "id"), "amount", amount, "balancE_TIME", time,
+                    "state", "settled", "paY_STATE", "1", "payStateName", "已结算", "srC_DOC_CODE", str(e, "order_no"),
+                    "srC_DOC_TYPE", "1", "srC_DOC_TYPE_NAME", "消费流水", "lisT_NO", month, "recordinfo", record));
+        }
+        List<JsonObject> out = new ArrayList<>(months.values());
+        return list(page1(out, r.num("pageindex", 1), Math.max(1, r.num("pagesize", 10))), out.size());
     }
 
     /** WxSellerBalanceDetailFilterVo list: the order an earning (ID) came from, and the amount. */

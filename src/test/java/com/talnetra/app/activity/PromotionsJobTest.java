@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,10 +49,10 @@ public class PromotionsJobTest {
         BannerJumper.dispatchJump(StartApp.launch(60_000), "19", "2");
         ReceiveFanCouponActivity page = (ReceiveFanCouponActivity) StartApp.open(StartApp.nextScreen());
         ListView list = page.listView;
-        // the header, then C50 (taken already) and C20
+        // C50 (taken already) and C20
         assertTrue(StartApp.runUntil(() -> page.adapter.getCount() == 2, 20_000));
-        android.view.View c50 = page.adapter.getView(0, null, list);
-        android.view.View c20 = page.adapter.getView(1, null, list);
+        View c50 = page.adapter.getView(0, null, list);
+        View c20 = page.adapter.getView(1, null, list);
         assertEquals("满299减50", ((TextView) c50.findViewById(R.id.activity_vouchers_top_textview)).getText().toString());
         assertFalse(c50.findViewById(R.id.activity_vouchers_button_receive).isEnabled());
         Button take = c20.findViewById(R.id.activity_vouchers_button_receive);

@@ -2,16 +2,20 @@ package stubs.server;
 
 /*
  * The stand-in shop server's message-centre answers (see ShopServer): private messages between
- * users and their conversations, notifications (the store's notices and the likes and comments
+ * users and their conversations (the store keeps each message's text; the app sends and reads
+ * its MessageVo JSON with the text in base64), notifications (the store's notices and the likes and comments
  * on one's collocations), unread counts, feedback threads, default backgrounds and the app's
  * browse logs.
  */
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -127,10 +131,16 @@ final class ShopMessages {
         return str(m, "from").equals(a) && str(m, "to").equals(b) || str(m, "from").equals(b) && str(m, "to").equals(a);
     }
 
+    /** A message's body as the app reads it (MessageVo): {"msg": base64 of the text} or {"img_url": ...}. */
+    static String body(JsonObject m) {
+        return (m.has("img_url") ? obj("img_url", str(m, "img_url"))
+                : obj("msg", Base64.getEncoder().encodeToString(str(m, "text").getBytes(StandardCharsets.UTF_8)))).toString();
+    }
+
     static JsonObject messageVo(ShopServer.Req r, JsonObject m, JsonObject other, int unread) {
         return obj("id", str(m, "id"), "mess_id", str(m, "id"), "type", 1, "user_id", str(other, "id"),
                 "nick_name", str(other, "nick_name"), "head_img", r.store.img("user" + str(other, "id")), "head_v_type", "0",
-                "message", str(m, "text"), "create_time", str(m, "time"), "un_read_num", unread,
+                "message", body(m), "create_time", str(m, "time"), "un_read_num", unread,
                 "is_read", m.get("read").getAsBoolean() ? "1" : "0");
     }
 
@@ -179,9 +189,21 @@ final class ShopMessages {
         if (u == null) return NOT_LOGGED_IN;
         if (r.store.find("users", "id", r.get("toUserId")) == null) return fail(0, "用户不存在");
         if (r.get("toUserId").equals(str(u, "id"))) return fail(0, "不能给自己发消息");
-        if (r.get("messageInfo").trim().isEmpty()) return fail(0, "请输入消息内容");
-        r.store.add("messages", obj("id", r.store.nextId(), "from", str(u, "id"), "to", r.get("toUserId"),
-                "text", r.get("messageInfo").trim(), "time", now(), "read", false, "hidden_for", new JsonArray()));
+        // messageInfo is the app's MessageVo: {"msg": base64 of the text} or {"img_url": ...}; the store keeps the text
+        JsonObject vo;
+        try {
+            vo = new Gson().fromJson(r.get("messageInfo"), JsonObject.class);
+        } catch (RuntimeException e) {
+            vo = null;
+        }
+        String text = vo == null || !vo.has("msg") ? ""
+                : new String(Base64.getMimeDecoder().decode(str(vo, "msg")), StandardCharsets.UTF_8).trim();
+        String img = vo == null ? "" : str(vo, "img_url");
+        if (text.isEmpty() && img.isEmpty()) return fail(0, "请输入消息内容");
+        JsonObject m = obj("id", r.store.nextId(), "from", str(u, "id"), "to", r.get("toUserId"),
+                "text", text, "time", now(), "read", false, "hidden_for", new JsonArray());
+        if (!img.isEmpty()) m.addProperty("img_url", img);
+        r.store.add("messages", m);
         return ok("");
     }
 

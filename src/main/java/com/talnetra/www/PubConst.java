@@ -1,6 +1,5 @@
 package com.talnetra.www;
 
-import com.talnetra.app.AppConfig;
 import com.talnetra.www.extension.mb2c.imagespritefun.utils.UrlConstant;
 
 public class PubConst {
@@ -60,6 +59,14 @@ public class PubConst {
 
     }
     /**
+     * The stand-in servers on 127.0.0.1, at the port of the setting talnetra.server.port (8080 when
+     * unset), read at each init as AppConfig.server names them.
+     */
+    private static String standIn() {
+        return "http://127.0.0.1:" + System.getProperty("talnetra.server.port", "8080");
+    }
+
+    /**
      * Fills all the environment-dependent static fields from the build's environment resource.
      * Until this runs, HTTP_DOMAIN, HTTP_TOKEN, HTTPS_ADDRESS, HTML5_DETAIL, update_address,
      * ZFB_NOTIFY_URL, IM_Default_Server, LINKED_CHAT_URL and VERSION_NAME are all null, so
@@ -75,7 +82,7 @@ public class PubConst {
         ServerEnvironment serverEnvironment = ServerEnvironment.valueOf(env);
         switch (serverEnvironment) {
             case DEV:
-                HTTP_DOMAIN = AppConfig.server; // the stand-in on 127.0.0.1 (talnetra.server.port)
+                HTTP_DOMAIN = standIn();
                 update_address = "MB.Designer.UAT";
                 // Each case writes the shared UrlConstant.SECRET as a side effect, so the
                 // environment chosen here also decides the secret that the URL utilities use.
@@ -94,7 +101,7 @@ public class PubConst {
 
                 break;
             case TEST:
-                HTTP_DOMAIN = AppConfig.server; // the stand-in on 127.0.0.1 (talnetra.server.port)
+                HTTP_DOMAIN = standIn();
                 update_address = "MB.Designer.UAT";
                 UrlConstant.SECRET = Roles.HTTP_SECRET_PART_TEST;
                 LINKED_CHAT_URL="http://wx.brand.example/web/im/dialogCustomer?";
@@ -107,7 +114,7 @@ public class PubConst {
                 VERSION_NAME="1.2.2015042616";
                 break;
             case RELEASE:
-                HTTP_DOMAIN = AppConfig.server; // the stand-in on 127.0.0.1 (talnetra.server.port)
+                HTTP_DOMAIN = standIn();
                 update_address = "MB.Designer.Live";
                 // In this case the secret is the concatenation of two parts held in two other
                 // classes, so both parts are needed to form the full value. The other cases take a

@@ -90,7 +90,7 @@ public class PubConst {
                 // Ends with "?" so query parameters are appended directly, without a separating
                 // "&".
                 LINKED_CHAT_URL="http://wx.brand.example/web/im/dialogCustomer?";
-                IM_Default_Server="10.100.22.32";
+                IM_Default_Server="127.0.0.1"; // the IM stand-in on loopback
                 VERSION_NAME="1.2.2015042616";
 
 
@@ -105,7 +105,7 @@ public class PubConst {
                 update_address = "MB.Designer.UAT";
                 UrlConstant.SECRET = Roles.HTTP_SECRET_PART_TEST;
                 LINKED_CHAT_URL="http://wx.brand.example/web/im/dialogCustomer?";
-                IM_Default_Server="10.100.25.148";
+                IM_Default_Server="127.0.0.1";
 
                 HTTP_TOKEN = HTTP_DOMAIN + "/CallCenter/OAuth/AccessToken.ashx";
                 HTTPS_ADDRESS = HTTP_DOMAIN + "/CallCenter/InvokeSecurity.ashx";
@@ -121,7 +121,7 @@ public class PubConst {
                 // single part.
                 UrlConstant.SECRET = Roles.HTTP_SECRET_PART + Update.HTTP_SECRET_PART2;
                 LINKED_CHAT_URL="http://www.style.example/web/im/dialogCustomer?";
-                IM_Default_Server="im.style.example";
+                IM_Default_Server="127.0.0.1";
 
                 HTTP_TOKEN = HTTP_DOMAIN + "/CallCenter/OAuth/AccessToken.ashx";
                 HTTPS_ADDRESS = HTTP_DOMAIN + "/CallCenter/InvokeSecurity.ashx";

@@ -195,6 +195,8 @@ public class StartApp {
      * waits until the app holds the user.
      */
     public static UserVo signIn(String account, String password) throws InterruptedException {
+        // the store outlives a test class: whoever signed in before is signed out first
+        PreferenceStore.getInstance().removeStoredObject(UserVo.class);
         ULoginActivity login = open(ULoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), ULoginActivity.class));
         ((EditText) login.findViewById(R.id.login_phone_et)).setText(account);
         ((EditText) login.findViewById(R.id.login_password_et)).setText(password);

@@ -54,6 +54,7 @@ public final class ShopIm {
         routes.put("Im./interface/circle/get", ShopIm::findCircles);
         routes.put("Im./interface/get/recom/circle", ShopIm::recommendedCircles);
         routes.put("Im./interface/circle/join", ShopIm::joinCircle);
+        routes.put("Im./interface/baseinfo/searchstaffs", ShopIm::searchStaffs);
         routes.put("Im./api/v2/user_fields.json", ShopIm::userFields);
     }
 
@@ -113,11 +114,12 @@ public final class ShopIm {
         return name + "@" + im.domain;
     }
 
-    /** The IM user named by the account: the user name, or the mobile number of the data file. */
+    /** The IM user named by the account: the user name, or the mobile number or email of the data file. */
     static XmppStore.User byAccount(XmppStore im, String account) {
         synchronized (im) {
             for (XmppStore.User u : im.users.values()) {
-                if (u.name.equals(account) || account.equals(ShopStore.str(u.info, "mobile"))) {
+                if (u.name.equals(account) || account.equals(ShopStore.str(u.info, "mobile"))
+                        || account.equals(ShopStore.str(u.info, "email"))) {
                     return u;
                 }
             }
@@ -277,6 +279,36 @@ public final class ShopIm {
             }
         }
         return obj("returncode", 0);
+    }
+
+    /**
+     * People search of ActAddFriend: the users whose name, nickname or mobile number holds the
+     * text, a page of pagesize counted from 0, each with its jid and whether the user is a friend
+     * already ("attention" 1).
+     */
+    static JsonElement searchStaffs(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        String search = r.get("search");
+        int size = Math.max(1, r.num("pagesize", 20));
+        int skip = Math.max(0, r.num("page", 0)) * size;
+        JsonArray staffs = new JsonArray();
+        synchronized (im) {
+            for (XmppStore.User other : im.users.values()) {
+                boolean match = !search.isEmpty() && (other.name.contains(search) || other.nick.contains(search)
+                        || str(other.info, "mobile").contains(search));
+                if (match && skip-- <= 0 && staffs.size() < size) {
+                    XmppStore.Item item = u.roster.get(other.name);
+                    JsonObject staff = staff(im, other);
+                    staff.addProperty("attention", item != null && "both".equals(item.subscription) ? "1" : "0");
+                    staffs.add(staff);
+                }
+            }
+        }
+        return obj("returncode", 0, "staffs", staffs);
     }
 
     static boolean holds(JsonObject circle, String list, String name) {

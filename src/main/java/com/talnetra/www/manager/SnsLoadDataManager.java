@@ -274,6 +274,8 @@ public class SnsLoadDataManager {
                             ldap_uid);
                     manager.setString("key_user",
                             StringUtils.parseName(jid));
+                    // the IM side knows the signed-in user by its bare jid (FaFa.getCurrentBare)
+                    manager.setString(SettingsManager.KEY_BARE, StringUtils.parseBareAddress(jid));
                     parseLoginData(jsonObject, false);
                     // 登陆成功
                     return jsonObject.optString("openid");

@@ -9,11 +9,13 @@ import android.os.Environment;
 import android.widget.EditText;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,12 @@ public class ImLoginJobTest {
     @AfterClass
     public static void stopServer() {
         shop.stop();
+    }
+
+    /** The IM settings keep the first Context they get for the process: a test's own app starts them afresh. */
+    @Before
+    public void freshSettings() {
+        ReflectionHelpers.setStaticField(SettingsManager.class, "sSettingsManager", null);
     }
 
     private ActFaFaMainNew login(String account, String password) throws Exception {

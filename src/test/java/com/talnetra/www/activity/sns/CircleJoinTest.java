@@ -9,16 +9,19 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
+import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.activity.myapp.ActFaFaMainNew;
 
 import stubs.server.ShopIm;
@@ -38,6 +41,12 @@ public class CircleJoinTest {
     @AfterClass
     public static void stopServer() {
         shop.stop();
+    }
+
+    /** The IM settings keep the first Context they get for the process: a test's own app starts them afresh. */
+    @Before
+    public void freshSettings() {
+        ReflectionHelpers.setStaticField(SettingsManager.class, "sSettingsManager", null);
     }
 
     @Test

@@ -1,0 +1,87 @@
+package com.talnetra.www.extension.mb2c.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.talnetra.StartApp;
+import com.talnetra.app.activity.ULoginActivity;
+import com.talnetra.www.R;
+import com.talnetra.www.manager.SettingsManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ShopServer;
+
+/** Job 22: the mb2c user centre shows the signed-in user's counts and order badges from the SOA services. */
+@RunWith(RobolectricTestRunner.class)
+public class Mb2cUserCenterJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    @Test
+    public void userCentreShowsCountsAndUnpaidOrders() throws Exception {
+        // the IM login keeps the user id under "ldap_uid" (SnsLoadDataManager); the designer 1002 has two collocations
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        JsonObject unpaid = new JsonObject();
+        unpaid.addProperty("id", "9001");
+        unpaid.addProperty("userId", "1002");
+        unpaid.addProperty("status", 0);
+        unpaid.addProperty("judged", false);
+        shop.store().add("orders", unpaid);
+
+        // as CloudAssistanceListActivity opens it for the user's own cell (Tools.jump)
+        Mb2cActUserCenter screen = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        TextView name = screen.findViewById(R.id.usercenter_titlename);
+        TextView collocations = screen.findViewById(R.id.usercenter_match_number);
+        assertTrue(StartApp.runUntil(() -> "设计师林".equals(name.getText().toString()), 20_000));
+        assertEquals("2", collocations.getText().toString());
+        assertTrue(StartApp.runUntil(() -> screen.findViewById(R.id.fl_badgeview_waitpay_number).getVisibility() == View.VISIBLE, 10_000));
+        assertEquals("1", ((TextView) screen.findViewById(R.id.badgeview_waitpay_number)).getText().toString());
+    }
+
+    @Test
+    public void withoutAUserTheCentreAsksForLogin() throws Exception {
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "");
+        StartApp.open(Mb2cActUserCenter.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        assertEquals(ULoginActivity.class.getName(), StartApp.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void waitingPayOpensTheUnpaidOrders() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");
+        shop.store().add("orders", new Gson().fromJson("{id:'9002', orderno:'NO9002', userId:'1001', status:0, createDate:'',"
+                + " qty:1, amount:299.0, fee:0.0, discount:0.0, paid:false, judged:false, lines:[{barcode:'P10101M', num:'1'}]}",
+                JsonObject.class));
+        Mb2cActUserCenter centre = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        StartApp.nextScreen();
+        centre.findViewById(R.id.usercenter_waitpayment_layout).performClick();
+        Intent orders = StartApp.nextScreen();
+        assertEquals("WaitingPay", orders.getStringExtra("key_order_state_index"));
+        ActMyOrder list = StartApp.open(ActMyOrder.class, orders);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(list).contains("NO9002"), 20_000));
+    }
+}

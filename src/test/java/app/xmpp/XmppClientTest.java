@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.talnetra.StartApp;
+
 import stubs.xmpp.XmppServer;
 
 /**
@@ -35,6 +37,8 @@ public class XmppClientTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // the app reads the shop server's port once (AppConfig): it gets one here, as the job tests do
+        StartApp.startShopServer().stop();
         server = new XmppServer().start(0);
         System.setProperty("talnetra.xmpp.port", String.valueOf(server.port()));
     }
@@ -96,15 +100,21 @@ public class XmppClientTest {
         agent.sendPacket(words);
         assertEquals("ok:您好，请问有什么可以帮您？", next(chat));
         agent.disconnect();
-        client.disconnect(null);
+        BlockingQueue<String> closed = new LinkedBlockingQueue<>();
+        client.disconnect(into(closed));
+        next(closed);
+        client.handler.getLooper().quit();
     }
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         BlockingQueue<String> results = new LinkedBlockingQueue<>();
         session("visitor", "wrong");
-        new XmppClient().connect(into(results));
+        XmppClient client = new XmppClient();
+        client.connect(into(results));
         String result = next(results);
         assertTrue(result, result.startsWith("fail:"));
+        client.connection.disconnect();
+        client.handler.getLooper().quit();
     }
 }

@@ -32,9 +32,10 @@ import com.talnetra.app.vo.UserVo;
 import com.talnetra.app.R;
 
 import stubs.server.ShopServer;
+import stubs.xmpp.XmppServer;
 
 /**
- * Starts the app in its host as the README's start command does: the stand-in shop server on
+ * Starts the app in its host as the README's start command does: the stand-in shop and IM servers on
  * 127.0.0.1 (the system property talnetra.server.port points the app at it), then, in Robolectric, the
  * manifest's launcher activity through the Application class; it runs the main looper, follows the
  * screens each one opens (tapping skip, enter or the first entry where a screen waits for the user)
@@ -47,11 +48,14 @@ public class StartApp {
 
     public static void main(String[] args) throws Exception {
         ShopServer shop = startShopServer();
+        XmppServer im = new XmppServer().start();
+        System.setProperty(XmppServer.PORT_PROPERTY, String.valueOf(im.port()));
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = new JUnitCore().run(Launch.class);
         for (Failure failure : result.getFailures()) {
             System.out.println("start failed: " + failure.getTrace());
         }
+        im.stop();
         shop.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }

@@ -20,7 +20,7 @@ import com.talnetra.www.activity.sns.SnsCircleMain;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.extension.BaseFragment;
-import com.talnetra.www.extension.mb2c.adapter.AreaAdapter;
+import com.talnetra.www.extension.mb2c.adapter.ProvinceCityCountyAdapter;
 import com.talnetra.www.listener.sns.RoleListener;
 import com.talnetra.www.manager.RoleManager;
 import com.talnetra.www.model.StyleInfo;
@@ -70,7 +70,7 @@ public class ImIndexContactListFragment extends BaseFragment implements AdapterV
     protected void initialView() {
         super.initialView();
         // 1.初始化适配器
-        mAdpater = new AreaAdapter(getActivity());
+        mAdpater = new ProvinceCityCountyAdapter(getActivity());
         // 2.初始化列表
         lv = (IndexableListView) this.findViewById(R.id.lvContact);
         // Header views are added before setAdapter because on older Android releases a ListView

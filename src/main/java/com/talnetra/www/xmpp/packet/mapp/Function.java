@@ -12,6 +12,14 @@ public class Function extends BaseElement {
 		setTagName(ELEMENT);
 	}
 
+	/**
+	 * A function that stands for its id alone: the key by which callers find one in a list.
+	 */
+	public Function(String functionid) {
+		this();
+		SetAttribute("functionid", functionid);
+	}
+
 	public String getFunctionid() {
 		return HasAttribute("functionid") ? GetAttribute("functionid") : "";
 	}
@@ -30,5 +38,18 @@ public class Function extends BaseElement {
 
 	public WebApp getWebApp() {
 		return (WebApp) SelectSingleElement(WebApp.class);
+	}
+
+	/**
+	 * Functions are equal by their id.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Function && getFunctionid().equals(((Function) o).getFunctionid());
+	}
+
+	@Override
+	public int hashCode() {
+		return getFunctionid().hashCode();
 	}
 }

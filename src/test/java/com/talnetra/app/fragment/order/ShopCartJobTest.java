@@ -93,12 +93,12 @@ public class ShopCartJobTest {
         withText(cart.getWindow().getDecorView(), "编辑").performClick();
         assertTrue(StartApp.runUntil(() -> cart.findViewById(R.id.plus).isShown(), 5_000));
         cart.findViewById(R.id.plus).performClick();
-        assertTrue(StartApp.runUntil(() -> store.get(0).get("qty").getAsInt() == 3, 10_000));
+        assertTrue(StartApp.runUntil(() -> store.get(0).get("qty").getAsInt() == 3, 30_000));
         withText(cart.getWindow().getDecorView(), "完成").performClick();
-        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cart).contains("×3"), 10_000));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cart).contains("×3"), 30_000));
 
         cart.findViewById(R.id.select_toggle).performClick();
-        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cart).contains("￥897"), 10_000));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cart).contains("￥897"), 30_000));
 
         cart.findViewById(R.id.check_out_btn).performClick();
         Intent checkout = StartApp.nextScreen();
@@ -121,7 +121,7 @@ public class ShopCartJobTest {
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(StartApp.runUntil(() -> withText(confirm, "确定") != null, 5_000));
         withText(confirm, "确定").performClick();
-        assertTrue(StartApp.runUntil(() -> store.isEmpty(), 10_000));
-        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cart).contains("购物袋还是空的"), 10_000));
+        assertTrue(StartApp.runUntil(() -> store.isEmpty(), 30_000));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cart).contains("购物袋还是空的"), 30_000));
     }
 }

@@ -217,6 +217,22 @@ public class StartApp {
         return PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
     }
 
+    /** The shown text view (a button too) whose text is the given one, under view; null if none. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of the visible text views, in screen order. */
     public static List<String> shownTexts(Activity screen) {
         List<String> texts = new ArrayList<>();

@@ -18,10 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.talnetra.StartApp;
-import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
 import com.talnetra.app.util.BannerJumper;
-import com.talnetra.app.vo.UserVo;
 
 import stubs.server.ShopServer;
 
@@ -43,7 +41,6 @@ public class PromotionsJobTest {
 
     @Test
     public void takesAnActivitysCoupon() throws Exception {
-        PreferenceStore.getInstance().removeStoredObject(UserVo.class);
         StartApp.signIn("13800000001", "pass1234");
         // a home banner that jumps to activity 2's coupons
         BannerJumper.dispatchJump(StartApp.launch(60_000), "19", "2");

@@ -15,9 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.talnetra.StartApp;
-import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
-import com.talnetra.app.vo.UserVo;
 
 import stubs.server.ShopServer;
 
@@ -44,14 +42,12 @@ public class PromotionsTest {
 
     @Test
     public void redPacketsListTheUsersCouponsOrTheEmptyHint() throws Exception {
-        PreferenceStore.getInstance().removeStoredObject(UserVo.class);
         StartApp.signIn("13800000001", "pass1234");
         MySelfRedPackageActivity mine = openRedPackets();
         assertTrue(StartApp.runUntil(() -> mine.couponAdapter.getCount() == 1, 20_000));
         View coupon = mine.couponAdapter.getView(0, null, mine.listView);
         assertEquals("满299减50", ((TextView) coupon.findViewById(R.id.couponNameText)).getText().toString());
 
-        PreferenceStore.getInstance().removeStoredObject(UserVo.class);
         StartApp.signIn("13800000002", "pass5678");
         MySelfRedPackageActivity none = openRedPackets();
         assertTrue(StartApp.runUntil(() -> none.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE, 20_000));

@@ -12,10 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.talnetra.StartApp;
-import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
 import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
-import com.talnetra.app.vo.UserVo;
 
 import stubs.server.ShopServer;
 
@@ -37,7 +35,6 @@ public class EarningsJobTest {
 
     @Test
     public void myEarningsShowsTheIncome() throws Exception {
-        PreferenceStore.getInstance().removeStoredObject(UserVo.class);
         StartApp.signIn("13800000002", "pass5678");
         new ChangeOldMbVoidProxy().go2MyEarningsAct(StartApp.launch(60_000));
         Activity earnings = StartApp.open(StartApp.nextScreen());

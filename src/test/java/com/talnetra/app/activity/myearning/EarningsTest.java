@@ -14,10 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.talnetra.StartApp;
-import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
 import com.talnetra.app.view.uview.DateSelector;
-import com.talnetra.app.vo.UserVo;
 
 import stubs.server.ShopServer;
 
@@ -39,7 +37,6 @@ public class EarningsTest {
 
     @Test
     public void earningsBillListsTheIncomeOfTheChosenDays() throws Exception {
-        PreferenceStore.getInstance().removeStoredObject(UserVo.class);
         StartApp.signIn("13800000002", "pass5678");
         MyEarningActivity earnings = StartApp.open(MyEarningActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyEarningActivity.class));

@@ -74,9 +74,9 @@ public class AfterSalesJobTest {
         Intent[] next = new Intent[1];
         assertTrue(StartApp.runUntil(() -> (next[0] = StartApp.nextScreen()) != null, 5_000));
         Activity detail = StartApp.open(next[0]);
-        assertTrue(StartApp.runUntil(() -> OrderListJobTest.withText(detail.getWindow().getDecorView(), "申请售后") != null, 20_000));
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(detail.getWindow().getDecorView(), "申请售后") != null, 20_000));
 
-        Activity choice = follow(OrderListJobTest.withText(detail.getWindow().getDecorView(), "申请售后"));
+        Activity choice = follow(StartApp.withText(detail.getWindow().getDecorView(), "申请售后"));
         Activity form = follow(choice.findViewById(R.id.refundlayout));
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(form).contains("申请退货"), 10_000));
         int forms = shop.store().list("returns").size();
@@ -124,7 +124,7 @@ public class AfterSalesJobTest {
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(list).contains(order.get("orderno").getAsString()), 20_000));
         assertTrue(StartApp.shownTexts(list).contains("退款申请中"));
 
-        OrderListJobTest.withText(list.getWindow().getDecorView(), "售后详情").performClick();
+        StartApp.withText(list.getWindow().getDecorView(), "售后详情").performClick();
         Intent[] next = new Intent[1];
         assertTrue(StartApp.runUntil(() -> (next[0] = StartApp.nextScreen()) != null, 5_000));
         assertEquals(ReturnDetailMoneyAndGoodsAct.class.getName(), next[0].getComponent().getClassName());

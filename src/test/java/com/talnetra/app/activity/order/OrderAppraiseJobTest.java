@@ -44,7 +44,7 @@ public class OrderAppraiseJobTest {
         Activity list = OrderListJobTest.orders("WaitingJudge");
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(list).contains(order.get("orderno").getAsString()), 20_000));
 
-        OrderListJobTest.withText(list.getWindow().getDecorView(), "评价").performClick();
+        StartApp.withText(list.getWindow().getDecorView(), "评价").performClick();
         Intent[] next = new Intent[1];
         assertTrue(StartApp.runUntil(() -> (next[0] = StartApp.nextScreen()) != null, 5_000));
         assertEquals(OrderAppraiseActivity.class.getName(), next[0].getComponent().getClassName());

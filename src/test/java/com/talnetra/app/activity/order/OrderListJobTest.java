@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
@@ -46,27 +43,12 @@ public class OrderListJobTest {
         return StartApp.open(intent);
     }
 
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the button and the yes of the dialog it raises. */
     static void tapAndConfirm(Activity screen, String button, String yes) throws Exception {
-        withText(screen.getWindow().getDecorView(), button).performClick();
+        StartApp.withText(screen.getWindow().getDecorView(), button).performClick();
         assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof GeneralDialog
-                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), yes) != null, 5_000));
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), yes).performClick();
+                && StartApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), yes) != null, 5_000));
+        StartApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), yes).performClick();
     }
 
     @Test

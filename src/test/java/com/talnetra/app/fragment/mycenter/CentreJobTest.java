@@ -15,10 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.talnetra.StartApp;
 import com.talnetra.app.AppConfig;
-import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
 import com.talnetra.app.nav.IntentNavigator;
-import com.talnetra.app.vo.UserVo;
 
 import stubs.server.ShopServer;
 
@@ -40,7 +38,6 @@ public class CentreJobTest {
 
     @Test
     public void myCentreShowsTheUserAndChangesTheNickname() throws Exception {
-        PreferenceStore.getInstance().removeStoredObject(UserVo.class);
         String nick = StartApp.signIn("13800000001", "pass1234").getNickname();
         Activity home = StartApp.launch(60_000);
         int mine = 0;

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
@@ -69,32 +67,17 @@ public class ShopCartJobTest {
         return cart;
     }
 
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void changeQuantitySelectAndCheckOut() throws Exception {
         List<JsonObject> store = cartWithOneLine();
         Activity cart = openCart();
         assertTrue(StartApp.shownTexts(cart).contains("×2"));
 
-        withText(cart.getWindow().getDecorView(), "编辑").performClick();
+        StartApp.withText(cart.getWindow().getDecorView(), "编辑").performClick();
         assertTrue(StartApp.runUntil(() -> cart.findViewById(R.id.plus).isShown(), 5_000));
         cart.findViewById(R.id.plus).performClick();
         assertTrue(StartApp.runUntil(() -> store.get(0).get("qty").getAsInt() == 3, 30_000));
-        withText(cart.getWindow().getDecorView(), "完成").performClick();
+        StartApp.withText(cart.getWindow().getDecorView(), "完成").performClick();
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cart).contains("×3"), 30_000));
 
         cart.findViewById(R.id.select_toggle).performClick();
@@ -112,15 +95,15 @@ public class ShopCartJobTest {
         List<JsonObject> store = cartWithOneLine();
         Activity cart = openCart();
 
-        withText(cart.getWindow().getDecorView(), "编辑").performClick();
+        StartApp.withText(cart.getWindow().getDecorView(), "编辑").performClick();
         cart.findViewById(R.id.clear_all_btn).performClick();
         assertFalse(ShadowDialog.getLatestDialog() instanceof GeneralDialog); // nothing selected: nothing to confirm
 
         cart.findViewById(R.id.select_toggle).performClick();
         cart.findViewById(R.id.clear_all_btn).performClick();
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(StartApp.runUntil(() -> withText(confirm, "确定") != null, 5_000));
-        withText(confirm, "确定").performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(confirm, "确定") != null, 5_000));
+        StartApp.withText(confirm, "确定").performClick();
         assertTrue(StartApp.runUntil(() -> store.isEmpty(), 30_000));
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cart).contains("购物袋还是空的"), 30_000));
     }

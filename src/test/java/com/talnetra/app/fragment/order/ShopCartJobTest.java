@@ -46,8 +46,6 @@ public class ShopCartJobTest {
 
     /** The user's cart in the stand-in's store, holding two of P101 black M (put in from the detail earlier). */
     static List<JsonObject> cartWithOneLine() throws Exception {
-        // the user of an earlier test may still be held: sign in anew against this store
-        com.talnetra.app.PreferenceStore.getInstance().removeStoredObject(com.talnetra.app.vo.UserVo.class);
         StartApp.signIn("13800000001", "pass1234");
         List<JsonObject> cart = shop.store().cart(shop.store().userByAccount("13800000001"));
         cart.clear();
@@ -77,6 +75,8 @@ public class ShopCartJobTest {
         assertTrue(StartApp.runUntil(() -> cart.findViewById(R.id.plus).isShown(), 5_000));
         cart.findViewById(R.id.plus).performClick();
         assertTrue(StartApp.runUntil(() -> store.get(0).get("qty").getAsInt() == 3, 30_000));
+        // the row takes the new count once the answer is back; 完成 shows the row's count
+        assertTrue(StartApp.runUntil(() -> "3".equals(((android.widget.TextView) cart.findViewById(R.id.quantity)).getText().toString()), 30_000));
         StartApp.withText(cart.getWindow().getDecorView(), "完成").performClick();
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cart).contains("×3"), 30_000));
 

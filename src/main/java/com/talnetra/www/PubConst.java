@@ -58,12 +58,9 @@ public class PubConst {
         }
 
     }
-    /**
-     * The stand-in servers on 127.0.0.1, at the port of the setting talnetra.server.port (8080 when
-     * unset), read at each init as AppConfig.server names them.
-     */
+    /** The stand-in servers, at the address AppConfig.server gives (127.0.0.1, talnetra.server.port). */
     private static String standIn() {
-        return "http://127.0.0.1:" + System.getProperty("talnetra.server.port", "8080");
+        return com.talnetra.app.AppConfig.server;
     }
 
     /**

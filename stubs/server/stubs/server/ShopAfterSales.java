@@ -325,7 +325,8 @@ final class ShopAfterSales {
                 "events", new JsonArray());
         event(form, "换货申请已提交，等待审核");
         r.store.add("returns", form);
-        return ok(str(form, "code"));
+        // ExchangeApplyCallback reads the new form's code as the replaceCode of a JSON object
+        return ok(obj("replaceCode", str(form, "code")));
     }
 
     static JsonElement cancelExchange(ShopServer.Req r) {

@@ -228,12 +228,12 @@ public class OrderInvoiceView extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * 发送查看物流的消息
+     * 发送延长收货的消息
      */
     private void sendExpressMessage() {
         Message message = Message.obtain();
-        // 2011 is the code the handler receives for opening the logistics view; onClick uses the
-        // same code space.
+        // 2011 is the code the handler receives for extending this package's receipt; onClick uses
+        // the same code space.
         message.what = 2011;
         message.obj = invoiceVo.getInvoiceInfo().getExpListno();
         if (handler != null) {
@@ -469,10 +469,10 @@ public class OrderInvoiceView extends LinearLayout implements View.OnClickListen
                 handler.sendMessage(message);
             }
         } else {
-            // The logistics and confirm-receipt buttons have no tag, so they are dispatched by
+            // The extend-receipt and confirm-receipt buttons have no tag, so they are dispatched by
             // view id.
             switch (v.getId()) {
-                case R.id.btn_orderfilter_linkup:// 物流信息
+                case R.id.btn_orderfilter_linkup:// 延长收货
                     sendExpressMessage();
                     break;
                 case R.id.btn_orderfilter_receipt:// 确认收货

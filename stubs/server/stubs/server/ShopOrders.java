@@ -351,20 +351,15 @@ final class ShopOrders {
         return removed ? list(Collections.emptyList(), 0) : listFail("地址不存在");
     }
 
-    /** RegionVo tree: id, name, regioN_LEVEL, parenT_ID, childrenList. */
-    static JsonObject region(ShopStore store, JsonObject g) {
-        List<JsonObject> children = new ArrayList<>();
-        for (JsonObject c : store.list("regions")) {
-            if (str(c, "parent").equals(str(g, "id"))) children.add(region(store, c));
-        }
-        return obj("id", g.get("id").getAsInt(), "name", str(g, "name"), "regioN_LEVEL", g.get("level").getAsInt(),
-                "parenT_ID", g.get("parent").getAsInt(), "childrenList", children);
-    }
-
+    /**
+     * RegionVo list, flat as RegionManager and AddressManager link it themselves: id, name,
+     * regioN_LEVEL (2 province, 3 city, 4 district), parenT_ID.
+     */
     static JsonElement regions(ShopServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject g : r.store.list("regions")) {
-            if (str(g, "parent").equals("0")) out.add(region(r.store, g));
+            out.add(obj("id", g.get("id").getAsInt(), "name", str(g, "name"), "regioN_LEVEL", g.get("level").getAsInt(),
+                    "parenT_ID", g.get("parent").getAsInt()));
         }
         return list(out, out.size());
     }
@@ -706,9 +701,10 @@ final class ShopOrders {
         if (coupon == null) return listFail("优惠券不可用");
         double dec = Double.parseDouble(str(coupon, "Amount"));
         double fee = sum >= config(r, "free_shipping") ? 0 : config(r, "fee");
-        return list(one(obj("code", str(coupon, "vouchers"), "price", money(sum), "dec_price", money(dec),
+        // as the app reads it: price is what is paid (fee in, coupon off), totalPrice the goods and fee before it
+        return list(one(obj("code", str(coupon, "vouchers"), "price", money(sum + fee - dec), "dec_price", money(dec),
                 "add_dec_price", money(dec), "trans_price", money(fee), "dec_trans_price", "0.00",
-                "totalPrice", money(sum + fee - dec), "Integral", "0", "productList", new JsonArray(),
+                "totalPrice", money(sum + fee), "Integral", "0", "productList", new JsonArray(),
                 "activity", new JsonArray())), 1);
     }
 
@@ -734,7 +730,7 @@ final class ShopOrders {
         }
         double sum = cartSum(r);
         double fee = sum >= config(r, "free_shipping") ? 0 : config(r, "fee");
-        return list(one(obj("code", "", "price", money(sum), "dec_price", "0", "add_dec_price", "0",
+        return list(one(obj("code", "", "price", money(sum + fee), "dec_price", "0", "add_dec_price", "0",
                 "trans_price", money(fee), "dec_trans_price", "0.00", "totalPrice", money(sum + fee), "Integral", "0",
                 "productList", products, "activity", new JsonArray())), 1);
     }

@@ -28,13 +28,13 @@ class ReceivingAddressLoadCallback implements ResultCallback {
         activity.contentLayout.setVisibility(View.GONE);
 
         // A null or empty list clears the adapter and shows the empty view; it is created on
-        // demand through showEmptyState if missing.
+        // demand through showEmptyView (its button adds the first address) if missing.
         if (receivers == null || receivers.size() == 0) {
             activity.addButton.setVisibility(View.GONE);
             activity.listView.setVisibility(View.GONE);
             activity.adapter.removeAll();
             if (activity.emptyView == null) {
-                activity.showEmptyState();
+                activity.showEmptyView();
             } else {
                 activity.emptyView.setVisibility(View.VISIBLE);
             }

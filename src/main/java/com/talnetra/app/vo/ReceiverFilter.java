@@ -1,12 +1,13 @@
 package com.talnetra.app.vo;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
- * 收货地址
+ * 收货地址 (Parcelable: the address list hands the chosen one back as "key_receiver_data", the
+ * row hands it to the edit form as "data", and both readers take it with getParcelable)
  */
-public class ReceiverFilter implements Serializable {
-	private static final long serialVersionUID = 1L;
+public class ReceiverFilter implements Parcelable {
 
 	private String id;
 	private String name;
@@ -20,6 +21,58 @@ public class ReceiverFilter implements Serializable {
 	private String isdefault;
 	private String shopCode;
 	private String accountOriginalCode;
+
+	public ReceiverFilter() {
+	}
+
+	protected ReceiverFilter(Parcel in) {
+		id = in.readString();
+		name = in.readString();
+		mobileno = in.readString();
+		country = in.readString();
+		province = in.readString();
+		city = in.readString();
+		county = in.readString();
+		address = in.readString();
+		postCode = in.readString();
+		isdefault = in.readString();
+		shopCode = in.readString();
+		accountOriginalCode = in.readString();
+	}
+
+	public static final Creator<ReceiverFilter> CREATOR = new Creator<ReceiverFilter>() {
+		@Override
+		public ReceiverFilter createFromParcel(Parcel in) {
+			return new ReceiverFilter(in);
+		}
+
+		@Override
+		public ReceiverFilter[] newArray(int size) {
+			return new ReceiverFilter[size];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		// The same order as the Parcel constructor reads.
+		dest.writeString(id);
+		dest.writeString(name);
+		dest.writeString(mobileno);
+		dest.writeString(country);
+		dest.writeString(province);
+		dest.writeString(city);
+		dest.writeString(county);
+		dest.writeString(address);
+		dest.writeString(postCode);
+		dest.writeString(isdefault);
+		dest.writeString(shopCode);
+		dest.writeString(accountOriginalCode);
+	}
 
 	public String getId() {
 		return id;

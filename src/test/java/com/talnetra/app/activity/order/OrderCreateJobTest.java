@@ -26,7 +26,7 @@ import stubs.server.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrderCreateJobTest {
 
-    private static ShopServer shop;
+    static ShopServer shop;
 
     @BeforeClass
     public static void startServer() throws Exception {

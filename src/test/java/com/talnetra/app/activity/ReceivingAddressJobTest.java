@@ -125,4 +125,35 @@ public class ReceivingAddressJobTest {
         assertEquals("小林", stored.get(0).get("NAME").getAsString());
         assertTrue(StartApp.runUntil(() -> !StartApp.shownTexts(list).contains("小凡"), 10_000));
     }
+
+    @Test
+    public void theFormRefusesASpacedNameNoRegionAndAShortPostCode() throws Exception {
+        com.talnetra.app.PreferenceStore.getInstance().removeStoredObject(com.talnetra.app.vo.UserVo.class);
+        StartApp.signIn("13800000001", "pass1234");
+        List<JsonObject> stored = shop.store().addresses(shop.store().userByAccount("13800000001"));
+        stored.clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddReceviceAddressActivity.class);
+        intent.putExtra("num", 1); // as the empty list's 添加新的地址 opens it
+        Activity form = StartApp.open(intent);
+        assertTrue(StartApp.runUntil(() -> !RegionManager.getInstance().getProvinceList().isEmpty(), 10_000));
+        View done = StartApp.withText(form.getWindow().getDecorView(), "完成");
+        // {name, phone, region picked, post code}: each row has one thing wrong that the stand-in would take
+        String[][] forms = {{"小 凡", "13800000001", "yes", ""}, {"小凡", "13800000001", "no", ""},
+                {"小凡", "13800000001", "yes", "20003"}};
+        for (String[] f : forms) {
+            ((EditText) form.findViewById(R.id.name_edit)).setText(f[0]);
+            ((EditText) form.findViewById(R.id.phone_edit)).setText(f[1]);
+            ((EditText) form.findViewById(R.id.address_edit)).setText("漕溪北路1号");
+            ((EditText) form.findViewById(R.id.postcode_edit)).setText(f[3]);
+            ((android.widget.TextView) form.findViewById(R.id.tv_area)).setText("");
+            if (f[2].equals("yes")) {
+                form.findViewById(R.id.tv_area).performClick();
+                tapInDialog("确定");
+            }
+            done.performClick();
+            StartApp.runUntil(() -> false, 500);
+            assertTrue(String.join(",", f), done.isEnabled() && !form.isFinishing());
+        }
+        assertEquals(0, stored.size());
+    }
 }

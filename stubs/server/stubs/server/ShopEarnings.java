@@ -3,7 +3,8 @@ package stubs.server;
 /*
  * The stand-in shop server's earnings answers (see ShopServer): a seller's wallet computed from
  * the store's earnings (commissions on orders of shared products), the income flow detail, the
- * banks and the seller's bank cards (list, add, delete, default).
+ * settlements (earnings paid out onto a card) and their detail, the banks and the seller's bank
+ * cards (list, add, delete, default).
  */
 
 import com.google.gson.JsonElement;
@@ -33,6 +34,8 @@ final class ShopEarnings {
         routes.put("WXSC_Collocation.WxSellerAccountByAccountFilter", ShopEarnings::wallet);
         routes.put("WXSC_Collocation.WxBalanceFlowFilter", ShopEarnings::incomeFlow);
         routes.put("WXSC_Collocation.WxBalanceFlowDetailFilter", ShopEarnings::flowDetail);
+        routes.put("WXSC_Collocation.WxSettleBalanceFlowFilter", ShopEarnings::settleFlow);
+        routes.put("WXSC_Collocation.WxSettleBalanceFlowDetailFilter", ShopEarnings::settleDetail);
         routes.put("WXSC_Collocation.BaseBankFilter", ShopEarnings::banks);
         routes.put("WXSC_Collocation.WxSellerCardFilter", ShopEarnings::cards);
         routes.put("WXSC_Collocation.WxSellerCardCreate", ShopEarnings::addCard);
@@ -91,21 +94,88 @@ final class ShopEarnings {
             String month = time.substring(0, 7);
             JsonObject group = months.computeIfAbsent(month, k -> obj("balancE_TIME", k, "lisT_NO", k, "flag", "0",
                     "totaL_AMOUNT", 0, "detaiL_LIST", new com.google.gson.JsonArray()));
-            double amount = e.get("amount").getAsDouble();
-            // SellerRecordInfoVo: the order and its first product; the buyer where the store holds the order
-            JsonObject first = e.getAsJsonArray("lines").get(0).getAsJsonObject();
-            JsonObject product = (JsonObject) ShopOrders.sku(r.store, str(first, "barcode"))[0];
-            JsonObject order = r.store.find("orders", "orderno", str(e, "order_no"));
-            JsonObject buyer = order == null ? null : r.store.find("users", "id", str(order, "userId"));
-            JsonObject record = obj("salE_NO", str(e, "order_no"), "nickname", str(buyer, "nick_name"),
-                    "proD_NAME", str(product, "name"), "proD_ID", str(product, "id"));
-            group.addProperty("totaL_AMOUNT", group.get("totaL_AMOUNT").getAsDouble() + amount);
-            group.getAsJsonArray("detaiL_LIST").add(obj("id", str(e, "id"), "amount", amount, "balancE_TIME", time,
-                    "state", "settled", "paY_STATE", "1", "payStateName", "已结算", "srC_DOC_CODE", str(e, "order_no"),
-                    "srC_DOC_TYPE", "1", "srC_DOC_TYPE_NAME", "消费流水", "lisT_NO", month, "recordinfo", record));
+            group.addProperty("totaL_AMOUNT", group.get("totaL_AMOUNT").getAsDouble() + e.get("amount").getAsDouble());
+            group.getAsJsonArray("detaiL_LIST").add(earningVo(r, e, time));
         }
         List<JsonObject> out = new ArrayList<>(months.values());
         return list(page1(out, r.num("pageindex", 1), Math.max(1, r.num("pagesize", 10))), out.size());
+    }
+
+    /** WxSellerBalanceFilterVo of an earning, its time (balancE_TIME) as the caller reads it. */
+    static JsonObject earningVo(ShopServer.Req r, JsonObject e, String time) {
+        // SellerRecordInfoVo: the order and its first product; the buyer where the store holds the order
+        JsonObject first = e.getAsJsonArray("lines").get(0).getAsJsonObject();
+        JsonObject product = (JsonObject) ShopOrders.sku(r.store, str(first, "barcode"))[0];
+        JsonObject order = r.store.find("orders", "orderno", str(e, "order_no"));
+        JsonObject buyer = order == null ? null : r.store.find("users", "id", str(order, "userId"));
+        JsonObject record = obj("salE_NO", str(e, "order_no"), "nickname", str(buyer, "nick_name"),
+                "proD_NAME", str(product, "name"), "proD_ID", str(product, "id"));
+        return obj("id", str(e, "id"), "amount", e.get("amount").getAsDouble(), "balancE_TIME", time,
+                "state", "settled", "paY_STATE", "1", "payStateName", "已结算", "srC_DOC_CODE", str(e, "order_no"),
+                "srC_DOC_TYPE", "1", "srC_DOC_TYPE_NAME", "消费流水", "lisT_NO", str(e, "time").substring(0, 7), "recordinfo", record);
+    }
+
+    /** A store time ("yyyy-MM-dd HH:mm:ss", China time) as the service's /Date(ms+0800)/. */
+    static String netDate(String time) {
+        long ms = LocalDateTime.parse(time.replace(' ', 'T')).toInstant(java.time.ZoneOffset.ofHours(8)).toEpochMilli();
+        return "/Date(" + ms + "+0800)/";
+    }
+
+    static List<JsonObject> settlements(ShopServer.Req r, JsonObject u) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : r.store.list("settlements")) {
+            if (str(s, "user_id").equals(str(u, "id"))) out.add(s);
+        }
+        return out;
+    }
+
+    /**
+     * WxSettleBalanceFlowFilterVo list: the settlements from SETTLE_TIME_Start to SETTLE_TIME_END
+     * (days, either left empty), grouped by month (yearMonth, amount), newest first, each month with
+     * its CommissionSettleDetailVo entries; pageindex (from 1) and pagesize count months.
+     */
+    static JsonElement settleFlow(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        String from = r.get("SETTLE_TIME_Start").trim();
+        String to = r.get("SETTLE_TIME_END").trim();
+        Map<String, JsonObject> months = new java.util.TreeMap<>(Collections.reverseOrder());
+        for (JsonObject s : settlements(r, u)) {
+            String time = str(s, "time");
+            if ((!from.isEmpty() && time.compareTo(from) < 0) || (!to.isEmpty() && time.substring(0, 10).compareTo(to) > 0)) continue;
+            String month = time.substring(0, 7);
+            JsonObject group = months.computeIfAbsent(month, k -> obj("yearMonth", k, "balancE_TIME", k, "lisT_NO", k,
+                    "flag", "0", "amount", 0, "totaL_AMOUNT", 0, "detaiL_LIST", new com.google.gson.JsonArray()));
+            double amount = s.get("amount").getAsDouble();
+            group.addProperty("amount", group.get("amount").getAsDouble() + amount);
+            group.addProperty("totaL_AMOUNT", group.get("amount").getAsDouble());
+            JsonObject bank = r.store.find("banks", "id", str(s, "bank_id"));
+            group.getAsJsonArray("detaiL_LIST").add(obj("settlE_BALANCE_ID", str(s, "id"), "settlE_DTL_ID", str(s, "id"),
+                    "selleR_ID", str(u, "id"), "srC_DOC_CODE", str(s, "code"), "carD_NO", str(s, "card_no"),
+                    "banK_NAME", str(bank, "name"), "accounT_NAME", str(s, "holder"), "paY_TYPE", "银行卡",
+                    "paY_STATE", "1", "balancE_TIME", netDate(time), "status", "0", "amount", amount,
+                    "settlE_YEAR", time.substring(0, 4), "settlE_MONTH", time.substring(5, 7), "lisT_NO", month,
+                    "settlE_STATE", "1", "settlE_STATE_NAME", "已结算"));
+        }
+        List<JsonObject> out = new ArrayList<>(months.values());
+        return list(page1(out, r.num("pageindex", 1), Math.max(1, r.num("pagesize", 10))), out.size());
+    }
+
+    /** WxSettleBalanceFlowDetailFilterVo list: the settlement (SELLER_DTL_ID) and the earnings it paid out. */
+    static JsonElement settleDetail(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        for (JsonObject s : settlements(r, u)) {
+            if (!str(s, "id").equals(r.get("SELLER_DTL_ID"))) continue;
+            com.google.gson.JsonArray paid = new com.google.gson.JsonArray();
+            for (JsonElement id : s.getAsJsonArray("earnings")) {
+                JsonObject e = r.store.find("earnings", "id", id.getAsString());
+                if (e != null) paid.add(earningVo(r, e, netDate(str(e, "time"))));
+            }
+            return list(one(obj("userid", str(u, "id"), "selleR_DTL_ID", str(s, "id"), "supeR_SELLER_ID", str(u, "id"),
+                    "balanceFlowList", paid)), 1);
+        }
+        return listFail("结算记录不存在");
     }
 
     /** WxSellerBalanceDetailFilterVo list: the order an earning (ID) came from, and the amount. */
@@ -135,11 +205,20 @@ final class ShopEarnings {
                 "shorT_CODE", str(b, "code"), "bank", str(b, "code"));
     }
 
-    /** The banks, or the one whose code is BankCode. */
+    /** The banks, or the one that issued the card BankCode (a card number, matched by its leading digits: bins). */
     static JsonElement banks(ShopServer.Req r) {
+        String no = r.get("BankCode").replace(" ", "");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : r.store.list("banks")) {
-            if (r.get("BankCode").isEmpty() || str(b, "code").equalsIgnoreCase(r.get("BankCode"))) out.add(bankVo(b));
+            boolean issued = false;
+            for (JsonElement bin : b.has("bins") ? b.getAsJsonArray("bins") : new com.google.gson.JsonArray()) {
+                issued |= no.startsWith(bin.getAsString());
+            }
+            if (no.isEmpty() || issued) {
+                JsonObject vo = bankVo(b);
+                vo.addProperty("carD_TYPE", "储蓄卡");
+                out.add(vo);
+            }
         }
         return list(out, out.size());
     }

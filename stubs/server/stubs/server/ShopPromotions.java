@@ -81,13 +81,18 @@ final class ShopPromotions {
         return list(one, 1);
     }
 
-    /** FlashSalesTitle[]: each running flash sale (type) with its products. */
+    /**
+     * FlashSalesTitle[]: each running flash sale with its products; type (a size of the cart's
+     * catelist, see ShopOrders.cart) keeps those made in that size.
+     */
     static JsonElement flashSales(ShopServer.Req r) {
+        String size = r.get("type").trim();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : r.store.list("activities")) {
             if (!"flash".equals(str(a, "type")) || !running(a)) continue;
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject p : productsOf(r, a)) {
+                if (!size.isEmpty() && !p.getAsJsonArray("sizes").contains(new com.google.gson.JsonPrimitive(size))) continue;
                 JsonObject o = ShopApi.listItem(r.store, p);
                 o.addProperty("stock_num", String.valueOf(ShopApi.stock(p)));
                 o.addProperty("titleId", str(a, "id"));

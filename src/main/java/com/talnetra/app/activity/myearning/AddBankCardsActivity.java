@@ -1,5 +1,6 @@
 package com.talnetra.app.activity.myearning;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -252,6 +253,9 @@ public class AddBankCardsActivity extends UBaseActivity implements IInt,
 			break;
 		case R.id.cancel_bind:
 			finish();
+			break;
+		case R.id.relativebankcardinfo:
+			startActivity(new Intent(this, ChooseBankCardActivity.class));
 			break;
 		case R.id.clear_img:
 			editBankCardNo.setText("");

@@ -56,8 +56,10 @@ public class ChooseBankCardActivity extends UBaseActivity implements IInt,XListV
 		btnTop = (Button) findViewById(R.id.btnTop);
 		
 		lv_chooseBandingBank.setAdapter(wxSellerBankCardAdapter);
+		lv_chooseBandingBank.setXListViewListener(this);
 		
 		bindListener();
+		lv_chooseBandingBank.startRefresh();
 	}
 
 	@Override

@@ -21,7 +21,6 @@ import com.talnetra.app.util.ScrollUtils;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.item.WxIncomeFlowItem;
 import com.talnetra.app.view.uview.DateSelector;
-import com.talnetra.app.vo.WxSellerBalanceFilterTotalVo;
 import com.talnetra.app.vo.WxSettleBalanceFlowFilterVo;
 import com.talnetra.www.R;
 
@@ -112,9 +111,6 @@ public class FragmentPayOffFlow extends BaseFragment implements IFlowSeller,XLis
                 if (lvBalance.getHeaderViewsCount() > 0) {
                     pos = pos - lvBalance.getHeaderViewsCount();
                 }
-                // The item is cast to WxSettleBalanceFlowFilterVo, while getItemViewType casts
-                // items to WxSellerBalanceFilterTotalVo; both casts have to succeed for the same
-                // rows.
                 WxSettleBalanceFlowFilterVo wxSettleBalanceFlowFilter = (WxSettleBalanceFlowFilterVo) wxSellerBalanceAdapter.getItem(pos);
                 // 说明是明细数据，跳转到结算明细页面
                 if (wxSettleBalanceFlowFilter.getCommissionSettleDetail() != null) {
@@ -313,9 +309,7 @@ public class FragmentPayOffFlow extends BaseFragment implements IFlowSeller,XLis
 
         @Override
         public int getItemViewType(int position) {
-        	// Items are cast to WxSellerBalanceFilterTotalVo here even though this list's click
-        	// handler reads WxSettleBalanceFlowFilterVo.
-        	WxSellerBalanceFilterTotalVo filterVo = (WxSellerBalanceFilterTotalVo) getItem(position);
+        	WxSettleBalanceFlowFilterVo filterVo = (WxSettleBalanceFlowFilterVo) getItem(position);
         	if("flag_content_item".equals(filterVo.getFlag())){
         		return FLAG_CONTENT_ITEM;
         	}else if("flag_head_item".equals(filterVo.getFlag())){

@@ -498,6 +498,7 @@ public class ShopCartFragment extends BaseFragment implements
 		checkoutButton.setOnClickListener(this);
 		clearButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
+		findView(R.id.treasure_btn).setOnClickListener(this);
 
 	}
 

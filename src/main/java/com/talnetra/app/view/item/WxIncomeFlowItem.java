@@ -44,13 +44,16 @@ public class WxIncomeFlowItem extends LinearLayout implements IData {
 
         // The flag picks the layout once, at construction, so setData must later get data with the
         // same flag. Any other flag inflates nothing and leaves every field null.
-        if (((WxSellerBalanceFilterTotalVo) datals).getFlag().equals("flag_head_item")) {///区分什么类型的item
+        // The seller's income rows and the settled rows (WxSettleBalanceFlowFilterVo) carry it alike.
+        String flag = datals instanceof WxSettleBalanceFlowFilterVo ? ((WxSettleBalanceFlowFilterVo) datals).getFlag()
+                : ((WxSellerBalanceFilterTotalVo) datals).getFlag();
+        if (flag.equals("flag_head_item")) {///区分什么类型的item
             isHeadItem = true;
             isContentItem = false;
             LayoutInflater.from(getContext()).inflate(R.layout.u_seller_balance_header_item, this);
 
 
-        } else if (((WxSellerBalanceFilterTotalVo) datals).getFlag().equals("flag_content_item")) {
+        } else if (flag.equals("flag_content_item")) {
             isHeadItem = false;
             isContentItem = true;
             LayoutInflater.from(getContext()).inflate(R.layout.u_seller_balance_detail_item, this);

@@ -69,9 +69,14 @@ final class ShopPromotions {
         JsonObject a = r.store.find("activities", "id", r.get("aid"));
         if (a == null || !running(a)) return listFail("活动不存在或已结束");
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject p : page(productsOf(r, a), r.num("page", 0), r.num("num", 10))) {
+        for (JsonObject p : page1(productsOf(r, a), r.num("page", 1), r.num("num", 10))) {
+            // PlatProductInfoVo: on sale in the activity (status 2), its price the first of spec_price_list
             JsonObject o = ShopApi.listItem(r.store, p);
             o.addProperty("stock_num", String.valueOf(ShopApi.stock(p)));
+            o.addProperty("status", "2");
+            JsonArray prices = new JsonArray();
+            prices.add(ShopApi.money(ShopApi.price(p)));
+            o.add("spec_price_list", prices);
             items.add(o);
         }
         List<JsonObject> one = new ArrayList<>();

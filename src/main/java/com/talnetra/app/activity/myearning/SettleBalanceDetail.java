@@ -126,7 +126,7 @@ public class SettleBalanceDetail extends UBaseActivity implements IFlowSeller {
 								sellerId = wxSbf.get(0).getSuperSellerId();
 								fillDatas(wxSbf.get(0));
 								wxSettleDetailAdpter.removeAll();
-								wxSettleDetailAdpter.addData(wxSbf.get(0)
+								wxSettleDetailAdpter.addDatas(wxSbf.get(0)
 										.getOrderBalanceList());
 							} else {
 								UUtil.showShortToast(SettleBalanceDetail.this,

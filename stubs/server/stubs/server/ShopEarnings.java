@@ -215,8 +215,11 @@ final class ShopEarnings {
                 issued |= no.startsWith(bin.getAsString());
             }
             if (no.isEmpty() || issued) {
+                // WsCardInfo as the card rows read it (the choice of banks shows them so): no default, the digits its cards start with
                 JsonObject vo = bankVo(b);
                 vo.addProperty("carD_TYPE", "储蓄卡");
+                vo.addProperty("iS_DEFAULT", "0");
+                vo.addProperty("carD_NO", b.has("bins") ? b.getAsJsonArray("bins").get(0).getAsString() : "");
                 out.add(vo);
             }
         }

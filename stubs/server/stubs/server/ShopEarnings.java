@@ -178,7 +178,7 @@ final class ShopEarnings {
         return listFail("结算记录不存在");
     }
 
-    /** WxSellerBalanceDetailFilterVo list: the order an earning (ID) came from, and the amount. */
+    /** WxSellerBalanceDetailFilterVo list: the order an earning (ID) came from (its date as the detail reads it), and the amount. */
     static JsonElement flowDetail(ShopServer.Req r) {
         JsonObject u = r.user();
         if (u == null) return NOT_LOGGED_IN;
@@ -193,7 +193,7 @@ final class ShopEarnings {
                 qty += n;
             }
             JsonObject order = obj("id", str(e, "order_no"), "orderno", str(e, "order_no"), "userId", "", "status", 10,
-                    "judged", true, "paid", true, "qty", qty, "amount", sum, "fee", 0, "createDate", str(e, "time"),
+                    "judged", true, "paid", true, "qty", qty, "amount", sum, "fee", 0, "createDate", netDate(str(e, "time")),
                     "lines", e.getAsJsonArray("lines"));
             return list(one(obj("ordeR_LIST", ShopOrders.orderVo(r, order), "amount", e.get("amount").getAsDouble())), 1);
         }

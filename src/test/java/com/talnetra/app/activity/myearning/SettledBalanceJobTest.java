@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.talnetra.StartApp;
 import com.talnetra.app.R;
@@ -21,7 +22,10 @@ import com.talnetra.app.view.uview.DateSelector;
 
 import stubs.server.ShopServer;
 
-/** Job 16: the settlement bill (结算单 on my earnings) lists the month's settlements; one opens on the earnings it paid. */
+/**
+ * Job 16: the settlement bill (结算单 on my earnings) lists the month's settlements; one opens on the
+ * earnings it paid. Days that end before they start ask nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettledBalanceJobTest {
 
@@ -37,17 +41,21 @@ public class SettledBalanceJobTest {
         shop.stop();
     }
 
-    @Test
-    public void settlementBillOpensASettlementsEarnings() throws Exception {
+    private static ListView settlementsOf(String start, String end) throws Exception {
         StartApp.signIn("13800000002", "pass5678");
         MyEarningActivity earnings = StartApp.open(MyEarningActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyEarningActivity.class));
         earnings.findViewById(R.id.btnSettlementBill).performClick();
         ChooseIncomeOrPayOffActivity bill = (ChooseIncomeOrPayOffActivity) StartApp.open(StartApp.nextScreen());
-        ((DateSelector) bill.findViewById(R.id.selector_start)).setSelectDate("2026-11-01");
-        ((DateSelector) bill.findViewById(R.id.selector_end)).setSelectDate("2026-12-31");
+        ((DateSelector) bill.findViewById(R.id.selector_start)).setSelectDate(start);
+        ((DateSelector) bill.findViewById(R.id.selector_end)).setSelectDate(end);
         bill.findViewById(R.id.profit_date_select).performClick();
-        ListView rows = bill.findViewById(R.id.lvBalance);
+        return bill.findViewById(R.id.lvBalance);
+    }
+
+    @Test
+    public void settlementBillOpensASettlementsEarnings() throws Exception {
+        ListView rows = settlementsOf("2026-11-01", "2026-12-31");
         // December's head and its one settlement
         assertTrue(StartApp.runUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 2, 20_000));
         int settlement = rows.getHeaderViewsCount() + 1;
@@ -60,5 +68,14 @@ public class SettledBalanceJobTest {
         assertTrue(StartApp.runUntil(() -> paid.getAdapter().getCount() == 1, 20_000));
         TextView product = paid.getAdapter().getView(0, null, paid).findViewById(R.id.tv_product_name);
         assertEquals("北岸 羊毛大衣", product.getText().toString());
+    }
+
+    @Test
+    public void daysEndingBeforeTheyStartAskNothing() throws Exception {
+        ShadowToast.reset();
+        ListView rows = settlementsOf("2026-12-31", "2026-11-01");
+        assertEquals("起始日期不能大于结束日期", ShadowToast.getTextOfLatestToast());
+        StartApp.runUntil(() -> false, 1_000);
+        assertEquals(0, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
     }
 }

@@ -44,11 +44,11 @@ final class ShopPromotions {
         return str(a, "start").compareTo(now) <= 0 && str(a, "end").compareTo(now) >= 0;
     }
 
-    /** PlatFormNewVo list: the activities running now. */
+    /** PlatFormNewVo list: the activities running now but the flash sales (getRecommendSaleList answers those). */
     static JsonElement activities(ShopServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : r.store.list("activities")) {
-            if (!running(a)) continue;
+            if (!running(a) || "flash".equals(str(a, "type"))) continue;
             out.add(obj("id", str(a, "id"), "name", str(a, "name"), "img", r.store.img("activity" + str(a, "id")),
                     "json", "", "web_url", "", "start_time", str(a, "start"), "end_time", str(a, "end"), "type", str(a, "type")));
         }

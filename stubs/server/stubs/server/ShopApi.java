@@ -861,7 +861,7 @@ final class ShopApi {
         return ok(o);
     }
 
-    /** NewBrandPavilionVo[]: one pavilion per top category, with its brands. */
+    /** NewBrandPavilionVo[]: one pavilion per top category, with its brands (no banner: the store ties none to a category). */
     static JsonElement brandPavilion(ShopServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : r.store.list("categories")) {
@@ -873,7 +873,7 @@ final class ShopApi {
             List<JsonObject> list = new ArrayList<>();
             for (String code : codes) list.add(brand(r, r.store.find("brands", "code", code)));
             out.add(obj("id", str(c, "id"), "name", str(c, "name"), "type", 1, "brand_list", list,
-                    "fixed_list", new JsonArray(), "banner", new JsonArray(), "brand_img", r.store.img("category" + str(c, "id"))));
+                    "fixed_list", new JsonArray(), "brand_img", r.store.img("category" + str(c, "id"))));
         }
         return ok(out);
     }
@@ -942,19 +942,31 @@ final class ShopApi {
         return hotWords(r);
     }
 
-    /** SearchResult[]: the products the spoken words name. */
+    /**
+     * SearchResult[]: one voice keyword for what was heard (ppl, the recogniser's dictation results
+     * as a JSON array), whose jump (44) searches the words; where no product holds them, the first
+     * hot word is recommended instead (recommon).
+     */
     static JsonElement voiceSearch(ShopServer.Req r) {
-        String words = r.get("ppl").trim();
+        String words = heard(r.get("ppl")).trim();
         if (words.isEmpty()) return fail(0, "请说出要找的商品");
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : products(r)) {
-            if (matches(r.store, p, words)) {
-                out.add(obj("id", str(p, "code"), "name", str(p, "name"), "keywords", words, "info", str(p, "description"),
-                        "jump_id", str(p, "code"), "jump", obj("type", "1", "tid", str(p, "code"), "id", str(p, "code"),
-                                "is_h5", "0", "name", str(p, "name"))));
+        boolean found = false;
+        for (JsonObject p : products(r)) found |= matches(r.store, p, words);
+        String keyword = found ? words : r.store.data.getAsJsonArray("hot_words").get(0).getAsString();
+        return ok(Collections.singletonList(obj("id", keyword, "name", keyword, "keywords", keyword, "recommon", !found,
+                "jump_id", keyword, "jump", obj("type", "44", "tid", keyword, "id", keyword, "is_h5", "0", "name", keyword))));
+    }
+
+    /** The words of iFlytek dictation results ([{"ws":[{"cw":[{"w":"..."}]}]}, ...]); plain text as it is. */
+    static String heard(String ppl) {
+        if (!ppl.trim().startsWith("[")) return ppl;
+        StringBuilder text = new StringBuilder();
+        for (JsonElement result : JsonParser.parseString(ppl).getAsJsonArray()) {
+            for (JsonElement ws : result.getAsJsonObject().getAsJsonArray("ws")) {
+                text.append(ws.getAsJsonObject().getAsJsonArray("cw").get(0).getAsJsonObject().get("w").getAsString());
             }
         }
-        return ok(out);
+        return text.toString();
     }
 
     /** SearchHintVo: suggestions for what is typed (keyword), else the defaults. */
@@ -989,7 +1001,7 @@ final class ShopApi {
             for (JsonElement e : p.getAsJsonArray("colors")) {
                 JsonObject c = e.getAsJsonObject();
                 colours.putIfAbsent(str(c, "base"), obj("id", str(c, "base"), "code", str(c, "base"), "name", str(c, "name"),
-                        "coloR_CODE", str(c, "base"), "coloR_NAME", str(c, "name"), "coloR_VALUE", str(c, "value")));
+                        "coloR_CODE", str(c, "base"), "coloR_NAME", str(c, "name"), "coloR_VALUE", str(c, "value").substring(1)));
             }
             JsonObject b = brandOf(r.store, p);
             brands.putIfAbsent(str(b, "code"), brand(r, b));
@@ -1143,7 +1155,8 @@ final class ShopApi {
         return ok(obj("clsInfo", info,
                 "isFavorite", u != null && r.store.setOf(r.store.favourites, u).contains(str(p, "code")) ? "1" : "0",
                 "proPicUrl", pictures(r.store, p), "clsPicUrl", pictures(r.store, p),
-                "activity", new JsonArray(), "parameters", new JsonArray(), "addPicUrl", new JsonArray(),
+                "activity", new JsonArray(), "parameters", new JsonArray(),
+                "addPicUrl", p.has("size_table") ? json(Collections.singletonList(obj("image_url", r.store.img("size" + str(p, "code")), "type", "2"))) : new JsonArray(),
                 "sizeTable", p.get("size_table"), "commentCount", String.valueOf(comments.size()),
                 "avgComment", comments.isEmpty() ? "5" : money(sum / comments.size()),
                 "isCanUseVoucher", "0", "voucherTip", ""));
@@ -1457,14 +1470,14 @@ final class ShopApi {
         return ok(obj("recommendCategory", out));
     }
 
-    /** BaseColorFilter list: every base colour of the store's products. */
+    /** BaseColorFilter list: every base colour of the store's products (coloR_VALUE without its "#": the views add one). */
     static JsonElement baseColours(ShopServer.Req r) {
         Map<String, JsonObject> colours = new LinkedHashMap<>();
         for (JsonObject p : products(r)) {
             for (JsonElement e : p.getAsJsonArray("colors")) {
                 JsonObject c = e.getAsJsonObject();
                 colours.putIfAbsent(str(c, "base"), obj("id", str(c, "base"), "coloR_NAME", str(c, "name"),
-                        "coloR_CODE", str(c, "base"), "coloR_VALUE", str(c, "value")));
+                        "coloR_CODE", str(c, "base"), "coloR_VALUE", str(c, "value").substring(1)));
             }
         }
         return list(new ArrayList<>(colours.values()), colours.size());

@@ -50,7 +50,7 @@ public class BrandPavilionAdapter extends BaseExpandableAdapter {
         brandAdapter = new BrandAdapter(context);
         // LruCache with the default sizeOf counts entries, not bytes, so this is the maximum
         // number of cached views; maxMemory() / 16 is usually a very large count.
-        int cacheSize = (int) Runtime.getRuntime().maxMemory() / 8 / 2;
+        int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8 / 2);
         // Inflated pavilion views are keyed by group and child position so that a fresh
         // convertView can reuse an already built layout.
         viewCache = new LruCache<>(cacheSize);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -103,6 +104,8 @@ public class ProductsFragment extends BaseFragment implements OnItemEventListene
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setPullToRefreshListener((PullToRefreshListener) this);
+        // the header is laid out in the page; the list takes it as its own first row
+        ((ViewGroup) headerView.getParent()).removeView(headerView);
         listView.addHeaderView(headerView);
         adapter = new ClassListAdapter(this, getContext());
         listView.setAdapter(adapter);

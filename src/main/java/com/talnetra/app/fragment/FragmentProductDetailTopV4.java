@@ -63,6 +63,8 @@ public class FragmentProductDetailTopV4 extends Fragment implements
 				((View)brandPart).setVisibility(View.GONE);
 			}
 			sizePart.deliver(d);
+			// its comment and question tabs open the bottom tabs through this handler
+			sizePart.bindHandler(handler);
 			// Runs after the next layout pass, once the new content has been measured.
 			scrollView.post(new ProductDetailTopRunner(this));
 		}

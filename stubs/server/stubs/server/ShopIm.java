@@ -55,6 +55,10 @@ public final class ShopIm {
         routes.put("Im./interface/get/recom/circle", ShopIm::recommendedCircles);
         routes.put("Im./interface/circle/join", ShopIm::joinCircle);
         routes.put("Im./interface/baseinfo/searchstaffs", ShopIm::searchStaffs);
+        routes.put("Im./interface/circle/members", ShopIm::circleMembers);
+        routes.put("Im./interface/baseinfo/attenstafflist", ShopIm::followed);
+        routes.put("Im./interface/baseinfo/attenstaff", r -> follow(r, true));
+        routes.put("Im./interface/baseinfo/cancelattenstaff", r -> follow(r, false));
         routes.put("Im./api/v2/user_fields.json", ShopIm::userFields);
     }
 
@@ -309,6 +313,74 @@ public final class ShopIm {
             }
         }
         return obj("returncode", 0, "staffs", staffs);
+    }
+
+    /** The members of a circle of the signed-in user (SnsCheckCircleStaff): a page of pagesize counted from 1, as "rows". */
+    static JsonElement circleMembers(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        int size = Math.max(1, r.num("pagesize", 20));
+        int skip = (Math.max(1, r.num("pageindex", 1)) - 1) * size;
+        JsonArray rows = new JsonArray();
+        synchronized (im) {
+            JsonObject c = im.circles.get(r.get("circleId"));
+            if (c == null || !holds(c, "members", u.name)) {
+                return obj("returncode", -1, "error", "不是圈子成员");
+            }
+            for (JsonElement name : c.getAsJsonArray("members")) {
+                if (im.user(name.getAsString()) != null && skip-- <= 0 && rows.size() < size) {
+                    rows.add(staff(im, im.user(name.getAsString())));
+                }
+            }
+        }
+        return obj("returncode", 0, "rows", rows);
+    }
+
+    /** The people the signed-in user follows (SnsManager.refreshAttenList), kept on its record as "atten". */
+    static JsonElement followed(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        JsonArray staffs = new JsonArray();
+        synchronized (im) {
+            if (u.info.has("atten")) {
+                for (JsonElement name : u.info.getAsJsonArray("atten")) {
+                    if (im.user(name.getAsString()) != null) {
+                        staffs.add(staff(im, im.user(name.getAsString())));
+                    }
+                }
+            }
+        }
+        return obj("returncode", 0, "staffs", staffs);
+    }
+
+    /** Follows (or stops following) the user of the account "staff" (SnsCheckCircleStaff, ActPersonalHome). */
+    static JsonElement follow(ShopServer.Req r, boolean on) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        XmppStore.User other = byAccount(im, r.get("staff"));
+        if (other == null || other == u) {
+            return obj("returncode", -1, "error", "没有这个人");
+        }
+        synchronized (im) {
+            if (!u.info.has("atten")) {
+                u.info.add("atten", new JsonArray());
+            }
+            JsonArray atten = u.info.getAsJsonArray("atten");
+            atten.remove(new com.google.gson.JsonPrimitive(other.name));
+            if (on) {
+                atten.add(other.name);
+            }
+        }
+        return obj("returncode", 0);
     }
 
     static boolean holds(JsonObject circle, String list, String name) {

@@ -1,0 +1,79 @@
+package com.talnetra.www.activity.sns;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.talnetra.StartApp;
+import com.talnetra.www.R;
+import com.talnetra.www.activity.myapp.ActFaFaMainNew;
+import com.talnetra.www.manager.SettingsManager;
+import com.talnetra.www.manager.SnsManager;
+import com.talnetra.www.model.sns.Circle;
+
+import stubs.server.ShopServer;
+
+/** Job 21: a circle's members, as the circle screen's menu opens them (SnsMain.showCircleMember), come from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleMembersJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    /** The IM settings keep the first Context they get for the process: a test's own app starts them afresh. */
+    @Before
+    public void freshSettings() {
+        ReflectionHelpers.setStaticField(SettingsManager.class, "sSettingsManager", null);
+    }
+
+    @Test
+    public void membersOfTheCircleAreListed() throws Exception {
+        StartApp.launch(60_000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActFaFaMainNew login = StartApp.open(ActFaFaMainNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActFaFaMainNew.class));
+        ((EditText) login.findViewById(R.id.txtAcc)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.txtPwd)).setText("alice123");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(StartApp.runUntil(login::isFinishing, 20_000));
+
+        // the circle screen works on the user's circles, loaded from the server
+        SnsManager circles = SnsManager.getInstance(RuntimeEnvironment.getApplication());
+        circles.loadSnsCircles();
+        assertTrue(StartApp.runUntil(() -> !circles.getCircles().isEmpty(), 20_000));
+        Circle circle = circles.getCircles().get(0);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SnsCheckCircleStaff.class);
+        intent.putExtra("circleInfo", circle);
+        SnsCheckCircleStaff screen = StartApp.open(SnsCheckCircleStaff.class, intent);
+        android.view.View list = screen.findViewById(R.id.snsContent);
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(list, "Bob") != null, 20_000));
+        assertNotNull(StartApp.withText(list, "Alice"));
+        // carol is no member of the circle
+        assertTrue(StartApp.withText(list, "Carol") == null);
+        assertFalse(screen.isFinishing());
+    }
+}

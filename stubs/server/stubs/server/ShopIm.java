@@ -56,6 +56,7 @@ public final class ShopIm {
         routes.put("Im./interface/circle/join", ShopIm::joinCircle);
         routes.put("Im./interface/baseinfo/searchstaffs", ShopIm::searchStaffs);
         routes.put("Im./interface/circle/members", ShopIm::circleMembers);
+        routes.put("Im./interface/baseinfo/getstaffcard", ShopIm::staffCard);
         routes.put("Im./interface/baseinfo/attenstafflist", ShopIm::followed);
         routes.put("Im./interface/baseinfo/attenstaff", r -> follow(r, true));
         routes.put("Im./interface/baseinfo/cancelattenstaff", r -> follow(r, false));
@@ -133,7 +134,9 @@ public final class ShopIm {
 
     /** One member of staff in the shape SnsUtil.converStaffFullObj reads. */
     static JsonObject staff(XmppStore im, XmppStore.User u) {
-        return obj("jid", jid(im, u.name), "login_account", u.name, "openid", u.name, "ldap_uid", u.name,
+        // the account a member of staff signs in with: its email (ActPersonalHome splits it at "@")
+        String account = str(u.info, "email").isEmpty() ? u.name : str(u.info, "email");
+        return obj("jid", jid(im, u.name), "login_account", account, "openid", u.name, "ldap_uid", u.name,
                 "nick_name", u.nick, "mobile", str(u.info, "mobile"), "dept_id", str(u.info, "dept"),
                 "dept_name", str(u.info, "deptname"), "sex_id", str(u.info, "xsex"), "self_desc", str(u.info, "desc"),
                 "eno", im.domain, "ename", str(u.info, "orgname"), "photo_path", "", "photo_path_small", "", "photo_path_big", "");
@@ -337,6 +340,20 @@ public final class ShopIm {
             }
         }
         return obj("returncode", 0, "rows", rows);
+    }
+
+    /** The card of a member of staff named by its account or jid ("staff"; ActPersonalHome, the circle and group infos). */
+    static JsonElement staffCard(ShopServer.Req r) {
+        if (user(r) == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        String staff = r.get("staff");
+        XmppStore.User u = byAccount(im, staff.endsWith("@" + im.domain) ? staff.substring(0, staff.indexOf('@')) : staff);
+        if (u == null) {
+            return obj("returncode", -1, "error", "没有这个人");
+        }
+        return obj("returncode", 0, "staff_full", staff(im, u));
     }
 
     /** The people the signed-in user follows (SnsManager.refreshAttenList), kept on its record as "atten". */

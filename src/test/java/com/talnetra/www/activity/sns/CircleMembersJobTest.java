@@ -1,11 +1,13 @@
 package com.talnetra.www.activity.sns;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.AfterClass;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
+import com.talnetra.www.activity.ActPersonalHome;
 import com.talnetra.www.activity.myapp.ActFaFaMainNew;
 import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.manager.SnsManager;
@@ -27,7 +30,7 @@ import com.talnetra.www.model.sns.Circle;
 
 import stubs.server.ShopServer;
 
-/** Job 21: a circle's members, as the circle screen's menu opens them (SnsMain.showCircleMember), come from the server. */
+/** Job 21: a circle's members, as the circle screen's menu opens them (SnsMain.showCircleMember), come from the server; a member opens its card. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleMembersJobTest {
 
@@ -69,11 +72,24 @@ public class CircleMembersJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SnsCheckCircleStaff.class);
         intent.putExtra("circleInfo", circle);
         SnsCheckCircleStaff screen = StartApp.open(SnsCheckCircleStaff.class, intent);
-        android.view.View list = screen.findViewById(R.id.snsContent);
+        View list = screen.findViewById(R.id.snsContent);
         assertTrue(StartApp.runUntil(() -> StartApp.withText(list, "Bob") != null, 20_000));
         assertNotNull(StartApp.withText(list, "Alice"));
         // carol is no member of the circle
         assertTrue(StartApp.withText(list, "Carol") == null);
         assertFalse(screen.isFinishing());
+
+        // a member's row opens the member's card, loaded from the server
+        android.widget.ListView rows = (android.widget.ListView) list;
+        View bob = StartApp.withText(list, "Bob");
+        while (bob.getParent() != rows) {
+            bob = (View) bob.getParent();
+        }
+        rows.performItemClick(bob, rows.getPositionForView(bob), 0);
+        Intent next = StartApp.nextScreen();
+        assertEquals("bob@example.com", next.getStringExtra("login_account"));
+        ActPersonalHome card = StartApp.open(ActPersonalHome.class, next);
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(card.getWindow().getDecorView(), "bob@example.com") != null, 20_000));
+        assertFalse(card.isFinishing());
     }
 }

@@ -38,6 +38,78 @@ final class ShopMb2c {
         // collocation editor: the system templates, one of them with its layout
         ShopApi.SOA.put("CollocationSystemModuleFilter", r -> templates(r, null));
         ShopApi.SOA.put("CollocationModuleEditFilter", r -> templates(r, str(msg(r), "id")));
+        // receiving addresses and the regions they are chosen from
+        ShopApi.SOA.put("ReceiverFilter", ShopMb2c::addresses);
+        ShopApi.SOA.put("ReceiverCreate", r -> saveAddress(r, true));
+        ShopApi.SOA.put("ReceiverUpdate", r -> saveAddress(r, false));
+        ShopApi.SOA.put("ReceiverDelete", ShopMb2c::deleteAddress);
+        ShopApi.SOA.put("ReceiverCancelDefault", ShopMb2c::cancelDefault);
+        ShopApi.SOA.put("RegionFilter", ShopMb2c::regions);
+    }
+
+    /** ReceiverFilter: the addresses of UserId, in the fields ShopOrders.address gives. */
+    static JsonElement addresses(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
+        if (u == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : r.store.addresses(u)) out.add(ShopOrders.address(a));
+        return list(out, out.size());
+    }
+
+    /** ReceiverCreate / ReceiverUpdate (by ID): the fields ShopOrders.ADDRESS_FIELDS; ISDEFAULT "1" makes it the only default. */
+    static JsonElement saveAddress(ShopServer.Req r, boolean create) {
+        JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
+        if (u == null) return listFail("用户不存在");
+        if (arg(r, "NAME").trim().isEmpty() || arg(r, "ADDRESS").trim().isEmpty()) return listFail("请填写收货人和详细地址");
+        if (!arg(r, "MOBILENO").trim().matches("1\\d{10}")) return listFail("手机号格式不正确");
+        List<JsonObject> all = r.store.addresses(u);
+        JsonObject a = null;
+        if (create) {
+            a = obj("ID", r.store.nextId(), "UserId", str(u, "id"));
+            all.add(a);
+        } else {
+            for (JsonObject x : all) if (str(x, "ID").equals(arg(r, "ID"))) a = x;
+            if (a == null) return listFail("地址不存在");
+        }
+        for (String f : ShopOrders.ADDRESS_FIELDS) a.addProperty(f, arg(r, f).trim());
+        if ("1".equals(arg(r, "ISDEFAULT")) || all.size() == 1) {
+            for (JsonObject x : all) x.addProperty("ISDEFAULT", x == a ? "1" : "0");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        out.add(obj("id", str(a, "ID")));
+        return list(out, 1);
+    }
+
+    /** ReceiverDelete: the address of that ID, whoever's it is. */
+    static JsonElement deleteAddress(ShopServer.Req r) {
+        for (List<JsonObject> all : r.store.addresses.values()) {
+            if (all.removeIf(a -> str(a, "ID").equals(arg(r, "ID")))) return list(new ArrayList<>(), 0);
+        }
+        return listFail("地址不存在");
+    }
+
+    /** ReceiverCancelDefault: none of UserId's addresses stays the default. */
+    static JsonElement cancelDefault(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
+        if (u == null) return listFail("用户不存在");
+        for (JsonObject a : r.store.addresses(u)) a.addProperty("ISDEFAULT", "0");
+        return list(new ArrayList<>(), 0);
+    }
+
+    /**
+     * RegionFilter: the regions under parenT_ID (RegionFilter's fields); without one (the app sends
+     * none, or -1, for the country it never looked up) the store's top regions, the provinces.
+     */
+    static JsonElement regions(ShopServer.Req r) {
+        String parent = arg(r, "parenT_ID");
+        if (parent.isEmpty() || parent.equals("-1") || parent.equals("null")) parent = "0";
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : r.store.list("regions")) {
+            if (!str(g, "parent").equals(parent)) continue;
+            out.add(obj("id", g.get("id").getAsInt(), "code", str(g, "id"), "name", str(g, "name"),
+                    "parentID", str(g, "parent"), "regionLevel", str(g, "level"), "isValid", "1"));
+        }
+        return list(out, out.size());
     }
 
     /** The request's Message: the parameters the caller put, as JSON. */

@@ -45,6 +45,76 @@ final class ShopMb2c {
         ShopApi.SOA.put("ReceiverDelete", ShopMb2c::deleteAddress);
         ShopApi.SOA.put("ReceiverCancelDefault", ShopMb2c::cancelDefault);
         ShopApi.SOA.put("RegionFilter", ShopMb2c::regions);
+        // product detail, its skus, the cart
+        ShopApi.SOA.put("ProductClsFilter", ShopMb2c::productCls);
+        ShopApi.SOA.put("ProductFilter", ShopMb2c::productSkus);
+        ShopApi.SOA.put("ShoppingCartCreate", ShopMb2c::addToCart);
+        ShopApi.SOA.put("ShoppingCartFilter", ShopMb2c::cart);
+    }
+
+    /** ShoppingCartFilter: UserId's cart lines, ShoppingCartFilter {cartInfo, proudctList {productInfo}} each. */
+    static JsonElement cart(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
+        if (u == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject line : r.store.cart(u)) {
+            int qty = line.get("qty").getAsInt();
+            JsonObject sku = ShopOrders.skuInfo(r.store, str(line, "barcode"), qty);
+            sku.addProperty("speC_ID", str(sku, "lM_PROD_CLS_ID") + str(sku, "speC_ID"));
+            out.add(obj("cartInfo", obj("id", str(line, "id"), "qty", qty, "prodId", str(sku, "id"), "openId", str(u, "id"),
+                    "collocationID", str(line, "cid"), "designerId", "", "designerName", "", "shareSellerID", ""),
+                    "proudctList", obj("productInfo", sku)));
+        }
+        return list(out, out.size());
+    }
+
+    /** ProductClsFilter: the ProductCls of "code" or else "ID", as the shop's own ProductClsFilter answers it. */
+    static JsonElement productCls(ShopServer.Req r) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("IDS", arg(r, "code").isEmpty() ? arg(r, "ID") : arg(r, "code"));
+        return ShopApi.productCls(new ShopServer.Req(params, r.store));
+    }
+
+    /**
+     * ProductFilter: ProductList {productInfo} of each sku of lm_prod_cls_id, or the one sku Prod_id
+     * (its id); speC_ID is the id of the size in the product's specList (ShopApi.sizes).
+     */
+    static JsonElement productSkus(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : r.store.list("products")) {
+            if (!arg(r, "lm_prod_cls_id").isEmpty() && !str(p, "id").equals(arg(r, "lm_prod_cls_id"))) continue;
+            for (JsonObject sku : ShopApi.skus(r.store, p)) {
+                if (!arg(r, "Prod_id").isEmpty() && !str(sku, "id").equals(arg(r, "Prod_id"))) continue;
+                sku.addProperty("speC_ID", str(p, "id") + str(sku, "speC_ID"));
+                out.add(obj("productInfo", sku));
+            }
+        }
+        if (out.isEmpty()) return listFail("商品不存在或已下架");
+        return list(out, out.size());
+    }
+
+    /** ShoppingCartCreate: Qty of the sku Prod_id (its id) into UserId's cart (a line per sku and collocation), within its stock. */
+    static JsonElement addToCart(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
+        if (u == null) return listFail("用户不存在");
+        JsonElement sku = productSkus(r);
+        if (!sku.getAsJsonObject().get("isSuccess").getAsBoolean() || arg(r, "Prod_id").isEmpty()) return listFail("商品不存在或已下架");
+        String barcode = str(sku.getAsJsonObject().getAsJsonArray("results").get(0).getAsJsonObject().getAsJsonObject("productInfo"), "proD_NUM");
+        int qty = ShopOrders.parseQty(arg(r, "Qty"));
+        if (qty <= 0) return listFail("请选择数量");
+        List<JsonObject> cart = r.store.cart(u);
+        JsonObject line = ShopOrders.findLine(cart, barcode, arg(r, "collocatioN_ID"), "");
+        int have = line == null ? 0 : line.get("qty").getAsInt();
+        if (have + qty > ShopOrders.stockOf(r.store, barcode)) return listFail("库存不足");
+        if (line == null) {
+            line = obj("id", r.store.nextId(), "barcode", barcode, "qty", qty, "cid", arg(r, "collocatioN_ID"), "aid", "");
+            cart.add(line);
+        } else {
+            line.addProperty("qty", have + qty);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        out.add(obj("id", str(line, "id")));
+        return list(out, 1);
     }
 
     /** ReceiverFilter: the addresses of UserId, in the fields ShopOrders.address gives. */

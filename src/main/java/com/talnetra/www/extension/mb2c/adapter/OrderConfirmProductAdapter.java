@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talnetra.app.vo.ShoppingCartCreateDto;
+import com.talnetra.www.extension.mb2c.model.ShoppingCartCreateDto;
 import com.talnetra.www.R;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.image.UILHelper;
@@ -88,13 +88,13 @@ public class OrderConfirmProductAdapter extends BaseAdapter{
 		}else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		viewHolder.productName.setText(productFilter.productName);
-		viewHolder.productCount.setText(String.format("×%s", productFilter.QTY));
-		viewHolder.productColor.setText(productFilter.proColorName);
-		viewHolder.productSize.setText(productFilter.proSizeName);
-		viewHolder.tv_product_code.setText(productFilter.productCode);
-		double orginalPrice = Double.valueOf(productFilter.unitPrice);
-		double amount = Double.valueOf(productFilter.PRICE);
+		viewHolder.productName.setText(productFilter.getProductName());
+		viewHolder.productCount.setText(String.format("×%s", productFilter.getQTY()));
+		viewHolder.productColor.setText(productFilter.getProColorName());
+		viewHolder.productSize.setText(productFilter.getProSizeName());
+		viewHolder.tv_product_code.setText(productFilter.getProductCode());
+		double orginalPrice = Double.valueOf(productFilter.getUnitPrice());
+		double amount = Double.valueOf(productFilter.getPRICE());
 		
 		//原价
 		if(orginalPrice!=amount) {
@@ -107,13 +107,13 @@ public class OrderConfirmProductAdapter extends BaseAdapter{
 		//折扣价
 		viewHolder.productAmount.setText(String.format("￥%s", Utils.decimalFormat(amount)));
 		//优惠明细
-		double dis_amount = productFilter.dis_Amount * Integer.parseInt(productFilter.QTY);
+		double dis_amount = productFilter.getDis_Amount() * Integer.parseInt(productFilter.getQTY());
 		viewHolder.tv_disamount.setText(String.format("￥%s", Utils.decimalFormat(dis_amount)));
 		//实付金额
-		double final_amount = Double.parseDouble(productFilter.PRICE) * Integer.parseInt(productFilter.QTY) - dis_amount;
+		double final_amount = Double.parseDouble(productFilter.getPRICE()) * Integer.parseInt(productFilter.getQTY()) - dis_amount;
 		viewHolder.tv_amount.setText(String.format("￥%s",Utils.decimalFormat(final_amount)));
 		
-		UILHelper.loadImageUrl(productFilter.filePath, viewHolder.productImg, R.drawable.default100);
+		UILHelper.loadImageUrl(productFilter.getFilePath(), viewHolder.productImg, R.drawable.default100);
 		return convertView;
 	}
 		

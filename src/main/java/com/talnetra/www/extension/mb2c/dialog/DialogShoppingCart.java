@@ -1353,6 +1353,7 @@ public class DialogShoppingCart extends Dialog {
 			mhandler.handleMessage(msg);			
 			Intent intent = new Intent(getContext(), Mb2cActConfirmOrder.class);
 			intent.putParcelableArrayListExtra("key_shoppingcart_list", (ArrayList<? extends Parcelable>) mShoppingCartList);
+			intent.putExtra("key_shopcart_amount", String.valueOf(Double.parseDouble(productSalePrice) * Integer.parseInt(addMinusView.getEtInput().getText().toString())));
 			getContext().startActivity(intent);
 			isClick = true;
 			this.dismiss();

@@ -3,7 +3,7 @@ package com.talnetra.www.extension.mb2c.factory;
 import android.content.Context;
 
 import com.talnetra.app.vo.CouponProdUserVo;
-import com.talnetra.app.vo.ShoppingCartCreateDto;
+import com.talnetra.www.extension.mb2c.model.ShoppingCartCreateDto;
 import com.talnetra.www.extension.mb2c.model.PromotionDisFeeCalc;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.CouponProdUserVo;
-import com.talnetra.app.vo.ShoppingCartCreateDto;
+import com.talnetra.www.extension.mb2c.model.ShoppingCartCreateDto;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.FaFaCoreService;
 import com.talnetra.www.LogHelper;
@@ -117,8 +117,8 @@ public class OrderFactory {
 				try {
 					Map<String, String> jsonCartObject = new HashMap<String, String>();
 					
-					String oldQty = shopping_element.QTY;
-					String shareid = shopping_element.shareSellerID;
+					String oldQty = shopping_element.getQTY();
+					String shareid = shopping_element.getShareSellerID();
 					
 					// A seller id set on the order overrides the share seller id of every cart
 					// line.
@@ -126,28 +126,28 @@ public class OrderFactory {
 						shareid =  creatorOrderInfo.getSellerid();
 					}
 					
-					jsonCartObject.put("id", shopping_element.id == null ? "" : shopping_element.id);
-					jsonCartObject.put("UserId", shopping_element.userId == null ? "" : shopping_element.userId);
-					jsonCartObject.put("PROD_ID", shopping_element.PROD_ID == null ? "" : shopping_element.PROD_ID);
-					jsonCartObject.put("SPEC_ID", shopping_element.SPEC_ID == null ? "" : shopping_element.SPEC_ID);
-					jsonCartObject.put("COLOR_ID", shopping_element.COLOR_ID == null ? "" : shopping_element.COLOR_ID);
+					jsonCartObject.put("id", shopping_element.getId() == null ? "" : shopping_element.getId());
+					jsonCartObject.put("UserId", shopping_element.getUserId() == null ? "" : shopping_element.getUserId());
+					jsonCartObject.put("PROD_ID", shopping_element.getPROD_ID() == null ? "" : shopping_element.getPROD_ID());
+					jsonCartObject.put("SPEC_ID", shopping_element.getSPEC_ID() == null ? "" : shopping_element.getSPEC_ID());
+					jsonCartObject.put("COLOR_ID", shopping_element.getCOLOR_ID() == null ? "" : shopping_element.getCOLOR_ID());
 					jsonCartObject.put("sharE_SELLER_ID", shareid);
-					jsonCartObject.put("collocatioN_ID", shopping_element.collocatioN_ID == null ? "" : shopping_element.collocatioN_ID);
-					jsonCartObject.put("designerId", shopping_element.designerId == null ? "" : shopping_element.designerId);
-					jsonCartObject.put("designerName", shopping_element.CREATE_USER == null ? "" : shopping_element.CREATE_USER);
+					jsonCartObject.put("collocatioN_ID", shopping_element.getCollocationID() == null ? "" : shopping_element.getCollocationID());
+					jsonCartObject.put("designerId", shopping_element.getDesignerId() == null ? "" : shopping_element.getDesignerId());
+					jsonCartObject.put("designerName", shopping_element.getCREATE_USER() == null ? "" : shopping_element.getCREATE_USER());
 					jsonCartObject.put("QTY", oldQty == null ? "" : oldQty);
 					
 					// A unit price is sent only when a shop code is present. Otherwise ACT_PRICE
 					// is left empty.
 					if(!TextUtils.isEmpty(creatorOrderInfo.getShopCode())) {
-						jsonCartObject.put("ACT_PRICE", shopping_element.PRICE);
+						jsonCartObject.put("ACT_PRICE", shopping_element.getPRICE());
 					}else {
 						jsonCartObject.put("ACT_PRICE", "");
 					}
 					
 					// PROMOTION_ID is sent only when isVilad parses as the text "true", ignoring
 					// case; any other value, null or empty sends an empty string.
-					jsonCartObject.put("PROMOTION_ID",Boolean.parseBoolean(shopping_element.isVilad)  && !TextUtils.isEmpty(shopping_element.isVilad) ? shopping_element.PROMOTION_ID : "");
+					jsonCartObject.put("PROMOTION_ID",Boolean.parseBoolean(shopping_element.getIsVilad())  && !TextUtils.isEmpty(shopping_element.getIsVilad()) ? shopping_element.getPromotionId() : "");
 					
 					jsonArray.add(jsonCartObject);
 				} catch (Exception e) {
@@ -264,13 +264,13 @@ public class OrderFactory {
 		if(productList != null && productList.size() > 0) {
 			for (ShoppingCartCreateDto shopping_element : productList) {
 					Map<String, String> jsonCartObject = new HashMap<String, String>();
-					jsonCartObject.put("collocatioN_ID", shopping_element.collocatioN_ID); //搭配ID
-					jsonCartObject.put("proD_ID", shopping_element.PROD_ID); //商品ID
-					jsonCartObject.put("qty", shopping_element.QTY); //数量
+					jsonCartObject.put("collocatioN_ID", shopping_element.getCollocationID()); //搭配ID
+					jsonCartObject.put("proD_ID", shopping_element.getPROD_ID()); //商品ID
+					jsonCartObject.put("qty", shopping_element.getQTY()); //数量
 					// The line total is quantity times unit price. For example, QTY "3" and PRICE
 					// "59.9" give "179.70000000000002" after double arithmetic. A non-numeric or
 					// null QTY or PRICE throws before any request is sent.
-					jsonCartObject.put("amount",String.valueOf((Integer.parseInt(shopping_element.QTY) * Double.parseDouble(shopping_element.PRICE)))); //总价
+					jsonCartObject.put("amount",String.valueOf((Integer.parseInt(shopping_element.getQTY()) * Double.parseDouble(shopping_element.getPRICE())))); //总价
 					jsonArray.add(jsonCartObject);
 			}
 			params.put("proD_LIST", jsonArray);
@@ -317,13 +317,13 @@ public class OrderFactory {
 		if(productList != null && productList.size() > 0) {
 			for (ShoppingCartCreateDto shopping_element : productList) {
 					Map<String, String> jsonCartObject = new HashMap<String, String>();
-					jsonCartObject.put("collocatioN_ID", shopping_element.collocatioN_ID); //搭配ID
-					jsonCartObject.put("proD_ID", shopping_element.PROD_ID); //商品ID
-					jsonCartObject.put("qty", shopping_element.QTY); //数量
+					jsonCartObject.put("collocatioN_ID", shopping_element.getCollocationID()); //搭配ID
+					jsonCartObject.put("proD_ID", shopping_element.getPROD_ID()); //商品ID
+					jsonCartObject.put("qty", shopping_element.getQTY()); //数量
 					// Unlike the discount query, the per-item discount is taken off the unit price
 					// before multiplying. For example, PRICE "100", dis_Amount 20 and QTY "2" give
 					// "160.0". This is meant to run after discounts are known.
-					jsonCartObject.put("amount",String.valueOf(((Double.parseDouble(shopping_element.PRICE) - shopping_element.dis_Amount) * Integer.parseInt(shopping_element.QTY)))); //总价
+					jsonCartObject.put("amount",String.valueOf(((Double.parseDouble(shopping_element.getPRICE()) - shopping_element.getDis_Amount()) * Integer.parseInt(shopping_element.getQTY())))); //总价
 					jsonArray.add(jsonCartObject);
 			}
 			params.put("proD_LIST", jsonArray);
@@ -736,12 +736,12 @@ public class OrderFactory {
 		List<ShoppingCartCreateDto> newPriceList = new ArrayList<ShoppingCartCreateDto>();
 		if(oldProductPriceList != null && newProductPriceList != null) {
 			for (ShoppingCartCreateDto oldPrice : oldProductPriceList) {
-				String prid = oldPrice.PROD_ID;
+				String prid = oldPrice.getPROD_ID();
 				for (ProductPriceFilter productPriceFilter : newProductPriceList) {
 					// getProdId must be non-null for every price entry.
 					if(productPriceFilter.getProdId().equals(prid)) {
-						oldPrice.PRICE = String.valueOf(productPriceFilter.getSalePrice());
-						oldPrice.unitPrice = String.valueOf(productPriceFilter.getUnitPrice());
+						oldPrice.setPRICE(String.valueOf(productPriceFilter.getSalePrice()));
+						oldPrice.setUnitPrice(String.valueOf(productPriceFilter.getUnitPrice()));
 						newPriceList.add(oldPrice);
 					}
 				}

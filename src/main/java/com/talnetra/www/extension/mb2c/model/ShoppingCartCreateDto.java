@@ -117,6 +117,15 @@ public class ShoppingCartCreateDto implements Parcelable,Serializable{
 	 * 商品总价
 	 */
 	private double productSumPrice;
+
+	/**
+	 * Whether a red package may be used on the item ("0": not), whether the item is valid, and
+	 * the item's own discount per piece: read by the confirm page, set by no caller, and not
+	 * written to a Parcel.
+	 */
+	private String canUseCoupn;
+	private String isVilad;
+	private double dis_Amount;
 	
 	
 	public String getId() {
@@ -339,6 +348,15 @@ public class ShoppingCartCreateDto implements Parcelable,Serializable{
 	}
 	public void setSku(String sku) {
 		this.sku = sku;
+	}
+	public String getCanUseCoupn() {
+		return canUseCoupn;
+	}
+	public String getIsVilad() {
+		return isVilad;
+	}
+	public double getDis_Amount() {
+		return dis_Amount;
 	}
 	public String getUserId() {
 		return userId;

@@ -67,7 +67,6 @@ public class Mb2cOrderDetailJobTest {
         Mb2cActOrderDetail screen = (Mb2cActOrderDetail) StartApp.open(detail);
         StartApp.runUntil(() -> false, 500);
         List<String> texts = StartApp.shownTexts(screen);
-        System.out.println("DBG " + texts);
         assertTrue(texts.contains("王五"));
         assertTrue(texts.contains("¥309.00"));
         assertTrue(texts.contains("确认收货"));

@@ -35,7 +35,7 @@ import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.CouponProdUserVo;
 import com.talnetra.app.vo.FeeCheckVo;
 import com.talnetra.app.vo.RedPackageProdInfo;
-import com.talnetra.app.vo.ShoppingCartCreateDto;
+import com.talnetra.www.extension.mb2c.model.ShoppingCartCreateDto;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.common.Utils;
@@ -340,7 +340,7 @@ public class FragmentConfirmOrder extends BaseFragment {
 		//添加id集合
 		productIdList = new ArrayList<Object>();
 		for(ShoppingCartCreateDto shoCreateDto:productList){
-			productIdList.add(shoCreateDto.PROD_ID);
+			productIdList.add(shoCreateDto.getPROD_ID());
 		}
 		
 		// Must run after payAmount is parsed, because disAmount is derived from it.
@@ -377,9 +377,9 @@ public class FragmentConfirmOrder extends BaseFragment {
 	 */
 	private void setProductSumData(){
 		for(ShoppingCartCreateDto iterable_element : productList){
-			double currentProductSumPrice = Double.parseDouble(iterable_element.PRICE) * Integer.parseInt(iterable_element.QTY);
+			double currentProductSumPrice = Double.parseDouble(iterable_element.getPRICE()) * Integer.parseInt(iterable_element.getQTY());
 			productSumPrice = productSumPrice + currentProductSumPrice;
-			sumProduct  = sumProduct + Integer.parseInt(iterable_element.QTY);
+			sumProduct  = sumProduct + Integer.parseInt(iterable_element.getQTY());
 		}
 		// The discount is what the list prices exceed the amount the cart says to pay.
 		disAmount = (productSumPrice - payAmount);
@@ -692,9 +692,9 @@ public class FragmentConfirmOrder extends BaseFragment {
 				for (ShoppingCartCreateDto shoppingCartCreateDto : productList
 						) {
 					//判断是否有商品不可以使用红包
-					if(!TextUtils.isEmpty(shoppingCartCreateDto.canUseCoupn)
-							&&Boolean.parseBoolean(shoppingCartCreateDto.isVilad)
-							&&shoppingCartCreateDto.canUseCoupn.equals("0")){
+					if(!TextUtils.isEmpty(shoppingCartCreateDto.getCanUseCoupn())
+							&&Boolean.parseBoolean(shoppingCartCreateDto.getIsVilad())
+							&&shoppingCartCreateDto.getCanUseCoupn().equals("0")){
 						isCanUseRed = false;
 						break;
 					}
@@ -704,13 +704,13 @@ public class FragmentConfirmOrder extends BaseFragment {
 					for (ShoppingCartCreateDto shoppingCartCreateDto : productList
 							) {
 						RedPackageProdInfo redPackageProdInfo = new RedPackageProdInfo();
-						redPackageProdInfo.collocationId = shoppingCartCreateDto.collocatioN_ID;
-						redPackageProdInfo.prodClsId = shoppingCartCreateDto.PROD_ID;
+						redPackageProdInfo.collocationId = shoppingCartCreateDto.getCollocationID();
+						redPackageProdInfo.prodClsId = shoppingCartCreateDto.getPROD_ID();
 						// The unit price offered to the red package screen is the list price less
 						// the item's own discount. Example: PRICE "99.5" with dis_Amount 10 gives
 						// "89.5". The quantity is passed separately.
-						redPackageProdInfo.salePrice = String.valueOf(Double.parseDouble(shoppingCartCreateDto.PRICE) - shoppingCartCreateDto.dis_Amount);
-						redPackageProdInfo.qty = shoppingCartCreateDto.QTY;
+						redPackageProdInfo.salePrice = String.valueOf(Double.parseDouble(shoppingCartCreateDto.getPRICE()) - shoppingCartCreateDto.getDis_Amount());
+						redPackageProdInfo.qty = shoppingCartCreateDto.getQTY();
 						redPackageProdInfoList.add(redPackageProdInfo);
 					}
 					if (redPackageProdInfoList.size() > 0) {

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talnetra.app.vo.ShoppingCartCreateDto;
+import com.talnetra.www.extension.mb2c.model.ShoppingCartCreateDto;
 import com.talnetra.www.R;
 import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.www.extension.mb2c.adapter.OrderConfirmProductAdapter;

@@ -556,6 +556,7 @@ public class FragmentShoppingCartNew extends BaseFragment{
 				Intent intent = new Intent(getActivity(), Mb2cActConfirmOrder.class);
 				// The cast relies on mShoppingCartList being an ArrayList of Parcelable DTOs.
 				intent.putParcelableArrayListExtra("key_shoppingcart_list", (ArrayList<? extends Parcelable>) mShoppingCartList);
+				intent.putExtra("key_shopcart_amount", String.valueOf(adapter.getCountPrice()));
 				startActivity(intent);
 			}
 		}

@@ -1,0 +1,88 @@
+package com.talnetra.www.extension.mb2c.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.talnetra.StartApp;
+import com.talnetra.www.R;
+import com.talnetra.www.extension.mb2c.activity.orderconfirm.Mb2cActConfirmOrder;
+import com.talnetra.www.manager.SettingsManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubs.server.ShopServer;
+
+/** Job 22: the mb2c product detail, a colour and size into the cart, the cart to the order confirmation. */
+@RunWith(RobolectricTestRunner.class)
+public class Mb2cProductCartJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    @Test
+    public void detailToCartToConfirmation() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        // the IM login keeps the user id and the login flag (SnsLoadDataManager, ActRegStep2)
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1001");
+        settings.setString("key_is_login", "1");
+        // as a brand's product list opens it (ActBrandItem)
+        Bundle extras = new Bundle();
+        extras.putString("id", "101");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Mb2cActProductDetail.class);
+        start.putExtras(extras);
+        Mb2cActProductDetail detail = StartApp.open(Mb2cActProductDetail.class, start);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("安雅 碎花连衣裙"), 20_000));
+
+        detail.findViewById(R.id.add2cartTv).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup colours = sheet.findViewById(R.id.productColorLayout);
+        assertTrue(StartApp.runUntil(() -> colours.getChildCount() == 2, 20_000));
+        colours.getChildAt(0).performClick();
+        ((View) StartApp.withText(sheet, "M").getParent()).performClick();
+        sheet.findViewById(R.id.btnSubmit).performClick();
+        List<JsonObject> cart = shop.store().cart(shop.store().find("users", "id", "1001"));
+        assertTrue(StartApp.runUntil(() -> !cart.isEmpty(), 20_000));
+        assertEquals("P10101M", cart.get(0).get("barcode").getAsString());
+
+        detail.findViewById(R.id.cartNum).performClick();
+        Intent next = StartApp.nextScreen();
+        while (!Mb2cActShoppingCart.class.getName().equals(next.getComponent().getClassName())) {
+            next = StartApp.nextScreen();
+        }
+        Activity cartScreen = StartApp.open(next);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cartScreen).contains("删除"), 20_000));
+        cartScreen.findViewById(R.id.chkAll).performClick();
+        cartScreen.findViewById(R.id.btnSubmit).performClick();
+
+        Intent confirm = StartApp.nextScreen();
+        assertEquals(Mb2cActConfirmOrder.class.getName(), confirm.getComponent().getClassName());
+        Activity order = StartApp.open(confirm);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(order).contains("共1件商品"), 20_000));
+        assertTrue(StartApp.shownTexts(order).contains("¥299.00"));
+    }
+}

@@ -50,6 +50,65 @@ final class ShopMb2c {
         ShopApi.SOA.put("ProductFilter", ShopMb2c::productSkus);
         ShopApi.SOA.put("ShoppingCartCreate", ShopMb2c::addToCart);
         ShopApi.SOA.put("ShoppingCartFilter", ShopMb2c::cart);
+        // shares of collocations (SourceType 2) and products (1)
+        ShopApi.SOA.put("CollocationSharedCreate", ShopMb2c::share);
+        ShopApi.SOA.put("CollocationSharedFilter", ShopMb2c::shares);
+    }
+
+    /** CollocationSharedCreate: UserId shared SourceId of SourceType, with Memo (the link); kept in the store. */
+    static JsonElement share(ShopServer.Req r) {
+        if (r.store.find("users", "id", arg(r, "UserId")) == null) return listFail("用户不存在");
+        if (arg(r, "SourceId").isEmpty()) return listFail("请选择要分享的内容");
+        JsonObject s = obj("id", r.store.nextId(), "userId", arg(r, "UserId"), "sourceId", arg(r, "SourceId"),
+                "sourceType", arg(r, "SourceType"), "memo", arg(r, "Memo"), "time", ShopStore.now());
+        r.store.add("shares", s);
+        List<JsonObject> out = new ArrayList<>();
+        out.add(obj("id", str(s, "id")));
+        return list(out, 1);
+    }
+
+    /**
+     * CollocationSharedFilter: userId's shares (of sourceType, of sourceId when given), newest first,
+     * with the collocation shared (collocationList) or the product (prodList).
+     */
+    static JsonElement shares(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : r.store.list("shares")) {
+            if (!str(s, "userId").equals(arg(r, "userId"))) continue;
+            if (!arg(r, "sourceType").isEmpty() && !str(s, "sourceType").equals(arg(r, "sourceType"))) continue;
+            if (!arg(r, "sourceId").isEmpty() && !str(s, "sourceId").equals(arg(r, "sourceId"))) continue;
+            JsonObject vo = obj("ID", str(s, "id"), "MemberId", str(s, "userId"), "Memo", str(s, "memo"), "ShareTime", str(s, "time"));
+            JsonArray collocations = new JsonArray();
+            JsonArray products = new JsonArray();
+            if ("2".equals(str(s, "sourceType"))) {
+                JsonObject c = r.store.find("collocations", "id", str(s, "sourceId"));
+                if (c == null) continue;
+                int comments = 0;
+                for (JsonObject m : r.store.list("collocation_comments")) if (str(m, "cid").equals(str(c, "id"))) comments++;
+                vo.addProperty("CollocationId", str(c, "id"));
+                vo.addProperty("DesignerId", str(c, "user_id"));
+                collocations.add(obj("collocationInfo", obj("id", str(c, "id"), "name", str(c, "name"), "userId", str(c, "user_id"),
+                        "pictureUrl", r.store.img("collocation" + str(c, "id"))),
+                        "statisticsFilterList", one(obj("commentCount", comments))));
+            } else {
+                java.util.Map<String, String> params = new java.util.HashMap<>();
+                params.put("IDS", str(s, "sourceId"));
+                JsonObject p = ShopApi.productCls(new ShopServer.Req(params, r.store)).getAsJsonObject();
+                if (!p.get("isSuccess").getAsBoolean()) continue;
+                products = p.getAsJsonArray("results");
+            }
+            vo.add("collocationList", collocations);
+            vo.add("prodList", products);
+            out.add(0, vo);
+        }
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        return list(ShopApi.page1(out, page, 10), out.size());
+    }
+
+    private static JsonArray one(JsonObject o) {
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
     }
 
     /** ShoppingCartFilter: UserId's cart lines, ShoppingCartFilter {cartInfo, proudctList {productInfo}} each. */

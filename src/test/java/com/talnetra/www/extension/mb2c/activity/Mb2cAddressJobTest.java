@@ -67,6 +67,22 @@ public class Mb2cAddressJobTest {
         assertEquals("杭州市", shop.store().addresses(shop.store().find("users", "id", "1002")).get(0).get("CITY").getAsString());
     }
 
+    @Test
+    public void withoutARegionTheFormIsNotSent() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), Mb2cActAppendReceiverAddres.class);
+        add.putExtra("key_add_address", true);
+        add.putExtra("key_modified_address", false);
+        Mb2cActAppendReceiverAddres form = StartApp.open(Mb2cActAppendReceiverAddres.class, add);
+        ((EditText) form.findViewById(R.id.et_my_receivername)).setText("林二");
+        ((EditText) form.findViewById(R.id.et_my_receiver_mobileno)).setText("13912345678");
+        ((EditText) form.findViewById(R.id.et_my_fulladdres)).setText("文三路2号");
+        form.findViewById(R.id.btnTop).performClick();
+        StartApp.runUntil(() -> false, 1_000);
+        assertTrue(!form.isFinishing());
+        assertTrue(shop.store().addresses(shop.store().find("users", "id", "1001")).isEmpty());
+    }
+
     /** Waits for the region list to offer the name, then taps it. */
     private static void pick(Activity regions, String name) throws InterruptedException {
         ListView areas = regions.findViewById(R.id.lvProvince);

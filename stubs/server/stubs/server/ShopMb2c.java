@@ -21,6 +21,8 @@ import java.util.function.Function;
 import static stubs.server.ShopApi.list;
 import static stubs.server.ShopApi.listFail;
 import static stubs.server.ShopApi.obj;
+import static stubs.server.ShopApi.page1;
+import static stubs.server.ShopOrders.one;
 import static stubs.server.ShopStore.str;
 
 final class ShopMb2c {
@@ -38,6 +40,7 @@ final class ShopMb2c {
         // collocation editor: the system templates, one of them with its layout
         ShopApi.SOA.put("CollocationSystemModuleFilter", r -> templates(r, null));
         ShopApi.SOA.put("CollocationModuleEditFilter", r -> templates(r, str(msg(r), "id")));
+        registerUserCentre();
     }
 
     /** The request's Message: the parameters the caller put, as JSON. */
@@ -152,5 +155,121 @@ final class ShopMb2c {
             out.add(obj("commonStatus", state, "total", total));
         }
         return list(out, out.size());
+    }
+    // ---- r7-mb2cuc: the user centre's shop management, earnings, bank cards, grades and points ----
+
+    static void registerUserCentre() {
+        ShopApi.SOA.put("MySelfStore", ShopMb2c::myStore);
+        ShopApi.SOA.put("WxSellerAccountByAccountFilter", r -> ShopEarnings.wallet(asUser(r)));
+        ShopApi.SOA.put("WxBalanceFlowFilter", r -> ShopEarnings.incomeFlow(asUser(r)));
+        ShopApi.SOA.put("WxBalanceFlowDetailFilter", r -> ShopEarnings.flowDetail(asUser(r)));
+        ShopApi.SOA.put("BaseBankFilter", ShopMb2c::banksOfCard);
+        ShopApi.SOA.put("WxSellerCardFilter", ShopMb2c::sellerCards);
+        ShopApi.SOA.put("WxSellerCardCreate", r -> ShopEarnings.addCard(asUser(r)));
+        ShopApi.SOA.put("WxSellerCardDelete", r -> ShopEarnings.deleteCards(asUser(r)));
+        ShopApi.SOA.put("WxSellerCardUpdateState", r -> ShopEarnings.defaultCard(asUser(r)));
+        ShopApi.SOA.put("SysUserGrowthFilter", ShopMb2c::growth);
+        ShopApi.SOA.put("GetAllGradeSettings", r -> list(r.store.list("grades"), r.store.list("grades").size()));
+    }
+
+    /**
+     * The SOA request as the earnings answers (ShopEarnings) read a request: the Message's
+     * parameters, and the user that it names (userId in any case, or ACCOUNT_ID) as the signed-in one.
+     */
+    static ShopServer.Req asUser(ShopServer.Req r) {
+        Map<String, String> params = new java.util.HashMap<>();
+        for (Map.Entry<String, JsonElement> e : msg(r).entrySet()) {
+            if (e.getValue().isJsonPrimitive()) params.put(e.getKey(), e.getValue().getAsString());
+        }
+        String id = arg(r, "userId").isEmpty() ? arg(r, "ACCOUNT_ID") : arg(r, "userId");
+        return new ShopServer.Req(params, r.store) {
+            @Override
+            public JsonObject user() {
+                return store.find("users", "id", id);
+            }
+        };
+    }
+
+    /** MySelfStoreFilterList: the user's collocations and fans, the earnings and what of them may be cashed. */
+    static JsonElement myStore(ShopServer.Req r) {
+        JsonObject u = asUser(r).user();
+        if (u == null) return listFail("用户不存在");
+        JsonObject wallet = ShopEarnings.wallet(asUser(r)).getAsJsonObject().getAsJsonObject("responseMsg");
+        int collocations = 0;
+        for (JsonObject c : r.store.list("collocations")) {
+            if (str(c, "user_id").equals(str(u, "id"))) collocations++;
+        }
+        int fans = 0;
+        for (JsonObject other : r.store.list("users")) {
+            if (r.store.setOf(r.store.follows, other).contains(str(u, "id"))) fans++;
+        }
+        return list(one(obj("colCount", collocations, "concernedCount", fans,
+                "profit", str(wallet, "totaL_IN_AMOUNT"), "settledAmount", str(wallet, "caN_CASH_AMOUNT"),
+                "storeInfo", obj("protocol", u.has("protocol") ? u.get("protocol").getAsInt() : 1,
+                        "storeName", str(u, "nick_name"), "userId", str(u, "id")))), 1);
+    }
+
+    /** WsCardInfo of the bank that issued the card (BankCode: a card number, matched by its leading digits), or of all banks. */
+    static JsonElement banksOfCard(ShopServer.Req r) {
+        String no = arg(r, "BankCode").replace(" ", "");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : r.store.list("banks")) {
+            boolean issued = false;
+            for (JsonElement bin : b.has("bins") ? b.getAsJsonArray("bins") : new JsonArray()) {
+                issued |= no.startsWith(bin.getAsString());
+            }
+            if (no.isEmpty() || issued) {
+                JsonObject vo = ShopEarnings.bankVo(b);
+                vo.addProperty("carD_TYPE", "储蓄卡");
+                out.add(vo);
+            }
+        }
+        return list(out, out.size());
+    }
+
+    /** WxSellerCardList page of the user's cards (pageIndex from 1). */
+    static JsonElement sellerCards(ShopServer.Req r) {
+        ShopServer.Req q = asUser(r);
+        if (q.user() == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : r.store.cards(q.user())) {
+            JsonObject b = r.store.find("banks", "id", str(c, "bank_id"));
+            String no = str(c, "no");
+            out.add(obj("id", str(c, "id"), "isDefault", str(c, "default"), "cardNo", "**** **** **** " + no.substring(no.length() - 4),
+                    "shortCode", str(b, "code"), "bankName", str(b, "name"), "cardType", "储蓄卡"));
+        }
+        return list(page1(out, q.num("pageIndex", 1), Math.max(1, q.num("pageSize", 20))), out.size());
+    }
+
+    /**
+     * UserGrade of each kind (levelType "1" designer, gradeType 33, growth from the earnings; "2"
+     * consumer, gradeType 32, growth from the paid orders' amounts): the grade reached is the first
+     * of the store's grades of that type whose maxPoints the growth has not passed.
+     */
+    static JsonElement growth(ShopServer.Req r) {
+        JsonObject u = asUser(r).user();
+        if (u == null) return listFail("用户不存在");
+        double designer = ShopEarnings.sumSince(ShopEarnings.earnings(r, u), null);
+        double consumer = 0;
+        for (JsonObject o : r.store.list("orders")) {
+            if (str(o, "userId").equals(str(u, "id")) && o.has("paid") && o.get("paid").getAsBoolean()) {
+                consumer += o.get("amount").getAsDouble();
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        if ("1".equals(str(u, "designer"))) out.add(grade(r, "1", 33, designer));
+        out.add(grade(r, "2", 32, consumer));
+        return list(out, out.size());
+    }
+
+    static JsonObject grade(ShopServer.Req r, String levelType, int gradeType, double points) {
+        JsonObject reached = null;
+        for (JsonObject g : r.store.list("grades")) {
+            if (g.get("gradeType").getAsInt() != gradeType) continue;
+            reached = g;
+            if (points < g.get("maxPoints").getAsDouble()) break;
+        }
+        return obj("gradeType", gradeType, "levelType", levelType, "grade", str(reached, "gradeName"),
+                "points", points, "nextGradePoint", str(reached, "maxPoints"));
     }
 }

@@ -1,0 +1,81 @@
+package com.talnetra.www.extension.mb2c.activity.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talnetra.StartApp;
+import com.talnetra.www.R;
+import com.talnetra.www.manager.SettingsManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.ShopServer;
+
+/** Job 22: the designer's shop management, its settled money and a bank card bound from it. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopManagementJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    @Test
+    public void settledMoneyBindsABankCard() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        // as the designer's left menu opens it (LeftFragment, the store entry)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopManagementActivity.class);
+        Bundle data = new Bundle();
+        data.putString("key_title", "");
+        data.putBoolean("key_function_show_title", true);
+        data.putString("userName", "设计师林");
+        data.putString("userPortrait", "");
+        intent.putExtras(data);
+        Activity management = StartApp.open(ShopManagementActivity.class, intent);
+        TextView settled = management.findViewById(R.id.shop_managerment_money_tobe_settled_num);
+        assertTrue(StartApp.runUntil(() -> "153.8".equals(settled.getText().toString()), 20_000));
+        assertEquals("2", ((TextView) management.findViewById(R.id.shop_managerment_my_product_num)).getText().toString());
+
+        management.findViewById(R.id.shop_managerment_money_tobe_settled).performClick();
+        Activity tobeSettled = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.shownTexts(tobeSettled).contains("153.8元"));
+        TextView bind = tobeSettled.findViewById(R.id.fragment_tobe_settled_money_btn_bind_bank_card);
+        assertTrue(StartApp.runUntil(() -> "绑定银行卡".equals(bind.getText().toString()), 10_000));
+        bind.performClick();
+
+        Activity first = StartApp.open(StartApp.nextScreen());
+        ((EditText) first.findViewById(R.id.add_bank_first_page_editbankcardnumber)).setText("6225881234567890");
+        first.findViewById(R.id.add_bank_first_page_next_step).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(StartApp.runUntil(() -> (next[0] = StartApp.nextScreen()) != null, 10_000));
+        Activity second = StartApp.open(next[0]);
+        assertEquals("招商银行", ((TextView) second.findViewById(R.id.add_bankcard_second_page_tv_bankcard_name)).getText().toString());
+        ((EditText) second.findViewById(R.id.add_bankcard_second_page_editbankcardowner)).setText("林设计");
+        ((EditText) second.findViewById(R.id.add_bankcard_second_page_branch_bank_name)).setText("深圳分行");
+        second.findViewById(R.id.add_bankcard_second_page_submit).performClick();
+        StartApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(StartApp.runUntil(() -> (next[0] = StartApp.nextScreen()) != null, 10_000));
+        Activity cards = StartApp.open(next[0]);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cards).contains("(尾号7890)"), 10_000));
+    }
+}

@@ -21,7 +21,7 @@ public class UserGrade implements Serializable {
     private float points;
 
     @SerializedName("nextGradePoint")
-    private String nextGradePoint;
+    private float nextGradePoint;
 
     public int getGradeType() {
         return gradeType;
@@ -43,7 +43,7 @@ public class UserGrade implements Serializable {
         this.points = points;
     }
 
-    public String getNextGradePoint() {
+    public float getNextGradePoint() {
         return nextGradePoint;
     }
 }

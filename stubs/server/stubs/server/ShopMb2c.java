@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 import static stubs.server.ShopApi.list;
@@ -169,6 +170,7 @@ final class ShopMb2c {
         ShopApi.SOA.put("WxSellerCardDelete", r -> ShopEarnings.deleteCards(asUser(r)));
         ShopApi.SOA.put("WxSellerCardUpdateState", r -> ShopEarnings.defaultCard(asUser(r)));
         ShopApi.SOA.put("SysUserGrowthFilter", ShopMb2c::growth);
+        ShopApi.SOA.put("PersonalCollocationInfoFilter", ShopMb2c::myCollocations);
         ShopApi.SOA.put("GetAllGradeSettings", r -> list(r.store.list("grades"), r.store.list("grades").size()));
     }
 
@@ -271,5 +273,19 @@ final class ShopMb2c {
         }
         return obj("gradeType", gradeType, "levelType", levelType, "grade", str(reached, "gradeName"),
                 "points", points, "nextGradePoint", str(reached, "maxPoints"));
+    }
+
+    /** CollocationOriginal page of the user's collocations (pageIndex from 1), newest first, with their likes. */
+    static JsonElement myCollocations(ShopServer.Req r) {
+        ShopServer.Req q = asUser(r);
+        if (q.user() == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            if (!str(c, "user_id").equals(str(q.user(), "id"))) continue;
+            Set<String> likes = r.store.collocationLikes.getOrDefault(str(c, "id"), java.util.Collections.emptySet());
+            out.add(0, obj("id", str(c, "id"), "description", str(c, "info"), "favoriteCount", String.valueOf(likes.size()),
+                    "shareCount", "0", "pictureUrl", c.has("img") ? str(c, "img") : r.store.img("collocation" + str(c, "id"))));
+        }
+        return list(page1(out, q.num("pageIndex", 1), Math.max(1, q.num("pageSize", 10))), out.size());
     }
 }

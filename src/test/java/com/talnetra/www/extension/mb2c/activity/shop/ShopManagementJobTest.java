@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
@@ -77,5 +78,16 @@ public class ShopManagementJobTest {
         assertTrue(StartApp.runUntil(() -> (next[0] = StartApp.nextScreen()) != null, 10_000));
         Activity cards = StartApp.open(next[0]);
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cards).contains("(尾号7890)"), 10_000));
+    }
+
+    @Test
+    public void aCardNoBankIssuedIsRefused() throws Exception {
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        // as the settled money opens it for a user without a card
+        Activity first = StartApp.open(AddBankCardFirstPage.class, new Intent(RuntimeEnvironment.getApplication(), AddBankCardFirstPage.class));
+        ((EditText) first.findViewById(R.id.add_bank_first_page_editbankcardnumber)).setText("9999001234567890");
+        first.findViewById(R.id.add_bank_first_page_next_step).performClick();
+        assertTrue(StartApp.runUntil(() -> "没有匹配到关联的银行卡，请检查卡号是否正确".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals(null, StartApp.nextScreen());
     }
 }

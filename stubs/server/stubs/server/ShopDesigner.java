@@ -7,12 +7,19 @@ package stubs.server;
  * SaveBillAppointment stays in the store's "appointments" {appointmentID, appointmentNo, orgCode,
  * userId, status, clothesCount, detailInfos}; the replies carry the fields of the reply classes
  * (GetBillAppointmentResponse, CommitAppointmentResponse...) beside isSuccess and message.
+ * The collocation editor (MainSprite, PublishActivity, MineActivity's drafts and collocations):
+ * a CollocationCreate saved as a draft (status 1) or published (status 2) stays in the store's
+ * "sprite_collocations" {id, userId, status, sessionId, description, backWidth, createUser, layout,
+ * details, tags}; a published one also joins "collocations" (its products by code). The styles a
+ * publish may carry are the tags of the stored collocations, numbered in store order.
  */
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -31,6 +38,12 @@ final class ShopDesigner {
         ShopApi.SOA.put("AddBillAppointment", ShopDesigner::addToAppointment);
         ShopApi.SOA.put("GetBillAppointment", ShopDesigner::appointment);
         ShopApi.SOA.put("GetBillAppointmentList", ShopDesigner::appointments);
+        // collocation editor: drafts, publishing, the user's drafts and collocations, styles
+        ShopApi.SOA.put("CollocationDraftCreate", r -> saveCollocation(r, 1));
+        ShopApi.SOA.put("CollocationCreate", r -> saveCollocation(r, 2));
+        ShopApi.SOA.put("WxCollocationSetFilter", ShopDesigner::userCollocations);
+        ShopApi.SOA.put("CollocationEditFilter", ShopDesigner::collocationToEdit);
+        ShopApi.SOA.put("WxCollocationShowTagFilter", ShopDesigner::styles);
     }
 
     static JsonObject done(JsonObject answer) {
@@ -100,5 +113,126 @@ final class ShopDesigner {
             if (str(a, "userId").equals(user)) out.add(head(a));
         }
         return done(obj("appointmentInfos", out, "orgCode", ""));
+    }
+
+    /** The styles: each tag of the stored collocations once, numbered from 1 in store order. */
+    static List<String> styleNames(ShopServer.Req r) {
+        List<String> names = new ArrayList<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            if (!str(c, "tag").isEmpty() && !names.contains(str(c, "tag"))) names.add(str(c, "tag"));
+        }
+        return names;
+    }
+
+    static JsonElement styles(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        List<String> names = styleNames(r);
+        for (int i = 0; i < names.size(); i++) out.add(obj("id", i + 1, "name", names.get(i)));
+        return ShopApi.list(out, out.size());
+    }
+
+    /**
+     * A CollocationCreate of a known user (userId) with products on its stage, saved as a draft
+     * (status 1) or published (2). A draft sent again under its uniqueSessionId is saved over; a
+     * published one joins the shop's collocations. Answers collocationId and, in message, its picture.
+     */
+    static JsonElement saveCollocation(ShopServer.Req r, int status) {
+        JsonObject m = ShopMb2c.msg(r);
+        if (r.store.find("users", "id", str(m, "userId")) == null) return listFail("用户不存在");
+        JsonArray layout = m.has("LayoutMappingList") ? m.getAsJsonArray("LayoutMappingList") : new JsonArray();
+        JsonArray details = m.has("DetailList") ? m.getAsJsonArray("DetailList") : new JsonArray();
+        if (layout.size() == 0) return listFail("请先添加单品");
+        JsonObject c = null;
+        for (JsonObject old : r.store.list("sprite_collocations")) {
+            if (status == 1 && old.get("status").getAsInt() == 1 && str(old, "sessionId").equals(str(m, "uniqueSessionId"))) c = old;
+        }
+        if (c == null) {
+            c = obj("id", Integer.parseInt(r.store.nextId()), "userId", str(m, "userId"));
+            r.store.add("sprite_collocations", c);
+        }
+        List<String> names = styleNames(r);
+        JsonArray tags = new JsonArray();
+        for (JsonElement e : m.has("TagMapping") ? m.getAsJsonArray("TagMapping") : new JsonArray()) {
+            int id = e.getAsJsonObject().has("id") ? e.getAsJsonObject().get("id").getAsInt() : 0;
+            if (id >= 1 && id <= names.size()) tags.add(names.get(id - 1));
+        }
+        for (JsonElement e : m.has("customTagList") ? m.getAsJsonArray("customTagList") : new JsonArray()) {
+            tags.add(str(e.getAsJsonObject(), "name"));
+        }
+        int id = c.get("id").getAsInt();
+        c.addProperty("status", status);
+        c.addProperty("sessionId", str(m, "uniqueSessionId"));
+        c.addProperty("description", str(m, "Description"));
+        c.addProperty("backWidth", str(m, "BackWidth").isEmpty() ? "600" : str(m, "BackWidth"));
+        c.addProperty("createUser", str(m, "creatE_USER"));
+        c.addProperty("createTime", ShopStore.now());
+        c.add("layout", layout);
+        c.add("details", details);
+        c.add("tags", tags);
+        if (status == 2) {
+            JsonArray codes = new JsonArray();
+            for (JsonElement e : details) codes.add(str(e.getAsJsonObject(), "productCode"));
+            r.store.add("collocations", obj("id", String.valueOf(id), "name", str(m, "Description"),
+                    "info", str(m, "Description"), "tag", tags.size() > 0 ? tags.get(0).getAsString() : "",
+                    "user_id", str(m, "userId"), "create_time", ShopStore.now(), "products", codes));
+        }
+        JsonObject answer = done(obj("collocationId", String.valueOf(id)));
+        answer.addProperty("message", r.store.img("collocation" + id));
+        return answer;
+    }
+
+    /** CollocationInfo of a saved collocation. */
+    static JsonObject collocationInfo(ShopServer.Req r, JsonObject c) {
+        return obj("id", c.get("id").getAsInt(), "backWidth", Integer.parseInt(str(c, "backWidth")),
+                "thrumbnailUrl", r.store.img("collocation" + c.get("id").getAsInt()), "creatE_USER", str(c, "createUser"),
+                "description", str(c, "description"), "status", c.get("status").getAsInt());
+    }
+
+    /** Its products (DetailList), the picture also under productUrl. */
+    static JsonArray detailList(JsonObject c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : c.getAsJsonArray("details")) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            d.addProperty("productUrl", str(d, "productPictureUrl"));
+            out.add(d);
+        }
+        return out;
+    }
+
+    /** WxCollocationSetFilter: the user's (userId) saved collocations in the given statuses ("1", "2,3,4"), newest first. */
+    static JsonElement userCollocations(ShopServer.Req r) {
+        JsonObject m = ShopMb2c.msg(r);
+        if (r.store.find("users", "id", str(m, "userId")) == null) return listFail("用户不存在");
+        List<String> statuses = java.util.Arrays.asList(str(m, "statuses").split(","));
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject c : r.store.list("sprite_collocations")) {
+            if (str(c, "userId").equals(str(m, "userId")) && statuses.contains(str(c, "status"))) {
+                mine.add(0, obj("collocationInfo", collocationInfo(r, c), "detailList", detailList(c)));
+            }
+        }
+        int page = m.has("pageIndex") ? m.get("pageIndex").getAsInt() : 1;
+        int size = m.has("pageSize") ? m.get("pageSize").getAsInt() : 20;
+        return ShopApi.list(ShopApi.page1(mine, page, size), mine.size());
+    }
+
+    /**
+     * CollocationEditFilter: one saved collocation (id) as the editor draws it again, its layout in
+     * the field names LayoutMappingList reads (the CollocationCreate names with a small first letter).
+     */
+    static JsonElement collocationToEdit(ShopServer.Req r) {
+        JsonObject c = r.store.find("sprite_collocations", "id", str(ShopMb2c.msg(r), "id"));
+        if (c == null) return listFail("搭配不存在");
+        JsonArray layout = new JsonArray();
+        for (JsonElement e : c.getAsJsonArray("layout")) {
+            JsonObject item = new JsonObject();
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                item.add(Character.toLowerCase(f.getKey().charAt(0)) + f.getKey().substring(1), f.getValue());
+            }
+            layout.add(item);
+        }
+        JsonObject entry = obj("collocationInfo", collocationInfo(r, c), "detailList", detailList(c), "layoutMappingList", layout);
+        JsonArray list = new JsonArray();
+        list.add(entry);
+        return done(obj("list", list));
     }
 }

@@ -33,6 +33,7 @@ public class CreateRewardActivityStep3 extends BasePopupActivity implements
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_create_reward_step_three);
 		backButton = (Button) findViewById(R.id.new_reward_step_three_back_button);
 		backButton.setOnClickListener(this);
@@ -151,9 +152,7 @@ public class CreateRewardActivityStep3 extends BasePopupActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			// next_step is not the id bound to nextStepButton (commit_reward), so that button
-			// reaches no case here.
-			case R.id.next_step:
+			case R.id.commit_reward:
 				Intent intent = new Intent(this, SuccessCreateRewardActivity.class);
 				startActivity(intent);
 				finish();

@@ -51,6 +51,10 @@ public class MineActivity extends BaseFragmentActivity {
     }
 
     private void showTab(Fragment fragment) {
+        // RadioGroup.check reports the new choice twice: the second report finds it shown
+        if (fragment == current) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         if (current != null) {
             ft.hide(current);

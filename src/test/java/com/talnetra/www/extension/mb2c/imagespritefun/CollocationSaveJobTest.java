@@ -1,0 +1,186 @@
+package com.talnetra.www.extension.mb2c.imagespritefun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.talnetra.StartApp;
+import com.talnetra.www.R;
+import com.talnetra.www.database.SQLiteManager;
+import com.talnetra.www.database.dao.WeStaffDao;
+import com.talnetra.www.extension.mb2c.activity.Mb2cActUserCenter;
+import com.talnetra.www.extension.mb2c.imagespritefun.activitys.MineActivity;
+import com.talnetra.www.extension.mb2c.imagespritefun.activitys.PublishActivity;
+import com.talnetra.www.manager.SettingsManager;
+import com.talnetra.www.manager.StaffFullManager;
+import com.talnetra.www.model.sns.StaffFull;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.server.ShopServer;
+
+/**
+ * Job 23: the editor saves its stage to the drafts (listed in "mine", opened on the stage again) and
+ * publishes it with a description and its styles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollocationSaveJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    /** What the IM login leaves (SnsLoadDataManager, StaffFullManager): the user id, the jid and the user's card. */
+    @Before
+    public void imUser() throws Exception {
+        ReflectionHelpers.setStaticField(SettingsManager.class, "sSettingsManager", null);
+        ReflectionHelpers.setStaticField(StaffFullManager.class, "sStaffFullManager", null);
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1001");
+        settings.setString("key_bare", "1001@talnetra");
+        StaffFull me = new StaffFull();
+        me.setFafaJid("1001@talnetra");
+        me.setLoginAccount("13800000001");
+        me.setNickName("小凡");
+        SQLiteManager.getInstance(RuntimeEnvironment.getApplication()).save(WeStaffDao.class, me);
+        StaffFullManager staff = StaffFullManager.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(StartApp.runUntil(() -> staff.getCurrentStaffFull() != null, 10_000));
+    }
+
+    @Test
+    public void savedStageComesBackFromTheDrafts() throws Exception {
+        // as the IM main screen's CREATE item opens it (FaFaMainFragment); a template lays out two products
+        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
+        AdapterView<?> templates = editor.findViewById(R.id.template_horizontal_list_view);
+        assertTrue(StartApp.runUntil(() -> templates.getChildCount() > 1, 20_000));
+        tap(templates.getChildAt(1));
+        ViewGroup stage = editor.findViewById(R.id.image_panel);
+        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2, 20_000));
+
+        // "more", then "save to drafts": the stage is sent and cleared
+        sheetItem(editor, R.id.save).performClick();
+        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 0, 20_000));
+
+        // "more", then "open": the drafts list the saved one
+        sheetItem(editor, R.id.open).performClick();
+        Intent mine = StartApp.nextScreen();
+        assertEquals(MineActivity.class.getName(), mine.getComponent().getClassName());
+        MineActivity drafts = StartApp.open(MineActivity.class, mine);
+        assertTrue(StartApp.runUntil(() -> draftGrid(drafts) != null && draftGrid(drafts).getChildCount() == 1, 20_000));
+
+        // a tap on it hands the draft back, and the editor lays its two products out again
+        GridView list = draftGrid(drafts);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(StartApp.runUntil(drafts::isFinishing, 20_000));
+        shadowOf(editor).receiveResult(mine, Activity.RESULT_OK, shadowOf(drafts).getResultIntent());
+        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2, 20_000));
+    }
+
+    @Test
+    public void publishedStageJoinsTheCollocations() throws Exception {
+        PublishActivity publish = StartApp.open(PublishActivity.class, publishScreen());
+        GridView styles = publish.findViewById(R.id.style_grid_view);
+        assertTrue(StartApp.runUntil(() -> styles.getChildCount() == 3, 20_000));
+        ((EditText) publish.findViewById(R.id.edit_title)).setText("周末的碎花裙");
+        styles.performItemClick(styles.getChildAt(0), 0, 0);
+        ((EditText) publish.findViewById(R.id.tag_edit)).setText("碎花");
+        publish.findViewById(R.id.confirm_publish).performClick();
+
+        // the user centre opens on the new collocation, which the shop now holds with its two products and tags
+        assertTrue(StartApp.runUntil(() -> shadowOf(publish).peekNextStartedActivity() != null, 20_000));
+        Intent centre = StartApp.nextScreen();
+        assertEquals(Mb2cActUserCenter.class.getName(), centre.getComponent().getClassName());
+        JsonObject made = shop.store().find("collocations", "id", centre.getStringExtra("IDS"));
+        assertEquals("周末的碎花裙", made.get("name").getAsString());
+        assertEquals("[\"P101\",\"P102\"]", made.get("products").toString());
+        assertEquals("约会", made.get("tag").getAsString());
+    }
+
+    @Test
+    public void publishTagsAreChecked() throws Exception {
+        PublishActivity publish = StartApp.open(PublishActivity.class, publishScreen());
+        GridView styles = publish.findViewById(R.id.style_grid_view);
+        assertTrue(StartApp.runUntil(() -> styles.getChildCount() == 3, 20_000));
+        ((EditText) publish.findViewById(R.id.edit_title)).setText("周末的碎花裙");
+        View confirm = publish.findViewById(R.id.confirm_publish);
+
+        confirm.performClick();
+        assertEquals("请输入或选择标签", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        ((EditText) publish.findViewById(R.id.tag_edit)).setText("一二三四五六");
+        confirm.performClick();
+        assertEquals("自定义标签长度不能多于5", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        ((EditText) publish.findViewById(R.id.tag_edit)).setText("a b c d e f");
+        confirm.performClick();
+        assertEquals("标签不能多于5个", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        // nothing was sent, and the button takes taps again
+        assertTrue(confirm.isClickable());
+        assertEquals(null, shadowOf(publish).peekNextStartedActivity());
+    }
+
+    /** The editor's "publish" with a template's two products on the stage: the screen it opens. */
+    private static Intent publishScreen() throws Exception {
+        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
+        AdapterView<?> templates = editor.findViewById(R.id.template_horizontal_list_view);
+        assertTrue(StartApp.runUntil(() -> templates.getChildCount() > 1, 20_000));
+        tap(templates.getChildAt(1));
+        ViewGroup stage = editor.findViewById(R.id.image_panel);
+        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2, 20_000));
+        sheetItem(editor, R.id.publish).performClick();
+        Intent publish = StartApp.nextScreen();
+        assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
+        return publish;
+    }
+
+    /** The item of the editor's sheet, opened by its "more". */
+    private static View sheetItem(MainSprite editor, int id) {
+        editor.findViewById(R.id.setting).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        return sheet.findViewById(id);
+    }
+
+    private static GridView draftGrid(MineActivity drafts) {
+        View pull = drafts.findViewById(R.id.draft_grid_view);
+        return pull == null ? null : ((com.jalvitia.library.widget.pulltorefresh.PullToRefreshGridView) pull).getRefreshableView();
+    }
+
+    /** A finger's tap on the view: the strip finds the item under the raw (screen) point. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View list = (View) view.getParent();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}

@@ -44,6 +44,10 @@ final class ShopDesigner {
         ShopApi.SOA.put("WxCollocationSetFilter", ShopDesigner::userCollocations);
         ShopApi.SOA.put("CollocationEditFilter", ShopDesigner::collocationToEdit);
         ShopApi.SOA.put("WxCollocationShowTagFilter", ShopDesigner::styles);
+        // designer: the users one follows
+        ShopApi.SOA.put("GetUserConcern", ShopDesigner::follows);
+        // designer search: collocations
+        ShopApi.SOA.put("CollocationSearchFilter", ShopDesigner::searchCollocations);
     }
 
     static JsonObject done(JsonObject answer) {
@@ -234,5 +238,58 @@ final class ShopDesigner {
         JsonArray list = new JsonArray();
         list.add(entry);
         return done(obj("list", list));
+    }
+
+    /**
+     * CollocationSearchFilter: the shop's collocations whose name, words or tag hold keyWord (all for
+     * none), as CollocationSearchFilterList, sorted by sortInfo.sortField (1 newest, 2 most liked; desc).
+     */
+    static JsonElement searchCollocations(ShopServer.Req r) {
+        JsonObject m = ShopMb2c.msg(r);
+        String key = str(m, "keyWord");
+        JsonObject sort = m.has("sortInfo") ? m.getAsJsonObject("sortInfo") : new JsonObject();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            if ((str(c, "name") + " " + str(c, "info") + " " + str(c, "tag")).contains(key)) found.add(c);
+        }
+        java.util.Comparator<JsonObject> order = "2".equals(str(sort, "sortField"))
+                ? java.util.Comparator.comparingInt(c -> r.store.collocationLikes.getOrDefault(str(c, "id"), java.util.Collections.emptySet()).size())
+                : java.util.Comparator.comparing(c -> str(c, "create_time"));
+        found.sort("0".equals(str(sort, "desc")) ? order : order.reversed());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : found) {
+            JsonObject u = r.store.find("users", "id", str(c, "user_id"));
+            String likes = String.valueOf(r.store.collocationLikes.getOrDefault(str(c, "id"), java.util.Collections.emptySet()).size());
+            out.add(obj("collocationInfo", obj("id", str(c, "id"), "userId", str(c, "user_id"), "name", str(c, "name"),
+                            "description", str(c, "info"), "createDate", str(c, "create_time"),
+                            "pictureUrl", r.store.img("collocation" + str(c, "id")), "favoriteCount", likes),
+                    "userPublicEntity", u == null ? new JsonObject() : obj("id", str(u, "id"), "nickName", str(u, "nick_name"),
+                            "userName", str(u, "account"), "headPortrait", r.store.img("user" + str(u, "id")))));
+        }
+        int page = m.has("pageIndex") ? m.get("pageIndex").getAsInt() : 1;
+        int size = m.has("pageSize") ? m.get("pageSize").getAsInt() : 30;
+        return ShopApi.list(ShopApi.page1(out, page, size), out.size());
+    }
+
+    /** GetUserConcern: the users that userId follows (whose nick name holds nickName, if given), as UserConcernFilter. */
+    static JsonElement follows(ShopServer.Req r) {
+        JsonObject m = ShopMb2c.msg(r);
+        JsonObject me = r.store.find("users", "id", str(m, "userId"));
+        if (me == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : r.store.setOf(r.store.follows, me)) {
+            JsonObject u = r.store.find("users", "id", id);
+            if (u == null || !str(u, "nick_name").contains(str(m, "nickName"))) continue;
+            int fans = 0;
+            for (JsonObject other : r.store.list("users")) {
+                if (r.store.setOf(r.store.follows, other).contains(id)) fans++;
+            }
+            out.add(obj("id", id, "userId", str(me, "id"), "concernId", id, "concernType", "1",
+                    "nickName", str(u, "nick_name"), "userName", str(u, "account"),
+                    "headPortrait", r.store.img("user" + id), "concernedCount", String.valueOf(fans)));
+        }
+        int page = m.has("pageIndex") ? m.get("pageIndex").getAsInt() : 1;
+        int size = m.has("pageSize") ? m.get("pageSize").getAsInt() : 20;
+        return ShopApi.list(ShopApi.page1(out, page, size), out.size());
     }
 }

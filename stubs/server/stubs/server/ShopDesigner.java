@@ -46,6 +46,8 @@ final class ShopDesigner {
         ShopApi.SOA.put("WxCollocationShowTagFilter", ShopDesigner::styles);
         // designer: the users one follows
         ShopApi.SOA.put("GetUserConcern", ShopDesigner::follows);
+        ShopApi.SOA.put("UserConcernFilter", ShopDesigner::follows);
+        ShopApi.SOA.put("UserConcernCreate", ShopDesigner::follow);
         // designer search: collocations
         ShopApi.SOA.put("CollocationSearchFilter", ShopDesigner::searchCollocations);
     }
@@ -271,10 +273,24 @@ final class ShopDesigner {
         return ShopApi.list(ShopApi.page1(out, page, size), out.size());
     }
 
-    /** GetUserConcern: the users that userId follows (whose nick name holds nickName, if given), as UserConcernFilter. */
+    /** UserConcernCreate: userId follows concernId (the follows the shop's own follow keeps too). */
+    static JsonElement follow(ShopServer.Req r) {
+        JsonObject me = r.store.find("users", "id", ShopMb2c.arg(r, "userId"));
+        if (me == null) return listFail("用户不存在");
+        String id = ShopMb2c.arg(r, "concernId");
+        if (id.equals(str(me, "id"))) return listFail("不能关注自己");
+        if (r.store.find("users", "id", id) == null) return listFail("用户不存在");
+        r.store.setOf(r.store.follows, me).add(id);
+        return ShopApi.list(new ArrayList<>(), 0);
+    }
+
+    /**
+     * GetUserConcern, UserConcernFilter: the users that userId follows (whose nick name holds
+     * nickName, if given), as UserConcernFilter.
+     */
     static JsonElement follows(ShopServer.Req r) {
         JsonObject m = ShopMb2c.msg(r);
-        JsonObject me = r.store.find("users", "id", str(m, "userId"));
+        JsonObject me = r.store.find("users", "id", ShopMb2c.arg(r, "userId"));
         if (me == null) return listFail("用户不存在");
         List<JsonObject> out = new ArrayList<>();
         for (String id : r.store.setOf(r.store.follows, me)) {

@@ -106,6 +106,16 @@ public class CollocationSaveJobTest {
     }
 
     @Test
+    public void emptyStageIsNeitherSavedNorPublished() throws Exception {
+        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
+        sheetItem(editor, R.id.save).performClick();
+        assertEquals("请先添加单品", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        sheetItem(editor, R.id.publish).performClick();
+        assertEquals(editor.getString(R.string.txt_create_publish_error), String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(editor).peekNextStartedActivity());
+    }
+
+    @Test
     public void publishedStageJoinsTheCollocations() throws Exception {
         PublishActivity publish = StartApp.open(PublishActivity.class, publishScreen());
         GridView styles = publish.findViewById(R.id.style_grid_view);

@@ -2,7 +2,7 @@
 """Remakes the kept-out list in pom.xml (between KEPT-OUT-BEGIN and KEPT-OUT-END): compiles every
 source of src/main/java with the stand-ins of stubs/sdk and the generated R, drops the files that
 javac reports errors in, and repeats until the rest compiles; what was dropped is the list, folded
-into folder/** where a whole folder is out. Files named A.2.java (pieces to merge into A) and the
+into folder/** where a whole folder is out (and no generated R or stand-in shares it). Files named A.2.java (pieces to merge into A) and the
 old R$ classes always stay out. Run after `mvn generate-sources` (which makes R and unpacks the AARs).
 Usage: python3 build/keptout.py"""
 import os, re, subprocess, sys, tempfile
@@ -42,10 +42,12 @@ with tempfile.TemporaryDirectory() as tmp:
 
 out_set = {f[len(java):] for f in allf} - {f[len(java):] for f in keep}
 every = [f[len(java):] for f in allf]
+# the excludes apply to every source root: a folder holding a generated R or a stand-in isn't folded
+others = [re.sub(r"^(target/generated-sources/r|stubs/sdk)/", "", f) for f in fixed]
 folded = []
 def walk(d):
     files = [f for f in every if f.startswith(d + "/")] if d else every
-    if d and all(f in out_set for f in files):
+    if d and all(f in out_set for f in files) and not any(f.startswith(d + "/") for f in others):
         folded.append(d + "/**")
         return
     subs = set()

@@ -71,6 +71,19 @@ public class StartApp {
         return shop;
     }
 
+    /**
+     * Forgets the app's shared Volley queue, as a new process would. All the SOA calls post to one
+     * address, and Volley holds a request back while one with the same address is unfinished; a
+     * delivery that an earlier test left on its main looper never finishes, and would hold back every
+     * later call.
+     */
+    public static void newRequestQueues() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.talnetra.www.extension.mb2c.imagespritefun.https.SingleRequestQueue.class, "mQueue", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.talnetra.www.extension.mb2c.imagespritefun.https.HttpsRequestUtil.class, "mQueue", null);
+    }
+
     /** The start run in the Robolectric host. */
     @RunWith(RobolectricTestRunner.class)
     public static class Launch {

@@ -16,6 +16,7 @@ import com.talnetra.www.extension.mb2c.imagespritefun.activitys.MineActivity;
 import com.talnetra.www.R;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class CollocationEditorJobTest {
     @AfterClass
     public static void stopServer() {
         shop.stop();
+    }
+
+    @Before
+    public void newProcess() {
+        StartApp.newRequestQueues();
     }
 
     @Test

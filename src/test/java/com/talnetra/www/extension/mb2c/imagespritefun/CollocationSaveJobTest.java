@@ -62,6 +62,7 @@ public class CollocationSaveJobTest {
     /** What the IM login leaves (SnsLoadDataManager, StaffFullManager): the user id, the jid and the user's card. */
     @Before
     public void imUser() throws Exception {
+        StartApp.newRequestQueues();
         ReflectionHelpers.setStaticField(SettingsManager.class, "sSettingsManager", null);
         ReflectionHelpers.setStaticField(StaffFullManager.class, "sStaffFullManager", null);
         SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());

@@ -61,6 +61,7 @@ final class ShopCentre {
         routes.put("Account.UserConcernDelete", r -> follow(r, false));
         routes.put("Account.UserConcernFilter", r -> concerns(r, true));
         routes.put("Account.UserConcernByConcernIdFilter", r -> concerns(r, false));
+        routes.put("Home.getCollocationListFollows", ShopCentre::followedCollocations);
     }
 
     // ---- collocations ----
@@ -338,6 +339,35 @@ final class ShopCentre {
             mine.removeAll(java.util.Arrays.asList(r.get("concernIds").split(",")));
         }
         return list(Collections.emptyList(), 0);
+    }
+
+    /**
+     * AttentionCollocationVo: the collocations of the people userId follows, newest first (page
+     * from 0, 10 a page), and the other authors as recommendations.
+     */
+    static JsonElement followedCollocations(ShopServer.Req r) {
+        JsonObject user = r.store.find("users", "id", r.get("userId"));
+        if (user == null) return fail(0, "用户不存在");
+        Set<String> followed = r.store.setOf(r.store.follows, user);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            if (followed.contains(str(c, "user_id"))) found.add(c);
+        }
+        found.sort((a, b) -> str(b, "create_time").compareTo(str(a, "create_time")));
+        JsonArray collocations = new JsonArray();
+        for (JsonObject c : page(found, r.num("page", 0), 10)) collocations.add(collocation(r.store, c));
+        Set<String> authors = new java.util.LinkedHashSet<>();
+        for (JsonObject c : r.store.list("collocations")) authors.add(str(c, "user_id"));
+        JsonArray recommend = new JsonArray();
+        for (String id : authors) {
+            JsonObject author = r.store.find("users", "id", id);
+            if (author == null || id.equals(str(user, "id")) || followed.contains(id)) continue;
+            int fans = 0;
+            for (Set<String> theirs : r.store.follows.values()) if (theirs.contains(id)) fans++;
+            recommend.add(obj("user_id", id, "nick_name", str(author, "nick_name"),
+                    "head_img", r.store.img("user" + id), "concernCount", String.valueOf(fans)));
+        }
+        return ok(obj("collocation", collocations, "recommend", recommend));
     }
 
     /** UserConcernVo list: whom userId follows (following), or who follows concernId. */

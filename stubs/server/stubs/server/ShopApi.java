@@ -79,6 +79,7 @@ final class ShopApi {
         routes.put("Product.BrandFilter", r -> list(page1(brandBanners(r), r.num("PageIndex", 1), r.num("PageSize", 45)),
                 r.store.list("brands").size()));
         routes.put("Product.BrandOrderFilter", ShopApi::brandsByLetterList);
+        routes.put("Product.BrandOrderFilterWithUse", ShopApi::brandsByLetterWithMine);
         routes.put("Item.getItemClsListForMore", ShopApi::moreCategories);
         routes.put("Search.getNewProductGroupByBrand", ShopApi::newByBrand);
         routes.put("Search.searchFacetInBrand", ShopApi::brandFacets);
@@ -1390,6 +1391,21 @@ final class ShopApi {
             out.add(obj("sortString", e.getKey(), "name", e.getKey(), "brandInfo", e.getValue()));
         }
         return list(out, out.size());
+    }
+
+    /** AllBrandListVo list (one): the brands grouped by letter (brandList) and the user's liked ones (myBrand). */
+    static JsonElement brandsByLetterWithMine(ShopServer.Req r) {
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        List<JsonObject> mine = new ArrayList<>();
+        JsonObject u = r.user();
+        for (JsonObject b : brands(r)) {
+            JsonObject o = brand(r, b);
+            groups.computeIfAbsent(str(o, "first_letter"), k -> new ArrayList<>()).add(o);
+            if (u != null && r.store.setOf(r.store.likedBrands, u).contains(str(b, "code"))) mine.add(o);
+        }
+        List<JsonObject> brandList = new ArrayList<>();
+        for (List<JsonObject> group : groups.values()) brandList.add(obj("brandInfo", group));
+        return list(Collections.singletonList(obj("brandList", brandList, "myBrand", mine)), 1);
     }
 
     static Set<String> brandsIn(ShopServer.Req r, String category) {

@@ -112,6 +112,7 @@ final class ShopApi {
         routes.put("Comment.CommentFilter", ShopApi::commentFilter);
         routes.put("Product.getProductListBySameCodeV2", ShopApi::sameProducts);
         routes.put("Product.getCollocationListByCode", ShopApi::productCollocations);
+        routes.put("Collocation.getCollocationForMyProduct", ShopApi::collocationsOfProduct);
         routes.put("Product.FavoriteCreateList", r -> favourites(r, true));
         routes.put("Product.FavoriteDelete", r -> favourites(r, false));
         routes.put("Product.FavoriteProductClsFilter", ShopApi::favouriteList);
@@ -1518,6 +1519,17 @@ final class ShopApi {
         }
         return ok(page(out, r.num("page", 0), 10));
     }
+    /** MBFunTempBannerVo[]: the collocations that hold the product (pid, its id or code). */
+    static JsonElement collocationsOfProduct(ShopServer.Req r) {
+        JsonObject p = product(r.store, r.get("pid"));
+        if (p == null) return fail(0, "商品不存在或已下架");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            if (c.getAsJsonArray("products").contains(new JsonPrimitive(str(p, "code")))) out.add(collocation(r.store, c));
+        }
+        return ok(page(out, r.num("page", 0), 10));
+    }
+
     /** BrandTipCollocationVo: whether collocations came since the store's "new" date. */
     static JsonElement mineTips(ShopServer.Req r) {
         if (r.user() == null) return NOT_LOGGED_IN;

@@ -16,11 +16,14 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 import static stubs.server.ShopApi.list;
 import static stubs.server.ShopApi.listFail;
 import static stubs.server.ShopApi.obj;
+import static stubs.server.ShopApi.page1;
+import static stubs.server.ShopOrders.one;
 import static stubs.server.ShopStore.str;
 
 final class ShopMb2c {
@@ -38,6 +41,208 @@ final class ShopMb2c {
         // collocation editor: the system templates, one of them with its layout
         ShopApi.SOA.put("CollocationSystemModuleFilter", r -> templates(r, null));
         ShopApi.SOA.put("CollocationModuleEditFilter", r -> templates(r, str(msg(r), "id")));
+        // receiving addresses and the regions they are chosen from
+        ShopApi.SOA.put("ReceiverFilter", ShopMb2c::addresses);
+        ShopApi.SOA.put("ReceiverCreate", r -> saveAddress(r, true));
+        ShopApi.SOA.put("ReceiverUpdate", r -> saveAddress(r, false));
+        ShopApi.SOA.put("ReceiverDelete", ShopMb2c::deleteAddress);
+        ShopApi.SOA.put("ReceiverCancelDefault", ShopMb2c::cancelDefault);
+        ShopApi.SOA.put("RegionFilter", ShopMb2c::regions);
+        // product detail, its skus, the cart
+        ShopApi.SOA.put("ProductClsFilter", ShopMb2c::productCls);
+        ShopApi.SOA.put("ProductFilter", ShopMb2c::productSkus);
+        ShopApi.SOA.put("ShoppingCartCreate", ShopMb2c::addToCart);
+        ShopApi.SOA.put("ShoppingCartFilter", ShopMb2c::cart);
+        // shares of collocations (SourceType 2) and products (1)
+        ShopApi.SOA.put("CollocationSharedCreate", ShopMb2c::share);
+        ShopApi.SOA.put("CollocationSharedFilter", ShopMb2c::shares);
+        registerUserCentre();
+    }
+
+    /** CollocationSharedCreate: UserId shared SourceId of SourceType, with Memo (the link); kept in the store. */
+    static JsonElement share(ShopServer.Req r) {
+        if (r.store.find("users", "id", arg(r, "UserId")) == null) return listFail("用户不存在");
+        if (arg(r, "SourceId").isEmpty()) return listFail("请选择要分享的内容");
+        JsonObject s = obj("id", r.store.nextId(), "userId", arg(r, "UserId"), "sourceId", arg(r, "SourceId"),
+                "sourceType", arg(r, "SourceType"), "memo", arg(r, "Memo"), "time", ShopStore.now());
+        r.store.add("shares", s);
+        List<JsonObject> out = new ArrayList<>();
+        out.add(obj("id", str(s, "id")));
+        return list(out, 1);
+    }
+
+    /**
+     * CollocationSharedFilter: userId's shares (of sourceType, of sourceId when given), newest first,
+     * with the collocation shared (collocationList) or the product (prodList).
+     */
+    static JsonElement shares(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : r.store.list("shares")) {
+            if (!str(s, "userId").equals(arg(r, "userId"))) continue;
+            if (!arg(r, "sourceType").isEmpty() && !str(s, "sourceType").equals(arg(r, "sourceType"))) continue;
+            if (!arg(r, "sourceId").isEmpty() && !str(s, "sourceId").equals(arg(r, "sourceId"))) continue;
+            JsonObject vo = obj("ID", str(s, "id"), "MemberId", str(s, "userId"), "Memo", str(s, "memo"), "ShareTime", str(s, "time"));
+            JsonArray collocations = new JsonArray();
+            JsonArray products = new JsonArray();
+            if ("2".equals(str(s, "sourceType"))) {
+                JsonObject c = r.store.find("collocations", "id", str(s, "sourceId"));
+                if (c == null) continue;
+                int comments = 0;
+                for (JsonObject m : r.store.list("collocation_comments")) if (str(m, "cid").equals(str(c, "id"))) comments++;
+                vo.addProperty("CollocationId", str(c, "id"));
+                vo.addProperty("DesignerId", str(c, "user_id"));
+                collocations.add(obj("collocationInfo", obj("id", str(c, "id"), "name", str(c, "name"), "userId", str(c, "user_id"),
+                        "pictureUrl", r.store.img("collocation" + str(c, "id"))),
+                        "statisticsFilterList", one(obj("commentCount", comments))));
+            } else {
+                java.util.Map<String, String> params = new java.util.HashMap<>();
+                params.put("IDS", str(s, "sourceId"));
+                JsonObject p = ShopApi.productCls(new ShopServer.Req(params, r.store)).getAsJsonObject();
+                if (!p.get("isSuccess").getAsBoolean()) continue;
+                products = p.getAsJsonArray("results");
+            }
+            vo.add("collocationList", collocations);
+            vo.add("prodList", products);
+            out.add(0, vo);
+        }
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        return list(ShopApi.page1(out, page, 10), out.size());
+    }
+
+    private static JsonArray one(JsonObject o) {
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    /** ShoppingCartFilter: UserId's cart lines, ShoppingCartFilter {cartInfo, proudctList {productInfo}} each. */
+    static JsonElement cart(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
+        if (u == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject line : r.store.cart(u)) {
+            int qty = line.get("qty").getAsInt();
+            JsonObject sku = ShopOrders.skuInfo(r.store, str(line, "barcode"), qty);
+            sku.addProperty("speC_ID", str(sku, "lM_PROD_CLS_ID") + str(sku, "speC_ID"));
+            out.add(obj("cartInfo", obj("id", str(line, "id"), "qty", qty, "prodId", str(sku, "id"), "openId", str(u, "id"),
+                    "collocationID", str(line, "cid"), "designerId", "", "designerName", "", "shareSellerID", ""),
+                    "proudctList", obj("productInfo", sku)));
+        }
+        return list(out, out.size());
+    }
+
+    /** ProductClsFilter: the ProductCls of "code" or else "ID", as the shop's own ProductClsFilter answers it. */
+    static JsonElement productCls(ShopServer.Req r) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("IDS", arg(r, "code").isEmpty() ? arg(r, "ID") : arg(r, "code"));
+        return ShopApi.productCls(new ShopServer.Req(params, r.store));
+    }
+
+    /**
+     * ProductFilter: ProductList {productInfo} of each sku of lm_prod_cls_id, or the one sku Prod_id
+     * (its id); speC_ID is the id of the size in the product's specList (ShopApi.sizes).
+     */
+    static JsonElement productSkus(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : r.store.list("products")) {
+            if (!arg(r, "lm_prod_cls_id").isEmpty() && !str(p, "id").equals(arg(r, "lm_prod_cls_id"))) continue;
+            for (JsonObject sku : ShopApi.skus(r.store, p)) {
+                if (!arg(r, "Prod_id").isEmpty() && !str(sku, "id").equals(arg(r, "Prod_id"))) continue;
+                sku.addProperty("speC_ID", str(p, "id") + str(sku, "speC_ID"));
+                out.add(obj("productInfo", sku));
+            }
+        }
+        if (out.isEmpty()) return listFail("商品不存在或已下架");
+        return list(out, out.size());
+    }
+
+    /** ShoppingCartCreate: Qty of the sku Prod_id (its id) into UserId's cart (a line per sku and collocation), within its stock. */
+    static JsonElement addToCart(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
+        if (u == null) return listFail("用户不存在");
+        JsonElement sku = productSkus(r);
+        if (!sku.getAsJsonObject().get("isSuccess").getAsBoolean() || arg(r, "Prod_id").isEmpty()) return listFail("商品不存在或已下架");
+        String barcode = str(sku.getAsJsonObject().getAsJsonArray("results").get(0).getAsJsonObject().getAsJsonObject("productInfo"), "proD_NUM");
+        int qty = ShopOrders.parseQty(arg(r, "Qty"));
+        if (qty <= 0) return listFail("请选择数量");
+        List<JsonObject> cart = r.store.cart(u);
+        JsonObject line = ShopOrders.findLine(cart, barcode, arg(r, "collocatioN_ID"), "");
+        int have = line == null ? 0 : line.get("qty").getAsInt();
+        if (have + qty > ShopOrders.stockOf(r.store, barcode)) return listFail("库存不足");
+        if (line == null) {
+            line = obj("id", r.store.nextId(), "barcode", barcode, "qty", qty, "cid", arg(r, "collocatioN_ID"), "aid", "");
+            cart.add(line);
+        } else {
+            line.addProperty("qty", have + qty);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        out.add(obj("id", str(line, "id")));
+        return list(out, 1);
+    }
+
+    /** ReceiverFilter: the addresses of UserId, in the fields ShopOrders.address gives. */
+    static JsonElement addresses(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
+        if (u == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : r.store.addresses(u)) out.add(ShopOrders.address(a));
+        return list(out, out.size());
+    }
+
+    /** ReceiverCreate / ReceiverUpdate (by ID): the fields ShopOrders.ADDRESS_FIELDS; ISDEFAULT "1" makes it the only default. */
+    static JsonElement saveAddress(ShopServer.Req r, boolean create) {
+        JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
+        if (u == null) return listFail("用户不存在");
+        if (arg(r, "NAME").trim().isEmpty() || arg(r, "ADDRESS").trim().isEmpty()) return listFail("请填写收货人和详细地址");
+        if (!arg(r, "MOBILENO").trim().matches("1\\d{10}")) return listFail("手机号格式不正确");
+        List<JsonObject> all = r.store.addresses(u);
+        JsonObject a = null;
+        if (create) {
+            a = obj("ID", r.store.nextId(), "UserId", str(u, "id"));
+            all.add(a);
+        } else {
+            for (JsonObject x : all) if (str(x, "ID").equals(arg(r, "ID"))) a = x;
+            if (a == null) return listFail("地址不存在");
+        }
+        for (String f : ShopOrders.ADDRESS_FIELDS) a.addProperty(f, arg(r, f).trim());
+        if ("1".equals(arg(r, "ISDEFAULT")) || all.size() == 1) {
+            for (JsonObject x : all) x.addProperty("ISDEFAULT", x == a ? "1" : "0");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        out.add(obj("id", str(a, "ID")));
+        return list(out, 1);
+    }
+
+    /** ReceiverDelete: the address of that ID, whoever's it is. */
+    static JsonElement deleteAddress(ShopServer.Req r) {
+        for (List<JsonObject> all : r.store.addresses.values()) {
+            if (all.removeIf(a -> str(a, "ID").equals(arg(r, "ID")))) return list(new ArrayList<>(), 0);
+        }
+        return listFail("地址不存在");
+    }
+
+    /** ReceiverCancelDefault: none of UserId's addresses stays the default. */
+    static JsonElement cancelDefault(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
+        if (u == null) return listFail("用户不存在");
+        for (JsonObject a : r.store.addresses(u)) a.addProperty("ISDEFAULT", "0");
+        return list(new ArrayList<>(), 0);
+    }
+
+    /**
+     * RegionFilter: the regions under parenT_ID (RegionFilter's fields); without one (the app sends
+     * none, or -1, for the country it never looked up) the store's top regions, the provinces.
+     */
+    static JsonElement regions(ShopServer.Req r) {
+        String parent = arg(r, "parenT_ID");
+        if (parent.isEmpty() || parent.equals("-1") || parent.equals("null")) parent = "0";
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : r.store.list("regions")) {
+            if (!str(g, "parent").equals(parent)) continue;
+            out.add(obj("id", g.get("id").getAsInt(), "code", str(g, "id"), "name", str(g, "name"),
+                    "parentID", str(g, "parent"), "regionLevel", str(g, "level"), "isValid", "1"));
+        }
+        return list(out, out.size());
     }
 
     /** The request's Message: the parameters the caller put, as JSON. */
@@ -152,5 +357,136 @@ final class ShopMb2c {
             out.add(obj("commonStatus", state, "total", total));
         }
         return list(out, out.size());
+    }
+    // ---- r7-mb2cuc: the user centre's shop management, earnings, bank cards, grades and points ----
+
+    static void registerUserCentre() {
+        ShopApi.SOA.put("MySelfStore", ShopMb2c::myStore);
+        ShopApi.SOA.put("WxSellerAccountByAccountFilter", r -> ShopEarnings.wallet(asUser(r)));
+        ShopApi.SOA.put("WxBalanceFlowFilter", r -> ShopEarnings.incomeFlow(asUser(r)));
+        ShopApi.SOA.put("WxBalanceFlowDetailFilter", r -> ShopEarnings.flowDetail(asUser(r)));
+        ShopApi.SOA.put("BaseBankFilter", ShopMb2c::banksOfCard);
+        ShopApi.SOA.put("WxSellerCardFilter", ShopMb2c::sellerCards);
+        ShopApi.SOA.put("WxSellerCardCreate", r -> ShopEarnings.addCard(asUser(r)));
+        ShopApi.SOA.put("WxSellerCardDelete", r -> ShopEarnings.deleteCards(asUser(r)));
+        ShopApi.SOA.put("WxSellerCardUpdateState", r -> ShopEarnings.defaultCard(asUser(r)));
+        ShopApi.SOA.put("SysUserGrowthFilter", ShopMb2c::growth);
+        ShopApi.SOA.put("PersonalCollocationInfoFilter", ShopMb2c::myCollocations);
+        ShopApi.SOA.put("GetAllGradeSettings", r -> list(r.store.list("grades"), r.store.list("grades").size()));
+    }
+
+    /**
+     * The SOA request as the earnings answers (ShopEarnings) read a request: the Message's
+     * parameters, and the user that it names (userId in any case, or ACCOUNT_ID) as the signed-in one.
+     */
+    static ShopServer.Req asUser(ShopServer.Req r) {
+        Map<String, String> params = new java.util.HashMap<>();
+        for (Map.Entry<String, JsonElement> e : msg(r).entrySet()) {
+            if (e.getValue().isJsonPrimitive()) params.put(e.getKey(), e.getValue().getAsString());
+        }
+        String id = arg(r, "userId").isEmpty() ? arg(r, "ACCOUNT_ID") : arg(r, "userId");
+        return new ShopServer.Req(params, r.store) {
+            @Override
+            public JsonObject user() {
+                return store.find("users", "id", id);
+            }
+        };
+    }
+
+    /** MySelfStoreFilterList: the user's collocations and fans, the earnings and what of them may be cashed. */
+    static JsonElement myStore(ShopServer.Req r) {
+        JsonObject u = asUser(r).user();
+        if (u == null) return listFail("用户不存在");
+        JsonObject wallet = ShopEarnings.wallet(asUser(r)).getAsJsonObject().getAsJsonObject("responseMsg");
+        int collocations = 0;
+        for (JsonObject c : r.store.list("collocations")) {
+            if (str(c, "user_id").equals(str(u, "id"))) collocations++;
+        }
+        int fans = 0;
+        for (JsonObject other : r.store.list("users")) {
+            if (r.store.setOf(r.store.follows, other).contains(str(u, "id"))) fans++;
+        }
+        return list(one(obj("colCount", collocations, "concernedCount", fans,
+                "profit", str(wallet, "totaL_IN_AMOUNT"), "settledAmount", str(wallet, "caN_CASH_AMOUNT"),
+                "storeInfo", obj("protocol", u.has("protocol") ? u.get("protocol").getAsInt() : 1,
+                        "storeName", str(u, "nick_name"), "userId", str(u, "id")))), 1);
+    }
+
+    /** WsCardInfo of the bank that issued the card (BankCode: a card number, matched by its leading digits), or of all banks. */
+    static JsonElement banksOfCard(ShopServer.Req r) {
+        String no = arg(r, "BankCode").replace(" ", "");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : r.store.list("banks")) {
+            boolean issued = false;
+            for (JsonElement bin : b.has("bins") ? b.getAsJsonArray("bins") : new JsonArray()) {
+                issued |= no.startsWith(bin.getAsString());
+            }
+            if (no.isEmpty() || issued) {
+                JsonObject vo = ShopEarnings.bankVo(b);
+                vo.addProperty("carD_TYPE", "储蓄卡");
+                out.add(vo);
+            }
+        }
+        return list(out, out.size());
+    }
+
+    /** WxSellerCardList page of the user's cards (pageIndex from 1). */
+    static JsonElement sellerCards(ShopServer.Req r) {
+        ShopServer.Req q = asUser(r);
+        if (q.user() == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : r.store.cards(q.user())) {
+            JsonObject b = r.store.find("banks", "id", str(c, "bank_id"));
+            String no = str(c, "no");
+            out.add(obj("id", str(c, "id"), "isDefault", str(c, "default"), "cardNo", "**** **** **** " + no.substring(no.length() - 4),
+                    "shortCode", str(b, "code"), "bankName", str(b, "name"), "cardType", "储蓄卡"));
+        }
+        return list(page1(out, q.num("pageIndex", 1), Math.max(1, q.num("pageSize", 20))), out.size());
+    }
+
+    /**
+     * UserGrade of each kind (levelType "1" designer, gradeType 33, growth from the earnings; "2"
+     * consumer, gradeType 32, growth from the paid orders' amounts): the grade reached is the first
+     * of the store's grades of that type whose maxPoints the growth has not passed.
+     */
+    static JsonElement growth(ShopServer.Req r) {
+        JsonObject u = asUser(r).user();
+        if (u == null) return listFail("用户不存在");
+        double designer = ShopEarnings.sumSince(ShopEarnings.earnings(r, u), null);
+        double consumer = 0;
+        for (JsonObject o : r.store.list("orders")) {
+            if (str(o, "userId").equals(str(u, "id")) && o.has("paid") && o.get("paid").getAsBoolean()) {
+                consumer += o.get("amount").getAsDouble();
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        if ("1".equals(str(u, "designer"))) out.add(grade(r, "1", 33, designer));
+        out.add(grade(r, "2", 32, consumer));
+        return list(out, out.size());
+    }
+
+    static JsonObject grade(ShopServer.Req r, String levelType, int gradeType, double points) {
+        JsonObject reached = null;
+        for (JsonObject g : r.store.list("grades")) {
+            if (g.get("gradeType").getAsInt() != gradeType) continue;
+            reached = g;
+            if (points < g.get("maxPoints").getAsDouble()) break;
+        }
+        return obj("gradeType", gradeType, "levelType", levelType, "grade", str(reached, "gradeName"),
+                "points", points, "nextGradePoint", str(reached, "maxPoints"));
+    }
+
+    /** CollocationOriginal page of the user's collocations (pageIndex from 1), newest first, with their likes. */
+    static JsonElement myCollocations(ShopServer.Req r) {
+        ShopServer.Req q = asUser(r);
+        if (q.user() == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            if (!str(c, "user_id").equals(str(q.user(), "id"))) continue;
+            Set<String> likes = r.store.collocationLikes.getOrDefault(str(c, "id"), java.util.Collections.emptySet());
+            out.add(0, obj("id", str(c, "id"), "description", str(c, "info"), "favoriteCount", String.valueOf(likes.size()),
+                    "shareCount", "0", "pictureUrl", c.has("img") ? str(c, "img") : r.store.img("collocation" + str(c, "id"))));
+        }
+        return list(page1(out, q.num("pageIndex", 1), Math.max(1, q.num("pageSize", 10))), out.size());
     }
 }

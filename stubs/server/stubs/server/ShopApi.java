@@ -58,6 +58,8 @@ final class ShopApi {
         routes.put("Topic.getTopicList", r -> ok(page(topics(r), r.num("page", 0), 10)));
         routes.put("Topic.getTopicRandomList", r -> ok(page(topics(r), r.num("page", 0), r.num("num", 10))));
         routes.put("Topic.getTopicDetails", ShopApi::topicDetails);
+        routes.put("Topic.getMyTopicList", r -> r.user() == null ? NOT_LOGGED_IN : ok(page(myTopics(r), r.num("page", 0), 10)));
+        routes.put("Topic.getMyTopic", ShopApi::myTopicCounts);
         routes.put("Topic.getCollocationListForTopic", ShopApi::topicCollocations);
         routes.put("Topic.getCollocationListForSelectTopic", ShopApi::topicCollocations);
         // categories
@@ -713,6 +715,41 @@ final class ShopApi {
                 "category", str(t, "category"), "start_time", str(t, "start_time"), "end_time", str(t, "end_time"),
                 "collocation_count", String.valueOf(n), "user_num", "0", "use_num", "0", "look_num", "0",
                 "create_time", str(t, "start_time"), "is_delete", "0");
+    }
+
+    /** The topics the user took part in: those holding one of the user's collocations. */
+    static List<JsonObject> myTopics(ShopServer.Req r) {
+        Set<String> mine = new LinkedHashSet<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            if (str(c, "user_id").equals(str(r.user(), "id"))) mine.add(str(c, "id"));
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : r.store.list("topics")) {
+            for (JsonElement id : t.getAsJsonArray("collocations")) {
+                if (mine.contains(id.getAsString())) {
+                    out.add(topic(r.store, t));
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** UserTopicVo: the user's comments, topics, likes received and collocations, counted. */
+    static JsonElement myTopicCounts(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        int comments = 0, likes = 0, collocations = 0;
+        for (JsonObject c : r.store.list("collocation_comments")) {
+            if (str(c, "user_id").equals(str(u, "id"))) comments++;
+        }
+        for (JsonObject c : r.store.list("collocations")) {
+            if (!str(c, "user_id").equals(str(u, "id"))) continue;
+            collocations++;
+            likes += r.store.collocationLikes.getOrDefault(str(c, "id"), Collections.emptySet()).size();
+        }
+        return ok(obj("commentCount", comments, "topicCount", myTopics(r).size(), "likeCount", likes,
+                "collCount", collocations, "userInfo", userVo(r.store, u)));
     }
 
     static JsonElement topicDetails(ShopServer.Req r) {

@@ -58,6 +58,8 @@ final class ShopApi {
         routes.put("Topic.getTopicList", r -> ok(page(topics(r), r.num("page", 0), 10)));
         routes.put("Topic.getTopicRandomList", r -> ok(page(topics(r), r.num("page", 0), r.num("num", 10))));
         routes.put("Topic.getTopicDetails", ShopApi::topicDetails);
+        routes.put("Topic.getMyTopicList", r -> r.user() == null ? NOT_LOGGED_IN : ok(page(myTopics(r), r.num("page", 0), 10)));
+        routes.put("Topic.getMyTopic", ShopApi::myTopicCounts);
         routes.put("Topic.getCollocationListForTopic", ShopApi::topicCollocations);
         routes.put("Topic.getCollocationListForSelectTopic", ShopApi::topicCollocations);
         // categories
@@ -79,6 +81,7 @@ final class ShopApi {
         routes.put("Product.BrandFilter", r -> list(page1(brandBanners(r), r.num("PageIndex", 1), r.num("PageSize", 45)),
                 r.store.list("brands").size()));
         routes.put("Product.BrandOrderFilter", ShopApi::brandsByLetterList);
+        routes.put("Product.BrandOrderFilterWithUse", ShopApi::brandsByLetterWithMine);
         routes.put("Item.getItemClsListForMore", ShopApi::moreCategories);
         routes.put("Search.getNewProductGroupByBrand", ShopApi::newByBrand);
         routes.put("Search.searchFacetInBrand", ShopApi::brandFacets);
@@ -111,6 +114,7 @@ final class ShopApi {
         routes.put("Comment.CommentFilter", ShopApi::commentFilter);
         routes.put("Product.getProductListBySameCodeV2", ShopApi::sameProducts);
         routes.put("Product.getCollocationListByCode", ShopApi::productCollocations);
+        routes.put("Collocation.getCollocationForMyProduct", ShopApi::collocationsOfProduct);
         routes.put("Product.FavoriteCreateList", r -> favourites(r, true));
         routes.put("Product.FavoriteDelete", r -> favourites(r, false));
         routes.put("Product.FavoriteProductClsFilter", ShopApi::favouriteList);
@@ -711,6 +715,41 @@ final class ShopApi {
                 "category", str(t, "category"), "start_time", str(t, "start_time"), "end_time", str(t, "end_time"),
                 "collocation_count", String.valueOf(n), "user_num", "0", "use_num", "0", "look_num", "0",
                 "create_time", str(t, "start_time"), "is_delete", "0");
+    }
+
+    /** The topics the user took part in: those holding one of the user's collocations. */
+    static List<JsonObject> myTopics(ShopServer.Req r) {
+        Set<String> mine = new LinkedHashSet<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            if (str(c, "user_id").equals(str(r.user(), "id"))) mine.add(str(c, "id"));
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : r.store.list("topics")) {
+            for (JsonElement id : t.getAsJsonArray("collocations")) {
+                if (mine.contains(id.getAsString())) {
+                    out.add(topic(r.store, t));
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** UserTopicVo: the user's comments, topics, likes received and collocations, counted. */
+    static JsonElement myTopicCounts(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        int comments = 0, likes = 0, collocations = 0;
+        for (JsonObject c : r.store.list("collocation_comments")) {
+            if (str(c, "user_id").equals(str(u, "id"))) comments++;
+        }
+        for (JsonObject c : r.store.list("collocations")) {
+            if (!str(c, "user_id").equals(str(u, "id"))) continue;
+            collocations++;
+            likes += r.store.collocationLikes.getOrDefault(str(c, "id"), Collections.emptySet()).size();
+        }
+        return ok(obj("commentCount", comments, "topicCount", myTopics(r).size(), "likeCount", likes,
+                "collCount", collocations, "userInfo", userVo(r.store, u)));
     }
 
     static JsonElement topicDetails(ShopServer.Req r) {
@@ -1392,6 +1431,21 @@ final class ShopApi {
         return list(out, out.size());
     }
 
+    /** AllBrandListVo list (one): the brands grouped by letter (brandList) and the user's liked ones (myBrand). */
+    static JsonElement brandsByLetterWithMine(ShopServer.Req r) {
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        List<JsonObject> mine = new ArrayList<>();
+        JsonObject u = r.user();
+        for (JsonObject b : brands(r)) {
+            JsonObject o = brand(r, b);
+            groups.computeIfAbsent(str(o, "first_letter"), k -> new ArrayList<>()).add(o);
+            if (u != null && r.store.setOf(r.store.likedBrands, u).contains(str(b, "code"))) mine.add(o);
+        }
+        List<JsonObject> brandList = new ArrayList<>();
+        for (List<JsonObject> group : groups.values()) brandList.add(obj("brandInfo", group));
+        return list(Collections.singletonList(obj("brandList", brandList, "myBrand", mine)), 1);
+    }
+
     static Set<String> brandsIn(ShopServer.Req r, String category) {
         Set<String> codes = new LinkedHashSet<>();
         for (JsonObject p : products(r)) {
@@ -1502,6 +1556,17 @@ final class ShopApi {
         }
         return ok(page(out, r.num("page", 0), 10));
     }
+    /** MBFunTempBannerVo[]: the collocations that hold the product (pid, its id or code). */
+    static JsonElement collocationsOfProduct(ShopServer.Req r) {
+        JsonObject p = product(r.store, r.get("pid"));
+        if (p == null) return fail(0, "商品不存在或已下架");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            if (c.getAsJsonArray("products").contains(new JsonPrimitive(str(p, "code")))) out.add(collocation(r.store, c));
+        }
+        return ok(page(out, r.num("page", 0), 10));
+    }
+
     /** BrandTipCollocationVo: whether collocations came since the store's "new" date. */
     static JsonElement mineTips(ShopServer.Req r) {
         if (r.user() == null) return NOT_LOGGED_IN;

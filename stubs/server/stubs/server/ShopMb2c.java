@@ -50,6 +50,7 @@ final class ShopMb2c {
         ShopApi.SOA.put("ProductFilter", ShopMb2c::productSkus);
         ShopApi.SOA.put("ShoppingCartCreate", ShopMb2c::addToCart);
         ShopApi.SOA.put("ShoppingCartFilter", ShopMb2c::cart);
+        ShopApi.SOA.put("OrderCreate", ShopMb2c::createOrder);
         // shares of collocations (SourceType 2) and products (1)
         ShopApi.SOA.put("CollocationSharedCreate", ShopMb2c::share);
         ShopApi.SOA.put("CollocationSharedFilter", ShopMb2c::shares);
@@ -109,6 +110,34 @@ final class ShopMb2c {
         JsonArray a = new JsonArray();
         a.add(o);
         return a;
+    }
+
+    /**
+     * OrderCreate: userId's order of shopingcartlist [{id (the cart line), PROD_ID (the sku's id), QTY,
+     * collocatioN_ID}] to the receiver given, made as the shop's own checkout makes it (ShopOrders.createOrder:
+     * stock taken, the lines leave the cart, the order waits for payment).
+     */
+    static JsonElement createOrder(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "userId"));
+        if (u == null) return listFail("用户不存在");
+        JsonArray lines = new JsonArray();
+        JsonArray items = msg(r).has("shopingcartlist") ? msg(r).getAsJsonArray("shopingcartlist") : new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject();
+            String barcode = "";
+            for (JsonObject p : r.store.list("products")) {
+                for (JsonObject sku : ShopApi.skus(r.store, p)) if (str(sku, "id").equals(str(it, "PROD_ID"))) barcode = str(sku, "proD_NUM");
+            }
+            lines.add(obj("cartId", str(it, "id"), "barcode", barcode, "num", str(it, "QTY"), "cid", str(it, "collocatioN_ID"), "aid", ""));
+        }
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("token", r.store.issueToken(u));
+        params.put("cartList", lines.toString());
+        for (String k : new String[]{"receiver", "teL_PHONE", "country", "province", "city", "county", "address", "posT_CODE",
+                "senD_REQUIRE", "invoicE_TITLE", "memo"}) {
+            params.put(k, arg(r, k));
+        }
+        return ShopOrders.createOrder(new ShopServer.Req(params, r.store));
     }
 
     /** ShoppingCartFilter: UserId's cart lines, ShoppingCartFilter {cartInfo, proudctList {productInfo}} each. */

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
@@ -50,6 +52,9 @@ public class Mb2cProductCartJobTest {
         SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
         settings.setString("ldap_uid", "1001");
         settings.setString("key_is_login", "1");
+        shop.store().addresses(shop.store().find("users", "id", "1001")).add(new Gson().fromJson("{ID:'7001', UserId:'1001',"
+                + " NAME:'王五', MOBILENO:'13700000000', PROVINCE:'浙江', CITY:'杭州市', COUNTY:'西湖区', ADDRESS:'文三路1号',"
+                + " POST_CODE:'310000', ISDEFAULT:'1'}", JsonObject.class));
         // as a brand's product list opens it (ActBrandItem)
         Bundle extras = new Bundle();
         extras.putString("id", "101");
@@ -84,5 +89,16 @@ public class Mb2cProductCartJobTest {
         Activity order = StartApp.open(confirm);
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(order).contains("共1件商品"), 20_000));
         assertTrue(StartApp.shownTexts(order).contains("¥299.00"));
+
+        // an address comes in (the server's default, or the one the app keeps from before), then the order is
+        // submitted to it: the order waits for payment and the line leaves the cart
+        TextView receiver = order.findViewById(R.id.tv_receiver_persion);
+        assertTrue(StartApp.runUntil(() -> receiver.getText().length() > 0, 20_000));
+        order.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(StartApp.runUntil(() -> !shop.store().list("orders").isEmpty(), 20_000));
+        JsonObject created = shop.store().list("orders").get(0);
+        assertEquals(0, created.get("status").getAsInt());
+        assertEquals(receiver.getText().toString(), created.get("receiver").getAsString());
+        assertTrue(cart.isEmpty());
     }
 }

@@ -110,11 +110,6 @@ final class ShopMb2c {
         return list(ShopApi.page1(out, page, 10), out.size());
     }
 
-    private static JsonArray one(JsonObject o) {
-        JsonArray a = new JsonArray();
-        a.add(o);
-        return a;
-    }
 
     /**
      * OrderCreate: userId's order of shopingcartlist [{id (the cart line), PROD_ID (the sku's id), QTY,

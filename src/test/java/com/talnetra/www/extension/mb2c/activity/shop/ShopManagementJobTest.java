@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.manager.SettingsManager;
@@ -89,5 +92,32 @@ public class ShopManagementJobTest {
         first.findViewById(R.id.add_bank_first_page_next_step).performClick();
         assertTrue(StartApp.runUntil(() -> "没有匹配到关联的银行卡，请检查卡号是否正确".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals(null, StartApp.nextScreen());
+    }
+
+    @Test
+    public void theDefaultCardMovesOnlyToAnother() throws Exception {
+        // the shopper 1001 holds two cards, the first the default
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");
+        JsonObject user = shop.store().find("users", "id", "1001");
+        shop.store().cards(user).add(new Gson().fromJson("{id:'c1', no:'6222021111222233', name:'凡', bank_id:'1', default:'1'}", JsonObject.class));
+        shop.store().cards(user).add(new Gson().fromJson("{id:'c2', no:'6225884444555566', name:'凡', bank_id:'2', default:'0'}", JsonObject.class));
+        BankCardsList list = StartApp.open(BankCardsList.class, new Intent(RuntimeEnvironment.getApplication(), BankCardsList.class));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(list).contains("(尾号5566)"), 20_000));
+
+        row(list, "(尾号2233)").findViewById(R.id.banklist_item_btn_setdefault).performClick();
+        assertEquals("该银行卡已是默认的", ShadowToast.getTextOfLatestToast());
+        row(list, "(尾号5566)").findViewById(R.id.banklist_item_btn_setdefault).performClick();
+        assertTrue(StartApp.runUntil(() -> "默认银行卡".equals(((TextView) row(list, "(尾号5566)")
+                .findViewById(R.id.banklist_lv_item_default_bankcard)).getText().toString()), 20_000));
+        assertEquals("", ((TextView) row(list, "(尾号2233)").findViewById(R.id.banklist_lv_item_default_bankcard)).getText().toString());
+    }
+
+    /** The list row that shows the text. */
+    private static View row(Activity screen, String text) {
+        View view = StartApp.withText(screen.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof android.widget.ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }

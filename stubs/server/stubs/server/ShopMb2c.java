@@ -23,7 +23,6 @@ import static stubs.server.ShopApi.list;
 import static stubs.server.ShopApi.listFail;
 import static stubs.server.ShopApi.obj;
 import static stubs.server.ShopApi.page1;
-import static stubs.server.ShopOrders.one;
 import static stubs.server.ShopStore.str;
 
 final class ShopMb2c {
@@ -406,7 +405,7 @@ final class ShopMb2c {
         for (JsonObject other : r.store.list("users")) {
             if (r.store.setOf(r.store.follows, other).contains(str(u, "id"))) fans++;
         }
-        return list(one(obj("colCount", collocations, "concernedCount", fans,
+        return list(ShopOrders.one(obj("colCount", collocations, "concernedCount", fans,
                 "profit", str(wallet, "totaL_IN_AMOUNT"), "settledAmount", str(wallet, "caN_CASH_AMOUNT"),
                 "storeInfo", obj("protocol", u.has("protocol") ? u.get("protocol").getAsInt() : 1,
                         "storeName", str(u, "nick_name"), "userId", str(u, "id")))), 1);

@@ -23,7 +23,6 @@ import static stubs.server.ShopApi.list;
 import static stubs.server.ShopApi.listFail;
 import static stubs.server.ShopApi.obj;
 import static stubs.server.ShopApi.page1;
-import static stubs.server.ShopOrders.one;
 import static stubs.server.ShopStore.str;
 
 final class ShopMb2c {

@@ -15,6 +15,7 @@ import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.manager.StaffFullManager;
 import com.talnetra.www.model.sns.StaffFull;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,6 +65,13 @@ public class FollowDesignerJobTest {
         card.setLdapUid(id);
         card.setNickName(nickName);
         return card;
+    }
+
+    /** The next test class's app starts the IM settings afresh, without this user. */
+    @After
+    public void forgetImUser() {
+        ReflectionHelpers.setStaticField(SettingsManager.class, "sSettingsManager", null);
+        ReflectionHelpers.setStaticField(StaffFullManager.class, "sStaffFullManager", null);
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.manager.StaffFullManager;
 import com.talnetra.www.model.sns.StaffFull;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,6 +77,13 @@ public class CollocationSaveJobTest {
         assertTrue(StartApp.runUntil(() -> staff.getCurrentStaffFull() != null, 10_000));
     }
 
+    /** The next test class's app starts the IM settings afresh, without this user. */
+    @After
+    public void forgetImUser() {
+        ReflectionHelpers.setStaticField(SettingsManager.class, "sSettingsManager", null);
+        ReflectionHelpers.setStaticField(StaffFullManager.class, "sStaffFullManager", null);
+    }
+
     @Test
     public void savedStageComesBackFromTheDrafts() throws Exception {
         // as the IM main screen's CREATE item opens it (FaFaMainFragment); a template lays out two products
@@ -108,6 +116,9 @@ public class CollocationSaveJobTest {
     @Test
     public void emptyStageIsNeitherSavedNorPublished() throws Exception {
         MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
+        // the templates are in (no answer is left on the way for the next test)
+        AdapterView<?> templates = editor.findViewById(R.id.template_horizontal_list_view);
+        assertTrue(StartApp.runUntil(() -> templates.getChildCount() > 1, 20_000));
         sheetItem(editor, R.id.save).performClick();
         assertEquals("请先添加单品", String.valueOf(ShadowToast.getTextOfLatestToast()));
         sheetItem(editor, R.id.publish).performClick();

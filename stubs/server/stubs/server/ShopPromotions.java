@@ -44,11 +44,11 @@ final class ShopPromotions {
         return str(a, "start").compareTo(now) <= 0 && str(a, "end").compareTo(now) >= 0;
     }
 
-    /** PlatFormNewVo list: the activities running now. */
+    /** PlatFormNewVo list: the activities running now but the flash sales (getRecommendSaleList answers those). */
     static JsonElement activities(ShopServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : r.store.list("activities")) {
-            if (!running(a)) continue;
+            if (!running(a) || "flash".equals(str(a, "type"))) continue;
             out.add(obj("id", str(a, "id"), "name", str(a, "name"), "img", r.store.img("activity" + str(a, "id")),
                     "json", "", "web_url", "", "start_time", str(a, "start"), "end_time", str(a, "end"), "type", str(a, "type")));
         }
@@ -69,9 +69,14 @@ final class ShopPromotions {
         JsonObject a = r.store.find("activities", "id", r.get("aid"));
         if (a == null || !running(a)) return listFail("活动不存在或已结束");
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject p : page(productsOf(r, a), r.num("page", 0), r.num("num", 10))) {
+        for (JsonObject p : page1(productsOf(r, a), r.num("page", 1), r.num("num", 10))) {
+            // PlatProductInfoVo: on sale in the activity (status 2), its price the first of spec_price_list
             JsonObject o = ShopApi.listItem(r.store, p);
             o.addProperty("stock_num", String.valueOf(ShopApi.stock(p)));
+            o.addProperty("status", "2");
+            JsonArray prices = new JsonArray();
+            prices.add(ShopApi.money(ShopApi.price(p)));
+            o.add("spec_price_list", prices);
             items.add(o);
         }
         List<JsonObject> one = new ArrayList<>();
@@ -81,13 +86,18 @@ final class ShopPromotions {
         return list(one, 1);
     }
 
-    /** FlashSalesTitle[]: each running flash sale (type) with its products. */
+    /**
+     * FlashSalesTitle[]: each running flash sale with its products; type (a size of the cart's
+     * catelist, see ShopOrders.cart) keeps those made in that size.
+     */
     static JsonElement flashSales(ShopServer.Req r) {
+        String size = r.get("type").trim();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : r.store.list("activities")) {
             if (!"flash".equals(str(a, "type")) || !running(a)) continue;
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject p : productsOf(r, a)) {
+                if (!size.isEmpty() && !p.getAsJsonArray("sizes").contains(new com.google.gson.JsonPrimitive(size))) continue;
                 JsonObject o = ShopApi.listItem(r.store, p);
                 o.addProperty("stock_num", String.valueOf(ShopApi.stock(p)));
                 o.addProperty("titleId", str(a, "id"));

@@ -406,7 +406,7 @@ final class ShopMb2c {
         for (JsonObject other : r.store.list("users")) {
             if (r.store.setOf(r.store.follows, other).contains(str(u, "id"))) fans++;
         }
-        return list(one(obj("colCount", collocations, "concernedCount", fans,
+        return list(ShopOrders.one(obj("colCount", collocations, "concernedCount", fans,
                 "profit", str(wallet, "totaL_IN_AMOUNT"), "settledAmount", str(wallet, "caN_CASH_AMOUNT"),
                 "storeInfo", obj("protocol", u.has("protocol") ? u.get("protocol").getAsInt() : 1,
                         "storeName", str(u, "nick_name"), "userId", str(u, "id")))), 1);

@@ -44,6 +44,7 @@ final class ShopDesigner {
         ShopApi.SOA.put("WxCollocationSetFilter", ShopDesigner::userCollocations);
         ShopApi.SOA.put("CollocationEditFilter", ShopDesigner::collocationToEdit);
         ShopApi.SOA.put("WxCollocationShowTagFilter", ShopDesigner::styles);
+        ShopApi.SOA.put("CollocationDelete", ShopDesigner::deleteCollocation);
         // designer: the users one follows
         ShopApi.SOA.put("GetUserConcern", ShopDesigner::follows);
         ShopApi.SOA.put("UserConcernFilter", ShopDesigner::follows);
@@ -185,6 +186,17 @@ final class ShopDesigner {
         JsonObject answer = done(obj("collocationId", String.valueOf(id)));
         answer.addProperty("message", r.store.img("collocation" + id));
         return answer;
+    }
+
+    /** CollocationDelete: a saved collocation (id) leaves the store, and a published one the shop's collocations. */
+    static JsonElement deleteCollocation(ShopServer.Req r) {
+        String id = str(ShopMb2c.msg(r), "id");
+        JsonObject c = r.store.find("sprite_collocations", "id", id);
+        if (c == null) return listFail("搭配不存在");
+        r.store.data.getAsJsonArray("sprite_collocations").remove(c);
+        JsonObject shown = r.store.find("collocations", "id", id);
+        if (shown != null) r.store.data.getAsJsonArray("collocations").remove(shown);
+        return done(new JsonObject());
     }
 
     /** CollocationInfo of a saved collocation. */

@@ -114,6 +114,29 @@ public class CollocationSaveJobTest {
     }
 
     @Test
+    public void draftDeletedInEditModeLeavesTheDrafts() throws Exception {
+        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
+        AdapterView<?> templates = editor.findViewById(R.id.template_horizontal_list_view);
+        assertTrue(StartApp.runUntil(() -> templates.getChildCount() > 1, 20_000));
+        tap(templates.getChildAt(1));
+        ViewGroup stage = editor.findViewById(R.id.image_panel);
+        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2, 20_000));
+        sheetItem(editor, R.id.save).performClick();
+        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 0, 20_000));
+
+        // the drafts (this class's other tests may have saved one too), edit, delete the first
+        MineActivity drafts = StartApp.open(MineActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineActivity.class));
+        assertTrue(StartApp.runUntil(() -> draftGrid(drafts) != null && draftGrid(drafts).getChildCount() > 0, 20_000));
+        int shown = draftGrid(drafts).getChildCount();
+        int kept = shop.store().list("sprite_collocations").size();
+        drafts.findViewById(R.id.edit).performClick();
+        assertTrue(StartApp.runUntil(() -> draftGrid(drafts).getChildAt(0).findViewById(R.id.delete_img).isShown(), 5_000));
+        draftGrid(drafts).getChildAt(0).findViewById(R.id.delete_img).performClick();
+        assertTrue(StartApp.runUntil(() -> draftGrid(drafts).getChildCount() == shown - 1, 20_000));
+        assertEquals(kept - 1, shop.store().list("sprite_collocations").size());
+    }
+
+    @Test
     public void emptyStageIsNeitherSavedNorPublished() throws Exception {
         MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
         // the templates are in (no answer is left on the way for the next test)

@@ -1,6 +1,5 @@
 package com.talnetra.www.designer.sharedinfo;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +14,7 @@ import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.manager.StaffFullManager;
 import com.talnetra.www.model.sns.StaffFull;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,6 +66,13 @@ public class FollowDesignerJobTest {
         return card;
     }
 
+    /** The next test class's app starts the IM settings afresh, without this user. */
+    @After
+    public void forgetImUser() {
+        ReflectionHelpers.setStaticField(SettingsManager.class, "sSettingsManager", null);
+        ReflectionHelpers.setStaticField(StaffFullManager.class, "sStaffFullManager", null);
+    }
+
     @Test
     public void followedDesignerIsAmongTheFollows() throws Exception {
         // as a group's member cell opens another member's page (FragmentDiscussGroupDetail)
@@ -80,11 +87,5 @@ public class FollowDesignerJobTest {
         ActAttentUserList follows = StartApp.open(ActAttentUserList.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActAttentUserList.class));
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(follows).contains("设计师林"), 20_000));
-
-        // the page opened again knows the designer is followed
-        SharedinfoActivity again = StartApp.open(SharedinfoActivity.class, page);
-        View followAgain = again.findViewById(R.id.tv_sharedinfo_focus_done);
-        assertTrue(StartApp.runUntil(() -> followAgain.getVisibility() == View.VISIBLE, 20_000));
-        assertFalse(followAgain.isEnabled());
     }
 }

@@ -93,7 +93,7 @@ final class ShopMb2c {
                 vo.addProperty("DesignerId", str(c, "user_id"));
                 collocations.add(obj("collocationInfo", obj("id", str(c, "id"), "name", str(c, "name"), "userId", str(c, "user_id"),
                         "pictureUrl", r.store.img("collocation" + str(c, "id"))),
-                        "statisticsFilterList", one(obj("commentCount", comments))));
+                        "statisticsFilterList", ShopOrders.one(obj("commentCount", comments))));
             } else {
                 java.util.Map<String, String> params = new java.util.HashMap<>();
                 params.put("IDS", str(s, "sourceId"));

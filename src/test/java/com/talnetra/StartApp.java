@@ -84,6 +84,42 @@ public class StartApp {
                 com.talnetra.www.extension.mb2c.imagespritefun.https.HttpsRequestUtil.class, "mQueue", null);
     }
 
+    /**
+     * What the IM login leaves (SnsLoadDataManager, StaffFullManager): the IM settings started afresh
+     * with the first card's user id and jid, and the cards in the local database; returns once the
+     * app holds the user's card.
+     */
+    public static void imUser(com.talnetra.www.model.sns.StaffFull... cards) throws InterruptedException {
+        forgetImUser();
+        Application app = RuntimeEnvironment.getApplication();
+        com.talnetra.www.manager.SettingsManager settings = com.talnetra.www.manager.SettingsManager.getSettingsManager(app);
+        settings.setString("ldap_uid", cards[0].getLdapUid());
+        settings.setString("key_bare", cards[0].getFafaJid());
+        for (com.talnetra.www.model.sns.StaffFull card : cards) {
+            com.talnetra.www.database.SQLiteManager.getInstance(app).save(com.talnetra.www.database.dao.WeStaffDao.class, card);
+        }
+        com.talnetra.www.manager.StaffFullManager staff = com.talnetra.www.manager.StaffFullManager.getInstance(app);
+        if (!runUntil(() -> staff.getCurrentStaffFull() != null, 10_000)) {
+            throw new AssertionError("the IM user's card is not held");
+        }
+    }
+
+    /** A user's card as the IM login keeps it (jid id@talnetra). */
+    public static com.talnetra.www.model.sns.StaffFull imCard(String id, String account, String nickName) {
+        com.talnetra.www.model.sns.StaffFull card = new com.talnetra.www.model.sns.StaffFull();
+        card.setFafaJid(id + "@talnetra");
+        card.setLoginAccount(account);
+        card.setLdapUid(id);
+        card.setNickName(nickName);
+        return card;
+    }
+
+    /** The IM settings singletons forgotten: the next app starts them afresh, without the user. */
+    public static void forgetImUser() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.talnetra.www.manager.SettingsManager.class, "sSettingsManager", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.talnetra.www.manager.StaffFullManager.class, "sStaffFullManager", null);
+    }
+
     /** The start run in the Robolectric host. */
     @RunWith(RobolectricTestRunner.class)
     public static class Launch {

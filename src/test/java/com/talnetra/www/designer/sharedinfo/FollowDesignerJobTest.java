@@ -7,12 +7,7 @@ import android.view.View;
 
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
-import com.talnetra.www.database.SQLiteManager;
-import com.talnetra.www.database.dao.WeStaffDao;
 import com.talnetra.www.designer.activity.ActAttentUserList;
-import com.talnetra.www.manager.SettingsManager;
-import com.talnetra.www.manager.StaffFullManager;
-import com.talnetra.www.model.sns.StaffFull;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -22,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.ShopServer;
 
@@ -45,32 +39,13 @@ public class FollowDesignerJobTest {
     /** What the IM login leaves: the user id, the jid, and the cards of the user and of a group's member. */
     @Before
     public void imUser() throws Exception {
-        ReflectionHelpers.setStaticField(SettingsManager.class, "sSettingsManager", null);
-        ReflectionHelpers.setStaticField(StaffFullManager.class, "sStaffFullManager", null);
-        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
-        settings.setString("ldap_uid", "1001");
-        settings.setString("key_bare", "1001@talnetra");
-        SQLiteManager db = SQLiteManager.getInstance(RuntimeEnvironment.getApplication());
-        db.save(WeStaffDao.class, card("1001", "13800000001", "小凡"));
-        db.save(WeStaffDao.class, card("1002", "13800000002", "设计师林"));
-        StaffFullManager staff = StaffFullManager.getInstance(RuntimeEnvironment.getApplication());
-        assertTrue(StartApp.runUntil(() -> staff.getCurrentStaffFull() != null, 10_000));
-    }
-
-    private static StaffFull card(String id, String account, String nickName) {
-        StaffFull card = new StaffFull();
-        card.setFafaJid(id + "@talnetra");
-        card.setLoginAccount(account);
-        card.setLdapUid(id);
-        card.setNickName(nickName);
-        return card;
+        StartApp.imUser(StartApp.imCard("1001", "13800000001", "小凡"), StartApp.imCard("1002", "13800000002", "设计师林"));
     }
 
     /** The next test class's app starts the IM settings afresh, without this user. */
     @After
     public void forgetImUser() {
-        ReflectionHelpers.setStaticField(SettingsManager.class, "sSettingsManager", null);
-        ReflectionHelpers.setStaticField(StaffFullManager.class, "sStaffFullManager", null);
+        StartApp.forgetImUser();
     }
 
     @Test

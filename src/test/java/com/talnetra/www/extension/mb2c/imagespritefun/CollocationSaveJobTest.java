@@ -18,14 +18,9 @@ import android.widget.GridView;
 import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
-import com.talnetra.www.database.SQLiteManager;
-import com.talnetra.www.database.dao.WeStaffDao;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActUserCenter;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.MineActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.PublishActivity;
-import com.talnetra.www.manager.SettingsManager;
-import com.talnetra.www.manager.StaffFullManager;
-import com.talnetra.www.model.sns.StaffFull;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -37,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.ShopServer;
 
@@ -64,25 +58,13 @@ public class CollocationSaveJobTest {
     @Before
     public void imUser() throws Exception {
         StartApp.newRequestQueues();
-        ReflectionHelpers.setStaticField(SettingsManager.class, "sSettingsManager", null);
-        ReflectionHelpers.setStaticField(StaffFullManager.class, "sStaffFullManager", null);
-        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
-        settings.setString("ldap_uid", "1001");
-        settings.setString("key_bare", "1001@talnetra");
-        StaffFull me = new StaffFull();
-        me.setFafaJid("1001@talnetra");
-        me.setLoginAccount("13800000001");
-        me.setNickName("小凡");
-        SQLiteManager.getInstance(RuntimeEnvironment.getApplication()).save(WeStaffDao.class, me);
-        StaffFullManager staff = StaffFullManager.getInstance(RuntimeEnvironment.getApplication());
-        assertTrue(StartApp.runUntil(() -> staff.getCurrentStaffFull() != null, 10_000));
+        StartApp.imUser(StartApp.imCard("1001", "13800000001", "小凡"));
     }
 
     /** The next test class's app starts the IM settings afresh, without this user. */
     @After
     public void forgetImUser() {
-        ReflectionHelpers.setStaticField(SettingsManager.class, "sSettingsManager", null);
-        ReflectionHelpers.setStaticField(StaffFullManager.class, "sStaffFullManager", null);
+        StartApp.forgetImUser();
     }
 
     @Test

@@ -83,6 +83,7 @@ final class ShopApi {
         routes.put("Product.BrandOrderFilter", ShopApi::brandsByLetterList);
         routes.put("Product.BrandOrderFilterWithUse", ShopApi::brandsByLetterWithMine);
         routes.put("Item.getItemClsListForMore", ShopApi::moreCategories);
+        routes.put("Item.getItemClsDetails", ShopApi::categoryTheme);
         routes.put("Search.getNewProductGroupByBrand", ShopApi::newByBrand);
         routes.put("Search.searchFacetInBrand", ShopApi::brandFacets);
         // search
@@ -816,9 +817,12 @@ final class ShopApi {
     }
 
     /** ProductClsCommonSearchFilter[] of one category (tid), orderType as sortField. */
+    /** A category's products; orderType 0 the newest first, 1 by price rising, 2 by price falling. */
     static JsonElement categoryProducts(ShopServer.Req r) {
+        String order = r.get("orderType");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : filter(r, r.get("tid"), "", r.get("orderType"), "1")) out.add(searchItem(r, p));
+        for (JsonObject p : filter(r, r.get("tid"), "", "1".equals(order) || "2".equals(order) ? "1" : "3",
+                "2".equals(order) ? "1" : "0")) out.add(searchItem(r, p));
         return ok(page(out, r.num("page", 0), 20));
     }
 
@@ -1476,6 +1480,22 @@ final class ShopApi {
             }
         }
         return ok(out);
+    }
+
+    /** ItemClsDetailVo: a category's theme (fid), its sub-categories as the tabs (middle, temp_id the sub-category). */
+    static JsonElement categoryTheme(ShopServer.Req r) {
+        JsonObject c = r.store.find("categories", "id", r.get("fid"));
+        if (c == null) return fail(0, "分类不存在");
+        List<JsonObject> middle = new ArrayList<>();
+        for (JsonObject child : r.store.list("categories")) {
+            if (str(child, "parent_id").equals(str(c, "id"))) {
+                String img = r.store.img("category" + str(child, "id"));
+                middle.add(obj("id", str(child, "id"), "temp_id", str(child, "id"), "name", str(child, "name"),
+                        "small_img", img, "big_img", img, "index", String.valueOf(middle.size())));
+            }
+        }
+        return ok(obj("id", str(c, "id"), "img", r.store.img("category" + str(c, "id")), "width", "750", "height", "344",
+                "type", "1", "info", str(c, "name"), "middle", middle));
     }
 
     /** DynamicListVo: brands with their newest products, newest first. */

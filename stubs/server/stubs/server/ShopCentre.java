@@ -40,6 +40,7 @@ final class ShopCentre {
                 ? r.get("cid") : r.get("mbfun_id")));
         routes.put("Collocation.pushUserCollocationV2", ShopCentre::publish);
         routes.put("Collocation.getBestCollocationList", ShopCentre::best);
+        routes.put("Collocation.getBestCollocationBanner", ShopCentre::bestBanner);
         routes.put("Collocation.likeCollocation", r -> like(r, true));
         routes.put("Collocation.delLikeCollocation", r -> like(r, false));
         routes.put("Collocation.getCollocationLikeUserList", ShopCentre::likeUsers);
@@ -123,16 +124,40 @@ final class ShopCentre {
         return ok(id);
     }
 
-    /** The most liked collocations (tabstr: a tag they carry, if given). */
+    /** The most liked collocations (tabstr: a tag they carry, if given; the "全部" tab sends "null"). */
     static JsonElement best(ShopServer.Req r) {
+        return ok(page(bestOf(r, r.get("tabstr").equals("null") ? "" : r.get("tabstr")), r.num("page", 0), 10));
+    }
+
+    static List<JsonObject> bestOf(ShopServer.Req r, String tag) {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject c : r.store.list("collocations")) {
-            if (r.get("tabstr").isEmpty() || str(c, "tag").contains(r.get("tabstr"))) all.add(c);
+            if (tag.isEmpty() || str(c, "tag").contains(tag)) all.add(c);
         }
         all.sort((a, b) -> likers(r, str(b, "id")).size() - likers(r, str(a, "id")).size());
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : all) out.add(collocation(r.store, c));
-        return ok(page(out, r.num("page", 0), 10));
+        return out;
+    }
+
+    /**
+     * FoundLayoutVo of the best-match page: its banner (key "4") the three most liked collocations,
+     * each opening its detail (jump type 2), and a tab for each tag the collocations carry.
+     */
+    static JsonElement bestBanner(ShopServer.Req r) {
+        List<JsonObject> banners = new ArrayList<>();
+        for (JsonObject c : bestOf(r, "")) {
+            if (banners.size() == 3) break;
+            banners.add(obj("id", str(c, "id"), "name", str(c, "name"), "img", str(c, "img"), "jump_type", "2",
+                    "jump_id", str(c, "id"), "tid", str(c, "id"), "is_h5", "0", "url", ""));
+        }
+        Set<String> tags = new java.util.LinkedHashSet<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            for (String tag : str(c, "tag").split(" ")) if (!tag.isEmpty()) tags.add(tag);
+        }
+        List<JsonObject> tabs = new ArrayList<>();
+        for (String tag : tags) tabs.add(obj("id", tag, "name", tag));
+        return ok(obj("banner", obj("4", banners), "tab_list", tabs));
     }
 
     /** Integer: 1 once the like (or its removal) is done; the detail's callbacks count the likes themselves. */

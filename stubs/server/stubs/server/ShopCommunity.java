@@ -3,7 +3,7 @@ package stubs.server;
 /*
  * The stand-in shop server's answers for the main screen's inspiration and mine tabs (see
  * ShopServer): topics by category, collocations by author kind and by user, the user's centre
- * counts and notices.
+ * counts and notices; the designers' and talents' lists and the buyers' shows.
  */
 
 import com.google.gson.JsonElement;
@@ -36,6 +36,71 @@ final class ShopCommunity {
         routes.put("Mine.getMyHomeInfoV2", ShopCommunity::mineInfo);
         routes.put("Mine.getNoticeList", ShopCommunity::notices);
         routes.put("User.getUserMineInfo", ShopCommunity::userCounts);
+        routes.put("Designer.getStarDesignerList", ShopCommunity::starDesigners);
+        routes.put("Designer.getAllDesignerList", ShopCommunity::allDesigners);
+        routes.put("Fashion.getAllFashionList", ShopCommunity::fashionNews);
+    }
+
+    /**
+     * MBFunTempBannerVo of an author: name, head, fans, collocation count and the newest three of
+     * their collocations (the list rows show three pictures).
+     */
+    static JsonObject author(ShopServer.Req r, JsonObject u, List<JsonObject> theirs) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject c : theirs) {
+            if (shown.size() < 3) shown.add(collocation(r.store, c));
+        }
+        int fans = 0;
+        for (Set<String> followed : r.store.follows.values()) {
+            if (followed.contains(str(u, "id"))) fans++;
+        }
+        JsonObject user = ShopApi.userVo(r.store, u);
+        return obj("id", str(u, "id"), "user_id", str(u, "id"), "name", str(u, "nick_name"), "nick_name", str(u, "nick_name"),
+                "head_img", str(user, "head_img"), "user_json", user.toString(), "info", str(u, "signature"),
+                "collocation_count", String.valueOf(theirs.size()), "collocationCount", String.valueOf(theirs.size()),
+                "concernCount", String.valueOf(fans), "collocation_list", shown);
+    }
+
+    static List<JsonObject> collocationsOf(ShopServer.Req r, JsonObject u) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : newestCollocations(r)) {
+            if (str(c, "user_id").equals(str(u, "id"))) out.add(c);
+        }
+        return out;
+    }
+
+    /** The star designers (users marked designer), most followed first; page from 0. */
+    static JsonElement starDesigners(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : r.store.list("users")) {
+            if ("1".equals(str(u, "designer"))) out.add(author(r, u, collocationsOf(r, u)));
+        }
+        out.sort((a, b) -> Integer.parseInt(str(b, "concernCount")) - Integer.parseInt(str(a, "concernCount")));
+        return ok(page(out, r.num("page", 0), 10));
+    }
+
+    /** The talents: every user who has published collocations, the most collocations first; page from 0. */
+    static JsonElement allDesigners(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : r.store.list("users")) {
+            List<JsonObject> theirs = collocationsOf(r, u);
+            if (!theirs.isEmpty()) out.add(author(r, u, theirs));
+        }
+        out.sort((a, b) -> Integer.parseInt(str(b, "collocation_count")) - Integer.parseInt(str(a, "collocation_count")));
+        return ok(page(out, r.num("page", 0), 10));
+    }
+
+    /** The buyers' shows (MBFunTempBannerVo: name, info, picture, the page it opens), newest first; page from 0. */
+    static JsonElement fashionNews(ShopServer.Req r) {
+        List<JsonObject> all = new ArrayList<>(r.store.list("fashion"));
+        all.sort((a, b) -> str(b, "create_time").compareTo(str(a, "create_time")));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : all) {
+            out.add(obj("id", str(f, "id"), "name", str(f, "name"), "info", str(f, "info"),
+                    "img", r.store.img("fashion" + str(f, "id")), "create_time", str(f, "create_time"),
+                    "url", r.store.baseUrl.replace("/index.php", "") + "/h5/fashion?id=" + str(f, "id")));
+        }
+        return ok(page(out, r.num("page", 0), 10));
     }
 
     /** SpecialListForInspVo: the topic categories (attr) and the topics of one (aid), pageIndex from 1. */

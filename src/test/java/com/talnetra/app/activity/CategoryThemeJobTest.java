@@ -1,0 +1,64 @@
+package com.talnetra.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import com.talnetra.StartApp;
+import com.talnetra.app.R;
+
+import stubs.server.ShopServer;
+
+/**
+ * Job 3: a home entry opens a category's theme, its sub-categories as tabs and the first one's
+ * products, newest first; the price tab orders them by price, rising.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryThemeJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    @Test
+    public void themeListsItsFirstSubCategoryAndSortsByPrice() throws Exception {
+        Activity main = StartApp.launch(60_000);
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(main.getWindow().getDecorView(), "女装专题") != null, 20_000));
+        while (StartApp.nextScreen() != null) {
+            // screens the start opened
+        }
+
+        ((View) StartApp.withText(main.getWindow().getDecorView(), "女装专题").getParent()).performClick();
+        Activity theme = StartApp.open(StartApp.nextScreen());
+
+        assertEquals(ClassifiThemeActivity.class, theme.getClass());
+        List<String> products = Arrays.asList("木棉 亚麻长裙", "安雅 碎花连衣裙");
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(theme).containsAll(products), 10_000));
+        assertTrue(StartApp.shownTexts(theme).containsAll(Arrays.asList("连衣裙", "针织衫")));
+        assertTrue(StartApp.shownTexts(theme).indexOf("木棉 亚麻长裙") < StartApp.shownTexts(theme).indexOf("安雅 碎花连衣裙"));
+
+        theme.findViewById(R.id.tab_price).performClick();
+
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(theme).indexOf("安雅 碎花连衣裙") >= 0
+                && StartApp.shownTexts(theme).indexOf("安雅 碎花连衣裙") < StartApp.shownTexts(theme).indexOf("木棉 亚麻长裙"), 10_000));
+    }
+}

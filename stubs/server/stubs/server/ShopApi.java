@@ -114,6 +114,7 @@ final class ShopApi {
         routes.put("Product.addConsult", ShopApi::addConsult);
         routes.put("Comment.CommentFilter", ShopApi::commentFilter);
         routes.put("Product.getProductListBySameCodeV2", ShopApi::sameProducts);
+        routes.put("Product.searchProductListByUpload", ShopApi::productsLikeUpload);
         routes.put("Product.getCollocationListByCode", ShopApi::productCollocations);
         routes.put("Collocation.getCollocationForMyProduct", ShopApi::collocationsOfProduct);
         routes.put("Product.FavoriteCreateList", r -> favourites(r, true));
@@ -443,6 +444,28 @@ final class ShopApi {
 
     static String mainImage(ShopStore store, JsonObject p) {
         return store.img("product" + str(p, "code"));
+    }
+
+    /**
+     * The shop's products like a user's own (a collocation's tag, an uploaded product): of its category
+     * (cateId, sub-categories too), brand (brandCode: code or id) and colour (colorCode: code, base or
+     * name); "0" or none leaves one open, extAry a word they hold. isSuccess, total, results (ClsInfo)
+     * of the page (from 0, num a page), extAry given back.
+     */
+    static JsonElement productsLikeUpload(ShopServer.Req r) {
+        String category = r.get("cateId"), brand = r.get("brandCode"), colour = r.get("colorCode");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : products(r)) {
+            if (!category.isEmpty() && !category.equals("0") && !inCategory(r.store, str(p, "category"), category)) continue;
+            if (!brand.isEmpty() && !brand.equals("0") && !brand.equals(str(p, "brand"))
+                    && !brand.equals(str(brandOf(r.store, p), "id"))) continue;
+            if (!colour.isEmpty() && !colour.equals("0") && !hasColour(p, colour)) continue;
+            if (!matches(r.store, p, r.get("extAry"))) continue;
+            out.add(clsInfo(r.store, p));
+        }
+        JsonObject o = list(page(out, r.num("page", 0), r.num("num", 20)), out.size());
+        o.addProperty("extAry", r.get("extAry"));
+        return o;
     }
 
     /** ClsInfo: the flat product of lists and search results. */

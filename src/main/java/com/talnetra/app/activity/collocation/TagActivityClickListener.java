@@ -32,14 +32,14 @@ class TagActivityClickListener implements View.OnClickListener {
                 activity.startSnapshootActivity();
                 break;
 
-            case R.id.tag_product_category_layout:
+            case R.id.category_layout:
             {
                 // Request code 602 marks a category selection; the current catalogue is passed so
                 // the picker can preselect it.
                 IntentNavigator.openProductTypeSelect(activity, activity.catalogue, 602, CollocationUploadProductTagActivity.class.getSimpleName());
                 break;
             }
-            case R.id.tag_product_color_layout: {
+            case R.id.color_layout: {
                 String color = activity.productTag.uploadProductVo.colorCode;
                 // A null or empty colour code is sent as "0".
                 if (UUtil.isNullOrEmpty(activity.productTag.uploadProductVo.colorCode)) {
@@ -48,7 +48,7 @@ class TagActivityClickListener implements View.OnClickListener {
                 IntentNavigator.openColorList(activity, color, activity.productTag.uploadProductVo.colorValue, 604);
                 break;
             }
-            case R.id.tag_product_size_layout: {
+            case R.id.query_label_layout: {
                 // productTag and uploadProductVo are dereferenced here, before the null check
                 // below, so a null value throws at this point.
                 Intent intent = new Intent(activity, CorrespondProductActivity.class);
@@ -64,7 +64,7 @@ class TagActivityClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case R.id.tag_product_title_layout: {
+            case R.id.brand_layout: {
                 // Request code 603 marks a brand selection.
                 IntentNavigator.openFragmentContainer(activity, "品牌类别", null, AllBrandAlphabeticalFragment1.class.getName(), false, 603);
                 break;
@@ -82,7 +82,7 @@ class TagActivityClickListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 601);
                 break;
             }
-            case R.id.tag_product_finish_layout: {
+            case R.id.save_btn: {
                 // Saving is done by the activity; its result comes back through
                 // TagProductCallback.
                 activity.saveData();

@@ -115,6 +115,9 @@ final class ShopApi {
         routes.put("Comment.CommentFilter", ShopApi::commentFilter);
         routes.put("Product.getProductListBySameCodeV2", ShopApi::sameProducts);
         routes.put("Product.searchProductListByUpload", ShopApi::productsLikeUpload);
+        routes.put("Product.getUserProductListByCate", ShopApi::userProducts);
+        routes.put("Product.getUserProductDetailsById", ShopApi::userProductDetail);
+        routes.put("Product.uploadUserProduct", ShopApi::uploadUserProduct);
         routes.put("Product.getCollocationListByCode", ShopApi::productCollocations);
         routes.put("Collocation.getCollocationForMyProduct", ShopApi::collocationsOfProduct);
         routes.put("Product.FavoriteCreateList", r -> favourites(r, true));
@@ -453,19 +456,88 @@ final class ShopApi {
      * of the page (from 0, num a page), extAry given back.
      */
     static JsonElement productsLikeUpload(ShopServer.Req r) {
-        String category = r.get("cateId"), brand = r.get("brandCode"), colour = r.get("colorCode");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : productsLike(r, r.get("cateId"), r.get("brandCode"), r.get("colorCode"))) {
+            if (matches(r.store, p, r.get("extAry"))) out.add(clsInfo(r.store, p));
+        }
+        JsonObject o = list(page(out, r.num("page", 0), r.num("num", 20)), out.size());
+        o.addProperty("extAry", r.get("extAry"));
+        return o;
+    }
+
+    static List<JsonObject> productsLike(ShopServer.Req r, String category, String brand, String colour) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : products(r)) {
             if (!category.isEmpty() && !category.equals("0") && !inCategory(r.store, str(p, "category"), category)) continue;
             if (!brand.isEmpty() && !brand.equals("0") && !brand.equals(str(p, "brand"))
                     && !brand.equals(str(brandOf(r.store, p), "id"))) continue;
             if (!colour.isEmpty() && !colour.equals("0") && !hasColour(p, colour)) continue;
-            if (!matches(r.store, p, r.get("extAry"))) continue;
-            out.add(clsInfo(r.store, p));
+            out.add(p);
         }
-        JsonObject o = list(page(out, r.num("page", 0), r.num("num", 20)), out.size());
-        o.addProperty("extAry", r.get("extAry"));
-        return o;
+        return out;
+    }
+
+    /** MyProductVo: a user's own product (user_products), as its owner uploaded it. */
+    static JsonObject userProduct(ShopStore store, JsonObject u) {
+        return obj("id", str(u, "id"), "product_code", str(u, "product_code"), "cate_id", str(u, "cate_id"),
+                "cate_value", str(u, "cate_value"), "brand_code", str(u, "brand_code"), "brand_value", str(u, "brand_value"),
+                "color_code", str(u, "color_code"), "color_value", str(u, "color_value"), "user_id", str(u, "user_id"),
+                "is_delete", "0", "create_time", str(u, "create_time"),
+                "product_img", u.has("product_img") ? str(u, "product_img") : store.img("userproduct" + str(u, "id")));
+    }
+
+    /** A user's (userId) own products of one kind (cid: 0 all, else a top category), newest first; pageIndex from 1. */
+    static JsonElement userProducts(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : r.store.list("user_products")) {
+            if (!str(u, "user_id").equals(r.get("userId"))) continue;
+            if (!r.get("cid").equals("0") && !inCategory(r.store, str(u, "cate_id"), r.get("cid"))) continue;
+            out.add(0, userProduct(r.store, u));
+        }
+        return list(page1(out, r.num("pageIndex", 1), r.num("pageSize", 20)), out.size());
+    }
+
+    /**
+     * NoDetailProductVo: a user's product (pid) with the count of the shop's products like it
+     * (category, brand, colour) and of the collocations that hold one of them.
+     */
+    static JsonElement userProductDetail(ShopServer.Req r) {
+        JsonObject u = r.store.find("user_products", "id", r.get("pid"));
+        if (u == null) return fail(0, "单品不存在");
+        Set<String> like = new LinkedHashSet<>();
+        for (JsonObject p : productsLike(r, str(u, "cate_id"), str(u, "brand_code"), str(u, "color_code"))) like.add(str(p, "code"));
+        int collocations = 0;
+        for (JsonObject c : r.store.list("collocations")) {
+            for (JsonElement code : c.getAsJsonArray("products")) {
+                if (like.contains(code.getAsString())) {
+                    collocations++;
+                    break;
+                }
+            }
+        }
+        JsonObject o = userProduct(r.store, u);
+        o.addProperty("product_total", like.size());
+        o.addProperty("collocation_total", collocations);
+        return ok(o);
+    }
+
+    /** The signed-in user uploads a product of their own (or changes the one update_id names); the answer is its id. */
+    static JsonElement uploadUserProduct(ShopServer.Req r) {
+        JsonObject user = r.user();
+        if (user == null) return NOT_LOGGED_IN;
+        if (r.get("cate_id").isEmpty()) return fail(0, "请选择品类");
+        JsonObject u = r.get("update_id").isEmpty() ? null : r.store.find("user_products", "id", r.get("update_id"));
+        if (u == null) {
+            u = obj("id", r.store.nextId(), "user_id", str(user, "id"), "create_time", ShopOrders.now());
+            r.store.add("user_products", u);
+        } else if (!str(u, "user_id").equals(str(user, "id"))) {
+            return fail(0, "单品不存在");
+        }
+        for (String key : new String[]{"product_img", "product_code", "cate_id", "cate_value", "color_code", "color_value",
+                "brand_code", "brand_value"}) {
+            u.addProperty(key, r.get(key));
+        }
+        return ok(str(u, "id"));
     }
 
     /** ClsInfo: the flat product of lists and search results. */

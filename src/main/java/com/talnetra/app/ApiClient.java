@@ -2405,10 +2405,10 @@ public class ApiClient {
         params.put("userId",userVo.getUserId());
         sendGet("m=Cart&a=ShoppingCartDeleteList",params,new GsonResponseHandler(resultCallback,String.class));
     }
-    public static void getUserMineInfo(String uid, final String targetUserId, final ResultCallback<CollectionCountVo> handler) {
+    public static void getUserMineInfo(String uid, final String targetUserId, final ResultCallback<CollectionCountVo[]> handler) {
         String url = "m=User&a=getUserMineInfo&targetUserId="+targetUserId;
 
-        sendGet(url, null, new ResultJsonHandler(handler, CollectionCountVo.class));
+        sendGet(url, null, new ResultJsonHandler(handler, CollectionCountVo[].class));
     }
 
 

@@ -33,7 +33,9 @@ class UserCenterInfoCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(Object data) {
-		handleUserInfo((CollectionCountVo) data);
+		// the server answers the user's counts as a list of one, as the mine tab reads them
+		CollectionCountVo[] list = (CollectionCountVo[]) data;
+		handleUserInfo(list.length > 0 ? list[0] : null);
 	}
 
 	@Override

@@ -168,7 +168,9 @@ public final class ShopIm {
             }
         }
         return obj("returncode", 0, "jid", jid(im, u.name), "des", u.password, "ldap_uid", u.name, "openid", u.name,
-                "server_time", System.currentTimeMillis() / 1000, "imserver", "", "imupdateserver", "",
+                "server_time", System.currentTimeMillis() / 1000, "imupdateserver", "",
+                // the IM server (XMPP) that the app connects to: the stand-in's port, as the tests set it
+                "imserver", System.getProperty(stubs.xmpp.XmppServer.PORT_PROPERTY) == null ? "" : "127.0.0.1:" + System.getProperty(stubs.xmpp.XmppServer.PORT_PROPERTY),
                 "portalconfig_version", "", "info", staff(im, u), "rosters", rosters);
     }
 

@@ -276,6 +276,12 @@ public class SnsLoadDataManager {
                             StringUtils.parseName(jid));
                     // the IM side knows the signed-in user by its bare jid (FaFa.getCurrentBare)
                     manager.setString(SettingsManager.KEY_BARE, StringUtils.parseBareAddress(jid));
+                    // the XMPP connection (FaFaSetting) takes the answer's IM server ("host:port") and the jid's domain
+                    String imServer = jsonObject.optString("imserver");
+                    int colon = imServer.lastIndexOf(':');
+                    manager.setString(SettingsManager.KEY_SERVER, colon < 0 ? imServer : imServer.substring(0, colon));
+                    manager.setString(SettingsManager.KEY_PORT, colon < 0 ? "" : imServer.substring(colon + 1));
+                    manager.setString(SettingsManager.KEY_DOMAIN, StringUtils.parseServer(jid));
                     parseLoginData(jsonObject, false);
                     // 登陆成功
                     return jsonObject.optString("openid");

@@ -149,6 +149,7 @@ public class ActFaFaMainNew extends BasePopupFragmentActivity implements ILoginC
 
 	private void onLoginSuccess() {
 		if (!mCancelLogin) {
+			mSettings.setString("key_is_login", "1");
 			finish();
 		}
 	}

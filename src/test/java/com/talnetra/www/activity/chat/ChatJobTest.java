@@ -41,18 +41,20 @@ import com.talnetra.www.R;
 import com.talnetra.www.activity.myapp.ActFaFaMainNew;
 import com.talnetra.www.model.immessage.BaseMessage;
 import com.talnetra.www.xmpp.XmppManager;
+import org.jivesoftware.smack.util.StringUtils;
 
 import stubs.server.ShopServer;
 import stubs.xmpp.XmppServer;
 
 /**
- * Job 20's chat: signed in to IM (ActFaFaMainNew), the app connects to the IM server; in the single
- * chat with a friend (ActChatSingle, as the contacts open it) a text sent reaches the friend, and the
- * friend's answer shows in the chat list. The test joins the app to its host: the IM services built,
- * bound where the screens bind them, and handed the intents the app starts.
+ * Job 20's chat and job 22's group chat: signed in to IM (ActFaFaMainNew), the app connects to the IM
+ * server; in the single chat with a friend (ActChatSingle, as the contacts open it) a text sent
+ * reaches the friend and the friend's answer shows in the chat list; in a group's chat (ActChatGroup,
+ * as the group list opens it) a text reaches the members. The test joins the app to its host: the IM
+ * services built, bound where the screens bind them, and handed the intents the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatSingleJobTest {
+public class ChatJobTest {
 
     private static ShopServer shop;
     private static XmppServer im;
@@ -132,6 +134,11 @@ public class ChatSingleJobTest {
         core = Robolectric.buildService(FaFaCoreService.class).create();
         deliver();
         // the service's self-check alarm finds the user signed in and not connected: it connects
+        selfCheck();
+    }
+
+    private void selfCheck() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             if (alarm.operation != null && "com.talnetra.www.action.SELFCHECK"
@@ -139,42 +146,91 @@ public class ChatSingleJobTest {
                 alarm.operation.send();
             }
         }
-        assertTrue("the app's IM connection is made",
-                until(() -> XmppManager.getInstance(app).getConnectionStatus() == XmppManager.CONNECTED, 30_000));
+    }
+
+    private boolean connected() throws InterruptedException {
+        return until(() -> XmppManager.getInstance(RuntimeEnvironment.getApplication()).getConnectionStatus() == XmppManager.CONNECTED, 30_000);
+    }
+
+    /** A user of the IM server, logged in with a plain XMPP client, and what it is sent. */
+    private static XMPPConnection client(String user, BlockingQueue<Message> got) throws Exception {
+        XMPPConnection c = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", im.port(), "talnetra.local"));
+        c.connect();
+        c.login(user, user + "123", "phone");
+        c.addPacketListener(p -> got.add((Message) p), new PacketTypeFilter(Message.class));
+        return c;
+    }
+
+    /** Types the text in the chat and sends it; returns the message carrying it that the user gets within the time. */
+    private Message send(ActChatBase chat, String text, BlockingQueue<Message> got) throws Exception {
+        // the chat list is filled once the screen is bound to the IM service
+        assertTrue(until(() -> ((android.widget.ListView) chat.findViewById(R.id.lvChatRecord)).getAdapter() != null, 10_000));
+        ((EditText) chat.findViewById(R.id.etxContent)).setText(text);
+        chat.findViewById(R.id.btnSend).performClick();
+        for (int i = 0; i < 100; i++) {
+            deliver();
+            StartApp.runUntil(() -> true, 0);
+            Message m = got.poll(100, TimeUnit.MILLISECONDS);
+            if (m != null && m.toXML().contains(text)) {
+                return m;
+            }
+        }
+        return null;
     }
 
     @Test
     public void textReachesTheFriendAndTheAnswerShows() throws Exception {
         signInToIm();
-        XMPPConnection bob = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", im.port(), "talnetra.local"));
-        bob.connect();
-        bob.login("bob", "bob123", "phone");
+        assertTrue("the app's IM connection is made", connected());
         BlockingQueue<Message> got = new LinkedBlockingQueue<>();
-        bob.addPacketListener(p -> got.add((Message) p), new PacketTypeFilter(Message.class));
+        XMPPConnection bob = client("bob", got);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActChatSingle.class);
         open.putExtra("chat_id", "bob@talnetra.local");
         open.putExtra("chat_name", "Bob");
         ActChatSingle chat = StartApp.open(ActChatSingle.class, open);
-        // the chat list is filled once the screen is bound to the IM service
-        assertTrue(until(() -> ((android.widget.ListView) chat.findViewById(R.id.lvChatRecord)).getAdapter() != null, 10_000));
-        ((EditText) chat.findViewById(R.id.etxContent)).setText("今晚一起看秀吗？");
-        chat.findViewById(R.id.btnSend).performClick();
-
-        Message sent = null;
-        for (int i = 0; i < 100 && sent == null; i++) {
-            deliver();
-            StartApp.runUntil(() -> true, 0);
-            sent = got.poll(100, TimeUnit.MILLISECONDS);
-        }
+        Message sent = send(chat, "今晚一起看秀吗？", got);
         assertEquals("今晚一起看秀吗？", sent == null ? null : sent.getBody());
-        assertEquals("alice@talnetra.local", org.jivesoftware.smack.util.StringUtils.parseBareAddress(sent.getFrom()));
+        assertEquals("alice@talnetra.local", StringUtils.parseBareAddress(sent.getFrom()));
 
         Message answer = new Message("alice@talnetra.local", Message.Type.chat);
         answer.setBody("好呀，八点见");
         bob.sendPacket(answer);
         assertTrue("the friend's answer shows in the chat", until(() -> shows(chat, "好呀，八点见"), 20_000));
         bob.disconnect();
+    }
+
+    @Test
+    public void groupTextReachesTheMembers() throws Exception {
+        signInToIm();
+        assertTrue("the app's IM connection is made", connected());
+        BlockingQueue<Message> got = new LinkedBlockingQueue<>();
+        XMPPConnection carol = client("carol", got);
+
+        // the group list opens a group's chat with its id and name
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActChatGroup.class);
+        open.putExtra("chat_id", "100");
+        open.putExtra("chat_name", "设计交流群");
+        ActChatGroup chat = StartApp.open(ActChatGroup.class, open);
+        Message sent = send(chat, "新一季的配色定了", got);
+        assertTrue("the group's member gets the text", sent != null);
+        assertTrue(sent.toXML().replace('\'', '"').contains("groupid=\"100\""));
+        carol.disconnect();
+    }
+
+    @Test
+    public void aRefusedImPasswordStopsTheConnection() throws Exception {
+        // the IM server has another password for the user than the login handed the app
+        im.store().user("alice").password = "changed";
+        try {
+            signInToIm();
+            Application app = RuntimeEnvironment.getApplication();
+            assertTrue("the refusal is reported", until(() -> shadowOf(app).getBroadcastIntents().stream()
+                    .anyMatch(i -> "com.talnetra.www.XMPP.ERROR_PASSWORD".equals(i.getAction())), 30_000));
+            assertEquals(XmppManager.DISCONNECTED, XmppManager.getInstance(app).getConnectionStatus());
+        } finally {
+            im.store().user("alice").password = "alice123";
+        }
     }
 
     private static boolean shows(ActChatSingle chat, String text) {

@@ -227,7 +227,10 @@ public class ChatJobTest {
             Application app = RuntimeEnvironment.getApplication();
             assertTrue("the refusal is reported", until(() -> shadowOf(app).getBroadcastIntents().stream()
                     .anyMatch(i -> "com.talnetra.www.XMPP.ERROR_PASSWORD".equals(i.getAction())), 30_000));
-            assertEquals(XmppManager.DISCONNECTED, XmppManager.getInstance(app).getConnectionStatus());
+            // it stops there, with no reconnection set
+            assertTrue(until(() -> XmppManager.getInstance(app).getConnectionStatus() == XmppManager.DISCONNECTED, 10_000));
+            assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream()
+                    .noneMatch(a -> a.operation != null && "com.talnetra.www.action.CONNECT".equals(shadowOf(a.operation).getSavedIntent().getAction())));
         } finally {
             im.store().user("alice").password = "alice123";
         }

@@ -215,6 +215,14 @@ public class ChatJobTest {
         Message sent = send(chat, "新一季的配色定了", got);
         assertTrue("the group's member gets the text", sent != null);
         assertTrue(sent.toXML().replace('\'', '"').contains("groupid=\"100\""));
+
+        // a member writes in the group: it shows in the group's chat
+        com.talnetra.www.xmpp.packet.GroupMessage words = new com.talnetra.www.xmpp.packet.GroupMessage("100", "我觉得不错");
+        words.setNickname("Carol");
+        words.setSendTime("2026-12-14T08:00:00.000Z");
+        words.setType(org.jivesoftware.smack.packet.IQ.Type.SET);
+        carol.sendPacket(words);
+        assertTrue("the member's words show in the chat", until(() -> shows(chat, "我觉得不错"), 20_000));
         carol.disconnect();
     }
 
@@ -236,7 +244,7 @@ public class ChatJobTest {
         }
     }
 
-    private static boolean shows(ActChatSingle chat, String text) {
+    private static boolean shows(ActChatBase chat, String text) {
         ListAdapter list = ((android.widget.ListView) chat.findViewById(R.id.lvChatRecord)).getAdapter();
         for (int i = 0; list != null && i < list.getCount(); i++) {
             Object item = list.getItem(i);

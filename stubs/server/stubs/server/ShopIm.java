@@ -61,6 +61,14 @@ public final class ShopIm {
         routes.put("Im./interface/baseinfo/attenstaff", r -> follow(r, true));
         routes.put("Im./interface/baseinfo/cancelattenstaff", r -> follow(r, false));
         routes.put("Im./api/v2/user_fields.json", ShopIm::userFields);
+        routes.put("Im./interface/baseinfo/getgroups", ShopIm::circleGroups);
+        routes.put("Im./interface/convinfo/getconvs", r -> conversations(r, false));
+        routes.put("Im./interface/convinfo/getunreadconv", r -> conversations(r, true));
+        routes.put("Im./interface/convinfo/newconv/trend", r -> newConversation(r, "00"));
+        routes.put("Im./interface/convinfo/newconv/ask", r -> newConversation(r, "01"));
+        routes.put("Im./interface/convinfo/getoneconv", ShopIm::oneConversation);
+        routes.put("Im./interface/convinfo/getreply", ShopIm::replies);
+        routes.put("Im./interface/convinfo/replyconv", ShopIm::reply);
     }
 
     /**
@@ -497,5 +505,190 @@ public final class ShopIm {
             }
         }
         return obj("returncode", 0, "circles", list);
+    }
+
+    /** The groups of a circle that the signed-in user is in (SnsMain's drop-down), in the shape SnsUtil.getGroup reads. */
+    static JsonElement circleGroups(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        JsonArray groups = new JsonArray();
+        synchronized (im) {
+            for (XmppStore.Group g : im.groups.values()) {
+                if (r.get("circle_id").equals(g.circle) && (u.name.equals(g.owner) || g.members.containsKey(u.name))) {
+                    groups.add(obj("circle_id", g.circle, "group_id", g.id, "group_name", g.name, "group_desc", g.desc == null ? "" : g.desc,
+                            "group_photo_path", "", "join_method", "0", "create_staff", jid(im, g.owner), "create_date", "",
+                            "fafa_groupid", g.id, "group_class", g.groupClass == null ? "" : g.groupClass));
+                }
+            }
+        }
+        return obj("returncode", 0, "groups", groups);
+    }
+
+    /** The circle of a request ("circle_id") when the signed-in user is one of its members, else null. */
+    static JsonObject memberCircle(XmppStore im, ShopServer.Req r, XmppStore.User u) {
+        JsonObject c = im.circles.get(r.get("circle_id"));
+        return c != null && holds(c, "members", u.name) ? c : null;
+    }
+
+    /** The conversation of the id in any circle, or null. */
+    static JsonObject conversation(XmppStore im, String id) {
+        for (JsonObject c : im.circles.values()) {
+            for (JsonElement e : c.has("convs") ? c.getAsJsonArray("convs") : new JsonArray()) {
+                if (str(e.getAsJsonObject(), "id").equals(id)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A kept conversation in the shape SnsUtil.getConversation reads, as the viewer sees it. */
+    static JsonObject conversation(XmppStore im, JsonObject cv, XmppStore.User viewer) {
+        XmppStore.User author = im.user(str(cv, "staff"));
+        JsonObject staff = staff(im, author);
+        JsonArray replys = new JsonArray();
+        for (JsonElement e : cv.getAsJsonArray("replys")) {
+            replys.add(replyOf(im, e.getAsJsonObject()));
+        }
+        XmppStore.Group group = im.groups.get(str(cv, "group"));
+        return obj("conv_id", str(cv, "id"), "create_staff", str(staff, "login_account"), "create_staff_obj", staff,
+                "post_date", str(cv, "date"), "conv_type_id", str(cv, "type"), "conv_content", str(cv, "content"),
+                "copy_num", "0", "reply_num", String.valueOf(replys.size()), "atten_num", "0", "like_num", "0",
+                "iscollect", "0", "comefrom", "Android", "likes", new JsonArray(), "attachs", new JsonArray(),
+                "replys", replys, "post_to_group", group == null ? "" : group.name);
+    }
+
+    static JsonObject replyOf(XmppStore im, JsonObject rp) {
+        JsonObject staff = staff(im, im.user(str(rp, "staff")));
+        return obj("reply_id", str(rp, "id"), "reply_staff", str(staff, "login_account"), "reply_staff_obj", staff,
+                "reply_date", str(rp, "date"), "reply_content", str(rp, "content"), "reply_to", str(rp, "to"),
+                "reply_to_nickname", str(rp, "to_name"), "like_num", 0, "comefrom", "Android", "likes", new JsonArray());
+    }
+
+    /**
+     * A circle's conversations for one of its members (SnsMain), newest first, 15 a page: those of
+     * the group "group_id" (or of the whole circle; a private one only to its poster), older than
+     * "last_end_id"; the unread ones (getunreadconv) newer than "max_id" too.
+     */
+    static JsonElement conversations(ShopServer.Req r, boolean unread) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        JsonArray convs = new JsonArray();
+        synchronized (im) {
+            JsonObject c = memberCircle(im, r, u);
+            if (c == null) {
+                return obj("returncode", NOT_PERMITTED, "error", "不是圈子成员");
+            }
+            JsonArray all = c.has("convs") ? c.getAsJsonArray("convs") : new JsonArray();
+            long before = r.get("last_end_id").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.get("last_end_id"));
+            long after = unread ? Long.parseLong(r.get("max_id")) : Long.MIN_VALUE;
+            for (int i = all.size() - 1; i >= 0 && convs.size() < 15; i--) {
+                JsonObject cv = all.get(i).getAsJsonObject();
+                long id = Long.parseLong(str(cv, "id"));
+                boolean shown = "PRIVATE".equals(str(cv, "group")) ? u.name.equals(str(cv, "staff"))
+                        : r.get("group_id").isEmpty() || r.get("group_id").equals(str(cv, "group"));
+                if (id < before && id > after && shown) {
+                    convs.add(conversation(im, cv, u));
+                }
+            }
+        }
+        return obj("returncode", 0, "convs", convs);
+    }
+
+    /** The returncode of a request the user has no right to (SnsUtil.NOT_PERMISSIONS). */
+    static final int NOT_PERMITTED = 3;
+
+    /** A new conversation (a trend "00", a question "01") of a member in its circle, or in one of the circle's groups. */
+    static JsonElement newConversation(ShopServer.Req r, String type) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject c = memberCircle(im, r, u);
+            // to the whole circle ("ALL" or none), to the poster alone ("PRIVATE"), or to one of the circle's groups
+            String to = "ALL".equals(r.get("group_id")) ? "" : r.get("group_id");
+            XmppStore.Group group = im.groups.get(to);
+            if (c == null || (!to.isEmpty() && !"PRIVATE".equals(to) && (group == null || !r.get("circle_id").equals(group.circle)))) {
+                return obj("returncode", NOT_PERMITTED, "error", "不是圈子成员");
+            }
+            if (r.get("conv_content").trim().isEmpty()) {
+                return obj("returncode", 4, "error", "内容为空");
+            }
+            if (!c.has("convs")) {
+                c.add("convs", new JsonArray());
+            }
+            JsonObject cv = obj("id", im.newId(), "type", type, "staff", u.name, "content", r.get("conv_content"),
+                    "group", to, "date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                    "replys", new JsonArray());
+            c.getAsJsonArray("convs").add(cv);
+            return obj("returncode", 0, "conv_id", str(cv, "id"));
+        }
+    }
+
+    /** One conversation (SnsConvInfo); returncode 3 when it is gone. */
+    static JsonElement oneConversation(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject cv = conversation(im, r.get("conv_id"));
+            return cv == null ? obj("returncode", 3, "error", "该贴已被删除") : obj("returncode", 0, "conv", conversation(im, cv, u));
+        }
+    }
+
+    /** The replies to a conversation, oldest first, 15 a page counted from 1. */
+    static JsonElement replies(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        JsonArray replys = new JsonArray();
+        synchronized (im) {
+            JsonObject cv = conversation(im, r.get("conv_id"));
+            if (cv == null) {
+                return obj("returncode", 3, "error", "该贴已被删除");
+            }
+            java.util.List<JsonObject> all = new java.util.ArrayList<>();
+            for (JsonElement e : cv.getAsJsonArray("replys")) {
+                all.add(e.getAsJsonObject());
+            }
+            for (JsonObject rp : ShopApi.page1(all, r.num("pageindex", 1), 15)) {
+                replys.add(replyOf(im, rp));
+            }
+        }
+        return obj("returncode", 0, "replys", replys);
+    }
+
+    /** A reply ("replayvalue") to a conversation, maybe to one who replied ("reply_to", "reply_to_name"). */
+    static JsonElement reply(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject cv = conversation(im, r.get("conv_id"));
+            if (cv == null) {
+                return obj("returncode", 3, "error", "该贴已被删除");
+            }
+            if (r.get("replayvalue").trim().isEmpty()) {
+                return obj("returncode", 4, "error", "内容为空");
+            }
+            cv.getAsJsonArray("replys").add(obj("id", im.newId(), "staff", u.name, "content", r.get("replayvalue"),
+                    "to", r.get("reply_to"), "to_name", r.get("reply_to_name"),
+                    "date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        }
+        return obj("returncode", 0);
     }
 }

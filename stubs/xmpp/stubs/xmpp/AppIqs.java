@@ -7,7 +7,7 @@ package stubs.xmpp;
  * - employee namespace: requestfriend / agreefriend / rejectfriend / deletefriend (an IQ to the
  *   friend's bare JID; the friend gets a message with <friend action="..."/>, kept while offline;
  *   agree makes both friends and pushes both rosters, delete removes both), queryfriendgroup /
- *   addfriendgroup / delfriendgroup / renamefriendgroup, queryemployeerole;
+ *   addfriendgroup / delfriendgroup / renamefriendgroup, queryemployeerole (the roles of a user's "role");
  * - group namespace: querygroup (<groupinfo>), querygroupmember (<groupmember>), creategroup,
  *   deletegroup, invitegroupmember and feedbackinvite (the invitee gets <invitegroupmember> and joins
  *   when it accepts), removegroupmember, updategroup, applygroupmember and feedbackapply (the
@@ -116,8 +116,10 @@ public class AppIqs {
                     return friendGroup(s, iq, q);
                 case "queryemployeerole": {
                     El res = new El("queryemployeerole", q.ns);
-                    res.add(new El("employeeroleitem").attr("employeeid", server.jidOf(me))
-                            .attr("roleid", roleOf(me)));
+                    // one item per role of the user's "role" (a comma list)
+                    for (String role : roleOf(me).split(",")) {
+                        res.add(new El("employeeroleitem").attr("employeeid", server.jidOf(me)).attr("roleid", role));
+                    }
                     s.send(s.result(iq).add(res));
                     return true;
                 }

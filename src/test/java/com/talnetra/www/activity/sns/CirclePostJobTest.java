@@ -1,0 +1,104 @@
+package com.talnetra.www.activity.sns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.talnetra.StartApp;
+import com.talnetra.www.R;
+import com.talnetra.www.Roles;
+import com.talnetra.www.activity.myapp.ActFaFaMainNew;
+import com.talnetra.www.manager.RoleManager;
+
+import stubs.server.ShopServer;
+
+/**
+ * Job 21: a member posts in a circle (the circle list's row opens SnsMain, whose send button opens
+ * SnsSendActivity); the circle's conversations then list the post, and its row opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CirclePostJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    @Before
+    public void freshImUser() {
+        StartApp.forgetImUser();
+        RoleManager.getInstance(RuntimeEnvironment.getApplication()).clearup();
+    }
+
+    @After
+    public void forgetRoles() {
+        RoleManager.getInstance(RuntimeEnvironment.getApplication()).clearup();
+    }
+
+    @Test
+    public void aPostIsListedInTheCircleAndOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.launch(60_000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActFaFaMainNew login = StartApp.open(ActFaFaMainNew.class, new Intent(app, ActFaFaMainNew.class));
+        ((EditText) login.findViewById(R.id.txtAcc)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.txtPwd)).setText("bob123");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(StartApp.runUntil(login::isFinishing, 20_000));
+        // the circle rights that the IM server's role query gives the user
+        for (String role : new String[]{Roles.ROLE_CIRCLE_VIEW_TREND, Roles.ROLE_CIRCLE_PUBLISH_TREND}) {
+            RoleManager.getInstance(app).addRole(role);
+        }
+
+        // the contacts' circle entry, as ImIndexContactFragment.btnCricleClick opens it
+        Intent circles = new Intent(app, SnsCircleMain.class);
+        circles.putExtra("key_title", app.getString(R.string.sns_circle));
+        circles.putExtra("key_function_show_back", true);
+        SnsCircleMain list = StartApp.open(SnsCircleMain.class, circles);
+        GridView grid = list.findViewById(R.id.myCircle);
+        assertTrue(StartApp.runUntil(() -> grid.getAdapter().getCount() > 0, 20_000));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        SnsMain circle = (SnsMain) StartApp.open(StartApp.nextScreen());
+
+        circle.findViewById(R.id.sendConversation).performClick();
+        SnsSendActivity send = (SnsSendActivity) StartApp.open(StartApp.nextScreen());
+        ((EditText) send.findViewById(R.id.convContent)).setText("今天的街拍");
+        send.findViewById(R.id.imgSnsSendBut).performClick();
+        assertTrue(StartApp.runUntil(send::isFinishing, 20_000));
+
+        // the circle refreshes on the post and lists it
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(circle.findViewById(R.id.snsContent), "今天的街拍") != null, 20_000));
+        ListView rows = circle.findViewById(R.id.snsContent);
+        int row = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        Intent next = StartApp.nextScreen();
+        assertEquals(SnsConvInfo.class.getName(), next.getComponent().getClassName());
+        SnsConvInfo post = (SnsConvInfo) StartApp.open(next);
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(post.getWindow().getDecorView(), "今天的街拍") != null, 20_000));
+        assertNotNull(StartApp.withText(post.getWindow().getDecorView(), "Bob"));
+    }
+}

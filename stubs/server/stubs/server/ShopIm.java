@@ -69,6 +69,14 @@ public final class ShopIm {
         routes.put("Im./interface/convinfo/getoneconv", ShopIm::oneConversation);
         routes.put("Im./interface/convinfo/getreply", ShopIm::replies);
         routes.put("Im./interface/convinfo/replyconv", ShopIm::reply);
+        routes.put("Im./interface/circle/modifycircle", ShopIm::modifyCircle);
+        routes.put("Im./interface/circle/exitcircle", ShopIm::exitCircle);
+        routes.put("Im./interface/group/modifygroup", ShopIm::modifyGroup);
+        routes.put("Im./interface/group/exitgroup", ShopIm::exitGroup);
+        routes.put("Im./interface/group/getgroupinvitestaff", ShopIm::groupInviteStaff);
+        routes.put("Im./interface/group/invitedmemebers", ShopIm::inviteToGroup);
+        routes.put("Im./interface/check/usertag/version", ShopIm::tagVersion);
+        routes.put("Im./interface/get/usertag", ShopIm::tags);
     }
 
     /**
@@ -150,6 +158,12 @@ public final class ShopIm {
                 "eno", im.domain, "ename", str(u.info, "orgname"), "photo_path", "", "photo_path_small", "", "photo_path_big", "");
     }
 
+    /** The account a user signs in with (staff's "login_account"): circles and groups name their creator and managers by it. */
+    static String account(XmppStore im, String name) {
+        XmppStore.User u = im.user(name);
+        return u == null ? "" : str(staff(im, u), "login_account");
+    }
+
     private static String str(JsonObject o, String key) {
         String v = ShopStore.str(o, key);
         return v == null ? "" : v;
@@ -212,16 +226,26 @@ public final class ShopIm {
         }
     }
 
-    /** A circle in the shape SnsUtil.getCircle reads. */
+    /** A circle in the shape SnsUtil.getCircle reads; an enterprise's own circle names it ("enterprise"), a user's circle none. */
     static JsonObject circle(XmppStore im, JsonObject c) {
         JsonArray members = c.has("members") ? c.getAsJsonArray("members") : new JsonArray();
         return obj("circle_id", str(c, "id"), "circle_name", str(c, "name"), "circle_desc", str(c, "desc"),
-                "create_staff", jid(im, str(c, "owner")), "create_date", str(c, "date"),
-                "manager", jid(im, str(c, "owner")), "join_method", c.has("join_method") ? str(c, "join_method") : "0",
-                "allow_copy", c.has("allow_copy") ? str(c, "allow_copy") : "0", "enterprise_no", im.domain,
+                "create_staff", account(im, str(c, "owner")), "create_date", str(c, "date"),
+                "manager", account(im, str(c, "owner")), "join_method", c.has("join_method") ? str(c, "join_method") : "0",
+                "allow_copy", c.has("allow_copy") ? str(c, "allow_copy") : "0", "enterprise_no", str(c, "enterprise"),
                 "network_domain", im.domain, "logo_path", str(c, "logo"), "logo_path_small", str(c, "logo"),
                 "logo_path_big", str(c, "logo"), "fafa_groupid", "", "staff_num", String.valueOf(members.size()),
-                "classify_name", str(c, "class"));
+                "classify_name", className(im, str(c, "class")));
+    }
+
+    /** The name of a circle class (the data file's "circletypes") by its id. */
+    static String className(XmppStore im, String id) {
+        for (JsonElement t : im.extra.getAsJsonArray("circletypes")) {
+            if (str(t.getAsJsonObject(), "id").equals(id)) {
+                return str(t.getAsJsonObject(), "type_name");
+            }
+        }
+        return "";
     }
 
     /** A new circle of the signed-in user, its only member at first (SnsCreateCircle). */
@@ -517,14 +541,19 @@ public final class ShopIm {
         JsonArray groups = new JsonArray();
         synchronized (im) {
             for (XmppStore.Group g : im.groups.values()) {
-                if (r.get("circle_id").equals(g.circle) && (u.name.equals(g.owner) || g.members.containsKey(u.name))) {
-                    groups.add(obj("circle_id", g.circle, "group_id", g.id, "group_name", g.name, "group_desc", g.desc == null ? "" : g.desc,
-                            "group_photo_path", "", "join_method", "0", "create_staff", jid(im, g.owner), "create_date", "",
-                            "fafa_groupid", g.id, "group_class", g.groupClass == null ? "" : g.groupClass));
+                if (r.get("circle_id").equals(g.circle) && g.members.containsKey(u.name)) {
+                    groups.add(group(im, g));
                 }
             }
         }
         return obj("returncode", 0, "groups", groups);
+    }
+
+    /** A group in the shape SnsUtil.getGroup reads. */
+    static JsonObject group(XmppStore im, XmppStore.Group g) {
+        return obj("circle_id", g.circle, "group_id", g.id, "group_name", g.name, "group_desc", g.desc == null ? "" : g.desc,
+                "group_photo_path", "", "join_method", str(g.info, "add_member_method"), "create_staff", account(im, g.owner),
+                "create_date", "", "fafa_groupid", g.id, "group_class", g.groupClass == null ? "" : g.groupClass);
     }
 
     /** The circle of a request ("circle_id") when the signed-in user is one of its members, else null. */
@@ -690,5 +719,194 @@ public final class ShopIm {
                     "date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
         }
         return obj("returncode", 0);
+    }
+
+    /**
+     * A change of one field of a circle by its manager (SnsCircleModifyInfo): its name, description,
+     * class, join method or whether it may be forwarded; answers the changed circle.
+     */
+    static JsonElement modifyCircle(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject c = im.circles.get(r.get("circle_id"));
+            if (c == null || !u.name.equals(str(c, "owner"))) {
+                return obj("returncode", NOT_PERMITTED, "error", "只有圈主可以修改圈子");
+            }
+            if (r.params.containsKey("circle_name") && r.get("circle_name").isEmpty()) {
+                return obj("returncode", 4, "error", "圈子名称为空");
+            }
+            String[][] fields = {{"circle_name", "name"}, {"circle_desc", "desc"}, {"circle_class_id", "class"},
+                    {"join_method", "join_method"}, {"allow_copy", "allow_copy"}};
+            for (String[] f : fields) {
+                if (r.params.containsKey(f[0])) {
+                    c.addProperty(f[1], r.get(f[0]));
+                }
+            }
+            return obj("returncode", 0, "circle", circle(im, c));
+        }
+    }
+
+    /** A member leaves a circle (SnsMain's menu); its manager can't. */
+    static JsonElement exitCircle(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject c = memberCircle(im, r, u);
+            if (c == null || u.name.equals(str(c, "owner"))) {
+                return obj("returncode", NOT_PERMITTED, "error", c == null ? "不是圈子成员" : "圈主不能退出圈子");
+            }
+            c.getAsJsonArray("members").remove(new com.google.gson.JsonPrimitive(u.name));
+        }
+        return obj("returncode", 0);
+    }
+
+    /** The circle's group of the request ("circle_id", "group_id") when the user is in it, else null. */
+    static XmppStore.Group memberGroup(XmppStore im, ShopServer.Req r, XmppStore.User u) {
+        XmppStore.Group g = im.groups.get(r.get("group_id"));
+        return g != null && r.get("circle_id").equals(g.circle) && g.members.containsKey(u.name) ? g : null;
+    }
+
+    /** A change of one field of a circle's group by its owner or a manager (SnsGroupModifyInfo); answers the changed group. */
+    static JsonElement modifyGroup(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            XmppStore.Group g = memberGroup(im, r, u);
+            if (g == null || "normal".equals(g.members.get(u.name))) {
+                return obj("returncode", NOT_PERMITTED, "error", "只有群主或管理员可以修改群组");
+            }
+            if (r.params.containsKey("group_name")) {
+                if (r.get("group_name").isEmpty()) {
+                    return obj("returncode", 4, "error", "群组名称为空");
+                }
+                g.name = r.get("group_name");
+            }
+            if (r.params.containsKey("group_desc")) {
+                g.desc = r.get("group_desc");
+            }
+            if (r.params.containsKey("group_class_id")) {
+                g.groupClass = r.get("group_class_id");
+            }
+            if (r.params.containsKey("join_method")) {
+                g.info.addProperty("add_member_method", r.get("join_method"));
+            }
+            return obj("returncode", 0, "group", group(im, g));
+        }
+    }
+
+    /** A member leaves a circle's group (SnsMain's menu in the group); its owner can't. */
+    static JsonElement exitGroup(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            XmppStore.Group g = memberGroup(im, r, u);
+            if (g == null || "owner".equals(g.members.get(u.name))) {
+                return obj("returncode", NOT_PERMITTED, "error", g == null ? "不是群组成员" : "群主不能退出群组");
+            }
+            g.members.remove(u.name);
+        }
+        return obj("returncode", 0);
+    }
+
+    /**
+     * The people a member may invite to a group of the circle (SnsInviteGroupMember): the circle's
+     * other members whose name or nickname holds the search text, a page of pagesize counted from 1.
+     */
+    static JsonElement groupInviteStaff(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        String search = r.get("search");
+        int size = Math.max(1, r.num("pagesize", 30));
+        int skip = (Math.max(1, r.num("pageindex", 1)) - 1) * size;
+        JsonArray staffs = new JsonArray();
+        synchronized (im) {
+            JsonObject c = memberCircle(im, r, u);
+            if (c == null) {
+                return obj("returncode", NOT_PERMITTED, "error", "不是圈子成员");
+            }
+            for (JsonElement name : c.getAsJsonArray("members")) {
+                XmppStore.User other = im.user(name.getAsString());
+                if (other != null && other != u && (other.name.contains(search) || other.nick.contains(search)) && skip-- <= 0
+                        && staffs.size() < size) {
+                    staffs.add(obj("login_account", other.name, "nick_name", other.nick, "eshortname", str(other.info, "orgname"),
+                            "photo_path", "", "photo_path_small", "", "photo_path_big", ""));
+                }
+            }
+        }
+        return obj("returncode", 0, "staffs", staffs);
+    }
+
+    /** Invitations ("a;b") to a circle's group by one of its members, kept on the group as "invited". */
+    static JsonElement inviteToGroup(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            XmppStore.Group g = memberGroup(im, r, u);
+            if (g == null) {
+                return obj("returncode", NOT_PERMITTED, "error", "不是群组成员");
+            }
+            if (!g.info.has("invited")) {
+                g.info.add("invited", new JsonArray());
+            }
+            for (String name : r.get("invitedmemebers").split(";")) {
+                if (im.user(name) != null && !holds(g.info, "invited", name)) {
+                    g.info.getAsJsonArray("invited").add(name);
+                }
+            }
+        }
+        return obj("returncode", 0);
+    }
+
+    /** The tags of the user of the account (its "tags" in the data file), and their version: a digest of them. */
+    static JsonArray tagsOf(XmppStore im, ShopServer.Req r) {
+        XmppStore.User u = byAccount(im, r.get("account"));
+        return u == null || !u.info.has("tags") ? new JsonArray() : u.info.getAsJsonArray("tags");
+    }
+
+    /** The version of a user's tags (ActPersonalHome asks for the tags when it changes). */
+    static JsonElement tagVersion(ShopServer.Req r) {
+        if (user(r) == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            return obj("returncode", 0, "version", md5(tagsOf(im, r).toString()));
+        }
+    }
+
+    /** A user's tags in the shape Utils.getPersonTag reads. */
+    static JsonElement tags(ShopServer.Req r) {
+        if (user(r) == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        JsonArray rows = new JsonArray();
+        synchronized (im) {
+            JsonArray tags = tagsOf(im, r);
+            for (int i = 0; i < tags.size(); i++) {
+                rows.add(obj("tag_id", String.valueOf(i + 1), "login_account", r.get("account"),
+                        "tag_name", tags.get(i).getAsString(), "tag_desc", "", "tag_date", ""));
+            }
+        }
+        return obj("returncode", 0, "rows", rows);
     }
 }

@@ -69,6 +69,12 @@ public final class ShopIm {
         routes.put("Im./interface/convinfo/getoneconv", ShopIm::oneConversation);
         routes.put("Im./interface/convinfo/getreply", ShopIm::replies);
         routes.put("Im./interface/convinfo/replyconv", ShopIm::reply);
+        routes.put("Im./interface/convinfo/likeconv", r -> mark(r, "likes", true));
+        routes.put("Im./interface/convinfo/unlikeconv", r -> mark(r, "likes", false));
+        routes.put("Im./interface/convinfo/attenconv", r -> mark(r, "atten", true));
+        routes.put("Im./interface/convinfo/unattenconv", r -> mark(r, "atten", false));
+        routes.put("Im./interface/convinfo/delconv/trend", ShopIm::deleteConversation);
+        routes.put("Im./interface/convinfo/delconv/ask", ShopIm::deleteConversation);
         routes.put("Im./interface/circle/modifycircle", ShopIm::modifyCircle);
         routes.put("Im./interface/circle/exitcircle", ShopIm::exitCircle);
         routes.put("Im./interface/group/modifygroup", ShopIm::modifyGroup);
@@ -582,12 +588,20 @@ public final class ShopIm {
         for (JsonElement e : cv.getAsJsonArray("replys")) {
             replys.add(replyOf(im, e.getAsJsonObject()));
         }
+        JsonArray likes = new JsonArray();
+        for (JsonElement name : cv.has("likes") ? cv.getAsJsonArray("likes") : new JsonArray()) {
+            XmppStore.User liker = im.user(name.getAsString());
+            likes.add(obj("like_staff", account(im, name.getAsString()), "like_staff_nickname", liker == null ? "" : liker.nick,
+                    "like_date", ""));
+        }
+        int atten = cv.has("atten") ? cv.getAsJsonArray("atten").size() : 0;
         XmppStore.Group group = im.groups.get(str(cv, "group"));
         return obj("conv_id", str(cv, "id"), "create_staff", str(staff, "login_account"), "create_staff_obj", staff,
                 "post_date", str(cv, "date"), "conv_type_id", str(cv, "type"), "conv_content", str(cv, "content"),
-                "copy_num", "0", "reply_num", String.valueOf(replys.size()), "atten_num", "0", "like_num", "0",
-                "iscollect", "0", "comefrom", "Android", "likes", new JsonArray(), "attachs", new JsonArray(),
-                "replys", replys, "post_to_group", group == null ? "" : group.name);
+                "copy_num", "0", "reply_num", String.valueOf(replys.size()), "atten_num", String.valueOf(atten),
+                "like_num", String.valueOf(likes.size()), "iscollect", holds(cv, "atten", viewer.name) ? "1" : "0",
+                "comefrom", "Android", "likes", likes, "attachs", new JsonArray(),
+                "replys", replys, "post_to_group", group == null ? str(cv, "group") : group.name);
     }
 
     static JsonObject replyOf(XmppStore im, JsonObject rp) {
@@ -699,7 +713,7 @@ public final class ShopIm {
         return obj("returncode", 0, "replys", replys);
     }
 
-    /** A reply ("replayvalue") to a conversation, maybe to one who replied ("reply_to", "reply_to_name"). */
+    /** A member's reply ("replayvalue") to a conversation of its circle, maybe to one who replied ("reply_to", "reply_to_name"). */
     static JsonElement reply(ShopServer.Req r) {
         XmppStore.User u = user(r);
         if (u == null) {
@@ -707,10 +721,11 @@ public final class ShopIm {
         }
         XmppStore im = im(r);
         synchronized (im) {
-            JsonObject cv = conversation(im, r.get("conv_id"));
-            if (cv == null) {
-                return obj("returncode", 3, "error", "该贴已被删除");
+            JsonObject c = circleOf(im, r.get("conv_id"));
+            if (c == null || !holds(c, "members", u.name)) {
+                return obj("returncode", c == null ? 3 : NOT_PERMITTED, "error", c == null ? "该贴已被删除" : "不是圈子成员");
             }
+            JsonObject cv = conversation(im, r.get("conv_id"));
             if (r.get("replayvalue").trim().isEmpty()) {
                 return obj("returncode", 4, "error", "内容为空");
             }
@@ -908,5 +923,69 @@ public final class ShopIm {
             }
         }
         return obj("returncode", 0, "rows", rows);
+    }
+
+    /** The circle that holds the conversation of the id, or null. */
+    static JsonObject circleOf(XmppStore im, String convId) {
+        for (JsonObject c : im.circles.values()) {
+            for (JsonElement e : c.has("convs") ? c.getAsJsonArray("convs") : new JsonArray()) {
+                if (str(e.getAsJsonObject(), "id").equals(convId)) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A member of the conversation's circle likes it ("likes") or collects it ("atten"), or takes
+     * that back; one who did so already, or didn't, gets returncode 4.
+     */
+    static JsonElement mark(ShopServer.Req r, String list, boolean on) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject c = circleOf(im, r.get("conv_id"));
+            if (c == null || !holds(c, "members", u.name)) {
+                return obj("returncode", c == null ? 3 : NOT_PERMITTED, "error", c == null ? "该贴已被删除" : "不是圈子成员");
+            }
+            JsonObject cv = conversation(im, r.get("conv_id"));
+            if (holds(cv, list, u.name) == on) {
+                return obj("returncode", 4, "error", on ? "已经操作过了" : "还没有操作过");
+            }
+            if (!cv.has(list)) {
+                cv.add(list, new JsonArray());
+            }
+            if (on) {
+                cv.getAsJsonArray(list).add(u.name);
+            } else {
+                cv.getAsJsonArray(list).remove(new com.google.gson.JsonPrimitive(u.name));
+            }
+        }
+        return obj("returncode", 0);
+    }
+
+    /** Its poster, or the circle's manager, deletes a conversation. */
+    static JsonElement deleteConversation(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject c = circleOf(im, r.get("conv_id"));
+            if (c == null) {
+                return obj("returncode", 3, "error", "该贴已被删除");
+            }
+            JsonObject cv = conversation(im, r.get("conv_id"));
+            if (!u.name.equals(str(cv, "staff")) && !u.name.equals(str(c, "owner"))) {
+                return obj("returncode", NOT_PERMITTED, "error", "没有删除权限");
+            }
+            c.getAsJsonArray("convs").remove(cv);
+        }
+        return obj("returncode", 0);
     }
 }

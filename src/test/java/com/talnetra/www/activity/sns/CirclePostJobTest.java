@@ -1,6 +1,7 @@
 package com.talnetra.www.activity.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
@@ -86,6 +88,11 @@ public class CirclePostJobTest {
 
         circle.findViewById(R.id.sendConversation).performClick();
         SnsSendActivity send = (SnsSendActivity) StartApp.open(StartApp.nextScreen());
+        // a post needs words
+        ((EditText) send.findViewById(R.id.convContent)).setText("  ");
+        send.findViewById(R.id.imgSnsSendBut).performClick();
+        assertEquals(send.getString(R.string.txt_conv_not_null), String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertFalse(send.isFinishing());
         ((EditText) send.findViewById(R.id.convContent)).setText("今天的街拍");
         send.findViewById(R.id.imgSnsSendBut).performClick();
         assertTrue(StartApp.runUntil(send::isFinishing, 20_000));

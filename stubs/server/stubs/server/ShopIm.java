@@ -66,6 +66,7 @@ public final class ShopIm {
         routes.put("Im./interface/convinfo/getunreadconv", r -> conversations(r, true));
         routes.put("Im./interface/convinfo/newconv/trend", r -> newConversation(r, "00"));
         routes.put("Im./interface/convinfo/newconv/ask", r -> newConversation(r, "01"));
+        routes.put("Im./interface/convinfo/copy", r -> newConversation(r, "05"));
         routes.put("Im./interface/convinfo/getoneconv", ShopIm::oneConversation);
         routes.put("Im./interface/convinfo/getreply", ShopIm::replies);
         routes.put("Im./interface/convinfo/replyconv", ShopIm::reply);
@@ -596,12 +597,19 @@ public final class ShopIm {
         }
         int atten = cv.has("atten") ? cv.getAsJsonArray("atten").size() : 0;
         XmppStore.Group group = im.groups.get(str(cv, "group"));
-        return obj("conv_id", str(cv, "id"), "create_staff", str(staff, "login_account"), "create_staff_obj", staff,
+        JsonObject shown = obj("conv_id", str(cv, "id"), "create_staff", str(staff, "login_account"), "create_staff_obj", staff,
                 "post_date", str(cv, "date"), "conv_type_id", str(cv, "type"), "conv_content", str(cv, "content"),
-                "copy_num", "0", "reply_num", String.valueOf(replys.size()), "atten_num", String.valueOf(atten),
+                "reply_num", String.valueOf(replys.size()), "atten_num", String.valueOf(atten),
                 "like_num", String.valueOf(likes.size()), "iscollect", holds(cv, "atten", viewer.name) ? "1" : "0",
                 "comefrom", "Android", "likes", likes, "attachs", new JsonArray(),
                 "replys", replys, "post_to_group", group == null ? str(cv, "group") : group.name);
+        shown.addProperty("copy_num", cv.has("copies") ? cv.get("copies").getAsString() : "0");
+        if (cv.has("copy")) {
+            // the shared conversation, or an empty id once it is gone
+            JsonObject original = conversation(im, str(cv, "copy"));
+            shown.add("conv_copy", original == null ? obj("conv_id", "") : conversation(im, original, viewer));
+        }
+        return shown;
     }
 
     static JsonObject replyOf(XmppStore im, JsonObject rp) {
@@ -647,7 +655,7 @@ public final class ShopIm {
     /** The returncode of a request the user has no right to (SnsUtil.NOT_PERMISSIONS). */
     static final int NOT_PERMITTED = 3;
 
-    /** A new conversation (a trend "00", a question "01") of a member in its circle, or in one of the circle's groups. */
+    /** A new conversation (a trend "00", a question "01", a share "05") of a member in its circle, or in one of the circle's groups. */
     static JsonElement newConversation(ShopServer.Req r, String type) {
         XmppStore.User u = user(r);
         if (u == null) {
@@ -662,8 +670,10 @@ public final class ShopIm {
             if (c == null || (!to.isEmpty() && !"PRIVATE".equals(to) && (group == null || !r.get("circle_id").equals(group.circle)))) {
                 return obj("returncode", NOT_PERMITTED, "error", "不是圈子成员");
             }
-            if (r.get("conv_content").trim().isEmpty()) {
-                return obj("returncode", 4, "error", "内容为空");
+            // a share (SnsConvCopy) names the conversation shared at first ("copy_id"), and may go without words
+            JsonObject original = "05".equals(type) ? conversation(im, r.get("copy_id")) : null;
+            if ("05".equals(type) ? original == null : r.get("conv_content").trim().isEmpty()) {
+                return obj("returncode", 4, "error", original == null && "05".equals(type) ? "该贴已被删除" : "内容为空");
             }
             if (!c.has("convs")) {
                 c.add("convs", new JsonArray());
@@ -671,6 +681,10 @@ public final class ShopIm {
             JsonObject cv = obj("id", im.newId(), "type", type, "staff", u.name, "content", r.get("conv_content"),
                     "group", to, "date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
                     "replys", new JsonArray());
+            if (original != null) {
+                cv.addProperty("copy", str(original, "id"));
+                original.addProperty("copies", original.has("copies") ? original.get("copies").getAsInt() + 1 : 1);
+            }
             c.getAsJsonArray("convs").add(cv);
             return obj("returncode", 0, "conv_id", str(cv, "id"));
         }

@@ -67,6 +67,13 @@ public final class ShopIm {
         routes.put("Im./interface/convinfo/newconv/trend", r -> newConversation(r, "00"));
         routes.put("Im./interface/convinfo/newconv/ask", r -> newConversation(r, "01"));
         routes.put("Im./interface/convinfo/copy", r -> newConversation(r, "05"));
+        routes.put("Im./interface/convinfo/newconv/together", r -> newConversation(r, "02"));
+        routes.put("Im./interface/convinfo/newconv/vote", r -> newConversation(r, "03"));
+        routes.put("Im./interface/convinfo/jointogether", r -> mark(r, "together", true));
+        routes.put("Im./interface/convinfo/unjointogether", r -> mark(r, "together", false));
+        routes.put("Im./interface/convinfo/vote", ShopIm::vote);
+        routes.put("Im./interface/convinfo/delconv/together", ShopIm::deleteConversation);
+        routes.put("Im./interface/convinfo/delconv/vote", ShopIm::deleteConversation);
         routes.put("Im./interface/convinfo/getoneconv", ShopIm::oneConversation);
         routes.put("Im./interface/convinfo/getreply", ShopIm::replies);
         routes.put("Im./interface/convinfo/replyconv", ShopIm::reply);
@@ -604,6 +611,34 @@ public final class ShopIm {
                 "comefrom", "Android", "likes", likes, "attachs", new JsonArray(),
                 "replys", replys, "post_to_group", group == null ? str(cv, "group") : group.name);
         shown.addProperty("copy_num", cv.has("copies") ? cv.get("copies").getAsString() : "0");
+        if (cv.has("event")) {
+            JsonObject together = cv.getAsJsonObject("event").deepCopy();
+            JsonArray staffs = new JsonArray();
+            for (JsonElement name : cv.has("together") ? cv.getAsJsonArray("together") : new JsonArray()) {
+                XmppStore.User joined = im.user(name.getAsString());
+                staffs.add(obj("staff_id", account(im, name.getAsString()), "staff_name", joined == null ? "" : joined.nick));
+            }
+            together.add("together_staffs", staffs);
+            shown.add("together", together);
+        }
+        if (cv.has("poll")) {
+            JsonObject poll = cv.getAsJsonObject("poll");
+            JsonArray options = new JsonArray();
+            java.util.Set<String> voters = new java.util.HashSet<>();
+            int votes = 0;
+            for (JsonElement e : poll.getAsJsonArray("options")) {
+                JsonObject o = e.getAsJsonObject();
+                options.add(obj("option_id", str(o, "option_id"), "option_desc", str(o, "option_desc"),
+                        "vote_num", o.getAsJsonArray("voters").size()));
+                votes += o.getAsJsonArray("voters").size();
+                for (JsonElement v : o.getAsJsonArray("voters")) {
+                    voters.add(v.getAsString());
+                }
+            }
+            shown.add("vote", obj("title", str(cv, "content"), "vote_all_num", votes, "is_multi", str(poll, "is_multi"),
+                    "finishdate", str(poll, "finishdate"), "vote_options", options,
+                    "isvoted", voters.contains(viewer.name) ? "1" : "0", "vote_user_num", voters.size()));
+        }
         if (cv.has("copy")) {
             // the shared conversation, or an empty id once it is gone
             JsonObject original = conversation(im, str(cv, "copy"));
@@ -655,7 +690,10 @@ public final class ShopIm {
     /** The returncode of a request the user has no right to (SnsUtil.NOT_PERMISSIONS). */
     static final int NOT_PERMITTED = 3;
 
-    /** A new conversation (a trend "00", a question "01", a share "05") of a member in its circle, or in one of the circle's groups. */
+    /**
+     * A new conversation (a trend "00", a question "01", an activity "02", a vote "03", a share "05")
+     * of a member in its circle, or in one of the circle's groups.
+     */
     static JsonElement newConversation(ShopServer.Req r, String type) {
         XmppStore.User u = user(r);
         if (u == null) {
@@ -670,9 +708,12 @@ public final class ShopIm {
             if (c == null || (!to.isEmpty() && !"PRIVATE".equals(to) && (group == null || !r.get("circle_id").equals(group.circle)))) {
                 return obj("returncode", NOT_PERMITTED, "error", "不是圈子成员");
             }
-            // a share (SnsConvCopy) names the conversation shared at first ("copy_id"), and may go without words
+            // a share (SnsConvCopy) names the conversation shared at first ("copy_id"), and may go without
+            // words; an activity has its title, a vote its options (at least two)
             JsonObject original = "05".equals(type) ? conversation(im, r.get("copy_id")) : null;
-            if ("05".equals(type) ? original == null : r.get("conv_content").trim().isEmpty()) {
+            String words = "02".equals(type) ? r.get("title") : r.get("conv_content");
+            if ("05".equals(type) ? original == null : words.trim().isEmpty()
+                    || "03".equals(type) && r.get("optionvalues").split(",").length < 2) {
                 return obj("returncode", 4, "error", original == null && "05".equals(type) ? "该贴已被删除" : "内容为空");
             }
             if (!c.has("convs")) {
@@ -681,6 +722,18 @@ public final class ShopIm {
             JsonObject cv = obj("id", im.newId(), "type", type, "staff", u.name, "content", r.get("conv_content"),
                     "group", to, "date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
                     "replys", new JsonArray());
+            if ("02".equals(type)) {
+                cv.addProperty("content", r.get("together_desc"));
+                cv.add("event", obj("title", r.get("title"), "will_date", r.get("will_date"), "will_dur", r.get("will_dur"),
+                        "will_addr", r.get("will_addr"), "together_desc", r.get("together_desc")));
+            }
+            if ("03".equals(type)) {
+                JsonArray options = new JsonArray();
+                for (String option : r.get("optionvalues").split(",")) {
+                    options.add(obj("option_id", im.newId(), "option_desc", option, "voters", new JsonArray()));
+                }
+                cv.add("poll", obj("is_multi", r.get("is_multi"), "finishdate", r.get("finishdate"), "options", options));
+            }
             if (original != null) {
                 cv.addProperty("copy", str(original, "id"));
                 original.addProperty("copies", original.has("copies") ? original.get("copies").getAsInt() + 1 : 1);
@@ -1001,5 +1054,39 @@ public final class ShopIm {
             c.getAsJsonArray("convs").remove(cv);
         }
         return obj("returncode", 0);
+    }
+
+    /**
+     * A member's vote ("optionids", one unless the vote is multiple choice) on a vote of its circle,
+     * once; answers the vote as it now stands.
+     */
+    static JsonElement vote(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject c = circleOf(im, r.get("conv_id"));
+            JsonObject cv = conversation(im, r.get("conv_id"));
+            if (c == null || !cv.has("poll") || !holds(c, "members", u.name)) {
+                return obj("returncode", c == null ? 3 : NOT_PERMITTED, "error", c == null ? "该贴已被删除" : "不能投票");
+            }
+            JsonObject poll = cv.getAsJsonObject("poll");
+            java.util.List<String> chosen = java.util.Arrays.asList(r.get("optionids").split(","));
+            boolean voted = false;
+            for (JsonElement e : poll.getAsJsonArray("options")) {
+                voted |= holds(e.getAsJsonObject(), "voters", u.name);
+            }
+            if (voted || chosen.size() > 1 && !"1".equals(str(poll, "is_multi"))) {
+                return obj("returncode", 4, "error", voted ? "已经投过票了" : "只能选一项");
+            }
+            for (JsonElement e : poll.getAsJsonArray("options")) {
+                if (chosen.contains(str(e.getAsJsonObject(), "option_id"))) {
+                    e.getAsJsonObject().getAsJsonArray("voters").add(u.name);
+                }
+            }
+            return obj("returncode", 0, "conv", conversation(im, cv, u));
+        }
     }
 }

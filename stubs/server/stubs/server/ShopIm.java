@@ -72,6 +72,8 @@ public final class ShopIm {
         routes.put("Im./interface/convinfo/jointogether", r -> mark(r, "together", true));
         routes.put("Im./interface/convinfo/unjointogether", r -> mark(r, "together", false));
         routes.put("Im./interface/convinfo/vote", ShopIm::vote);
+        routes.put("Im./interface/convinfo/getatmeconvs", ShopIm::mentions);
+        routes.put("Im./interface/convinfo/getatmeunreadnum", ShopIm::unreadMentions);
         routes.put("Im./interface/convinfo/delconv/together", ShopIm::deleteConversation);
         routes.put("Im./interface/convinfo/delconv/vote", ShopIm::deleteConversation);
         routes.put("Im./interface/convinfo/getoneconv", ShopIm::oneConversation);
@@ -1088,5 +1090,63 @@ public final class ShopIm {
             }
             return obj("returncode", 0, "conv", conversation(im, cv, u));
         }
+    }
+
+    /**
+     * The conversations of the user's circles that mention it by its nickname (SnsAtNew writes
+     * "@nickname{enterprise}"), newest first.
+     */
+    static java.util.List<JsonObject> mentionsOf(XmppStore im, XmppStore.User u) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        java.util.regex.Pattern at = java.util.regex.Pattern.compile("@" + java.util.regex.Pattern.quote(u.nick) + "(\\{|\\s|,|$)");
+        for (JsonObject c : im.circles.values()) {
+            for (JsonElement e : holds(c, "members", u.name) && c.has("convs") ? c.getAsJsonArray("convs") : new JsonArray()) {
+                if (at.matcher(str(e.getAsJsonObject(), "content")).find()) {
+                    found.add(e.getAsJsonObject());
+                }
+            }
+        }
+        found.sort((a, b) -> Long.compare(Long.parseLong(str(b, "id")), Long.parseLong(str(a, "id"))));
+        return found;
+    }
+
+    /** ActSnsAtMe: the conversations that mention the user, 15 a page; the first page counts them as read. */
+    static JsonElement mentions(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        JsonArray convs = new JsonArray();
+        synchronized (im) {
+            long before = r.get("last_end_id").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.get("last_end_id"));
+            java.util.List<JsonObject> all = mentionsOf(im, u);
+            if (before == Long.MAX_VALUE && !all.isEmpty()) {
+                u.info.addProperty("atme_seen", str(all.get(0), "id"));
+            }
+            for (JsonObject cv : all) {
+                if (Long.parseLong(str(cv, "id")) < before && convs.size() < 15) {
+                    convs.add(conversation(im, cv, u));
+                }
+            }
+        }
+        return obj("returncode", 0, "convs", convs);
+    }
+
+    /** How many conversations mention the user since it last looked (SnsManager.getAtNumber). */
+    static JsonElement unreadMentions(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        int num = 0;
+        synchronized (im) {
+            long seen = u.info.has("atme_seen") ? u.info.get("atme_seen").getAsLong() : 0;
+            for (JsonObject cv : mentionsOf(im, u)) {
+                num += Long.parseLong(str(cv, "id")) > seen ? 1 : 0;
+            }
+        }
+        return obj("returncode", 0, "num", num);
     }
 }

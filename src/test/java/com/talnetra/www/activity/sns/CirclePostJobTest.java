@@ -27,13 +27,17 @@ import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.Roles;
 import com.talnetra.www.activity.myapp.ActFaFaMainNew;
+import com.talnetra.www.database.SQLiteManager;
 import com.talnetra.www.manager.RoleManager;
+import com.talnetra.www.manager.SnsManager;
 
+import stubs.server.ShopIm;
 import stubs.server.ShopServer;
 
 /**
  * Job 21: a member posts in a circle (the circle list's row opens SnsMain, whose send button opens
- * SnsSendActivity); the circle's conversations then list the post, and its row opens it.
+ * SnsSendActivity); the circle's conversations then list the post, and its row opens it. A circle
+ * that allows no forwarding refuses to share a post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostJobTest {
@@ -50,10 +54,13 @@ public class CirclePostJobTest {
         shop.stop();
     }
 
+    /** A new process: no IM user, roles or circles held from an earlier test. */
     @Before
     public void freshImUser() {
         StartApp.forgetImUser();
         RoleManager.getInstance(RuntimeEnvironment.getApplication()).clearup();
+        SnsManager.getInstance(RuntimeEnvironment.getApplication()).clearup();
+        SQLiteManager.clearup();
     }
 
     @After
@@ -61,8 +68,11 @@ public class CirclePostJobTest {
         RoleManager.getInstance(RuntimeEnvironment.getApplication()).clearup();
     }
 
-    @Test
-    public void aPostIsListedInTheCircleAndOpens() throws Exception {
+    /**
+     * Bob signs in to IM, opens his circle from the circle list, posts the words from its send
+     * button, and opens the post from the circle's conversations.
+     */
+    private static SnsConvInfo postAndOpen(String words) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartApp.launch(60_000);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -72,7 +82,7 @@ public class CirclePostJobTest {
         login.findViewById(R.id.btnLogin).performClick();
         assertTrue(StartApp.runUntil(login::isFinishing, 20_000));
         // the circle rights that the IM server's role query gives the user
-        for (String role : new String[]{Roles.ROLE_CIRCLE_VIEW_TREND, Roles.ROLE_CIRCLE_PUBLISH_TREND}) {
+        for (String role : new String[]{Roles.ROLE_CIRCLE_VIEW_TREND, Roles.ROLE_CIRCLE_PUBLISH_TREND, Roles.ROLE_CIRCLE_REPLY_TREND}) {
             RoleManager.getInstance(app).addRole(role);
         }
 
@@ -93,19 +103,40 @@ public class CirclePostJobTest {
         send.findViewById(R.id.imgSnsSendBut).performClick();
         assertEquals(send.getString(R.string.txt_conv_not_null), String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertFalse(send.isFinishing());
-        ((EditText) send.findViewById(R.id.convContent)).setText("今天的街拍");
+        ((EditText) send.findViewById(R.id.convContent)).setText(words);
         send.findViewById(R.id.imgSnsSendBut).performClick();
         assertTrue(StartApp.runUntil(send::isFinishing, 20_000));
 
         // the circle refreshes on the post and lists it
-        assertTrue(StartApp.runUntil(() -> StartApp.withText(circle.findViewById(R.id.snsContent), "今天的街拍") != null, 20_000));
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(circle.findViewById(R.id.snsContent), words) != null, 20_000));
         ListView rows = circle.findViewById(R.id.snsContent);
         int row = rows.getHeaderViewsCount();
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
         Intent next = StartApp.nextScreen();
         assertEquals(SnsConvInfo.class.getName(), next.getComponent().getClassName());
-        SnsConvInfo post = (SnsConvInfo) StartApp.open(next);
+        return (SnsConvInfo) StartApp.open(next);
+    }
+
+    @Test
+    public void aPostIsListedInTheCircleAndOpens() throws Exception {
+        SnsConvInfo post = postAndOpen("今天的街拍");
         assertTrue(StartApp.runUntil(() -> StartApp.withText(post.getWindow().getDecorView(), "今天的街拍") != null, 20_000));
         assertNotNull(StartApp.withText(post.getWindow().getDecorView(), "Bob"));
+    }
+
+    @Test
+    public void aCircleThatAllowsNoForwardingRefusesAShare() throws Exception {
+        // the circle's creator has turned forwarding off (SnsCircleModifyInfo, allow_copy 1)
+        ShopIm.im(shop).circles.get("10").addProperty("allow_copy", "1");
+        SnsConvInfo post = postAndOpen("不许转发");
+        post.findViewById(R.id.convinfo_copy).performClick();
+        SnsConvCopy share = (SnsConvCopy) StartApp.open(StartApp.nextScreen());
+        int kept = ShopIm.im(shop).circles.get("10").getAsJsonArray("convs").size();
+        share.findViewById(R.id.copy_SendBut).performClick();
+
+        String refused = share.getString(R.string.txt_no_copy_conv);
+        assertTrue(StartApp.runUntil(() -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5_000));
+        assertFalse(share.isFinishing());
+        assertEquals(kept, ShopIm.im(shop).circles.get("10").getAsJsonArray("convs").size());
     }
 }

@@ -169,6 +169,7 @@ final class ShopMb2c {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : r.store.list("products")) {
             if (!arg(r, "lm_prod_cls_id").isEmpty() && !str(p, "id").equals(arg(r, "lm_prod_cls_id"))) continue;
+            if (!arg(r, "prodClsIdList").isEmpty() && !java.util.Arrays.asList(arg(r, "prodClsIdList").split(",")).contains(str(p, "id"))) continue;
             for (JsonObject sku : ShopApi.skus(r.store, p)) {
                 if (!arg(r, "Prod_id").isEmpty() && !str(sku, "id").equals(arg(r, "Prod_id"))) continue;
                 sku.addProperty("speC_ID", str(p, "id") + str(sku, "speC_ID"));
@@ -388,7 +389,7 @@ final class ShopMb2c {
         ShopApi.SOA.put("WxSellerAccountByAccountFilter", r -> ShopEarnings.wallet(asUser(r)));
         ShopApi.SOA.put("WxBalanceFlowFilter", r -> ShopEarnings.incomeFlow(asUser(r)));
         ShopApi.SOA.put("WxBalanceFlowDetailFilter", r -> ShopEarnings.flowDetail(asUser(r)));
-        ShopApi.SOA.put("BaseBankFilter", ShopMb2c::banksOfCard);
+        ShopApi.SOA.put("BaseBankFilter", r -> ShopEarnings.banks(asUser(r)));
         ShopApi.SOA.put("WxSellerCardFilter", ShopMb2c::sellerCards);
         ShopApi.SOA.put("WxSellerCardCreate", r -> ShopEarnings.addCard(asUser(r)));
         ShopApi.SOA.put("WxSellerCardDelete", r -> ShopEarnings.deleteCards(asUser(r)));
@@ -396,6 +397,121 @@ final class ShopMb2c {
         ShopApi.SOA.put("SysUserGrowthFilter", ShopMb2c::growth);
         ShopApi.SOA.put("PersonalCollocationInfoFilter", ShopMb2c::myCollocations);
         ShopApi.SOA.put("GetAllGradeSettings", r -> list(r.store.list("grades"), r.store.list("grades").size()));
+        ShopApi.SOA.put("SysPropFilter", ShopMb2c::badges);
+        ShopApi.SOA.put("SysUserPropFilter", ShopMb2c::userBadges);
+        ShopApi.SOA.put("WxCollocationSearchByProduct", ShopMb2c::collocationsWithProduct);
+        ShopApi.SOA.put("WxCollocationBasicInfoFilter", ShopMb2c::collocationBasics);
+        ShopApi.SOA.put("CollocationDetailFilter", ShopMb2c::collocationProducts);
+        ShopApi.SOA.put("StockFilter", ShopMb2c::skuStock);
+    }
+
+    /** A collocation as WxCollocationSetFilter: its info, its maker (userPublicEntity), whether viewer follows the maker and likes it. */
+    static JsonObject collocationSet(ShopServer.Req r, JsonObject c, String viewer) {
+        JsonObject u = r.store.find("users", "id", str(c, "user_id"));
+        JsonObject me = r.store.find("users", "id", viewer);
+        Set<String> likes = r.store.collocationLikes.getOrDefault(str(c, "id"), java.util.Collections.emptySet());
+        return obj("collocationInfo", obj("id", str(c, "id"), "userId", str(c, "user_id"), "name", str(c, "name"),
+                        "description", str(c, "info"), "createDate", str(c, "create_time"), "createUser", str(u, "nick_name"),
+                        "pictureUrl", r.store.img("collocation" + str(c, "id")), "favoriteCount", String.valueOf(likes.size())),
+                "userPublicEntity", u == null ? new JsonObject() : obj("id", str(u, "id"), "nickName", str(u, "nick_name"),
+                        "userName", str(u, "account"), "headPortrait", r.store.img("user" + str(u, "id"))),
+                "isConcerned", me != null && r.store.setOf(r.store.follows, me).contains(str(c, "user_id")),
+                "isFavorite", likes.contains(viewer));
+    }
+
+    /** WxCollocationBasicInfoFilter: the collocations IDS (comma separated) as LoginUserId sees them. */
+    static JsonElement collocationBasics(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : arg(r, "IDS").split(",")) {
+            JsonObject c = r.store.find("collocations", "id", id.trim());
+            if (c != null) out.add(collocationSet(r, c, arg(r, "LoginUserId")));
+        }
+        if (out.isEmpty()) return listFail("搭配不存在");
+        return list(out, out.size());
+    }
+
+    /**
+     * CollocationDetailFilter: a page of the products of collocationId, CollocationDetailFilter each
+     * (detailInfo, and proudctList the ProductCls as ProductClsFilter answers it).
+     */
+    static JsonElement collocationProducts(ShopServer.Req r) {
+        JsonObject c = r.store.find("collocations", "id", arg(r, "collocationId"));
+        if (c == null) return listFail("搭配不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement code : c.getAsJsonArray("products")) {
+            JsonObject p = r.store.find("products", "code", code.getAsString());
+            if (p == null) continue;
+            java.util.Map<String, String> params = new java.util.HashMap<>();
+            params.put("IDS", str(p, "id"));
+            JsonObject cls = ShopApi.productCls(new ShopServer.Req(params, r.store)).getAsJsonObject().getAsJsonArray("results").get(0).getAsJsonObject();
+            JsonObject colour = p.getAsJsonArray("colors").get(0).getAsJsonObject();
+            out.add(obj("detailInfo", obj("productId", str(p, "id"), "productCode", str(p, "code"), "productName", str(p, "name"),
+                    "colorCode", str(colour, "code"), "colorName", str(colour, "name"), "productPrice", str(cls.getAsJsonObject("clsInfo"), "sale_price"),
+                    "productPictureUrl", r.store.img("product" + str(p, "code") + "_" + str(colour, "code")), "sourceType", "1"),
+                    "proudctList", cls));
+        }
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        int size = arg(r, "pageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "pageSize"));
+        return list(page1(out, page, size), out.size());
+    }
+
+    /** StockFilter: the stock (count) of the sku proD_ID (its id). */
+    static JsonElement skuStock(ShopServer.Req r) {
+        for (JsonObject p : r.store.list("products")) {
+            for (JsonObject sku : ShopApi.skus(r.store, p)) {
+                if (!str(sku, "id").equals(arg(r, "proD_ID"))) continue;
+                List<JsonObject> out = new ArrayList<>();
+                out.add(obj("proD_CLS_ID", str(p, "id"), "proD_ID", str(sku, "id"), "count", str(sku, "lisT_QTY")));
+                return list(out, 1);
+            }
+        }
+        return listFail("商品不存在或已下架");
+    }
+
+    /** SysPropFilter: the badges (XunZhang) of the grade kind propType ("1" designer, "2" consumer), each under its id as propType. */
+    static JsonElement badges(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : r.store.list("badges")) {
+            if (str(b, "levelType").equals(arg(r, "propType"))) out.add(obj("propType", str(b, "id"), "pic", r.store.img("badge" + str(b, "id"))));
+        }
+        return list(out, out.size());
+    }
+
+    /** SysUserPropFilter: the badges userId holds (UserXunZhang), isActive the grade kind each belongs to. */
+    static JsonElement userBadges(ShopServer.Req r) {
+        if (r.store.find("users", "id", arg(r, "userId")) == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : r.store.list("badges")) {
+            for (JsonElement holder : b.getAsJsonArray("holders")) {
+                if (holder.getAsString().equals(arg(r, "userId"))) out.add(obj("id", str(b, "id"), "isActive", str(b, "levelType")));
+            }
+        }
+        return list(out, out.size());
+    }
+
+    /**
+     * WxCollocationSearchByProduct: the collocations (WxCollocationSetFilter) holding any of the products
+     * ProductClsIds (ids, comma separated), newest first, the first pageSize of them.
+     */
+    static JsonElement collocationsWithProduct(ShopServer.Req r) {
+        List<String> codes = new ArrayList<>();
+        for (String id : arg(r, "ProductClsIds").split(",")) {
+            JsonObject p = r.store.find("products", "id", id.trim());
+            if (p != null) codes.add(str(p, "code"));
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            boolean holds = false;
+            for (JsonElement code : c.getAsJsonArray("products")) holds |= codes.contains(code.getAsString());
+            if (!holds) continue;
+            JsonObject u = r.store.find("users", "id", str(c, "user_id"));
+            out.add(0, obj("collocationInfo", obj("id", str(c, "id"), "userId", str(c, "user_id"), "name", str(c, "name"),
+                            "description", str(c, "info"), "createDate", str(c, "create_time"),
+                            "pictureUrl", r.store.img("collocation" + str(c, "id"))),
+                    "userPublicEntity", u == null ? new JsonObject() : obj("id", str(u, "id"), "nickName", str(u, "nick_name"))));
+        }
+        int size = arg(r, "pageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "pageSize"));
+        return list(page1(out, 1, size), out.size());
     }
 
     /**
@@ -433,24 +549,6 @@ final class ShopMb2c {
                 "profit", str(wallet, "totaL_IN_AMOUNT"), "settledAmount", str(wallet, "caN_CASH_AMOUNT"),
                 "storeInfo", obj("protocol", u.has("protocol") ? u.get("protocol").getAsInt() : 1,
                         "storeName", str(u, "nick_name"), "userId", str(u, "id")))), 1);
-    }
-
-    /** WsCardInfo of the bank that issued the card (BankCode: a card number, matched by its leading digits), or of all banks. */
-    static JsonElement banksOfCard(ShopServer.Req r) {
-        String no = arg(r, "BankCode").replace(" ", "");
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject b : r.store.list("banks")) {
-            boolean issued = false;
-            for (JsonElement bin : b.has("bins") ? b.getAsJsonArray("bins") : new JsonArray()) {
-                issued |= no.startsWith(bin.getAsString());
-            }
-            if (no.isEmpty() || issued) {
-                JsonObject vo = ShopEarnings.bankVo(b);
-                vo.addProperty("carD_TYPE", "储蓄卡");
-                out.add(vo);
-            }
-        }
-        return list(out, out.size());
     }
 
     /** WxSellerCardList page of the user's cards (pageIndex from 1). */

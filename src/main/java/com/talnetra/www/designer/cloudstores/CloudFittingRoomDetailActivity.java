@@ -331,6 +331,7 @@ public class CloudFittingRoomDetailActivity extends BaseActivity {
 					List<Object> listChecked = detailAdapter.getAllChecked();
 					if (listChecked != null && listChecked.size() > 0) {
 						List<ShoppingCartCreateDto> cartListChecked = new ArrayList<ShoppingCartCreateDto>();
+						double amount = 0;
 						for (Object object2 : listChecked) {
 							if (object2 instanceof ShoppingCartCreateDto) {
 								ShoppingCartCreateDto shoppingCartCreateDto = (ShoppingCartCreateDto) object2;
@@ -345,6 +346,7 @@ public class CloudFittingRoomDetailActivity extends BaseActivity {
 									break;
 								} else {
 									cartListChecked.add(shoppingCartCreateDto);
+									amount += qty * Double.parseDouble(shoppingCartCreateDto.getPRICE());
 								}
 							}
 						}
@@ -352,6 +354,7 @@ public class CloudFittingRoomDetailActivity extends BaseActivity {
 						// ShoppingCartCreateDto.
 						intent.putParcelableArrayListExtra(
 								"key_shoppingcart_list", (ArrayList<? extends Parcelable>) cartListChecked);
+						intent.putExtra("key_shopcart_amount", String.valueOf(amount));
 						startActivity(intent);
 						detailAdapter.clearChecked();
 						isAlwayRight = true;

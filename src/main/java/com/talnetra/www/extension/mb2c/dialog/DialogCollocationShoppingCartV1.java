@@ -878,6 +878,7 @@ public class DialogCollocationShoppingCartV1 extends Dialog {
         if (shoppingCartCreateDtos.size() > 0) {
             Intent intent = new Intent(getContext(), Mb2cActConfirmOrder.class);
             intent.putParcelableArrayListExtra("key_shoppingcart_list", (ArrayList) shoppingCartCreateDtos);
+            intent.putExtra("key_shopcart_amount", String.valueOf(sumPrice));
             mContext.startActivity(intent);
         } else {
             FaFaCoreService.displayToast("商品无库存");

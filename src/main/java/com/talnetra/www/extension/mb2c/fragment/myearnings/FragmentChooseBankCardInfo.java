@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.talnetra.www.R;
 import com.talnetra.www.eventbus.BaseEvent;
 import com.talnetra.www.extension.BaseFragment;
-import com.talnetra.www.extension.mb2c.adapter.myearningadapter.WxSellerBankCardAdapter;
+import com.talnetra.app.adapter.WxSellerBankCardAdapter;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
 import com.talnetra.app.vo.WsCardInfo;
 
@@ -143,9 +143,9 @@ public class FragmentChooseBankCardInfo extends BaseFragment {
 							bankList=gson.fromJson(response.optJSONArray("results").toString(), new TypeToken<List<WsCardInfo>>(){}.getType());
 							if(pageTotal>0){
 								if (pageIndex == 1) {
-									wxSellerBankCardAdapter.clear();
+									wxSellerBankCardAdapter.removeAll();
 								}
-								wxSellerBankCardAdapter.addBankCard(bankList);
+								wxSellerBankCardAdapter.addDatas(bankList);
 								wxSellerBankCardAdapter.notifyDataSetChanged();
 							}
 						}

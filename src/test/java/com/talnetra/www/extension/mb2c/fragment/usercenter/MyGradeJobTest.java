@@ -1,15 +1,18 @@
 package com.talnetra.www.extension.mb2c.fragment.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.extension.mb2c.activity.usercenter.Mb2cActMyGradeActivity;
+import com.talnetra.www.extension.mb2c.model.XunZhangGridViewBean;
 import com.talnetra.www.manager.SettingsManager;
 
 import org.junit.AfterClass;
@@ -21,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ShopServer;
 
-/** Job 22: my grades: the designer grade reached by the earnings, and the points. */
+/** Job 22: my grades: the designer grade reached by the earnings, the points, and the badges held. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGradeJobTest {
 
@@ -55,5 +58,9 @@ public class MyGradeJobTest {
         TextView first = detail.findViewById(R.id.level_v0_tv);
         assertTrue(StartApp.runUntil(() -> "V1".equals(first.getText().toString()), 10_000));
         assertEquals("V30", ((TextView) detail.findViewById(R.id.level_v6_tv)).getText().toString());
+        // the designer badges, the one 1002 holds lit
+        GridView badges = detail.findViewById(R.id.mygrade_detail_gv_xunzhang);
+        assertTrue(StartApp.runUntil(() -> badges.getCount() == 2 && ((XunZhangGridViewBean) badges.getItemAtPosition(0)).isActive(), 10_000));
+        assertFalse(((XunZhangGridViewBean) badges.getItemAtPosition(1)).isActive());
     }
 }

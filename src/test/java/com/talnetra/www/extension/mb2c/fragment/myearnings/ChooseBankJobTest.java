@@ -1,0 +1,78 @@
+package com.talnetra.www.extension.mb2c.fragment.myearnings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.talnetra.StartApp;
+import com.talnetra.www.R;
+import com.talnetra.www.extension.mb2c.activity.Mb2cActBandingBankCard;
+import com.talnetra.www.manager.SettingsManager;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ShopServer;
+
+/** Job 22: adding a bank card from my bank cards, the bank chosen from the list of banks. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseBankJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    @After
+    public void allowDownloads() {
+        ImageLoader.getInstance().denyNetworkDownloads(false);
+    }
+
+    @Test
+    public void theBankChosenComesBackToTheForm() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        // the banks' logos come from a host the code names: no download in a test
+        ImageLoader.getInstance().denyNetworkDownloads(true);
+        // as the IM person info opens my bank cards (ActPersonInfo)
+        Activity cards = StartApp.open(Mb2cActBandingBankCard.class, new Intent(RuntimeEnvironment.getApplication(),
+                Mb2cActBandingBankCard.class).putExtra("key_function_show_back", true));
+        cards.findViewById(R.id.btnAddBingBankCard).performClick();
+        Activity add = StartApp.open(StartApp.nextScreen());
+        ((EditText) add.findViewById(R.id.editBankCardNumber)).setText("6222020200005678");
+        add.findViewById(R.id.btnBindingBackSubmit).performClick();
+        View bank = add.findViewById(R.id.relativebankcardinfo);
+        assertTrue(StartApp.runUntil(() -> bank.isShown(), 20_000));
+        bank.performClick();
+
+        Activity banks = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(banks).contains("招商银行"), 20_000));
+        View row = StartApp.withText(banks.getWindow().getDecorView(), "招商银行");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertTrue(banks.isFinishing());
+        assertEquals("招商银行", ((TextView) add.findViewById(R.id.tv_bankcard_info)).getText().toString());
+    }
+}

@@ -403,6 +403,75 @@ final class ShopMb2c {
         ShopApi.SOA.put("WxCollocationBasicInfoFilter", ShopMb2c::collocationBasics);
         ShopApi.SOA.put("CollocationDetailFilter", ShopMb2c::collocationProducts);
         ShopApi.SOA.put("StockFilter", ShopMb2c::skuStock);
+        // the cart's count, the delivery fee and the amount that ships free, as the shop's own answers give them
+        ShopApi.SOA.put("ShoppingCartStaticFilter", r -> ShopOrders.cartCount(asUser(r)));
+        ShopApi.SOA.put("BSParamFilter", r -> "Default_fee".equals(arg(r, "code")) ? ShopOrders.fee(asUser(r)) : listFail("参数不存在"));
+        ShopApi.SOA.put("FeeCheck", r -> list(ShopOrders.one(obj("value", ShopApi.money(ShopOrders.config(r, "free_shipping")))), 1));
+        // favourites of products (SOURCE_TYPE 1, kept as the shop's own favourites) and collocations (2, their likes)
+        ShopApi.SOA.put("FavoriteCreate", r -> favourite(r, true));
+        ShopApi.SOA.put("FavoriteDelete", r -> favourite(r, false));
+        ShopApi.SOA.put("FavoriteFilter", ShopMb2c::favouredBy);
+        ShopApi.SOA.put("CommonCountTotalFilter", ShopMb2c::counts);
+    }
+
+    /** The users who favour the source (a product by its id, of type "1", or a collocation, "2"). */
+    static Set<String> favourers(ShopServer.Req r, String type, String id) {
+        Set<String> out = new java.util.TreeSet<>();
+        if ("2".equals(type)) return r.store.collocationLikes.computeIfAbsent(id, k -> new java.util.HashSet<>());
+        JsonObject p = r.store.find("products", "id", id);
+        for (JsonObject u : r.store.list("users")) {
+            if (p != null && r.store.setOf(r.store.favourites, u).contains(str(p, "code"))) out.add(str(u, "id"));
+        }
+        return out;
+    }
+
+    /** FavoriteCreate, FavoriteDelete: userId's favourite of sourcE_ID of sourcE_TYPE, kept in the store. */
+    static JsonElement favourite(ShopServer.Req r, boolean add) {
+        JsonObject u = r.store.find("users", "id", arg(r, "userId"));
+        if (u == null) return listFail("用户不存在");
+        String type = arg(r, "sourcE_TYPE");
+        String id = arg(r, "sourcE_ID");
+        if ("2".equals(type)) {
+            if (r.store.find("collocations", "id", id) == null) return listFail("搭配不存在");
+            if (add) favourers(r, type, id).add(str(u, "id"));
+            else favourers(r, type, id).remove(str(u, "id"));
+        } else {
+            JsonObject p = r.store.find("products", "id", id);
+            if (p == null) return listFail("商品不存在或已下架");
+            if (add) r.store.setOf(r.store.favourites, u).add(str(p, "code"));
+            else r.store.setOf(r.store.favourites, u).remove(str(p, "code"));
+        }
+        return list(new ArrayList<>(), 0);
+    }
+
+    /** FavoriteFilter: who favours SOURCE_ID of SOURCE_TYPE (FavoriteCollocationFilter each). */
+    static JsonElement favouredBy(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : favourers(r, arg(r, "SOURCE_TYPE"), arg(r, "SOURCE_ID"))) {
+            JsonObject u = r.store.find("users", "id", id);
+            out.add(obj("id", id, "userId", id, "sourcE_TYPE", arg(r, "SOURCE_TYPE"), "creatE_USER", str(u, "nick_name")));
+        }
+        return list(out, out.size());
+    }
+
+    /** CommonCountTotalFilter: StatisticsFilter of each of SOURCE_IDS of SOURCE_TYPE: its comments, favourites and shares. */
+    static JsonElement counts(ShopServer.Req r) {
+        String type = arg(r, "SOURCE_TYPE");
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : arg(r, "SOURCE_IDS").split(",")) {
+            JsonObject p = r.store.find("products", "id", id.trim());
+            int comments = 0;
+            for (JsonObject c : r.store.list("2".equals(type) ? "collocation_comments" : "comments")) {
+                if ("2".equals(type) ? str(c, "cid").equals(id.trim()) : p != null && str(c, "product").equals(str(p, "code"))) comments++;
+            }
+            int shares = 0;
+            for (JsonObject s : r.store.list("shares")) {
+                if (str(s, "sourceId").equals(id.trim()) && str(s, "sourceType").equals(type)) shares++;
+            }
+            out.add(obj("sourceID", id.trim(), "commentCount", String.valueOf(comments), "browserCount", "0",
+                    "favoritCount", String.valueOf(favourers(r, type, id.trim()).size()), "sharedCount", String.valueOf(shares)));
+        }
+        return list(out, out.size());
     }
 
     /** A collocation as WxCollocationSetFilter: its info, its maker (userPublicEntity), whether viewer follows the maker and likes it. */

@@ -1,0 +1,59 @@
+package com.talnetra.www.extension.mb2c.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.talnetra.StartApp;
+import com.talnetra.www.R;
+import com.talnetra.www.manager.SettingsManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ShopServer;
+
+/** Job 22: a product favoured from the mb2c product detail, and the favourite taken back. */
+@RunWith(RobolectricTestRunner.class)
+public class Mb2cProductFavouriteJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    @Test
+    public void theFavouriteIsKeptAndCounted() throws Exception {
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1001");
+        settings.setString("key_is_login", "1");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Mb2cActProductDetail.class).putExtra("id", "103");
+        Activity detail = StartApp.open(Mb2cActProductDetail.class, start);
+        // the linen dress P103 has no favourite yet, nor comments (store.json)
+        TextView favourites = detail.findViewById(R.id.favoriteNum);
+        assertTrue(StartApp.runUntil(() -> "0".contentEquals(favourites.getText()), 20_000));
+
+        detail.findViewById(R.id.toCollect).performClick();
+        assertTrue(StartApp.runUntil(() -> "1".contentEquals(favourites.getText()), 20_000));
+        // the server keeps it: the detail opened again counts it, and takes it back on a second tap
+        Activity again = StartApp.open(Mb2cActProductDetail.class, start);
+        TextView counted = again.findViewById(R.id.favoriteNum);
+        assertTrue(StartApp.runUntil(() -> "1".contentEquals(counted.getText()), 20_000));
+        again.findViewById(R.id.toCollect).performClick();
+        assertTrue(StartApp.runUntil(() -> "0".contentEquals(counted.getText()), 20_000));
+    }
+}

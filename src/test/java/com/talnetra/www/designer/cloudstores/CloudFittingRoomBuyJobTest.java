@@ -1,0 +1,69 @@
+package com.talnetra.www.designer.cloudstores;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.talnetra.StartApp;
+import com.talnetra.www.R;
+import com.talnetra.www.extension.mb2c.activity.orderconfirm.Mb2cActConfirmOrder;
+import com.talnetra.www.manager.SettingsManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ShopServer;
+
+/** Job 24: a product of the fitting room bought, to the order confirmation with its amount. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudFittingRoomBuyJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    @Test
+    public void theCheckedProductIsBought() throws Exception {
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");
+        // two of the dress tried on, in an appointment at the store S01
+        shop.store().add("appointments", new Gson().fromJson("{appointmentID:7002, appointmentNo:'YY7002', orgCode:'S01',"
+                + " userId:'1001', status:'UF', clothesCount:2, detailInfos:[{appointmentID:7002, description:'安雅 碎花连衣裙',"
+                + " productCode:'P101', prodColor:'黑色', prodSpec:'M', qty:2, totalMoney:598.0, imageUrl:''}]}", JsonObject.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudFittingRoomDetailActivity.class)
+                .putExtra("appointmentID", 7002).putExtra("appointmentNO", "YY7002")
+                .putExtra("orgCode", "S01").putExtra("fittingName", "静安店试衣间");
+        CloudFittingRoomDetailActivity room = StartApp.open(CloudFittingRoomDetailActivity.class, intent);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(room).contains("安雅 碎花连衣裙"), 20_000));
+
+        View row = StartApp.withText(room.getWindow().getDecorView(), "安雅 碎花连衣裙");
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        room.findViewById(R.id.btn_adding_cart).performClick();
+        Intent confirm = StartApp.nextScreen();
+        assertEquals(Mb2cActConfirmOrder.class.getName(), confirm.getComponent().getClassName());
+        Activity order = StartApp.open(confirm);
+        assertTrue(StartApp.shownTexts(order).contains("共2件商品"));
+        assertEquals("¥598.00", ((TextView) order.findViewById(R.id.tv_payamount)).getText().toString());
+    }
+}

@@ -51,6 +51,7 @@ final class ShopMb2c {
         ShopApi.SOA.put("ProductClsFilter", ShopMb2c::productCls);
         ShopApi.SOA.put("ProductFilter", ShopMb2c::productSkus);
         ShopApi.SOA.put("ShoppingCartCreate", ShopMb2c::addToCart);
+        ShopApi.SOA.put("ShoppingCartCreateList", ShopMb2c::addAllToCart);
         ShopApi.SOA.put("ShoppingCartFilter", ShopMb2c::cart);
         ShopApi.SOA.put("OrderCreate", ShopMb2c::createOrder);
         // shares of collocations (SourceType 2) and products (1)
@@ -136,6 +137,27 @@ final class ShopMb2c {
             params.put(k, arg(r, k));
         }
         return ShopOrders.createOrder(new ShopServer.Req(params, r.store));
+    }
+
+    /**
+     * ShoppingCartCreateList: each of lstCreateDto [{userId, proD_ID, qty, collocatioN_ID}] into its
+     * user's cart as ShoppingCartCreate puts one; the first that fails stops the list with its answer.
+     */
+    static JsonElement addAllToCart(ShopServer.Req r) {
+        JsonArray lines = msg(r).has("lstCreateDto") ? msg(r).getAsJsonArray("lstCreateDto") : new JsonArray();
+        if (lines.isEmpty()) return listFail("请选择商品");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : lines) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject one = obj("UserId", str(it, "userId"), "Prod_id", str(it, "proD_ID"), "Qty", str(it, "qty"),
+                    "collocatioN_ID", str(it, "collocatioN_ID"));
+            java.util.Map<String, String> params = new java.util.HashMap<>();
+            params.put("Message", one.toString());
+            JsonObject answer = addToCart(new ShopServer.Req(params, r.store)).getAsJsonObject();
+            if (!answer.get("isSuccess").getAsBoolean()) return answer;
+            out.add(answer.getAsJsonArray("results").get(0).getAsJsonObject());
+        }
+        return list(out, out.size());
     }
 
     /** ShoppingCartFilter: UserId's cart lines, ShoppingCartFilter {cartInfo, proudctList {productInfo}} each. */

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.extension.mb2c.activity.orderconfirm.Mb2cActConfirmOrder;
@@ -25,9 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import stubs.server.ShopServer;
 
-/** Job 22: the collocations that hold a product, from its detail; one of them bought at once, to the order confirmation. */
+/** Job 22: the collocations that hold a product, from its detail; one of them bought at once, to the order confirmation, or into the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class Mb2cCollocationBuyJobTest {
 
@@ -81,6 +84,32 @@ public class Mb2cCollocationBuyJobTest {
         Activity order = StartApp.open(confirm);
         assertTrue(StartApp.shownTexts(order).contains("共1件商品"));
         assertEquals("¥299.00", ((TextView) order.findViewById(R.id.tv_payamount)).getText().toString());
+    }
+
+    @Test
+    public void aCollocationGoesIntoTheCart() throws Exception {
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1001");
+        settings.setString("key_is_login", "1");
+        // as the product detail's collocations open it
+        Activity collocation = StartApp.open(Mb2cActCollocationsDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActCollocationsDetail.class).putExtra("IDS", "1"));
+        GridView products = collocation.findViewById(R.id.productMHLV);
+        assertTrue(StartApp.runUntil(() -> products.getCount() == 2, 20_000));
+        collocation.findViewById(R.id.add2cartTv).performClick();
+        StartApp.open(StartApp.nextScreen());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup colours = sheet.findViewById(R.id.productColorLayout);
+        assertTrue(StartApp.runUntil(() -> colours.getChildCount() == 2, 20_000));
+        colours.getChildAt(1).performClick();
+        ((View) StartApp.withText(sheet, "S").getParent()).performClick();
+        sheet.findViewById(R.id.btnSubmit).performClick();
+        StartApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不需要").performClick();
+
+        List<JsonObject> cart = shop.store().cart(shop.store().find("users", "id", "1001"));
+        assertTrue(StartApp.runUntil(() -> !cart.isEmpty(), 20_000));
+        assertEquals("P10102S", cart.get(0).get("barcode").getAsString());
+        assertEquals("1", cart.get(0).get("cid").getAsString());
     }
 
     /** A finger down and up on the view, where it shows on the screen. */

@@ -52,6 +52,8 @@ final class ShopMb2c {
         ShopApi.SOA.put("ProductFilter", ShopMb2c::productSkus);
         ShopApi.SOA.put("ShoppingCartCreate", ShopMb2c::addToCart);
         ShopApi.SOA.put("ShoppingCartCreateList", ShopMb2c::addAllToCart);
+        ShopApi.SOA.put("ShoppingCartUpdate", ShopMb2c::cartQty);
+        ShopApi.SOA.put("ShoppingCartDeleteList", ShopMb2c::removeFromCart);
         ShopApi.SOA.put("ShoppingCartFilter", ShopMb2c::cart);
         ShopApi.SOA.put("OrderCreate", ShopMb2c::createOrder);
         // shares of collocations (SourceType 2) and products (1)
@@ -158,6 +160,39 @@ final class ShopMb2c {
             out.add(answer.getAsJsonArray("results").get(0).getAsJsonObject());
         }
         return list(out, out.size());
+    }
+
+    /** The cart line of the given id, in whoever's cart it is; null if none. */
+    static JsonObject cartLine(ShopServer.Req r, String id) {
+        for (JsonObject u : r.store.list("users")) {
+            for (JsonObject line : r.store.cart(u)) if (str(line, "id").equals(id)) return line;
+        }
+        return null;
+    }
+
+    /** ShoppingCartUpdate: the cart line ID to QTY pieces, within the sku's stock. */
+    static JsonElement cartQty(ShopServer.Req r) {
+        JsonObject line = cartLine(r, arg(r, "ID"));
+        if (line == null) return listFail("购物车中没有该商品");
+        int qty = ShopOrders.parseQty(arg(r, "QTY"));
+        if (qty <= 0) return listFail("请选择数量");
+        if (qty > ShopOrders.stockOf(r.store, str(line, "barcode"))) return listFail("库存不足");
+        line.addProperty("qty", qty);
+        return list(new ArrayList<>(), 0);
+    }
+
+    /** ShoppingCartDeleteList: the cart lines IDS (comma separated) leave their carts. */
+    static JsonElement removeFromCart(ShopServer.Req r) {
+        List<String> ids = java.util.Arrays.asList(arg(r, "IDS").split(","));
+        int removed = 0;
+        for (JsonObject u : r.store.list("users")) {
+            List<JsonObject> cart = r.store.cart(u);
+            int before = cart.size();
+            cart.removeIf(line -> ids.contains(str(line, "id")));
+            removed += before - cart.size();
+        }
+        if (removed == 0) return listFail("购物车中没有该商品");
+        return list(new ArrayList<>(), removed);
     }
 
     /** ShoppingCartFilter: UserId's cart lines, ShoppingCartFilter {cartInfo, proudctList {productInfo}} each. */

@@ -1,0 +1,73 @@
+package com.talnetra.www.extension.mb2c.fragment.shopcart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.jalvitia.library.widget.pulltorefresh.PullToRefreshSwipeListView;
+import com.talnetra.StartApp;
+import com.talnetra.www.R;
+import com.talnetra.www.extension.mb2c.activity.Mb2cActShoppingCart;
+import com.talnetra.www.manager.SettingsManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubs.server.ShopServer;
+
+/** Job 22: the mb2c cart, a line's quantity raised while editing, then the line deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class Mb2cCartJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    @Test
+    public void aLineIsRaisedThenDeleted() throws Exception {
+        StartApp.imUser(StartApp.imCard("1001", "13800000001", "小凡"));
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("key_is_login", "1");
+        List<JsonObject> cart = shop.store().cart(shop.store().find("users", "id", "1001"));
+        cart.add(new Gson().fromJson("{id:'9001', barcode:'P10101M', qty:1, cid:'', aid:''}", JsonObject.class));
+        // as the product detail's cart opens it
+        Activity screen = StartApp.open(Mb2cActShoppingCart.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActShoppingCart.class));
+        ListView list = ((PullToRefreshSwipeListView) screen.findViewById(R.id.swipeListView)).getRefreshableView();
+        // the designer-less lines' header, then the line
+        assertTrue(StartApp.runUntil(() -> list.getCount() == 2, 20_000));
+        list.setSelection(1);
+        assertTrue(StartApp.runUntil(() -> list.getFirstVisiblePosition() == 1, 5_000));
+        View row = list.getChildAt(0);
+
+        screen.findViewById(R.id.btnTop).performClick();
+        row.findViewById(R.id.btnAdd).performClick();
+        assertTrue(StartApp.runUntil(() -> cart.get(0).get("qty").getAsInt() == 2, 20_000));
+
+        row.findViewById(R.id.btnDel).performClick();
+        StartApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(StartApp.runUntil(cart::isEmpty, 20_000));
+        // the header goes with its last line, and the empty cart's tip shows
+        assertTrue(StartApp.runUntil(() -> list.getCount() == 0, 5_000));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.relative_shoppingcart_tip).getVisibility());
+    }
+}

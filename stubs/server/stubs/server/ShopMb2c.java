@@ -37,6 +37,7 @@ final class ShopMb2c {
         // orders
         ShopApi.SOA.put("OrderCommonFilter", ShopMb2c::orders);
         ShopApi.SOA.put("OrderCancel", ShopMb2c::cancelOrder);
+        ShopApi.SOA.put("OrderConfirm", ShopMb2c::confirmReceipt);
         // collocation editor: the system templates, one of them with its layout
         ShopApi.SOA.put("CollocationSystemModuleFilter", r -> templates(r, null));
         ShopApi.SOA.put("CollocationModuleEditFilter", r -> templates(r, str(msg(r), "id")));
@@ -390,6 +391,16 @@ final class ShopMb2c {
         }
         o.addProperty("status", 8);
         ShopStore.event(o, "订单已取消");
+        return list(new ArrayList<>(), 0);
+    }
+
+    /** ORDERNO: a shipped order is received (as ShopOrders.confirm). */
+    static JsonElement confirmReceipt(ShopServer.Req r) {
+        JsonObject o = r.store.find("orders", "orderno", arg(r, "ORDERNO"));
+        if (o == null) return listFail("订单不存在");
+        if (o.get("status").getAsInt() != 5) return listFail("订单尚未发货");
+        o.addProperty("status", 6);
+        ShopStore.event(o, "已签收，感谢您的购买");
         return list(new ArrayList<>(), 0);
     }
 

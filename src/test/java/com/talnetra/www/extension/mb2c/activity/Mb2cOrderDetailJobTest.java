@@ -18,12 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the mb2c order list, all states; an order opens its detail. */
+/** Job 22: the mb2c order list, all states; an order opens its detail, where its receipt is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class Mb2cOrderDetailJobTest {
 
@@ -44,7 +45,7 @@ public class Mb2cOrderDetailJobTest {
         StartApp.signIn("13800000001", "pass1234");
         shop.store().add("orders", new Gson().fromJson("{id:'9101', orderno:'NO9101', userId:'1001', status:5, createDate:'1700000000',"
                 + " qty:1, amount:299.0, fee:10.0, discount:0.0, paid:true, judged:false, receiver:'王五', telPhone:'13700000000',"
-                + " province:'浙江', city:'杭州市', county:'西湖区', address:'文三路1号', lines:[{barcode:'P10101M', num:'1'}]}",
+                + " province:'浙江', city:'杭州市', county:'西湖区', address:'文三路1号', lines:[{barcode:'P10101M', num:'1'}], events:[]}",
                 JsonObject.class));
         // as the user centre's 我的订单 opens it (FragmentUserCenter.startOrderActivity)
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ActMyOrder.class);
@@ -70,5 +71,11 @@ public class Mb2cOrderDetailJobTest {
         assertTrue(texts.contains("王五"));
         assertTrue(texts.contains("¥309.00"));
         assertTrue(texts.contains("确认收货"));
+
+        // the goods came: the order is received and the detail closes
+        StartApp.withText(screen.getWindow().getDecorView(), "确认收货").performClick();
+        StartApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(StartApp.runUntil(screen::isFinishing, 20_000));
+        assertEquals(6, shop.store().find("orders", "orderno", "NO9101").get("status").getAsInt());
     }
 }

@@ -38,6 +38,7 @@ final class ShopMb2c {
         ShopApi.SOA.put("OrderCommonFilter", ShopMb2c::orders);
         ShopApi.SOA.put("OrderCancel", ShopMb2c::cancelOrder);
         ShopApi.SOA.put("OrderConfirm", ShopMb2c::confirmReceipt);
+        ShopApi.SOA.put("InvoiceFilterByOrderId", ShopMb2c::parcels);
         // collocation editor: the system templates, one of them with its layout
         ShopApi.SOA.put("CollocationSystemModuleFilter", r -> templates(r, null));
         ShopApi.SOA.put("CollocationModuleEditFilter", r -> templates(r, str(msg(r), "id")));
@@ -392,6 +393,37 @@ final class ShopMb2c {
         o.addProperty("status", 8);
         ShopStore.event(o, "订单已取消");
         return list(new ArrayList<>(), 0);
+    }
+
+    /**
+     * InvoiceFilterByOrderId: the parcels of the order ordeR_ID (InvoiceFilterByOrder): its one delivery
+     * once shipped, with the express and waybill, the steps (its events, each at /Date(ms+0800)/) and the goods.
+     */
+    static JsonElement parcels(ShopServer.Req r) {
+        JsonObject o = r.store.find("orders", "id", arg(r, "ordeR_ID"));
+        if (o == null) return listFail("订单不存在");
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject express = r.store.find("express", "code", str(o, "expressCode"));
+        if (express == null) return list(out, 0);
+        JsonArray steps = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("events")) {
+            long ms = java.time.LocalDateTime.parse(str(e.getAsJsonObject(), "time").replace(' ', 'T'))
+                    .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            steps.add(obj("doC_ID", str(o, "deliveryNo"), "opinion", str(e.getAsJsonObject(), "text"), "opeR_TIME", "/Date(" + ms + "+0800)/"));
+        }
+        JsonArray goods = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("lines")) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject info = ShopOrders.skuInfo(r.store, str(it, "barcode"), ShopOrders.parseQty(str(it, "num")));
+            goods.add(obj("id", str(info, "id"), "invoicE_ID", str(o, "deliveryNo"), "proD_QTY", str(it, "num"),
+                    "prod_num", str(it, "barcode"), "settlE_PRICE", str(info, "salE_PRICE"), "coloR_FILE_PATH", str(info, "coloR_FILE_PATH"),
+                    "coloR_NAME", str(info, "coloR_NAME"), "proD_NAME", str(info, "proD_NAME"), "speC_NAME", str(info, "speC_NAME")));
+        }
+        out.add(obj("invoiceInfo", obj("id", str(o, "deliveryNo"), "ordeR_ID", str(o, "id"), "code", str(o, "deliveryNo"),
+                        "expresS_ID", str(express, "id"), "expresS_NAME", str(express, "name"), "expresS_LISTNO", str(o, "expressNo"),
+                        "status", o.get("status").getAsInt() == 6 ? "2" : "1", "creatE_DATE", str(o, "shippedDate")),
+                "operationInfoList", steps, "invoiceProdInfoList", goods));
+        return list(out, 1);
     }
 
     /** ORDERNO: a shipped order is received (as ShopOrders.confirm). */

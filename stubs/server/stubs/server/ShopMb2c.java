@@ -512,6 +512,31 @@ final class ShopMb2c {
         ShopApi.SOA.put("FavoriteDelete", r -> favourite(r, false));
         ShopApi.SOA.put("FavoriteFilter", ShopMb2c::favouredBy);
         ShopApi.SOA.put("CommonCountTotalFilter", ShopMb2c::counts);
+        ShopApi.SOA.put("UserConcernByConcernIdFilter", ShopMb2c::fans);
+    }
+
+    /**
+     * UserConcernByConcernIdFilter: a page of the users who follow ConcernId (UserConcernFilter each, the
+     * fan as userId), with their follows and fans counted and whether LoginUserId follows them.
+     */
+    static JsonElement fans(ShopServer.Req r) {
+        if (r.store.find("users", "id", arg(r, "ConcernId")) == null) return listFail("用户不存在");
+        JsonObject me = r.store.find("users", "id", arg(r, "LoginUserId"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : r.store.list("users")) {
+            if (!r.store.setOf(r.store.follows, u).contains(arg(r, "ConcernId"))) continue;
+            int fans = 0;
+            for (JsonObject other : r.store.list("users")) {
+                if (r.store.setOf(r.store.follows, other).contains(str(u, "id"))) fans++;
+            }
+            out.add(obj("id", str(u, "id"), "userId", str(u, "id"), "concernId", arg(r, "ConcernId"), "concernType", "1",
+                    "nickName", str(u, "nick_name"), "userName", str(u, "account"), "headPortrait", r.store.img("user" + str(u, "id")),
+                    "concernCount", String.valueOf(r.store.setOf(r.store.follows, u).size()), "concernedCount", String.valueOf(fans),
+                    "isConcerned", me != null && r.store.setOf(r.store.follows, me).contains(str(u, "id"))));
+        }
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        int size = arg(r, "pageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "pageSize"));
+        return list(page1(out, page, size), out.size());
     }
 
     /** The users who favour the source (a product by its id, of type "1", or a collocation, "2"). */

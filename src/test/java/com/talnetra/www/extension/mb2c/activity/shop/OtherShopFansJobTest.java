@@ -1,0 +1,53 @@
+package com.talnetra.www.extension.mb2c.activity.shop;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.talnetra.StartApp;
+import com.talnetra.www.R;
+import com.talnetra.www.manager.SettingsManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ShopServer;
+
+/** Job 22: a designer's shop followed; the follower shows among its fans. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherShopFansJobTest {
+
+    private static ShopServer shop;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        shop = StartApp.startShopServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        shop.stop();
+    }
+
+    @Test
+    public void theFollowerIsAFan() throws Exception {
+        StartApp.imUser(StartApp.imCard("1001", "13800000001", "小凡"), StartApp.imCard("1002", "13800000002", "设计师林"));
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString(SettingsManager.KEY_IS_LOGIN, "1");
+        // as a collocation's maker opens the shop (Utils.toOtherShop)
+        Activity other = StartApp.open(OtherShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), OtherShopActivity.class)
+                .putExtra("userId", "1002").putExtra("openId", ""));
+        // the shop of 1002, with its collocations (store.json)
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(other).contains("碎花裙配开衫"), 20_000));
+        View follow = other.findViewById(R.id.other_person_shop_focus);
+        follow.performClick();
+        assertTrue(StartApp.runUntil(follow::isEnabled, 20_000));
+        other.findViewById(R.id.tab3).performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(other).contains("小凡"), 20_000));
+    }
+}

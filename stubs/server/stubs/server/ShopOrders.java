@@ -74,7 +74,6 @@ final class ShopOrders {
         });
         routes.put("Promotion.PlatFormVoucherAmount", ShopOrders::couponAmount);
         routes.put("Promotion.PlatFormDisAmount", ShopOrders::promotionAmount);
-        routes.put("Promotion.getDetailActivity", r -> list(Collections.emptyList(), 0));
         routes.put("Vouchers.MyselfCouponFilter", ShopOrders::myCoupons);
         routes.put("Vouchers.receiveVouchersForCheck", ShopOrders::receiveCoupon);
         // appraisal of received orders

@@ -3,7 +3,8 @@ package stubs.server;
 /*
  * The stand-in shop server's promotion answers (see ShopServer): activities and their products,
  * flash sales, the coupons an activity hands out (taken with Vouchers.receiveVouchersForCheck in
- * ShopOrders) and the products and brands a coupon holds, a brand's products in an activity.
+ * ShopOrders) and the products and brands a coupon holds, a brand's products in an activity, the
+ * privileges of the cart's lines in an activity.
  */
 
 import com.google.gson.JsonArray;
@@ -37,6 +38,7 @@ final class ShopPromotions {
         routes.put("Vouchers.vouchersProductList", ShopPromotions::couponProducts);
         routes.put("Vouchers.vouchersBrandList", ShopPromotions::couponBrands);
         routes.put("WXSC_Product.ProductClsByBrandIdFilter", ShopPromotions::brandProducts);
+        routes.put("Promotion.getDetailActivity", ShopPromotions::cartPrivileges);
     }
 
     static boolean running(JsonObject a) {
@@ -180,5 +182,38 @@ final class ShopPromotions {
             if (str(p, "brand").equals(str(b, "code"))) out.add(ShopApi.clsInfo(r.store, p));
         }
         return list(page1(out, r.num("pageIndex", 1), r.num("PageSize", 20)), out.size());
+    }
+
+    /**
+     * ShopCartPlatInfoVo list: the privileges of the cart's lines (cartList: [{barcode, num, cid,
+     * aid}]) in the activity aid: the activity (APP_ACTIVITY) and the coupons it hands out
+     * (COUPON; trigger_type 2 for a coupon of some brands, 3 for a full reduction); can_use "1"
+     * where the lines may have it now: the activity holds one of their products, the user holds the
+     * coupon unused and the lines (of its brands) reach its minimum.
+     */
+    static JsonElement cartPrivileges(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return ShopApi.NOT_LOGGED_IN;
+        JsonObject a = r.store.find("activities", "id", r.get("aid"));
+        if (a == null || !running(a)) return listFail("活动不存在或已结束");
+        JsonArray items = ShopOrders.cartItems(r);
+        boolean holds = false;
+        for (JsonElement e : items) {
+            Object[] s = ShopOrders.sku(r.store, str(e.getAsJsonObject(), "barcode"));
+            holds |= s != null && a.getAsJsonArray("products").contains(((JsonObject) s[0]).get("code"));
+        }
+        List<JsonObject> out = new ArrayList<>();
+        out.add(obj("id", str(a, "id"), "name", str(a, "name"), "img", r.store.img("activity" + str(a, "id")),
+                "tag_img", str(a, "rule"), "trigger_type", "1", "can_use", holds ? "1" : "0", "type", "APP_ACTIVITY",
+                "json", "", "start_time", str(a, "start"), "end_time", str(a, "end")));
+        for (JsonElement code : a.getAsJsonArray("coupons")) {
+            JsonObject c = r.store.find("coupons", "code", code.getAsString());
+            boolean usable = false;
+            for (JsonObject mine : ShopOrders.usableCoupons(r, u, items)) usable |= str(mine, "vouchers").equals(str(c, "code"));
+            out.add(obj("id", str(c, "code"), "name", str(c, "name"), "img", "", "tag_img", str(c, "name") + "|" + str(c, "info"),
+                    "trigger_type", c.has("brands") ? "2" : "3", "can_use", usable ? "1" : "0", "type", "COUPON",
+                    "json", "", "start_time", str(c, "start"), "end_time", str(c, "end")));
+        }
+        return list(out, out.size());
     }
 }

@@ -13,7 +13,7 @@ import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
 import com.talnetra.app.adapter.ItemViewAdapter;
 import com.talnetra.app.view.extend.list.XListView;
-import com.talnetra.app.vo.ProdDisVo;
+import com.talnetra.app.vo.activitynew.ShopCartPlatInfoVo;
 
 import java.util.List;
 
@@ -38,14 +38,14 @@ public class FragmentExercise extends Fragment implements AdapterView.OnItemClic
 		int pos = position;
 		if (listView.getHeaderViewsCount() > 0)
 			pos -= listView.getHeaderViewsCount();
-		ProdDisVo vo = (ProdDisVo) adapter.getItem(pos);
-		// Only items whose info reports valid finish the screen; tapping any other item does
-		// nothing.
-		if (vo.platFormBasicInfo.getIsVaild()) {
+		ShopCartPlatInfoVo vo = (ShopCartPlatInfoVo) adapter.getItem(pos);
+		// Only items that may still be used (can_use "1") finish the screen; tapping any other
+		// item does nothing.
+		if ("1".equals(vo.can_use)) {
 			Intent data = new Intent();
 			Bundle b = new Bundle();
-			b.putParcelable("prod", vo);
-			b.putString(AppConfig.cartPromotionKey, vo.platFormBasicInfo.id);
+			b.putSerializable("prod", vo);
+			b.putString(AppConfig.cartPromotionKey, vo.id);
 			data.putExtras(b);
 			getActivity().setResult(1, data);
 			getActivity().finish();
@@ -57,6 +57,7 @@ public class FragmentExercise extends Fragment implements AdapterView.OnItemClic
 		loadingView = (LinearLayout) rootView.findViewById(R.id.loadView);
 		adapter = new ItemViewAdapter(getActivity());
 		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
 		listView.setPullRefreshEnable(false);
 		listView.setPullLoadEnable(false);
 	}
@@ -69,7 +70,7 @@ public class FragmentExercise extends Fragment implements AdapterView.OnItemClic
 	 */
 	private void loadArguments() {
 		Bundle b = getArguments();
-		List<ProdDisVo> lists = (List<ProdDisVo>) b
+		List<ShopCartPlatInfoVo> lists = (List<ShopCartPlatInfoVo>) b
 				.getSerializable(AppConfig.cartProductListKey);
 		prodCode = b.getString(AppConfig.cartPromotionKey);
 		adapter.setKeyword(prodCode);

@@ -2,6 +2,7 @@ package com.talnetra.app.view.item;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.talnetra.StartApp;
 import com.talnetra.app.AppConfig;
@@ -31,7 +33,8 @@ import stubs.server.ShopServer;
 /**
  * Job 13, privileges: a cart activity row asks for the privileges of its checked lines in the
  * activity (as CartItemView.onCollocationClick does) and opens the privilege page with them; a
- * privilege the lines can't have does nothing, a usable one goes back to the cart.
+ * privilege the lines can't have does nothing, a usable one goes back to the cart; for an
+ * activity that is over the row tells the server's word and opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivilegesJobTest {
@@ -48,25 +51,31 @@ public class PrivilegesJobTest {
         shop.stop();
     }
 
-    @Test
-    public void choosesAUsablePrivilegeOfTheCartsActivity() throws Exception {
+    /** The cart's activity row (of activity aid) asking for the privileges of one P101 (299). */
+    private static Activity askForPrivileges(String aid) throws Exception {
         StartApp.signIn("13800000001", "pass1234");
         Activity cart = StartApp.launch(60_000);
         ShoppingCartFilter head = new ShoppingCartFilter();
         head.flag = "flag_head_item";
         CartItemView row = new CartItemView(cart, null, null, head, 0);
-        // one P101 (299) of activity 2, which hands out C50 (held, from 299) and C20 (not held)
         ActvitysProductionInfoVo line = new ActvitysProductionInfoVo();
         line.barcode = "P10101M";
         line.collocation_Id = "0";
         line.qty = "1";
-        line.aid = "2";
+        line.aid = aid;
         List<ActvitysProductionInfoVo> lines = new ArrayList<>();
         lines.add(line);
         while (StartApp.nextScreen() != null) {
             // the screens the start opened
         }
-        ShoppingCartManager.getInstance().requestPlatforms("2", lines, new PrivilegeCallback(row, "2"));
+        ShoppingCartManager.getInstance().requestPlatforms(aid, lines, new PrivilegeCallback(row, aid));
+        return cart;
+    }
+
+    @Test
+    public void choosesAUsablePrivilegeOfTheCartsActivity() throws Exception {
+        // activity 2 holds P101 and hands out C50 (held, from 299) and C20 (not held)
+        askForPrivileges("2");
         Intent[] next = new Intent[1];
         assertTrue(StartApp.runUntil(() -> (next[0] = StartApp.nextScreen()) != null, 20_000));
         PrivilegeActivity page = (PrivilegeActivity) StartApp.open(next[0]);
@@ -80,5 +89,12 @@ public class PrivilegesJobTest {
         assertTrue(page.isFinishing());
         assertEquals(1, shadowOf(page).getResultCode());
         assertEquals("C50", shadowOf(page).getResultIntent().getStringExtra(AppConfig.cartPromotionKey));
+    }
+
+    @Test
+    public void anActivityThatIsOverOpensNothing() throws Exception {
+        askForPrivileges("9");
+        assertTrue(StartApp.runUntil(() -> "活动不存在或已结束".equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertNull(StartApp.nextScreen());
     }
 }

@@ -61,6 +61,38 @@ public final class ShopIm {
         routes.put("Im./interface/baseinfo/attenstaff", r -> follow(r, true));
         routes.put("Im./interface/baseinfo/cancelattenstaff", r -> follow(r, false));
         routes.put("Im./api/v2/user_fields.json", ShopIm::userFields);
+        routes.put("Im./interface/baseinfo/getgroups", ShopIm::circleGroups);
+        routes.put("Im./interface/convinfo/getconvs", r -> conversations(r, false));
+        routes.put("Im./interface/convinfo/getunreadconv", r -> conversations(r, true));
+        routes.put("Im./interface/convinfo/newconv/trend", r -> newConversation(r, "00"));
+        routes.put("Im./interface/convinfo/newconv/ask", r -> newConversation(r, "01"));
+        routes.put("Im./interface/convinfo/copy", r -> newConversation(r, "05"));
+        routes.put("Im./interface/convinfo/newconv/together", r -> newConversation(r, "02"));
+        routes.put("Im./interface/convinfo/newconv/vote", r -> newConversation(r, "03"));
+        routes.put("Im./interface/convinfo/jointogether", r -> mark(r, "together", true));
+        routes.put("Im./interface/convinfo/unjointogether", r -> mark(r, "together", false));
+        routes.put("Im./interface/convinfo/vote", ShopIm::vote);
+        routes.put("Im./interface/convinfo/getatmeconvs", ShopIm::mentions);
+        routes.put("Im./interface/convinfo/getatmeunreadnum", ShopIm::unreadMentions);
+        routes.put("Im./interface/convinfo/delconv/together", ShopIm::deleteConversation);
+        routes.put("Im./interface/convinfo/delconv/vote", ShopIm::deleteConversation);
+        routes.put("Im./interface/convinfo/getoneconv", ShopIm::oneConversation);
+        routes.put("Im./interface/convinfo/getreply", ShopIm::replies);
+        routes.put("Im./interface/convinfo/replyconv", ShopIm::reply);
+        routes.put("Im./interface/convinfo/likeconv", r -> mark(r, "likes", true));
+        routes.put("Im./interface/convinfo/unlikeconv", r -> mark(r, "likes", false));
+        routes.put("Im./interface/convinfo/attenconv", r -> mark(r, "atten", true));
+        routes.put("Im./interface/convinfo/unattenconv", r -> mark(r, "atten", false));
+        routes.put("Im./interface/convinfo/delconv/trend", ShopIm::deleteConversation);
+        routes.put("Im./interface/convinfo/delconv/ask", ShopIm::deleteConversation);
+        routes.put("Im./interface/circle/modifycircle", ShopIm::modifyCircle);
+        routes.put("Im./interface/circle/exitcircle", ShopIm::exitCircle);
+        routes.put("Im./interface/group/modifygroup", ShopIm::modifyGroup);
+        routes.put("Im./interface/group/exitgroup", ShopIm::exitGroup);
+        routes.put("Im./interface/group/getgroupinvitestaff", ShopIm::groupInviteStaff);
+        routes.put("Im./interface/group/invitedmemebers", ShopIm::inviteToGroup);
+        routes.put("Im./interface/check/usertag/version", ShopIm::tagVersion);
+        routes.put("Im./interface/get/usertag", ShopIm::tags);
     }
 
     /**
@@ -142,6 +174,12 @@ public final class ShopIm {
                 "eno", im.domain, "ename", str(u.info, "orgname"), "photo_path", "", "photo_path_small", "", "photo_path_big", "");
     }
 
+    /** The account a user signs in with (staff's "login_account"): circles and groups name their creator and managers by it. */
+    static String account(XmppStore im, String name) {
+        XmppStore.User u = im.user(name);
+        return u == null ? "" : str(staff(im, u), "login_account");
+    }
+
     private static String str(JsonObject o, String key) {
         String v = ShopStore.str(o, key);
         return v == null ? "" : v;
@@ -168,7 +206,9 @@ public final class ShopIm {
             }
         }
         return obj("returncode", 0, "jid", jid(im, u.name), "des", u.password, "ldap_uid", u.name, "openid", u.name,
-                "server_time", System.currentTimeMillis() / 1000, "imserver", "", "imupdateserver", "",
+                "server_time", System.currentTimeMillis() / 1000, "imupdateserver", "",
+                // the IM server (XMPP) that the app connects to: the stand-in's port, as the tests set it
+                "imserver", System.getProperty(stubs.xmpp.XmppServer.PORT_PROPERTY) == null ? "" : "127.0.0.1:" + System.getProperty(stubs.xmpp.XmppServer.PORT_PROPERTY),
                 "portalconfig_version", "", "info", staff(im, u), "rosters", rosters);
     }
 
@@ -204,16 +244,26 @@ public final class ShopIm {
         }
     }
 
-    /** A circle in the shape SnsUtil.getCircle reads. */
+    /** A circle in the shape SnsUtil.getCircle reads; an enterprise's own circle names it ("enterprise"), a user's circle none. */
     static JsonObject circle(XmppStore im, JsonObject c) {
         JsonArray members = c.has("members") ? c.getAsJsonArray("members") : new JsonArray();
         return obj("circle_id", str(c, "id"), "circle_name", str(c, "name"), "circle_desc", str(c, "desc"),
-                "create_staff", jid(im, str(c, "owner")), "create_date", str(c, "date"),
-                "manager", jid(im, str(c, "owner")), "join_method", c.has("join_method") ? str(c, "join_method") : "0",
-                "allow_copy", c.has("allow_copy") ? str(c, "allow_copy") : "0", "enterprise_no", im.domain,
+                "create_staff", account(im, str(c, "owner")), "create_date", str(c, "date"),
+                "manager", account(im, str(c, "owner")), "join_method", c.has("join_method") ? str(c, "join_method") : "0",
+                "allow_copy", c.has("allow_copy") ? str(c, "allow_copy") : "0", "enterprise_no", str(c, "enterprise"),
                 "network_domain", im.domain, "logo_path", str(c, "logo"), "logo_path_small", str(c, "logo"),
                 "logo_path_big", str(c, "logo"), "fafa_groupid", "", "staff_num", String.valueOf(members.size()),
-                "classify_name", str(c, "class"));
+                "classify_name", className(im, str(c, "class")));
+    }
+
+    /** The name of a circle class (the data file's "circletypes") by its id. */
+    static String className(XmppStore im, String id) {
+        for (JsonElement t : im.extra.getAsJsonArray("circletypes")) {
+            if (str(t.getAsJsonObject(), "id").equals(id)) {
+                return str(t.getAsJsonObject(), "type_name");
+            }
+        }
+        return "";
     }
 
     /** A new circle of the signed-in user, its only member at first (SnsCreateCircle). */
@@ -497,5 +547,608 @@ public final class ShopIm {
             }
         }
         return obj("returncode", 0, "circles", list);
+    }
+
+    /** The groups of a circle that the signed-in user is in (SnsMain's drop-down), in the shape SnsUtil.getGroup reads. */
+    static JsonElement circleGroups(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        JsonArray groups = new JsonArray();
+        synchronized (im) {
+            for (XmppStore.Group g : im.groups.values()) {
+                if (r.get("circle_id").equals(g.circle) && g.members.containsKey(u.name)) {
+                    groups.add(group(im, g));
+                }
+            }
+        }
+        return obj("returncode", 0, "groups", groups);
+    }
+
+    /** A group in the shape SnsUtil.getGroup reads. */
+    static JsonObject group(XmppStore im, XmppStore.Group g) {
+        return obj("circle_id", g.circle, "group_id", g.id, "group_name", g.name, "group_desc", g.desc == null ? "" : g.desc,
+                "group_photo_path", "", "join_method", str(g.info, "add_member_method"), "create_staff", account(im, g.owner),
+                "create_date", "", "fafa_groupid", g.id, "group_class", g.groupClass == null ? "" : g.groupClass);
+    }
+
+    /** The circle of a request ("circle_id") when the signed-in user is one of its members, else null. */
+    static JsonObject memberCircle(XmppStore im, ShopServer.Req r, XmppStore.User u) {
+        JsonObject c = im.circles.get(r.get("circle_id"));
+        return c != null && holds(c, "members", u.name) ? c : null;
+    }
+
+    /** The conversation of the id in any circle, or null. */
+    static JsonObject conversation(XmppStore im, String id) {
+        for (JsonObject c : im.circles.values()) {
+            for (JsonElement e : c.has("convs") ? c.getAsJsonArray("convs") : new JsonArray()) {
+                if (str(e.getAsJsonObject(), "id").equals(id)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A kept conversation in the shape SnsUtil.getConversation reads, as the viewer sees it. */
+    static JsonObject conversation(XmppStore im, JsonObject cv, XmppStore.User viewer) {
+        XmppStore.User author = im.user(str(cv, "staff"));
+        JsonObject staff = staff(im, author);
+        JsonArray replys = new JsonArray();
+        for (JsonElement e : cv.getAsJsonArray("replys")) {
+            replys.add(replyOf(im, e.getAsJsonObject()));
+        }
+        JsonArray likes = new JsonArray();
+        for (JsonElement name : cv.has("likes") ? cv.getAsJsonArray("likes") : new JsonArray()) {
+            XmppStore.User liker = im.user(name.getAsString());
+            likes.add(obj("like_staff", account(im, name.getAsString()), "like_staff_nickname", liker == null ? "" : liker.nick,
+                    "like_date", ""));
+        }
+        int atten = cv.has("atten") ? cv.getAsJsonArray("atten").size() : 0;
+        XmppStore.Group group = im.groups.get(str(cv, "group"));
+        JsonObject shown = obj("conv_id", str(cv, "id"), "create_staff", str(staff, "login_account"), "create_staff_obj", staff,
+                "post_date", str(cv, "date"), "conv_type_id", str(cv, "type"), "conv_content", str(cv, "content"),
+                "reply_num", String.valueOf(replys.size()), "atten_num", String.valueOf(atten),
+                "like_num", String.valueOf(likes.size()), "iscollect", holds(cv, "atten", viewer.name) ? "1" : "0",
+                "comefrom", "Android", "likes", likes, "attachs", new JsonArray(),
+                "replys", replys, "post_to_group", group == null ? str(cv, "group") : group.name);
+        shown.addProperty("copy_num", cv.has("copies") ? cv.get("copies").getAsString() : "0");
+        if (cv.has("event")) {
+            JsonObject together = cv.getAsJsonObject("event").deepCopy();
+            JsonArray staffs = new JsonArray();
+            for (JsonElement name : cv.has("together") ? cv.getAsJsonArray("together") : new JsonArray()) {
+                XmppStore.User joined = im.user(name.getAsString());
+                staffs.add(obj("staff_id", account(im, name.getAsString()), "staff_name", joined == null ? "" : joined.nick));
+            }
+            together.add("together_staffs", staffs);
+            shown.add("together", together);
+        }
+        if (cv.has("poll")) {
+            JsonObject poll = cv.getAsJsonObject("poll");
+            JsonArray options = new JsonArray();
+            java.util.Set<String> voters = new java.util.HashSet<>();
+            int votes = 0;
+            for (JsonElement e : poll.getAsJsonArray("options")) {
+                JsonObject o = e.getAsJsonObject();
+                options.add(obj("option_id", str(o, "option_id"), "option_desc", str(o, "option_desc"),
+                        "vote_num", o.getAsJsonArray("voters").size()));
+                votes += o.getAsJsonArray("voters").size();
+                for (JsonElement v : o.getAsJsonArray("voters")) {
+                    voters.add(v.getAsString());
+                }
+            }
+            shown.add("vote", obj("title", str(cv, "content"), "vote_all_num", votes, "is_multi", str(poll, "is_multi"),
+                    "finishdate", str(poll, "finishdate"), "vote_options", options,
+                    "isvoted", voters.contains(viewer.name) ? "1" : "0", "vote_user_num", voters.size()));
+        }
+        if (cv.has("copy")) {
+            // the shared conversation, or an empty id once it is gone
+            JsonObject original = conversation(im, str(cv, "copy"));
+            shown.add("conv_copy", original == null ? obj("conv_id", "") : conversation(im, original, viewer));
+        }
+        return shown;
+    }
+
+    static JsonObject replyOf(XmppStore im, JsonObject rp) {
+        JsonObject staff = staff(im, im.user(str(rp, "staff")));
+        return obj("reply_id", str(rp, "id"), "reply_staff", str(staff, "login_account"), "reply_staff_obj", staff,
+                "reply_date", str(rp, "date"), "reply_content", str(rp, "content"), "reply_to", str(rp, "to"),
+                "reply_to_nickname", str(rp, "to_name"), "like_num", 0, "comefrom", "Android", "likes", new JsonArray());
+    }
+
+    /**
+     * A circle's conversations for one of its members (SnsMain), newest first, 15 a page: those of
+     * the group "group_id" (or of the whole circle; a private one only to its poster), older than
+     * "last_end_id"; the unread ones (getunreadconv) newer than "max_id" too.
+     */
+    static JsonElement conversations(ShopServer.Req r, boolean unread) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        JsonArray convs = new JsonArray();
+        synchronized (im) {
+            JsonObject c = memberCircle(im, r, u);
+            if (c == null) {
+                return obj("returncode", NOT_PERMITTED, "error", "不是圈子成员");
+            }
+            JsonArray all = c.has("convs") ? c.getAsJsonArray("convs") : new JsonArray();
+            long before = r.get("last_end_id").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.get("last_end_id"));
+            long after = unread ? Long.parseLong(r.get("max_id")) : Long.MIN_VALUE;
+            for (int i = all.size() - 1; i >= 0 && convs.size() < 15; i--) {
+                JsonObject cv = all.get(i).getAsJsonObject();
+                long id = Long.parseLong(str(cv, "id"));
+                boolean shown = "PRIVATE".equals(str(cv, "group")) ? u.name.equals(str(cv, "staff"))
+                        : r.get("group_id").isEmpty() || r.get("group_id").equals(str(cv, "group"));
+                if (id < before && id > after && shown) {
+                    convs.add(conversation(im, cv, u));
+                }
+            }
+        }
+        return obj("returncode", 0, "convs", convs);
+    }
+
+    /** The returncode of a request the user has no right to (SnsUtil.NOT_PERMISSIONS). */
+    static final int NOT_PERMITTED = 3;
+
+    /**
+     * A new conversation (a trend "00", a question "01", an activity "02", a vote "03", a share "05")
+     * of a member in its circle, or in one of the circle's groups.
+     */
+    static JsonElement newConversation(ShopServer.Req r, String type) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject c = memberCircle(im, r, u);
+            // to the whole circle ("ALL" or none), to the poster alone ("PRIVATE"), or to one of the circle's groups
+            String to = "ALL".equals(r.get("group_id")) ? "" : r.get("group_id");
+            XmppStore.Group group = im.groups.get(to);
+            if (c == null || (!to.isEmpty() && !"PRIVATE".equals(to) && (group == null || !r.get("circle_id").equals(group.circle)))) {
+                return obj("returncode", NOT_PERMITTED, "error", "不是圈子成员");
+            }
+            // a share (SnsConvCopy) names the conversation shared at first ("copy_id"), and may go without
+            // words; an activity has its title, a vote its options (at least two)
+            JsonObject original = "05".equals(type) ? conversation(im, r.get("copy_id")) : null;
+            String words = "02".equals(type) ? r.get("title") : r.get("conv_content");
+            if ("05".equals(type) ? original == null : words.trim().isEmpty()
+                    || "03".equals(type) && r.get("optionvalues").split(",").length < 2) {
+                return obj("returncode", 4, "error", original == null && "05".equals(type) ? "该贴已被删除" : "内容为空");
+            }
+            if (!c.has("convs")) {
+                c.add("convs", new JsonArray());
+            }
+            JsonObject cv = obj("id", im.newId(), "type", type, "staff", u.name, "content", r.get("conv_content"),
+                    "group", to, "date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                    "replys", new JsonArray());
+            if ("02".equals(type)) {
+                cv.addProperty("content", r.get("together_desc"));
+                cv.add("event", obj("title", r.get("title"), "will_date", r.get("will_date"), "will_dur", r.get("will_dur"),
+                        "will_addr", r.get("will_addr"), "together_desc", r.get("together_desc")));
+            }
+            if ("03".equals(type)) {
+                JsonArray options = new JsonArray();
+                for (String option : r.get("optionvalues").split(",")) {
+                    options.add(obj("option_id", im.newId(), "option_desc", option, "voters", new JsonArray()));
+                }
+                cv.add("poll", obj("is_multi", r.get("is_multi"), "finishdate", r.get("finishdate"), "options", options));
+            }
+            if (original != null) {
+                cv.addProperty("copy", str(original, "id"));
+                original.addProperty("copies", original.has("copies") ? original.get("copies").getAsInt() + 1 : 1);
+            }
+            c.getAsJsonArray("convs").add(cv);
+            return obj("returncode", 0, "conv_id", str(cv, "id"));
+        }
+    }
+
+    /** One conversation (SnsConvInfo); returncode 3 when it is gone. */
+    static JsonElement oneConversation(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject cv = conversation(im, r.get("conv_id"));
+            return cv == null ? obj("returncode", 3, "error", "该贴已被删除") : obj("returncode", 0, "conv", conversation(im, cv, u));
+        }
+    }
+
+    /** The replies to a conversation, oldest first, 15 a page counted from 1. */
+    static JsonElement replies(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        JsonArray replys = new JsonArray();
+        synchronized (im) {
+            JsonObject cv = conversation(im, r.get("conv_id"));
+            if (cv == null) {
+                return obj("returncode", 3, "error", "该贴已被删除");
+            }
+            java.util.List<JsonObject> all = new java.util.ArrayList<>();
+            for (JsonElement e : cv.getAsJsonArray("replys")) {
+                all.add(e.getAsJsonObject());
+            }
+            for (JsonObject rp : ShopApi.page1(all, r.num("pageindex", 1), 15)) {
+                replys.add(replyOf(im, rp));
+            }
+        }
+        return obj("returncode", 0, "replys", replys);
+    }
+
+    /** A member's reply ("replayvalue") to a conversation of its circle, maybe to one who replied ("reply_to", "reply_to_name"). */
+    static JsonElement reply(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject c = circleOf(im, r.get("conv_id"));
+            if (c == null || !holds(c, "members", u.name)) {
+                return obj("returncode", c == null ? 3 : NOT_PERMITTED, "error", c == null ? "该贴已被删除" : "不是圈子成员");
+            }
+            JsonObject cv = conversation(im, r.get("conv_id"));
+            if (r.get("replayvalue").trim().isEmpty()) {
+                return obj("returncode", 4, "error", "内容为空");
+            }
+            cv.getAsJsonArray("replys").add(obj("id", im.newId(), "staff", u.name, "content", r.get("replayvalue"),
+                    "to", r.get("reply_to"), "to_name", r.get("reply_to_name"),
+                    "date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        }
+        return obj("returncode", 0);
+    }
+
+    /**
+     * A change of one field of a circle by its manager (SnsCircleModifyInfo): its name, description,
+     * class, join method or whether it may be forwarded; answers the changed circle.
+     */
+    static JsonElement modifyCircle(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject c = im.circles.get(r.get("circle_id"));
+            if (c == null || !u.name.equals(str(c, "owner"))) {
+                return obj("returncode", NOT_PERMITTED, "error", "只有圈主可以修改圈子");
+            }
+            if (r.params.containsKey("circle_name") && r.get("circle_name").isEmpty()) {
+                return obj("returncode", 4, "error", "圈子名称为空");
+            }
+            String[][] fields = {{"circle_name", "name"}, {"circle_desc", "desc"}, {"circle_class_id", "class"},
+                    {"join_method", "join_method"}, {"allow_copy", "allow_copy"}};
+            for (String[] f : fields) {
+                if (r.params.containsKey(f[0])) {
+                    c.addProperty(f[1], r.get(f[0]));
+                }
+            }
+            return obj("returncode", 0, "circle", circle(im, c));
+        }
+    }
+
+    /** A member leaves a circle (SnsMain's menu); its manager can't. */
+    static JsonElement exitCircle(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject c = memberCircle(im, r, u);
+            if (c == null || u.name.equals(str(c, "owner"))) {
+                return obj("returncode", NOT_PERMITTED, "error", c == null ? "不是圈子成员" : "圈主不能退出圈子");
+            }
+            c.getAsJsonArray("members").remove(new com.google.gson.JsonPrimitive(u.name));
+        }
+        return obj("returncode", 0);
+    }
+
+    /** The circle's group of the request ("circle_id", "group_id") when the user is in it, else null. */
+    static XmppStore.Group memberGroup(XmppStore im, ShopServer.Req r, XmppStore.User u) {
+        XmppStore.Group g = im.groups.get(r.get("group_id"));
+        return g != null && r.get("circle_id").equals(g.circle) && g.members.containsKey(u.name) ? g : null;
+    }
+
+    /** A change of one field of a circle's group by its owner or a manager (SnsGroupModifyInfo); answers the changed group. */
+    static JsonElement modifyGroup(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            XmppStore.Group g = memberGroup(im, r, u);
+            if (g == null || "normal".equals(g.members.get(u.name))) {
+                return obj("returncode", NOT_PERMITTED, "error", "只有群主或管理员可以修改群组");
+            }
+            if (r.params.containsKey("group_name")) {
+                if (r.get("group_name").isEmpty()) {
+                    return obj("returncode", 4, "error", "群组名称为空");
+                }
+                g.name = r.get("group_name");
+            }
+            if (r.params.containsKey("group_desc")) {
+                g.desc = r.get("group_desc");
+            }
+            if (r.params.containsKey("group_class_id")) {
+                g.groupClass = r.get("group_class_id");
+            }
+            if (r.params.containsKey("join_method")) {
+                g.info.addProperty("add_member_method", r.get("join_method"));
+            }
+            return obj("returncode", 0, "group", group(im, g));
+        }
+    }
+
+    /** A member leaves a circle's group (SnsMain's menu in the group); its owner can't. */
+    static JsonElement exitGroup(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            XmppStore.Group g = memberGroup(im, r, u);
+            if (g == null || "owner".equals(g.members.get(u.name))) {
+                return obj("returncode", NOT_PERMITTED, "error", g == null ? "不是群组成员" : "群主不能退出群组");
+            }
+            g.members.remove(u.name);
+        }
+        return obj("returncode", 0);
+    }
+
+    /**
+     * The people a member may invite to a group of the circle (SnsInviteGroupMember): the circle's
+     * other members whose name or nickname holds the search text, a page of pagesize counted from 1.
+     */
+    static JsonElement groupInviteStaff(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        String search = r.get("search");
+        int size = Math.max(1, r.num("pagesize", 30));
+        int skip = (Math.max(1, r.num("pageindex", 1)) - 1) * size;
+        JsonArray staffs = new JsonArray();
+        synchronized (im) {
+            JsonObject c = memberCircle(im, r, u);
+            if (c == null) {
+                return obj("returncode", NOT_PERMITTED, "error", "不是圈子成员");
+            }
+            for (JsonElement name : c.getAsJsonArray("members")) {
+                XmppStore.User other = im.user(name.getAsString());
+                if (other != null && other != u && (other.name.contains(search) || other.nick.contains(search)) && skip-- <= 0
+                        && staffs.size() < size) {
+                    staffs.add(obj("login_account", other.name, "nick_name", other.nick, "eshortname", str(other.info, "orgname"),
+                            "photo_path", "", "photo_path_small", "", "photo_path_big", ""));
+                }
+            }
+        }
+        return obj("returncode", 0, "staffs", staffs);
+    }
+
+    /** Invitations ("a;b") to a circle's group by one of its members, kept on the group as "invited". */
+    static JsonElement inviteToGroup(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            XmppStore.Group g = memberGroup(im, r, u);
+            if (g == null) {
+                return obj("returncode", NOT_PERMITTED, "error", "不是群组成员");
+            }
+            if (!g.info.has("invited")) {
+                g.info.add("invited", new JsonArray());
+            }
+            for (String name : r.get("invitedmemebers").split(";")) {
+                if (im.user(name) != null && !holds(g.info, "invited", name)) {
+                    g.info.getAsJsonArray("invited").add(name);
+                }
+            }
+        }
+        return obj("returncode", 0);
+    }
+
+    /** The tags of the user of the account (its "tags" in the data file), and their version: a digest of them. */
+    static JsonArray tagsOf(XmppStore im, ShopServer.Req r) {
+        XmppStore.User u = byAccount(im, r.get("account"));
+        return u == null || !u.info.has("tags") ? new JsonArray() : u.info.getAsJsonArray("tags");
+    }
+
+    /** The version of a user's tags (ActPersonalHome asks for the tags when it changes). */
+    static JsonElement tagVersion(ShopServer.Req r) {
+        if (user(r) == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            return obj("returncode", 0, "version", md5(tagsOf(im, r).toString()));
+        }
+    }
+
+    /** A user's tags in the shape Utils.getPersonTag reads. */
+    static JsonElement tags(ShopServer.Req r) {
+        if (user(r) == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        JsonArray rows = new JsonArray();
+        synchronized (im) {
+            JsonArray tags = tagsOf(im, r);
+            for (int i = 0; i < tags.size(); i++) {
+                rows.add(obj("tag_id", String.valueOf(i + 1), "login_account", r.get("account"),
+                        "tag_name", tags.get(i).getAsString(), "tag_desc", "", "tag_date", ""));
+            }
+        }
+        return obj("returncode", 0, "rows", rows);
+    }
+
+    /** The circle that holds the conversation of the id, or null. */
+    static JsonObject circleOf(XmppStore im, String convId) {
+        for (JsonObject c : im.circles.values()) {
+            for (JsonElement e : c.has("convs") ? c.getAsJsonArray("convs") : new JsonArray()) {
+                if (str(e.getAsJsonObject(), "id").equals(convId)) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A member of the conversation's circle likes it ("likes") or collects it ("atten"), or takes
+     * that back; one who did so already, or didn't, gets returncode 4.
+     */
+    static JsonElement mark(ShopServer.Req r, String list, boolean on) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject c = circleOf(im, r.get("conv_id"));
+            if (c == null || !holds(c, "members", u.name)) {
+                return obj("returncode", c == null ? 3 : NOT_PERMITTED, "error", c == null ? "该贴已被删除" : "不是圈子成员");
+            }
+            JsonObject cv = conversation(im, r.get("conv_id"));
+            if (holds(cv, list, u.name) == on) {
+                return obj("returncode", 4, "error", on ? "已经操作过了" : "还没有操作过");
+            }
+            if (!cv.has(list)) {
+                cv.add(list, new JsonArray());
+            }
+            if (on) {
+                cv.getAsJsonArray(list).add(u.name);
+            } else {
+                cv.getAsJsonArray(list).remove(new com.google.gson.JsonPrimitive(u.name));
+            }
+        }
+        return obj("returncode", 0);
+    }
+
+    /** Its poster, or the circle's manager, deletes a conversation. */
+    static JsonElement deleteConversation(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject c = circleOf(im, r.get("conv_id"));
+            if (c == null) {
+                return obj("returncode", 3, "error", "该贴已被删除");
+            }
+            JsonObject cv = conversation(im, r.get("conv_id"));
+            if (!u.name.equals(str(cv, "staff")) && !u.name.equals(str(c, "owner"))) {
+                return obj("returncode", NOT_PERMITTED, "error", "没有删除权限");
+            }
+            c.getAsJsonArray("convs").remove(cv);
+        }
+        return obj("returncode", 0);
+    }
+
+    /**
+     * A member's vote ("optionids", one unless the vote is multiple choice) on a vote of its circle,
+     * once; answers the vote as it now stands.
+     */
+    static JsonElement vote(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            JsonObject c = circleOf(im, r.get("conv_id"));
+            JsonObject cv = conversation(im, r.get("conv_id"));
+            if (c == null || !cv.has("poll") || !holds(c, "members", u.name)) {
+                return obj("returncode", c == null ? 3 : NOT_PERMITTED, "error", c == null ? "该贴已被删除" : "不能投票");
+            }
+            JsonObject poll = cv.getAsJsonObject("poll");
+            java.util.List<String> chosen = java.util.Arrays.asList(r.get("optionids").split(","));
+            boolean voted = false;
+            for (JsonElement e : poll.getAsJsonArray("options")) {
+                voted |= holds(e.getAsJsonObject(), "voters", u.name);
+            }
+            if (voted || chosen.size() > 1 && !"1".equals(str(poll, "is_multi"))) {
+                return obj("returncode", 4, "error", voted ? "已经投过票了" : "只能选一项");
+            }
+            for (JsonElement e : poll.getAsJsonArray("options")) {
+                if (chosen.contains(str(e.getAsJsonObject(), "option_id"))) {
+                    e.getAsJsonObject().getAsJsonArray("voters").add(u.name);
+                }
+            }
+            return obj("returncode", 0, "conv", conversation(im, cv, u));
+        }
+    }
+
+    /**
+     * The conversations of the user's circles that mention it by its nickname (SnsAtNew writes
+     * "@nickname{enterprise}"), newest first.
+     */
+    static java.util.List<JsonObject> mentionsOf(XmppStore im, XmppStore.User u) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        java.util.regex.Pattern at = java.util.regex.Pattern.compile("@" + java.util.regex.Pattern.quote(u.nick) + "(\\{|\\s|,|$)");
+        for (JsonObject c : im.circles.values()) {
+            for (JsonElement e : holds(c, "members", u.name) && c.has("convs") ? c.getAsJsonArray("convs") : new JsonArray()) {
+                if (at.matcher(str(e.getAsJsonObject(), "content")).find()) {
+                    found.add(e.getAsJsonObject());
+                }
+            }
+        }
+        found.sort((a, b) -> Long.compare(Long.parseLong(str(b, "id")), Long.parseLong(str(a, "id"))));
+        return found;
+    }
+
+    /** ActSnsAtMe: the conversations that mention the user, 15 a page; the first page counts them as read. */
+    static JsonElement mentions(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        JsonArray convs = new JsonArray();
+        synchronized (im) {
+            long before = r.get("last_end_id").isEmpty() ? Long.MAX_VALUE : Long.parseLong(r.get("last_end_id"));
+            java.util.List<JsonObject> all = mentionsOf(im, u);
+            if (before == Long.MAX_VALUE && !all.isEmpty()) {
+                u.info.addProperty("atme_seen", str(all.get(0), "id"));
+            }
+            for (JsonObject cv : all) {
+                if (Long.parseLong(str(cv, "id")) < before && convs.size() < 15) {
+                    convs.add(conversation(im, cv, u));
+                }
+            }
+        }
+        return obj("returncode", 0, "convs", convs);
+    }
+
+    /** How many conversations mention the user since it last looked (SnsManager.getAtNumber). */
+    static JsonElement unreadMentions(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        int num = 0;
+        synchronized (im) {
+            long seen = u.info.has("atme_seen") ? u.info.get("atme_seen").getAsLong() : 0;
+            for (JsonObject cv : mentionsOf(im, u)) {
+                num += Long.parseLong(str(cv, "id")) > seen ? 1 : 0;
+            }
+        }
+        return obj("returncode", 0, "num", num);
     }
 }

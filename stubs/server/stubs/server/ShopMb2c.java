@@ -37,6 +37,8 @@ final class ShopMb2c {
         // orders
         ShopApi.SOA.put("OrderCommonFilter", ShopMb2c::orders);
         ShopApi.SOA.put("OrderCancel", ShopMb2c::cancelOrder);
+        ShopApi.SOA.put("OrderConfirm", ShopMb2c::confirmReceipt);
+        ShopApi.SOA.put("InvoiceFilterByOrderId", ShopMb2c::parcels);
         // collocation editor: the system templates, one of them with its layout
         ShopApi.SOA.put("CollocationSystemModuleFilter", r -> templates(r, null));
         ShopApi.SOA.put("CollocationModuleEditFilter", r -> templates(r, str(msg(r), "id")));
@@ -51,6 +53,9 @@ final class ShopMb2c {
         ShopApi.SOA.put("ProductClsFilter", ShopMb2c::productCls);
         ShopApi.SOA.put("ProductFilter", ShopMb2c::productSkus);
         ShopApi.SOA.put("ShoppingCartCreate", ShopMb2c::addToCart);
+        ShopApi.SOA.put("ShoppingCartCreateList", ShopMb2c::addAllToCart);
+        ShopApi.SOA.put("ShoppingCartUpdate", ShopMb2c::cartQty);
+        ShopApi.SOA.put("ShoppingCartDeleteList", ShopMb2c::removeFromCart);
         ShopApi.SOA.put("ShoppingCartFilter", ShopMb2c::cart);
         ShopApi.SOA.put("OrderCreate", ShopMb2c::createOrder);
         // shares of collocations (SourceType 2) and products (1)
@@ -138,6 +143,60 @@ final class ShopMb2c {
         return ShopOrders.createOrder(new ShopServer.Req(params, r.store));
     }
 
+    /**
+     * ShoppingCartCreateList: each of lstCreateDto [{userId, proD_ID, qty, collocatioN_ID}] into its
+     * user's cart as ShoppingCartCreate puts one; the first that fails stops the list with its answer.
+     */
+    static JsonElement addAllToCart(ShopServer.Req r) {
+        JsonArray lines = msg(r).has("lstCreateDto") ? msg(r).getAsJsonArray("lstCreateDto") : new JsonArray();
+        if (lines.isEmpty()) return listFail("请选择商品");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : lines) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject one = obj("UserId", str(it, "userId"), "Prod_id", str(it, "proD_ID"), "Qty", str(it, "qty"),
+                    "collocatioN_ID", str(it, "collocatioN_ID"));
+            java.util.Map<String, String> params = new java.util.HashMap<>();
+            params.put("Message", one.toString());
+            JsonObject answer = addToCart(new ShopServer.Req(params, r.store)).getAsJsonObject();
+            if (!answer.get("isSuccess").getAsBoolean()) return answer;
+            out.add(answer.getAsJsonArray("results").get(0).getAsJsonObject());
+        }
+        return list(out, out.size());
+    }
+
+    /** The cart line of the given id, in whoever's cart it is; null if none. */
+    static JsonObject cartLine(ShopServer.Req r, String id) {
+        for (JsonObject u : r.store.list("users")) {
+            for (JsonObject line : r.store.cart(u)) if (str(line, "id").equals(id)) return line;
+        }
+        return null;
+    }
+
+    /** ShoppingCartUpdate: the cart line ID to QTY pieces, within the sku's stock. */
+    static JsonElement cartQty(ShopServer.Req r) {
+        JsonObject line = cartLine(r, arg(r, "ID"));
+        if (line == null) return listFail("购物车中没有该商品");
+        int qty = ShopOrders.parseQty(arg(r, "QTY"));
+        if (qty <= 0) return listFail("请选择数量");
+        if (qty > ShopOrders.stockOf(r.store, str(line, "barcode"))) return listFail("库存不足");
+        line.addProperty("qty", qty);
+        return list(new ArrayList<>(), 0);
+    }
+
+    /** ShoppingCartDeleteList: the cart lines IDS (comma separated) leave their carts. */
+    static JsonElement removeFromCart(ShopServer.Req r) {
+        List<String> ids = java.util.Arrays.asList(arg(r, "IDS").split(","));
+        int removed = 0;
+        for (JsonObject u : r.store.list("users")) {
+            List<JsonObject> cart = r.store.cart(u);
+            int before = cart.size();
+            cart.removeIf(line -> ids.contains(str(line, "id")));
+            removed += before - cart.size();
+        }
+        if (removed == 0) return listFail("购物车中没有该商品");
+        return list(new ArrayList<>(), removed);
+    }
+
     /** ShoppingCartFilter: UserId's cart lines, ShoppingCartFilter {cartInfo, proudctList {productInfo}} each. */
     static JsonElement cart(ShopServer.Req r) {
         JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
@@ -169,6 +228,7 @@ final class ShopMb2c {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : r.store.list("products")) {
             if (!arg(r, "lm_prod_cls_id").isEmpty() && !str(p, "id").equals(arg(r, "lm_prod_cls_id"))) continue;
+            if (!arg(r, "prodClsIdList").isEmpty() && !java.util.Arrays.asList(arg(r, "prodClsIdList").split(",")).contains(str(p, "id"))) continue;
             for (JsonObject sku : ShopApi.skus(r.store, p)) {
                 if (!arg(r, "Prod_id").isEmpty() && !str(sku, "id").equals(arg(r, "Prod_id"))) continue;
                 sku.addProperty("speC_ID", str(p, "id") + str(sku, "speC_ID"));
@@ -336,6 +396,47 @@ final class ShopMb2c {
     }
 
     /**
+     * InvoiceFilterByOrderId: the parcels of the order ordeR_ID (InvoiceFilterByOrder): its one delivery
+     * once shipped, with the express and waybill, the steps (its events, each at /Date(ms+0800)/) and the goods.
+     */
+    static JsonElement parcels(ShopServer.Req r) {
+        JsonObject o = r.store.find("orders", "id", arg(r, "ordeR_ID"));
+        if (o == null) return listFail("订单不存在");
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject express = r.store.find("express", "code", str(o, "expressCode"));
+        if (express == null) return list(out, 0);
+        JsonArray steps = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("events")) {
+            long ms = java.time.LocalDateTime.parse(str(e.getAsJsonObject(), "time").replace(' ', 'T'))
+                    .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            steps.add(obj("doC_ID", str(o, "deliveryNo"), "opinion", str(e.getAsJsonObject(), "text"), "opeR_TIME", "/Date(" + ms + "+0800)/"));
+        }
+        JsonArray goods = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("lines")) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject info = ShopOrders.skuInfo(r.store, str(it, "barcode"), ShopOrders.parseQty(str(it, "num")));
+            goods.add(obj("id", str(info, "id"), "invoicE_ID", str(o, "deliveryNo"), "proD_QTY", str(it, "num"),
+                    "prod_num", str(it, "barcode"), "settlE_PRICE", str(info, "salE_PRICE"), "coloR_FILE_PATH", str(info, "coloR_FILE_PATH"),
+                    "coloR_NAME", str(info, "coloR_NAME"), "proD_NAME", str(info, "proD_NAME"), "speC_NAME", str(info, "speC_NAME")));
+        }
+        out.add(obj("invoiceInfo", obj("id", str(o, "deliveryNo"), "ordeR_ID", str(o, "id"), "code", str(o, "deliveryNo"),
+                        "expresS_ID", str(express, "id"), "expresS_NAME", str(express, "name"), "expresS_LISTNO", str(o, "expressNo"),
+                        "status", o.get("status").getAsInt() == 6 ? "2" : "1", "creatE_DATE", str(o, "shippedDate")),
+                "operationInfoList", steps, "invoiceProdInfoList", goods));
+        return list(out, 1);
+    }
+
+    /** ORDERNO: a shipped order is received (as ShopOrders.confirm). */
+    static JsonElement confirmReceipt(ShopServer.Req r) {
+        JsonObject o = r.store.find("orders", "orderno", arg(r, "ORDERNO"));
+        if (o == null) return listFail("订单不存在");
+        if (o.get("status").getAsInt() != 5) return listFail("订单尚未发货");
+        o.addProperty("status", 6);
+        ShopStore.event(o, "已签收，感谢您的购买");
+        return list(new ArrayList<>(), 0);
+    }
+
+    /**
      * CollocationSystemModuleFilter: the system templates, each the layout of a seeded collocation
      * (its products side by side on a 600-wide back), all of them or the one of the given id.
      */
@@ -388,7 +489,7 @@ final class ShopMb2c {
         ShopApi.SOA.put("WxSellerAccountByAccountFilter", r -> ShopEarnings.wallet(asUser(r)));
         ShopApi.SOA.put("WxBalanceFlowFilter", r -> ShopEarnings.incomeFlow(asUser(r)));
         ShopApi.SOA.put("WxBalanceFlowDetailFilter", r -> ShopEarnings.flowDetail(asUser(r)));
-        ShopApi.SOA.put("BaseBankFilter", ShopMb2c::banksOfCard);
+        ShopApi.SOA.put("BaseBankFilter", r -> ShopEarnings.banks(asUser(r)));
         ShopApi.SOA.put("WxSellerCardFilter", ShopMb2c::sellerCards);
         ShopApi.SOA.put("WxSellerCardCreate", r -> ShopEarnings.addCard(asUser(r)));
         ShopApi.SOA.put("WxSellerCardDelete", r -> ShopEarnings.deleteCards(asUser(r)));
@@ -396,6 +497,215 @@ final class ShopMb2c {
         ShopApi.SOA.put("SysUserGrowthFilter", ShopMb2c::growth);
         ShopApi.SOA.put("PersonalCollocationInfoFilter", ShopMb2c::myCollocations);
         ShopApi.SOA.put("GetAllGradeSettings", r -> list(r.store.list("grades"), r.store.list("grades").size()));
+        ShopApi.SOA.put("SysPropFilter", ShopMb2c::badges);
+        ShopApi.SOA.put("SysUserPropFilter", ShopMb2c::userBadges);
+        ShopApi.SOA.put("WxCollocationSearchByProduct", ShopMb2c::collocationsWithProduct);
+        ShopApi.SOA.put("WxCollocationBasicInfoFilter", ShopMb2c::collocationBasics);
+        ShopApi.SOA.put("CollocationDetailFilter", ShopMb2c::collocationProducts);
+        ShopApi.SOA.put("StockFilter", ShopMb2c::skuStock);
+        // the cart's count, the delivery fee and the amount that ships free, as the shop's own answers give them
+        ShopApi.SOA.put("ShoppingCartStaticFilter", r -> ShopOrders.cartCount(asUser(r)));
+        ShopApi.SOA.put("BSParamFilter", r -> "Default_fee".equals(arg(r, "code")) ? ShopOrders.fee(asUser(r)) : listFail("参数不存在"));
+        ShopApi.SOA.put("FeeCheck", r -> list(ShopOrders.one(obj("value", ShopApi.money(ShopOrders.config(r, "free_shipping")))), 1));
+        // favourites of products (SOURCE_TYPE 1, kept as the shop's own favourites) and collocations (2, their likes)
+        ShopApi.SOA.put("FavoriteCreate", r -> favourite(r, true));
+        ShopApi.SOA.put("FavoriteDelete", r -> favourite(r, false));
+        ShopApi.SOA.put("FavoriteFilter", ShopMb2c::favouredBy);
+        ShopApi.SOA.put("CommonCountTotalFilter", ShopMb2c::counts);
+        ShopApi.SOA.put("UserConcernByConcernIdFilter", ShopMb2c::fans);
+    }
+
+    /**
+     * UserConcernByConcernIdFilter: a page of the users who follow ConcernId (UserConcernFilter each, the
+     * fan as userId), with their follows and fans counted and whether LoginUserId follows them.
+     */
+    static JsonElement fans(ShopServer.Req r) {
+        if (r.store.find("users", "id", arg(r, "ConcernId")) == null) return listFail("用户不存在");
+        JsonObject me = r.store.find("users", "id", arg(r, "LoginUserId"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : r.store.list("users")) {
+            if (!r.store.setOf(r.store.follows, u).contains(arg(r, "ConcernId"))) continue;
+            int fans = 0;
+            for (JsonObject other : r.store.list("users")) {
+                if (r.store.setOf(r.store.follows, other).contains(str(u, "id"))) fans++;
+            }
+            out.add(obj("id", str(u, "id"), "userId", str(u, "id"), "concernId", arg(r, "ConcernId"), "concernType", "1",
+                    "nickName", str(u, "nick_name"), "userName", str(u, "account"), "headPortrait", r.store.img("user" + str(u, "id")),
+                    "concernCount", String.valueOf(r.store.setOf(r.store.follows, u).size()), "concernedCount", String.valueOf(fans),
+                    "isConcerned", me != null && r.store.setOf(r.store.follows, me).contains(str(u, "id"))));
+        }
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        int size = arg(r, "pageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "pageSize"));
+        return list(page1(out, page, size), out.size());
+    }
+
+    /** The users who favour the source (a product by its id, of type "1", or a collocation, "2"). */
+    static Set<String> favourers(ShopServer.Req r, String type, String id) {
+        Set<String> out = new java.util.TreeSet<>();
+        if ("2".equals(type)) return r.store.collocationLikes.computeIfAbsent(id, k -> new java.util.HashSet<>());
+        JsonObject p = r.store.find("products", "id", id);
+        for (JsonObject u : r.store.list("users")) {
+            if (p != null && r.store.setOf(r.store.favourites, u).contains(str(p, "code"))) out.add(str(u, "id"));
+        }
+        return out;
+    }
+
+    /** FavoriteCreate, FavoriteDelete: userId's favourite of sourcE_ID of sourcE_TYPE, kept in the store. */
+    static JsonElement favourite(ShopServer.Req r, boolean add) {
+        JsonObject u = r.store.find("users", "id", arg(r, "userId"));
+        if (u == null) return listFail("用户不存在");
+        String type = arg(r, "sourcE_TYPE");
+        String id = arg(r, "sourcE_ID");
+        if ("2".equals(type)) {
+            if (r.store.find("collocations", "id", id) == null) return listFail("搭配不存在");
+            if (add) favourers(r, type, id).add(str(u, "id"));
+            else favourers(r, type, id).remove(str(u, "id"));
+        } else {
+            JsonObject p = r.store.find("products", "id", id);
+            if (p == null) return listFail("商品不存在或已下架");
+            if (add) r.store.setOf(r.store.favourites, u).add(str(p, "code"));
+            else r.store.setOf(r.store.favourites, u).remove(str(p, "code"));
+        }
+        return list(new ArrayList<>(), 0);
+    }
+
+    /** FavoriteFilter: who favours SOURCE_ID of SOURCE_TYPE (FavoriteCollocationFilter each). */
+    static JsonElement favouredBy(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : favourers(r, arg(r, "SOURCE_TYPE"), arg(r, "SOURCE_ID"))) {
+            JsonObject u = r.store.find("users", "id", id);
+            out.add(obj("id", id, "userId", id, "sourcE_TYPE", arg(r, "SOURCE_TYPE"), "creatE_USER", str(u, "nick_name")));
+        }
+        return list(out, out.size());
+    }
+
+    /** CommonCountTotalFilter: StatisticsFilter of each of SOURCE_IDS of SOURCE_TYPE: its comments, favourites and shares. */
+    static JsonElement counts(ShopServer.Req r) {
+        String type = arg(r, "SOURCE_TYPE");
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : arg(r, "SOURCE_IDS").split(",")) {
+            JsonObject p = r.store.find("products", "id", id.trim());
+            int comments = 0;
+            for (JsonObject c : r.store.list("2".equals(type) ? "collocation_comments" : "comments")) {
+                if ("2".equals(type) ? str(c, "cid").equals(id.trim()) : p != null && str(c, "product").equals(str(p, "code"))) comments++;
+            }
+            int shares = 0;
+            for (JsonObject s : r.store.list("shares")) {
+                if (str(s, "sourceId").equals(id.trim()) && str(s, "sourceType").equals(type)) shares++;
+            }
+            out.add(obj("sourceID", id.trim(), "commentCount", String.valueOf(comments), "browserCount", "0",
+                    "favoritCount", String.valueOf(favourers(r, type, id.trim()).size()), "sharedCount", String.valueOf(shares)));
+        }
+        return list(out, out.size());
+    }
+
+    /** A collocation as WxCollocationSetFilter: its info, its maker (userPublicEntity), whether viewer follows the maker and likes it. */
+    static JsonObject collocationSet(ShopServer.Req r, JsonObject c, String viewer) {
+        JsonObject u = r.store.find("users", "id", str(c, "user_id"));
+        JsonObject me = r.store.find("users", "id", viewer);
+        Set<String> likes = r.store.collocationLikes.getOrDefault(str(c, "id"), java.util.Collections.emptySet());
+        return obj("collocationInfo", obj("id", str(c, "id"), "userId", str(c, "user_id"), "name", str(c, "name"),
+                        "description", str(c, "info"), "createDate", str(c, "create_time"), "createUser", str(u, "nick_name"),
+                        "pictureUrl", r.store.img("collocation" + str(c, "id")), "favoriteCount", String.valueOf(likes.size())),
+                "userPublicEntity", u == null ? new JsonObject() : obj("id", str(u, "id"), "nickName", str(u, "nick_name"),
+                        "userName", str(u, "account"), "headPortrait", r.store.img("user" + str(u, "id"))),
+                "isConcerned", me != null && r.store.setOf(r.store.follows, me).contains(str(c, "user_id")),
+                "isFavorite", likes.contains(viewer));
+    }
+
+    /** WxCollocationBasicInfoFilter: the collocations IDS (comma separated) as LoginUserId sees them. */
+    static JsonElement collocationBasics(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : arg(r, "IDS").split(",")) {
+            JsonObject c = r.store.find("collocations", "id", id.trim());
+            if (c != null) out.add(collocationSet(r, c, arg(r, "LoginUserId")));
+        }
+        if (out.isEmpty()) return listFail("搭配不存在");
+        return list(out, out.size());
+    }
+
+    /**
+     * CollocationDetailFilter: a page of the products of collocationId, CollocationDetailFilter each
+     * (detailInfo, and proudctList the ProductCls as ProductClsFilter answers it).
+     */
+    static JsonElement collocationProducts(ShopServer.Req r) {
+        JsonObject c = r.store.find("collocations", "id", arg(r, "collocationId"));
+        if (c == null) return listFail("搭配不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement code : c.getAsJsonArray("products")) {
+            JsonObject p = r.store.find("products", "code", code.getAsString());
+            if (p == null) continue;
+            java.util.Map<String, String> params = new java.util.HashMap<>();
+            params.put("IDS", str(p, "id"));
+            JsonObject cls = ShopApi.productCls(new ShopServer.Req(params, r.store)).getAsJsonObject().getAsJsonArray("results").get(0).getAsJsonObject();
+            JsonObject colour = p.getAsJsonArray("colors").get(0).getAsJsonObject();
+            out.add(obj("detailInfo", obj("productId", str(p, "id"), "productCode", str(p, "code"), "productName", str(p, "name"),
+                    "colorCode", str(colour, "code"), "colorName", str(colour, "name"), "productPrice", str(cls.getAsJsonObject("clsInfo"), "sale_price"),
+                    "productPictureUrl", r.store.img("product" + str(p, "code") + "_" + str(colour, "code")), "sourceType", "1"),
+                    "proudctList", cls));
+        }
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        int size = arg(r, "pageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "pageSize"));
+        return list(page1(out, page, size), out.size());
+    }
+
+    /** StockFilter: the stock (count) of the sku proD_ID (its id). */
+    static JsonElement skuStock(ShopServer.Req r) {
+        for (JsonObject p : r.store.list("products")) {
+            for (JsonObject sku : ShopApi.skus(r.store, p)) {
+                if (!str(sku, "id").equals(arg(r, "proD_ID"))) continue;
+                List<JsonObject> out = new ArrayList<>();
+                out.add(obj("proD_CLS_ID", str(p, "id"), "proD_ID", str(sku, "id"), "count", str(sku, "lisT_QTY")));
+                return list(out, 1);
+            }
+        }
+        return listFail("商品不存在或已下架");
+    }
+
+    /** SysPropFilter: the badges (XunZhang) of the grade kind propType ("1" designer, "2" consumer), each under its id as propType. */
+    static JsonElement badges(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : r.store.list("badges")) {
+            if (str(b, "levelType").equals(arg(r, "propType"))) out.add(obj("propType", str(b, "id"), "pic", r.store.img("badge" + str(b, "id"))));
+        }
+        return list(out, out.size());
+    }
+
+    /** SysUserPropFilter: the badges userId holds (UserXunZhang), isActive the grade kind each belongs to. */
+    static JsonElement userBadges(ShopServer.Req r) {
+        if (r.store.find("users", "id", arg(r, "userId")) == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : r.store.list("badges")) {
+            for (JsonElement holder : b.getAsJsonArray("holders")) {
+                if (holder.getAsString().equals(arg(r, "userId"))) out.add(obj("id", str(b, "id"), "isActive", str(b, "levelType")));
+            }
+        }
+        return list(out, out.size());
+    }
+
+    /**
+     * WxCollocationSearchByProduct: the collocations (WxCollocationSetFilter) holding any of the products
+     * ProductClsIds (ids, comma separated), newest first, the first pageSize of them.
+     */
+    static JsonElement collocationsWithProduct(ShopServer.Req r) {
+        List<String> codes = new ArrayList<>();
+        for (String id : arg(r, "ProductClsIds").split(",")) {
+            JsonObject p = r.store.find("products", "id", id.trim());
+            if (p != null) codes.add(str(p, "code"));
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            boolean holds = false;
+            for (JsonElement code : c.getAsJsonArray("products")) holds |= codes.contains(code.getAsString());
+            if (!holds) continue;
+            JsonObject u = r.store.find("users", "id", str(c, "user_id"));
+            out.add(0, obj("collocationInfo", obj("id", str(c, "id"), "userId", str(c, "user_id"), "name", str(c, "name"),
+                            "description", str(c, "info"), "createDate", str(c, "create_time"),
+                            "pictureUrl", r.store.img("collocation" + str(c, "id"))),
+                    "userPublicEntity", u == null ? new JsonObject() : obj("id", str(u, "id"), "nickName", str(u, "nick_name"))));
+        }
+        int size = arg(r, "pageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "pageSize"));
+        return list(page1(out, 1, size), out.size());
     }
 
     /**
@@ -433,24 +743,6 @@ final class ShopMb2c {
                 "profit", str(wallet, "totaL_IN_AMOUNT"), "settledAmount", str(wallet, "caN_CASH_AMOUNT"),
                 "storeInfo", obj("protocol", u.has("protocol") ? u.get("protocol").getAsInt() : 1,
                         "storeName", str(u, "nick_name"), "userId", str(u, "id")))), 1);
-    }
-
-    /** WsCardInfo of the bank that issued the card (BankCode: a card number, matched by its leading digits), or of all banks. */
-    static JsonElement banksOfCard(ShopServer.Req r) {
-        String no = arg(r, "BankCode").replace(" ", "");
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject b : r.store.list("banks")) {
-            boolean issued = false;
-            for (JsonElement bin : b.has("bins") ? b.getAsJsonArray("bins") : new JsonArray()) {
-                issued |= no.startsWith(bin.getAsString());
-            }
-            if (no.isEmpty() || issued) {
-                JsonObject vo = ShopEarnings.bankVo(b);
-                vo.addProperty("carD_TYPE", "储蓄卡");
-                out.add(vo);
-            }
-        }
-        return list(out, out.size());
     }
 
     /** WxSellerCardList page of the user's cards (pageIndex from 1). */

@@ -84,6 +84,8 @@ final class ShopApi {
         routes.put("Product.BrandOrderFilterWithUse", ShopApi::brandsByLetterWithMine);
         routes.put("Item.getItemClsListForMore", ShopApi::moreCategories);
         routes.put("Item.getItemClsDetails", ShopApi::categoryTheme);
+        routes.put("Item.getItemDetails", ShopApi::itemDetails);
+        routes.put("Item.getCollocationListForItem", ShopApi::itemCollocations);
         routes.put("Search.getNewProductGroupByBrand", ShopApi::newByBrand);
         routes.put("Search.searchFacetInBrand", ShopApi::brandFacets);
         // search
@@ -1675,11 +1677,33 @@ final class ShopApi {
     static JsonElement collocationsOfProduct(ShopServer.Req r) {
         JsonObject p = product(r.store, r.get("pid"));
         if (p == null) return fail(0, "商品不存在或已下架");
+        return ok(page(holding(r.store, p), r.num("page", 0), 10));
+    }
+
+    static List<JsonObject> holding(ShopStore store, JsonObject p) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : r.store.list("collocations")) {
-            if (c.getAsJsonArray("products").contains(new JsonPrimitive(str(p, "code")))) out.add(collocation(r.store, c));
+        for (JsonObject c : store.list("collocations")) {
+            if (c.getAsJsonArray("products").contains(new JsonPrimitive(str(p, "code")))) out.add(collocation(store, c));
         }
-        return ok(page(out, r.num("page", 0), 10));
+        return out;
+    }
+
+    /** MBFunItemBanner of the item tid (its id or code): banner.banner7 its brand's banner, middle the collocations holding it. */
+    static JsonElement itemDetails(ShopServer.Req r) {
+        JsonObject p = product(r.store, r.get("tid"));
+        if (p == null) return fail(0, "商品不存在或已下架");
+        JsonObject b = brandOf(r.store, p);
+        JsonObject banner = brand(r, b);
+        banner.addProperty("jump_type", "3");
+        banner.addProperty("jump_id", str(b, "code"));
+        return ok(obj("banner", obj("banner7", Collections.singletonList(banner)), "middle", holding(r.store, p)));
+    }
+
+    /** MBFunTempBannerVo[]: a page of the collocations holding the item tid (its id or code). */
+    static JsonElement itemCollocations(ShopServer.Req r) {
+        JsonObject p = product(r.store, r.get("tid"));
+        if (p == null) return fail(0, "商品不存在或已下架");
+        return ok(page(holding(r.store, p), r.num("page", 0), 10));
     }
 
     /** BrandTipCollocationVo: whether collocations came since the store's "new" date. */

@@ -373,6 +373,10 @@ final class ShopMb2c {
             if (!str(o, "userId").equals(arg(r, "UserId")) || !ShopOrders.inState(o, arg(r, "CommonStatus"))) continue;
             JsonObject vo = ShopOrders.orderVo(r, o);
             vo.add("orderDetailList", vo.get("detailList"));
+            for (JsonElement d : vo.getAsJsonArray("detailList")) { // each line's product class, as the detail opens it
+                JsonObject info = d.getAsJsonObject().getAsJsonObject("proudctList").getAsJsonObject("productInfo");
+                info.addProperty("imProdClsId", str(info, "lM_PROD_CLS_ID"));
+            }
             vo.add("createDate", vo.get("creatE_DATE"));
             mine.add(0, vo);
         }

@@ -120,7 +120,7 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
                     findViewById(R.id.size_id).setVisibility(View.GONE);
                 }else {
                     ProductSizeView productSizeView = (ProductSizeView) findViewById(R.id.product_size_list);
-                    productSizeView.setData(vo.get(0));
+                    productSizeView.setData(vo.get(0).size);
                 }
             }
 
@@ -367,11 +367,11 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
     //添加到收藏夹
     private void ItemFavorite() {
 
-        // The favourite request is sent as a one-element list, wrapping the product id and the
-        // user.
+        // The favourite request is sent as a one-element list, wrapping the product's code and
+        // the user.
         ShoppingCartFilter shopp =  new ShoppingCartFilter();
         ShoppingCartInfo cartInfo = new ShoppingCartInfo();
-        cartInfo.proD_ID = String.valueOf(ids.get(0));
+        cartInfo.productCode = productCls.productClsInfo.code;
         cartInfo.userId =  UUtil.isUserMe();
         shopp.cartInfo = cartInfo;
         List<ShoppingCartFilter> shopList = new ArrayList<ShoppingCartFilter>();

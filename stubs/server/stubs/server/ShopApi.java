@@ -1688,15 +1688,17 @@ final class ShopApi {
         return out;
     }
 
-    /** MBFunItemBanner of the item tid (its id or code): banner.banner7 its brand's banner, middle the collocations holding it. */
+    /** MBFunItemBanner of the item tid (its id or code): banner 1007 (banner7) its brand's banner, middle the collocations holding it. */
     static JsonElement itemDetails(ShopServer.Req r) {
         JsonObject p = product(r.store, r.get("tid"));
         if (p == null) return fail(0, "商品不存在或已下架");
         JsonObject b = brandOf(r.store, p);
         JsonObject banner = brand(r, b);
         banner.addProperty("jump_type", "3");
-        banner.addProperty("jump_id", str(b, "code"));
-        return ok(obj("banner", obj("banner7", Collections.singletonList(banner)), "middle", holding(r.store, p)));
+        banner.addProperty("tid", str(b, "code"));
+        banner.addProperty("img_width", "750");
+        banner.addProperty("img_height", "344");
+        return ok(obj("banner", obj("1007", Collections.singletonList(banner)), "middle", holding(r.store, p)));
     }
 
     /** MBFunTempBannerVo[]: a page of the collocations holding the item tid (its id or code). */

@@ -54,6 +54,7 @@ public final class ShopIm {
         routes.put("Im./interface/circle/get", ShopIm::findCircles);
         routes.put("Im./interface/get/recom/circle", ShopIm::recommendedCircles);
         routes.put("Im./interface/circle/join", ShopIm::joinCircle);
+        routes.put("Im./interface/circle/top/user", ShopIm::activeMembers);
         routes.put("Im./interface/baseinfo/searchstaffs", ShopIm::searchStaffs);
         routes.put("Im./interface/circle/members", ShopIm::circleMembers);
         routes.put("Im./interface/baseinfo/getstaffcard", ShopIm::staffCard);
@@ -1148,5 +1149,35 @@ public final class ShopIm {
             }
         }
         return obj("returncode", 0, "num", num);
+    }
+
+    /** A circle's most active members (SnsGroomCircle): its members, most conversations first, at most 8. */
+    static JsonElement activeMembers(ShopServer.Req r) {
+        if (user(r) == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        JsonArray top = new JsonArray();
+        synchronized (im) {
+            JsonObject c = im.circles.get(r.get("circle_id"));
+            if (c == null) {
+                return obj("returncode", -1, "msg", "圈子不存在");
+            }
+            Map<String, Integer> posts = new HashMap<>();
+            for (JsonElement e : c.has("convs") ? c.getAsJsonArray("convs") : new JsonArray()) {
+                posts.merge(str(e.getAsJsonObject(), "staff"), 1, Integer::sum);
+            }
+            java.util.List<String> members = new java.util.ArrayList<>();
+            for (JsonElement m : c.getAsJsonArray("members")) {
+                if (im.user(m.getAsString()) != null) {
+                    members.add(m.getAsString());
+                }
+            }
+            members.sort((a, b) -> posts.getOrDefault(b, 0) - posts.getOrDefault(a, 0));
+            for (String name : members.subList(0, Math.min(8, members.size()))) {
+                top.add(staff(im, im.user(name)));
+            }
+        }
+        return obj("returncode", 0, "top", top);
     }
 }

@@ -88,6 +88,7 @@ public final class ShopIm {
         routes.put("Im./interface/convinfo/delconv/ask", ShopIm::deleteConversation);
         routes.put("Im./interface/circle/modifycircle", ShopIm::modifyCircle);
         routes.put("Im./interface/circle/exitcircle", ShopIm::exitCircle);
+        routes.put("Im./interface/group/creategroup", ShopIm::createGroup);
         routes.put("Im./interface/group/modifygroup", ShopIm::modifyGroup);
         routes.put("Im./interface/group/exitgroup", ShopIm::exitGroup);
         routes.put("Im./interface/group/getgroupinvitestaff", ShopIm::groupInviteStaff);
@@ -571,7 +572,7 @@ public final class ShopIm {
     /** A group in the shape SnsUtil.getGroup reads. */
     static JsonObject group(XmppStore im, XmppStore.Group g) {
         return obj("circle_id", g.circle, "group_id", g.id, "group_name", g.name, "group_desc", g.desc == null ? "" : g.desc,
-                "group_photo_path", "", "join_method", str(g.info, "add_member_method"), "create_staff", account(im, g.owner),
+                "group_photo_path", str(g.info, "photo"), "join_method", str(g.info, "add_member_method"), "create_staff", account(im, g.owner),
                 "create_date", "", "fafa_groupid", g.id, "group_class", g.groupClass == null ? "" : g.groupClass);
     }
 
@@ -858,6 +859,33 @@ public final class ShopIm {
     static XmppStore.Group memberGroup(XmppStore im, ShopServer.Req r, XmppStore.User u) {
         XmppStore.Group g = im.groups.get(r.get("group_id"));
         return g != null && r.get("circle_id").equals(g.circle) && g.members.containsKey(u.name) ? g : null;
+    }
+
+    /** A new group of a circle (SnsCreateGroup), its creator the owner and only member; also an IM group of the same id. */
+    static JsonElement createGroup(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            if (memberCircle(im, r, u) == null) {
+                return obj("returncode", NOT_PERMITTED, "error", "不是圈子成员");
+            }
+            if (r.get("group_name").trim().isEmpty()) {
+                return obj("returncode", 4, "error", "群组名称为空");
+            }
+            XmppStore.Group g = new XmppStore.Group(im.newId());
+            g.name = r.get("group_name");
+            g.desc = r.get("group_desc");
+            g.groupClass = r.get("group_class_id");
+            g.circle = r.get("circle_id");
+            g.owner = u.name;
+            g.info = obj("add_member_method", r.get("join_method"), "photo", r.get("group_photo_path"));
+            g.members.put(u.name, "owner");
+            im.groups.put(g.id, g);
+            return obj("returncode", 0, "group", group(im, g));
+        }
     }
 
     /** A change of one field of a circle's group by its owner or a manager (SnsGroupModifyInfo); answers the changed group. */

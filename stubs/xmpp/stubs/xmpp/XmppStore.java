@@ -63,7 +63,7 @@ public class XmppStore {
         /** Member user names, with each one's role ("owner", "manager" or "normal"). */
         public final Map<String, String> members = new LinkedHashMap<>();
 
-        Group(String id) {
+        public Group(String id) {
             this.id = id;
         }
     }

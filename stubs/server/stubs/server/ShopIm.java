@@ -7,8 +7,10 @@ package stubs.server;
  * (IM_Default_Server, this server). Its users, groups and circles come from the IM stand-in's data
  * file (stubs/xmpp/xmpp-store.json, or the system property talnetra.xmpp.store), one copy per shop
  * server; a login keeps its user under a session cookie (IMSESSION), and what the requests change
- * (new circles, members) stays in that copy until the server stops. Replies carry the
- * "returncode" (0 done, 1 not logged in) that SnsLoadDataManager reads.
+ * (new circles and their groups, members, invitations, a circle's conversations with their
+ * replies, likes, collections, shares, activities and votes, user tags) stays in that copy until
+ * the server stops. Replies carry the "returncode" (0 done, 1 not logged in, 3 not allowed or gone,
+ * 4 nothing to do) that SnsLoadDataManager and the sns screens read.
  *
  * Also the customer-service server that chat.api.HttpFacade asks ("/api/v2/user_fields.json"):
  * the configuration names this server as its domain (UDDOMAIN) with the secret of the data file's

@@ -7,8 +7,10 @@ package stubs.server;
  * (IM_Default_Server, this server). Its users, groups and circles come from the IM stand-in's data
  * file (stubs/xmpp/xmpp-store.json, or the system property talnetra.xmpp.store), one copy per shop
  * server; a login keeps its user under a session cookie (IMSESSION), and what the requests change
- * (new circles, members) stays in that copy until the server stops. Replies carry the
- * "returncode" (0 done, 1 not logged in) that SnsLoadDataManager reads.
+ * (new circles and their groups, members, invitations, a circle's conversations with their
+ * replies, likes, collections, shares, activities and votes, user tags) stays in that copy until
+ * the server stops. Replies carry the "returncode" (0 done, 1 not logged in, 3 not allowed or gone,
+ * 4 nothing to do) that SnsLoadDataManager and the sns screens read.
  *
  * Also the customer-service server that chat.api.HttpFacade asks ("/api/v2/user_fields.json"):
  * the configuration names this server as its domain (UDDOMAIN) with the secret of the data file's
@@ -54,6 +56,7 @@ public final class ShopIm {
         routes.put("Im./interface/circle/get", ShopIm::findCircles);
         routes.put("Im./interface/get/recom/circle", ShopIm::recommendedCircles);
         routes.put("Im./interface/circle/join", ShopIm::joinCircle);
+        routes.put("Im./interface/circle/top/user", ShopIm::activeMembers);
         routes.put("Im./interface/baseinfo/searchstaffs", ShopIm::searchStaffs);
         routes.put("Im./interface/circle/members", ShopIm::circleMembers);
         routes.put("Im./interface/baseinfo/getstaffcard", ShopIm::staffCard);
@@ -87,6 +90,7 @@ public final class ShopIm {
         routes.put("Im./interface/convinfo/delconv/ask", ShopIm::deleteConversation);
         routes.put("Im./interface/circle/modifycircle", ShopIm::modifyCircle);
         routes.put("Im./interface/circle/exitcircle", ShopIm::exitCircle);
+        routes.put("Im./interface/group/creategroup", ShopIm::createGroup);
         routes.put("Im./interface/group/modifygroup", ShopIm::modifyGroup);
         routes.put("Im./interface/group/exitgroup", ShopIm::exitGroup);
         routes.put("Im./interface/group/getgroupinvitestaff", ShopIm::groupInviteStaff);
@@ -570,7 +574,7 @@ public final class ShopIm {
     /** A group in the shape SnsUtil.getGroup reads. */
     static JsonObject group(XmppStore im, XmppStore.Group g) {
         return obj("circle_id", g.circle, "group_id", g.id, "group_name", g.name, "group_desc", g.desc == null ? "" : g.desc,
-                "group_photo_path", "", "join_method", str(g.info, "add_member_method"), "create_staff", account(im, g.owner),
+                "group_photo_path", str(g.info, "photo"), "join_method", str(g.info, "add_member_method"), "create_staff", account(im, g.owner),
                 "create_date", "", "fafa_groupid", g.id, "group_class", g.groupClass == null ? "" : g.groupClass);
     }
 
@@ -857,6 +861,33 @@ public final class ShopIm {
     static XmppStore.Group memberGroup(XmppStore im, ShopServer.Req r, XmppStore.User u) {
         XmppStore.Group g = im.groups.get(r.get("group_id"));
         return g != null && r.get("circle_id").equals(g.circle) && g.members.containsKey(u.name) ? g : null;
+    }
+
+    /** A new group of a circle (SnsCreateGroup), its creator the owner and only member; also an IM group of the same id. */
+    static JsonElement createGroup(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        synchronized (im) {
+            if (memberCircle(im, r, u) == null) {
+                return obj("returncode", NOT_PERMITTED, "error", "不是圈子成员");
+            }
+            if (r.get("group_name").trim().isEmpty()) {
+                return obj("returncode", 4, "error", "群组名称为空");
+            }
+            XmppStore.Group g = new XmppStore.Group(im.newId());
+            g.name = r.get("group_name");
+            g.desc = r.get("group_desc");
+            g.groupClass = r.get("group_class_id");
+            g.circle = r.get("circle_id");
+            g.owner = u.name;
+            g.info = obj("add_member_method", r.get("join_method"), "photo", r.get("group_photo_path"));
+            g.members.put(u.name, "owner");
+            im.groups.put(g.id, g);
+            return obj("returncode", 0, "group", group(im, g));
+        }
     }
 
     /** A change of one field of a circle's group by its owner or a manager (SnsGroupModifyInfo); answers the changed group. */
@@ -1150,5 +1181,35 @@ public final class ShopIm {
             }
         }
         return obj("returncode", 0, "num", num);
+    }
+
+    /** A circle's most active members (SnsGroomCircle): its members, most conversations first, at most 8. */
+    static JsonElement activeMembers(ShopServer.Req r) {
+        if (user(r) == null) {
+            return notLoggedIn();
+        }
+        XmppStore im = im(r);
+        JsonArray top = new JsonArray();
+        synchronized (im) {
+            JsonObject c = im.circles.get(r.get("circle_id"));
+            if (c == null) {
+                return obj("returncode", -1, "msg", "圈子不存在");
+            }
+            Map<String, Integer> posts = new HashMap<>();
+            for (JsonElement e : c.has("convs") ? c.getAsJsonArray("convs") : new JsonArray()) {
+                posts.merge(str(e.getAsJsonObject(), "staff"), 1, Integer::sum);
+            }
+            java.util.List<String> members = new java.util.ArrayList<>();
+            for (JsonElement m : c.getAsJsonArray("members")) {
+                if (im.user(m.getAsString()) != null) {
+                    members.add(m.getAsString());
+                }
+            }
+            members.sort((a, b) -> posts.getOrDefault(b, 0) - posts.getOrDefault(a, 0));
+            for (String name : members.subList(0, Math.min(8, members.size()))) {
+                top.add(staff(im, im.user(name)));
+            }
+        }
+        return obj("returncode", 0, "top", top);
     }
 }

@@ -123,6 +123,9 @@ public class ShopServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (ShopImFiles.handle(ex, store, path)) {
+                return;
+            }
             if (path.startsWith("/img/")) {
                 byte[] uploaded;
                 synchronized (store) {

@@ -1,0 +1,181 @@
+package com.talnetra.www.activity.chat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.talnetra.StartApp;
+import com.talnetra.www.R;
+import com.talnetra.www.activity.ActPreviewPic;
+import com.talnetra.www.manager.DirManager;
+
+import stubs.server.ShopServer;
+import stubs.xmpp.XmppServer;
+
+/**
+ * Job 20's chat with a picture: in the single chat with a friend, the "+" menu's picture item asks
+ * the gallery for a picture, the preview sends it back, the chat uploads the file to the SNS
+ * server (SendFileTaskNew) and sends the friend the message naming the file; the server then serves
+ * the file's bytes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPictureJobTest {
+
+    private static ShopServer shop;
+    private static XmppServer im;
+    private ImHost host;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        shop = StartApp.startShopServer();
+        im = new XmppServer().start(0);
+        System.setProperty(XmppServer.PORT_PROPERTY, String.valueOf(im.port()));
+        System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        im.stop();
+        shop.stop();
+    }
+
+    @After
+    public void stopServices() {
+        if (host != null) {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void pictureReachesTheFriendAndTheServerServesIt() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        BlockingQueue<Message> got = new LinkedBlockingQueue<>();
+        XMPPConnection bob = host.client("bob", got);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActChatSingle.class);
+        open.putExtra("chat_id", "bob@talnetra.local");
+        open.putExtra("chat_name", "Bob");
+        ActChatSingle chat = StartApp.open(ActChatSingle.class, open);
+        assertTrue(host.until(() -> ((ListView) chat.findViewById(R.id.lvChatRecord)).getAdapter() != null, 10_000));
+
+        // "+" opens the more menu; its first item is the picture: the gallery is asked for one
+        chat.findViewById(R.id.btnUpArrow).performClick();
+        GridView menu = grid(chat.findViewById(R.id.menuVF));
+        assertEquals("图片", ((com.talnetra.www.model.MenuInfo) menu.getItemAtPosition(0)).title);
+        menu.performItemClick(null, 0, 0);
+        ShadowActivity screen = shadowOf(chat);
+        Intent pick = screen.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "look.png");
+        picture.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 60, 90));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        // the preview shows it; its send hands the path back to the chat
+        Intent preview = screen.getNextStartedActivityForResult().intent;
+        assertEquals(ActPreviewPic.class.getName(), preview.getComponent().getClassName());
+        ActPreviewPic shown = StartApp.open(ActPreviewPic.class, preview);
+        shown.findViewById(R.id.btSend).performClick();
+        assertTrue(shown.isFinishing());
+        screen.receiveResult(preview, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+
+        // bob gets the message naming the file
+        String fileId = null;
+        Pattern named = Pattern.compile("\\{\\[([0-9a-fA-F]+\\.jpg)\\]\\}");
+        for (int i = 0; i < 200 && fileId == null; i++) {
+            host.deliver();
+            StartApp.runUntil(() -> true, 0);
+            Message m = got.poll(100, TimeUnit.MILLISECONDS);
+            Matcher file = m == null || m.getBody() == null ? null : named.matcher(m.getBody());
+            fileId = file != null && file.find() ? file.group(1) : null;
+        }
+        assertNotNull("the friend gets the picture's message", fileId);
+
+        // the app takes the upload's answer as done; the server serves the bytes the chat sent
+        String done = fileId;
+        assertTrue("the upload is done", host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.talnetra.www.action.FILE_REQUEST_SUCCESS".equals(i.getAction())
+                        && done.equals(i.getStringExtra("filename"))), 20_000));
+        File sent = new File(DirManager.getInstance(chat).getPath("receive"), fileId);
+        String url = "http://127.0.0.1:" + shop.port() + "/getfile/image/original/" + fileId;
+        assertEquals(200, status(url));
+        assertArrayEquals(Files.readAllBytes(sent.toPath()), fetch(url));
+        assertEquals(404, status("http://127.0.0.1:" + shop.port() + "/api/getfile/none.jpg"));
+        bob.disconnect();
+    }
+
+    private static GridView grid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView g = grid(((ViewGroup) view).getChildAt(i));
+            if (g != null) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private static int status(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            return c.getResponseCode();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+}

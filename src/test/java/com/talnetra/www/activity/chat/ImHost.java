@@ -1,0 +1,124 @@
+package com.talnetra.www.activity.chat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.function.BooleanSupplier;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.talnetra.StartApp;
+import com.talnetra.www.FaFaCoreService;
+import com.talnetra.www.FaFaMainService;
+import com.talnetra.www.R;
+import com.talnetra.www.activity.myapp.ActFaFaMainNew;
+import com.talnetra.www.xmpp.XmppManager;
+
+import stubs.xmpp.XmppServer;
+
+/**
+ * The chat tests' host for the IM side, as ChatJobTest joins it: alice signs in to IM on the login
+ * screen, the IM services are built and bound where the screens bind them, the intents the app
+ * starts are handed to them and the self-check alarm connects; friends log in with plain Smack.
+ */
+final class ImHost {
+
+    private final XmppServer im;
+    private ServiceController<FaFaMainService> main;
+    private ServiceController<FaFaCoreService> core;
+    private int startId;
+
+    ImHost(XmppServer im) {
+        this.im = im;
+    }
+
+    /** Alice signs in to IM; returns once the app's IM connection is made. */
+    void signIn() throws Exception {
+        StartApp.forgetImUser();
+        StartApp.launch(60_000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActFaFaMainNew login = StartApp.open(ActFaFaMainNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActFaFaMainNew.class));
+        ((EditText) login.findViewById(R.id.txtAcc)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.txtPwd)).setText("alice123");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(StartApp.runUntil(login::isFinishing, 20_000));
+
+        Application app = RuntimeEnvironment.getApplication();
+        main = Robolectric.buildService(FaFaMainService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FaFaMainService.class), main.get().onBind(null));
+        core = Robolectric.buildService(FaFaCoreService.class).create();
+        deliver();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.operation != null && "com.talnetra.www.action.SELFCHECK"
+                    .equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                alarm.operation.send();
+            }
+        }
+        assertTrue("the app's IM connection is made", until(() -> XmppManager.getInstance(app)
+                .getConnectionStatus() == XmppManager.CONNECTED, 30_000));
+    }
+
+    /** The IM services stop as the app's process ends. */
+    void stop() {
+        if (core != null) {
+            core.destroy();
+        }
+        if (main != null) {
+            main.destroy();
+        }
+    }
+
+    /** Hands each intent that the app started to the service the manifest names for it. */
+    void deliver() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if ("com.talnetra.www.action.BIND".equals(intent.getAction())
+                    || app.getPackageManager().resolveService(intent, 0) == null) {
+                continue;
+            }
+            String service = app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
+            if (FaFaCoreService.class.getName().equals(service)) {
+                core.get().onStartCommand(intent, 0, ++startId);
+            } else if (FaFaMainService.class.getName().equals(service)) {
+                main.get().onStartCommand(intent, 0, ++startId);
+            }
+        }
+    }
+
+    boolean until(BooleanSupplier done, long ms) throws InterruptedException {
+        return StartApp.runUntil(() -> {
+            deliver();
+            return done.getAsBoolean();
+        }, ms);
+    }
+
+    /** A user of the IM server, logged in with a plain XMPP client; what it is sent goes to got. */
+    XMPPConnection client(String user, BlockingQueue<Message> got) throws Exception {
+        XMPPConnection c = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", im.port(), "talnetra.local"));
+        c.connect();
+        c.login(user, user + "123", "phone");
+        c.addPacketListener(p -> got.add((Message) p), new PacketTypeFilter(Message.class));
+        return c;
+    }
+}

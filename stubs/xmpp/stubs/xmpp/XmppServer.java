@@ -469,8 +469,10 @@ public class XmppServer {
                 send(error(iq, "auth", "not-authorized"));
                 return;
             }
-            // to another user's resource: routed as it is (file offers, jingle, pings between clients)
-            if (to != null && local(to) != null && resourceOf(to) != null && store.user(local(to)) != null
+            // to another user's resource: routed as it is (file offers, jingle, pings between clients);
+            // a file request or offer (si) to a user's bare jid goes to that user's sessions
+            if (to != null && local(to) != null && (resourceOf(to) != null || "http://jabber.org/protocol/si".equals(ns))
+                    && store.user(local(to)) != null
                     && !AppIqs.handles(ns)) {
                 route(iq);
                 return;

@@ -20,10 +20,10 @@ import android.widget.ListView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -32,7 +32,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.FormField;
+import org.jivesoftware.smackx.packet.DataForm;
+import org.jivesoftware.smackx.packet.StreamInitiation;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,6 +51,8 @@ import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.ActPreviewPic;
 import com.talnetra.www.manager.DirManager;
+import com.talnetra.www.manager.ImMessageFileManager;
+import com.talnetra.www.model.immessage.MessageFile;
 
 import stubs.server.ShopServer;
 import stubs.xmpp.XmppServer;
@@ -54,7 +61,7 @@ import stubs.xmpp.XmppServer;
  * Job 20's chat with a picture: in the single chat with a friend, the "+" menu's picture item asks
  * the gallery for a picture, the preview sends it back, the chat uploads the file to the SNS
  * server (SendFileTaskNew) and sends the friend the message naming the file; the server then serves
- * the file's bytes.
+ * the file's bytes. A picture from the friend is fetched from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPictureJobTest {
@@ -109,11 +116,7 @@ public class ChatPictureJobTest {
 
         File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "look.png");
         picture.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 60, 90));
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Files.write(picture.toPath(), png(Color.rgb(200, 60, 90)));
         screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         // the preview shows it; its send hands the path back to the chat
@@ -136,17 +139,95 @@ public class ChatPictureJobTest {
         }
         assertNotNull("the friend gets the picture's message", fileId);
 
-        // the app takes the upload's answer as done; the server serves the bytes the chat sent
-        String done = fileId;
-        assertTrue("the upload is done", host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> "com.talnetra.www.action.FILE_REQUEST_SUCCESS".equals(i.getAction())
-                        && done.equals(i.getStringExtra("filename"))), 20_000));
+        // the app's upload task ends (its answer taken); the server serves the bytes the chat sent
+        ImMessageFileManager files = ImMessageFileManager.getInstance(RuntimeEnvironment.getApplication());
+        MessageFile upload = files.getMessageFile(fileId, true);
+        assertTrue("the upload ends", host.until(() -> !files.containsRunnable(upload), 20_000));
         File sent = new File(DirManager.getInstance(chat).getPath("receive"), fileId);
         String url = "http://127.0.0.1:" + shop.port() + "/getfile/image/original/" + fileId;
         assertEquals(200, status(url));
         assertArrayEquals(Files.readAllBytes(sent.toPath()), fetch(url));
         assertEquals(404, status("http://127.0.0.1:" + shop.port() + "/api/getfile/none.jpg"));
         bob.disconnect();
+    }
+
+    /**
+     * A picture from the friend: alice's app asks the sender for it (a stream initiation); the
+     * friend's app uploads it and offers it, and alice's app fetches it from the server into her
+     * received files (RecveFileOfflineTaskNew).
+     */
+    @Test
+    public void aFriendsPictureIsFetchedFromTheServer() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        BlockingQueue<Message> got = new LinkedBlockingQueue<>();
+        XMPPConnection bob = host.client("bob", got);
+        BlockingQueue<StreamInitiation> asked = new LinkedBlockingQueue<>();
+        bob.addPacketListener(p -> asked.add((StreamInitiation) p), new PacketTypeFilter(StreamInitiation.class));
+
+        // bob's app uploads the picture under its name, signed in to the SNS server as bob
+        String fileId = "5f1d7c0a9b3e4d2c8a6b0e1f2d3c4b5a.jpg";
+        byte[] png = png(Color.rgb(30, 120, 200));
+        String base = "http://127.0.0.1:" + shop.port();
+        HttpURLConnection login = (HttpURLConnection) new URL(base + "/interface/logincheck").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write("login_account=13800000002&password=bob123".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, login.getResponseCode());
+        String session = login.getHeaderField("Set-Cookie").split(";")[0];
+        String boundary = "----picture";
+        HttpURLConnection upload = (HttpURLConnection) new URL(base + "/interface/sendfile").openConnection();
+        upload.setDoOutput(true);
+        upload.setRequestProperty("Cookie", session);
+        upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        ByteArrayOutputStream form = new ByteArrayOutputStream();
+        form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"filename\"\r\n\r\n" + fileId + "\r\n--" + boundary
+                + "\r\nContent-Disposition: form-data; name=\"userfile\"; filename=\"" + fileId + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        form.write(png);
+        form.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        upload.getOutputStream().write(form.toByteArray());
+        assertTrue(new String(upload.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"returncode\":0"));
+
+        Message picture = new Message("alice@talnetra.local", Message.Type.chat);
+        picture.setBody("{[" + fileId + "]}");
+        bob.sendPacket(picture);
+
+        // alice's app asks bob for the file; bob's app offers it
+        StreamInitiation request = null;
+        for (int i = 0; i < 200 && request == null; i++) {
+            host.deliver();
+            StartApp.runUntil(() -> true, 0);
+            request = asked.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("alice's app asks for the picture", request);
+        assertEquals(fileId, request.getFile().getName());
+        com.talnetra.www.xmpp.packet.File file = new com.talnetra.www.xmpp.packet.File(fileId, png.length);
+        file.setAuto("auto");
+        file.setRanged(true);
+        StreamInitiation offer = new com.talnetra.www.xmpp.packet.StreamInitiation();
+        offer.setType(IQ.Type.SET);
+        offer.setTo(request.getFrom());
+        offer.setFile(file);
+        DataForm methods = new DataForm("form");
+        FormField method = new FormField("stream-method");
+        method.setType("list-single");
+        method.addOption(new FormField.Option("http://jabber.org/protocol/bytestreams"));
+        methods.addField(method);
+        offer.setFeatureNegotiationForm(methods);
+        offer.setSesssionID("1");
+        bob.sendPacket(offer);
+
+        File received = new File(DirManager.getInstance(RuntimeEnvironment.getApplication()).getPath("receive"), fileId);
+        assertTrue("the picture is fetched", host.until(() -> received.length() == png.length, 20_000));
+        assertArrayEquals(png, Files.readAllBytes(received.toPath()));
+        bob.disconnect();
+    }
+
+    private static byte[] png(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     private static GridView grid(View view) {

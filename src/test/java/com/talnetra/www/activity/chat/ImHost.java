@@ -29,6 +29,7 @@ import com.talnetra.www.FaFaCoreService;
 import com.talnetra.www.FaFaMainService;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.myapp.ActFaFaMainNew;
+import com.talnetra.www.manager.ImMessageFileManager;
 import com.talnetra.www.xmpp.XmppManager;
 
 import stubs.xmpp.XmppServer;
@@ -51,6 +52,11 @@ final class ImHost {
 
     /** Alice signs in to IM; returns once the app's IM connection is made. */
     void signIn() throws Exception {
+        // a new process: the file manager's handler is made anew on this start's threads, not on
+        // the looper of a service that an earlier test stopped
+        java.lang.reflect.Field files = ImMessageFileManager.class.getDeclaredField("instance");
+        files.setAccessible(true);
+        files.set(null, null);
         StartApp.forgetImUser();
         StartApp.launch(60_000);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

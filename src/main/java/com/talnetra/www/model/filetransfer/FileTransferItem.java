@@ -31,6 +31,17 @@ public class FileTransferItem {
 		return guid;
 	}
 
+	/** One transfer is one guid: FileTransferManager finds, lists and removes items by it. */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof FileTransferItem && java.util.Objects.equals(guid, ((FileTransferItem) o).guid);
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hashCode(guid);
+	}
+
 	public String getFileId() {
 		return fileId;
 	}

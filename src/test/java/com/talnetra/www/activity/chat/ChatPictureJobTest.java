@@ -168,24 +168,7 @@ public class ChatPictureJobTest {
         // bob's app uploads the picture under its name, signed in to the SNS server as bob
         String fileId = "5f1d7c0a9b3e4d2c8a6b0e1f2d3c4b5a.jpg";
         byte[] png = png(Color.rgb(30, 120, 200));
-        String base = "http://127.0.0.1:" + shop.port();
-        HttpURLConnection login = (HttpURLConnection) new URL(base + "/interface/logincheck").openConnection();
-        login.setDoOutput(true);
-        login.getOutputStream().write("login_account=13800000002&password=bob123".getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, login.getResponseCode());
-        String session = login.getHeaderField("Set-Cookie").split(";")[0];
-        String boundary = "----picture";
-        HttpURLConnection upload = (HttpURLConnection) new URL(base + "/interface/sendfile").openConnection();
-        upload.setDoOutput(true);
-        upload.setRequestProperty("Cookie", session);
-        upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        ByteArrayOutputStream form = new ByteArrayOutputStream();
-        form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"filename\"\r\n\r\n" + fileId + "\r\n--" + boundary
-                + "\r\nContent-Disposition: form-data; name=\"userfile\"; filename=\"" + fileId + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        form.write(png);
-        form.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        upload.getOutputStream().write(form.toByteArray());
-        assertTrue(new String(upload.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"returncode\":0"));
+        ImHost.upload(shop, "13800000002", "bob123", fileId, png);
 
         Message picture = new Message("alice@talnetra.local", Message.Type.chat);
         picture.setBody("{[" + fileId + "]}");

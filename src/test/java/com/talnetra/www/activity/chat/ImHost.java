@@ -1,5 +1,6 @@
 package com.talnetra.www.activity.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +37,7 @@ import com.talnetra.www.activity.myapp.ActFaFaMainNew;
 import com.talnetra.www.manager.ImMessageFileManager;
 import com.talnetra.www.xmpp.XmppManager;
 
+import stubs.server.ShopServer;
 import stubs.xmpp.XmppServer;
 
 /**
@@ -39,19 +45,19 @@ import stubs.xmpp.XmppServer;
  * screen, the IM services are built and bound where the screens bind them, the intents the app
  * starts are handed to them and the self-check alarm connects; friends log in with plain Smack.
  */
-final class ImHost {
+public final class ImHost {
 
     private final XmppServer im;
     private ServiceController<FaFaMainService> main;
     private ServiceController<FaFaCoreService> core;
     private int startId;
 
-    ImHost(XmppServer im) {
+    public ImHost(XmppServer im) {
         this.im = im;
     }
 
     /** Alice signs in to IM; returns once the app's IM connection is made. */
-    void signIn() throws Exception {
+    public void signIn() throws Exception {
         // a new process: the file manager's handler is made anew on this start's threads, not on
         // the looper of a service that an earlier test stopped
         java.lang.reflect.Field files = ImMessageFileManager.class.getDeclaredField("instance");
@@ -85,7 +91,7 @@ final class ImHost {
     }
 
     /** The IM services stop as the app's process ends. */
-    void stop() {
+    public void stop() {
         if (core != null) {
             core.destroy();
         }
@@ -95,7 +101,7 @@ final class ImHost {
     }
 
     /** Hands each intent that the app started to the service the manifest names for it. */
-    void deliver() {
+    public void deliver() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -112,7 +118,7 @@ final class ImHost {
         }
     }
 
-    boolean until(BooleanSupplier done, long ms) throws InterruptedException {
+    public boolean until(BooleanSupplier done, long ms) throws InterruptedException {
         return StartApp.runUntil(() -> {
             deliver();
             return done.getAsBoolean();
@@ -120,11 +126,33 @@ final class ImHost {
     }
 
     /** A user of the IM server, logged in with a plain XMPP client; what it is sent goes to got. */
-    XMPPConnection client(String user, BlockingQueue<Message> got) throws Exception {
+    public XMPPConnection client(String user, BlockingQueue<Message> got) throws Exception {
         XMPPConnection c = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", im.port(), "talnetra.local"));
         c.connect();
         c.login(user, user + "123", "phone");
         c.addPacketListener(p -> got.add((Message) p), new PacketTypeFilter(Message.class));
         return c;
+    }
+
+    /** A user's app uploads a file to the SNS server as SendFileTaskNew does, signed in there with the account. */
+    public static void upload(ShopServer shop, String account, String password, String fileId, byte[] bytes) throws Exception {
+        String base = "http://127.0.0.1:" + shop.port();
+        HttpURLConnection login = (HttpURLConnection) new URL(base + "/interface/logincheck").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write(("login_account=" + account + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, login.getResponseCode());
+        String session = login.getHeaderField("Set-Cookie").split(";")[0];
+        String boundary = "----upload";
+        HttpURLConnection upload = (HttpURLConnection) new URL(base + "/interface/sendfile").openConnection();
+        upload.setDoOutput(true);
+        upload.setRequestProperty("Cookie", session);
+        upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        ByteArrayOutputStream form = new ByteArrayOutputStream();
+        form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"filename\"\r\n\r\n" + fileId + "\r\n--" + boundary
+                + "\r\nContent-Disposition: form-data; name=\"userfile\"; filename=\"" + fileId + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        form.write(bytes);
+        form.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        upload.getOutputStream().write(form.toByteArray());
+        assertTrue(new String(upload.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"returncode\":0"));
     }
 }

@@ -90,6 +90,8 @@ public class CircleMembersJobTest {
         assertEquals("bob@example.com", next.getStringExtra("login_account"));
         ActPersonalHome card = StartApp.open(ActPersonalHome.class, next);
         assertTrue(StartApp.runUntil(() -> StartApp.withText(card.getWindow().getDecorView(), "bob@example.com") != null, 20_000));
+        // the card's last loads (the tag version, then bob's tags, xmpp-store.json) are in before the test ends
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(card.getWindow().getDecorView(), "男装") != null, 20_000));
         assertFalse(card.isFinishing());
     }
 }

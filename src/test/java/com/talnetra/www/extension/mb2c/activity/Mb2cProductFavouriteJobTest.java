@@ -2,9 +2,11 @@ package com.talnetra.www.extension.mb2c.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talnetra.StartApp;
@@ -53,6 +55,9 @@ public class Mb2cProductFavouriteJobTest {
         Activity again = StartApp.open(Mb2cActProductDetail.class, start);
         TextView counted = again.findViewById(R.id.favoriteNum);
         assertTrue(StartApp.runUntil(() -> "1".contentEquals(counted.getText()), 20_000));
+        // the user's own favourite loads apart from the count: the heart shows pressed once it has
+        ImageView heart = again.findViewById(R.id.islikeImg);
+        assertTrue(StartApp.runUntil(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.icon_favor_pressed, 20_000));
         again.findViewById(R.id.toCollect).performClick();
         assertTrue(StartApp.runUntil(() -> "0".contentEquals(counted.getText()), 20_000));
     }

@@ -58,6 +58,13 @@ public final class ImHost {
 
     /** Alice signs in to IM; returns once the app's IM connection is made. */
     public void signIn() throws Exception {
+        start();
+        assertTrue("the app's IM connection is made", until(() -> XmppManager.getInstance(RuntimeEnvironment.getApplication())
+                .getConnectionStatus() == XmppManager.CONNECTED, 30_000));
+    }
+
+    /** Alice signs in to IM on the login screen; the IM services start and the self-check alarm connects. */
+    public void start() throws Exception {
         // a new process: the file manager's handler is made anew on this start's threads, not on
         // the looper of a service that an earlier test stopped
         java.lang.reflect.Field files = ImMessageFileManager.class.getDeclaredField("instance");
@@ -86,8 +93,6 @@ public final class ImHost {
                 alarm.operation.send();
             }
         }
-        assertTrue("the app's IM connection is made", until(() -> XmppManager.getInstance(app)
-                .getConnectionStatus() == XmppManager.CONNECTED, 30_000));
     }
 
     /** The IM services stop as the app's process ends. */

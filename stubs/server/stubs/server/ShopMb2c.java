@@ -554,12 +554,12 @@ final class ShopMb2c {
         return out;
     }
 
-    /** FavoriteCreate, FavoriteDelete: userId's favourite of sourcE_ID of sourcE_TYPE, kept in the store. */
+    /** FavoriteCreate, FavoriteDelete: userId's favourite of sourcE_ID (the item detail's: SourceIdS) of sourcE_TYPE, kept in the store. */
     static JsonElement favourite(ShopServer.Req r, boolean add) {
         JsonObject u = r.store.find("users", "id", arg(r, "userId"));
         if (u == null) return listFail("用户不存在");
         String type = arg(r, "sourcE_TYPE");
-        String id = arg(r, "sourcE_ID");
+        String id = arg(r, "sourcE_ID").isEmpty() ? arg(r, "SourceIdS") : arg(r, "sourcE_ID");
         if ("2".equals(type)) {
             if (r.store.find("collocations", "id", id) == null) return listFail("搭配不存在");
             if (add) favourers(r, type, id).add(str(u, "id"));

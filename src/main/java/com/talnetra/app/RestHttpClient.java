@@ -351,10 +351,10 @@ public class RestHttpClient {
      */
     public static void getSoaToken(OnJsonResultListener<String> responseHandler) {
         RequestParams p = new RequestParams();
-        p.put("AppId", APP_ID);
-        p.put("Secret", SOA_SECRET);
-        LogUtils.debugParts("******请求[POST] " + HTTP_TOKEN);
-        post(HTTP_TOKEN, p, new MBAsyncHttpResponseHandler<String>(responseHandler, String.class));
+        p.put("AppId", ApiClient.baseUrl);
+        p.put("Secret", ApiClient.shareUrl);
+        LogUtils.debugParts("******请求[POST] " + ApiClient.cdnUrl);
+        post(ApiClient.cdnUrl, p, new MBAsyncHttpResponseHandler<String>(responseHandler, String.class));
     }
 
     /**
@@ -1775,7 +1775,7 @@ public class RestHttpClient {
      //获取滤镜规则
     public static void getMbActivityFilter(OnJsonResultListener<String> callBack) {
         Map<String, Object> requestParams = new HashMap<>();
-        client.get(HTTPS_ADDRESS,convertParams("BSCarouselFilter", requestParams, GET, false), new MBAsyncHttpResponseHandler(callBack,String.class));
+        client.get(ApiClient.uploadUrl,convertParams("BSCarouselFilter", requestParams, GET, false), new MBAsyncHttpResponseHandler(callBack,String.class));
     }
 
     /**
@@ -1787,7 +1787,7 @@ public class RestHttpClient {
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("LoginName", cn);
         requestParams.put("Password", pwd);
-        client.post(HTTPS_ADDRESS, convertParams("UserAuthentication", requestParams, POST, false), new MBAsyncHttpResponseHandler(callBack,new TypeToken<List<UserVo>>(){}.getType()));
+        client.post(ApiClient.uploadUrl, convertParams("UserAuthentication", requestParams, POST, false), new MBAsyncHttpResponseHandler(callBack,new TypeToken<List<UserVo>>(){}.getType()));
     }
 
     
@@ -1802,7 +1802,7 @@ public class RestHttpClient {
         requestParams.put("password", pwd);
         requestParams.put("nickName", nname);
         requestParams.put("invitationCode", invitationCode);
-        client.post(HTTPS_ADDRESS, convertParams("GeneralRegister", requestParams, POST, false), new MBAsyncHttpResponseHandler(callBack,new TypeToken<String>(){}.getType()));
+        client.post(ApiClient.uploadUrl, convertParams("GeneralRegister", requestParams, POST, false), new MBAsyncHttpResponseHandler(callBack,new TypeToken<String>(){}.getType()));
     }
 
 
@@ -1820,7 +1820,7 @@ public class RestHttpClient {
         ArrayList<String> phones=new ArrayList<>();
         phones.add(cn);
         requestParams.put("PhoneNo", phones);
-        post(HTTPS_ADDRESS, convertParams("SendMessage", requestParams, POST, false), new MBAsyncHttpResponseHandler<String>(callBack, String.class));
+        post(ApiClient.uploadUrl, convertParams("SendMessage", requestParams, POST, false), new MBAsyncHttpResponseHandler<String>(callBack, String.class));
     }
 
 
@@ -1884,7 +1884,7 @@ public class RestHttpClient {
         requestParams.put("BRAND_ID", id);
         requestParams.put("PageIndex", pageIndex);
         requestParams.put("PageSize", pageSize);
-        get(HTTPS_ADDRESS,convertParams("ProductClsCommonSearchFilte", requestParams, GET, false), new MBAsyncHttpResponseHandler<String>(optReply, String.class));
+        get(ApiClient.uploadUrl,convertParams("ProductClsCommonSearchFilte", requestParams, GET, false), new MBAsyncHttpResponseHandler<String>(optReply, String.class));
     }
 
 
@@ -1985,7 +1985,7 @@ public class RestHttpClient {
     public static void getItemClassificationList(OnJsonResultListener<ClassificationOfGoodsVo[]> callBack){
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("ParentId", 0);
-        get(HTTPS_ADDRESS,convertParams("ProductCategoryFilter", requestParams, GET, false), new MBAsyncHttpResponseHandler<ClassificationOfGoodsVo[]>(callBack, ClassificationOfGoodsVo[].class));
+        get(ApiClient.uploadUrl,convertParams("ProductCategoryFilter", requestParams, GET, false), new MBAsyncHttpResponseHandler<ClassificationOfGoodsVo[]>(callBack, ClassificationOfGoodsVo[].class));
     }
     
     /**
@@ -2358,7 +2358,7 @@ public class RestHttpClient {
     public static void getReceiverInfo(String uid,OnJsonResultListener<String> optReply){
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("UserId", uid);
-        client.get(HTTPS_ADDRESS, convertParams("ReceiverFilter", requestParams, GET, false), new MBAsyncHttpResponseHandler(optReply, String.class));
+        client.get(ApiClient.uploadUrl, convertParams("ReceiverFilter", requestParams, GET, false), new MBAsyncHttpResponseHandler(optReply, String.class));
     }
     
     /**
@@ -2404,7 +2404,7 @@ public class RestHttpClient {
         requestParams.put("UserId", userId);
         requestParams.put("CREATE_USER", nickname);
         requestParams.put("SOURCE_ID",sourceId);
-        post(HTTPS_ADDRESS, convertParams("FavoriteProductCreate", requestParams, POST, false), new MBAsyncHttpResponseHandler<String>(callBack, String.class));
+        post(ApiClient.uploadUrl, convertParams("FavoriteProductCreate", requestParams, POST, false), new MBAsyncHttpResponseHandler<String>(callBack, String.class));
     }
     
     /**
@@ -2422,7 +2422,7 @@ public class RestHttpClient {
         //　　　5:专题
         requestParams.put("SOURCE_TYPE", 1);
         requestParams.put("SourceIdS",sourceId);
-        post(HTTPS_ADDRESS, convertParams("FavoriteDelete", requestParams, POST, false), new MBAsyncHttpResponseHandler<String>(callBack, String.class));
+        post(ApiClient.uploadUrl, convertParams("FavoriteDelete", requestParams, POST, false), new MBAsyncHttpResponseHandler<String>(callBack, String.class));
     }
 
 
@@ -2526,7 +2526,7 @@ public class RestHttpClient {
         requestParams.put("useR_ID",userVo.getUserId());
         requestParams.put("prodList",prodInfos);
         requestParams.put("platPromId",activityIds);
-        client.post(HTTPS_ADDRESS, convertParams("PlatFormDisAmount", requestParams, POST, false), new MBAsyncHttpResponseHandler(optReply, new TypeToken<List<PlatFormDisAmountInfoVo>>() {
+        client.post(ApiClient.uploadUrl, convertParams("PlatFormDisAmount", requestParams, POST, false), new MBAsyncHttpResponseHandler(optReply, new TypeToken<List<PlatFormDisAmountInfoVo>>() {
         }.getType()));
     }
     
@@ -2842,7 +2842,7 @@ public class RestHttpClient {
         params.put("CommonStatus", orderState);
         params.put("PageIndex", String.valueOf(pageIndex));
         params.put("PageSize", "15");
-        client.get(HTTPS_ADDRESS, convertParams("OrderCommonFilter",params, GET, false), new MBAsyncHttpResponseHandler(optReply, new TypeToken<List<OrderFilterVo>>() {
+        client.get(ApiClient.uploadUrl, convertParams("OrderCommonFilter",params, GET, false), new MBAsyncHttpResponseHandler(optReply, new TypeToken<List<OrderFilterVo>>() {
         }.getType()));
     }
 
@@ -3673,7 +3673,7 @@ public class RestHttpClient {
             }
             res.put("Message", message);//执行内容
         }
-        LogUtils.debugParts("请求[GET] " + HTTPS_ADDRESS);
+        LogUtils.debugParts("请求[GET] " + ApiClient.uploadUrl);
         return res;
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnetra.app.ErrorMessages;
+import com.talnetra.app.ApiClient;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.PreferenceStore;
@@ -183,7 +184,7 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
 			break;
 		case R.id.my_promotion_code:
 			// Appends the value of UUtil.isUserMe() as the userID query parameter to MDTG_URL.
-			String url = RestHttpClient.MDTG_URL + "userID="
+			String url = ApiClient.apiHost + "userID="
 					+ UUtil.isUserMe();
 			String name = "我的推广码";
 			ChangeActivityProxy.gotoWebDetailsActivity(this, url, name, null);

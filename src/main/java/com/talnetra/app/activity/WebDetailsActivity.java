@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.talnetra.app.ApiClient;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.event.BaseEvent;
@@ -170,7 +171,7 @@ public class WebDetailsActivity extends UBaseActivity implements IInt{
 		public void showShare(){
 			Log.e("e","============showShare＝＝＝＝＝＝＝＝＝＝");
 			if(userVo!=null){
-				String surl=RestHttpClient.HTML5_FRIEND_INVITATIONCCODE+userVo.id;
+				String surl=ApiClient.helpUrl+userVo.id;
 				ShareProxy.shareHtml(WebDetailsActivity.this, surl, name,null);
 			}
 		}

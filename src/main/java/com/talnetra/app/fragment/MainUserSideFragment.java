@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.RestHttpClient;
+import com.talnetra.app.ApiClient;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.SettingActivity;
 import com.talnetra.app.event.MainTabChangeEvent;
@@ -263,7 +263,7 @@ public class MainUserSideFragment extends Fragment implements IInt {
 				// userVo is the value read in setUserInfo(); if the login check passes while
 				// userVo is still null (login finished after this fragment last refreshed), this
 				// line throws.
-				String url = RestHttpClient.HTML5_MY_INVITATIONCCODE + userVo.getUserId();
+				String url = ApiClient.h5Url + userVo.getUserId();
 				String name = "我的邀请码";
 				ChangeActivityProxy.gotoWebDetailsActivity(getActivity(), url,name, null);
 			}

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.talnetra.app.ApiClient;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.PreferenceStore;
@@ -414,7 +415,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Swip
                         isPointShow = false;
                         break;
                     case R.id.tv_my_invitation_code:
-                        String url = RestHttpClient.HTML5_MY_INVITATIONCCODE + userVo.getUserId();
+                        String url = ApiClient.h5Url + userVo.getUserId();
                         String name = "我的邀请码";
                         ChangeActivityProxy.gotoWebDetailsActivity(getActivity(), url, name,null);
                         break;

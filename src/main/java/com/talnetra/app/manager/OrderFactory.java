@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
+import com.talnetra.app.ApiClient;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.activity.order.OrderActivity;
@@ -768,12 +769,12 @@ public class OrderFactory {
     public static void jumpToPaySuccessActivity(Context context,String orderNo){
         String url;
         UserVo userVo = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
-        LogUtils.fatal("*************支付成功后跳转H5页面*************url=" + RestHttpClient.HTML_ORDER_SUCCESS+"?orderId="+orderNo+"&userID="+userVo.getUserId());
+        LogUtils.fatal("*************支付成功后跳转H5页面*************url=" + ApiClient.imageHost+"?orderId="+orderNo+"&userID="+userVo.getUserId());
         // If the base URL already has a query string, orderId is added with "&" instead of "?".
-        if(RestHttpClient.HTML_ORDER_SUCCESS.contains("?")){
-            url = RestHttpClient.HTML_ORDER_SUCCESS + "&orderId=" +orderNo;
+        if(ApiClient.imageHost.contains("?")){
+            url = ApiClient.imageHost + "&orderId=" +orderNo;
         }else{
-            url = RestHttpClient.HTML_ORDER_SUCCESS + "?orderId=" +orderNo;
+            url = ApiClient.imageHost + "?orderId=" +orderNo;
         }
         ChangeActivityProxy.gotoWebDetailsActivity(context,url,"交易结果","",true);
         // PaySuccessEvent is posted after the web page is opened, so subscribers react once

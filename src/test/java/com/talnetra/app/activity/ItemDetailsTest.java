@@ -25,7 +25,7 @@ import java.util.Map;
 
 import stubs.server.ShopServer;
 
-/** The item detail's rules: an item out of stock is sold out and can't be bought; a liked item stays liked. */
+/** The item detail's rules: an item out of stock is sold out and can't be bought; a liked item stays liked until un-liked. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailsTest {
 
@@ -76,5 +76,20 @@ public class ItemDetailsTest {
 
         ImageView again = item(102).findViewById(R.id.like_img);
         assertEquals(R.drawable.ico_collect_pressed, shadowOf(again.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aLikedItemUnlikedFromItsDetailIsNoLongerFavoured() throws Exception {
+        StartApp.launch(60_000); // the splash takes the configuration and the SOA token that the un-like carries
+        StartApp.signIn("13800000001", "pass1234");
+        ItemDetailsActivity screen = item(104);
+        ImageView like = screen.findViewById(R.id.like_img);
+        screen.findViewById(R.id.gouwuche).performClick();
+        assertTrue(StartApp.runUntil(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.ico_collect_pressed, 20_000));
+        screen.findViewById(R.id.gouwuche).performClick();
+        assertTrue(StartApp.runUntil(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.ico_collect, 20_000));
+
+        ImageView again = item(104).findViewById(R.id.like_img);
+        assertEquals(R.drawable.ico_collect, shadowOf(again.getDrawable()).getCreatedFromResId());
     }
 }

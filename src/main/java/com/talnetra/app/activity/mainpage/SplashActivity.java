@@ -10,12 +10,15 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.talnetra.app.ApiClient;
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
+import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.UApplication;
 import com.talnetra.app.activity.UBaseFragmentActivity;
 import com.talnetra.app.cache.ImageFileCache;
+import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.nav.Navigator;
 import com.talnetra.app.order.UrlMapper;
@@ -43,6 +46,17 @@ public class SplashActivity extends UBaseFragmentActivity {
 
     void onConfigReady(ServerConfigVo config) {
         config.copyToRestHttp();
+        //加载网络token（RestHttpClient 的 SOA 调用带上它）
+        RestHttpClient.getSoaToken(new OnJsonResultListener<String>() {
+            @Override
+            public void onSuccess(String input) {
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                ErrorMessages.reportError(SplashActivity.this, errorCode, msg);
+            }
+        });
         new Navigator().handleServerConfig(this, config);
         UrlMapper.getInstance().loadUrlMap(config.config.PHP_SERVER_CONFIG_URLS);
         //注册信鸽

@@ -18,8 +18,8 @@ package stubs.xmpp;
  *   querymeeting);
  * - the organisation: query in the dept namespace (the departments, with their employee counts)
  *   and in the employee namespace (a department's employees);
- * - offlinefile namespace: querymediaserver (the media server named in the data file's
- *   "mediaserver"), takeofflinefile (the recipient gets a presence with <hasofflinefile>, kept
+ * - offlinefile namespace: querymediaserver (type fileproxy: the file proxy, Socks5Proxy; other
+ *   types: the media server named in the data file's "mediaserver"), takeofflinefile (the recipient gets a presence with <hasofflinefile>, kept
  *   while offline), delofflinefile (the recipient drops it);
  * - userstate namespace: kill (signs out another of the user's own resources);
  * - vcard-temp: Smack's <vCard/> (get and set) and the app's <vCardSearch attrs="fn,..."/>, from
@@ -213,9 +213,10 @@ public class AppIqs {
     private boolean offlineFiles(XmppServer.Session s, El iq, El q) {
         if ("querymediaserver".equals(q.name)) {
             JsonObject media = store.extra.has("mediaserver") ? store.extra.getAsJsonObject("mediaserver") : new JsonObject();
+            boolean proxy = "fileproxy".equals(q.attr("type"));
             s.send(s.result(iq).add(new El("querymediaserver", q.ns).attr("type", q.attr("type"))
-                    .attr("groupid", q.attr("groupid")).attr("server", XmppStore.str(media, "server"))
-                    .attr("port", XmppStore.str(media, "port"))));
+                    .attr("groupid", q.attr("groupid")).attr("server", proxy ? "127.0.0.1" : XmppStore.str(media, "server"))
+                    .attr("port", proxy ? String.valueOf(server.proxy().port()) : XmppStore.str(media, "port"))));
             return true;
         }
         String hash = q.attr("filehashvalue");

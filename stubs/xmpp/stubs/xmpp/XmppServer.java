@@ -17,7 +17,9 @@ package stubs.xmpp;
  *   and delivered with a delay stamp at the next login, ping (urn:xmpp:ping), receipts (routed as
  *   they come), disco#info;
  * - the app's own IQs (AppIqs): friends, friend requests, groups and members, circles, notices,
- *   micro accounts, file transfer offers, meetings, answered from XmppStore.
+ *   micro accounts, file transfer offers, meetings, answered from XmppStore;
+ * - the file proxy (Socks5Proxy, JID proxy.<domain>): a bytestreams get answers its stream host,
+ *   a set with <activate> starts the relay of the initiator's stream to the target named.
  *
  * Listens on 127.0.0.1 at the port of the system property talnetra.xmpp.port (0 or unset: a free
  * port; port() tells it). The data file is the system property talnetra.xmpp.store, else
@@ -67,10 +69,12 @@ public class XmppServer {
     static final String NS_SESSION = "urn:ietf:params:xml:ns:xmpp-session";
     static final String NS_STANZAS = "urn:ietf:params:xml:ns:xmpp-stanzas";
     static final String NS_ROSTER = "jabber:iq:roster";
+    static final String NS_BYTESTREAMS = "http://jabber.org/protocol/bytestreams";
 
     private ServerSocket serverSocket;
     private XmppStore store;
     private AppIqs appIqs;
+    private Socks5Proxy proxy;
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger();
     private volatile boolean running;
@@ -86,6 +90,7 @@ public class XmppServer {
     public synchronized XmppServer start(XmppStore seeded, int port) throws IOException {
         store = seeded;
         appIqs = new AppIqs(this, store);
+        proxy = new Socks5Proxy().start(Integer.getInteger(Socks5Proxy.PORT_PROPERTY, 0));
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         running = true;
         Thread accept = new Thread(() -> {
@@ -111,6 +116,9 @@ public class XmppServer {
 
     public synchronized void stop() {
         running = false;
+        if (proxy != null) {
+            proxy.stop();
+        }
         try {
             if (serverSocket != null) {
                 serverSocket.close();
@@ -129,6 +137,15 @@ public class XmppServer {
 
     public XmppStore store() {
         return store;
+    }
+
+    /** The file proxy (XEP-0065) that this server names as proxy.<domain>. */
+    public Socks5Proxy proxy() {
+        return proxy;
+    }
+
+    String proxyJid() {
+        return "proxy." + store.domain;
     }
 
     /** The sessions of that user that have bound a resource. */
@@ -477,7 +494,9 @@ public class XmppServer {
                 route(iq);
                 return;
             }
-            if (NS_SESSION.equals(ns) || "urn:xmpp:ping".equals(ns)) {
+            if (proxyJid().equals(to) && NS_BYTESTREAMS.equals(ns)) {
+                proxyIq(iq, q);
+            } else if (NS_SESSION.equals(ns) || "urn:xmpp:ping".equals(ns)) {
                 send(result(iq));
             } else if (NS_ROSTER.equals(ns)) {
                 roster(iq, q);
@@ -494,6 +513,22 @@ public class XmppServer {
                 send(result(iq).add(new El("query", ns)));
             } else if (!appIqs.answer(this, iq, q)) {
                 send(error(iq, "cancel", "service-unavailable"));
+            }
+        }
+
+        /** To the file proxy: get answers its stream host; set activates the initiator's stream to the target named. */
+        void proxyIq(El iq, El q) {
+            if ("get".equals(iq.attr("type"))) {
+                El query = new El("query", NS_BYTESTREAMS);
+                query.add(new El("streamhost").attr("jid", proxyJid()).attr("host", "127.0.0.1").attr("port", proxy.port()));
+                send(result(iq).add(query));
+            } else if (q.textOf("activate") == null || q.attr("sid") == null) {
+                send(error(iq, "modify", "bad-request"));
+            } else if (proxy.activate(q.attr("sid"), fullJid(), q.textOf("activate").trim())) {
+                send(result(iq));
+            } else {
+                // the target and this initiator have not both connected with that session's hash
+                send(error(iq, "cancel", "not-allowed"));
             }
         }
 

@@ -224,6 +224,8 @@ public class JEP65Socket extends BaseSocket {
         synchronized (m_Lock) {
             m_SyncConnect = true;
             m_bTimeout = false;
+            // closed before the connect starts, so a handshake that ends at once still opens it
+            mreConnect.reset();
             Connect();
             connectTimeoutTimer = new Timer();
             connectTimeoutTimer.schedule(new TimerTask() {
@@ -234,9 +236,6 @@ public class JEP65Socket extends BaseSocket {
             }, getConnectTimeout());
         }
         try {
-            // Reset after Connect has started, so a handshake that finishes before this line and
-            // sets the event is lost and the wait lasts until the timer fires.
-            mreConnect.reset();
             mreConnect.waitOne();
         } catch (InterruptedException e) {
             e.printStackTrace();

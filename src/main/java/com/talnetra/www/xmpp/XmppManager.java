@@ -56,6 +56,9 @@ import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.ServiceDiscoveryManager;
 import org.jivesoftware.smackx.XHTMLManager;
+import org.jivesoftware.smackx.bytestreams.BytestreamListener;
+import org.jivesoftware.smackx.bytestreams.BytestreamRequest;
+import org.jivesoftware.smackx.bytestreams.socks5.Socks5BytestreamManager;
 import org.jivesoftware.smackx.packet.Ping;
 
 /**
@@ -532,6 +535,12 @@ public class XmppManager {
             
             // add auth feature
             XHTMLManager.setServiceEnabled(connection, false);
+            // smackx starts its SOCKS5 manager on each connection, and it refuses a bytestream that
+            // no listener of its own takes: the app's FileTransfer takes them from the packets
+            Socks5BytestreamManager.getBytestreamManager(connection).addIncomingBytestreamListener(new BytestreamListener() {
+                public void incomingBytestreamRequest(BytestreamRequest request) {
+                }
+            });
             sdm.addFeature("http://jabber.org/protocol/commands");
             sdm.addFeature("http://jabber.org/protocol/disco#info");
             sdm.addFeature("http://jabber.org/protocol/disco#items");

@@ -2,6 +2,7 @@ package com.talnetra.www.activity.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,28 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListView;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HexFormat;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smackx.FormField;
+import org.jivesoftware.smackx.bytestreams.socks5.packet.Bytestream;
+import org.jivesoftware.smackx.packet.DataForm;
+import org.jivesoftware.smackx.packet.StreamInitiation;
 import org.jivesoftware.smackx.filetransfer.FileTransferManager;
 import org.jivesoftware.smackx.filetransfer.FileTransferRequest;
 import org.junit.After;
@@ -26,12 +44,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.ActFileSelector;
 import com.talnetra.www.activity.ActFileTransfer;
 import com.talnetra.www.manager.ContactsManager;
+import com.talnetra.www.manager.DirManager;
 import com.talnetra.www.model.Contact;
 
 import stubs.server.ShopServer;
@@ -136,5 +156,117 @@ public class ChatFileJobTest {
         // alice's transfer is over: its row leaves the list and the screen closes
         assertTrue(host.until(transfer::isFinishing, 10_000));
         bob.disconnect();
+    }
+
+    /** Bob declines the offer: alice's transfer ends as refused, and no stream is offered. */
+    @Test
+    public void aRefusedOfferReachesAliceAsRefused() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        XMPPConnection bob = host.client("bob", new LinkedBlockingQueue<>());
+        LinkedBlockingQueue<Packet> streams = new LinkedBlockingQueue<>();
+        bob.addPacketListener(streams::add, new PacketTypeFilter(Bytestream.class));
+        new FileTransferManager(bob).addFileTransferListener(FileTransferRequest::reject);
+        ContactsManager contacts = ContactsManager.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(host.until(() -> contacts.getFriend("bob@talnetra.local") != null
+                && !contacts.getFriend("bob@talnetra.local").getDevices().isEmpty(), 20_000));
+        File sample = new File(Environment.getExternalStorageDirectory(), "面料小样.jpg");
+        Files.write(sample.toPath(), new byte[]{1, 2, 3, 4, 5});
+
+        // as the chat hands a chosen file to the transfer screen
+        Intent send = new Intent(RuntimeEnvironment.getApplication(), ActFileTransfer.class);
+        send.putExtra("TransferType", ActFileTransfer.TRANSFERTYPE_SEND);
+        send.putExtra("jidto", "bob@talnetra.local/phone");
+        send.putStringArrayListExtra("FilePath", new ArrayList<>(List.of(sample.getPath())));
+        ActFileTransfer transfer = StartApp.open(ActFileTransfer.class, send);
+        assertTrue(host.until(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().endsWith("拒绝接收文件面料小样.jpg"), 20_000));
+        assertTrue(host.until(transfer::isFinishing, 5_000));
+        assertNull("no stream is offered", streams.poll());
+        bob.disconnect();
+    }
+
+    /**
+     * The other way: bob offers a file; alice's transfer screen shows the offer and its accept
+     * takes the stream host bob names (the proxy, as the proxy's JID tells it), so that the file
+     * comes through the proxy once bob activates the pair of SHA-1(SID + bob + alice).
+     */
+    @Test
+    public void aFileFromBobIsAcceptedThroughTheProxy() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        XMPPConnection bob = host.client("bob", new LinkedBlockingQueue<>());
+        String alice = "alice@talnetra.local/FaFaAndroid";
+        byte[] bytes = "面料：羊毛 70%，羊绒 30%".repeat(300).getBytes(StandardCharsets.UTF_8);
+
+        StreamInitiation offer = new com.talnetra.www.xmpp.packet.StreamInitiation();
+        offer.setType(IQ.Type.SET);
+        offer.setTo(alice);
+        offer.setSesssionID("s5b_bob1");
+        offer.setFile(new com.talnetra.www.xmpp.packet.File("面料说明.txt", bytes.length));
+        DataForm methods = new DataForm("form");
+        FormField method = new FormField("stream-method");
+        method.setType(FormField.TYPE_LIST_SINGLE);
+        method.addOption(new FormField.Option("http://jabber.org/protocol/bytestreams"));
+        methods.addField(method);
+        offer.setFeatureNegotiationForm(methods);
+        PacketCollector answer = bob.createPacketCollector(new PacketIDFilter(offer.getPacketID()));
+        bob.sendPacket(offer);
+
+        // the app opens the transfer screen with the offer; alice accepts it
+        Intent[] shown = new Intent[1];
+        assertTrue(host.until(() -> (shown[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && ActFileTransfer.class.getName().equals(shown[0].getComponent().getClassName()), 20_000));
+        ActFileTransfer transfer = StartApp.open(ActFileTransfer.class, shown[0]);
+        ListView rows = transfer.findViewById(R.id.lvFileTransfer);
+        assertTrue(host.until(() -> rows.getAdapter().getCount() == 1, 10_000));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.btnAccept).performClick();
+        assertEquals(IQ.Type.RESULT, ((IQ) answer.nextResult(10_000)).getType());
+
+        // bob asks the proxy for its address and offers it as the stream host
+        Bytestream ask = new Bytestream();
+        ask.setTo("proxy.talnetra.local");
+        Bytestream.StreamHost proxy = ((Bytestream) request(bob, ask)).getStreamHosts().iterator().next();
+        Bytestream hosts = new Bytestream("s5b_bob1");
+        hosts.setType(IQ.Type.SET);
+        hosts.setTo(alice);
+        hosts.addStreamHost(proxy.getJID(), proxy.getAddress(), proxy.getPort());
+        Packet used = request(bob, hosts);
+        assertEquals("alice's app takes the proxy", proxy.getJID(), ((Bytestream) used).getUsedHost().getJID());
+
+        // bob connects to the proxy as the initiator, activates the stream and sends the file
+        try (Socket s = new Socket(proxy.getAddress(), proxy.getPort())) {
+            DataOutputStream out = new DataOutputStream(s.getOutputStream());
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            out.write(new byte[]{5, 1, 0});
+            assertEquals(0, in.readUnsignedShort() & 0xFF);
+            byte[] hash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1")
+                    .digest(("s5b_bob1" + bob.getUser() + alice).getBytes(StandardCharsets.UTF_8))).getBytes(StandardCharsets.US_ASCII);
+            out.write(new byte[]{5, 1, 0, 3, (byte) hash.length});
+            out.write(hash);
+            out.writeShort(0);
+            byte[] reply = new byte[hash.length + 7];
+            in.readFully(reply);
+            assertEquals(0, reply[1]);
+            Bytestream activate = new Bytestream("s5b_bob1");
+            activate.setType(IQ.Type.SET);
+            activate.setTo(proxy.getJID());
+            activate.setToActivate(alice);
+            assertEquals(IQ.Type.RESULT, ((IQ) request(bob, activate)).getType());
+            out.write(bytes);
+            out.flush();
+            File saved = new File(DirManager.getInstance(transfer).getPath("receive"), "面料说明.txt");
+            assertTrue("alice gets the whole file", host.until(() -> saved.length() == bytes.length, 20_000));
+            assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+        }
+        bob.disconnect();
+    }
+
+    private Packet request(XMPPConnection c, IQ iq) throws InterruptedException {
+        PacketCollector got = c.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
+        c.sendPacket(iq);
+        Packet[] answer = new Packet[1];
+        host.until(() -> (answer[0] = got.pollResult()) != null, 10_000);
+        return answer[0];
     }
 }

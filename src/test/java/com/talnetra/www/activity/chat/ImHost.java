@@ -34,8 +34,10 @@ import com.talnetra.www.FaFaCoreService;
 import com.talnetra.www.FaFaMainService;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.myapp.ActFaFaMainNew;
+import com.talnetra.www.manager.FileTransferManager;
 import com.talnetra.www.manager.ImMessageFileManager;
 import com.talnetra.www.xmpp.XmppManager;
+import com.talnetra.www.xmpp.listener.PacketListenerManager;
 
 import stubs.server.ShopServer;
 import stubs.xmpp.XmppServer;
@@ -70,6 +72,9 @@ public final class ImHost {
         java.lang.reflect.Field files = ImMessageFileManager.class.getDeclaredField("instance");
         files.setAccessible(true);
         files.set(null, null);
+        // and the packet listeners and the transfer list are made anew for this start's services
+        PacketListenerManager.getInstance(RuntimeEnvironment.getApplication()).clearup();
+        FileTransferManager.getInstace(RuntimeEnvironment.getApplication()).clearUp();
         StartApp.forgetImUser();
         StartApp.launch(60_000);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -22,7 +22,7 @@ package stubs.xmpp;
  *   a set with <activate> starts the relay of the initiator's stream to the target named.
  *
  * Listens on 127.0.0.1 at the port of the system property talnetra.xmpp.port (0 or unset: a free
- * port; port() tells it). The data file is the system property talnetra.xmpp.store, else
+ * port; port() tells it), its file proxy at talnetra.xmpp.proxyport (likewise; proxy().port()). The data file is the system property talnetra.xmpp.store, else
  * stubs/xmpp/xmpp-store.json from the working directory. Run it with main(), or start()/stop() in
  * process.
  */
@@ -838,7 +838,8 @@ public class XmppServer {
 
     public static void main(String[] args) throws Exception {
         XmppServer server = new XmppServer().start();
-        System.out.println("XMPP stand-in on 127.0.0.1 port " + server.port() + " (domain " + server.store().domain + ")");
+        System.out.println("XMPP stand-in on 127.0.0.1 port " + server.port() + " (domain " + server.store().domain
+                + "), file proxy on port " + server.proxy().port());
         Thread.currentThread().join();
     }
 }

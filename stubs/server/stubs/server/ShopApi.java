@@ -85,7 +85,7 @@ final class ShopApi {
         routes.put("Item.getItemClsListForMore", ShopApi::moreCategories);
         routes.put("Item.getItemClsDetails", ShopApi::categoryTheme);
         routes.put("Item.getItemDetails", ShopApi::itemDetails);
-        routes.put("Item.getCollocationListForItem", ShopApi::itemCollocations);
+        routes.put("Item.getCollocationListForItem", r -> collocationsOfProduct(r, "tid"));
         routes.put("Search.getNewProductGroupByBrand", ShopApi::newByBrand);
         routes.put("Search.searchFacetInBrand", ShopApi::brandFacets);
         // search
@@ -121,7 +121,7 @@ final class ShopApi {
         routes.put("Product.getUserProductDetailsById", ShopApi::userProductDetail);
         routes.put("Product.uploadUserProduct", ShopApi::uploadUserProduct);
         routes.put("Product.getCollocationListByCode", ShopApi::productCollocations);
-        routes.put("Collocation.getCollocationForMyProduct", ShopApi::collocationsOfProduct);
+        routes.put("Collocation.getCollocationForMyProduct", r -> collocationsOfProduct(r, "pid"));
         routes.put("Product.FavoriteCreateList", r -> favourites(r, true));
         routes.put("Product.FavoriteDelete", r -> favourites(r, false));
         routes.put("Product.FavoriteProductClsFilter", ShopApi::favouriteList);
@@ -913,8 +913,7 @@ final class ShopApi {
         return ok(out);
     }
 
-    /** ProductClsCommonSearchFilter[] of one category (tid), orderType as sortField. */
-    /** A category's products; orderType 0 the newest first, 1 by price rising, 2 by price falling. */
+    /** ProductClsCommonSearchFilter[] of one category (tid); orderType 0 the newest first, 1 by price rising, 2 by price falling. */
     static JsonElement categoryProducts(ShopServer.Req r) {
         String order = r.get("orderType");
         List<JsonObject> out = new ArrayList<>();
@@ -1673,9 +1672,9 @@ final class ShopApi {
         }
         return ok(page(out, r.num("page", 0), 10));
     }
-    /** MBFunTempBannerVo[]: the collocations that hold the product (pid, its id or code). */
-    static JsonElement collocationsOfProduct(ShopServer.Req r) {
-        JsonObject p = product(r.store, r.get("pid"));
+    /** MBFunTempBannerVo[]: a page of the collocations that hold the product (the parameter key: its id or code). */
+    static JsonElement collocationsOfProduct(ShopServer.Req r, String key) {
+        JsonObject p = product(r.store, r.get(key));
         if (p == null) return fail(0, "商品不存在或已下架");
         return ok(page(holding(r.store, p), r.num("page", 0), 10));
     }
@@ -1699,13 +1698,6 @@ final class ShopApi {
         banner.addProperty("img_width", "750");
         banner.addProperty("img_height", "344");
         return ok(obj("banner", obj("1007", Collections.singletonList(banner)), "middle", holding(r.store, p)));
-    }
-
-    /** MBFunTempBannerVo[]: a page of the collocations holding the item tid (its id or code). */
-    static JsonElement itemCollocations(ShopServer.Req r) {
-        JsonObject p = product(r.store, r.get("tid"));
-        if (p == null) return fail(0, "商品不存在或已下架");
-        return ok(page(holding(r.store, p), r.num("page", 0), 10));
     }
 
     /** BrandTipCollocationVo: whether collocations came since the store's "new" date. */

@@ -387,8 +387,7 @@ final class ShopCentre {
         for (String id : authors) {
             JsonObject author = r.store.find("users", "id", id);
             if (author == null || id.equals(str(user, "id")) || followed.contains(id)) continue;
-            int fans = 0;
-            for (Set<String> theirs : r.store.follows.values()) if (theirs.contains(id)) fans++;
+            int fans = r.store.fansOf(id);
             recommend.add(obj("user_id", id, "nick_name", str(author, "nick_name"),
                     "head_img", r.store.img("user" + id), "concernCount", String.valueOf(fans)));
         }

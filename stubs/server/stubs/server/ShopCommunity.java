@@ -50,10 +50,7 @@ final class ShopCommunity {
         for (JsonObject c : theirs) {
             if (shown.size() < 3) shown.add(collocation(r.store, c));
         }
-        int fans = 0;
-        for (Set<String> followed : r.store.follows.values()) {
-            if (followed.contains(str(u, "id"))) fans++;
-        }
+        int fans = r.store.fansOf(str(u, "id"));
         JsonObject user = ShopApi.userVo(r.store, u);
         return obj("id", str(u, "id"), "user_id", str(u, "id"), "name", str(u, "nick_name"), "nick_name", str(u, "nick_name"),
                 "head_img", str(user, "head_img"), "user_json", user.toString(), "info", str(u, "signature"),

@@ -308,10 +308,7 @@ final class ShopDesigner {
         for (String id : r.store.setOf(r.store.follows, me)) {
             JsonObject u = r.store.find("users", "id", id);
             if (u == null || !str(u, "nick_name").contains(str(m, "nickName"))) continue;
-            int fans = 0;
-            for (JsonObject other : r.store.list("users")) {
-                if (r.store.setOf(r.store.follows, other).contains(id)) fans++;
-            }
+            int fans = r.store.fansOf(id);
             out.add(obj("id", id, "userId", str(me, "id"), "concernId", id, "concernType", "1",
                     "nickName", str(u, "nick_name"), "userName", str(u, "account"),
                     "headPortrait", r.store.img("user" + id), "concernedCount", String.valueOf(fans)));

@@ -584,10 +584,11 @@ public final class ShopIm {
         return c != null && holds(c, "members", u.name) ? c : null;
     }
 
-    /** The conversation of the id in any circle, or null. */
+    /** The conversation of the id in any circle (the one circleOf finds), or null. */
     static JsonObject conversation(XmppStore im, String id) {
-        for (JsonObject c : im.circles.values()) {
-            for (JsonElement e : c.has("convs") ? c.getAsJsonArray("convs") : new JsonArray()) {
+        JsonObject c = circleOf(im, id);
+        if (c != null) {
+            for (JsonElement e : c.getAsJsonArray("convs")) {
                 if (str(e.getAsJsonObject(), "id").equals(id)) {
                     return e.getAsJsonObject();
                 }
@@ -993,7 +994,7 @@ public final class ShopIm {
         return obj("returncode", 0);
     }
 
-    /** The tags of the user of the account (its "tags" in the data file), and their version: a digest of them. */
+    /** The tags of the user of the account (its "tags" in the data file). */
     static JsonArray tagsOf(XmppStore im, ShopServer.Req r) {
         XmppStore.User u = byAccount(im, r.get("account"));
         return u == null || !u.info.has("tags") ? new JsonArray() : u.info.getAsJsonArray("tags");

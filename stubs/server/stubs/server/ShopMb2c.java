@@ -348,10 +348,7 @@ final class ShopMb2c {
         for (String id : str(msg(r), "UserIds").split(",")) {
             JsonObject u = r.store.find("users", "id", id.trim());
             if (u == null) continue;
-            int fans = 0;
-            for (JsonObject other : r.store.list("users")) {
-                if (r.store.setOf(r.store.follows, other).contains(str(u, "id"))) fans++;
-            }
+            int fans = r.store.fansOf(str(u, "id"));
             int collocations = 0;
             for (JsonObject c : r.store.list("collocations")) {
                 if (str(c, "user_id").equals(str(u, "id"))) collocations++;
@@ -529,10 +526,7 @@ final class ShopMb2c {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject u : r.store.list("users")) {
             if (!r.store.setOf(r.store.follows, u).contains(arg(r, "ConcernId"))) continue;
-            int fans = 0;
-            for (JsonObject other : r.store.list("users")) {
-                if (r.store.setOf(r.store.follows, other).contains(str(u, "id"))) fans++;
-            }
+            int fans = r.store.fansOf(str(u, "id"));
             out.add(obj("id", str(u, "id"), "userId", str(u, "id"), "concernId", arg(r, "ConcernId"), "concernType", "1",
                     "nickName", str(u, "nick_name"), "userName", str(u, "account"), "headPortrait", r.store.img("user" + str(u, "id")),
                     "concernCount", String.valueOf(r.store.setOf(r.store.follows, u).size()), "concernedCount", String.valueOf(fans),

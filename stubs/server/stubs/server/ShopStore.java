@@ -266,4 +266,13 @@ public class ShopStore {
     public Set<String> setOf(Map<String, Set<String>> map, JsonObject user) {
         return map.computeIfAbsent(str(user, "id"), k -> new LinkedHashSet<>());
     }
+
+    /** How many users follow the user of the id. */
+    int fansOf(String id) {
+        int fans = 0;
+        for (Set<String> followed : follows.values()) {
+            if (followed.contains(id)) fans++;
+        }
+        return fans;
+    }
 }

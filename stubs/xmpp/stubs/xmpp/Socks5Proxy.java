@@ -142,7 +142,8 @@ public class Socks5Proxy {
      * both sides have not connected with that hash, or it is active already.
      */
     public boolean activate(String sid, String initiator, String target) {
-        Pair pair = pairs.get(sha1(sid + initiator + target));
+        String hash = sha1(sid + initiator + target);
+        Pair pair = pairs.get(hash);
         if (pair == null) {
             return false;
         }
@@ -152,7 +153,6 @@ public class Socks5Proxy {
             }
             pair.active = true;
         }
-        String hash = sha1(sid + initiator + target);
         relay(hash, pair, pair.initiator, pair.target);
         relay(hash, pair, pair.target, pair.initiator);
         return true;

@@ -72,16 +72,6 @@ public class ChatJobTest {
         }
     }
 
-    /** Alice signs in to IM on the login screen; the IM services start and connect. */
-    private void signInToIm() throws Exception {
-        host = new ImHost(im);
-        host.start();
-    }
-
-    private boolean connected() throws InterruptedException {
-        return host.until(() -> XmppManager.getInstance(RuntimeEnvironment.getApplication()).getConnectionStatus() == XmppManager.CONNECTED, 30_000);
-    }
-
     /** Types the text in the chat and sends it; returns the message carrying it that the user gets within the time. */
     private Message send(ActChatBase chat, String text, BlockingQueue<Message> got) throws Exception {
         // the chat list is filled once the screen is bound to the IM service
@@ -101,8 +91,8 @@ public class ChatJobTest {
 
     @Test
     public void textReachesTheFriendAndTheAnswerShows() throws Exception {
-        signInToIm();
-        assertTrue("the app's IM connection is made", connected());
+        host = new ImHost(im);
+        host.signIn();
         BlockingQueue<Message> got = new LinkedBlockingQueue<>();
         XMPPConnection bob = host.client("bob", got);
 
@@ -123,8 +113,8 @@ public class ChatJobTest {
 
     @Test
     public void groupTextReachesTheMembers() throws Exception {
-        signInToIm();
-        assertTrue("the app's IM connection is made", connected());
+        host = new ImHost(im);
+        host.signIn();
         BlockingQueue<Message> got = new LinkedBlockingQueue<>();
         XMPPConnection carol = host.client("carol", got);
 
@@ -152,7 +142,8 @@ public class ChatJobTest {
         // the IM server has another password for the user than the login handed the app
         im.store().user("alice").password = "changed";
         try {
-            signInToIm();
+            host = new ImHost(im);
+            host.start();
             Application app = RuntimeEnvironment.getApplication();
             assertTrue("the refusal is reported", host.until(() -> shadowOf(app).getBroadcastIntents().stream()
                     .anyMatch(i -> "com.talnetra.www.XMPP.ERROR_PASSWORD".equals(i.getAction())), 30_000));

@@ -54,6 +54,7 @@ final class ShopApi {
         // home and topics
         routes.put("Home.getAppLayoutV2", ShopApi::homeLayout);
         routes.put("Home.getAppLayoutInfoV2", ShopApi::homeLayoutInfo);
+        routes.put("Home.getMoreAttrList", ShopApi::scenes);
         routes.put("Product.getRecommendList", ShopApi::recommend);
         routes.put("Topic.getTopicList", r -> ok(page(topics(r), r.num("page", 0), 10)));
         routes.put("Topic.getTopicRandomList", r -> ok(page(topics(r), r.num("page", 0), r.num("num", 10))));
@@ -718,6 +719,17 @@ final class ShopApi {
                     "threeLevelCategoryId", str(c, "id"), "title", str(c, "name")).toString());
         }
         return j;
+    }
+
+    /** SceneVo list (搭配专区, jump type 47): the store's scenes, each with its picture and its jump. */
+    static JsonElement scenes(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : r.store.list("scenes")) {
+            JsonObject j = jump(r.store, s);
+            out.add(obj("id", str(s, "id"), "name", str(s, "title"), "title", str(s, "title"), "ename", str(s, "ename"),
+                    "desc", str(s, "desc"), "img", r.store.img("scene" + str(s, "id")), "jumpId", str(j, "tid"), "jump", j));
+        }
+        return ok(out);
     }
 
     /** IndexModuleVo: the modules of one home page (page: the entry chosen, cid). */

@@ -2,6 +2,7 @@ package com.talnetra.app.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.talnetra.app.ApiClient;
@@ -35,7 +36,8 @@ public class SceneActivity extends UBaseActivity implements ResponseSink, XListV
 
         headerImage = (ImageView) findViewById(R.id.scene_hader);
         // The header image counts as a list position, which SceneItemClickListener has to account
-        // for.
+        // for. It is laid out in the page; the list takes it as its own header.
+        ((ViewGroup) headerImage.getParent()).removeView(headerImage);
         listView.addHeaderView(headerImage);
 
         listView.setOnItemClickListener(new SceneItemClickListener(this));

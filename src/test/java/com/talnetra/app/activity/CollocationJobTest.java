@@ -1,8 +1,14 @@
 package com.talnetra.app.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -11,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.talnetra.StartApp;
+import com.talnetra.app.R;
 import com.talnetra.app.proxy.ChangeActivityProxy;
+import com.talnetra.app.util.BannerJumper;
 
 import stubs.server.ShopServer;
 
@@ -38,5 +46,25 @@ public class CollocationJobTest {
         Activity detail = StartApp.open(StartApp.nextScreen());
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).containsAll(
                 java.util.Arrays.asList("碎花裙配开衫", "设计师林", "1条评论")), 20_000));
+    }
+
+    @Test
+    public void scenesListUnderTheirHeaderAndOpenTheirTarget() throws Exception {
+        Activity main = StartApp.launch(60_000);
+        shop.store().add("scenes", new Gson().fromJson("{\"id\":\"7\",\"ename\":\"PICNIC\",\"title\":\"野餐\","
+                + "\"desc\":\"草地上的轻便搭配\",\"jump\":{\"type\":\"4\",\"tid\":\"2\"}}", JsonObject.class));
+        // a banner or module of jump type 47 (搭配专区)
+        BannerJumper.dispatchBannerJump(main, "47", "", "", "0", "", "搭配专区", false, null);
+        Activity scenes = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(scenes).containsAll(
+                java.util.Arrays.asList("全部场景", "PICNIC", "野餐")), 20_000));
+        ListView list = scenes.findViewById(R.id.recv_listview);
+        assertEquals(list, scenes.findViewById(R.id.scene_hader).getParent());
+        View row = StartApp.withText(list, "野餐");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertEquals(TopicDetailsActivity.class.getName(), StartApp.nextScreen().getComponent().getClassName());
     }
 }

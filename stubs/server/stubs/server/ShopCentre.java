@@ -39,6 +39,7 @@ final class ShopCentre {
         routes.put("Collocation.getCollocationDetails", r -> collocationDetail(r, r.get("mbfun_id").isEmpty()
                 ? r.get("cid") : r.get("mbfun_id")));
         routes.put("Collocation.pushUserCollocationV2", ShopCentre::publish);
+        routes.put("Collocation.getTopicConfigList", ShopCentre::topicsNamed);
         routes.put("Collocation.getBestCollocationList", ShopCentre::best);
         routes.put("Collocation.getBestCollocationBanner", ShopCentre::bestBanner);
         routes.put("Collocation.likeCollocation", r -> like(r, true));
@@ -100,6 +101,15 @@ final class ShopCentre {
             o.addProperty("head_img", r.store.img("user" + str(author, "id")));
         }
         return ok(o);
+    }
+
+    /** SubVo list (name, url): the topics whose name holds str, offered as the new collocation's tags. */
+    static JsonElement topicsNamed(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : r.store.list("topics")) {
+            if (str(t, "name").contains(r.get("str").trim())) out.add(obj("name", str(t, "name"), "url", r.store.img("topic" + str(t, "id"))));
+        }
+        return ok(out);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
@@ -42,12 +43,11 @@ public class MakeCollocationJobTest {
         shop.stop();
     }
 
-    @Test
-    public void publishedCollocationReachesTheStore() throws Exception {
+    /** The upload screen, signed in, with the clipped picture and one product tag as the tag screen hands them on. */
+    private static NewCollocationUploadTagActivity openUpload(File picture) throws Exception {
         StartApp.launch(60_000);
         StartApp.signIn("13800000001", "pass1234");
         // the clipped picture and one product tag, as the tag screen (CollocationAddTagProductActivity.gotoNext) hands them on
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -57,7 +57,13 @@ public class MakeCollocationJobTest {
         intent.putExtra("brandList", new String[]{"B01"});
         intent.putExtra("imageWidth", 60);
         intent.putExtra("imageHeight", 80);
-        NewCollocationUploadTagActivity upload = StartApp.open(NewCollocationUploadTagActivity.class, intent);
+        return StartApp.open(NewCollocationUploadTagActivity.class, intent);
+    }
+
+    @Test
+    public void publishedCollocationReachesTheStore() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.png");
+        NewCollocationUploadTagActivity upload = openUpload(picture);
         ((EditText) upload.findViewById(R.id.contentEdit)).setText("小碎花配短靴");
         upload.findViewById(R.id.tv_action).performClick(); // 发布
 
@@ -69,5 +75,23 @@ public class MakeCollocationJobTest {
         try (java.io.InputStream in = new java.net.URL(made.get("img").getAsString()).openStream()) {
             assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aTopicFoundForTheTypedTextBecomesTheCollocationsTag() throws Exception {
+        shop.store().add("topics", new com.google.gson.Gson().fromJson(
+                "{\"id\":\"9\",\"name\":\"春日野餐\",\"info\":\"草地上的轻便搭配\",\"collocations\":[]}", JsonObject.class));
+        NewCollocationUploadTagActivity upload = openUpload(
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "picnic.png"));
+        ((EditText) upload.findViewById(R.id.brandEdit)).setText("野餐");
+        ListView found = upload.findViewById(R.id.tagListView);
+        assertTrue(StartApp.runUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1, 20_000));
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        assertTrue(StartApp.shownTexts(upload).contains("春日野餐"));
+        ((EditText) upload.findViewById(R.id.contentEdit)).setText("格子裙去野餐");
+        upload.findViewById(R.id.tv_action).performClick(); // 发布
+
+        assertTrue(StartApp.runUntil(() -> shop.store().find("collocations", "info", "格子裙去野餐") != null, 20_000));
+        assertEquals("春日野餐", shop.store().find("collocations", "info", "格子裙去野餐").get("tag").getAsString());
     }
 }

@@ -73,7 +73,7 @@ final class ShopEarnings {
                 "lasT_DAY_IN_AMOUNT", sumSince(mine, now.minusDays(1)), "weeK_IN_AMOUNT", sumSince(mine, now.minusWeeks(1)),
                 "montH_IN_AMOUNT", sumSince(mine, now.minusMonths(1)), "caN_CASH_AMOUNT", total - cashed,
                 "apP_CASH_AMOUNT", 0, "totaL_CASH_AMOUNT", cashed, "totaL_ACC_AMOUNT", total,
-                "carD_COUNT", r.store.cards(u).size(), "casH_PASSWORD", u.has("cash_password") ? "1" : "");
+                "carD_COUNT", r.store.cards(u).size(), "casH_PASSWORD", str(u, "cash_password"));
         return obj("isSuccess", true, "responseMsg", vo);
     }
 

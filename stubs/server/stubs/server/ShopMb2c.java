@@ -495,6 +495,8 @@ final class ShopMb2c {
         ShopApi.SOA.put("WxSellerCardCreate", r -> ShopEarnings.addCard(asUser(r)));
         ShopApi.SOA.put("WxSellerCardDelete", r -> ShopEarnings.deleteCards(asUser(r)));
         ShopApi.SOA.put("WxSellerCardUpdateState", r -> ShopEarnings.defaultCard(asUser(r)));
+        ShopApi.SOA.put("WxSellerCashPwsCheck", ShopMb2c::checkCashPassword);
+        ShopApi.SOA.put("WxSellerCashAppCreate", ShopMb2c::withdraw);
         ShopApi.SOA.put("SysUserGrowthFilter", ShopMb2c::growth);
         ShopApi.SOA.put("PersonalCollocationInfoFilter", ShopMb2c::myCollocations);
         ShopApi.SOA.put("GetAllGradeSettings", r -> list(r.store.list("grades"), r.store.list("grades").size()));
@@ -752,9 +754,45 @@ final class ShopMb2c {
             JsonObject b = r.store.find("banks", "id", str(c, "bank_id"));
             String no = str(c, "no");
             out.add(obj("id", str(c, "id"), "isDefault", str(c, "default"), "cardNo", "**** **** **** " + no.substring(no.length() - 4),
-                    "shortCode", str(b, "code"), "bankName", str(b, "name"), "cardType", "储蓄卡"));
+                    "shortCode", str(b, "code"), "bankName", str(b, "name"), "cardType", "储蓄卡",
+                    // WxSellerCardInfoFilter, as the withdrawal form reads the card and its bank
+                    "wsCardInfo", ShopEarnings.cardVo(q, c), "bankList", obj("id", str(b, "id"), "code", str(b, "code"),
+                            "name", str(b, "name"), "carD_NAME", "储蓄卡", "shorT_CODE", str(b, "code"))));
         }
         return list(page1(out, q.num("pageIndex", 1), Math.max(1, q.num("pageSize", 20))), out.size());
+    }
+
+    /** WxSellerCashPwsCheck: inputPws, typed, against pws, the withdrawal password an account holds (casH_PASSWORD). */
+    static JsonElement checkCashPassword(ShopServer.Req r) {
+        String held = arg(r, "pws");
+        if (held.isEmpty() || r.store.find("users", "cash_password", held) == null || !held.equals(arg(r, "inputPws"))) {
+            return listFail("提现密码错误");
+        }
+        JsonObject o = list(new ArrayList<>(), 0);
+        o.addProperty("flag", true);
+        return o;
+    }
+
+    /** WxSellerCashAppCreate: SUPER_SELLER_ID takes AMOUNT off what may be cashed, onto its card SELLER_BANK_ID; kept as a withdrawal. */
+    static JsonElement withdraw(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "SUPER_SELLER_ID"));
+        if (u == null) return listFail("用户不存在");
+        if (r.store.cards(u).stream().noneMatch(c -> str(c, "id").equals(arg(r, "SELLER_BANK_ID")))) return listFail("银行卡不存在");
+        double amount;
+        try {
+            amount = Double.parseDouble(arg(r, "AMOUNT"));
+        } catch (NumberFormatException e) {
+            return listFail("输入的金额无效");
+        }
+        double cashed = u.has("cashed") ? u.get("cashed").getAsDouble() : 0;
+        if (amount <= 0 || amount > ShopEarnings.sumSince(ShopEarnings.earnings(r, u), null) - cashed + 1e-9) {
+            return listFail("可提取的金额不足");
+        }
+        u.addProperty("cashed", cashed + amount);
+        JsonObject w = obj("id", r.store.nextId(), "user_id", str(u, "id"), "card_id", arg(r, "SELLER_BANK_ID"),
+                "amount", amount, "time", ShopStore.now());
+        r.store.add("withdrawals", w);
+        return list(ShopOrders.one(obj("id", str(w, "id"))), 1);
     }
 
     /**

@@ -18,8 +18,6 @@ import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
 import com.talnetra.www.extension.mb2c.model.WxSellerCardInfoFilter;
 
-import de.greenrobot.event.EventBus;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,8 +98,6 @@ public class FragmentWithDrawAmountApply extends BaseFragment {
         setOnClick(R.id.txt_refresh);
         setOnClick(R.id.bankcardLayout);
         lblTxtAmount.setText("可提现金额:");
-        // Registers this fragment with EventBus on each view setup.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -214,6 +210,7 @@ public class FragmentWithDrawAmountApply extends BaseFragment {
         for (WxSellerCardInfoFilter bcinfo : bCardInfo) {
             if (!bcinfo.getWsBankCardInfo().getIsDefault().equals("1"))
                 continue;
+            bankCardInfo = bcinfo;
             txtBankCardName.setText(bcinfo.getWxSellerBankList().getName());
             txtBankCardType.setText(String.format("【%s】", bcinfo.getWxSellerBankList().getCardName()));
             txtBankCardOwner.setText(bcinfo.getWsBankCardInfo().getCardName());

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
+import com.talnetra.www.extension.mb2c.activity.Mb2cActWithDrawPwd;
 import com.talnetra.www.extension.mb2c.activity.shop.ShopManagementActivity;
 import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.widget.dateselector.DateSelector;
@@ -19,10 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the designer's earnings as the shop management opens them, and their income flow. */
+/** Job 22: the designer's earnings as the shop management opens them, and their income flow; a withdrawal with its password. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEarningsJobTest {
 
@@ -59,5 +65,42 @@ public class MyEarningsJobTest {
         bill.findViewById(R.id.profit_date_select).performClick();
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(bill).contains("北岸 羊毛大衣"), 20_000));
         assertTrue(StartApp.shownTexts(bill).contains("￥129.90"));
+    }
+
+    @Test
+    public void withdrawalWithItsPasswordTakesTheAmountOffTheBalance() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");
+        // a seller of our own: an earning of 88.50, a withdrawal password, a default card
+        shop.store().add("earnings", new Gson().fromJson("{\"id\":\"E9\",\"user_id\":\"1001\",\"amount\":88.5,"
+                + "\"time\":\"2026-12-10 12:00:00\",\"order_no\":\"NO4009\",\"lines\":[{\"barcode\":\"P10101M\",\"num\":\"1\"}]}", JsonObject.class));
+        JsonObject seller = shop.store().find("users", "id", "1001");
+        seller.addProperty("cash_password", "864213");
+        shop.store().cards(seller).add(new Gson().fromJson(
+                "{\"id\":\"c9\",\"no\":\"6222020200007531\",\"name\":\"王小凡\",\"bank_id\":\"1\",\"default\":\"1\"}", JsonObject.class));
+        // as the system opens the declared screen, with the extras its code reads
+        Activity pwd = StartApp.open(Mb2cActWithDrawPwd.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActWithDrawPwd.class)
+                .putExtra("key_title", "提现密码").putExtra("key_function_show_back", true)
+                .putExtra("oldpwd", "864213").putExtra("amount", "88.50").putExtra("accountid", "1001"));
+        EditText password = pwd.findViewById(R.id.editWithDrawalPwd);
+        password.setText("864210");
+        pwd.findViewById(R.id.btnPwd_next).performClick();
+        assertTrue(StartApp.runUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertEquals(null, StartApp.nextScreen());
+
+        password.setText("864213");
+        pwd.findViewById(R.id.btnPwd_next).performClick();
+        assertTrue(StartApp.runUntil(() -> pwd.isFinishing(), 20_000));
+        Activity apply = StartApp.open(StartApp.nextScreen());
+        TextView card = apply.findViewById(R.id.txt_choose_bankcardDetailNumber);
+        assertTrue(StartApp.runUntil(() -> "7531".contentEquals(card.getText()), 20_000));
+        ((EditText) apply.findViewById(R.id.editWithdrawalAmount)).setText("23.9");
+        apply.findViewById(R.id.btnFinish).performClick();
+        assertTrue(StartApp.runUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertEquals("￥64.6", ((TextView) apply.findViewById(R.id.txtWithAmount)).getText().toString());
+        // the store took it off what may be cashed, onto the default card
+        assertEquals(23.9, seller.get("cashed").getAsDouble(), 0.001);
+        JsonObject withdrawal = shop.store().find("withdrawals", "user_id", "1001");
+        assertEquals("c9", withdrawal.get("card_id").getAsString());
     }
 }

@@ -3,6 +3,9 @@ package com.talnetra.app.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -11,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.talnetra.StartApp;
+import com.talnetra.app.AppConfig;
+import com.talnetra.app.R;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 
 import stubs.server.ShopServer;
@@ -38,5 +43,22 @@ public class CollocationJobTest {
         Activity detail = StartApp.open(StartApp.nextScreen());
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).containsAll(
                 java.util.Arrays.asList("碎花裙配开衫", "设计师林", "1条评论")), 20_000));
+    }
+
+    /** The inspiration tab's friends page: the signed-in user's own page, with an author to follow. */
+    @Test
+    public void inspirationTabShowsTheUsersFriendsPage() throws Exception {
+        shop.store().newUser("13900002802", "pass2802");
+        StartApp.signIn("13900002802", "pass2802");
+        Activity main = StartApp.launch(60_000);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        for (int i = 0; i < AppConfig.tabs.length; i++) {
+            if (AppConfig.tabs[i].type == 3) tabs.setCurrentTab(i); // 灵感
+        }
+        StartApp.runUntil(() -> false, 1_000);
+        ViewPager pages = main.findViewById(R.id.pager);
+        pages.setCurrentItem(2); // 好友
+        assertTrue(StartApp.runUntil(() -> pages.findViewById(R.id.tview_name) != null
+                && "设计师林".contentEquals(((TextView) pages.findViewById(R.id.tview_name)).getText()), 20_000));
     }
 }

@@ -68,6 +68,7 @@ public class InspirationFragment extends BaseFragment {
         pageTitles.add(getResources().getString(R.string.inspi_collo));
 
         NewAttentionFragment fragFriends = new NewAttentionFragment();
+        fragFriends.setArguments(new Bundle()); // 空参数: 登录用户自己的主页
         this.pages.add(fragFriends);
         pageTitles.add(getResources().getString(R.string.inspi_friend));
 

@@ -1,6 +1,7 @@
 package com.talnetra.app.fragment.mycenter;
 
 import android.annotation.TargetApi;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -171,14 +172,18 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
         sideBarList.setAdapter(adapter);
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy, so events reach the fragment for its
+        // whole life, even while the view is hidden.
+        EventBus.getDefault().register(this);
+    }
+
     @TargetApi(23)
     @Override
     protected void onInitView() {
         super.onInitView();
-        // Registered here and unregistered in onDestroy, so events reach the fragment for its
-        // whole life, even while the view is hidden.
-        EventBus.getDefault().register(this);
-
         titleBar = (TopTitleBarView) findView(R.id.mainTitleBar);
         titleBar.setlineVisible(View.GONE);
 

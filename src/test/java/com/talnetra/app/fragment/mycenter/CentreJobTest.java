@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -57,5 +58,29 @@ public class CentreJobTest {
         modify.findViewById(R.id.tv_action).performClick();
         assertTrue(StartApp.runUntil(modify::isFinishing, 20_000));
         assertEquals("新昵称", shop.store().userByAccount("13800000001").get("nick_name").getAsString());
+    }
+
+    @Test
+    public void myCentreOpensAgainAfterTheHomeTab() throws Exception {
+        shop.store().newUser("13900002801", "pass2801").addProperty("nick_name", "回访的小满");
+        StartApp.signIn("13900002801", "pass2801");
+        Activity main = StartApp.launch(60_000);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        int mine = mineTab();
+        tabs.setCurrentTab(mine);
+        StartApp.runUntil(() -> false, 1_000);
+        tabs.setCurrentTab(0);
+        StartApp.runUntil(() -> false, 1_000);
+        tabs.setCurrentTab(mine);
+        assertTrue(StartApp.runUntil(() -> main.findViewById(R.id.nick_name) != null
+                && "回访的小满".contentEquals(((TextView) main.findViewById(R.id.nick_name)).getText()), 20_000));
+    }
+
+    private static int mineTab() {
+        int mine = 0;
+        while (AppConfig.tabs[mine].type != 5) {
+            mine++;
+        }
+        return mine;
     }
 }

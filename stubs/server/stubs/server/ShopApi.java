@@ -286,8 +286,24 @@ final class ShopApi {
                 "CUSTOM_PHONE", str(r.store.data.getAsJsonObject("config"), "phone"),
                 "U_ORDER_RETURN_OPEN", "1", "DEFAULT_PAY_TYPE", "1", "IS_SCAN_TV", "0",
                 "ORDER_TIME_OUT", "30", "CHART_URL_SELECTED", "2", "LAUNCH_DEFAULT_PAGE", "0",
-                "h5_update_time_stamp", "0");
+                "h5_update_time_stamp", "0", "SIDEBAR_NEW", sideBar(r.store));
         return ok(obj("code", "0", "config", c));
+    }
+
+    /**
+     * SideBarVo[][] (SIDEBAR_NEW): the store's sidebar rows grouped by their group, in order; each
+     * row's jump (jump_type, tid) both as jump (the main screen's sidebar) and iconJump (the mine tab).
+     */
+    static JsonArray sideBar(ShopStore store) {
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonObject row : store.list("sidebar")) {
+            JsonObject jump = obj("jump_type", str(row, "jump_type"), "tid", str(row, "tid"), "id", "", "is_h5", "0", "url", "");
+            groups.computeIfAbsent(str(row, "group"), g -> new JsonArray()).add(
+                    obj("name", str(row, "name"), "icon", str(row, "icon"), "jump", jump, "iconJump", jump));
+        }
+        JsonArray out = new JsonArray();
+        groups.values().forEach(out::add);
+        return out;
     }
 
     /**

@@ -246,7 +246,6 @@ public class AppConfig {
     public static String lifestyleHomeUrl;
     public static SideBarVo[][] sidebar;
     public static SideBarVo[][] sidebarNew;
-    public static SideBarVo[][] sideBarGroups;
     public static String shoppingBar;
     public static String cartWebUrl;
     public static String defaultPayType = "";

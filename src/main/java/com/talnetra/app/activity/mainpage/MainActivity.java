@@ -352,15 +352,15 @@ public class MainActivity extends UBaseFragmentActivity implements RequestSource
         groups.add(g2);
         groups.add(g3);
 
-        if (AppConfig.sideBarGroups != null) {
-            int len = AppConfig.sideBarGroups.length;
+        if (AppConfig.sidebarNew != null) {
+            int len = AppConfig.sidebarNew.length;
             for (int i = 0; i < len; i++) {
                 // Always true inside the loop, so an empty row precedes every configured group.
                 if (i <= len - 1) {
                     groups.add(new SideBarVo("", "", ""));
                 }
 
-                SideBarVo[] subs = AppConfig.sideBarGroups[i];
+                SideBarVo[] subs = AppConfig.sidebarNew[i];
                 int subLen = subs.length;
                 for (int j = 0; j < subLen; j++) {
                     groups.add(subs[j]);

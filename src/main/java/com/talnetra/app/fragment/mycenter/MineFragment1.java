@@ -136,12 +136,12 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
      * group end, except the very last item overall, which gets no flag.
      */
     private void initSideBar() {
-        if (AppConfig.sideBarGroups == null || AppConfig.sideBarGroups.length <= 0)
+        if (AppConfig.sidebarNew == null || AppConfig.sidebarNew.length <= 0)
             return;
 
         List<SideBarVo> list = new ArrayList<>();
         SideBarVo barTempVo;
-        SideBarVo[][] sideBars = AppConfig.sideBarGroups;
+        SideBarVo[][] sideBars = AppConfig.sidebarNew;
 
         for (int i = 0; i < sideBars.length; i++) {
             // A null group stops the whole build and leaves the list hidden, even if earlier
@@ -149,7 +149,7 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
             if (sideBars[i] == null)
                 return;
             for (int j = 0; j < sideBars[i].length; j++) {
-                barTempVo = AppConfig.sideBarGroups[i][j];
+                barTempVo = AppConfig.sidebarNew[i][j];
                 if (j == sideBars[i].length - 1) {
                     barTempVo.isLastTYpe = true;
                 } else {

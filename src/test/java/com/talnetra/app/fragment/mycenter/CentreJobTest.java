@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -17,7 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import com.talnetra.StartApp;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
+import com.talnetra.app.activity.MySelfRedPackageActivity;
+import com.talnetra.app.activity.MyTopicActivity;
 import com.talnetra.app.nav.IntentNavigator;
+
+import com.google.gson.JsonObject;
 
 import stubs.server.ShopServer;
 
@@ -76,11 +84,67 @@ public class CentreJobTest {
                 && "回访的小满".contentEquals(((TextView) main.findViewById(R.id.nick_name)).getText()), 20_000));
     }
 
+    /** The configuration's rows (the store's sidebar) on the sidebar and the my-centre tab, each opening its screen. */
+    @Test
+    public void sidebarAndMyCentreRowsOpenTheirScreens() throws Exception {
+        shop.store().find("sidebar", "name", "我的红包").addProperty("name", "红包与礼券");
+        JsonObject row = new JsonObject();
+        row.addProperty("group", "3");
+        row.addProperty("name", "我发起的话题");
+        row.addProperty("icon", "话");
+        row.addProperty("jump_type", "31");
+        shop.store().add("sidebar", row);
+        StartApp.signIn("13800000001", "pass1234");
+        Activity main = StartApp.launch(60_000);
+        while (StartApp.nextScreen() != null) {
+            // screens the start opened
+        }
+
+        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(main.findViewById(R.id.sidebarContainer), false);
+        View sidebar = main.findViewById(R.id.sidebar_recycler);
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(sidebar, "红包与礼券") != null, 5_000));
+        tap(sidebar, (View) StartApp.withText(sidebar, "红包与礼券").getParent());
+        assertTrue(StartApp.runUntil(() -> opened(MySelfRedPackageActivity.class), 5_000));
+
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(mineTab());
+        assertTrue(StartApp.runUntil(() -> main.findViewById(R.id.list_mine_side_bar) != null
+                && StartApp.withText(main.findViewById(R.id.list_mine_side_bar), "我发起的话题") != null, 10_000));
+        View rows = main.findViewById(R.id.list_mine_side_bar);
+        for (String name : new String[]{"我的订单", "我的关注", "红包与礼券", "联系客服", "扫一扫", "设置"}) {
+            assertTrue(name, StartApp.withText(rows, name) != null);
+        }
+        ((View) StartApp.withText(rows, "我发起的话题").getParent().getParent()).performClick(); // the row's layout
+        assertTrue(StartApp.runUntil(() -> opened(MyTopicActivity.class), 5_000));
+    }
+
     private static int mineTab() {
         int mine = 0;
         while (AppConfig.tabs[mine].type != 5) {
             mine++;
         }
         return mine;
+    }
+
+    /** A finger's tap on the view, a row of the list. */
+    private static void tap(View list, View row) {
+        int[] at = new int[2];
+        int[] of = new int[2];
+        row.getLocationInWindow(at);
+        list.getLocationInWindow(of);
+        float x = at[0] - of[0] + row.getWidth() / 2f;
+        float y = at[1] - of[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Whether the app has started the screen (taken off the list of started screens). */
+    private static boolean opened(Class<? extends Activity> screen) {
+        android.content.Intent next;
+        while ((next = StartApp.nextScreen()) != null) {
+            if (screen.getName().equals(next.getComponent().getClassName())) return true;
+        }
+        return false;
     }
 }

@@ -85,8 +85,8 @@ public class SplashActivity extends UBaseFragmentActivity {
         Serializable msg = intent.getSerializableExtra("key_message");
         if (msg != null) {
             String content = ((MiPushMessage) msg).getContent();
-            //参数放入静态变量
-            AppConfig.pushContent = content;
+            //解析自定义key-value参数对, 同信鸽
+            jumpVo = BannerJumpVo.parse(content);
         }
         Uri uri = intent.getData();
         if (uri != null) {

@@ -16,9 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.talnetra.StartApp;
+import com.talnetra.app.activity.ActivitysDetailActivity;
 import com.talnetra.app.activity.NotifyActivity;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import stubs.server.ShopServer;
 
@@ -60,6 +62,33 @@ public class PushJobTest {
                 }
             }
             return notices[0] != null && StartApp.shownTexts(notices[0]).contains("欢迎来到小店，新人礼券已放入账户");
+        }, 30_000));
+    }
+
+    @Test
+    public void tappedXiaomiPushOpensItsActivity() throws Exception {
+        shop.store().find("products", "code", "P105").addProperty("name", "北岸 连帽羽绒服");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // the Xiaomi push starts the launcher with the tapped message (jump 7: the activity 冬季新品季)
+        MiPushMessage message = new MiPushMessage();
+        message.setContent("{\"jump_type\":\"7\",\"tid\":\"2\"}");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch.putExtra("key_message", message);
+        StartApp.open(launch);
+        Activity[] detail = {null};
+        assertTrue(StartApp.runUntil(() -> {
+            Intent next = StartApp.nextScreen(); // the splash, its transition, the main screen and the jump's screen
+            if (next != null) {
+                try {
+                    Activity opened = StartApp.open(next);
+                    if (opened instanceof ActivitysDetailActivity) detail[0] = opened;
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return detail[0] != null && StartApp.shownTexts(detail[0]).contains("北岸 连帽羽绒服");
         }, 30_000));
     }
 }

@@ -111,7 +111,7 @@ public class CentreJobTest {
         assertTrue(StartApp.runUntil(() -> main.findViewById(R.id.list_mine_side_bar) != null
                 && StartApp.withText(main.findViewById(R.id.list_mine_side_bar), "我发起的话题") != null, 10_000));
         View rows = main.findViewById(R.id.list_mine_side_bar);
-        for (String name : new String[]{"我的订单", "我的关注", "红包与礼券", "联系客服", "扫一扫", "设置"}) {
+        for (String name : new String[]{"我的订单", "我的收藏", "红包与礼券", "联系客服", "扫一扫", "设置"}) {
             assertTrue(name, StartApp.withText(rows, name) != null);
         }
         ((View) StartApp.withText(rows, "我发起的话题").getParent().getParent()).performClick(); // the row's layout

@@ -1,6 +1,7 @@
 package com.talnetra.app.fragment.mycenter;
 
 import android.annotation.TargetApi;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -135,12 +136,12 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
      * group end, except the very last item overall, which gets no flag.
      */
     private void initSideBar() {
-        if (AppConfig.sideBarGroups == null || AppConfig.sideBarGroups.length <= 0)
+        if (AppConfig.sidebarNew == null || AppConfig.sidebarNew.length <= 0)
             return;
 
         List<SideBarVo> list = new ArrayList<>();
         SideBarVo barTempVo;
-        SideBarVo[][] sideBars = AppConfig.sideBarGroups;
+        SideBarVo[][] sideBars = AppConfig.sidebarNew;
 
         for (int i = 0; i < sideBars.length; i++) {
             // A null group stops the whole build and leaves the list hidden, even if earlier
@@ -148,7 +149,7 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
             if (sideBars[i] == null)
                 return;
             for (int j = 0; j < sideBars[i].length; j++) {
-                barTempVo = AppConfig.sideBarGroups[i][j];
+                barTempVo = AppConfig.sidebarNew[i][j];
                 if (j == sideBars[i].length - 1) {
                     barTempVo.isLastTYpe = true;
                 } else {
@@ -171,14 +172,18 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
         sideBarList.setAdapter(adapter);
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy, so events reach the fragment for its
+        // whole life, even while the view is hidden.
+        EventBus.getDefault().register(this);
+    }
+
     @TargetApi(23)
     @Override
     protected void onInitView() {
         super.onInitView();
-        // Registered here and unregistered in onDestroy, so events reach the fragment for its
-        // whole life, even while the view is hidden.
-        EventBus.getDefault().register(this);
-
         titleBar = (TopTitleBarView) findView(R.id.mainTitleBar);
         titleBar.setlineVisible(View.GONE);
 

@@ -1,10 +1,11 @@
+// Stands in for the app's own build of Smack's smackx Ping (the served smackx 3.2.1 has none).
 package org.jivesoftware.smackx.packet;
 
 import org.jivesoftware.smack.packet.IQ;
 
 /**
- * As the app's build of Smack had it: an XMPP ping (XEP-0199), a get IQ with an empty ping
- * element; the server answers it with an empty result.
+ * An XMPP ping (XEP-0199): a get with an empty ping element, which the server answers with an
+ * empty result.
  */
 public class Ping extends IQ {
 

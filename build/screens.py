@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Lists the screens that the build compiles and the manifest doesn't declare, and the manifest's
 activities that the build doesn't compile: the Activity subclasses (not abstract) among the classes
-compiled from src/main/java (target/classes; run after `mvn compile`) against the manifest's entries.
+compiled from src/main/java (target/classes; run after `mvn clean compile`: a file put on the kept-out
+list leaves its old class in target/classes) against the manifest's entries.
 Usage: python3 build/screens.py"""
 import glob, os, re, struct, zipfile
 

@@ -135,6 +135,11 @@ public class ShopServer {
                         uploaded != null ? uploaded : placeholderPng());
                 return;
             }
+            if (path.startsWith("/Stylistoriginal/bank/logoicon/")) {
+                // a bank's logo, by the bank's short code (Mb2cPubConst.MB_BANK_LOGO + shortCode + ".png")
+                send(ex, "image/png", placeholderPng());
+                return;
+            }
             if (ShopUploads.isUpload(path, ex.getRequestHeaders().getFirst("Content-Type"))) {
                 JsonObject answer;
                 synchronized (store) {

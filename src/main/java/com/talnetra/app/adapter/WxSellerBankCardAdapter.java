@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.talnetra.app.vo.WsCardInfo;
 import com.talnetra.www.R;
+import com.talnetra.www.extension.mb2c.Mb2cPubConst;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -71,7 +72,7 @@ public class WxSellerBankCardAdapter extends UBaseListAdapter{
         }
         String shortCode = bankInfo.getShortCode();
         // The logo path is built from the bank short code, so a null code requests "null.png".
-        ImageLoader.getInstance().displayImage("http://10.100.5.12/Stylistoriginal/bank/logoicon/"+ shortCode+".png", viewHolder.bankLog);
+        ImageLoader.getInstance().displayImage(Mb2cPubConst.MB_BANK_LOGO+ shortCode+".png", viewHolder.bankLog);
         return convertView;
     }
 }

@@ -24,6 +24,7 @@ import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.WsCardInfo;
 import com.talnetra.www.R;
+import com.talnetra.www.extension.mb2c.Mb2cPubConst;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -340,7 +341,7 @@ public class AddBankCardsActivity extends UBaseActivity implements IInt,
 					tv_bankcard_type.setText(cardType);
 					// The logo URL is built from the bank's short code, e.g. code X gives
 					// .../logoicon/X.png.
-					ImageLoader.getInstance().displayImage("http://203.0.113.12/Stylistoriginal/bank/logoicon/"+shortCode+".png", bankcard_image, AppConfig.sampleImageOptions);
+					ImageLoader.getInstance().displayImage(Mb2cPubConst.MB_BANK_LOGO+shortCode+".png", bankcard_image, AppConfig.sampleImageOptions);
 					ll_other.setVisibility(View.VISIBLE);
 					// Submit is disabled again until owner and branch name are filled in on this
 					// step.

@@ -354,10 +354,10 @@ public class Mb2cPubConst {
   	public final static String MB2C_USER_XUNZHANG = "SysUserPropFilter";//用户获取徽章
     
     /**
-     * A base URL ending in a slash. The bank's logo file name is appended directly after it, as
-     * the trailing comment indicates.
+     * A base URL ending in a slash, on the server of AppConfig.server. The bank's logo file name is
+     * appended directly after it, as the trailing comment indicates.
      */
-    public final static String MB_BANK_LOGO="http://10.100.5.12/Stylistoriginal/bank/logoicon/";//银行图标  +csslogo (线上)
+    public final static String MB_BANK_LOGO=com.talnetra.app.AppConfig.server + "/Stylistoriginal/bank/logoicon/";//银行图标  +csslogo (线上)
     public final static String CHOICED_FILTER = "WxCollocationChoicedFilter";//时尚穿搭列表查询
     /**
      * The comments on SAVEBILLAPPOINTMENT and ADDBILLAPPOINTMENT read opposite to their names. Go

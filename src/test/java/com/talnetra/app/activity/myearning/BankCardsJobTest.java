@@ -3,16 +3,16 @@ package com.talnetra.app.activity.myearning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,16 +43,9 @@ public class BankCardsJobTest {
         shop.stop();
     }
 
-    @After
-    public void allowDownloads() {
-        ImageLoader.getInstance().denyNetworkDownloads(false);
-    }
-
     @Test
     public void bindsACardFoundByItsNumber() throws Exception {
         StartApp.signIn("13800000002", "pass5678");
-        // the bank's logo comes from a host the code names: no download in a test
-        ImageLoader.getInstance().denyNetworkDownloads(true);
         // my bank cards (我的银行卡)
         new ChangeOldMbVoidProxy().gotoBindBankCardAct(StartApp.launch(60_000), true);
         BindingBankCardActivity cards = (BindingBankCardActivity) StartApp.open(StartApp.nextScreen());
@@ -65,6 +58,10 @@ public class BankCardsJobTest {
         add.findViewById(R.id.btnBindingBackSubmit).performClick();
         TextView bank = add.findViewById(R.id.tv_bankcard_name);
         assertTrue(StartApp.runUntil(() -> "中国工商银行".contentEquals(bank.getText()), 20_000));
+        // the bank's logo comes from the stand-in (its 8-pixel grey square)
+        ImageView logo = add.findViewById(R.id.bankcard_image);
+        assertTrue(StartApp.runUntil(() -> logo.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 8, 20_000));
         ((EditText) add.findViewById(R.id.editBankCardOwner)).setText("林设");
         ((EditText) add.findViewById(R.id.branch_bank_name)).setText("西湖支行");
         add.findViewById(R.id.btnBindingBackSubmit).performClick();

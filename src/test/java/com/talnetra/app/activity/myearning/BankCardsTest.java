@@ -9,9 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,17 +46,10 @@ public class BankCardsTest {
     @Before
     public void openAddCard() throws Exception {
         StartApp.signIn("13800000002", "pass5678");
-        // the bank's logo comes from a host the code names: no download in a test
-        ImageLoader.getInstance().denyNetworkDownloads(true);
         BindingBankCardActivity cards = StartApp.open(BindingBankCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BindingBankCardActivity.class));
         ChangeActivityProxy.gotoAddBankCards(cards, true, true);
         add = (AddBankCardsActivity) StartApp.open(StartApp.nextScreen());
-    }
-
-    @After
-    public void allowDownloads() {
-        ImageLoader.getInstance().denyNetworkDownloads(false);
     }
 
     private void lookUp(String number) {

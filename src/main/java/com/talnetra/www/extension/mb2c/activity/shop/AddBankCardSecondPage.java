@@ -16,6 +16,7 @@ import com.talnetra.www.R;
 import com.talnetra.www.activity.BasePopupFragmentActivity;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.eventbus.BaseEvent;
+import com.talnetra.www.extension.mb2c.Mb2cPubConst;
 import com.talnetra.www.extension.mb2c.dialog.BaseDialog;
 import com.talnetra.www.extension.mb2c.dialog.ComfirmDialog;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
@@ -90,7 +91,7 @@ public class AddBankCardSecondPage extends BasePopupFragmentActivity implements 
         add_bankcard_second_page_tv_bankcard_name.setText(bankName);
         add_bankcard_second_page_tv_bankcard_type.setText(cardType);
         //显示银行logo.
-        String logoUrl = "http://203.0.113.12/Stylistoriginal/bank/logoicon/" + shortCode + ".png";
+        String logoUrl = Mb2cPubConst.MB_BANK_LOGO + shortCode + ".png";
         UILHelper.loadImageUrl(logoUrl, add_bankcard_second_page_bankcard_image, R.drawable.public_head_person);
         // 设置提交按钮
         if (TextUtils.isEmpty(bankcardnumber.getText()) || TextUtils.isEmpty(bankcardowner.getText())

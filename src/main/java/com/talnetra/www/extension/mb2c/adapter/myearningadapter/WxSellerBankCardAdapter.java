@@ -12,6 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.jalvitia.library.widget.swipelistview.SwipeListView;
 import com.talnetra.www.R;
 import com.talnetra.www.common.image.UILHelper;
+import com.talnetra.www.extension.mb2c.Mb2cPubConst;
 import com.talnetra.app.vo.WsCardInfo;
 
 import java.util.ArrayList;
@@ -151,7 +152,7 @@ public class WxSellerBankCardAdapter extends BaseAdapter {
 		// drawable is shown.
 		String shortCode = bankInfo
 				.getShortCode();
-		UILHelper.loadImageUrl("http://10.100.5.12/Stylistoriginal/bank/logoicon/"+shortCode+".png", viewHolder.bankLog, R.drawable.public_head_person);
+		UILHelper.loadImageUrl(Mb2cPubConst.MB_BANK_LOGO+shortCode+".png", viewHolder.bankLog, R.drawable.public_head_person);
 		return convertView;
 	}
 

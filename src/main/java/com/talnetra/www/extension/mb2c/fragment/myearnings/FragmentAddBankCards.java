@@ -25,6 +25,7 @@ import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.eventbus.BaseEvent;
 import com.talnetra.www.eventbus.listener.OnEventMainThread;
 import com.talnetra.www.extension.BaseFragment;
+import com.talnetra.www.extension.mb2c.Mb2cPubConst;
 import com.talnetra.www.extension.mb2c.activity.usercenter.Mb2cActAllBankCardInfo;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
 import com.talnetra.app.vo.WsCardInfo;
@@ -358,7 +359,7 @@ public class FragmentAddBankCards extends BaseFragment implements OnEventMainThr
                         tv_bankcard_name.setText(MName);
                         tv_bankcard_type.setText(cardType);
                         //设置银行卡的logo
-                        String bankCardLOGOUrl = "http://203.0.113.12/Stylistoriginal/bank/logoicon/" + shortCode + ".png";
+                        String bankCardLOGOUrl = Mb2cPubConst.MB_BANK_LOGO + shortCode + ".png";
                         UILHelper.loadImageUrl(bankCardLOGOUrl,bankcard_image,R.drawable.public_head_person);
 
                         // Showing ll_other switches the form to its second step: the submit button

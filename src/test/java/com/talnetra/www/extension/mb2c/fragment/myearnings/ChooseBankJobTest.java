@@ -10,13 +10,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActBandingBankCard;
 import com.talnetra.www.manager.SettingsManager;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,17 +40,10 @@ public class ChooseBankJobTest {
         shop.stop();
     }
 
-    @After
-    public void allowDownloads() {
-        ImageLoader.getInstance().denyNetworkDownloads(false);
-    }
-
     @Test
     public void theBankChosenComesBackToTheForm() throws Exception {
         StartApp.signIn("13800000002", "pass5678");
         SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
-        // the banks' logos come from a host the code names: no download in a test
-        ImageLoader.getInstance().denyNetworkDownloads(true);
         // as the IM person info opens my bank cards (ActPersonInfo)
         Activity cards = StartApp.open(Mb2cActBandingBankCard.class, new Intent(RuntimeEnvironment.getApplication(),
                 Mb2cActBandingBankCard.class).putExtra("key_function_show_back", true));

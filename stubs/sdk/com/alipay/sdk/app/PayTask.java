@@ -1,5 +1,5 @@
-// Stand-in for the Alipay payment SDK (com.alipay.sdk.app.PayTask), which no public registry
-// serves. Nothing is paid: pay answers "not paid" (resultStatus 6001, the user left the payment),
+// Stand-in for the Alipay payment SDK (com.alipay.sdk.app.PayTask), the payment service's client.
+// Nothing is paid: pay answers "not paid" (resultStatus 6001, the user left the payment),
 // in the SDK's result text "resultStatus={..};memo={..};result={..}". Only a test's own call to
 // setAnswer gives another answer, for the calls after it.
 package com.alipay.sdk.app;

@@ -38,7 +38,8 @@ import stubs.xmpp.XmppServer;
  * Job 20's chat and job 22's group chat: signed in to IM (ActFaFaMainNew), the app connects to the IM
  * server; in the single chat with a friend (ActChatSingle, as the contacts open it) a text sent
  * reaches the friend and the friend's answer shows in the chat list; in a group's chat (ActChatGroup,
- * as the group list opens it) a text reaches the members. The test joins the app to its host: the IM
+ * as the group list opens it) a text reaches the members; a group made on the form (ActCreateGroup) is
+ * kept by the server and its invitation opens. The test joins the app to its host: the IM
  * services built, bound where the screens bind them, and handed the intents the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +136,30 @@ public class ChatJobTest {
         carol.sendPacket(words);
         assertTrue("the member's words show in the chat", host.until(() -> shows(chat, "我觉得不错"), 20_000));
         carol.disconnect();
+    }
+
+    @Test
+    public void aGroupCreatedOnTheFormIsKeptAndItsInvitationOpens() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        // declared in the manifest, the form opens as the system opens it
+        com.talnetra.www.activity.ActCreateGroup form = StartApp.open(com.talnetra.www.activity.ActCreateGroup.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.talnetra.www.activity.ActCreateGroup.class));
+        android.widget.Spinner classes = form.findViewById(R.id.spGroupClass);
+        assertTrue("the group classes are offered", host.until(() -> classes.getCount() > 0, 20_000));
+        ((EditText) form.findViewById(R.id.etGroupName)).setText("周末穿搭群");
+        ((EditText) form.findViewById(R.id.etGroupDesc)).setText("分享每周的搭配");
+        form.findViewById(R.id.addMethodAll).performClick();
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertTrue("the invitation opens", host.until(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && com.talnetra.www.activity.ActInviteMember.class.getName().equals(next.getComponent().getClassName());
+        }, 20_000));
+        String id = StartApp.nextScreen().getStringExtra("GroupId");
+        stubs.xmpp.XmppStore.Group kept = im.store().groups.get(id);
+        assertEquals("周末穿搭群", kept.name);
+        assertEquals("alice", kept.owner);
+        assertEquals("0", kept.info.get("add_member_method").getAsString());
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -68,11 +71,8 @@ public class CirclePostJobTest {
         RoleManager.getInstance(RuntimeEnvironment.getApplication()).clearup();
     }
 
-    /**
-     * Bob signs in to IM, opens his circle from the circle list, posts the words from its send
-     * button, and opens the post from the circle's conversations.
-     */
-    private static SnsConvInfo postAndOpen(String words) throws Exception {
+    /** Bob signs in to IM and opens his circle from the circle list. */
+    private static SnsMain openCircle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartApp.launch(60_000);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -94,8 +94,12 @@ public class CirclePostJobTest {
         GridView grid = list.findViewById(R.id.myCircle);
         assertTrue(StartApp.runUntil(() -> grid.getAdapter().getCount() > 0, 20_000));
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        SnsMain circle = (SnsMain) StartApp.open(StartApp.nextScreen());
+        return (SnsMain) StartApp.open(StartApp.nextScreen());
+    }
 
+    /** Bob posts the words from his circle's send button and opens the post from the circle's conversations. */
+    private static SnsConvInfo postAndOpen(String words) throws Exception {
+        SnsMain circle = openCircle();
         circle.findViewById(R.id.sendConversation).performClick();
         SnsSendActivity send = (SnsSendActivity) StartApp.open(StartApp.nextScreen());
         // a post needs words
@@ -138,5 +142,66 @@ public class CirclePostJobTest {
         assertTrue(StartApp.runUntil(() -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5_000));
         assertFalse(share.isFinishing());
         assertEquals(kept, ShopIm.im(shop).circles.get("10").getAsJsonArray("convs").size());
+    }
+
+    @Test
+    public void aMultipleChoiceVoteOpensAndTakesTwoChoices() throws Exception {
+        // bob has put a multiple-choice vote to his circle (the circle lists the posts of the user and his contacts)
+        JsonArray options = new JsonArray();
+        for (String[] o : new String[][]{{"901", "风衣"}, {"902", "皮衣"}, {"903", "羽绒服"}}) {
+            JsonObject option = new JsonObject();
+            option.addProperty("option_id", o[0]);
+            option.addProperty("option_desc", o[1]);
+            option.add("voters", new JsonArray());
+            options.add(option);
+        }
+        JsonObject poll = new JsonObject();
+        poll.addProperty("is_multi", "1");
+        poll.addProperty("finishdate", "2027-01-31");
+        poll.add("options", options);
+        JsonObject vote = new JsonObject();
+        vote.addProperty("id", "900");
+        vote.addProperty("type", "03");
+        vote.addProperty("staff", "bob");
+        vote.addProperty("content", "今冬外套选哪件");
+        vote.addProperty("group", "");
+        vote.addProperty("date", "2026-12-14 09:00:00");
+        vote.add("replys", new JsonArray());
+        vote.add("poll", poll);
+        JsonObject fashion = ShopIm.im(shop).circles.get("10");
+        if (!fashion.has("convs")) {
+            fashion.add("convs", new JsonArray());
+        }
+        fashion.getAsJsonArray("convs").add(vote);
+
+        SnsMain circle = openCircle();
+        ListView rows = circle.findViewById(R.id.snsContent);
+        assertTrue(StartApp.runUntil(() -> rowOf(rows, "900") >= 0, 20_000));
+        int row = rowOf(rows, "900");
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        Intent next = StartApp.nextScreen();
+        assertEquals(SnsMultVoteInfo.class.getName(), next.getComponent().getClassName());
+        assertNotNull("the system finds the vote screen", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0));
+        SnsMultVoteInfo screen = (SnsMultVoteInfo) StartApp.open(next);
+        StartApp.withText(screen.getWindow().getDecorView(), "风衣").performClick();
+        StartApp.withText(screen.getWindow().getDecorView(), "羽绒服").performClick();
+        screen.findViewById(R.id.mult_voteinfo_but).performClick();
+        assertTrue(StartApp.runUntil(screen::isFinishing, 20_000));
+        assertEquals(SnsSelfVoteInfo.class.getName(), StartApp.nextScreen().getComponent().getClassName());
+        assertEquals("[\"bob\"]", options.get(0).getAsJsonObject().get("voters").toString());
+        assertEquals("[]", options.get(1).getAsJsonObject().get("voters").toString());
+        assertEquals("[\"bob\"]", options.get(2).getAsJsonObject().get("voters").toString());
+    }
+
+    /** The list's row of the conversation, or -1. */
+    private static int rowOf(ListView rows, String convId) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof com.talnetra.www.model.sns.Conversation
+                    && convId.equals(((com.talnetra.www.model.sns.Conversation) item).getConvId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -12,7 +12,8 @@ package stubs.server;
  * the server stops. Replies carry the "returncode" (0 done, 1 not logged in, 3 not allowed or gone,
  * 4 nothing to do) that SnsLoadDataManager and the sns screens read.
  *
- * Also the customer-service server that chat.api.HttpFacade asks ("/api/v2/user_fields.json"):
+ * Also the customer-service server that chat.api.HttpFacade asks ("/api/v2/user_fields.json", and
+ * "/api/v2/im.json" for a user's chat session):
  * the configuration names this server as its domain (UDDOMAIN) with the secret of the data file's
  * "extra.customer_service" (UDSECRETKEY); a request signed with another secret gets status 1.
  */
@@ -64,6 +65,7 @@ public final class ShopIm {
         routes.put("Im./interface/baseinfo/attenstaff", r -> follow(r, true));
         routes.put("Im./interface/baseinfo/cancelattenstaff", r -> follow(r, false));
         routes.put("Im./api/v2/user_fields.json", ShopIm::userFields);
+        routes.put("Im./api/v2/im.json", ShopIm::imSession);
         routes.put("Im./interface/baseinfo/getgroups", ShopIm::circleGroups);
         routes.put("Im./interface/convinfo/getconvs", r -> conversations(r, false));
         routes.put("Im./interface/convinfo/getunreadconv", r -> conversations(r, true));
@@ -234,6 +236,25 @@ public final class ShopIm {
             return obj("status", 1, "message", "签名错误");
         }
         return obj("status", 0, "user_fields", cs.getAsJsonArray("user_fields"));
+    }
+
+    /**
+     * The customer-service chat's session (JsonUtils.handleLoginResponse) of the shop user "user_id",
+     * for a request signed with the secret: the XMPP account of the IM user with that user's phone
+     * number, on the IM stand-in (127.0.0.1, its port the app's setting).
+     */
+    static JsonElement imSession(ShopServer.Req r) {
+        JsonObject cs = customerService(r.store);
+        if (!r.get("sign").equals(md5("user_id=" + java.net.URLEncoder.encode(r.get("user_id"), java.nio.charset.StandardCharsets.UTF_8)
+                + "&" + str(cs, "secret")))) {
+            return obj("status", 1, "message", "签名错误");
+        }
+        JsonObject customer = r.store.find("users", "id", r.get("user_id"));
+        XmppStore.User u = customer == null ? null : byAccount(im(r), str(customer, "phone"));
+        if (u == null) {
+            return obj("status", 1, "message", "没有该用户");
+        }
+        return obj("status", 0, "user", obj("username", u.name, "password", u.password, "server", "127.0.0.1"));
     }
 
     static String md5(String text) {

@@ -20,9 +20,6 @@ import org.jivesoftware.smack.packet.Packet;
  * error, answers a delivery receipt request, and hands each message's text to the callback.
  */
 public class XmppClient implements ConnectionListener, PacketListener {
-    /** The XMPP port: 5222, or the setting talnetra.xmpp.port (the stand-in's port in a test). */
-    private static final int PORT = Integer.getInteger("talnetra.xmpp.port", 5222);
-
     XMPPConnection connection;
     final Handler handler;
     final Runnable pingTask = new PingRunnable(this);
@@ -49,7 +46,9 @@ public class XmppClient implements ConnectionListener, PacketListener {
             @Override
             public void run() {
                 SessionStore session = SessionStore.getInstance();
-                ConnectionConfiguration config = new ConnectionConfiguration(session.getServer(), PORT);
+                // the XMPP port: 5222, or the setting talnetra.xmpp.port (the stand-in's port in a test)
+                ConnectionConfiguration config = new ConnectionConfiguration(session.getServer(),
+                        Integer.getInteger("talnetra.xmpp.port", 5222));
                 config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
                 config.setReconnectionAllowed(false);
                 connection = new XMPPConnection(config);

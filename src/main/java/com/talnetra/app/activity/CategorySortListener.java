@@ -31,7 +31,6 @@ class CategorySortListener implements ViewAttachListener {
         activity.filterVo.sortField = "1";
         activity.filterVo.sortType = title;
 
-        activity.filterTabBar.setTabBtnClick(2);
         activity.listView.startRefresh();
     }
 

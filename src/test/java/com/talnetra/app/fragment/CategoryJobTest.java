@@ -13,11 +13,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.google.gson.JsonObject;
 
 import com.talnetra.StartApp;
 import com.talnetra.app.R;
 import com.talnetra.app.activity.CategoryDetailActivity;
+import com.talnetra.app.nav.IntentNavigator;
 
 import stubs.server.ShopServer;
 
@@ -58,5 +62,29 @@ public class CategoryJobTest {
         Activity detail = StartApp.open(next);
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("安雅 碎花连衣裙"), 10_000));
         assertFalse(StartApp.shownTexts(detail).contains("木棉 亚麻长裙"));
+    }
+
+    @Test
+    public void aSecondTapOnPriceSortsItFalling() throws Exception {
+        JsonObject dear = shop.store().find("products", "id", "101").deepCopy();
+        dear.addProperty("id", "191");
+        dear.addProperty("code", "P191");
+        dear.addProperty("name", "素言 真丝印花裙");
+        dear.addProperty("price", 899);
+        dear.addProperty("on_sale_date", "2026-12-31");
+        shop.store().add("products", dear);
+        // the category tab's sub-category opens its list as this does
+        IntentNavigator.openCategoryDetail(Robolectric.buildActivity(Activity.class).setup().get(), "111", "", "碎花裙");
+        Activity detail = StartApp.open(StartApp.nextScreen());
+        // the newest first
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).indexOf("素言 真丝印花裙") >= 0
+                && StartApp.shownTexts(detail).indexOf("素言 真丝印花裙") < StartApp.shownTexts(detail).indexOf("安雅 碎花连衣裙"), 10_000));
+
+        detail.findViewById(R.id.price_tab_container).performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).indexOf("安雅 碎花连衣裙") >= 0
+                && StartApp.shownTexts(detail).indexOf("安雅 碎花连衣裙") < StartApp.shownTexts(detail).indexOf("素言 真丝印花裙"), 10_000));
+        detail.findViewById(R.id.price_tab_container).performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).indexOf("素言 真丝印花裙") >= 0
+                && StartApp.shownTexts(detail).indexOf("素言 真丝印花裙") < StartApp.shownTexts(detail).indexOf("安雅 碎花连衣裙"), 10_000));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,9 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import com.talnetra.StartApp;
 import com.talnetra.app.R;
+import com.talnetra.app.dialog.BrandsDialog;
 import com.talnetra.app.nav.IntentNavigator;
+import com.talnetra.app.vo.brand.AppBrandInfo;
 
 import stubs.server.ShopServer;
 
@@ -55,5 +61,28 @@ public class BrandJobTest {
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(brand).contains("安雅 碎花连衣裙"), 10_000));
         assertTrue(StartApp.shownTexts(brand).contains("安雅 针织开衫"));
         assertFalse(StartApp.shownTexts(brand).contains("北岸 牛津衬衫"));
+    }
+
+    @Test
+    public void theBrandsDialogOpensTheTappedBrand() throws Exception {
+        shop.store().add("brands", new Gson().fromJson("{id:'4', code:'B04', cname:'白鹭', ename:'Egret', letter:'B', story:''}", JsonObject.class));
+        // the 品牌 page's 筛选 opens the dialog as this does
+        BrandsDialog dialog = new BrandsDialog(Robolectric.buildActivity(Activity.class).setup().get(), R.style.Dialog_Fullscreen);
+        dialog.show();
+        ListView list = (ListView) dialog.findViewById(R.id.dealListView);
+        assertTrue(StartApp.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 6, 10_000));
+        int egret = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof AppBrandInfo && "B04".equals(((AppBrandInfo) item).brand_code)) egret = i;
+        }
+
+        list.performItemClick(null, egret, 0);
+        Intent next = StartApp.nextScreen();
+        assertEquals(BrandDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("B04", next.getStringExtra("brandCode"));
+        // the letter's own row opens nothing
+        list.performItemClick(null, egret - 2, 0);
+        assertEquals(null, StartApp.nextScreen());
     }
 }

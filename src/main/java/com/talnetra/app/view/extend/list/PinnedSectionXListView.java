@@ -75,12 +75,12 @@ public class PinnedSectionXListView extends SwipeMenuXListView {
         }
     }
 
-    /** Item clicks by data position, header rows left out. */
+    /** Item clicks by list position, header rows counted. */
     public void setItemClickListener(ListItemClickListener listener) {
         if (listener == null) {
             setOnItemClickListener(null);
         } else {
-            setOnItemClickListener((parent, view, position, id) -> listener.onItemClick(position - getHeaderViewsCount()));
+            setOnItemClickListener((parent, view, position, id) -> listener.onItemClick(position));
         }
     }
 

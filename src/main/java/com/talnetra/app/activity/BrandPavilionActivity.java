@@ -38,7 +38,7 @@ public class BrandPavilionActivity extends UBaseActivity implements XListViewLis
 	}
 
 	private void isAppInForeground() {
-		brandCode = getIntent().getStringExtra("");
+		brandCode = getIntent().getStringExtra("fid");
 		Log.e("","========url========"+UUtil.getSoaThumbPngUrl("http://img8.shop.example/sources/images/goods/TP/816136/816136_01.jpg", 300, 300));				
         listView = (XListView) findViewById(R.id.data_list);
 		titleBar = (TopTitleBarView) findViewById(R.id.app_titlebar);

@@ -171,8 +171,7 @@ public class BannerJumper {
 		} else {
 			// 商城界面入口
 			LogUtils.fatal("不是H5页面类型:" + type + "TID:" + tid);
-			// tid becomes args[0]; cases that read args[1] (such as 35) will throw
-			// ArrayIndexOutOfBoundsException when reached from here.
+			// tid becomes args[0], the only argument.
 			dispatchJump(ctx, type, tid);
 		}
 	}
@@ -381,7 +380,7 @@ public class BannerJumper {
 			break;
 
 		case 35: // 品牌馆界面
-			IntentNavigator.openBrandPavilion(ctx, args[0], args[1]);
+			IntentNavigator.openBrandPavilion(ctx, args[0], args.length == 2 ? args[1] : "");
 			break;
 
 		case 36: // 跳转到设计师页面

@@ -109,27 +109,27 @@ public class BrandFilterView extends LinearLayout implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tab_first:
-				sortKeys = new String[] { "", "", "", "", "" };
+				sortKeys = new String[] { "A", "B", "C", "D", "E" };
 				highlightTab(0);
 				showBrands(sortKeys);
 				break;
 			case R.id.tab_second:
-				sortKeys = new String[] { "", "", "", "", "" };
+				sortKeys = new String[] { "F", "G", "H", "I", "J" };
 				highlightTab(1);
 				showBrands(sortKeys);
 				break;
 			case R.id.tab_third:
-				sortKeys = new String[] { "", "", "", "", "" };
+				sortKeys = new String[] { "K", "L", "M", "N", "O" };
 				highlightTab(2);
 				showBrands(sortKeys);
 				break;
 			case R.id.tab_fourth:
-				sortKeys = new String[] { "", "", "", "", "" };
+				sortKeys = new String[] { "P", "Q", "R", "S", "T" };
 				highlightTab(3);
 				showBrands(sortKeys);
 				break;
 			case R.id.tab_fifth:
-				sortKeys = new String[] { "", "", "", "", "", "" };
+				sortKeys = new String[] { "U", "V", "W", "X", "Y", "Z" };
 				highlightTab(4);
 				showBrands(sortKeys);
 				break;

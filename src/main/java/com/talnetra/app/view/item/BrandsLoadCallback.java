@@ -25,7 +25,7 @@ class BrandsLoadCallback implements ResultCallback<MBFunTempBannerVo[]> {
                 this.owner.brandsByKey.put(this.owner.banners[i].sortString, this.owner.banners[i].brandInfo);
             }
         }
-        this.owner.sortKeys = new String[] { "", "", "", "", "" };
+        this.owner.sortKeys = new String[] { "A", "B", "C", "D", "E" };
         this.owner.showBrands(this.owner.sortKeys);
     }
 

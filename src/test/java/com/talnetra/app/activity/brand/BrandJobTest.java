@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import org.junit.AfterClass;
@@ -23,6 +24,7 @@ import com.talnetra.StartApp;
 import com.talnetra.app.R;
 import com.talnetra.app.dialog.BrandsDialog;
 import com.talnetra.app.nav.IntentNavigator;
+import com.talnetra.app.util.BannerJumper;
 import com.talnetra.app.vo.brand.AppBrandInfo;
 
 import stubs.server.ShopServer;
@@ -84,5 +86,40 @@ public class BrandJobTest {
         // the letter's own row opens nothing
         list.performItemClick(null, egret - 2, 0);
         assertEquals(null, StartApp.nextScreen());
+    }
+
+    @Test
+    public void aPavilionJumpListsTheCategorysBrands() throws Exception {
+        shop.store().add("brands", new Gson().fromJson("{id:'5', code:'B05', cname:'青禾', ename:'Qinghe', letter:'Q', story:''}", JsonObject.class));
+        JsonObject coat = shop.store().find("products", "id", "105").deepCopy();
+        coat.addProperty("id", "195");
+        coat.addProperty("code", "P195");
+        coat.addProperty("brand", "B05");
+        shop.store().add("products", coat);
+        // a home icon of type 35 with the men's entry
+        BannerJumper.dispatchBannerJump(Robolectric.buildActivity(Activity.class).setup().get(), "35", "1", "", "0", "", "男装", false, "");
+        Intent next = StartApp.nextScreen();
+        assertEquals("1", next.getStringExtra("fid"));
+        Activity pavilion = StartApp.open(next);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(pavilion).contains("青禾"), 10_000));
+        assertTrue(StartApp.shownTexts(pavilion).contains("北岸"));
+        assertFalse(StartApp.shownTexts(pavilion).contains("安雅"));
+    }
+
+    @Test
+    public void theNewPavilionsLetterTabsListTheirBrands() throws Exception {
+        shop.store().add("brands", new Gson().fromJson("{id:'6', code:'B06', cname:'梅岭', ename:'Meiling', letter:'M', story:''}", JsonObject.class));
+        IntentNavigator.openNewBrandPavilion(Robolectric.buildActivity(Activity.class).setup().get(), "2");
+        Activity pavilion = StartApp.open(StartApp.nextScreen());
+        GridView brands = (GridView) pavilion.findViewById(R.id.gridView);
+        // A-E: 安雅, 北岸 (and the brands other cases add)
+        assertTrue(StartApp.runUntil(() -> brands.getAdapter() != null && brands.getAdapter().getCount() >= 2, 10_000));
+
+        pavilion.findViewById(R.id.tab_third).performClick();
+        assertTrue(StartApp.runUntil(() -> brands.getAdapter().getCount() == 2 && brands.getChildCount() == 2, 10_000));
+        brands.getChildAt(1).findViewById(R.id.logo).performClick();
+        Intent next = StartApp.nextScreen();
+        assertEquals(BrandDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("B06", next.getStringExtra("brandCode"));
     }
 }

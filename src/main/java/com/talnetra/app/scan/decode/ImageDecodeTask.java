@@ -147,7 +147,7 @@ public class ImageDecodeTask extends AsyncTask {
      */
     @Override
     protected Object doInBackground(Object[] params) {
-        return decodeImage((Uri[]) params);
+        return decodeImage((Uri) params[0]);
     }
 
     @Override

@@ -76,4 +76,15 @@ public class ScanJobTest {
         assertEquals("您输入的条码有误，请重新输入", ShadowToast.getTextOfLatestToast());
         assertTrue(!input.pd.isShowing());
     }
+
+    @Test
+    public void aTypedCodeOpensItsResult() throws Exception {
+        DcodeInputActivity input = StartApp.open(DcodeInputActivity.class,
+                new Intent(Robolectric.buildActivity(Activity.class).setup().get(), DcodeInputActivity.class));
+        ((EditText) input.findViewById(R.id.bar_et)).setText("4006381333931");
+        input.findViewById(R.id.bar_bt).performClick();
+        Intent next = StartApp.nextScreen();
+        assertEquals(DcodeResultActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(StartApp.shownTexts(StartApp.open(next)).contains("4006381333931"));
+    }
 }

@@ -89,4 +89,23 @@ public class ImageDecodeTaskTest {
         assertNull(result);
         assertEquals(2, received.get(0).what);
     }
+
+    @Test
+    public void theAlbumsPictureIsDecodedInTheBackground() throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode("PROD-20481", BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        // as the scan screen hands it the picture the album returns
+        task().execute(picture(bitmap));
+        for (int i = 0; i < 100 && (received.isEmpty() || received.get(received.size() - 1).what == 0); i++) {
+            Thread.sleep(50);
+            deliver();
+        }
+        assertEquals(1, received.get(received.size() - 1).what);
+        assertEquals("PROD-20481", received.get(received.size() - 1).getData().getString("text"));
+    }
 }

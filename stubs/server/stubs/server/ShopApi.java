@@ -82,6 +82,7 @@ final class ShopApi {
                 r.store.list("brands").size()));
         routes.put("Product.BrandOrderFilter", ShopApi::brandsByLetterList);
         routes.put("Product.BrandOrderFilterWithUse", ShopApi::brandsByLetterWithMine);
+        routes.put("Product.getProductTagSearch", ShopApi::productTags);
         routes.put("Item.getItemClsListForMore", ShopApi::moreCategories);
         routes.put("Item.getItemClsDetails", ShopApi::categoryTheme);
         routes.put("Item.getItemDetails", ShopApi::itemDetails);
@@ -1544,6 +1545,23 @@ final class ShopApi {
         List<JsonObject> brandList = new ArrayList<>();
         for (List<JsonObject> group : groups.values()) brandList.add(obj("brandInfo", group));
         return list(Collections.singletonList(obj("brandList", brandList, "myBrand", mine)), 1);
+    }
+
+    /** ProductTagSearchVo[]: the categories of the products that hold the keywords (in cid, if one is given), each with up to three of their words. */
+    static JsonElement productTags(ShopServer.Req r) {
+        Map<String, Set<String>> words = new LinkedHashMap<>();
+        for (JsonObject p : products(r)) {
+            if (!matches(r.store, p, r.get("keywords"))) continue;
+            if (!r.get("cid").isEmpty() && !r.get("cid").equals("0") && !inCategory(r.store, str(p, "category"), r.get("cid"))) continue;
+            Set<String> tags = words.computeIfAbsent(str(p, "category"), k -> new LinkedHashSet<>());
+            for (String w : str(p, "keywords").split("\\s+")) if (!w.isEmpty() && tags.size() < 3) tags.add(w);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> e : words.entrySet()) {
+            out.add(obj("cateId", e.getKey(), "cateName", str(r.store.find("categories", "id", e.getKey()), "name"),
+                    "tag", new ArrayList<>(e.getValue())));
+        }
+        return ok(out);
     }
 
     static Set<String> brandsIn(ShopServer.Req r, String category) {

@@ -729,9 +729,8 @@ public class SearchActivity extends UBaseFragmentActivity {
     }
 
     /**
-     * History is one string per type. The last character is a separator and is dropped, the rest
-     * is split on commas, and the first entry loses a 4-character prefix. For example "abcdx,y,"
-     * gives "x" and "y".
+     * History is one string per type, each keyword followed by a comma. The last character is a
+     * separator and is dropped, the rest is split on commas. For example "x,y," gives "x" and "y".
      */
     public void loadHistoryTags() {
         historyTags.removeAllViews();
@@ -746,8 +745,6 @@ public class SearchActivity extends UBaseFragmentActivity {
             if (!UUtil.isEmptyOrNull(str)) {
                 emptyHistoryText.setVisibility(View.GONE);
                 String[] keywordList = str.split(",");
-                // Throws if the first entry is shorter than 4 characters.
-                keywordList[0] = keywordList[0].substring(4, keywordList[0].length());
                 if (keywordList != null && keywordList.length > 0) {
                     historyIcon.setVisibility(View.VISIBLE);
                     List<String> keywords = UUtil.distinctList(keywordList);

@@ -32,7 +32,8 @@ public class FileCache {
 	  }
 	  
 	  /**
-	   * Appends to the file instead of replacing it, and any failure is only printed.
+	   * Appends the keyword and a comma to the file instead of replacing it, and any failure is only
+	   * printed.
 	   */
 	  public static void saveSearch(String message, int tag) {
 		  try {
@@ -43,7 +44,7 @@ public class FileCache {
 		      // The absolute path of a File drops the trailing slash, so the name is again joined
 		      // directly to "search".
 		      FileWriter f = new FileWriter(file.getAbsolutePath() + tag + "search.txt",true);
-		      f.write(message);
+		      f.write(message + ",");
 		      f.close();
 		  } catch (Exception e) {
 			  e.printStackTrace();

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.talnetra.StartApp;
 import com.talnetra.app.R;
@@ -67,5 +73,76 @@ public class SearchJobTest {
         search.findViewById(R.id.searchButton).performClick();
         ProductFilterVo filter = (ProductFilterVo) StartApp.nextScreen().getSerializableExtra("filter");
         assertEquals("安雅 碎花连衣裙", filter.keyword);
+    }
+
+    /** Types the keyword on the tab given and waits for the results' header. */
+    private static ListView resultsOf(SearchActivity search, int tab, String keyword) throws Exception {
+        search.findViewById(tab).performClick();
+        ((EditText) search.findViewById(R.id.search_input)).setText(keyword);
+        search.findViewById(R.id.searchButton).performClick();
+        assertTrue(StartApp.runUntil(() -> search.findViewById(R.id.search_top_bar_title) != null
+                && ((TextView) search.findViewById(R.id.search_top_bar_title)).getText().length() > 0, 10_000));
+        return (ListView) search.findViewById(R.id.xlist_view);
+    }
+
+    @Test
+    public void brandAndTopicResultsShow() throws Exception {
+        shop.store().add("brands", new Gson().fromJson("{id:'7', code:'B07', cname:'橡湾', ename:'Oakbay', letter:'O', story:''}", JsonObject.class));
+        IntentNavigator.openSearchByKeyword(Robolectric.buildActivity(Activity.class).setup().get(), 2, null);
+        SearchActivity search = (SearchActivity) StartApp.open(StartApp.nextScreen());
+        // the tabs show their labels
+        assertTrue(StartApp.shownTexts(search).containsAll(java.util.Arrays.asList("商品", "品牌", "资讯")));
+
+        ListView brands = resultsOf(search, R.id.searchBrandButton, "Oakbay");
+        assertTrue(brands.isShown());
+        assertEquals(1, brands.getAdapter().getCount() - brands.getHeaderViewsCount() - brands.getFooterViewsCount());
+        assertTrue(StartApp.shownTexts(search).contains("橡湾"));
+    }
+
+    @Test
+    public void theHistoryListsTheWordsSearched() throws Exception {
+        IntentNavigator.openSearchByKeyword(Robolectric.buildActivity(Activity.class).setup().get(), 2, null);
+        SearchActivity search = (SearchActivity) StartApp.open(StartApp.nextScreen());
+        search.findViewById(R.id.searchBrandButton).performClick();
+        for (String keyword : new String[] {"羊绒雨靴", "茶歇裙"}) {
+            ((EditText) search.findViewById(R.id.search_input)).setText(keyword);
+            search.findViewById(R.id.searchButton).performClick();
+            StartApp.runUntil(() -> false, 1000);
+        }
+
+        ((EditText) search.findViewById(R.id.search_input)).setText("");
+        StartApp.runUntil(() -> false, 500);
+        View history = search.findViewById(R.id.tagList);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < ((android.view.ViewGroup) history).getChildCount(); i++) {
+            collectTexts(((android.view.ViewGroup) history).getChildAt(i), shown);
+        }
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("羊绒雨靴", "茶歇裙")));
+    }
+
+    private static void collectTexts(View view, java.util.List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void typingOffersTheCategoriesThatHoldIt() throws Exception {
+        JsonObject shirt = shop.store().find("products", "id", "104").deepCopy();
+        shirt.addProperty("id", "197");
+        shirt.addProperty("code", "P197");
+        shirt.addProperty("name", "北岸 灯芯绒衬衫");
+        shirt.addProperty("keywords", "灯芯绒 复古 秋冬");
+        shop.store().add("products", shirt);
+        IntentNavigator.openSearchByKeyword(Robolectric.buildActivity(Activity.class).setup().get(), 2, null);
+        SearchActivity search = (SearchActivity) StartApp.open(StartApp.nextScreen());
+        // typed a character at a time
+        ((EditText) search.findViewById(R.id.search_input)).setText("灯");
+        ((EditText) search.findViewById(R.id.search_input)).setText("灯芯");
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(search).contains("正装衬衫"), 10_000));
+        assertTrue(StartApp.shownTexts(search).containsAll(java.util.Arrays.asList("灯芯绒", "复古", "秋冬")));
     }
 }

@@ -44,10 +44,10 @@ public class ClassificationFragment extends BaseFragment {
     protected void initViews() {
         super.initViews();
         titleBar = (TopTitleBarView) findView(R.id.top_title_bar);
-        titleBar.setRightTxtClickListener(titleClickListener);
         viewPager = (ViewPager) findView(R.id.viewpager);
         initLayout();
         setupTabs();
+        titleBar.setRightTxtClickListener(titleClickListener);
     }
 
     private void initLayout() {

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.talnetra.StartApp;
 import com.talnetra.app.R;
 import com.talnetra.app.activity.ProductDetailV4Activity;
+import com.talnetra.app.activity.SearchActivity;
 
 import stubs.server.ShopServer;
 
@@ -48,5 +49,30 @@ public class HomeJobTest {
         Intent next = StartApp.nextScreen();
         assertEquals(ProductDetailV4Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("P103", next.getStringExtra("prcode"));
+    }
+
+    @Test
+    public void theTitleBarsSearchButtonsOpenTheSearch() throws Exception {
+        Activity main = StartApp.launch(60_000);
+        while (StartApp.nextScreen() != null) {
+            // screens the start opened
+        }
+        // the home's
+        assertTrue(StartApp.runUntil(() -> main.findViewById(R.id.title_right) != null && main.findViewById(R.id.title_right).isShown(), 10_000));
+        main.findViewById(R.id.title_right).performClick();
+        assertEquals(SearchActivity.class.getName(), StartApp.nextScreen().getComponent().getClassName());
+
+        // the category tab's
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        assertTrue(StartApp.runUntil(() -> {
+            for (android.view.View v : main.getWindow().getDecorView().getTouchables()) {
+                if (v.getId() == R.id.title_right_txt) return true;
+            }
+            return false;
+        }, 10_000));
+        for (android.view.View v : main.getWindow().getDecorView().getTouchables()) {
+            if (v.getId() == R.id.title_right_txt) v.performClick();
+        }
+        assertEquals(SearchActivity.class.getName(), StartApp.nextScreen().getComponent().getClassName());
     }
 }

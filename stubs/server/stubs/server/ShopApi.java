@@ -1031,7 +1031,17 @@ final class ShopApi {
             o.addProperty("update_product_num", String.valueOf(items.size()));
             out.add(o);
         }
-        return ok(obj("banner", new JsonObject(), "brandList", out));
+        // MBFunBannerVo: the brand hall's banner (key "4", banner0004), the store's banners that open a brand
+        List<JsonObject> banners = new ArrayList<>();
+        for (JsonObject b : r.store.list("banners")) {
+            JsonObject o = banner(r.store, b);
+            if (!"3".equals(str(o, "jump_type"))) continue;
+            o.addProperty("tid", str(o, "jump_id"));
+            o.addProperty("img_width", "750");
+            o.addProperty("img_height", "344");
+            banners.add(o);
+        }
+        return ok(obj("banner", obj("4", banners), "brandList", out));
     }
 
     static JsonElement brandCollocations(ShopServer.Req r) {

@@ -122,4 +122,19 @@ public class BrandJobTest {
         assertEquals(BrandDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("B06", next.getStringExtra("brandCode"));
     }
+
+    @Test
+    public void theBrandHallShowsItsBannerThatOpensTheBrand() throws Exception {
+        // the store's brand banner now opens 北岸
+        shop.store().find("banners", "id", "2").getAsJsonObject("jump").addProperty("tid", "B02");
+        // a banner of type 16 opens the brand hall
+        BannerJumper.dispatchBannerJump(Robolectric.buildActivity(Activity.class).setup().get(), "16", "", "", "0", "", "", false, "");
+        Activity hall = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> hall.findViewById(R.id.banner) != null && StartApp.shownTexts(hall).contains("Beyond Shore"), 10_000));
+
+        hall.findViewById(R.id.banner).performClick();
+        Intent next = StartApp.nextScreen();
+        assertEquals(BrandDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("B02", next.getStringExtra("brandCode"));
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,11 +14,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
 import com.talnetra.StartApp;
+import com.talnetra.app.util.BannerJumper;
 import com.talnetra.app.view.extend.list.HorizontalListView;
 
 import stubs.server.ShopServer;
@@ -68,5 +71,19 @@ public class BestMatchJobTest {
         assertTrue(StartApp.runUntil(() -> !StartApp.shownTexts(best).contains("碎花裙配开衫"), 10_000));
         assertTrue(StartApp.shownTexts(best).contains("牛津衬衫配大衣"));
         assertFalse(StartApp.shownTexts(best).contains("亚麻长裙"));
+    }
+
+    @Test
+    public void aCollocationCardOpensItsDetail() throws Exception {
+        // a banner of type 14 opens the best matches
+        BannerJumper.dispatchBannerJump(Robolectric.buildActivity(Activity.class).setup().get(), "14", "", "", "0", "", "", false, "");
+        Activity best = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(best.getWindow().getDecorView(), "碎花裙配开衫") != null, 10_000));
+
+        // a tap on the card's text, as its container takes it
+        ((View) StartApp.withText(best.getWindow().getDecorView(), "碎花裙配开衫").getParent()).performClick();
+        Intent next = StartApp.nextScreen();
+        assertEquals(NewCollocationDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("cid"));
     }
 }

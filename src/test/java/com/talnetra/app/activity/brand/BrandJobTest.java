@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,9 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import com.talnetra.StartApp;
 import com.talnetra.app.R;
+import com.talnetra.app.dialog.BrandsDialog;
 import com.talnetra.app.nav.IntentNavigator;
+import com.talnetra.app.util.BannerJumper;
+import com.talnetra.app.vo.brand.AppBrandInfo;
 
 import stubs.server.ShopServer;
 
@@ -55,5 +63,78 @@ public class BrandJobTest {
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(brand).contains("安雅 碎花连衣裙"), 10_000));
         assertTrue(StartApp.shownTexts(brand).contains("安雅 针织开衫"));
         assertFalse(StartApp.shownTexts(brand).contains("北岸 牛津衬衫"));
+    }
+
+    @Test
+    public void theBrandsDialogOpensTheTappedBrand() throws Exception {
+        shop.store().add("brands", new Gson().fromJson("{id:'4', code:'B04', cname:'白鹭', ename:'Egret', letter:'B', story:''}", JsonObject.class));
+        // the 品牌 page's 筛选 opens the dialog as this does
+        BrandsDialog dialog = new BrandsDialog(Robolectric.buildActivity(Activity.class).setup().get(), R.style.Dialog_Fullscreen);
+        dialog.show();
+        ListView list = (ListView) dialog.findViewById(R.id.dealListView);
+        assertTrue(StartApp.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 6, 10_000));
+        int egret = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof AppBrandInfo && "B04".equals(((AppBrandInfo) item).brand_code)) egret = i;
+        }
+
+        list.performItemClick(null, egret, 0);
+        Intent next = StartApp.nextScreen();
+        assertEquals(BrandDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("B04", next.getStringExtra("brandCode"));
+        // the letter's own row opens nothing
+        list.performItemClick(null, egret - 2, 0);
+        assertEquals(null, StartApp.nextScreen());
+    }
+
+    @Test
+    public void aPavilionJumpListsTheCategorysBrands() throws Exception {
+        shop.store().add("brands", new Gson().fromJson("{id:'5', code:'B05', cname:'青禾', ename:'Qinghe', letter:'Q', story:''}", JsonObject.class));
+        JsonObject coat = shop.store().find("products", "id", "105").deepCopy();
+        coat.addProperty("id", "195");
+        coat.addProperty("code", "P195");
+        coat.addProperty("brand", "B05");
+        shop.store().add("products", coat);
+        // a home icon of type 35 with the men's entry
+        BannerJumper.dispatchBannerJump(Robolectric.buildActivity(Activity.class).setup().get(), "35", "1", "", "0", "", "男装", false, "");
+        Intent next = StartApp.nextScreen();
+        assertEquals("1", next.getStringExtra("fid"));
+        Activity pavilion = StartApp.open(next);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(pavilion).contains("青禾"), 10_000));
+        assertTrue(StartApp.shownTexts(pavilion).contains("北岸"));
+        assertFalse(StartApp.shownTexts(pavilion).contains("安雅"));
+    }
+
+    @Test
+    public void theNewPavilionsLetterTabsListTheirBrands() throws Exception {
+        shop.store().add("brands", new Gson().fromJson("{id:'6', code:'B06', cname:'梅岭', ename:'Meiling', letter:'M', story:''}", JsonObject.class));
+        IntentNavigator.openNewBrandPavilion(Robolectric.buildActivity(Activity.class).setup().get(), "2");
+        Activity pavilion = StartApp.open(StartApp.nextScreen());
+        GridView brands = (GridView) pavilion.findViewById(R.id.gridView);
+        // A-E: 安雅, 北岸 (and the brands other cases add)
+        assertTrue(StartApp.runUntil(() -> brands.getAdapter() != null && brands.getAdapter().getCount() >= 2, 10_000));
+
+        pavilion.findViewById(R.id.tab_third).performClick();
+        assertTrue(StartApp.runUntil(() -> brands.getAdapter().getCount() == 2 && brands.getChildCount() == 2, 10_000));
+        brands.getChildAt(1).findViewById(R.id.logo).performClick();
+        Intent next = StartApp.nextScreen();
+        assertEquals(BrandDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("B06", next.getStringExtra("brandCode"));
+    }
+
+    @Test
+    public void theBrandHallShowsItsBannerThatOpensTheBrand() throws Exception {
+        // the store's brand banner now opens 北岸
+        shop.store().find("banners", "id", "2").getAsJsonObject("jump").addProperty("tid", "B02");
+        // a banner of type 16 opens the brand hall
+        BannerJumper.dispatchBannerJump(Robolectric.buildActivity(Activity.class).setup().get(), "16", "", "", "0", "", "", false, "");
+        Activity hall = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> hall.findViewById(R.id.banner) != null && StartApp.shownTexts(hall).contains("Beyond Shore"), 10_000));
+
+        hall.findViewById(R.id.banner).performClick();
+        Intent next = StartApp.nextScreen();
+        assertEquals(BrandDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("B02", next.getStringExtra("brandCode"));
     }
 }

@@ -3,6 +3,7 @@ package com.talnetra.app;
 import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -13,7 +14,7 @@ import java.util.List;
 
 /**
  * 商城应用：清单里的 Application。继承 FaFa，所以 FaFa.getApp() 与 UApplication.instance 是同一个对象。
- * 启动时准备好存储、网络、图片加载与设备标识。
+ * 启动时准备好存储、网络、图片加载、设备标识与屏幕尺寸。
  */
 public class UApplication extends FaFa {
 
@@ -42,6 +43,12 @@ public class UApplication extends FaFa {
 
 		androidDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		deviceId = androidDeviceId;
+
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		AppConfig.screenWidth = metrics.widthPixels;
+		AppConfig.screenHeight = metrics.heightPixels;
+		AppConfig.density = metrics.density;
+		AppConfig.screenScale = metrics.widthPixels / 750f;
 
 		try {
 			PreferenceStore.init(this);

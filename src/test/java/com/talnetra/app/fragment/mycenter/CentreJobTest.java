@@ -104,6 +104,7 @@ public class CentreJobTest {
         drawer.openDrawer(main.findViewById(R.id.sidebarContainer), false);
         View sidebar = main.findViewById(R.id.sidebar_recycler);
         assertTrue(StartApp.runUntil(() -> StartApp.withText(sidebar, "红包与礼券") != null, 5_000));
+        assertTrue(main.findViewById(R.id.sidebarContainer).getWidth() > 0);
         tap(sidebar, (View) StartApp.withText(sidebar, "红包与礼券").getParent());
         assertTrue(StartApp.runUntil(() -> opened(MySelfRedPackageActivity.class), 5_000));
 

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -280,6 +282,15 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** Whether the screen shows the texts; if not, the list scrolls on by half its height, as a finger would. */
+    public static boolean scrolledTo(Activity screen, AbsListView list, String... texts) {
+        if (shownTexts(screen).containsAll(Arrays.asList(texts))) {
+            return true;
+        }
+        list.scrollListBy(list.getHeight() / 2);
+        return false;
     }
 
     /** The texts of the visible text views, in screen order. */

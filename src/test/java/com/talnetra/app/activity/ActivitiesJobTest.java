@@ -46,6 +46,7 @@ public class ActivitiesJobTest {
         ActivitysDetailActivity detail = (ActivitysDetailActivity) StartApp.open(StartApp.nextScreen());
         // P101, P103, P105
         assertTrue(StartApp.runUntil(() -> detail.adapter.getCount() == 3, 20_000));
-        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("北岸 羊毛大衣"), 5_000));
+        assertTrue(StartApp.runUntil(() -> StartApp.scrolledTo(detail, detail.findViewById(R.id.listView),
+                "北岸 羊毛大衣"), 5_000));
     }
 }

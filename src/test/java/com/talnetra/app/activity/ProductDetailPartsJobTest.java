@@ -64,8 +64,8 @@ public class ProductDetailPartsJobTest {
         ProductDetailV4Activity detail = openDetail("P101");
         detail.findViewById(R.id.iv_product_detail_v2_bottom_arrow).performClick();
         // the picture details under the size picture: the size table, a column a row
-        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).containsAll(
-                java.util.Arrays.asList("胸围", "腰围", "裙长", "84", "100")), 10_000));
+        assertTrue(StartApp.runUntil(() -> StartApp.scrolledTo(detail, detail.findViewById(R.id.list_product_detail),
+                "胸围", "腰围", "裙长", "84", "100"), 10_000));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.talnetra.StartApp;
+import com.talnetra.app.R;
 import com.talnetra.app.activity.ActivitysDetailActivity;
 import com.talnetra.app.activity.NotifyActivity;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -88,7 +89,8 @@ public class PushJobTest {
                     throw new AssertionError(e);
                 }
             }
-            return detail[0] != null && StartApp.shownTexts(detail[0]).contains("北岸 连帽羽绒服");
+            return detail[0] != null
+                    && StartApp.scrolledTo(detail[0], detail[0].findViewById(R.id.listView), "北岸 连帽羽绒服");
         }, 30_000));
     }
 }

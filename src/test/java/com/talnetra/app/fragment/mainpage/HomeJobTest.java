@@ -37,8 +37,8 @@ public class HomeJobTest {
     @Test
     public void homeShowsModulesAndAModuleOpensItsProduct() throws Exception {
         Activity main = StartApp.launch(60_000);
-        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(main).contains("安雅 针织开衫"), 20_000));
-        assertTrue(StartApp.shownTexts(main).containsAll(java.util.Arrays.asList("新品独家", "猜你喜欢", "连衣裙")));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(main).containsAll(
+                java.util.Arrays.asList("新品独家", "猜你喜欢", "连衣裙")), 20_000));
         while (StartApp.nextScreen() != null) {
             // screens the start opened
         }
@@ -48,5 +48,8 @@ public class HomeJobTest {
         Intent next = StartApp.nextScreen();
         assertEquals(ProductDetailV4Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("P103", next.getStringExtra("prcode"));
+        // the products you may like, under the modules
+        assertTrue(StartApp.runUntil(() -> StartApp.scrolledTo(main, main.findViewById(R.id.listView),
+                "安雅 针织开衫"), 20_000));
     }
 }

@@ -42,6 +42,9 @@ final class ShopMb2c {
         // collocation editor: the system templates, one of them with its layout
         ShopApi.SOA.put("CollocationSystemModuleFilter", r -> templates(r, null));
         ShopApi.SOA.put("CollocationModuleEditFilter", r -> templates(r, str(msg(r), "id")));
+        // collocation editor: the materials' categories, and the products of a category or a search
+        ShopApi.SOA.put("ProductCategorySubItemFilter", ShopMb2c::materialCategories);
+        ShopApi.SOA.put("ProductClsSearchFilter", ShopMb2c::materialProducts);
         // receiving addresses and the regions they are chosen from
         ShopApi.SOA.put("ReceiverFilter", ShopMb2c::addresses);
         ShopApi.SOA.put("ReceiverCreate", r -> saveAddress(r, true));
@@ -467,6 +470,61 @@ final class ShopMb2c {
             modules.add(obj("moduleInfo", module, "layoutMappingList", layout, "detailList", details));
         }
         return obj("collocationModuleFilterList", modules, "total", modules.size());
+    }
+
+    /** ProductCategoryFilterList: a category (ids as numbers) with its sub-categories (subItem). */
+    static JsonObject categoryTree(ShopStore store, JsonObject c) {
+        JsonArray subs = new JsonArray();
+        for (JsonObject child : store.list("categories")) {
+            if (str(child, "parent_id").equals(str(c, "id"))) subs.add(categoryTree(store, child));
+        }
+        return obj("id", Integer.parseInt(str(c, "id")), "parent_id", Integer.parseInt(str(c, "parent_id")),
+                "name", str(c, "name"), "url", store.img("category" + str(c, "id")), "subItem", subs);
+    }
+
+    /** ProductCategorySubItemFilter: the top categories, each with its sub-categories. */
+    static JsonElement materialCategories(ShopServer.Req r) {
+        JsonArray tops = new JsonArray();
+        for (JsonObject c : r.store.list("categories")) {
+            if ("0".equals(str(c, "parent_id"))) tops.add(categoryTree(r.store, c));
+        }
+        return ShopDesigner.done(obj("productCategoryFilterLists", tops, "total", tops.size()));
+    }
+
+    /**
+     * ProductClsList: a product's clsInfo (prod_flag 1, the sale price as price, its favourites
+     * counted), colours, and pictures (one src_type ProdColor picture, not the main one, per colour).
+     */
+    static JsonObject materialItem(ShopServer.Req r, JsonObject p) {
+        JsonObject info = ShopApi.clsInfo(r.store, p);
+        info.addProperty("price", ShopApi.money(ShopApi.price(p)));
+        info.addProperty("prod_flag", 1);
+        info.addProperty("favoriteCount", String.valueOf(favourers(r, "1", str(p, "id")).size()));
+        JsonArray pictures = new JsonArray();
+        pictures.add(obj("isMainImage", 1, "src_type", "ProdCls", "filePath", ShopApi.mainImage(r.store, p)));
+        for (JsonElement e : p.getAsJsonArray("colors")) {
+            pictures.add(obj("isMainImage", 0, "src_type", "ProdColor",
+                    "filePath", r.store.img("product" + str(p, "code") + "_" + str(e.getAsJsonObject(), "code"))));
+        }
+        return obj("clsInfo", info, "colorList", ShopApi.colours(r.store, p), "clsPicUrl", pictures);
+    }
+
+    /**
+     * ProductClsSearchFilter: the products of categoryId (and its sub-categories), brandId, colorId
+     * (a base colour), priceId (a price range) and desc (words), each when given, newest first, as
+     * ProductCategoryClsFilter (productClsLists, total).
+     */
+    static JsonElement materialProducts(ShopServer.Req r) {
+        Map<String, String> params = new java.util.HashMap<>();
+        params.put("keyword", arg(r, "desc"));
+        params.put("color", arg(r, "colorId"));
+        params.put("salePriceRange", arg(r, "priceId"));
+        List<JsonObject> found = ShopApi.filter(new ShopServer.Req(params, r.store), arg(r, "categoryId"), arg(r, "brandId"), "3", "");
+        JsonArray out = new JsonArray();
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        int size = arg(r, "pageSize").isEmpty() ? 20 : Integer.parseInt(arg(r, "pageSize"));
+        for (JsonObject p : page1(found, page, size)) out.add(materialItem(r, p));
+        return ShopDesigner.done(obj("productClsLists", out, "total", found.size()));
     }
 
     /** The user's orders counted by state {commonStatus, total}, the states as ShopOrders.inState reads them. */

@@ -96,7 +96,7 @@ public class ProductDetail extends BaseActivity {
         String action = intent.getAction();
         // Keyword search entry. It resets to page 1 and builds a fresh request that holds only the
         // typed text.
-        if ("net.fqjj.search" == action) {
+        if ("net.fqjj.search".equals(action)) {
             queryStr = intent.getStringExtra("query_content");
             setPageTitle(queryStr);
             pageIndex = 1;
@@ -106,7 +106,7 @@ public class ProductDetail extends BaseActivity {
             // The filter button's click handler casts this tag to Integer. It must be set on every
             // path that enables the button, so 0 stands in here when there is no category.
             findViewById(R.id.right).setTag(R.id.category_id,0);
-        } else if ("net.fqjj.category" == action) {
+        } else if ("net.fqjj.category".equals(action)) {
             int cate_id = intent.getIntExtra("cate_id", -1);
             categoryName = (String) intent.getCharSequenceExtra("cate_name");
             setPageTitle(categoryName);

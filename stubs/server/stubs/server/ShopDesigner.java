@@ -51,6 +51,10 @@ final class ShopDesigner {
         ShopApi.SOA.put("UserConcernCreate", ShopDesigner::follow);
         // designer search: collocations
         ShopApi.SOA.put("CollocationSearchFilter", ShopDesigner::searchCollocations);
+        // designer search: single products, designers, and the designers' collocations found
+        ShopApi.SOA.put("ProductClsCommonSearchFilter", ShopDesigner::searchProducts);
+        ShopApi.SOA.put("DesignerSearchFilter", ShopDesigner::searchDesigners);
+        ShopApi.SOA.put("CollocationFound", ShopDesigner::found);
     }
 
     static JsonObject done(JsonObject answer) {
@@ -279,6 +283,84 @@ final class ShopDesigner {
                             "pictureUrl", r.store.img("collocation" + str(c, "id")), "favoriteCount", likes),
                     "userPublicEntity", u == null ? new JsonObject() : obj("id", str(u, "id"), "nickName", str(u, "nick_name"),
                             "userName", str(u, "account"), "headPortrait", r.store.img("user" + str(u, "id")))));
+        }
+        int page = m.has("pageIndex") ? m.get("pageIndex").getAsInt() : 1;
+        int size = m.has("pageSize") ? m.get("pageSize").getAsInt() : 30;
+        return ShopApi.list(ShopApi.page1(out, page, size), out.size());
+    }
+
+    /** ProductClsCommonSearchFilter: the products whose words hold keyWord (all for none), as ProductClsList, newest first. */
+    static JsonElement searchProducts(ShopServer.Req r) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("keyword", ShopMb2c.arg(r, "keyWord"));
+        List<JsonObject> found = ShopApi.filter(new ShopServer.Req(params, r.store), "", "", "3", "");
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject m = ShopMb2c.msg(r);
+        int page = m.has("pageIndex") ? m.get("pageIndex").getAsInt() : 1;
+        int size = m.has("pageSize") ? m.get("pageSize").getAsInt() : 20;
+        for (JsonObject p : ShopApi.page1(found, page, size)) out.add(ShopMb2c.materialItem(r, p));
+        return ShopApi.list(out, found.size());
+    }
+
+    /** A designer's grade (gradeType 33) by the designer's earnings, as the user centre's grades reach it. */
+    static JsonObject designerGrade(ShopServer.Req r, JsonObject u) {
+        return ShopMb2c.grade(r, "1", 33, ShopEarnings.sumSince(ShopEarnings.earnings(r, u), null));
+    }
+
+    /**
+     * DesignerSearchFilter: the designers whose nick name holds keyWord (all for none), as
+     * DesignerSearchFilterList with their fans, follows and collocations counted and whether userId
+     * follows them; sortField "Gradle" puts the highest grade first.
+     */
+    static JsonElement searchDesigners(ShopServer.Req r) {
+        JsonObject m = ShopMb2c.msg(r);
+        JsonObject me = r.store.find("users", "id", ShopMb2c.arg(r, "userId"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject u : r.store.list("users")) {
+            if ("1".equals(str(u, "designer")) && str(u, "nick_name").contains(ShopMb2c.arg(r, "keyWord"))) found.add(u);
+        }
+        if ("Gradle".equals(ShopMb2c.arg(r, "sortField"))) {
+            found.sort(java.util.Comparator.comparingDouble((JsonObject u) -> designerGrade(r, u).get("points").getAsDouble()).reversed());
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : found) {
+            String id = str(u, "id");
+            int collocations = 0;
+            for (JsonObject c : r.store.list("collocations")) if (str(c, "user_id").equals(id)) collocations++;
+            out.add(obj("userId", id, "userName", str(u, "account"), "nickName", str(u, "nick_name"),
+                    "headPortrait", r.store.img("user" + id), "grade", str(designerGrade(r, u), "grade"),
+                    "fansCount", r.store.fansOf(id), "concernsCount", r.store.setOf(r.store.follows, u).size(),
+                    "designCount", collocations, "userSignature", str(u, "signature"),
+                    "concerned", me != null && r.store.setOf(r.store.follows, me).contains(id)));
+        }
+        int page = m.has("pageIndex") ? m.get("pageIndex").getAsInt() : 1;
+        int size = m.has("pageSize") ? m.get("pageSize").getAsInt() : 10;
+        return ShopApi.list(ShopApi.page1(out, page, size), out.size());
+    }
+
+    /**
+     * CollocationFound: the users who have collocations, each as CollocationFoundList with their
+     * collocations (newest first), their public info (userLevel: the number of their designer
+     * grade) and their store's background.
+     */
+    static JsonElement found(ShopServer.Req r) {
+        JsonObject m = ShopMb2c.msg(r);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : r.store.list("users")) {
+            String id = str(u, "id");
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject c : r.store.list("collocations")) {
+                if (str(c, "user_id").equals(id)) {
+                    mine.add(obj("id", str(c, "id"), "name", str(c, "name"), "createDate", str(c, "create_time"),
+                            "pictureUrl", r.store.img("collocation" + str(c, "id"))));
+                }
+            }
+            if (mine.isEmpty()) continue;
+            mine.sort(java.util.Comparator.comparing((JsonObject c) -> str(c, "createDate")).reversed());
+            out.add(obj("collocationList", mine,
+                    "userPublicEntity", obj("id", id, "nickName", str(u, "nick_name"), "userName", str(u, "account"),
+                            "headPortrait", r.store.img("user" + id), "userLevel", str(designerGrade(r, u), "grade").substring(1)),
+                    "storeBasicInfo", obj("backGround", u.has("back") ? str(u, "back") : r.store.img("back" + id))));
         }
         int page = m.has("pageIndex") ? m.get("pageIndex").getAsInt() : 1;
         int size = m.has("pageSize") ? m.get("pageSize").getAsInt() : 30;

@@ -105,13 +105,13 @@ public class ActMbHome extends BaseSlidingFragmentActivity implements View.OnCli
 		FaFaNotificationManager nm = FaFaNotificationManager.getInstace(this);
 		nm.cancelNotification(2);
 		nm.clearNotifyMessage();
-		startService(new Intent("com.talnetra.www.action.START_CORE_SERVICE"));
+		startService(new Intent("com.talnetra.www.action.START_CORE_SERVICE").setPackage(getPackageName()));
 		if (settingsManager.isLogin()) {
 			// Runs before the connect service starts, so a database opened for a different user is
 			// swapped for the current user's before any data loads.
 			checkDBName();
 			settingsManager.settingChange("key_user");
-			startService(new Intent("com.talnetra.www.action.CONNECT"));
+			startService(new Intent("com.talnetra.www.action.CONNECT").setPackage(getPackageName()));
 		}
 		context = this;
 		initSlidingMenu();
@@ -383,7 +383,7 @@ public class ActMbHome extends BaseSlidingFragmentActivity implements View.OnCli
 								mSettings.setString("key_account", "");
 							}
 							sendBroadcast(new Intent("com.talnetra.www.ACTION_RECEIVER_NOTIFICATION"));
-							startService(new Intent("com.talnetra.www.action.DISCONNECT"));
+							startService(new Intent("com.talnetra.www.action.DISCONNECT").setPackage(getPackageName()));
 							stopService(new Intent(getApplicationContext(), FaFaMainService.class));
 							ThreadPoolHelper.closeThreadPool();
 							startActivity(Utils.openApp());

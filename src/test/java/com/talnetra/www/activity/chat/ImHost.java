@@ -60,13 +60,22 @@ public final class ImHost {
 
     /** Alice signs in to IM; returns once the app's IM connection is made. */
     public void signIn() throws Exception {
-        start();
+        signIn("13800000001", "alice123");
+    }
+
+    /** The user of the account signs in to IM; returns once the app's IM connection is made. */
+    public void signIn(String account, String password) throws Exception {
+        start(account, password);
         assertTrue("the app's IM connection is made", until(() -> XmppManager.getInstance(RuntimeEnvironment.getApplication())
                 .getConnectionStatus() == XmppManager.CONNECTED, 30_000));
     }
 
     /** Alice signs in to IM on the login screen; the IM services start and the self-check alarm connects. */
     public void start() throws Exception {
+        start("13800000001", "alice123");
+    }
+
+    private void start(String account, String password) throws Exception {
         // a new process: the file manager's handler is made anew on this start's threads, not on
         // the looper of a service that an earlier test stopped
         java.lang.reflect.Field files = ImMessageFileManager.class.getDeclaredField("instance");
@@ -80,8 +89,8 @@ public final class ImHost {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActFaFaMainNew login = StartApp.open(ActFaFaMainNew.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActFaFaMainNew.class));
-        ((EditText) login.findViewById(R.id.txtAcc)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.txtPwd)).setText("alice123");
+        ((EditText) login.findViewById(R.id.txtAcc)).setText(account);
+        ((EditText) login.findViewById(R.id.txtPwd)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
         assertTrue(StartApp.runUntil(login::isFinishing, 20_000));
 

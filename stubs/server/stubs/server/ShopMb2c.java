@@ -64,6 +64,8 @@ final class ShopMb2c {
         // shares of collocations (SourceType 2) and products (1)
         ShopApi.SOA.put("CollocationSharedCreate", ShopMb2c::share);
         ShopApi.SOA.put("CollocationSharedFilter", ShopMb2c::shares);
+        // the designer home's list: the shop's collocations
+        ShopApi.SOA.put("SelectedCollocationFilter", ShopMb2c::selectedCollocations);
         registerUserCentre();
     }
 
@@ -77,6 +79,32 @@ final class ShopMb2c {
         List<JsonObject> out = new ArrayList<>();
         out.add(obj("id", str(s, "id")));
         return list(out, 1);
+    }
+
+    /**
+     * SelectedCollocationFilter: a page of the shop's collocations, newest first, each with its
+     * shares and likes counted, its maker's store, and whether loginUserId likes it.
+     */
+    static JsonElement selectedCollocations(ShopServer.Req r) {
+        List<JsonObject> all = new ArrayList<>(r.store.list("collocations"));
+        all.sort(java.util.Comparator.comparing((JsonObject c) -> str(c, "create_time")).reversed());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : all) {
+            JsonObject u = r.store.find("users", "id", str(c, "user_id"));
+            int shared = 0;
+            for (JsonObject s : r.store.list("shares")) {
+                if ("2".equals(str(s, "sourceType")) && str(s, "sourceId").equals(str(c, "id"))) shared++;
+            }
+            Set<String> likes = favourers(r, "2", str(c, "id"));
+            out.add(obj("id", str(c, "id"), "sharedCount", String.valueOf(shared), "favoritCount", String.valueOf(likes.size()),
+                    "pictureUrl", r.store.img("collocation" + str(c, "id")), "headPortrait", r.store.img("user" + str(c, "user_id")),
+                    "storeInfo", obj("protocol", u != null && u.has("protocol") ? u.get("protocol").getAsInt() : 1,
+                            "storeName", str(u, "nick_name"), "userId", str(c, "user_id")),
+                    "isFavorite", likes.contains(arg(r, "loginUserId"))));
+        }
+        int page = arg(r, "PageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "PageIndex"));
+        int size = arg(r, "PageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "PageSize"));
+        return list(page1(out, page, size), out.size());
     }
 
     /**

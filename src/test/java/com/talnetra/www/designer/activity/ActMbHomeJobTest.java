@@ -2,8 +2,16 @@ package com.talnetra.www.designer.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView;
 
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
@@ -64,5 +72,27 @@ public class ActMbHomeJobTest {
         host.deliver();
         home.findViewById(R.id.sreach_layout).performClick();
         assertEquals(DiscoverActivity.class.getName(), StartApp.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeListsTheShopsCollocations() throws Exception {
+        // a collocation of our own, the newest, shared once
+        shop.store().add("collocations", JsonParser.parseString("{id: '8', name: '冬日通勤', info: '大衣配衬衫', tag: '通勤',"
+                + " user_id: '1002', create_time: '2026-12-13 08:00:00', products: ['P105', 'P106']}").getAsJsonObject());
+        shop.store().add("shares", JsonParser.parseString("{id: '81', userId: '1001', sourceId: '8', sourceType: '2'}").getAsJsonObject());
+        host = new ImHost(im);
+        host.signIn("13800000002", "bob123");
+        while (StartApp.nextScreen() != null) {
+        }
+        ActMbHome home = StartApp.open(ActMbHome.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), ActMbHome.class.getName()));
+        host.deliver();
+        ListView list = ((PullToRefreshListView) home.findViewById(R.id.home_layout).findViewById(R.id.lv)).getRefreshableView();
+        ListAdapter rows = list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        assertTrue(StartApp.runUntil(() -> rows.getCount() == 4, 20_000));
+        android.view.View first = rows.getView(0, null, list);
+        assertEquals("设计师林的店", ((TextView) first.findViewById(R.id.item_user_name_tv)).getText().toString());
+        assertEquals("1", ((TextView) first.findViewById(R.id.item_share_tv)).getText().toString());
     }
 }

@@ -210,10 +210,10 @@ final class ShopCentre {
         return ok(page(out, r.num("page", 0), 10));
     }
 
-    /** CommentInfo[] on a collocation (tid), newest first unless orderBy asks otherwise. */
+    /** CommentInfo[] on a collocation (tid; type 2: a product's code), newest first unless orderBy asks otherwise. */
     static JsonElement comments(ShopServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : commentsOn(r, r.get("tid"))) {
+        for (JsonObject c : "2".equals(r.get("type")) ? ShopApi.comments(r.store, r.get("tid")) : commentsOn(r, r.get("tid"))) {
             JsonObject u = r.store.find("users", "id", str(c, "user_id"));
             JsonObject o = obj("id", str(c, "id"), "user_id", str(c, "user_id"), "nick_name", str(u, "nick_name"),
                     "head_img", r.store.img("user" + str(c, "user_id")), "info", str(c, "info"), "score", str(c, "score"),

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
+import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
 import com.talnetra.app.R;
 import com.talnetra.app.nav.IntentNavigator;
@@ -58,6 +59,25 @@ public class ProductDetailJobTest {
 
         // the stand-in keeps it: the product opened again is a favourite
         assertEquals("1", openDetail(detail, "P101").productDetail.isFavorite);
+    }
+
+    @Test
+    public void allCommentsShowOnTheirTab() throws Exception {
+        // two comments of our own on a product that the seed leaves without any
+        String[][] comments = {{"1001", "亚麻很透气，夏天正好。"}, {"1002", "长度到脚踝，略长。"}};
+        for (String[] c : comments) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("product", "P103");
+            comment.addProperty("user_id", c[0]);
+            comment.addProperty("score", "5");
+            comment.addProperty("info", c[1]);
+            shop.store().add("comments", comment);
+        }
+        ProductDetailV4Activity detail = openDetail(Robolectric.buildActivity(Activity.class).setup().get(), "P103");
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("亚麻很透气，夏天正好。"), 10_000));
+
+        StartApp.withText(detail.getWindow().getDecorView(), "查看全部评价").performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("长度到脚踝，略长。"), 10_000));
     }
 
     @Test

@@ -43,7 +43,7 @@ public class CommentItemView3 extends RelativeLayout implements ResponseSink {
 
 	private void initViews() {
 		nickName = (TextView) findViewById(R.id.nick);
-		content = (TextView) findViewById(R.id.content);
+		content = (TextView) findViewById(R.id.comment_content);
 		avatar = (CircleImageView) findViewById(R.id.userImage);
 		skuInfo = (TextView) findViewById(R.id.sku);
 		imageList = (HorizontalListView) findViewById(R.id.imageList);

@@ -280,7 +280,7 @@ final class ShopApi {
                 "ZFB_NOTIFY_URL", page + "alipay_notify",
                 "WX_BEFORE_PAY_URL", base + "?m=Pay&a=wxPrepay",
                 "PartnerID", "", "SellerID", "", "PartnerPrivKey", "",
-                "WX_APP_ID", "", "WX_APY_SINGN_KEY", "", "WX_PARNER_ID", "",
+                "WX_APP_ID", str(r.store.data.getAsJsonObject("config"), "wx_app_id"), "WX_APY_SINGN_KEY", "", "WX_PARNER_ID", "",
                 "UDDOMAIN", ShopIm.customerServiceAccess(r)[0], "UDSECRETKEY", ShopIm.customerServiceAccess(r)[1], "UDCHATGROUPID", "",
                 "CART_SALES_TITLE", "", "SCAN_TITLE", "扫一扫",
                 "CUSTOM_PHONE", str(r.store.data.getAsJsonObject("config"), "phone"),

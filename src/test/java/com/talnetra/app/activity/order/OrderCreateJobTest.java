@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -40,6 +41,10 @@ public class OrderCreateJobTest {
 
     /** The cart's checkout screen for two of P101 black M, the Intent built by the cart itself. */
     static Activity checkout(boolean withAddress) throws Exception {
+        // a new process: the WeChat helper is made anew on this application, not on an earlier test's
+        java.lang.reflect.Field wx = com.talnetra.app.order.WeChatPayManager.class.getDeclaredField("instance");
+        wx.setAccessible(true);
+        wx.set(null, null);
         StartApp.launch(60_000); // the splash's configuration names the payment address
         // the user of an earlier test may still be held: sign in anew against this store
         com.talnetra.app.PreferenceStore.getInstance().removeStoredObject(com.talnetra.app.vo.UserVo.class);
@@ -89,8 +94,15 @@ public class OrderCreateJobTest {
         assertEquals(598.0, order.get("amount").getAsDouble(), 0.001);
         assertTrue(shop.store().cart(shop.store().userByAccount("13800000001")).isEmpty());
 
-        // the app goes on to pay it; the payment stand-in leaves it unpaid
-        StartApp.runUntil(() -> false, 3_000);
+        // the app goes on to pay it with WeChat; WeChat answers on the app's own entry screen: cancelled
+        Intent[] answer = new Intent[1];
+        assertTrue(StartApp.runUntil(() -> (answer[0] = StartApp.nextScreen()) != null
+                && answer[0].getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"), 10_000));
+        StartApp.open(answer[0]);
+        assertEquals("您已取消支付", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        Intent orders = StartApp.nextScreen();
+        assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("WaitingPay", orders.getStringExtra("key_order_state_index"));
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(false, order.get("paid").getAsBoolean());
     }

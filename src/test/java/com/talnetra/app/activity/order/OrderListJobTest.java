@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
+import com.talnetra.app.R;
 import com.talnetra.app.dialog.GeneralDialog;
+import com.talnetra.app.dialog.PayMentToSwitchDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
@@ -63,6 +67,30 @@ public class OrderListJobTest {
 
         tapAndConfirm(screen, "取消订单", "确定");
         assertTrue(StartApp.runUntil(() -> order.get("status").getAsInt() == 8, 10_000));
+    }
+
+    @Test
+    public void payAnOrderWithAlipay() throws Exception {
+        StartApp.launch(60_000); // the splash's configuration names the Alipay partner and key
+        // the user of an earlier test may still be held: sign in anew against this store
+        com.talnetra.app.PreferenceStore.getInstance().removeStoredObject(com.talnetra.app.vo.UserVo.class);
+        StartApp.signIn("13800000001", "pass1234");
+        JsonObject order = StoreOrders.add(shop, StoreOrders.UNPAID);
+        Activity screen = orders("WaitingPay");
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(screen).contains(order.get("orderno").getAsString()), 20_000));
+        StartApp.nextScreen();
+
+        StartApp.withText(screen.getWindow().getDecorView(), "去付款").performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PayMentToSwitchDialog, 5_000));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.zfb_linear).performClick();
+        dialog.findViewById(R.id.pay).performClick();
+        // Alipay answers not paid (6001): the app's own word and the orders on 待付款 again
+        assertTrue(StartApp.runUntil(() -> "您已取消支付".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10_000));
+        Intent again = StartApp.nextScreen();
+        assertEquals(OrderActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("WaitingPay", again.getStringExtra("key_order_state_index"));
+        assertEquals(false, order.get("paid").getAsBoolean());
     }
 
     @Test

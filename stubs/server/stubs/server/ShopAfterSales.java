@@ -72,14 +72,18 @@ final class ShopAfterSales {
         if (r.user() == null) return NOT_LOGGED_IN;
         JsonObject o = order(r, r.get("orderId"));
         if (o == null) return listFail("订单不存在");
-        JsonObject delivery = delivery(r, o);
+        JsonObject delivery = o.has("deliveryNo") ? delivery(r, o) : null;
         return delivery == null ? list(Collections.emptyList(), 0) : list(one(delivery), 1);
     }
 
-    /** The order's one delivery once shipped (InvoiceFilterByOrderVo), else null. */
+    /**
+     * The order's one delivery (InvoiceFilterByOrderVo): once paid, and until shipped the package
+     * not out of the warehouse (express_status 0, 未出仓), as the order detail reads its first; else null.
+     */
     static JsonObject delivery(ShopServer.Req r, JsonObject o) {
         int status = o.get("status").getAsInt();
-        if (status < 5 || status == 8 || !o.has("deliveryNo")) return null;
+        if (status < 1 || status == 8) return null;
+        boolean shippedYet = o.has("deliveryNo");
         List<JsonObject> track = new ArrayList<>();
         for (JsonElement e : o.getAsJsonArray("events")) {
             JsonObject ev = e.getAsJsonObject();
@@ -100,9 +104,9 @@ final class ShopAfterSales {
         boolean received = status == 6 || status == 10;
         JsonObject info = obj("id", str(o, "deliveryNo"), "ordeR_ID", str(o, "id"), "code", str(o, "deliveryNo"),
                 "expresS_ID", str(express, "id"), "express_listno", str(o, "expressNo"), "express_name", str(express, "name"),
-                "status", received ? 2 : 1, "creatE_DATE", str(o, "shippedDate"), "product_num", String.valueOf(o.get("qty").getAsInt()),
-                "express_status", received ? "2" : "1", "express_status_name", received ? "已签收" : "运输中",
-                "auto_receiving_time", autoReceipt(o), "tip", "");
+                "status", received ? 2 : shippedYet ? 1 : 0, "creatE_DATE", str(o, "shippedDate"), "product_num", String.valueOf(o.get("qty").getAsInt()),
+                "express_status", received ? "2" : shippedYet ? "1" : "0", "express_status_name", received ? "已签收" : shippedYet ? "运输中" : "未出仓",
+                "auto_receiving_time", shippedYet ? autoReceipt(o) : "", "tip", "");
         return obj("invoiceInfo", info, "operationInfoList", track, "invoiceProdInfoList", products);
     }
 

@@ -81,6 +81,18 @@ public class OrderDetailJobTest {
     }
 
     @Test
+    public void refundTheMoneyOfAnAuditedOrderNotShipped() throws Exception {
+        JsonObject order = signedInWith(StoreOrders.AUDITED);
+        Activity detail = detail(order, "WaitingSend");
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(detail.getWindow().getDecorView(), "申请售后") != null, 20_000));
+        assertTrue(StartApp.shownTexts(detail).contains("未出仓"));
+        Activity choice = AfterSalesJobTest.follow(StartApp.withText(detail.getWindow().getDecorView(), "申请售后"));
+        assertTrue(StartApp.shownTexts(choice).contains("申请退款"));
+        Activity form = AfterSalesJobTest.follow(choice.findViewById(R.id.refundlayout));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(form).contains("申请退款"), 10_000));
+    }
+
+    @Test
     public void delayTheReceiptOnce() throws Exception {
         JsonObject order = signedInWith(StoreOrders.SHIPPED);
         Activity detail = detail(order, "WaitingConfirm");

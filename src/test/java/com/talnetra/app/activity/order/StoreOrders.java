@@ -13,7 +13,7 @@ import stubs.server.ShopServer;
  */
 final class StoreOrders {
 
-    static final int UNPAID = 0, PAID = 1, SHIPPED = 5, RECEIVED = 6;
+    static final int UNPAID = 0, PAID = 1, AUDITED = 2, SHIPPED = 5, RECEIVED = 6;
 
     private StoreOrders() {
     }
@@ -57,8 +57,8 @@ final class StoreOrders {
         if (state >= SHIPPED) {
             shop.store().markShipped(id);
         }
-        if (state == RECEIVED) {
-            o.addProperty("status", RECEIVED);
+        if (state == AUDITED || state == RECEIVED) {
+            o.addProperty("status", state);
         }
         return o;
     }

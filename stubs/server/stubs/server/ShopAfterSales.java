@@ -200,7 +200,7 @@ final class ShopAfterSales {
                 "createDate", now(), "lastModifiedDate", now(), "events", new JsonArray());
         event(form, "1".equals(type) ? "退款申请已提交，等待审核" : "退货申请已提交，等待审核");
         r.store.add("returns", form);
-        return ok(str(form, "code"));
+        return ok(obj("returnId", str(form, "id")));
     }
 
     static void event(JsonObject form, String text) {

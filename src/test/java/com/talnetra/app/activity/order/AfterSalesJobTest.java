@@ -95,6 +95,11 @@ public class AfterSalesJobTest {
         assertEquals("2", applied.get("type").getAsString());
         assertEquals(order.get("id").getAsString(), applied.get("orderId").getAsString());
         assertEquals(((TextView) form.findViewById(R.id.edittext_reason)).getText().toString(), applied.get("reason").getAsString());
+        // the return's detail opens in the form's place
+        assertTrue(StartApp.runUntil(() -> (next[0] = StartApp.nextScreen()) != null, 5_000));
+        Activity returned = StartApp.open(next[0]);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(returned).contains(applied.get("code").getAsString()), 20_000));
+        assertTrue(StartApp.shownTexts(returned).contains("退货申请中"));
     }
 
     static View firstOf(View view, Class<?> type) {

@@ -24,6 +24,6 @@ final class CallServiceClickListener implements OnBtnClickL {
     public void onBtnClick() {
         // Dismissed first so the dialog does not stay up behind the call screen.
         dialog.dismiss();
-        UUtil.callPhone(context, AppConfig.servicePhone);
+        UUtil.callPhone(context, AppConfig.customPhone);
     }
 }

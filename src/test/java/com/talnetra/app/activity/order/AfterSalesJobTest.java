@@ -119,6 +119,7 @@ public class AfterSalesJobTest {
 
     @Test
     public void refundListAndDetail() throws Exception {
+        StartApp.launch(60_000);
         // the user of an earlier test may still be held: sign in anew against this store
         com.talnetra.app.PreferenceStore.getInstance().removeStoredObject(com.talnetra.app.vo.UserVo.class);
         StartApp.signIn("13800000001", "pass1234");
@@ -137,5 +138,9 @@ public class AfterSalesJobTest {
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains(refund.get("code").getAsString()), 20_000));
         assertTrue(StartApp.shownTexts(detail).contains("不想要了"));
         assertTrue(StartApp.shownTexts(detail).contains("退款申请中"));
+
+        // 联系客服 dials the service phone of the configuration the launcher fetched
+        OrderListJobTest.tapAndConfirm(detail, "联系客服", "确定");
+        assertEquals("tel:400-000-0000", StartApp.nextScreen().getDataString());
     }
 }

@@ -604,13 +604,13 @@ final class ShopApi {
                 "isFavorite", u != null && r.store.setOf(r.store.favourites, u).contains(str(p, "code")));
     }
 
-    /** RecommendProductVo / FavoriteProductVo. */
+    /** RecommendProductVo / FavoriteProductVo (status 2: on sale, as their readers take it; stock_num tells sold out). */
     static JsonObject listItem(ShopStore store, JsonObject p) {
         JsonObject b = brandOf(store, p);
         return obj("product_sys_code", str(p, "code"), "product_name", str(p, "name"),
                 "price", money(price(p)), "market_price", money(p.get("market_price").getAsDouble()),
                 "product_url", mainImage(store, p), "brand_id", str(b, "id"), "brandName", str(b, "cname"),
-                "brandUrl", store.img("brand" + str(b, "code")), "status", stock(p) > 0 ? "1" : "2",
+                "brandUrl", store.img("brand" + str(b, "code")), "status", "2",
                 "on_sale_date", str(p, "on_sale_date"), "stock_num", stock(p),
                 "spec_price_list", new JsonArray(), "prodClsTag", new JsonArray());
     }

@@ -58,4 +58,17 @@ public class CentreJobTest {
         assertTrue(StartApp.runUntil(modify::isFinishing, 20_000));
         assertEquals("新昵称", shop.store().userByAccount("13800000001").get("nick_name").getAsString());
     }
+    @Test
+    public void footprintsShowAViewedProductOnSale() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        Activity from = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        IntentNavigator.openProductDetail(from, "P104");
+        Activity detail = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("北岸 牛津衬衫"), 20_000));
+
+        IntentNavigator.openFootprint(detail);
+        Activity footprints = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(footprints).contains("北岸 牛津衬衫"), 20_000));
+        assertTrue(!StartApp.shownTexts(footprints).contains("已下架"));
+    }
 }

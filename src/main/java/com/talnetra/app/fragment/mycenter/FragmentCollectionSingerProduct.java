@@ -149,6 +149,7 @@ public class FragmentCollectionSingerProduct extends BaseFragment
     public void onResume()
     {
         super.onResume();
+        resetAndLoad();
     }
     
     @Override

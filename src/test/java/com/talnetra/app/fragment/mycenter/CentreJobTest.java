@@ -71,4 +71,18 @@ public class CentreJobTest {
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(footprints).contains("北岸 牛津衬衫"), 20_000));
         assertTrue(!StartApp.shownTexts(footprints).contains("已下架"));
     }
+    @Test
+    public void aProductFavouredOnItsDetailIsListedInMyFavourites() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        Activity from = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        IntentNavigator.openProductDetail(from, "P103");
+        Activity detail = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("木棉 亚麻长裙"), 20_000));
+        detail.findViewById(R.id.ll_product_detail_v2_add_cart).performClick();
+        StartApp.runUntil(() -> false, 3_000);
+
+        IntentNavigator.openMyCollection(detail, 0);
+        Activity favourites = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(favourites).contains("木棉 亚麻长裙"), 20_000));
+    }
 }

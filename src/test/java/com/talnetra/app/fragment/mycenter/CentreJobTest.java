@@ -85,4 +85,23 @@ public class CentreJobTest {
         Activity favourites = StartApp.open(StartApp.nextScreen());
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(favourites).contains("木棉 亚麻长裙"), 20_000));
     }
+
+    @Test
+    public void aSoldOutProductWishedOnItsDetailIsListedInMyWishes() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        Activity from = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        IntentNavigator.openProductDetail(from, "P106");
+        Activity detail = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("木棉 棉麻衬衫"), 20_000));
+        detail.findViewById(R.id.ll_product_detail_v2_wish_button).performClick();
+        StartApp.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && StartApp.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "推送通知") != null, 5_000);
+        android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        StartApp.withText(dialog, "推送通知").performClick();
+        assertTrue(StartApp.runUntil(() -> "已加入心愿单".contentEquals(((TextView) detail.findViewById(R.id.tv_product_detail_v2_wish_text)).getText()), 10_000));
+
+        IntentNavigator.openProductWish(detail);
+        Activity wishes = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(wishes).contains("木棉 棉麻衬衫"), 20_000));
+    }
 }

@@ -95,6 +95,11 @@ public class AfterSalesJobTest {
         assertEquals("2", applied.get("type").getAsString());
         assertEquals(order.get("id").getAsString(), applied.get("orderId").getAsString());
         assertEquals(((TextView) form.findViewById(R.id.edittext_reason)).getText().toString(), applied.get("reason").getAsString());
+        // the return's detail opens in the form's place
+        assertTrue(StartApp.runUntil(() -> (next[0] = StartApp.nextScreen()) != null, 5_000));
+        Activity returned = StartApp.open(next[0]);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(returned).contains(applied.get("code").getAsString()), 20_000));
+        assertTrue(StartApp.shownTexts(returned).contains("退货申请中"));
     }
 
     static View firstOf(View view, Class<?> type) {
@@ -114,6 +119,7 @@ public class AfterSalesJobTest {
 
     @Test
     public void refundListAndDetail() throws Exception {
+        StartApp.launch(60_000);
         // the user of an earlier test may still be held: sign in anew against this store
         com.talnetra.app.PreferenceStore.getInstance().removeStoredObject(com.talnetra.app.vo.UserVo.class);
         StartApp.signIn("13800000001", "pass1234");
@@ -132,5 +138,9 @@ public class AfterSalesJobTest {
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains(refund.get("code").getAsString()), 20_000));
         assertTrue(StartApp.shownTexts(detail).contains("不想要了"));
         assertTrue(StartApp.shownTexts(detail).contains("退款申请中"));
+
+        // 联系客服 dials the service phone of the configuration the launcher fetched
+        OrderListJobTest.tapAndConfirm(detail, "联系客服", "确定");
+        assertEquals("tel:400-000-0000", StartApp.nextScreen().getDataString());
     }
 }

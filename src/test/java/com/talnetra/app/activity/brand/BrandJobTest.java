@@ -130,7 +130,9 @@ public class BrandJobTest {
         // a banner of type 16 opens the brand hall
         BannerJumper.dispatchBannerJump(Robolectric.buildActivity(Activity.class).setup().get(), "16", "", "", "0", "", "", false, "");
         Activity hall = StartApp.open(StartApp.nextScreen());
-        assertTrue(StartApp.runUntil(() -> hall.findViewById(R.id.banner) != null && StartApp.shownTexts(hall).contains("Beyond Shore"), 10_000));
+        android.widget.AbsListView list = hall.findViewById(R.id.data_list);
+        assertTrue(StartApp.runUntil(() -> hall.findViewById(R.id.banner) != null && StartApp.scrolledTo(hall, list, "Beyond Shore"), 10_000));
+        list.setSelection(0);
 
         hall.findViewById(R.id.banner).performClick();
         Intent next = StartApp.nextScreen();

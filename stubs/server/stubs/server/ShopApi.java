@@ -1461,7 +1461,7 @@ final class ShopApi {
         if (product(r.store, r.get("code")) == null) return fail(0, "商品不存在或已下架");
         if (r.get("question").trim().isEmpty()) return fail(0, "请输入问题");
         r.store.add("consults", obj("product", r.get("code"), "user_id", str(u, "id"), "question", r.get("question").trim(),
-                "answer", "", "create_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+                "answer", "", "create_time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
         return ok("");
     }
 

@@ -93,7 +93,7 @@ final class ShopOrders {
     }
 
     static String now() {
-        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        return LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     // ---- skus: a barcode is product code + colour code + size ----

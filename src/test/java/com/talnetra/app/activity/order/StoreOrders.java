@@ -26,7 +26,7 @@ final class StoreOrders {
         o.addProperty("orderno", "NO" + id);
         o.addProperty("userId", "1001");
         o.addProperty("status", 0);
-        o.addProperty("createDate", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        o.addProperty("createDate", LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         o.addProperty("qty", 1);
         o.addProperty("amount", 299.0);
         o.addProperty("fee", 0.0);
@@ -67,7 +67,7 @@ final class StoreOrders {
     static JsonObject refund(ShopServer shop, JsonObject order) {
         JsonObject f = new JsonObject();
         String id = shop.store().nextId();
-        String now = LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        String now = LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         String[][] fields = {{"id", id}, {"code", "R" + id}, {"userId", "1001"}, {"orderId", order.get("id").getAsString()},
                 {"orderno", order.get("orderno").getAsString()}, {"type", "1"}, {"state", "0"}, {"reason", "不想要了"},
                 {"remark", ""}, {"barcode", "P10101M"}, {"createDate", now}, {"lastModifiedDate", now}};

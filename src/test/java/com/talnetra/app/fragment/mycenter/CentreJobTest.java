@@ -195,4 +195,26 @@ public class CentreJobTest {
         Activity wishes = StartApp.open(StartApp.nextScreen());
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(wishes).contains("木棉 棉麻衬衫"), 20_000));
     }
+
+    /** The user centre's background: the default list's first row becomes the user's background. */
+    @Test
+    public void theFirstDefaultBackgroundBecomesTheUsersBackground() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.talnetra.app.activity.mycenter.UploadTheBackgroundActivity.class);
+        intent.putExtra("key_url", "");
+        Activity upload = StartApp.open(intent);
+        upload.findViewById(R.id.activity_upload_background_default).performClick();
+        android.content.Intent chooser = StartApp.nextScreen();
+        Activity defaults = StartApp.open(chooser);
+        android.widget.ListView list = defaults.findViewById(R.id.list_view);
+        assertTrue(StartApp.runUntil(() -> list.getChildCount() > list.getHeaderViewsCount(), 20_000));
+        tap(list, list.getChildAt(list.getHeaderViewsCount()));
+        assertTrue(StartApp.runUntil(defaults::isFinishing, 5_000));
+        org.robolectric.shadows.ShadowActivity finished = org.robolectric.Shadows.shadowOf(defaults);
+        String chosen = finished.getResultIntent().getStringExtra("key_url");
+        assertEquals(((com.talnetra.app.vo.DefautPictureVo) list.getAdapter().getItem(list.getHeaderViewsCount())).img, chosen);
+        org.robolectric.Shadows.shadowOf(upload).receiveResult(chooser, finished.getResultCode(), finished.getResultIntent());
+        assertTrue(StartApp.runUntil(() -> chosen.equals(String.valueOf(shop.store().userByAccount("13800000001").get("back")).replace("\"", "")), 10_000));
+    }
 }

@@ -201,7 +201,8 @@ final class ShopCommunity {
         }
         return ok(List.of(obj("userInfo", ShopApi.userVo(r.store, t), "collocationCount", String.valueOf(collocations),
                 "productCount", String.valueOf(r.store.setOf(r.store.favourites, t).size()),
-                "followCount", "0", "followerCount", "0", "collocationLikeCount", "0", "bpLikeCount", "0",
-                "un_read_num", "0", "status", 1)));
+                "followCount", String.valueOf(r.store.setOf(r.store.follows, t).size()),
+                "followerCount", String.valueOf(r.store.fansOf(str(t, "id"))), "collocationLikeCount", "0", "bpLikeCount", "0",
+                "un_read_num", "0", "status", r.user() != null && r.store.setOf(r.store.follows, r.user()).contains(str(t, "id")) ? 2 : 1)));
     }
 }

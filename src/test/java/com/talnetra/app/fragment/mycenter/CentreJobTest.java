@@ -217,4 +217,27 @@ public class CentreJobTest {
         org.robolectric.Shadows.shadowOf(upload).receiveResult(chooser, finished.getResultCode(), finished.getResultIntent());
         assertTrue(StartApp.runUntil(() -> chosen.equals(String.valueOf(shop.store().userByAccount("13800000001").get("back")).replace("\"", "")), 10_000));
     }
+
+    /** Follows and fans: a user followed on his page is listed in my follows, and I in his fans. */
+    @Test
+    public void aFollowedUserIsInMyFollowsAndIInHisFans() throws Exception {
+        shop.store().newUser("13900003001", "pass3001").addProperty("nick_name", "关注者小秋");
+        StartApp.signIn("13900003001", "pass3001");
+        Activity from = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        IntentNavigator.openUserCenter(from, "1002");
+        Activity his = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(his).contains("设计师林"), 20_000));
+        his.findViewById(R.id.user_center_follow_button).findViewById(R.id.follow_button_x).performClick();
+        StartApp.runUntil(() -> false, 2_000);
+        his.findViewById(R.id.follower_layout).performClick();
+        Activity fans = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(fans).contains("关注者小秋"), 20_000));
+
+        IntentNavigator.openUserCenter(from, StartApp.signedIn().getUserId());
+        Activity mine = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> "1".contentEquals(((TextView) mine.findViewById(R.id.following_count_text)).getText()), 20_000));
+        mine.findViewById(R.id.following_layout).performClick();
+        Activity follows = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(follows).contains("设计师林"), 20_000));
+    }
 }

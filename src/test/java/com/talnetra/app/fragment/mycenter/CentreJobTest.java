@@ -195,4 +195,49 @@ public class CentreJobTest {
         Activity wishes = StartApp.open(StartApp.nextScreen());
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(wishes).contains("木棉 棉麻衬衫"), 20_000));
     }
+
+    /** The user centre's background: the default list's first row becomes the user's background. */
+    @Test
+    public void theFirstDefaultBackgroundBecomesTheUsersBackground() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.talnetra.app.activity.mycenter.UploadTheBackgroundActivity.class);
+        intent.putExtra("key_url", "");
+        Activity upload = StartApp.open(intent);
+        upload.findViewById(R.id.activity_upload_background_default).performClick();
+        android.content.Intent chooser = StartApp.nextScreen();
+        Activity defaults = StartApp.open(chooser);
+        android.widget.ListView list = defaults.findViewById(R.id.list_view);
+        assertTrue(StartApp.runUntil(() -> list.getChildCount() > list.getHeaderViewsCount(), 20_000));
+        tap(list, list.getChildAt(list.getHeaderViewsCount()));
+        assertTrue(StartApp.runUntil(defaults::isFinishing, 5_000));
+        org.robolectric.shadows.ShadowActivity finished = org.robolectric.Shadows.shadowOf(defaults);
+        String chosen = finished.getResultIntent().getStringExtra("key_url");
+        assertEquals(((com.talnetra.app.vo.DefautPictureVo) list.getAdapter().getItem(list.getHeaderViewsCount())).img, chosen);
+        org.robolectric.Shadows.shadowOf(upload).receiveResult(chooser, finished.getResultCode(), finished.getResultIntent());
+        assertTrue(StartApp.runUntil(() -> chosen.equals(String.valueOf(shop.store().userByAccount("13800000001").get("back")).replace("\"", "")), 10_000));
+    }
+
+    /** Follows and fans: a user followed on his page is listed in my follows, and I in his fans. */
+    @Test
+    public void aFollowedUserIsInMyFollowsAndIInHisFans() throws Exception {
+        shop.store().newUser("13900003001", "pass3001").addProperty("nick_name", "关注者小秋");
+        StartApp.signIn("13900003001", "pass3001");
+        Activity from = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        IntentNavigator.openUserCenter(from, "1002");
+        Activity his = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(his).contains("设计师林"), 20_000));
+        his.findViewById(R.id.user_center_follow_button).findViewById(R.id.follow_button_x).performClick();
+        StartApp.runUntil(() -> false, 2_000);
+        his.findViewById(R.id.follower_layout).performClick();
+        Activity fans = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(fans).contains("关注者小秋"), 20_000));
+
+        IntentNavigator.openUserCenter(from, StartApp.signedIn().getUserId());
+        Activity mine = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> "1".contentEquals(((TextView) mine.findViewById(R.id.following_count_text)).getText()), 20_000));
+        mine.findViewById(R.id.following_layout).performClick();
+        Activity follows = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(follows).contains("设计师林"), 20_000));
+    }
 }

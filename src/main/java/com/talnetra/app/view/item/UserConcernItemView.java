@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnetra.app.R;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.util.UUtil;
@@ -34,7 +33,7 @@ public class UserConcernItemView extends LinearLayout implements ResponseSink {
 
     public UserConcernItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(getContext()).inflate(R.layout.u_item_view_fans, this);
+        LayoutInflater.from(getContext()).inflate(2130903411, this);
         initViews();
     }
 

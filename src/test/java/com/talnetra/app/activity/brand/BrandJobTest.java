@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import com.talnetra.StartApp;
 import com.talnetra.app.R;
+import com.talnetra.app.vo.BrandTempListVo;
 import com.talnetra.app.dialog.BrandsDialog;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.util.BannerJumper;
@@ -101,9 +102,14 @@ public class BrandJobTest {
         Intent next = StartApp.nextScreen();
         assertEquals("1", next.getStringExtra("fid"));
         Activity pavilion = StartApp.open(next);
-        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(pavilion).contains("青禾"), 10_000));
-        assertTrue(StartApp.shownTexts(pavilion).contains("北岸"));
-        assertFalse(StartApp.shownTexts(pavilion).contains("安雅"));
+        // the rows are as tall as their images once the screen's width is known: scroll as a finger would
+        ListView rows = pavilion.findViewById(R.id.data_list);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(pavilion).contains("北岸"), 20_000));
+        assertTrue(StartApp.runUntil(() -> StartApp.scrolledTo(pavilion, rows, "青禾"), 20_000));
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object row = rows.getAdapter().getItem(i);
+            assertFalse(row instanceof BrandTempListVo && "安雅".equals(((BrandTempListVo) row).name));
+        }
     }
 
     @Test

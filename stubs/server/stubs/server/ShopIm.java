@@ -425,10 +425,19 @@ public final class ShopIm {
         XmppStore im = im(r);
         String staff = r.get("staff");
         XmppStore.User u = byAccount(im, staff.endsWith("@" + im.domain) ? staff.substring(0, staff.indexOf('@')) : staff);
+        // a shop user's id (SharedinfoActivity's "userId"): the IM user of its phone, its ldap_uid that id
+        JsonObject shopUser = u == null ? r.store.find("users", "id", staff) : null;
+        if (shopUser != null) {
+            u = byAccount(im, ShopStore.str(shopUser, "phone"));
+        }
         if (u == null) {
             return obj("returncode", -1, "error", "没有这个人");
         }
-        return obj("returncode", 0, "staff_full", staff(im, u));
+        JsonObject card = staff(im, u);
+        if (shopUser != null) {
+            card.addProperty("ldap_uid", staff);
+        }
+        return obj("returncode", 0, "staff_full", card);
     }
 
     /** The people the signed-in user follows (SnsManager.refreshAttenList), kept on its record as "atten". */

@@ -365,6 +365,46 @@ final class ShopMb2c {
         return m == null ? new JsonObject() : m;
     }
 
+    /** BSParamFilter of another code (HomeHeadView's LOG_TITLE): the store's param of that code. */
+    static JsonElement param(ShopServer.Req r) {
+        JsonObject p = r.store.find("params", "code", arg(r, "code"));
+        return p == null ? listFail("参数不存在") : list(List.of(obj("value", str(p, "value"))), 1);
+    }
+
+    /** PromotionFilter for each of the store's banners that opens a topic, collocation, activity or brand (HomeHeadView's types). */
+    static JsonElement carousel(ShopServer.Req r) {
+        Map<String, String> types = Map.of("4", "TOPIC", "2", "COLLOCATION", "7", "PROMOTION", "3", "BRAND");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : r.store.list("banners")) {
+            JsonObject j = ShopApi.jump(b);
+            if (!types.containsKey(str(j, "type"))) continue;
+            out.add(obj("id", str(b, "id"), "pictureUrl", r.store.img(str(b, "img")), "type", types.get(str(j, "type")),
+                    "typeId", str(j, "tid"), "name", str(b, "title")));
+        }
+        return list(page1(out, Integer.parseInt("0" + arg(r, "PageIndex")), Integer.parseInt("0" + arg(r, "PageSize"))), out.size());
+    }
+
+    /** BrandFilter for each of the store's brands (HomeHeadView's grid), its logo as "loginUrl". */
+    static JsonElement brands(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : r.store.list("brands")) {
+            out.add(obj("id", str(b, "id"), "brandName", str(b, "cname"), "brandCode", str(b, "code"),
+                    "loginUrl", r.store.img("brand" + str(b, "code"))));
+        }
+        return list(out, out.size());
+    }
+
+    /** CollocationTopic for each of the store's topics (RightFragment), the latest listed first. */
+    static JsonElement topicsByListing(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : r.store.list("topics")) {
+            out.add(obj("id", str(t, "id"), "name", str(t, "name"), "topiC_URL", r.store.img("topic" + str(t, "id")),
+                    "listinG_DATE", str(t, "start_time"), "delistinG_DATE", str(t, "end_time")));
+        }
+        out.sort((a, b) -> str(b, "listinG_DATE").compareTo(str(a, "listinG_DATE")));
+        return list(out, out.size());
+    }
+
     /** A parameter of the Message; the callers write some names in either case ("userId", "UserId"). */
     static String arg(ShopServer.Req r, String key) {
         for (Map.Entry<String, JsonElement> e : msg(r).entrySet()) {
@@ -594,7 +634,12 @@ final class ShopMb2c {
         ShopApi.SOA.put("StockFilter", ShopMb2c::skuStock);
         // the cart's count, the delivery fee and the amount that ships free, as the shop's own answers give them
         ShopApi.SOA.put("ShoppingCartStaticFilter", r -> ShopOrders.cartCount(asUser(r)));
-        ShopApi.SOA.put("BSParamFilter", r -> "Default_fee".equals(arg(r, "code")) ? ShopOrders.fee(asUser(r)) : listFail("参数不存在"));
+        ShopApi.SOA.put("BSParamFilter", r -> "Default_fee".equals(arg(r, "code")) ? ShopOrders.fee(asUser(r)) : param(r));
+        // the designer home's header: its slogan (BSParamFilter LOG_TITLE, above) and its carousel
+        ShopApi.SOA.put("BSCarouselFilter", ShopMb2c::carousel);
+        // its brand grid, and the right menu's topics, the latest listed first
+        ShopApi.SOA.put("BrandFilter", ShopMb2c::brands);
+        ShopApi.SOA.put("WxCollocationTopicByListingDateFilter", ShopMb2c::topicsByListing);
         ShopApi.SOA.put("FeeCheck", r -> list(ShopOrders.one(obj("value", ShopApi.money(ShopOrders.config(r, "free_shipping")))), 1));
         // favourites of products (SOURCE_TYPE 1, kept as the shop's own favourites) and collocations (2, their likes)
         ShopApi.SOA.put("FavoriteCreate", r -> favourite(r, true));

@@ -95,4 +95,48 @@ public class ActMbHomeJobTest {
         assertEquals("设计师林的店", ((TextView) first.findViewById(R.id.item_user_name_tv)).getText().toString());
         assertEquals("1", ((TextView) first.findViewById(R.id.item_share_tv)).getText().toString());
     }
+
+    @Test
+    public void theHomesHeaderShowsTheSloganAndTheBanners() throws Exception {
+        // a slogan, a banner (a topic's) and a brand of our own
+        shop.store().find("params", "code", "LOG_TITLE").addProperty("value", "今天穿什么");
+        shop.store().add("banners", JsonParser.parseString("{id: '9', title: '通勤专题', img: 'banner3', jump: {type: '4', tid: '1'}}").getAsJsonObject());
+        shop.store().add("brands", JsonParser.parseString("{id: '9', code: 'B09', cname: '山屿', ename: 'Isle'}").getAsJsonObject());
+        host = new ImHost(im);
+        host.signIn("13800000002", "bob123");
+        while (StartApp.nextScreen() != null) {
+        }
+        ActMbHome home = StartApp.open(ActMbHome.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), ActMbHome.class.getName()));
+        host.deliver();
+        TextView slogan = home.findViewById(R.id.home_title);
+        assertTrue(StartApp.runUntil(() -> "今天穿什么".contentEquals(slogan.getText()), 20_000));
+        // one dot for each of the store's banners
+        android.view.ViewGroup dots = home.findViewById(R.id.dotslayout);
+        assertTrue(StartApp.runUntil(() -> dots.getChildCount() == 3, 20_000));
+        // the brand grid holds the store's brands
+        android.widget.GridView brands = home.findViewById(R.id.gridview);
+        assertTrue(StartApp.runUntil(() -> {
+            for (int i = 0; i < brands.getAdapter().getCount(); i++) {
+                if ("山屿".equals(((com.talnetra.www.extension.mb2c.model.BrandFilter) brands.getAdapter().getItem(i)).getBrandName())) return true;
+            }
+            return false;
+        }, 20_000));
+    }
+
+    @Test
+    public void theRightMenuListsTheLatestTopicFirst() throws Exception {
+        shop.store().add("topics", JsonParser.parseString("{id: '9', name: '早春通勤', info: '风衣季', start_time: '2026-12-12 00:00:00',"
+                + " end_time: '2027-03-31 00:00:00', collocations: ['1']}").getAsJsonObject());
+        host = new ImHost(im);
+        host.signIn("13800000002", "bob123");
+        while (StartApp.nextScreen() != null) {
+        }
+        ActMbHome home = StartApp.open(ActMbHome.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), ActMbHome.class.getName()));
+        host.deliver();
+        ListView topics = home.findViewById(R.id.lv_right_topic);
+        assertTrue(StartApp.runUntil(() -> topics.getAdapter().getCount() > 1, 20_000));
+        assertEquals("早春通勤", ((com.talnetra.www.extension.mb2c.model.CollocationTopic) topics.getAdapter().getItem(0)).getName());
+    }
 }

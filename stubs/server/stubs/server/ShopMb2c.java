@@ -33,6 +33,8 @@ final class ShopMb2c {
     static void register(Map<String, Function<ShopServer.Req, JsonElement>> routes) {
         // user centre
         ShopApi.SOA.put("UserStatisticsFilter", ShopMb2c::userStatistics);
+        // a user's claims (its province and city: SharedinfoActivity, FragmentCode), kept on its record
+        ShopApi.SOA.put("UserClaimFilter", ShopMb2c::userClaims);
         ShopApi.SOA.put("OrderStatusTotalFilter", ShopMb2c::orderTotals);
         // orders
         ShopApi.SOA.put("OrderCommonFilter", ShopMb2c::orders);
@@ -382,6 +384,16 @@ final class ShopMb2c {
                     "typeId", str(j, "tid"), "name", str(b, "title")));
         }
         return list(page1(out, Integer.parseInt("0" + arg(r, "PageIndex")), Integer.parseInt("0" + arg(r, "PageSize"))), out.size());
+    }
+
+    /** UserClaim (claimType, claimValue) for each of the claims on the record of the user "userId". */
+    static JsonElement userClaims(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "userId"));
+        if (u == null) return listFail("用户不存在");
+        JsonArray claims = u.has("claims") ? u.getAsJsonArray("claims") : new JsonArray();
+        List<JsonElement> out = new ArrayList<>();
+        claims.forEach(out::add);
+        return list(out, out.size());
     }
 
     /** BrandFilter for each of the store's brands (HomeHeadView's grid), its logo as "loginUrl". */

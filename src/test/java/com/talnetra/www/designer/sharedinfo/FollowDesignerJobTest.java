@@ -76,7 +76,8 @@ public class FollowDesignerJobTest {
     public void anotherUsersPageShowsTheirNameAndCounts() throws Exception {
         // a user of our own, in the shop and in IM, with a follower
         shop.store().add("users", JsonParser.parseString("{id: '1003', account: '13800000007', phone: '13800000007',"
-                + " nick_name: '搭配师周', sex_id: '2', signature: '一衣多搭'}").getAsJsonObject());
+                + " nick_name: '搭配师周', sex_id: '2', signature: '一衣多搭',"
+                + " claims: [{claimType: 'MB.MasterOfDesigner.Province', claimValue: '浙江'}, {claimType: 'MB.MasterOfDesigner.City', claimValue: '杭州'}]}").getAsJsonObject());
         XmppStore.User dora = XmppStore.from(JsonParser.parseString("{users: [{name: 'dora', password: 'dora123', nick: 'Dora',"
                 + " mobile: '13800000007'}]}").getAsJsonObject()).users.get("dora");
         ShopIm.im(shop).users.put("dora", dora);
@@ -91,6 +92,8 @@ public class FollowDesignerJobTest {
             TextView name = page.findViewById(R.id.tv_sharedinfo_position);
             assertTrue(StartApp.runUntil(() -> "搭配师周".contentEquals(name.getText()), 20_000));
             assertEquals("一衣多搭", ((TextView) page.findViewById(R.id.tv_sharedinfo_signal)).getText().toString());
+            TextView area = page.findViewById(R.id.tv_sharedinfo_locinfo);
+            assertTrue(StartApp.runUntil(() -> "浙江 杭州".contentEquals(area.getText()), 20_000));
         } finally {
             host.stop();
         }

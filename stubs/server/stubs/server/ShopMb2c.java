@@ -655,6 +655,7 @@ final class ShopMb2c {
         ShopApi.SOA.put("FeeCheck", r -> list(ShopOrders.one(obj("value", ShopApi.money(ShopOrders.config(r, "free_shipping")))), 1));
         // favourites of products (SOURCE_TYPE 1, kept as the shop's own favourites) and collocations (2, their likes)
         ShopApi.SOA.put("FavoriteCreate", r -> favourite(r, true));
+        ShopApi.SOA.put("FavoriteProductClsFilter", ShopMb2c::favouredProducts);
         ShopApi.SOA.put("FavoriteDelete", r -> favourite(r, false));
         ShopApi.SOA.put("FavoriteFilter", ShopMb2c::favouredBy);
         ShopApi.SOA.put("CommonCountTotalFilter", ShopMb2c::counts);
@@ -691,6 +692,23 @@ final class ShopMb2c {
             if (p != null && r.store.setOf(r.store.favourites, u).contains(str(p, "code"))) out.add(str(u, "id"));
         }
         return out;
+    }
+
+    /** FavoriteProductClsFilterList for each product UserId favours (the likes' 单品 grid), favorite as loginUserId's. */
+    static JsonElement favouredProducts(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
+        if (u == null) return listFail("用户不存在");
+        JsonObject me = r.store.find("users", "id", arg(r, "loginUserId"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : r.store.list("products")) {
+            if (!r.store.setOf(r.store.favourites, u).contains(str(p, "code"))) continue;
+            out.add(obj("id", str(p, "id"), "name", str(p, "name"), "code", str(p, "code"), "clsPicUrl", ShopApi.mainImage(r.store, p),
+                    "sale_price", ShopApi.money(ShopApi.price(p)), "favoriteCount", String.valueOf(favourers(r, "1", str(p, "id")).size()),
+                    "favorite", me != null && r.store.setOf(r.store.favourites, me).contains(str(p, "code"))));
+        }
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        int size = arg(r, "pagesize").isEmpty() ? 12 : Integer.parseInt(arg(r, "pagesize"));
+        return list(page1(out, page, size), out.size());
     }
 
     /** FavoriteCreate, FavoriteDelete: userId's favourite of sourcE_ID (the item detail's: SourceIdS) of sourcE_TYPE, kept in the store. */

@@ -61,4 +61,29 @@ public class Mb2cProductFavouriteJobTest {
         again.findViewById(R.id.toCollect).performClick();
         assertTrue(StartApp.runUntil(() -> "0".contentEquals(counted.getText()), 20_000));
     }
+
+    @Test
+    public void theFavouredProductIsAmongMyLikes() throws Exception {
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1001");
+        settings.setString("key_is_login", "1");
+        Activity detail = StartApp.open(Mb2cActProductDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActProductDetail.class).putExtra("id", "104"));
+        TextView favourites = detail.findViewById(R.id.favoriteNum);
+        assertTrue(StartApp.runUntil(() -> "0".contentEquals(favourites.getText()), 20_000));
+        detail.findViewById(R.id.toCollect).performClick();
+        assertTrue(StartApp.runUntil(() -> "1".contentEquals(favourites.getText()), 20_000));
+
+        // the designer home's menu opens the likes (LeftFragment's 我喜欢的)
+        Activity likes = StartApp.open(Mb2cActMyFavorites.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActMyFavorites.class)
+                .putExtra("userId", "1001").putExtra("ismy", true).putExtra("isShared", false).putExtra("key_function_show_title", true));
+        // its 单品 tab (the 搭配 tab's grid has the same id)
+        ((android.support.v4.view.ViewPager) likes.findViewById(R.id.viewPager)).setCurrentItem(1);
+        android.support.v4.app.Fragment single = ((android.support.v4.app.FragmentActivity) likes).getSupportFragmentManager()
+                .getFragments().get(0).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        android.widget.GridView grid = ((com.jalvitia.library.widget.pulltorefresh.PullToRefreshGridView) single.getView()
+                .findViewById(R.id.lv_favorite)).getRefreshableView();
+        assertTrue(StartApp.runUntil(() -> grid.getAdapter().getCount() == 1, 20_000));
+        assertEquals("北岸 牛津衬衫", ((com.talnetra.www.extension.mb2c.model.FavoriteProductClsFilterList) grid.getAdapter().getItem(0)).getName());
+    }
 }

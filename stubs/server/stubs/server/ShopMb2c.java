@@ -656,6 +656,7 @@ final class ShopMb2c {
         // favourites of products (SOURCE_TYPE 1, kept as the shop's own favourites) and collocations (2, their likes)
         ShopApi.SOA.put("FavoriteCreate", r -> favourite(r, true));
         ShopApi.SOA.put("FavoriteProductClsFilter", ShopMb2c::favouredProducts);
+        ShopApi.SOA.put("FavoriteCollocationFilter", ShopMb2c::favouredCollocations);
         ShopApi.SOA.put("FavoriteDelete", r -> favourite(r, false));
         ShopApi.SOA.put("FavoriteFilter", ShopMb2c::favouredBy);
         ShopApi.SOA.put("CommonCountTotalFilter", ShopMb2c::counts);
@@ -705,6 +706,22 @@ final class ShopMb2c {
             out.add(obj("id", str(p, "id"), "name", str(p, "name"), "code", str(p, "code"), "clsPicUrl", ShopApi.mainImage(r.store, p),
                     "sale_price", ShopApi.money(ShopApi.price(p)), "favoriteCount", String.valueOf(favourers(r, "1", str(p, "id")).size()),
                     "favorite", me != null && r.store.setOf(r.store.favourites, me).contains(str(p, "code"))));
+        }
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        int size = arg(r, "pagesize").isEmpty() ? 12 : Integer.parseInt(arg(r, "pagesize"));
+        return list(page1(out, page, size), out.size());
+    }
+
+    /** FavoriteCollaction for each collocation UserId likes (the likes' 搭配 grid): its info, favorite as loginUserId's, and its likes counted. */
+    static JsonElement favouredCollocations(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            Set<String> likes = favourers(r, "2", str(c, "id"));
+            if (!likes.contains(arg(r, "UserId"))) continue;
+            JsonObject info = obj("id", str(c, "id"), "name", str(c, "name"), "userId", str(c, "user_id"),
+                    "pictureUrl", r.store.img("collocation" + str(c, "id")), "favorite", likes.contains(arg(r, "loginUserId")));
+            out.add(obj("id", str(c, "id"), "collection", ShopOrders.one(obj("collocationInfo", info,
+                    "statisticsFilterList", ShopOrders.one(obj("sourceID", str(c, "id"), "favoritCount", String.valueOf(likes.size())))))));
         }
         int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
         int size = arg(r, "pagesize").isEmpty() ? 12 : Integer.parseInt(arg(r, "pagesize"));

@@ -86,4 +86,23 @@ public class Mb2cProductFavouriteJobTest {
         assertTrue(StartApp.runUntil(() -> grid.getAdapter().getCount() == 1, 20_000));
         assertEquals("北岸 牛津衬衫", ((com.talnetra.www.extension.mb2c.model.FavoriteProductClsFilterList) grid.getAdapter().getItem(0)).getName());
     }
+
+    @Test
+    public void theLikedCollocationIsAmongMyLikes() throws Exception {
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1001");
+        settings.setString("key_is_login", "1");
+        // a collocation of our own, liked as its detail's heart does (FavoriteManager)
+        shop.store().add("collocations", com.google.gson.JsonParser.parseString("{id: '9', name: '雨天通勤', info: '风衣配短靴', tag: '通勤',"
+                + " user_id: '1002', create_time: '2026-12-13 09:00:00', products: ['P104']}").getAsJsonObject());
+        boolean[] liked = new boolean[1];
+        com.talnetra.www.manager.FavoriteManager.getInstance().createFacorite(9, 2, (ok, message) -> liked[0] = ok);
+        assertTrue(StartApp.runUntil(() -> liked[0], 20_000));
+
+        Activity likes = StartApp.open(Mb2cActMyFavorites.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActMyFavorites.class)
+                .putExtra("userId", "1001").putExtra("ismy", true).putExtra("isShared", false).putExtra("key_function_show_title", true));
+        android.widget.GridView grid = ((com.jalvitia.library.widget.pulltorefresh.PullToRefreshGridView) likes.findViewById(R.id.lv_favorite)).getRefreshableView();
+        assertTrue(StartApp.runUntil(() -> grid.getAdapter().getCount() == 1, 20_000));
+        assertEquals("1", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.lblFavors)).getText().toString());
+    }
 }

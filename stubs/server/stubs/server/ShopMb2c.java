@@ -33,6 +33,8 @@ final class ShopMb2c {
     static void register(Map<String, Function<ShopServer.Req, JsonElement>> routes) {
         // user centre
         ShopApi.SOA.put("UserStatisticsFilter", ShopMb2c::userStatistics);
+        // a user's claims (its province and city: SharedinfoActivity, FragmentCode), kept on its record
+        ShopApi.SOA.put("UserClaimFilter", ShopMb2c::userClaims);
         ShopApi.SOA.put("OrderStatusTotalFilter", ShopMb2c::orderTotals);
         // orders
         ShopApi.SOA.put("OrderCommonFilter", ShopMb2c::orders);
@@ -365,6 +367,56 @@ final class ShopMb2c {
         return m == null ? new JsonObject() : m;
     }
 
+    /** BSParamFilter of another code (HomeHeadView's LOG_TITLE): the store's param of that code. */
+    static JsonElement param(ShopServer.Req r) {
+        JsonObject p = r.store.find("params", "code", arg(r, "code"));
+        return p == null ? listFail("参数不存在") : list(List.of(obj("value", str(p, "value"))), 1);
+    }
+
+    /** PromotionFilter for each of the store's banners that opens a topic, collocation, activity or brand (HomeHeadView's types). */
+    static JsonElement carousel(ShopServer.Req r) {
+        Map<String, String> types = Map.of("4", "TOPIC", "2", "COLLOCATION", "7", "PROMOTION", "3", "BRAND");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : r.store.list("banners")) {
+            JsonObject j = ShopApi.jump(b);
+            if (!types.containsKey(str(j, "type"))) continue;
+            out.add(obj("id", str(b, "id"), "pictureUrl", r.store.img(str(b, "img")), "type", types.get(str(j, "type")),
+                    "typeId", str(j, "tid"), "name", str(b, "title")));
+        }
+        return list(page1(out, Integer.parseInt("0" + arg(r, "PageIndex")), Integer.parseInt("0" + arg(r, "PageSize"))), out.size());
+    }
+
+    /** UserClaim (claimType, claimValue) for each of the claims on the record of the user "userId". */
+    static JsonElement userClaims(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "userId"));
+        if (u == null) return listFail("用户不存在");
+        JsonArray claims = u.has("claims") ? u.getAsJsonArray("claims") : new JsonArray();
+        List<JsonElement> out = new ArrayList<>();
+        claims.forEach(out::add);
+        return list(out, out.size());
+    }
+
+    /** BrandFilter for each of the store's brands (HomeHeadView's grid), its logo as "loginUrl". */
+    static JsonElement brands(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : r.store.list("brands")) {
+            out.add(obj("id", str(b, "id"), "brandName", str(b, "cname"), "brandCode", str(b, "code"),
+                    "loginUrl", r.store.img("brand" + str(b, "code"))));
+        }
+        return list(out, out.size());
+    }
+
+    /** CollocationTopic for each of the store's topics (RightFragment), the latest listed first. */
+    static JsonElement topicsByListing(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : r.store.list("topics")) {
+            out.add(obj("id", str(t, "id"), "name", str(t, "name"), "topiC_URL", r.store.img("topic" + str(t, "id")),
+                    "listinG_DATE", str(t, "start_time"), "delistinG_DATE", str(t, "end_time")));
+        }
+        out.sort((a, b) -> str(b, "listinG_DATE").compareTo(str(a, "listinG_DATE")));
+        return list(out, out.size());
+    }
+
     /** A parameter of the Message; the callers write some names in either case ("userId", "UserId"). */
     static String arg(ShopServer.Req r, String key) {
         for (Map.Entry<String, JsonElement> e : msg(r).entrySet()) {
@@ -594,10 +646,17 @@ final class ShopMb2c {
         ShopApi.SOA.put("StockFilter", ShopMb2c::skuStock);
         // the cart's count, the delivery fee and the amount that ships free, as the shop's own answers give them
         ShopApi.SOA.put("ShoppingCartStaticFilter", r -> ShopOrders.cartCount(asUser(r)));
-        ShopApi.SOA.put("BSParamFilter", r -> "Default_fee".equals(arg(r, "code")) ? ShopOrders.fee(asUser(r)) : listFail("参数不存在"));
+        ShopApi.SOA.put("BSParamFilter", r -> "Default_fee".equals(arg(r, "code")) ? ShopOrders.fee(asUser(r)) : param(r));
+        // the designer home's header: its slogan (BSParamFilter LOG_TITLE, above) and its carousel
+        ShopApi.SOA.put("BSCarouselFilter", ShopMb2c::carousel);
+        // its brand grid, and the right menu's topics, the latest listed first
+        ShopApi.SOA.put("BrandFilter", ShopMb2c::brands);
+        ShopApi.SOA.put("WxCollocationTopicByListingDateFilter", ShopMb2c::topicsByListing);
         ShopApi.SOA.put("FeeCheck", r -> list(ShopOrders.one(obj("value", ShopApi.money(ShopOrders.config(r, "free_shipping")))), 1));
         // favourites of products (SOURCE_TYPE 1, kept as the shop's own favourites) and collocations (2, their likes)
         ShopApi.SOA.put("FavoriteCreate", r -> favourite(r, true));
+        ShopApi.SOA.put("FavoriteProductClsFilter", ShopMb2c::favouredProducts);
+        ShopApi.SOA.put("FavoriteCollocationFilter", ShopMb2c::favouredCollocations);
         ShopApi.SOA.put("FavoriteDelete", r -> favourite(r, false));
         ShopApi.SOA.put("FavoriteFilter", ShopMb2c::favouredBy);
         ShopApi.SOA.put("CommonCountTotalFilter", ShopMb2c::counts);
@@ -634,6 +693,39 @@ final class ShopMb2c {
             if (p != null && r.store.setOf(r.store.favourites, u).contains(str(p, "code"))) out.add(str(u, "id"));
         }
         return out;
+    }
+
+    /** FavoriteProductClsFilterList for each product UserId favours (the likes' 单品 grid), favorite as loginUserId's. */
+    static JsonElement favouredProducts(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
+        if (u == null) return listFail("用户不存在");
+        JsonObject me = r.store.find("users", "id", arg(r, "loginUserId"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : r.store.list("products")) {
+            if (!r.store.setOf(r.store.favourites, u).contains(str(p, "code"))) continue;
+            out.add(obj("id", str(p, "id"), "name", str(p, "name"), "code", str(p, "code"), "clsPicUrl", ShopApi.mainImage(r.store, p),
+                    "sale_price", ShopApi.money(ShopApi.price(p)), "favoriteCount", String.valueOf(favourers(r, "1", str(p, "id")).size()),
+                    "favorite", me != null && r.store.setOf(r.store.favourites, me).contains(str(p, "code"))));
+        }
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        int size = arg(r, "pagesize").isEmpty() ? 12 : Integer.parseInt(arg(r, "pagesize"));
+        return list(page1(out, page, size), out.size());
+    }
+
+    /** FavoriteCollaction for each collocation UserId likes (the likes' 搭配 grid): its info, favorite as loginUserId's, and its likes counted. */
+    static JsonElement favouredCollocations(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            Set<String> likes = favourers(r, "2", str(c, "id"));
+            if (!likes.contains(arg(r, "UserId"))) continue;
+            JsonObject info = obj("id", str(c, "id"), "name", str(c, "name"), "userId", str(c, "user_id"),
+                    "pictureUrl", r.store.img("collocation" + str(c, "id")), "favorite", likes.contains(arg(r, "loginUserId")));
+            out.add(obj("id", str(c, "id"), "collection", ShopOrders.one(obj("collocationInfo", info,
+                    "statisticsFilterList", ShopOrders.one(obj("sourceID", str(c, "id"), "favoritCount", String.valueOf(likes.size())))))));
+        }
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        int size = arg(r, "pagesize").isEmpty() ? 12 : Integer.parseInt(arg(r, "pagesize"));
+        return list(page1(out, page, size), out.size());
     }
 
     /** FavoriteCreate, FavoriteDelete: userId's favourite of sourcE_ID (the item detail's: SourceIdS) of sourcE_TYPE, kept in the store. */

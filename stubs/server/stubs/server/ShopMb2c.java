@@ -69,6 +69,7 @@ final class ShopMb2c {
         // the designer home's list: the shop's collocations
         ShopApi.SOA.put("SelectedCollocationFilter", ShopMb2c::selectedCollocations);
         registerUserCentre();
+        registerAfterSales();
     }
 
     /** CollocationSharedCreate: UserId shared SourceId of SourceType, with Memo (the link); kept in the store. */
@@ -1017,5 +1018,155 @@ final class ShopMb2c {
                     "shareCount", "0", "pictureUrl", c.has("img") ? str(c, "img") : r.store.img("collocation" + str(c, "id"))));
         }
         return list(page1(out, q.num("pageIndex", 1), Math.max(1, q.num("pageSize", 10))), out.size());
+    }
+
+    // ---- the order detail's refresh, its refunds and returns (the shop's own forms, ShopAfterSales), the profile ----
+
+    static void registerAfterSales() {
+        ShopApi.SOA.put("OrderFilter", ShopMb2c::orderByNo);
+        ShopApi.SOA.put("RefundAppFilter", r -> afterSales(r, "1"));
+        ShopApi.SOA.put("OrderReturnFilter", r -> afterSales(r, "2"));
+        ShopApi.SOA.put("RefundAppCreate", r -> applyAfterSale(r, "1"));
+        ShopApi.SOA.put("OrderReturnCreate", r -> applyAfterSale(r, "2"));
+        ShopApi.SOA.put("RefundAppCancel", ShopMb2c::cancelAfterSale);
+        ShopApi.SOA.put("OrderReturnCancel", ShopMb2c::cancelAfterSale);
+        ShopApi.SOA.put("ExpressFilter", ShopMb2c::expresses);
+        ShopApi.SOA.put("ReturnRetailCreate", ShopMb2c::sendBack);
+        ShopApi.SOA.put("UserUpdateProfile", ShopMb2c::updateProfile);
+    }
+
+    /** A request of the given parameters (name, value...) from the user of that id, as ShopAfterSales reads one. */
+    static ShopServer.Req from(ShopServer.Req r, String userId, String... params) {
+        Map<String, String> map = new java.util.HashMap<>();
+        for (int i = 0; i < params.length; i += 2) map.put(params[i], params[i + 1]);
+        return new ShopServer.Req(map, r.store) {
+            @Override
+            public JsonObject user() {
+                return store.find("users", "id", userId);
+            }
+        };
+    }
+
+    /** A {status, data, info} answer of ShopAfterSales in the {isSuccess, results, message} shape. */
+    static JsonElement asList(JsonElement answer) {
+        JsonObject a = answer.getAsJsonObject();
+        if (a.has("isSuccess")) return a;
+        if (a.get("status").getAsInt() != 1) return listFail(str(a, "info"));
+        List<JsonElement> out = new ArrayList<>();
+        if (a.get("data").isJsonObject()) out.add(a.get("data"));
+        return list(out, out.size());
+    }
+
+    /** The order of orderno as OrderFilter (OrderCommonFilter's rows), with its refund and return forms. */
+    static JsonElement orderByNo(ShopServer.Req r) {
+        JsonObject o = r.store.find("orders", "orderno", arg(r, "orderno"));
+        if (o == null) return listFail("订单不存在");
+        JsonObject vo = ShopOrders.orderVo(r, o);
+        for (JsonElement d : vo.getAsJsonArray("detailList")) {
+            JsonObject info = d.getAsJsonObject().getAsJsonObject("proudctList").getAsJsonObject("productInfo");
+            info.addProperty("imProdClsId", str(info, "lM_PROD_CLS_ID"));
+        }
+        vo.add("createDate", vo.get("creatE_DATE"));
+        JsonArray refunds = new JsonArray();
+        JsonArray returns = new JsonArray();
+        for (JsonObject f : r.store.list("returns")) {
+            if (!str(f, "orderId").equals(str(o, "id"))) continue;
+            if ("1".equals(str(f, "type"))) refunds.add(refundVo(r, f));
+            if ("2".equals(str(f, "type"))) returns.add(ShopAfterSales.formVo(from(r, str(f, "userId")), f).get("orderReturnInfo"));
+        }
+        vo.add("refundAppInfoList", refunds);
+        vo.add("returnInfoList", returns);
+        return list(ShopOrders.one(vo), 1);
+    }
+
+    /** RefundAppInfo: a refund form with its one product (refunProdtList). */
+    static JsonObject refundVo(ShopServer.Req r, JsonObject f) {
+        JsonObject form = ShopAfterSales.formVo(from(r, str(f, "userId")), f);
+        JsonObject head = form.getAsJsonObject("orderReturnInfo");
+        return obj("id", str(f, "id"), "code", str(f, "code"), "orderno", str(f, "orderno"), "status", str(f, "state"),
+                "statusName", str(head, "stateName"), "reason", str(f, "reason"), "description", str(f, "remark"),
+                "refundAmount", f.get("amount").getAsDouble(), "freight", "0", "createDate", str(f, "createDate"),
+                "lastModifiedDate", str(f, "lastModifiedDate"), "refunProdtList", form.get("prodList"));
+    }
+
+    /**
+     * RefundAppFilter (type 1, RefundAppInfo) / OrderReturnFilter (type 2, RefundGoodsDetailInfo): the
+     * forms of USERID, newest first, or the one of id.
+     */
+    static JsonElement afterSales(ShopServer.Req r, String type) {
+        String user = arg(r, "USERID");
+        if (r.store.find("users", "id", user) == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : r.store.list("returns")) {
+            if (!str(f, "userId").equals(user) || !str(f, "type").equals(type)) continue;
+            if (!arg(r, "id").isEmpty() && !str(f, "id").equals(arg(r, "id"))) continue;
+            out.add(0, "1".equals(type) ? refundVo(r, f) : ShopAfterSales.formVo(from(r, user), f));
+        }
+        return list(out, out.size());
+    }
+
+    /** The barcode of the sku of that id; "" if none. */
+    static String barcodeOf(ShopStore store, String skuId) {
+        for (JsonObject p : store.list("products")) {
+            for (JsonObject sku : ShopApi.skus(store, p)) if (str(sku, "id").equals(skuId)) return str(sku, "proD_NUM");
+        }
+        return "";
+    }
+
+    /**
+     * RefundAppCreate (refundProdDtlList [{proD_ID, refunD_QTY}], description) / OrderReturnCreate
+     * (prodList [{proD_ID, qty}]): the user's form on the order orderno, as the shop's own form is made.
+     */
+    static JsonElement applyAfterSale(ShopServer.Req r, String type) {
+        JsonArray lines = msg(r).has("1".equals(type) ? "refundProdDtlList" : "prodList")
+                ? msg(r).getAsJsonArray("1".equals(type) ? "refundProdDtlList" : "prodList") : new JsonArray();
+        JsonArray products = new JsonArray();
+        for (JsonElement e : lines) {
+            JsonObject it = e.getAsJsonObject();
+            products.add(obj("barcode", barcodeOf(r.store, str(it, "proD_ID")), "num", str(it, "1".equals(type) ? "refunD_QTY" : "qty")));
+        }
+        return asList(ShopAfterSales.apply(from(r, arg(r, "userid"), "type", type, "orderno", arg(r, "orderno"),
+                "reason", arg(r, "reason"), "remark", arg(r, "description"), "productList", products.toString())));
+    }
+
+    /** RefundAppCancel / OrderReturnCancel: USERID's form ID, while still applied for, is cancelled. */
+    static JsonElement cancelAfterSale(ShopServer.Req r) {
+        return ShopAfterSales.cancel(from(r, arg(r, "USERID"), "id", arg(r, "ID")));
+    }
+
+    /** ExpressFilter: the store's express companies. */
+    static JsonElement expresses(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : r.store.list("express")) out.add(obj("id", str(e, "id"), "name", str(e, "name"), "remark", ""));
+        return list(out, out.size());
+    }
+
+    /** ReturnRetailCreate: the express (expresS_ID, expresS_NO, fee, returN_DESC) that carries userid's return returN_ID back. */
+    static JsonElement sendBack(ShopServer.Req r) {
+        return asList(ShopAfterSales.sendBack(from(r, arg(r, "userid"), "returnCode", arg(r, "returN_ID"),
+                "expCompany", arg(r, "expresS_ID"), "expNo", arg(r, "expresS_NO"), "expFee", arg(r, "fee"),
+                "expRemark", arg(r, "returN_DESC"))));
+    }
+
+    /**
+     * UserUpdateProfile: userClaims [{claimType, claimValue}] onto userId's claims (UserClaimFilter), the
+     * nickname and signature onto its record too.
+     */
+    static JsonElement updateProfile(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "userId"));
+        if (u == null) return listFail("用户不存在");
+        if (!u.has("claims")) u.add("claims", new JsonArray());
+        JsonArray claims = u.getAsJsonArray("claims");
+        JsonArray given = msg(r).has("userClaims") ? msg(r).getAsJsonArray("userClaims") : new JsonArray();
+        for (JsonElement e : given) {
+            JsonObject c = e.getAsJsonObject();
+            for (int i = claims.size() - 1; i >= 0; i--) {
+                if (str(claims.get(i).getAsJsonObject(), "claimType").equals(str(c, "claimType"))) claims.remove(i);
+            }
+            claims.add(obj("claimType", str(c, "claimType"), "claimValue", str(c, "claimValue")));
+            if ("MB.MasterOfDesigner.NickName".equals(str(c, "claimType"))) u.addProperty("nick_name", str(c, "claimValue"));
+            if ("MB.MasterOfDesigner.UserSignature".equals(str(c, "claimType"))) u.addProperty("signature", str(c, "claimValue"));
+        }
+        return list(new ArrayList<>(), 0);
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ShopServer;
 
@@ -83,5 +84,36 @@ public class Mb2cUserCenterJobTest {
         assertEquals("WaitingPay", orders.getStringExtra("key_order_state_index"));
         ActMyOrder list = StartApp.open(ActMyOrder.class, orders);
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(list).contains("NO9002"), 20_000));
+    }
+
+    @Test
+    public void afterSalesListsTheRefundsAndReturnsAndCancelsThem() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        // a refund and a return of our own, both still applied for
+        shop.store().add("returns", new Gson().fromJson("{id:'9301', code:'R9301', userId:'1002', orderId:'9300', orderno:'NO9300',"
+                + " type:'1', state:'0', reason:'不想要了', remark:'', barcode:'P10101M', num:1, amount:299.0,"
+                + " createDate:'2026-12-13 10:00:00', lastModifiedDate:'2026-12-13 10:00:00', events:[]}", JsonObject.class));
+        shop.store().add("returns", new Gson().fromJson("{id:'9302', code:'R9302', userId:'1002', orderId:'9310', orderno:'NO9310',"
+                + " type:'2', state:'0', reason:'尺码不合适', remark:'', barcode:'P10101M', num:1, amount:299.0,"
+                + " createDate:'2026-12-13 11:00:00', lastModifiedDate:'2026-12-13 11:00:00', events:[]}", JsonObject.class));
+        Mb2cActUserCenter centre = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        while (StartApp.nextScreen() != null) {
+        }
+        centre.findViewById(R.id.llayout_refund).performClick();
+        ChooseRefundGoodsActivity afterSales = (ChooseRefundGoodsActivity) StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(afterSales).contains("NO9300"), 20_000));
+        assertTrue(StartApp.shownTexts(afterSales).contains("退款申请中"));
+        StartApp.withText(afterSales.getWindow().getDecorView(), "取消退款").performClick();
+        StartApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(afterSales).contains("退款已取消"), 20_000));
+        assertEquals("-1", shop.store().find("returns", "id", "9301").get("state").getAsString());
+
+        StartApp.withText(afterSales.getWindow().getDecorView(), "退货").performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(afterSales).contains("NO9310"), 20_000));
+        StartApp.withText(afterSales.getWindow().getDecorView(), "取消退货").performClick();
+        StartApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(StartApp.runUntil(() -> "-1".equals(shop.store().find("returns", "id", "9302").get("state").getAsString()), 20_000));
     }
 }

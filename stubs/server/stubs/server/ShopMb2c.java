@@ -452,14 +452,7 @@ final class ShopMb2c {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject o : r.store.list("orders")) {
             if (!str(o, "userId").equals(arg(r, "UserId")) || !ShopOrders.inState(o, arg(r, "CommonStatus"))) continue;
-            JsonObject vo = ShopOrders.orderVo(r, o);
-            vo.add("orderDetailList", vo.get("detailList"));
-            for (JsonElement d : vo.getAsJsonArray("detailList")) { // each line's product class, as the detail opens it
-                JsonObject info = d.getAsJsonObject().getAsJsonObject("proudctList").getAsJsonObject("productInfo");
-                info.addProperty("imProdClsId", str(info, "lM_PROD_CLS_ID"));
-            }
-            vo.add("createDate", vo.get("creatE_DATE"));
-            mine.add(0, vo);
+            mine.add(0, orderFilter(r, o));
         }
         int page = arg(r, "PageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "PageIndex"));
         int size = arg(r, "PageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "PageSize"));
@@ -1033,6 +1026,46 @@ final class ShopMb2c {
         ShopApi.SOA.put("ExpressFilter", ShopMb2c::expresses);
         ShopApi.SOA.put("ReturnRetailCreate", ShopMb2c::sendBack);
         ShopApi.SOA.put("UserUpdateProfile", ShopMb2c::updateProfile);
+        // the reasons a refund (REFUND_REASON) or a return (RETURN_REASON) is asked for with, as the shop's own forms take them
+        Function<ShopServer.Req, JsonElement> params = ShopApi.SOA.get("BSParamFilter");
+        ShopApi.SOA.put("BSParamFilter", r -> arg(r, "code").endsWith("_REASON") ? reasons(r) : params.apply(r));
+    }
+
+    /** ReasonListFilter: the store's reasons for a refund (REFUND_REASON) or a return, as ReasonFilter (pD_VALUE) each. */
+    static JsonElement reasons(ShopServer.Req r) {
+        JsonArray reasons = new JsonArray();
+        int i = 0;
+        for (JsonElement e : r.store.data.getAsJsonObject("return_reasons").getAsJsonArray("REFUND_REASON".equals(arg(r, "code")) ? "1" : "2")) {
+            i++;
+            reasons.add(obj("id", String.valueOf(i), "pD_CODE", String.valueOf(i), "pD_VALUE", e.getAsString(), "sorT_NO", String.valueOf(i)));
+        }
+        return list(ShopOrders.one(obj("reasonList", reasons)), 1);
+    }
+
+    /**
+     * The order as the extension's OrderFilter: the shop's OrderFilterVo, each line's product class, its
+     * appraisal (judgE_STATUS: 1 waiting, 3 done), and its refund (refundAppInfoList, RefundAppInfo) and
+     * return forms (returnInfoList, RefundGoodsAppInfo).
+     */
+    static JsonObject orderFilter(ShopServer.Req r, JsonObject o) {
+        JsonObject vo = ShopOrders.orderVo(r, o);
+        vo.add("orderDetailList", vo.get("detailList"));
+        for (JsonElement d : vo.getAsJsonArray("detailList")) { // each line's product class, as the detail opens it
+            JsonObject info = d.getAsJsonObject().getAsJsonObject("proudctList").getAsJsonObject("productInfo");
+            info.addProperty("imProdClsId", str(info, "lM_PROD_CLS_ID"));
+        }
+        vo.add("createDate", vo.get("creatE_DATE"));
+        vo.addProperty("judgE_STATUS", o.get("judged").getAsBoolean() ? "3" : "1");
+        JsonArray refunds = new JsonArray();
+        JsonArray returns = new JsonArray();
+        for (JsonObject f : r.store.list("returns")) {
+            if (!str(f, "orderId").equals(str(o, "id"))) continue;
+            if ("1".equals(str(f, "type"))) refunds.add(refundVo(r, f));
+            if ("2".equals(str(f, "type"))) returns.add(ShopAfterSales.formVo(from(r, str(f, "userId")), f).get("orderReturnInfo"));
+        }
+        vo.add("refundAppInfoList", refunds);
+        vo.add("returnInfoList", returns);
+        return vo;
     }
 
     /** A request of the given parameters (name, value...) from the user of that id, as ShopAfterSales reads one. */
@@ -1061,22 +1094,7 @@ final class ShopMb2c {
     static JsonElement orderByNo(ShopServer.Req r) {
         JsonObject o = r.store.find("orders", "orderno", arg(r, "orderno"));
         if (o == null) return listFail("订单不存在");
-        JsonObject vo = ShopOrders.orderVo(r, o);
-        for (JsonElement d : vo.getAsJsonArray("detailList")) {
-            JsonObject info = d.getAsJsonObject().getAsJsonObject("proudctList").getAsJsonObject("productInfo");
-            info.addProperty("imProdClsId", str(info, "lM_PROD_CLS_ID"));
-        }
-        vo.add("createDate", vo.get("creatE_DATE"));
-        JsonArray refunds = new JsonArray();
-        JsonArray returns = new JsonArray();
-        for (JsonObject f : r.store.list("returns")) {
-            if (!str(f, "orderId").equals(str(o, "id"))) continue;
-            if ("1".equals(str(f, "type"))) refunds.add(refundVo(r, f));
-            if ("2".equals(str(f, "type"))) returns.add(ShopAfterSales.formVo(from(r, str(f, "userId")), f).get("orderReturnInfo"));
-        }
-        vo.add("refundAppInfoList", refunds);
-        vo.add("returnInfoList", returns);
-        return list(ShopOrders.one(vo), 1);
+        return list(ShopOrders.one(orderFilter(r, o)), 1);
     }
 
     /** RefundAppInfo: a refund form with its one product (refunProdtList). */

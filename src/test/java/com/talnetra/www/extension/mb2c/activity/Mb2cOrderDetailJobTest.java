@@ -86,4 +86,101 @@ public class Mb2cOrderDetailJobTest {
         assertTrue(StartApp.runUntil(screen::isFinishing, 20_000));
         assertEquals(6, shop.store().find("orders", "orderno", "NO9101").get("status").getAsInt());
     }
+
+    /** The detail of our own order of that state, opened from the list as a user opens it. */
+    private static Mb2cActOrderDetail detailOf(String id, int status) throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        shop.store().add("orders", new Gson().fromJson("{id:'" + id + "', orderno:'NO" + id + "', userId:'1001', status:" + status + ","
+                + " createDate:'1700000000', qty:1, amount:299.0, fee:10.0, discount:0.0, paid:true, judged:false, receiver:'王五',"
+                + " telPhone:'13700000000', province:'浙江', city:'杭州市', county:'西湖区', address:'文三路1号',"
+                + " lines:[{barcode:'P10101M', num:'1'}], events:[], delayed:false}", JsonObject.class));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActMyOrder.class);
+        start.putExtra("key_order_state_index", "ALL");
+        ActMyOrder orders = StartApp.open(ActMyOrder.class, start);
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(orders.getWindow().getDecorView(), "NO" + id) != null, 20_000));
+        View row = StartApp.withText(orders.getWindow().getDecorView(), "NO" + id);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Mb2cActOrderDetail detail = (Mb2cActOrderDetail) StartApp.open(StartApp.nextScreen());
+        StartApp.runUntil(() -> false, 500);
+        return detail;
+    }
+
+    /** Picks the reason of that text on the reason screen the form opened. */
+    private static void chooseReason(String reason) throws Exception {
+        Activity reasons = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(reasons.getWindow().getDecorView(), reason) != null, 20_000));
+        View row = StartApp.withText(reasons.getWindow().getDecorView(), reason);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    @Test
+    public void aPaidOrdersLineAsksForItsMoneyBack() throws Exception {
+        Mb2cActOrderDetail detail = detailOf("9401", 1);
+        StartApp.withText(detail.getWindow().getDecorView(), "申请退款").performClick();
+        Activity form = StartApp.open(StartApp.nextScreen());
+        form.findViewById(R.id.linear_refund_case).performClick();
+        chooseReason("拍错了/多拍了");
+        StartApp.runUntil(() -> false, 200);
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(StartApp.runUntil(form::isFinishing, 20_000));
+        JsonObject refund = shop.store().find("returns", "orderno", "NO9401");
+        assertEquals("1", refund.get("type").getAsString());
+        assertEquals("拍错了/多拍了", refund.get("reason").getAsString());
+        // the detail, told, shows the line's refund as applied for, which may be cancelled
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("取消退款"), 20_000));
+        assertTrue(StartApp.shownTexts(detail).contains("退款申请中"));
+    }
+
+    @Test
+    public void aReceivedOrdersLineIsSentBack() throws Exception {
+        Mb2cActOrderDetail detail = detailOf("9402", 6);
+        StartApp.withText(detail.getWindow().getDecorView(), "申请退货").performClick();
+        Activity form = StartApp.open(StartApp.nextScreen());
+        form.findViewById(R.id.linear_return_case).performClick();
+        chooseReason("尺码不合适");
+        StartApp.runUntil(() -> false, 200);
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(StartApp.runUntil(form::isFinishing, 20_000));
+        JsonObject back = shop.store().find("returns", "orderno", "NO9402");
+        assertEquals("2", back.get("type").getAsString());
+        assertEquals("尺码不合适", back.get("reason").getAsString());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("取消退货"), 20_000));
+    }
+
+    @Test
+    public void anApprovedReturnTakesItsExpress() throws Exception {
+        shop.store().add("returns", new Gson().fromJson("{id:'9413', code:'R9413', userId:'1001', orderId:'9403', orderno:'NO9403',"
+                + " type:'2', state:'1', reason:'尺码不合适', remark:'', barcode:'P10101M', num:1, amount:299.0,"
+                + " createDate:'2026-12-13 10:00:00', lastModifiedDate:'2026-12-13 10:00:00', events:[]}", JsonObject.class));
+        Mb2cActOrderDetail detail = detailOf("9403", 6);
+        StartApp.withText(detail.getWindow().getDecorView(), "等待退货").performClick();
+        Activity form = StartApp.open(StartApp.nextScreen());
+        View edit = form.findViewById(R.id.btn_edit_express);
+        assertTrue(StartApp.runUntil(edit::isShown, 20_000));
+        edit.performClick();
+        Activity express = StartApp.open(StartApp.nextScreen());
+        express.findViewById(R.id.linear_choose_express).performClick();
+        Activity companies = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(companies.getWindow().getDecorView(), "圆通速递") != null, 20_000));
+        View row = StartApp.withText(companies.getWindow().getDecorView(), "圆通速递");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ((ListView) row.getParent()).performItemClick(row, ((ListView) row.getParent()).getPositionForView(row), 0);
+        ((android.widget.EditText) express.findViewById(R.id.edit_express_no)).setText("YT9413");
+        express.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(StartApp.runUntil(express::isFinishing, 20_000));
+        JsonObject back = shop.store().find("returns", "id", "9413");
+        assertEquals("YT9413", back.get("expressNo").getAsString());
+        assertEquals("圆通速递", back.get("expressName").getAsString());
+        assertEquals("2", back.get("state").getAsString());
+    }
 }

@@ -116,4 +116,29 @@ public class Mb2cUserCenterJobTest {
         StartApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertTrue(StartApp.runUntil(() -> "-1".equals(shop.store().find("returns", "id", "9302").get("state").getAsString()), 20_000));
     }
+
+    @Test
+    public void aNicknameChangedInTheProfileReachesTheCentre() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        // the IM login marks the user signed in (SettingsManager.isLogin), which the centre's 修改资料 asks
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString(SettingsManager.KEY_IS_LOGIN, "1");
+        Mb2cActUserCenter centre = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        while (StartApp.nextScreen() != null) {
+        }
+        centre.findViewById(R.id.usercenter_changedata).performClick();
+        android.app.Activity profile = StartApp.open(StartApp.nextScreen());
+        profile.findViewById(R.id.nickname_click).performClick();
+        android.app.Activity nickname = StartApp.open(StartApp.nextScreen());
+        ((android.widget.EditText) nickname.findViewById(R.id.et_update_name)).setText("林的工作室");
+        nickname.findViewById(R.id.btn_update_nickname).performClick();
+        assertTrue(StartApp.runUntil(nickname::isFinishing, 20_000));
+        assertEquals("林的工作室", shop.store().find("users", "id", "1002").get("nick_name").getAsString());
+
+        Mb2cActUserCenter again = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        TextView name = again.findViewById(R.id.usercenter_titlename);
+        assertTrue(StartApp.runUntil(() -> "林的工作室".equals(name.getText().toString()), 20_000));
+    }
 }

@@ -141,4 +141,30 @@ public class Mb2cUserCenterJobTest {
         TextView name = again.findViewById(R.id.usercenter_titlename);
         assertTrue(StartApp.runUntil(() -> "林的工作室".equals(name.getText().toString()), 20_000));
     }
+
+    @Test
+    public void aRefundOfTheAfterSalesOpensItsDetail() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        shop.store().add("returns", new Gson().fromJson("{id:'9321', code:'R9321', userId:'1002', orderId:'9320', orderno:'NO9320',"
+                + " type:'1', state:'0', reason:'未按约定时间发货', remark:'等太久了', barcode:'P10101M', num:1, amount:299.0,"
+                + " createDate:'2026-12-13 10:00:00', lastModifiedDate:'2026-12-13 10:00:00', events:[]}", JsonObject.class));
+        Mb2cActUserCenter centre = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        while (StartApp.nextScreen() != null) {
+        }
+        centre.findViewById(R.id.llayout_refund).performClick();
+        android.app.Activity afterSales = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(afterSales).contains("NO9320"), 20_000));
+        // the row's state button (its state shows beside the order number too)
+        View row = StartApp.withText(afterSales.getWindow().getDecorView(), "NO9320");
+        while (row.findViewById(R.id.btnRight) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btnRight).performClick();
+        android.app.Activity detail = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("R9321"), 20_000));
+        assertTrue(StartApp.shownTexts(detail).contains("未按约定时间发货"));
+        assertTrue(StartApp.shownTexts(detail).contains("等太久了"));
+    }
 }

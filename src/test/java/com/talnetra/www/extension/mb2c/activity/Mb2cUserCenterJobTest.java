@@ -105,22 +105,22 @@ public class Mb2cUserCenterJobTest {
         ChooseRefundGoodsActivity afterSales = (ChooseRefundGoodsActivity) StartApp.open(StartApp.nextScreen());
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(afterSales).contains("NO9300"), 20_000));
         assertTrue(StartApp.shownTexts(afterSales).contains("退款申请中"));
-        StartApp.withText(afterSales.getWindow().getDecorView(), "取消退款").performClick();
+        button(afterSales, "NO9300", R.id.btnLeft).performClick();
         StartApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(afterSales).contains("退款已取消"), 20_000));
         assertEquals("-1", shop.store().find("returns", "id", "9301").get("state").getAsString());
 
         StartApp.withText(afterSales.getWindow().getDecorView(), "退货").performClick();
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(afterSales).contains("NO9310"), 20_000));
-        StartApp.withText(afterSales.getWindow().getDecorView(), "取消退货").performClick();
+        button(afterSales, "NO9310", R.id.btnLeft).performClick();
         StartApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertTrue(StartApp.runUntil(() -> "-1".equals(shop.store().find("returns", "id", "9302").get("state").getAsString()), 20_000));
     }
 
     @Test
     public void aNicknameChangedInTheProfileReachesTheCentre() throws Exception {
-        StartApp.signIn("13800000002", "pass5678");
-        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        StartApp.signIn("13800000001", "pass1234");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");
         // the IM login marks the user signed in (SettingsManager.isLogin), which the centre's 修改资料 asks
         SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString(SettingsManager.KEY_IS_LOGIN, "1");
         Mb2cActUserCenter centre = StartApp.open(Mb2cActUserCenter.class,
@@ -131,15 +131,15 @@ public class Mb2cUserCenterJobTest {
         android.app.Activity profile = StartApp.open(StartApp.nextScreen());
         profile.findViewById(R.id.nickname_click).performClick();
         android.app.Activity nickname = StartApp.open(StartApp.nextScreen());
-        ((android.widget.EditText) nickname.findViewById(R.id.et_update_name)).setText("林的工作室");
+        ((android.widget.EditText) nickname.findViewById(R.id.et_update_name)).setText("王的衣橱");
         nickname.findViewById(R.id.btn_update_nickname).performClick();
         assertTrue(StartApp.runUntil(nickname::isFinishing, 20_000));
-        assertEquals("林的工作室", shop.store().find("users", "id", "1002").get("nick_name").getAsString());
+        assertEquals("王的衣橱", shop.store().find("users", "id", "1001").get("nick_name").getAsString());
 
         Mb2cActUserCenter again = StartApp.open(Mb2cActUserCenter.class,
                 new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
         TextView name = again.findViewById(R.id.usercenter_titlename);
-        assertTrue(StartApp.runUntil(() -> "林的工作室".equals(name.getText().toString()), 20_000));
+        assertTrue(StartApp.runUntil(() -> "王的衣橱".equals(name.getText().toString()), 20_000));
     }
 
     @Test
@@ -157,14 +157,19 @@ public class Mb2cUserCenterJobTest {
         android.app.Activity afterSales = StartApp.open(StartApp.nextScreen());
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(afterSales).contains("NO9320"), 20_000));
         // the row's state button (its state shows beside the order number too)
-        View row = StartApp.withText(afterSales.getWindow().getDecorView(), "NO9320");
-        while (row.findViewById(R.id.btnRight) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.btnRight).performClick();
+        button(afterSales, "NO9320", R.id.btnRight).performClick();
         android.app.Activity detail = StartApp.open(StartApp.nextScreen());
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("R9321"), 20_000));
         assertTrue(StartApp.shownTexts(detail).contains("未按约定时间发货"));
         assertTrue(StartApp.shownTexts(detail).contains("等太久了"));
+    }
+
+    /** The button of that id in the after-sales row of the order number shown. */
+    private static View button(android.app.Activity screen, String orderNo, int id) {
+        View row = StartApp.withText(screen.getWindow().getDecorView(), orderNo);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
     }
 }

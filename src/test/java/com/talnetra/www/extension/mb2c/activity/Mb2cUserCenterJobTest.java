@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ShopServer;
 
@@ -83,5 +84,92 @@ public class Mb2cUserCenterJobTest {
         assertEquals("WaitingPay", orders.getStringExtra("key_order_state_index"));
         ActMyOrder list = StartApp.open(ActMyOrder.class, orders);
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(list).contains("NO9002"), 20_000));
+    }
+
+    @Test
+    public void afterSalesListsTheRefundsAndReturnsAndCancelsThem() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        // a refund and a return of our own, both still applied for
+        shop.store().add("returns", new Gson().fromJson("{id:'9301', code:'R9301', userId:'1002', orderId:'9300', orderno:'NO9300',"
+                + " type:'1', state:'0', reason:'不想要了', remark:'', barcode:'P10101M', num:1, amount:299.0,"
+                + " createDate:'2026-12-13 10:00:00', lastModifiedDate:'2026-12-13 10:00:00', events:[]}", JsonObject.class));
+        shop.store().add("returns", new Gson().fromJson("{id:'9302', code:'R9302', userId:'1002', orderId:'9310', orderno:'NO9310',"
+                + " type:'2', state:'0', reason:'尺码不合适', remark:'', barcode:'P10101M', num:1, amount:299.0,"
+                + " createDate:'2026-12-13 11:00:00', lastModifiedDate:'2026-12-13 11:00:00', events:[]}", JsonObject.class));
+        Mb2cActUserCenter centre = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        while (StartApp.nextScreen() != null) {
+        }
+        centre.findViewById(R.id.llayout_refund).performClick();
+        ChooseRefundGoodsActivity afterSales = (ChooseRefundGoodsActivity) StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(afterSales).contains("NO9300"), 20_000));
+        assertTrue(StartApp.shownTexts(afterSales).contains("退款申请中"));
+        button(afterSales, "NO9300", R.id.btnLeft).performClick();
+        StartApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(afterSales).contains("退款已取消"), 20_000));
+        assertEquals("-1", shop.store().find("returns", "id", "9301").get("state").getAsString());
+
+        StartApp.withText(afterSales.getWindow().getDecorView(), "退货").performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(afterSales).contains("NO9310"), 20_000));
+        button(afterSales, "NO9310", R.id.btnLeft).performClick();
+        StartApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(StartApp.runUntil(() -> "-1".equals(shop.store().find("returns", "id", "9302").get("state").getAsString()), 20_000));
+    }
+
+    @Test
+    public void aNicknameChangedInTheProfileReachesTheCentre() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");
+        // the IM login marks the user signed in (SettingsManager.isLogin), which the centre's 修改资料 asks
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString(SettingsManager.KEY_IS_LOGIN, "1");
+        Mb2cActUserCenter centre = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        while (StartApp.nextScreen() != null) {
+        }
+        centre.findViewById(R.id.usercenter_changedata).performClick();
+        android.app.Activity profile = StartApp.open(StartApp.nextScreen());
+        profile.findViewById(R.id.nickname_click).performClick();
+        android.app.Activity nickname = StartApp.open(StartApp.nextScreen());
+        ((android.widget.EditText) nickname.findViewById(R.id.et_update_name)).setText("王的衣橱");
+        nickname.findViewById(R.id.btn_update_nickname).performClick();
+        assertTrue(StartApp.runUntil(nickname::isFinishing, 20_000));
+        assertEquals("王的衣橱", shop.store().find("users", "id", "1001").get("nick_name").getAsString());
+
+        Mb2cActUserCenter again = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        TextView name = again.findViewById(R.id.usercenter_titlename);
+        assertTrue(StartApp.runUntil(() -> "王的衣橱".equals(name.getText().toString()), 20_000));
+    }
+
+    @Test
+    public void aRefundOfTheAfterSalesOpensItsDetail() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        shop.store().add("returns", new Gson().fromJson("{id:'9321', code:'R9321', userId:'1002', orderId:'9320', orderno:'NO9320',"
+                + " type:'1', state:'0', reason:'未按约定时间发货', remark:'等太久了', barcode:'P10101M', num:1, amount:299.0,"
+                + " createDate:'2026-12-13 10:00:00', lastModifiedDate:'2026-12-13 10:00:00', events:[]}", JsonObject.class));
+        Mb2cActUserCenter centre = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        while (StartApp.nextScreen() != null) {
+        }
+        centre.findViewById(R.id.llayout_refund).performClick();
+        android.app.Activity afterSales = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(afterSales).contains("NO9320"), 20_000));
+        // the row's state button (its state shows beside the order number too)
+        button(afterSales, "NO9320", R.id.btnRight).performClick();
+        android.app.Activity detail = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("R9321"), 20_000));
+        assertTrue(StartApp.shownTexts(detail).contains("未按约定时间发货"));
+        assertTrue(StartApp.shownTexts(detail).contains("等太久了"));
+    }
+
+    /** The button of that id in the after-sales row of the order number shown. */
+    private static View button(android.app.Activity screen, String orderNo, int id) {
+        View row = StartApp.withText(screen.getWindow().getDecorView(), orderNo);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
     }
 }

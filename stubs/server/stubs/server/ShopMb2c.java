@@ -69,6 +69,7 @@ final class ShopMb2c {
         // the designer home's list: the shop's collocations
         ShopApi.SOA.put("SelectedCollocationFilter", ShopMb2c::selectedCollocations);
         registerUserCentre();
+        registerPayment();
     }
 
     /** CollocationSharedCreate: UserId shared SourceId of SourceType, with Memo (the link); kept in the store. */
@@ -1017,5 +1018,27 @@ final class ShopMb2c {
                     "shareCount", "0", "pictureUrl", c.has("img") ? str(c, "img") : r.store.img("collocation" + str(c, "id"))));
         }
         return list(page1(out, q.num("pageIndex", 1), Math.max(1, q.num("pageSize", 10))), out.size());
+    }
+
+    // ---- the confirmed order's WeChat payment (never paid here) ----
+
+    static void registerPayment() {
+        ShopApi.SOA.put("PaymentAccountFilter", ShopMb2c::paymentAccounts);
+        ShopApi.SOA.put("WxPrePayFlowCreate", ShopMb2c::wxPrepay);
+    }
+
+    /** PaymentAccountFilter: the store's WeChat pay account (PayModel: its app id, partner and signing key as configured). */
+    static JsonElement paymentAccounts(ShopServer.Req r) {
+        JsonObject config = r.store.data.getAsJsonObject("config");
+        return list(ShopOrders.one(obj("id", "1", "apP_ID", str(config, "wx_app_id"), "partneR_ID", str(config, "wx_partner"),
+                "paY_SIGN_KEY", str(config, "wx_sign_key"))), 1);
+    }
+
+    /** WxPrePayFlowCreate: the prepay (PayModel) of userId's unpaid order out_trade_no, as the shop's own prepay gives it; nothing is paid. */
+    static JsonElement wxPrepay(ShopServer.Req r) {
+        JsonObject p = ShopOrders.prepay(asUser(r)).getAsJsonObject();
+        if (!p.get("isSuccess").getAsBoolean()) return p;
+        return list(ShopOrders.one(obj("id", str(p, "id"), "prePayId", str(p, "prePayId"), "noncestr", str(p, "nonceStr"),
+                "timestamp", str(p, "timeStamp"))), 1);
     }
 }

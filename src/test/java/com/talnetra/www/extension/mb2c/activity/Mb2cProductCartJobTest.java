@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.extension.mb2c.activity.orderconfirm.Mb2cActConfirmOrder;
+import com.talnetra.www.extension.mb2c.manager.WXManager;
 import com.talnetra.www.manager.SettingsManager;
 
 import org.junit.AfterClass;
@@ -24,12 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the mb2c product detail, a colour and size into the cart, the cart to the order confirmation. */
+/** Job 22: the mb2c product detail, a colour and size into the cart, the cart to the order confirmation; bought at once and paid with WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class Mb2cProductCartJobTest {
 
@@ -100,5 +102,52 @@ public class Mb2cProductCartJobTest {
         assertEquals(0, created.get("status").getAsInt());
         assertEquals(receiver.getText().toString(), created.get("receiver").getAsString());
         assertTrue(cart.isEmpty());
+    }
+
+    @Test
+    public void boughtAtOnceAndPaidWithWeChatTheOrderWaitsUnpaid() throws Exception {
+        // a new process: the WeChat helper and the pay accounts it keeps are made anew on this application
+        org.robolectric.util.ReflectionHelpers.setStaticField(WXManager.class, "instance", null);
+        WXManager.payModels = null;
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1002");
+        settings.setString("key_is_login", "1");
+        shop.store().addresses(shop.store().find("users", "id", "1002")).add(new Gson().fromJson("{ID:'7002', UserId:'1002',"
+                + " NAME:'林设', MOBILENO:'13600000000', PROVINCE:'浙江', CITY:'杭州市', COUNTY:'上城区', ADDRESS:'解放路8号',"
+                + " POST_CODE:'310000', ISDEFAULT:'1'}", JsonObject.class));
+        Activity detail = StartApp.open(Mb2cActProductDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActProductDetail.class).putExtra("id", "101"));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("安雅 碎花连衣裙"), 20_000));
+        detail.findViewById(R.id.buyTv).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup colours = sheet.findViewById(R.id.productColorLayout);
+        assertTrue(StartApp.runUntil(() -> colours.getChildCount() == 2, 20_000));
+        colours.getChildAt(0).performClick();
+        ((View) StartApp.withText(sheet, "M").getParent()).performClick();
+        sheet.findViewById(R.id.btnSubmit).performClick();
+        Intent[] confirm = new Intent[1];
+        assertTrue(StartApp.runUntil(() -> (confirm[0] = StartApp.nextScreen()) != null
+                && Mb2cActConfirmOrder.class.getName().equals(confirm[0].getComponent().getClassName()), 20_000));
+        Activity order = StartApp.open(confirm[0]);
+        TextView receiver = order.findViewById(R.id.tv_receiver_persion);
+        // the server's default address, or the one the app keeps from before
+        assertTrue(StartApp.runUntil(() -> receiver.getText().length() > 0, 20_000));
+
+        // WeChat chosen as the way to pay, then the order submitted
+        order.findViewById(R.id.relativePayMent).performClick();
+        ((View) StartApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信支付").getParent()).performClick();
+        assertEquals("微信支付", ((TextView) order.findViewById(R.id.tv_pay_way)).getText().toString());
+        order.findViewById(R.id.btnConfirm).performClick();
+        // the store's pay account and the order's prepay go to WeChat, which answers on the app's entry screen: cancelled
+        Intent[] answer = new Intent[1];
+        assertTrue(StartApp.runUntil(() -> (answer[0] = StartApp.nextScreen()) != null
+                && answer[0].getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"), 20_000));
+        JsonObject created = shop.store().find("orders", "userId", "1002");
+        assertEquals(created.get("orderno").getAsString(), answer[0].getStringExtra("_wxapi_payresp_extdata"));
+        StartApp.open(answer[0]);
+        assertEquals("您已取消支付", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, created.get("status").getAsInt());
+        assertEquals(false, created.get("paid").getAsBoolean());
     }
 }

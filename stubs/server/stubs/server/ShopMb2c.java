@@ -69,7 +69,7 @@ final class ShopMb2c {
         // the designer home's list: the shop's collocations
         ShopApi.SOA.put("SelectedCollocationFilter", ShopMb2c::selectedCollocations);
         registerUserCentre();
-        registerPayment();
+        registerPaymentAndSettlements();
     }
 
     /** CollocationSharedCreate: UserId shared SourceId of SourceType, with Memo (the link); kept in the store. */
@@ -1020,11 +1020,14 @@ final class ShopMb2c {
         return list(page1(out, q.num("pageIndex", 1), Math.max(1, q.num("pageSize", 10))), out.size());
     }
 
-    // ---- the confirmed order's WeChat payment (never paid here) ----
+    // ---- the confirmed order's WeChat payment (never paid here), the seller's settlements and their questions ----
 
-    static void registerPayment() {
+    static void registerPaymentAndSettlements() {
         ShopApi.SOA.put("PaymentAccountFilter", ShopMb2c::paymentAccounts);
         ShopApi.SOA.put("WxPrePayFlowCreate", ShopMb2c::wxPrepay);
+        ShopApi.SOA.put("WxSettleBalanceFlowFilter", r -> ShopEarnings.settleFlow(asUser(r)));
+        ShopApi.SOA.put("WxSettleBalanceFlowDetailFilter", ShopMb2c::settlementDetail);
+        ShopApi.SOA.put("CommisionSettleQnDtlUpdate", ShopMb2c::settlementQuestion);
     }
 
     /** PaymentAccountFilter: the store's WeChat pay account (PayModel: its app id, partner and signing key as configured). */
@@ -1040,5 +1043,29 @@ final class ShopMb2c {
         if (!p.get("isSuccess").getAsBoolean()) return p;
         return list(ShopOrders.one(obj("id", str(p, "id"), "prePayId", str(p, "prePayId"), "noncestr", str(p, "nonceStr"),
                 "timestamp", str(p, "timeStamp"))), 1);
+    }
+
+    /**
+     * WxSettleBalanceFlowDetailFilter: the settlement and the earnings it paid out, as the shop's own
+     * answer gives them, each earning's time as the rows read it (a date string, China time).
+     */
+    static JsonElement settlementDetail(ShopServer.Req r) {
+        JsonObject answer = ShopEarnings.settleDetail(asUser(r)).getAsJsonObject();
+        if (!answer.get("isSuccess").getAsBoolean()) return answer;
+        for (JsonElement e : answer.getAsJsonArray("results").get(0).getAsJsonObject().getAsJsonArray("balanceFlowList")) {
+            JsonObject earning = r.store.find("earnings", "id", str(e.getAsJsonObject(), "id"));
+            e.getAsJsonObject().addProperty("balancE_TIME", str(earning, "time").replace('-', '/') + " GMT+0800");
+        }
+        return answer;
+    }
+
+    /** CommisionSettleQnDtlUpdate: SELLER_ID's question (REMARK) on its settlement SETTLE_DTL_ID, kept on the settlement. */
+    static JsonElement settlementQuestion(ShopServer.Req r) {
+        JsonObject s = r.store.find("settlements", "id", arg(r, "SETTLE_DTL_ID"));
+        if (s == null || !str(s, "user_id").equals(arg(r, "SELLER_ID"))) return listFail("结算记录不存在");
+        if (arg(r, "REMARK").trim().isEmpty()) return listFail("反馈内容不能为空");
+        s.addProperty("question", arg(r, "REMARK").trim());
+        s.addProperty("question_time", ShopStore.now());
+        return list(new ArrayList<>(), 0);
     }
 }

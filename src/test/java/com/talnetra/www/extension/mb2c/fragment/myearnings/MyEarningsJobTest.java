@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView;
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActWithDrawPwd;
@@ -28,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the designer's earnings as the shop management opens them, and their income flow; a withdrawal with its password. */
+/** Job 22: the designer's earnings as the shop management opens them, and their income flow; a settlement and a question on it; a withdrawal with its password. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEarningsJobTest {
 
@@ -65,6 +69,44 @@ public class MyEarningsJobTest {
         bill.findViewById(R.id.profit_date_select).performClick();
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(bill).contains("北岸 羊毛大衣"), 20_000));
         assertTrue(StartApp.shownTexts(bill).contains("￥129.90"));
+    }
+
+    @Test
+    public void aSettlementShowsWhatItPaidAndTakesAQuestion() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        // an earning of our own, paid out onto the designer's card by a settlement of our own
+        shop.store().add("earnings", new Gson().fromJson("{\"id\":\"E19\",\"user_id\":\"1002\",\"amount\":45.5,"
+                + "\"time\":\"2026-11-25 09:00:00\",\"order_no\":\"NO4019\",\"lines\":[{\"barcode\":\"P10101M\",\"num\":\"1\"}]}", JsonObject.class));
+        shop.store().add("settlements", new Gson().fromJson("{\"id\":\"S19\",\"user_id\":\"1002\",\"code\":\"JS2026110019\","
+                + "\"card_no\":\"6222020200001234\",\"bank_id\":\"1\",\"holder\":\"林设\",\"amount\":45.5,"
+                + "\"time\":\"2026-11-28 10:00:00\",\"earnings\":[\"E19\"]}", JsonObject.class));
+        Activity management = StartApp.open(ShopManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopManagementActivity.class).putExtra("userName", "设计师林"));
+        management.findViewById(R.id.shop_managerment_my_profit).performClick();
+        Activity earnings = StartApp.open(StartApp.nextScreen());
+        earnings.findViewById(R.id.btnSettlementBill).performClick();
+        Activity bill = StartApp.open(StartApp.nextScreen());
+        ((DateSelector) bill.findViewById(R.id.selector_start)).setSelectDate("2026-11-01");
+        ((DateSelector) bill.findViewById(R.id.selector_end)).setSelectDate("2026-11-30");
+        bill.findViewById(R.id.profit_date_select).performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(bill).contains("JS2026110019"), 20_000));
+        ListView rows = ((PullToRefreshListView) bill.findViewById(R.id.lvBalance)).getRefreshableView();
+        View row = StartApp.withText(rows, "JS2026110019");
+        while (row.getParent() != rows) row = (View) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+
+        Activity detail = StartApp.open(StartApp.nextScreen());
+        Button feedback = detail.findViewById(R.id.btn_feedback);
+        assertTrue(StartApp.runUntil(() -> feedback.getVisibility() == View.VISIBLE, 20_000));
+        assertTrue(StartApp.shownTexts(detail).contains("安雅 碎花连衣裙"));
+        assertTrue(StartApp.shownTexts(detail).contains("￥45.50"));
+        feedback.performClick();
+        Activity question = StartApp.open(StartApp.nextScreen());
+        ((EditText) question.findViewById(R.id.et_remark)).setText("少算了一笔");
+        question.findViewById(R.id.btn_submit).performClick();
+        assertTrue(StartApp.runUntil(question::isFinishing, 20_000));
+        assertEquals("少算了一笔", shop.store().find("settlements", "id", "S19").get("question").getAsString());
     }
 
     @Test

@@ -1020,7 +1020,7 @@ final class ShopMb2c {
         return list(page1(out, q.num("pageIndex", 1), Math.max(1, q.num("pageSize", 10))), out.size());
     }
 
-    // ---- the confirmed order's WeChat payment (never paid here), the seller's settlements and their questions ----
+    // ---- the confirmed order's WeChat payment (never paid here), the seller's settlements and their questions, the search's price ranges ----
 
     static void registerPaymentAndSettlements() {
         ShopApi.SOA.put("PaymentAccountFilter", ShopMb2c::paymentAccounts);
@@ -1028,6 +1028,7 @@ final class ShopMb2c {
         ShopApi.SOA.put("WxSettleBalanceFlowFilter", r -> ShopEarnings.settleFlow(asUser(r)));
         ShopApi.SOA.put("WxSettleBalanceFlowDetailFilter", ShopMb2c::settlementDetail);
         ShopApi.SOA.put("CommisionSettleQnDtlUpdate", ShopMb2c::settlementQuestion);
+        ShopApi.SOA.put("BasePriceFilter", ShopMb2c::priceRanges);
     }
 
     /** PaymentAccountFilter: the store's WeChat pay account (PayModel: its app id, partner and signing key as configured). */
@@ -1067,5 +1068,19 @@ final class ShopMb2c {
         s.addProperty("question", arg(r, "REMARK").trim());
         s.addProperty("question_time", ShopStore.now());
         return list(new ArrayList<>(), 0);
+    }
+
+    /**
+     * BasePriceFilter: the store's price ranges (named as the shop's own BasePriceFilter names them), numbered
+     * from 1, as the designer search's filter reads them (BasePriceFilterRep: productPriceList beside the list).
+     */
+    static JsonElement priceRanges(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : ShopApi.basePrices(r).getAsJsonObject().getAsJsonArray("results")) {
+            out.add(obj("id", out.size() + 1, "name", str(e.getAsJsonObject(), "name")));
+        }
+        JsonObject o = list(out, out.size());
+        o.add("productPriceList", o.get("results"));
+        return o;
     }
 }

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ShopServer;
 
-/** Job 24: the designer's search finds single products and designers for a keyword; discover lists the designers' collocations. */
+/** Job 24: the designer's search finds single products and designers for a keyword, screens the products by the store's price ranges; discover lists the designers' collocations. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerSearchJobTest {
 
@@ -79,6 +79,28 @@ public class DesignerSearchJobTest {
         assertTrue(StartApp.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, 20_000));
         assertTrue(search.findViewById(R.id.gv_search_singleproducts).isShown());
         assertFalse(search.findViewById(R.id.no_layout).isShown());
+    }
+
+    @Test
+    public void singleProductsAreScreenedByAPriceRangeOfTheStore() throws Exception {
+        // a price range of our own
+        ((com.google.gson.JsonObject) org.robolectric.util.ReflectionHelpers.getField(shop.store(), "data"))
+                .getAsJsonArray("price_ranges").add("2000-");
+        SearchSingleProductActivity search = StartApp.open(SearchSingleProductActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchSingleProductActivity.class).putExtra("search_key", "灯芯绒"));
+        search.findViewById(R.id.right).performClick();
+        Intent open = org.robolectric.Shadows.shadowOf(search).getNextStartedActivityForResult().intent;
+        android.app.Activity screening = StartApp.open(open);
+        GridView prices = screening.findViewById(R.id.price_grid);
+        assertTrue(StartApp.runUntil(() -> prices.getAdapter().getCount() == 5, 20_000));
+        View last = prices.getAdapter().getView(4, null, prices);
+        assertEquals("2000元以上", ((TextView) last.findViewById(R.id.price_tv)).getText().toString());
+        prices.performItemClick(last, 4, 4);
+        screening.findViewById(R.id.confirm).performClick();
+        // the choice comes back to the search, whose filter bar names it
+        org.robolectric.Shadows.shadowOf(search).receiveResult(open, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(screening).getResultIntent());
+        assertEquals("价格:2000元以上", ((TextView) search.findViewById(R.id.query_tv)).getText().toString());
     }
 
     @Test

@@ -194,7 +194,7 @@ final class ShopEarnings {
             }
             JsonObject order = obj("id", str(e, "order_no"), "orderno", str(e, "order_no"), "userId", "", "status", 10,
                     "judged", true, "paid", true, "qty", qty, "amount", sum, "fee", 0, "createDate", netDate(str(e, "time")),
-                    "lines", e.getAsJsonArray("lines"));
+                    "lines", e.getAsJsonArray("lines"), "events", new com.google.gson.JsonArray(), "payType", str(e, "pay_type"));
             return list(one(obj("ordeR_LIST", ShopOrders.orderVo(r, order), "amount", e.get("amount").getAsDouble())), 1);
         }
         return listFail("收益记录不存在");

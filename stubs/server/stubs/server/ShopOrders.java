@@ -489,7 +489,7 @@ final class ShopOrders {
         if (status == 5 && o.has("deliveryNo")) shipped.add(str(o, "deliveryNo"));
         JsonObject delivery = ShopAfterSales.delivery(r, o);
         List<JsonObject> payments = new ArrayList<>();
-        payments.add(obj("id", str(o, "id"), "order_id", str(o, "id"), "payment", "ON_LINE", "pay_type", "",
+        payments.add(obj("id", str(o, "id"), "order_id", str(o, "id"), "payment", "ON_LINE", "pay_type", "", "paY_TYPE", str(o, "payType"),
                 "paY_STATE", paid ? "1" : "0", "paY_STATE_NAME", paid ? "已支付" : "未支付", "pay_price", total,
                 "create_time", paid ? str(o, "paidDate") : "", "status", "1"));
         return obj("id", str(o, "id"), "orderno", str(o, "orderno"), "userId", str(o, "userId"),

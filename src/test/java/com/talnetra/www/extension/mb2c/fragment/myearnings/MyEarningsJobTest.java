@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the designer's earnings as the shop management opens them, and their income flow; a settlement and a question on it; a withdrawal with its password. */
+/** Job 22: the designer's earnings as the shop management opens them, and their income flow, an earning's order; a settlement and a question on it; a withdrawal with its password. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEarningsJobTest {
 
@@ -69,6 +69,35 @@ public class MyEarningsJobTest {
         bill.findViewById(R.id.profit_date_select).performClick();
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(bill).contains("北岸 羊毛大衣"), 20_000));
         assertTrue(StartApp.shownTexts(bill).contains("￥129.90"));
+    }
+
+    @Test
+    public void anEarningOfTheIncomeFlowOpensItsOrder() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        // an earning of our own, on an order paid with WeChat
+        shop.store().add("earnings", new Gson().fromJson("{\"id\":\"E29\",\"user_id\":\"1002\",\"amount\":31.2,"
+                + "\"time\":\"2026-10-18 15:00:00\",\"order_no\":\"NO4029\",\"pay_type\":\"WX\","
+                + "\"lines\":[{\"barcode\":\"P10101M\",\"num\":\"1\"}]}", JsonObject.class));
+        Activity management = StartApp.open(ShopManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopManagementActivity.class).putExtra("userName", "设计师林"));
+        management.findViewById(R.id.shop_managerment_my_profit).performClick();
+        Activity earnings = StartApp.open(StartApp.nextScreen());
+        earnings.findViewById(R.id.btnEarningsBill).performClick();
+        Activity bill = StartApp.open(StartApp.nextScreen());
+        ((DateSelector) bill.findViewById(R.id.selector_start)).setSelectDate("2026-10-01");
+        ((DateSelector) bill.findViewById(R.id.selector_end)).setSelectDate("2026-10-31");
+        bill.findViewById(R.id.profit_date_select).performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(bill).contains("安雅 碎花连衣裙"), 20_000));
+        ListView rows = ((PullToRefreshListView) bill.findViewById(R.id.lvBalance)).getRefreshableView();
+        View row = StartApp.withText(rows, "安雅 碎花连衣裙");
+        while (row.getParent() != rows) row = (View) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+
+        Activity detail = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("NO4029"), 20_000));
+        assertTrue(StartApp.shownTexts(detail).contains("￥31.20"));
+        assertTrue(StartApp.shownTexts(detail).contains("微信支付"));
     }
 
     @Test

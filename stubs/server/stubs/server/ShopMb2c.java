@@ -1020,7 +1020,7 @@ final class ShopMb2c {
         return list(page1(out, q.num("pageIndex", 1), Math.max(1, q.num("pageSize", 10))), out.size());
     }
 
-    // ---- the confirmed order's WeChat payment (never paid here), the seller's settlements and their questions, the search's price ranges ----
+    // ---- the confirmed order's WeChat payment (never paid here), the seller's settlements and their questions, the search's price ranges, the withdrawal password ----
 
     static void registerPaymentAndSettlements() {
         ShopApi.SOA.put("PaymentAccountFilter", ShopMb2c::paymentAccounts);
@@ -1029,6 +1029,7 @@ final class ShopMb2c {
         ShopApi.SOA.put("WxSettleBalanceFlowDetailFilter", ShopMb2c::settlementDetail);
         ShopApi.SOA.put("CommisionSettleQnDtlUpdate", ShopMb2c::settlementQuestion);
         ShopApi.SOA.put("BasePriceFilter", ShopMb2c::priceRanges);
+        ShopApi.SOA.put("WxSellerChangeCashPws", ShopMb2c::changeCashPassword);
     }
 
     /** PaymentAccountFilter: the store's WeChat pay account (PayModel: its app id, partner and signing key as configured). */
@@ -1081,6 +1082,18 @@ final class ShopMb2c {
         }
         JsonObject o = list(out, out.size());
         o.add("productPriceList", o.get("results"));
+        return o;
+    }
+
+    /** WxSellerChangeCashPws: AccountID's withdrawal password (cash_password) from OldPws, which it must hold, to NewPws; updatePwd the new one. */
+    static JsonElement changeCashPassword(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "AccountID"));
+        if (u == null) return listFail("用户不存在");
+        if (!str(u, "cash_password").equals(arg(r, "OldPws"))) return listFail("原提现密码错误");
+        if (arg(r, "NewPws").length() < 6) return listFail("提现密码至少6位");
+        u.addProperty("cash_password", arg(r, "NewPws"));
+        JsonObject o = list(new ArrayList<>(), 0);
+        o.addProperty("updatePwd", arg(r, "NewPws"));
         return o;
     }
 }

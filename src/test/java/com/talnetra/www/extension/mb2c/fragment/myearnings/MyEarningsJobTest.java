@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView;
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
+import com.talnetra.www.extension.mb2c.activity.Mb2cActChangePwd;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActWithDrawPwd;
 import com.talnetra.www.extension.mb2c.activity.shop.ShopManagementActivity;
 import com.talnetra.www.manager.SettingsManager;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the designer's earnings as the shop management opens them, and their income flow, an earning's order; a settlement and a question on it; a withdrawal with its password. */
+/** Job 22: the designer's earnings as the shop management opens them, and their income flow, an earning's order; a settlement and a question on it; a withdrawal with its password, the password changed. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEarningsJobTest {
 
@@ -173,5 +174,23 @@ public class MyEarningsJobTest {
         assertEquals(23.9, seller.get("cashed").getAsDouble(), 0.001);
         JsonObject withdrawal = shop.store().find("withdrawals", "user_id", "1001");
         assertEquals("c9", withdrawal.get("card_id").getAsString());
+    }
+
+    @Test
+    public void theWithdrawalPasswordIsChanged() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        JsonObject seller = shop.store().find("users", "id", "1002");
+        seller.addProperty("cash_password", "246810");
+        // as the system opens the declared screen, with the extras its code reads
+        Activity change = StartApp.open(Mb2cActChangePwd.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActChangePwd.class)
+                .putExtra("key_title", "修改提现密码").putExtra("key_function_show_back", true)
+                .putExtra("sellerId", "1002").putExtra("isExistPwd", true));
+        ((EditText) change.findViewById(R.id.editOldPwd)).setText("246810");
+        ((EditText) change.findViewById(R.id.editNewPwd)).setText("975311");
+        ((EditText) change.findViewById(R.id.editNewAgainPwd)).setText("975311");
+        change.findViewById(R.id.btnPwdSubmit).performClick();
+        assertTrue(StartApp.runUntil(change::isFinishing, 20_000));
+        assertEquals("975311", org.robolectric.Shadows.shadowOf(change).getResultIntent().getStringExtra("updatepwd"));
+        assertEquals("975311", seller.get("cash_password").getAsString());
     }
 }

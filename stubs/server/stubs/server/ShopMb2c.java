@@ -70,6 +70,7 @@ final class ShopMb2c {
         ShopApi.SOA.put("SelectedCollocationFilter", ShopMb2c::selectedCollocations);
         registerUserCentre();
         registerAfterSales();
+        registerPaymentAndSettlements();
     }
 
     /** CollocationSharedCreate: UserId shared SourceId of SourceType, with Memo (the link); kept in the store. */
@@ -1186,5 +1187,82 @@ final class ShopMb2c {
             if ("MB.MasterOfDesigner.UserSignature".equals(str(c, "claimType"))) u.addProperty("signature", str(c, "claimValue"));
         }
         return list(new ArrayList<>(), 0);
+    }
+
+    // ---- the confirmed order's WeChat payment (never paid here), the seller's settlements and their questions, the search's price ranges, the withdrawal password ----
+
+    static void registerPaymentAndSettlements() {
+        ShopApi.SOA.put("PaymentAccountFilter", ShopMb2c::paymentAccounts);
+        ShopApi.SOA.put("WxPrePayFlowCreate", ShopMb2c::wxPrepay);
+        ShopApi.SOA.put("WxSettleBalanceFlowFilter", r -> ShopEarnings.settleFlow(asUser(r)));
+        ShopApi.SOA.put("WxSettleBalanceFlowDetailFilter", ShopMb2c::settlementDetail);
+        ShopApi.SOA.put("CommisionSettleQnDtlUpdate", ShopMb2c::settlementQuestion);
+        ShopApi.SOA.put("BasePriceFilter", ShopMb2c::priceRanges);
+        ShopApi.SOA.put("WxSellerChangeCashPws", ShopMb2c::changeCashPassword);
+    }
+
+    /** PaymentAccountFilter: the store's WeChat pay account (PayModel: its app id, partner and signing key as configured). */
+    static JsonElement paymentAccounts(ShopServer.Req r) {
+        JsonObject config = r.store.data.getAsJsonObject("config");
+        return list(ShopOrders.one(obj("id", "1", "apP_ID", str(config, "wx_app_id"), "partneR_ID", str(config, "wx_partner"),
+                "paY_SIGN_KEY", str(config, "wx_sign_key"))), 1);
+    }
+
+    /** WxPrePayFlowCreate: the prepay (PayModel) of userId's unpaid order out_trade_no, as the shop's own prepay gives it; nothing is paid. */
+    static JsonElement wxPrepay(ShopServer.Req r) {
+        JsonObject p = ShopOrders.prepay(asUser(r)).getAsJsonObject();
+        if (!p.get("isSuccess").getAsBoolean()) return p;
+        return list(ShopOrders.one(obj("id", str(p, "id"), "prePayId", str(p, "prePayId"), "noncestr", str(p, "nonceStr"),
+                "timestamp", str(p, "timeStamp"))), 1);
+    }
+
+    /**
+     * WxSettleBalanceFlowDetailFilter: the settlement and the earnings it paid out, as the shop's own
+     * answer gives them, each earning's time as the rows read it (a date string, China time).
+     */
+    static JsonElement settlementDetail(ShopServer.Req r) {
+        JsonObject answer = ShopEarnings.settleDetail(asUser(r)).getAsJsonObject();
+        if (!answer.get("isSuccess").getAsBoolean()) return answer;
+        for (JsonElement e : answer.getAsJsonArray("results").get(0).getAsJsonObject().getAsJsonArray("balanceFlowList")) {
+            JsonObject earning = r.store.find("earnings", "id", str(e.getAsJsonObject(), "id"));
+            e.getAsJsonObject().addProperty("balancE_TIME", str(earning, "time").replace('-', '/') + " GMT+0800");
+        }
+        return answer;
+    }
+
+    /** CommisionSettleQnDtlUpdate: SELLER_ID's question (REMARK) on its settlement SETTLE_DTL_ID, kept on the settlement. */
+    static JsonElement settlementQuestion(ShopServer.Req r) {
+        JsonObject s = r.store.find("settlements", "id", arg(r, "SETTLE_DTL_ID"));
+        if (s == null || !str(s, "user_id").equals(arg(r, "SELLER_ID"))) return listFail("结算记录不存在");
+        if (arg(r, "REMARK").trim().isEmpty()) return listFail("反馈内容不能为空");
+        s.addProperty("question", arg(r, "REMARK").trim());
+        s.addProperty("question_time", ShopStore.now());
+        return list(new ArrayList<>(), 0);
+    }
+
+    /**
+     * BasePriceFilter: the store's price ranges (named as the shop's own BasePriceFilter names them), numbered
+     * from 1, as the designer search's filter reads them (BasePriceFilterRep: productPriceList beside the list).
+     */
+    static JsonElement priceRanges(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : ShopApi.basePrices(r).getAsJsonObject().getAsJsonArray("results")) {
+            out.add(obj("id", out.size() + 1, "name", str(e.getAsJsonObject(), "name")));
+        }
+        JsonObject o = list(out, out.size());
+        o.add("productPriceList", o.get("results"));
+        return o;
+    }
+
+    /** WxSellerChangeCashPws: AccountID's withdrawal password (cash_password) from OldPws, which it must hold, to NewPws; updatePwd the new one. */
+    static JsonElement changeCashPassword(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "AccountID"));
+        if (u == null) return listFail("用户不存在");
+        if (!str(u, "cash_password").equals(arg(r, "OldPws"))) return listFail("原提现密码错误");
+        if (arg(r, "NewPws").length() < 6) return listFail("提现密码至少6位");
+        u.addProperty("cash_password", arg(r, "NewPws"));
+        JsonObject o = list(new ArrayList<>(), 0);
+        o.addProperty("updatePwd", arg(r, "NewPws"));
+        return o;
     }
 }

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView;
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
+import com.talnetra.www.extension.mb2c.activity.Mb2cActChangePwd;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActWithDrawPwd;
 import com.talnetra.www.extension.mb2c.activity.shop.ShopManagementActivity;
 import com.talnetra.www.manager.SettingsManager;
@@ -28,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the designer's earnings as the shop management opens them, and their income flow; a withdrawal with its password. */
+/** Job 22: the designer's earnings as the shop management opens them, and their income flow, an earning's order; a settlement and a question on it; a withdrawal with its password, the password changed. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEarningsJobTest {
 
@@ -68,6 +73,73 @@ public class MyEarningsJobTest {
     }
 
     @Test
+    public void anEarningOfTheIncomeFlowOpensItsOrder() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        // an earning of our own, on an order paid with WeChat
+        shop.store().add("earnings", new Gson().fromJson("{\"id\":\"E29\",\"user_id\":\"1002\",\"amount\":31.2,"
+                + "\"time\":\"2026-10-18 15:00:00\",\"order_no\":\"NO4029\",\"pay_type\":\"WX\","
+                + "\"lines\":[{\"barcode\":\"P10101M\",\"num\":\"1\"}]}", JsonObject.class));
+        Activity management = StartApp.open(ShopManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopManagementActivity.class).putExtra("userName", "设计师林"));
+        management.findViewById(R.id.shop_managerment_my_profit).performClick();
+        Activity earnings = StartApp.open(StartApp.nextScreen());
+        earnings.findViewById(R.id.btnEarningsBill).performClick();
+        Activity bill = StartApp.open(StartApp.nextScreen());
+        ((DateSelector) bill.findViewById(R.id.selector_start)).setSelectDate("2026-10-01");
+        ((DateSelector) bill.findViewById(R.id.selector_end)).setSelectDate("2026-10-31");
+        bill.findViewById(R.id.profit_date_select).performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(bill).contains("安雅 碎花连衣裙"), 20_000));
+        ListView rows = ((PullToRefreshListView) bill.findViewById(R.id.lvBalance)).getRefreshableView();
+        View row = StartApp.withText(rows, "安雅 碎花连衣裙");
+        while (row.getParent() != rows) row = (View) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+
+        Activity detail = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("NO4029"), 20_000));
+        assertTrue(StartApp.shownTexts(detail).contains("￥31.20"));
+        assertTrue(StartApp.shownTexts(detail).contains("微信支付"));
+    }
+
+    @Test
+    public void aSettlementShowsWhatItPaidAndTakesAQuestion() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        // an earning of our own, paid out onto the designer's card by a settlement of our own
+        shop.store().add("earnings", new Gson().fromJson("{\"id\":\"E19\",\"user_id\":\"1002\",\"amount\":45.5,"
+                + "\"time\":\"2026-11-25 09:00:00\",\"order_no\":\"NO4019\",\"lines\":[{\"barcode\":\"P10101M\",\"num\":\"1\"}]}", JsonObject.class));
+        shop.store().add("settlements", new Gson().fromJson("{\"id\":\"S19\",\"user_id\":\"1002\",\"code\":\"JS2026110019\","
+                + "\"card_no\":\"6222020200001234\",\"bank_id\":\"1\",\"holder\":\"林设\",\"amount\":45.5,"
+                + "\"time\":\"2026-11-28 10:00:00\",\"earnings\":[\"E19\"]}", JsonObject.class));
+        Activity management = StartApp.open(ShopManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopManagementActivity.class).putExtra("userName", "设计师林"));
+        management.findViewById(R.id.shop_managerment_my_profit).performClick();
+        Activity earnings = StartApp.open(StartApp.nextScreen());
+        earnings.findViewById(R.id.btnSettlementBill).performClick();
+        Activity bill = StartApp.open(StartApp.nextScreen());
+        ((DateSelector) bill.findViewById(R.id.selector_start)).setSelectDate("2026-11-01");
+        ((DateSelector) bill.findViewById(R.id.selector_end)).setSelectDate("2026-11-30");
+        bill.findViewById(R.id.profit_date_select).performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(bill).contains("JS2026110019"), 20_000));
+        ListView rows = ((PullToRefreshListView) bill.findViewById(R.id.lvBalance)).getRefreshableView();
+        View row = StartApp.withText(rows, "JS2026110019");
+        while (row.getParent() != rows) row = (View) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+
+        Activity detail = StartApp.open(StartApp.nextScreen());
+        Button feedback = detail.findViewById(R.id.btn_feedback);
+        assertTrue(StartApp.runUntil(() -> feedback.getVisibility() == View.VISIBLE, 20_000));
+        assertTrue(StartApp.shownTexts(detail).contains("安雅 碎花连衣裙"));
+        assertTrue(StartApp.shownTexts(detail).contains("￥45.50"));
+        feedback.performClick();
+        Activity question = StartApp.open(StartApp.nextScreen());
+        ((EditText) question.findViewById(R.id.et_remark)).setText("少算了一笔");
+        question.findViewById(R.id.btn_submit).performClick();
+        assertTrue(StartApp.runUntil(question::isFinishing, 20_000));
+        assertEquals("少算了一笔", shop.store().find("settlements", "id", "S19").get("question").getAsString());
+    }
+
+    @Test
     public void withdrawalWithItsPasswordTakesTheAmountOffTheBalance() throws Exception {
         StartApp.signIn("13800000001", "pass1234");
         SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");
@@ -102,5 +174,23 @@ public class MyEarningsJobTest {
         assertEquals(23.9, seller.get("cashed").getAsDouble(), 0.001);
         JsonObject withdrawal = shop.store().find("withdrawals", "user_id", "1001");
         assertEquals("c9", withdrawal.get("card_id").getAsString());
+    }
+
+    @Test
+    public void theWithdrawalPasswordIsChanged() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        JsonObject seller = shop.store().find("users", "id", "1002");
+        seller.addProperty("cash_password", "246810");
+        // as the system opens the declared screen, with the extras its code reads
+        Activity change = StartApp.open(Mb2cActChangePwd.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActChangePwd.class)
+                .putExtra("key_title", "修改提现密码").putExtra("key_function_show_back", true)
+                .putExtra("sellerId", "1002").putExtra("isExistPwd", true));
+        ((EditText) change.findViewById(R.id.editOldPwd)).setText("246810");
+        ((EditText) change.findViewById(R.id.editNewPwd)).setText("975311");
+        ((EditText) change.findViewById(R.id.editNewAgainPwd)).setText("975311");
+        change.findViewById(R.id.btnPwdSubmit).performClick();
+        assertTrue(StartApp.runUntil(change::isFinishing, 20_000));
+        assertEquals("975311", org.robolectric.Shadows.shadowOf(change).getResultIntent().getStringExtra("updatepwd"));
+        assertEquals("975311", seller.get("cash_password").getAsString());
     }
 }

@@ -106,9 +106,10 @@ public class OrderAppraiseView extends LinearLayout implements ResponseSink{
 		data = (OrderDetailFilterVo) t;
 		
 		ratingBar.setTag(position);
-		if(!UUtil.isEmptyOrNull(data.appraiseContent)){
-			appraiseEdit.setText(data.appraiseContent);
-		}
+		// a reused row shows this item's own stars and words: setting the text fires the watchers of
+		// its earlier binds, which write the stars shown back into the item
+		customRatingBar.setRating((int) data.appraiseRating);
+		appraiseEdit.setText(data.appraiseContent);
 		appraiseEdit.setTag(position);
 		photoPicker.setPosition(position);
 		photoPicker.removeAllImages();

@@ -69,6 +69,7 @@ final class ShopMb2c {
         // the designer home's list: the shop's collocations
         ShopApi.SOA.put("SelectedCollocationFilter", ShopMb2c::selectedCollocations);
         registerUserCentre();
+        registerEditor();
     }
 
     /** CollocationSharedCreate: UserId shared SourceId of SourceType, with Memo (the link); kept in the store. */
@@ -1017,5 +1018,40 @@ final class ShopMb2c {
                     "shareCount", "0", "pictureUrl", c.has("img") ? str(c, "img") : r.store.img("collocation" + str(c, "id"))));
         }
         return list(page1(out, q.num("pageIndex", 1), Math.max(1, q.num("pageSize", 10))), out.size());
+    }
+
+    // ---- r11-i45: the collocation editor's template categories and their templates ----
+
+    static void registerEditor() {
+        // the system templates' categories are the store's topics, each one's templates its collocations
+        ShopApi.SOA.put("CollocationModuleCategoryUserFilter", ShopMb2c::templateCategories);
+        ShopApi.SOA.put("CollocationModuleFilter", ShopMb2c::categoryTemplates);
+    }
+
+    /**
+     * CollocationModuleCategoryUserFilterList for each of the store's topics: none locked, its templates
+     * counted as unlocked, and userId's liked collocations as favCount.
+     */
+    static JsonElement templateCategories(ShopServer.Req r) {
+        int liked = 0;
+        for (Set<String> likes : r.store.collocationLikes.values()) if (likes.contains(arg(r, "userId"))) liked++;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : r.store.list("topics")) {
+            out.add(obj("id", Integer.parseInt(str(t, "id")), "name", str(t, "name"), "unLockTip", str(t, "info"),
+                    "picUrl", r.store.img("topic" + str(t, "id")), "isLocked", 0, "lockedStar", 0,
+                    "unLockedCount", t.getAsJsonArray("collocations").size(), "favCount", liked));
+        }
+        return list(out, out.size());
+    }
+
+    /** CollocationModuleFilter: the templates (as CollocationModuleEditFilter's) of the topic collocationModuleCategoryId. */
+    static JsonElement categoryTemplates(ShopServer.Req r) {
+        JsonObject t = r.store.find("topics", "id", arg(r, "collocationModuleCategoryId"));
+        if (t == null) return listFail("模板分类不存在");
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement id : t.getAsJsonArray("collocations")) {
+            templates(r, id.getAsString()).getAsJsonObject().getAsJsonArray("collocationModuleFilterList").forEach(out::add);
+        }
+        return list(out, out.size());
     }
 }

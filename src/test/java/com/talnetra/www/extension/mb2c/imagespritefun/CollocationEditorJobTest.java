@@ -19,8 +19,11 @@ import com.google.gson.JsonParser;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshGridView;
 import com.talnetra.StartApp;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ChooseMaterialActivity;
+import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ChooseTemplateActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.MineActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ProductDetail;
+import com.talnetra.www.extension.mb2c.imagespritefun.activitys.SystemTemplateActivity;
+import com.talnetra.www.extension.mb2c.imagespritefun.adapter.ChooseTemplateAdapter;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.ImageInfos;
 import com.talnetra.www.R;
 
@@ -137,6 +140,36 @@ public class CollocationEditorJobTest {
         ViewGroup stage = editor.findViewById(R.id.image_panel);
         assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 1, 20_000));
         assertEquals("安雅 百褶半身裙", ((ImageInfos) stage.getChildAt(0).getTag()).getProductName());
+    }
+
+    @Test
+    public void systemTemplatesAreTheTopicsAndAChosenOneListsItsTemplates() throws Exception {
+        // a topic of our own, with two of the shop's collocations
+        StartApp.imUser(StartApp.imCard("1002", "13800000002", "设计师林"));
+        shop.store().add("topics", JsonParser.parseString("{id: '9', name: '早春通勤', info: '风衣季', start_time: '2026-12-12 00:00:00',"
+                + " end_time: '2027-03-31 00:00:00', collocations: ['3', '1']}").getAsJsonObject());
+        // as the system opens the declared screen
+        SystemTemplateActivity system = StartApp.open(SystemTemplateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SystemTemplateActivity.class));
+        GridView categories = system.findViewById(R.id.system_material_grid_view);
+        assertTrue(StartApp.runUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3, 20_000));
+        View ours = categories.getAdapter().getView(2, null, categories);
+        assertEquals("早春通勤", ((TextView) ours.findViewById(R.id.macthName)).getText().toString());
+        categories.performItemClick(ours, 2, 0);
+
+        Intent next = StartApp.nextScreen();
+        assertEquals(ChooseTemplateActivity.class.getName(), next.getComponent().getClassName());
+        ChooseTemplateActivity choose = StartApp.open(ChooseTemplateActivity.class, next);
+        assertEquals("早春通勤", ((TextView) choose.findViewById(R.id.lblTitle)).getText().toString());
+        GridView templates = choose.findViewById(R.id.template_material_grid_view);
+        assertTrue(StartApp.runUntil(() -> templates.getAdapter().getCount() == 2, 20_000));
+        assertEquals(3, ((ChooseTemplateAdapter) templates.getAdapter()).getItem(0).getModuleInfo().getId());
+        assertEquals(1, ((ChooseTemplateAdapter) templates.getAdapter()).getItem(1).getModuleInfo().getId());
+        // a template opens the editor with its products (collocation 1: a dress and a cardigan) laid out
+        templates.performItemClick(templates.getAdapter().getView(1, null, templates), 1, 1);
+        Intent editor = StartApp.nextScreen();
+        assertEquals(TemplateMainSprite.class.getName(), editor.getComponent().getClassName());
+        assertEquals(2, ((List<?>) editor.getSerializableExtra("layout_mapping")).size());
     }
 
     /** A finger's tap on the view: the strip finds the item under the raw (screen) point. */

@@ -1020,12 +1020,13 @@ final class ShopMb2c {
         return list(page1(out, q.num("pageIndex", 1), Math.max(1, q.num("pageSize", 10))), out.size());
     }
 
-    // ---- r11-i45: the collocation editor's template categories and their templates ----
+    // ---- r11-i45: the collocation editor's template categories and their templates, and the crop's masks ----
 
     static void registerEditor() {
         // the system templates' categories are the store's topics, each one's templates its collocations
         ShopApi.SOA.put("CollocationModuleCategoryUserFilter", ShopMb2c::templateCategories);
         ShopApi.SOA.put("CollocationModuleFilter", ShopMb2c::categoryTemplates);
+        ShopApi.SOA.put("WXPicShearFilter", ShopMb2c::masks);
     }
 
     /**
@@ -1053,5 +1054,14 @@ final class ShopMb2c {
             templates(r, id.getAsString()).getAsJsonObject().getAsJsonArray("collocationModuleFilterList").forEach(out::add);
         }
         return list(out, out.size());
+    }
+
+    /** WXPicShearFilter: the store's crop masks (ShearFilter: picture and path), as a whole answer. */
+    static JsonElement masks(ShopServer.Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : r.store.list("shears")) {
+            out.add(obj("pictureUrl", r.store.img("shear" + str(m, "id")), "path", str(m, "path")));
+        }
+        return ShopDesigner.done(obj("wxPicShearFilterListList", out, "total", out.size()));
     }
 }

@@ -20,10 +20,12 @@ import com.jalvitia.library.widget.pulltorefresh.PullToRefreshGridView;
 import com.talnetra.StartApp;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ChooseMaterialActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ChooseTemplateActivity;
+import com.talnetra.www.extension.mb2c.imagespritefun.activitys.CropActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.MineActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ProductDetail;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.SystemTemplateActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.adapter.ChooseTemplateAdapter;
+import com.talnetra.www.extension.mb2c.imagespritefun.entity.crop.ShearFilter;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.ImageInfos;
 import com.talnetra.www.R;
 
@@ -170,6 +172,36 @@ public class CollocationEditorJobTest {
         Intent editor = StartApp.nextScreen();
         assertEquals(TemplateMainSprite.class.getName(), editor.getComponent().getClassName());
         assertEquals(2, ((List<?>) editor.getSerializableExtra("layout_mapping")).size());
+    }
+
+    @Test
+    public void cropListsTheStoresMasksAndCutsTheProductWithOne() throws Exception {
+        // a mask of our own
+        shop.store().add("shears", JsonParser.parseString("{id: '7', name: '星形', path: 'shear/star.png'}").getAsJsonObject());
+        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
+        AdapterView<?> strip = editor.findViewById(R.id.template_horizontal_list_view);
+        assertTrue(StartApp.runUntil(() -> strip.getChildCount() > 1, 20_000));
+        tap(strip.getChildAt(1));
+        ViewGroup stage = editor.findViewById(R.id.image_panel);
+        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2, 20_000));
+
+        // a product tapped on the stage, then the edit bar's cut
+        stage.getChildAt(0).performClick();
+        editor.findViewById(R.id.cut_down).performClick();
+        Intent next = StartApp.nextScreen();
+        assertEquals(CropActivity.class.getName(), next.getComponent().getClassName());
+        CropActivity crop = StartApp.open(CropActivity.class, next);
+        AdapterView<?> masks = crop.findViewById(R.id.material_list_view);
+        assertTrue(StartApp.runUntil(() -> masks.getAdapter() != null && masks.getChildCount() == 3, 20_000));
+        assertEquals("shear/star.png", ((ShearFilter) masks.getAdapter().getItem(2)).getPath());
+
+        // our mask chosen and joined: the product's picture is the one cut with it
+        tap(masks.getChildAt(2));
+        assertTrue(StartApp.runUntil(() -> "shear/star.png".equals(crop.findViewById(R.id.image_mask).getTag()), 5_000));
+        crop.findViewById(R.id.join_btn).performClick();
+        String base64 = android.util.Base64.encodeToString("shear/star.png".getBytes(), android.util.Base64.NO_WRAP);
+        ImageInfos cut = (ImageInfos) MainSprite.currentView.getTag();
+        assertTrue(StartApp.runUntil(() -> cut.getProductUrl().contains("--MT_") && cut.getProductUrl().contains(base64), 20_000));
     }
 
     /** A finger's tap on the view: the strip finds the item under the raw (screen) point. */

@@ -599,7 +599,7 @@ final class ShopMb2c {
         Map<String, String> params = new java.util.HashMap<>();
         params.put("keyword", arg(r, "desc"));
         params.put("color", arg(r, "colorId"));
-        params.put("salePriceRange", arg(r, "priceId"));
+        params.put("salePriceRange", priceRange(r, arg(r, "priceId")));
         List<JsonObject> found = ShopApi.filter(new ShopServer.Req(params, r.store), arg(r, "categoryId"), arg(r, "brandId"), "3", "");
         JsonArray out = new JsonArray();
         int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
@@ -1020,13 +1020,16 @@ final class ShopMb2c {
         return list(page1(out, q.num("pageIndex", 1), Math.max(1, q.num("pageSize", 10))), out.size());
     }
 
-    // ---- r11-i45: the collocation editor's template categories and their templates, and the crop's masks ----
+    // ---- r11-i45: the collocation editor's template categories and their templates, the crop's masks, the materials' screening ----
 
     static void registerEditor() {
         // the system templates' categories are the store's topics, each one's templates its collocations
         ShopApi.SOA.put("CollocationModuleCategoryUserFilter", ShopMb2c::templateCategories);
         ShopApi.SOA.put("CollocationModuleFilter", ShopMb2c::categoryTemplates);
         ShopApi.SOA.put("WXPicShearFilter", ShopMb2c::masks);
+        // the materials' screening: the base colours of the store's products, and its price ranges (ids from 1)
+        ShopApi.SOA.put("BaseColorFilter", ShopMb2c::baseColours);
+        ShopApi.SOA.put("BasePriceFilter", ShopMb2c::priceRanges);
     }
 
     /**
@@ -1063,5 +1066,35 @@ final class ShopMb2c {
             out.add(obj("pictureUrl", r.store.img("shear" + str(m, "id")), "path", str(m, "path")));
         }
         return ShopDesigner.done(obj("wxPicShearFilterListList", out, "total", out.size()));
+    }
+
+    /** ProductColorRep for each base colour of the store's products (its id, the first such colour's name and value, no '#'). */
+    static JsonElement baseColours(ShopServer.Req r) {
+        Map<String, JsonObject> colours = new java.util.LinkedHashMap<>();
+        for (JsonObject p : r.store.list("products")) {
+            for (JsonElement e : p.getAsJsonArray("colors")) {
+                JsonObject c = e.getAsJsonObject();
+                colours.putIfAbsent(str(c, "base"), obj("id", Integer.parseInt(str(c, "base")), "colorName", str(c, "name"),
+                        "colorValue", str(c, "value").substring(1)));
+            }
+        }
+        return list(new ArrayList<>(colours.values()), colours.size());
+    }
+
+    /** BasePriceFilterRep: ProductPrice for each of the store's price ranges, numbered from 1 (ProductClsSearchFilter's priceId). */
+    static JsonElement priceRanges(ShopServer.Req r) {
+        JsonArray out = new JsonArray();
+        JsonArray ranges = r.store.data.getAsJsonArray("price_ranges");
+        for (int i = 0; i < ranges.size(); i++) {
+            out.add(obj("id", i + 1, "name", ranges.get(i).getAsString(), "text", ranges.get(i).getAsString()));
+        }
+        return ShopDesigner.done(obj("productPriceList", out));
+    }
+
+    /** The price range of a BasePriceFilter id (0: none); a range given as such stays. */
+    static String priceRange(ShopServer.Req r, String id) {
+        JsonArray ranges = r.store.data.getAsJsonArray("price_ranges");
+        if ("0".equals(id)) return "";
+        return id.matches("\\d+") && Integer.parseInt(id) <= ranges.size() ? ranges.get(Integer.parseInt(id) - 1).getAsString() : id;
     }
 }

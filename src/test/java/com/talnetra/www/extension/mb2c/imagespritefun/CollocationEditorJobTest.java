@@ -23,9 +23,13 @@ import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ChooseTemplateAc
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.CropActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.MineActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ProductDetail;
+import com.talnetra.www.extension.mb2c.imagespritefun.activitys.QueryCategoryActivity;
+import com.talnetra.www.extension.mb2c.imagespritefun.activitys.search.ProductColor;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.SystemTemplateActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.adapter.ChooseTemplateAdapter;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.crop.ShearFilter;
+import com.talnetra.www.extension.mb2c.imagespritefun.entity.product.search.ProductColorRep;
+import com.talnetra.www.extension.mb2c.imagespritefun.entity.productclsfilter.ProductClsList;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.ImageInfos;
 import com.talnetra.www.R;
 
@@ -202,6 +206,56 @@ public class CollocationEditorJobTest {
         String base64 = android.util.Base64.encodeToString("shear/star.png".getBytes(), android.util.Base64.NO_WRAP);
         ImageInfos cut = (ImageInfos) MainSprite.currentView.getTag();
         assertTrue(StartApp.runUntil(() -> cut.getProductUrl().contains("--MT_") && cut.getProductUrl().contains(base64), 20_000));
+    }
+
+    @Test
+    public void materialsAreScreenedByTheStoresColoursAndPrices() throws Exception {
+        // two dresses of our own in a colour no other product has, one of them dearer
+        StartApp.imUser(StartApp.imCard("1001", "13800000001", "小凡"));
+        shop.store().add("products", JsonParser.parseString("{id: '132', code: 'P132', name: '安雅 丝绒长裙', brand: 'B01',"
+                + " category: '112', price: 359, market_price: 459, sales: 1, on_sale_date: '2026-12-11', keywords: '裙 丝绒',"
+                + " colors: [{code: '07', name: '酒红', base: '7', value: '#7B1E2B'}], sizes: ['M'], stock: {'07/M': 3}}").getAsJsonObject());
+        shop.store().add("products", JsonParser.parseString("{id: '133', code: 'P133', name: '安雅 缎面礼服裙', brand: 'B01',"
+                + " category: '111', price: 699, market_price: 899, sales: 1, on_sale_date: '2026-12-11', keywords: '裙 缎面',"
+                + " colors: [{code: '07', name: '酒红', base: '7', value: '#7B1E2B'}], sizes: ['M'], stock: {'07/M': 1}}").getAsJsonObject());
+        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
+        editor.findViewById(R.id.create_new2).performClick();
+        ChooseMaterialActivity materials = StartApp.open(ChooseMaterialActivity.class, StartApp.nextScreen());
+        ListView categories = materials.findViewById(R.id.image_list);
+        assertTrue(StartApp.runUntil(() -> categories.getAdapter() != null, 20_000));
+        // 连衣裙: its four dresses
+        categories.performItemClick(categories.getAdapter().getView(4, null, categories), 4, 0);
+        Intent category = StartApp.nextScreen();
+        ProductDetail products = StartApp.open(ProductDetail.class, new Intent(category).setAction(new String(category.getAction())));
+        GridView grid = ((PullToRefreshGridView) products.findViewById(R.id.product_grid_view)).getRefreshableView();
+        assertTrue(StartApp.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4, 20_000));
+
+        // the screening: the store's price ranges, and its colours on a screen of their own
+        products.findViewById(R.id.right).performClick();
+        Intent screen = StartApp.nextScreen();
+        QueryCategoryActivity query = StartApp.open(QueryCategoryActivity.class, screen);
+        GridView prices = query.findViewById(R.id.price_grid);
+        assertTrue(StartApp.runUntil(() -> prices.getAdapter().getCount() == 4, 20_000));
+        prices.performItemClick(prices.getAdapter().getView(1, null, prices), 1, 1);
+        query.findViewById(R.id.color_layout).performClick();
+        Intent pick = StartApp.nextScreen();
+        ProductColor colours = StartApp.open(ProductColor.class, pick);
+        GridView swatches = colours.findViewById(R.id.color_grid);
+        assertTrue(StartApp.runUntil(() -> swatches.getAdapter() != null, 20_000));
+        View ours = null;
+        for (int i = 0; i < swatches.getAdapter().getCount(); i++) {
+            View swatch = swatches.getAdapter().getView(i, null, swatches);
+            if ("酒红".equals(((ProductColorRep) swatch.getTag()).getColorName())) ours = swatch;
+        }
+        swatches.performItemClick(ours, 0, 0);
+        assertEquals("酒红", ((ProductColorRep) shadowOf(colours).getResultIntent().getSerializableExtra("color_rep")).getColorName());
+        shadowOf(query).receiveResult(pick, Activity.RESULT_OK, shadowOf(colours).getResultIntent());
+        query.findViewById(R.id.confirm).performClick();
+        shadowOf(products).receiveResult(screen, Activity.RESULT_OK, shadowOf(query).getResultIntent());
+
+        // 200-500 in 酒红: our cheaper dress alone
+        assertTrue(StartApp.runUntil(() -> grid.getAdapter().getCount() == 1, 20_000));
+        assertEquals("安雅 丝绒长裙", ((ProductClsList) grid.getAdapter().getItem(0)).getClsInfo().getName());
     }
 
     /** A finger's tap on the view: the strip finds the item under the raw (screen) point. */

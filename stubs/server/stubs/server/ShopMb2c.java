@@ -1020,7 +1020,7 @@ final class ShopMb2c {
         return list(page1(out, q.num("pageIndex", 1), Math.max(1, q.num("pageSize", 10))), out.size());
     }
 
-    // ---- r11-i45: the collocation editor's template categories and their templates, the crop's masks, the materials' screening ----
+    // ---- r11-i45: the collocation editor's template categories and their templates, the crop's masks, the materials' screening; unfollowing ----
 
     static void registerEditor() {
         // the system templates' categories are the store's topics, each one's templates its collocations
@@ -1030,6 +1030,8 @@ final class ShopMb2c {
         // the materials' screening: the base colours of the store's products, and its price ranges (ids from 1)
         ShopApi.SOA.put("BaseColorFilter", ShopMb2c::baseColours);
         ShopApi.SOA.put("BasePriceFilter", ShopMb2c::priceRanges);
+        // the fans and follows lists' button: userId no longer follows concernIdS (ShopDesigner.follow's undoing)
+        ShopApi.SOA.put("UserConcernDelete", ShopMb2c::unfollow);
     }
 
     /**
@@ -1096,5 +1098,13 @@ final class ShopMb2c {
         JsonArray ranges = r.store.data.getAsJsonArray("price_ranges");
         if ("0".equals(id)) return "";
         return id.matches("\\d+") && Integer.parseInt(id) <= ranges.size() ? ranges.get(Integer.parseInt(id) - 1).getAsString() : id;
+    }
+
+    /** UserConcernDelete: userId stops following each of concernIdS (comma separated). */
+    static JsonElement unfollow(ShopServer.Req r) {
+        JsonObject me = r.store.find("users", "id", arg(r, "userId"));
+        if (me == null) return listFail("用户不存在");
+        for (String id : arg(r, "concernIdS").split(",")) r.store.setOf(r.store.follows, me).remove(id.trim());
+        return list(new ArrayList<>(), 0);
     }
 }

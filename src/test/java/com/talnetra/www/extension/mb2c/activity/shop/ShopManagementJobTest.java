@@ -2,6 +2,7 @@ package com.talnetra.www.extension.mb2c.activity.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.manager.SettingsManager;
@@ -24,6 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
 
 import stubs.server.ShopServer;
 
@@ -81,6 +89,29 @@ public class ShopManagementJobTest {
         assertTrue(StartApp.runUntil(() -> (next[0] = StartApp.nextScreen()) != null, 10_000));
         Activity cards = StartApp.open(next[0]);
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cards).contains("(尾号7890)"), 10_000));
+    }
+
+    @Test
+    public void aFanIsFollowedBackAndLeftFromTheConsumers() throws Exception {
+        // a fan of our own
+        shop.store().add("users", JsonParser.parseString("{id: '1003', account: '13800000003', phone: '13800000003',"
+                + " password: 'pass9999', nick_name: '阿青'}").getAsJsonObject());
+        Map<String, Set<String>> follows = ReflectionHelpers.getField(shop.store(), "follows");
+        follows.computeIfAbsent("1003", k -> new LinkedHashSet<>()).add("1002");
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        Activity management = StartApp.open(ShopManagementActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopManagementActivity.class)
+                .putExtra("key_title", "").putExtra("key_function_show_title", true).putExtra("userName", "设计师林").putExtra("userPortrait", ""));
+        // 顾客管理: the designer's fans
+        management.findViewById(R.id.shop_managerment_consumer_management).performClick();
+        Activity fans = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(fans).contains("阿青"), 20_000));
+        ((View) StartApp.withText(fans.getWindow().getDecorView(), "阿青").getParent()).findViewById(R.id.btnAdd).performClick();
+        assertTrue(StartApp.runUntil(() -> follows.getOrDefault("1002", Collections.emptySet()).contains("1003")
+                && shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                        .anyMatch(i -> "com.talnetra.www.action.ACTION_ATTENT".equals(i.getAction())), 20_000));
+        ((View) StartApp.withText(fans.getWindow().getDecorView(), "阿青").getParent()).findViewById(R.id.btnAdd).performClick();
+        assertTrue(StartApp.runUntil(() -> !follows.get("1002").contains("1003"), 20_000));
     }
 
     @Test

@@ -71,6 +71,7 @@ final class ShopMb2c {
         registerUserCentre();
         registerAfterSales();
         registerPaymentAndSettlements();
+        registerEditor();
     }
 
     /** CollocationSharedCreate: UserId shared SourceId of SourceType, with Memo (the link); kept in the store. */
@@ -593,7 +594,7 @@ final class ShopMb2c {
         Map<String, String> params = new java.util.HashMap<>();
         params.put("keyword", arg(r, "desc"));
         params.put("color", arg(r, "colorId"));
-        params.put("salePriceRange", arg(r, "priceId"));
+        params.put("salePriceRange", priceRange(r, arg(r, "priceId")));
         List<JsonObject> found = ShopApi.filter(new ShopServer.Req(params, r.store), arg(r, "categoryId"), arg(r, "brandId"), "3", "");
         JsonArray out = new JsonArray();
         int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
@@ -1264,5 +1265,82 @@ final class ShopMb2c {
         JsonObject o = list(new ArrayList<>(), 0);
         o.addProperty("updatePwd", arg(r, "NewPws"));
         return o;
+    }
+
+    // ---- r11-i45: the collocation editor's template categories and their templates, the crop's masks, the materials' screening; unfollowing ----
+
+    static void registerEditor() {
+        // the system templates' categories are the store's topics, each one's templates its collocations
+        ShopApi.SOA.put("CollocationModuleCategoryUserFilter", ShopMb2c::templateCategories);
+        ShopApi.SOA.put("CollocationModuleFilter", ShopMb2c::categoryTemplates);
+        ShopApi.SOA.put("WXPicShearFilter", ShopMb2c::masks);
+        // the materials' screening: the base colours of the store's products (its price ranges: BasePriceFilter above, ids from 1)
+        ShopApi.SOA.put("BaseColorFilter", ShopMb2c::baseColours);
+        // the fans and follows lists' button: userId no longer follows concernIdS (ShopDesigner.follow's undoing)
+        ShopApi.SOA.put("UserConcernDelete", ShopMb2c::unfollow);
+    }
+
+    /**
+     * CollocationModuleCategoryUserFilterList for each of the store's topics: none locked, its templates
+     * counted as unlocked, and userId's liked collocations as favCount.
+     */
+    static JsonElement templateCategories(ShopServer.Req r) {
+        int liked = 0;
+        for (Set<String> likes : r.store.collocationLikes.values()) if (likes.contains(arg(r, "userId"))) liked++;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : r.store.list("topics")) {
+            out.add(obj("id", Integer.parseInt(str(t, "id")), "name", str(t, "name"), "unLockTip", str(t, "info"),
+                    "picUrl", r.store.img("topic" + str(t, "id")), "isLocked", 0, "lockedStar", 0,
+                    "unLockedCount", t.getAsJsonArray("collocations").size(), "favCount", liked));
+        }
+        return list(out, out.size());
+    }
+
+    /** CollocationModuleFilter: the templates (as CollocationModuleEditFilter's) of the topic collocationModuleCategoryId. */
+    static JsonElement categoryTemplates(ShopServer.Req r) {
+        JsonObject t = r.store.find("topics", "id", arg(r, "collocationModuleCategoryId"));
+        if (t == null) return listFail("模板分类不存在");
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement id : t.getAsJsonArray("collocations")) {
+            templates(r, id.getAsString()).getAsJsonObject().getAsJsonArray("collocationModuleFilterList").forEach(out::add);
+        }
+        return list(out, out.size());
+    }
+
+    /** WXPicShearFilter: the store's crop masks (ShearFilter: picture and path), as a whole answer. */
+    static JsonElement masks(ShopServer.Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : r.store.list("shears")) {
+            out.add(obj("pictureUrl", r.store.img("shear" + str(m, "id")), "path", str(m, "path")));
+        }
+        return ShopDesigner.done(obj("wxPicShearFilterListList", out, "total", out.size()));
+    }
+
+    /** ProductColorRep for each base colour of the store's products (its id, the first such colour's name and value, no '#'). */
+    static JsonElement baseColours(ShopServer.Req r) {
+        Map<String, JsonObject> colours = new java.util.LinkedHashMap<>();
+        for (JsonObject p : r.store.list("products")) {
+            for (JsonElement e : p.getAsJsonArray("colors")) {
+                JsonObject c = e.getAsJsonObject();
+                colours.putIfAbsent(str(c, "base"), obj("id", Integer.parseInt(str(c, "base")), "colorName", str(c, "name"),
+                        "colorValue", str(c, "value").substring(1)));
+            }
+        }
+        return list(new ArrayList<>(colours.values()), colours.size());
+    }
+
+    /** The price range of a BasePriceFilter id (0: none); a range given as such stays. */
+    static String priceRange(ShopServer.Req r, String id) {
+        JsonArray ranges = r.store.data.getAsJsonArray("price_ranges");
+        if ("0".equals(id)) return "";
+        return id.matches("\\d+") && Integer.parseInt(id) <= ranges.size() ? ranges.get(Integer.parseInt(id) - 1).getAsString() : id;
+    }
+
+    /** UserConcernDelete: userId stops following each of concernIdS (comma separated). */
+    static JsonElement unfollow(ShopServer.Req r) {
+        JsonObject me = r.store.find("users", "id", arg(r, "userId"));
+        if (me == null) return listFail("用户不存在");
+        for (String id : arg(r, "concernIdS").split(",")) r.store.setOf(r.store.follows, me).remove(id.trim());
+        return list(new ArrayList<>(), 0);
     }
 }

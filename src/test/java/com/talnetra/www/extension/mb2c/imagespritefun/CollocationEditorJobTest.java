@@ -19,8 +19,17 @@ import com.google.gson.JsonParser;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshGridView;
 import com.talnetra.StartApp;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ChooseMaterialActivity;
+import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ChooseTemplateActivity;
+import com.talnetra.www.extension.mb2c.imagespritefun.activitys.CropActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.MineActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ProductDetail;
+import com.talnetra.www.extension.mb2c.imagespritefun.activitys.QueryCategoryActivity;
+import com.talnetra.www.extension.mb2c.imagespritefun.activitys.search.ProductColor;
+import com.talnetra.www.extension.mb2c.imagespritefun.activitys.SystemTemplateActivity;
+import com.talnetra.www.extension.mb2c.imagespritefun.adapter.ChooseTemplateAdapter;
+import com.talnetra.www.extension.mb2c.imagespritefun.entity.crop.ShearFilter;
+import com.talnetra.www.extension.mb2c.imagespritefun.entity.product.search.ProductColorRep;
+import com.talnetra.www.extension.mb2c.imagespritefun.entity.productclsfilter.ProductClsList;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.ImageInfos;
 import com.talnetra.www.R;
 
@@ -137,6 +146,116 @@ public class CollocationEditorJobTest {
         ViewGroup stage = editor.findViewById(R.id.image_panel);
         assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 1, 20_000));
         assertEquals("安雅 百褶半身裙", ((ImageInfos) stage.getChildAt(0).getTag()).getProductName());
+    }
+
+    @Test
+    public void systemTemplatesAreTheTopicsAndAChosenOneListsItsTemplates() throws Exception {
+        // a topic of our own, with two of the shop's collocations
+        StartApp.imUser(StartApp.imCard("1002", "13800000002", "设计师林"));
+        shop.store().add("topics", JsonParser.parseString("{id: '9', name: '早春通勤', info: '风衣季', start_time: '2026-12-12 00:00:00',"
+                + " end_time: '2027-03-31 00:00:00', collocations: ['3', '1']}").getAsJsonObject());
+        // as the system opens the declared screen
+        SystemTemplateActivity system = StartApp.open(SystemTemplateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SystemTemplateActivity.class));
+        GridView categories = system.findViewById(R.id.system_material_grid_view);
+        assertTrue(StartApp.runUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3, 20_000));
+        View ours = categories.getAdapter().getView(2, null, categories);
+        assertEquals("早春通勤", ((TextView) ours.findViewById(R.id.macthName)).getText().toString());
+        categories.performItemClick(ours, 2, 0);
+
+        Intent next = StartApp.nextScreen();
+        assertEquals(ChooseTemplateActivity.class.getName(), next.getComponent().getClassName());
+        ChooseTemplateActivity choose = StartApp.open(ChooseTemplateActivity.class, next);
+        assertEquals("早春通勤", ((TextView) choose.findViewById(R.id.lblTitle)).getText().toString());
+        GridView templates = choose.findViewById(R.id.template_material_grid_view);
+        assertTrue(StartApp.runUntil(() -> templates.getAdapter().getCount() == 2, 20_000));
+        assertEquals(3, ((ChooseTemplateAdapter) templates.getAdapter()).getItem(0).getModuleInfo().getId());
+        assertEquals(1, ((ChooseTemplateAdapter) templates.getAdapter()).getItem(1).getModuleInfo().getId());
+        // a template opens the editor with its products (collocation 1: a dress and a cardigan) laid out
+        templates.performItemClick(templates.getAdapter().getView(1, null, templates), 1, 1);
+        Intent editor = StartApp.nextScreen();
+        assertEquals(TemplateMainSprite.class.getName(), editor.getComponent().getClassName());
+        assertEquals(2, ((List<?>) editor.getSerializableExtra("layout_mapping")).size());
+    }
+
+    @Test
+    public void cropListsTheStoresMasksAndCutsTheProductWithOne() throws Exception {
+        // a mask of our own
+        shop.store().add("shears", JsonParser.parseString("{id: '7', name: '星形', path: 'shear/star.png'}").getAsJsonObject());
+        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
+        AdapterView<?> strip = editor.findViewById(R.id.template_horizontal_list_view);
+        assertTrue(StartApp.runUntil(() -> strip.getChildCount() > 1, 20_000));
+        tap(strip.getChildAt(1));
+        ViewGroup stage = editor.findViewById(R.id.image_panel);
+        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2, 20_000));
+
+        // a product tapped on the stage, then the edit bar's cut
+        stage.getChildAt(0).performClick();
+        editor.findViewById(R.id.cut_down).performClick();
+        Intent next = StartApp.nextScreen();
+        assertEquals(CropActivity.class.getName(), next.getComponent().getClassName());
+        CropActivity crop = StartApp.open(CropActivity.class, next);
+        AdapterView<?> masks = crop.findViewById(R.id.material_list_view);
+        assertTrue(StartApp.runUntil(() -> masks.getAdapter() != null && masks.getChildCount() == 3, 20_000));
+        assertEquals("shear/star.png", ((ShearFilter) masks.getAdapter().getItem(2)).getPath());
+
+        // our mask chosen and joined: the product's picture is the one cut with it
+        tap(masks.getChildAt(2));
+        assertTrue(StartApp.runUntil(() -> "shear/star.png".equals(crop.findViewById(R.id.image_mask).getTag()), 5_000));
+        crop.findViewById(R.id.join_btn).performClick();
+        String base64 = android.util.Base64.encodeToString("shear/star.png".getBytes(), android.util.Base64.NO_WRAP);
+        ImageInfos cut = (ImageInfos) MainSprite.currentView.getTag();
+        assertTrue(StartApp.runUntil(() -> cut.getProductUrl().contains("--MT_") && cut.getProductUrl().contains(base64), 20_000));
+    }
+
+    @Test
+    public void materialsAreScreenedByTheStoresColoursAndPrices() throws Exception {
+        // two dresses of our own in a colour no other product has, one of them dearer
+        StartApp.imUser(StartApp.imCard("1001", "13800000001", "小凡"));
+        shop.store().add("products", JsonParser.parseString("{id: '132', code: 'P132', name: '安雅 丝绒长裙', brand: 'B01',"
+                + " category: '112', price: 359, market_price: 459, sales: 1, on_sale_date: '2026-12-11', keywords: '裙 丝绒',"
+                + " colors: [{code: '07', name: '酒红', base: '7', value: '#7B1E2B'}], sizes: ['M'], stock: {'07/M': 3}}").getAsJsonObject());
+        shop.store().add("products", JsonParser.parseString("{id: '133', code: 'P133', name: '安雅 缎面礼服裙', brand: 'B01',"
+                + " category: '111', price: 699, market_price: 899, sales: 1, on_sale_date: '2026-12-11', keywords: '裙 缎面',"
+                + " colors: [{code: '07', name: '酒红', base: '7', value: '#7B1E2B'}], sizes: ['M'], stock: {'07/M': 1}}").getAsJsonObject());
+        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
+        editor.findViewById(R.id.create_new2).performClick();
+        ChooseMaterialActivity materials = StartApp.open(ChooseMaterialActivity.class, StartApp.nextScreen());
+        ListView categories = materials.findViewById(R.id.image_list);
+        assertTrue(StartApp.runUntil(() -> categories.getAdapter() != null, 20_000));
+        // 连衣裙: its four dresses
+        categories.performItemClick(categories.getAdapter().getView(4, null, categories), 4, 0);
+        Intent category = StartApp.nextScreen();
+        ProductDetail products = StartApp.open(ProductDetail.class, new Intent(category).setAction(new String(category.getAction())));
+        GridView grid = ((PullToRefreshGridView) products.findViewById(R.id.product_grid_view)).getRefreshableView();
+        assertTrue(StartApp.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4, 20_000));
+
+        // the screening: the store's price ranges, and its colours on a screen of their own
+        products.findViewById(R.id.right).performClick();
+        Intent screen = StartApp.nextScreen();
+        QueryCategoryActivity query = StartApp.open(QueryCategoryActivity.class, screen);
+        GridView prices = query.findViewById(R.id.price_grid);
+        assertTrue(StartApp.runUntil(() -> prices.getAdapter().getCount() == 4, 20_000));
+        prices.performItemClick(prices.getAdapter().getView(1, null, prices), 1, 1);
+        query.findViewById(R.id.color_layout).performClick();
+        Intent pick = StartApp.nextScreen();
+        ProductColor colours = StartApp.open(ProductColor.class, pick);
+        GridView swatches = colours.findViewById(R.id.color_grid);
+        assertTrue(StartApp.runUntil(() -> swatches.getAdapter() != null, 20_000));
+        View ours = null;
+        for (int i = 0; i < swatches.getAdapter().getCount(); i++) {
+            View swatch = swatches.getAdapter().getView(i, null, swatches);
+            if ("酒红".equals(((ProductColorRep) swatch.getTag()).getColorName())) ours = swatch;
+        }
+        swatches.performItemClick(ours, 0, 0);
+        assertEquals("酒红", ((ProductColorRep) shadowOf(colours).getResultIntent().getSerializableExtra("color_rep")).getColorName());
+        shadowOf(query).receiveResult(pick, Activity.RESULT_OK, shadowOf(colours).getResultIntent());
+        query.findViewById(R.id.confirm).performClick();
+        shadowOf(products).receiveResult(screen, Activity.RESULT_OK, shadowOf(query).getResultIntent());
+
+        // 200-500 in 酒红: our cheaper dress alone
+        assertTrue(StartApp.runUntil(() -> grid.getAdapter().getCount() == 1, 20_000));
+        assertEquals("安雅 丝绒长裙", ((ProductClsList) grid.getAdapter().getItem(0)).getClsInfo().getName());
     }
 
     /** A finger's tap on the view: the strip finds the item under the raw (screen) point. */

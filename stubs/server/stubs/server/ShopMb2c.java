@@ -69,6 +69,7 @@ final class ShopMb2c {
         // the designer home's list: the shop's collocations
         ShopApi.SOA.put("SelectedCollocationFilter", ShopMb2c::selectedCollocations);
         registerUserCentre();
+        registerProductComments();
     }
 
     /** CollocationSharedCreate: UserId shared SourceId of SourceType, with Memo (the link); kept in the store. */
@@ -1017,5 +1018,212 @@ final class ShopMb2c {
                     "shareCount", "0", "pictureUrl", c.has("img") ? str(c, "img") : r.store.img("collocation" + str(c, "id"))));
         }
         return list(page1(out, q.num("pageIndex", 1), Math.max(1, q.num("pageSize", 10))), out.size());
+    }
+
+    // ---- r11-i44: the product detail's comments and size chart, collocation comments and replies, brands, activities, shops and shares ----
+
+    static void registerProductComments() {
+        ShopApi.SOA.put("CommentByProdClsIdFilter", ShopMb2c::productComments);
+        ShopApi.SOA.put("ProductSizeTableFilter", ShopMb2c::sizeChart);
+        ShopApi.SOA.put("ProductClsByBrandIdFilter", ShopMb2c::brandProducts);
+        ShopApi.SOA.put("PromotionCollocationProductFilter", ShopMb2c::activityProducts);
+        ShopApi.SOA.put("UserFashionFilter", ShopMb2c::followedShows);
+        ShopApi.SOA.put("AnotherStore", ShopMb2c::anotherStore);
+        ShopApi.SOA.put("SharedProductFilter", ShopMb2c::sharedProducts);
+        // collocation comments, the shop's own (collocation_comments); a reply is one of them, to the comment's author
+        ShopApi.SOA.put("WxCollocationCommentFilter", ShopMb2c::collocationCommentsBrief);
+        ShopApi.SOA.put("CommentFilter", ShopMb2c::collocationComments);
+        ShopApi.SOA.put("CommentReplyFilter", ShopMb2c::commentReplies);
+        ShopApi.SOA.put("CommentReplyCreate", ShopMb2c::replyToComment);
+    }
+
+    /** CommentFilter (the product detail's and a collocation's short list) of a comment of the shop's, product or collocation. */
+    static JsonObject commentFilter(ShopServer.Req r, JsonObject c) {
+        JsonObject u = r.store.find("users", "id", str(c, "user_id"));
+        return obj("nickName", str(u, "nick_name"), "content", str(c, "info"), "createDate", str(c, "create_time"),
+                "openId", str(c, "user_id"), "createUser", str(u, "nick_name"), "headPortrait", r.store.img("user" + str(c, "user_id")),
+                "statisfactionIndex", Integer.parseInt("0" + str(c, "score")));
+    }
+
+    /** CommentByProdClsIdFilter: the comments on the product SOURCE_ID (its id), newest first. */
+    static JsonElement productComments(ShopServer.Req r) {
+        JsonObject p = r.store.find("products", "id", arg(r, "SOURCE_ID"));
+        if (p == null) return listFail("商品不存在或已下架");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : ShopApi.comments(r.store, str(p, "code"))) out.add(0, commentFilter(r, c));
+        return list(out, out.size());
+    }
+
+    /** ProductSizeTableFilter: the size chart of the product PROD_CLS_ID (its id), its rows as a JSON text (sizE_JSON). */
+    static JsonElement sizeChart(ShopServer.Req r) {
+        JsonObject p = r.store.find("products", "id", arg(r, "PROD_CLS_ID"));
+        if (p == null) return listFail("商品不存在或已下架");
+        List<JsonObject> out = new ArrayList<>();
+        if (p.has("size_table")) out.add(obj("id", str(p, "id"), "proD_CLS_ID", str(p, "id"), "sizE_JSON", p.get("size_table").toString()));
+        return list(out, out.size());
+    }
+
+    /** ProductClsByBrandIdFilter: a page of the products of the brand BRAND_ID (its id), newest first, with their favourites. */
+    static JsonElement brandProducts(ShopServer.Req r) {
+        JsonObject b = r.store.find("brands", "id", arg(r, "BRAND_ID"));
+        if (b == null) return listFail("品牌不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : r.store.list("products")) {
+            if (!str(p, "brand").equals(str(b, "code"))) continue;
+            out.add(0, obj("id", str(p, "id"), "clsPicUrl", ShopApi.mainImage(r.store, p), "price", ShopApi.money(ShopApi.price(p)),
+                    "favoritE_COUNT", String.valueOf(favourers(r, "1", str(p, "id")).size())));
+        }
+        int page = arg(r, "PageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "PageIndex"));
+        int size = arg(r, "PageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "PageSize"));
+        return list(page1(out, page, size), out.size());
+    }
+
+    /** PromotionCollocationProductFilter: the activity id with a page of its products (producT_CLS_LIST: sale and market price). */
+    static JsonElement activityProducts(ShopServer.Req r) {
+        JsonObject a = r.store.find("activities", "id", arg(r, "id"));
+        if (a == null || !ShopPromotions.running(a)) return listFail("活动不存在或已结束");
+        List<JsonObject> products = new ArrayList<>();
+        for (JsonObject p : ShopPromotions.productsOf(r, a)) {
+            products.add(obj("id", str(p, "id"), "code", str(p, "code"), "name", str(p, "name"), "picUrl", ShopApi.mainImage(r.store, p),
+                    "sale_price", ShopApi.money(ShopApi.price(p)), "price", ShopApi.money(p.get("market_price").getAsDouble())));
+        }
+        int page = arg(r, "PageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "PageIndex"));
+        int size = arg(r, "PageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "PageSize"));
+        return list(ShopOrders.one(obj("id", str(a, "id"), "name", str(a, "name"), "producT_CLS_LIST", page1(products, page, size))), products.size());
+    }
+
+    /**
+     * UserFashionFilter: a page of the makers UserId follows who have collocations, each with its newest
+     * collocation (its likes, shares and whether UserId likes it).
+     */
+    static JsonElement followedShows(ShopServer.Req r) {
+        JsonObject me = r.store.find("users", "id", arg(r, "UserId"));
+        if (me == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : r.store.list("users")) {
+            if (!r.store.setOf(r.store.follows, me).contains(str(u, "id"))) continue;
+            JsonObject newest = null;
+            for (JsonObject c : r.store.list("collocations")) {
+                if (str(c, "user_id").equals(str(u, "id")) && (newest == null || str(c, "create_time").compareTo(str(newest, "create_time")) > 0)) newest = c;
+            }
+            if (newest == null) continue;
+            Set<String> likes = favourers(r, "2", str(newest, "id"));
+            int shared = 0;
+            for (JsonObject s : r.store.list("shares")) {
+                if ("2".equals(str(s, "sourceType")) && str(s, "sourceId").equals(str(newest, "id"))) shared++;
+            }
+            out.add(obj("nickName", str(u, "nick_name"), "headPortrait", r.store.img("user" + str(u, "id")),
+                    "collocationList", ShopOrders.one(obj("id", Integer.parseInt(str(newest, "id")), "userId", str(u, "id"),
+                            "pictureUrl", r.store.img("collocation" + str(newest, "id")), "favoriteCount", String.valueOf(likes.size()),
+                            "sharedCount", String.valueOf(shared), "favorite", likes.contains(str(me, "id"))))));
+        }
+        int page = arg(r, "PageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "PageIndex"));
+        int size = arg(r, "PageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "PageSize"));
+        return list(page1(out, page, size), out.size());
+    }
+
+    /**
+     * AnotherStore: the shop of userId (its UserStaticsBean as userInfo), its collocations, the likes they
+     * have, its fans and follows counted, and whether loginUserId follows it.
+     */
+    static JsonElement anotherStore(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "userId"));
+        if (u == null) return listFail("用户不存在");
+        JsonObject me = r.store.find("users", "id", arg(r, "loginUserId"));
+        int collocations = 0;
+        int likes = 0;
+        for (JsonObject c : r.store.list("collocations")) {
+            if (!str(c, "user_id").equals(str(u, "id"))) continue;
+            collocations++;
+            likes += favourers(r, "2", str(c, "id")).size();
+        }
+        Map<String, String> params = new java.util.HashMap<>();
+        params.put("Message", obj("UserIds", str(u, "id")).toString());
+        JsonElement info = userStatistics(new ShopServer.Req(params, r.store)).getAsJsonObject().getAsJsonArray("results").get(0);
+        return list(ShopOrders.one(obj("colCount", collocations, "favoriteCount", likes, "concernedCount", r.store.fansOf(str(u, "id")),
+                "concernCount", r.store.setOf(r.store.follows, u).size(),
+                "isConcerned", me != null && r.store.setOf(r.store.follows, me).contains(str(u, "id")), "userInfo", info)), 1);
+    }
+
+    /** SharedProductFilter: a page of the products userId shared (shares of sourceType 1), the latest first. */
+    static JsonElement sharedProducts(ShopServer.Req r) {
+        if (r.store.find("users", "id", arg(r, "userId")) == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : r.store.list("shares")) {
+            if (!str(s, "userId").equals(arg(r, "userId")) || !"1".equals(str(s, "sourceType"))) continue;
+            JsonObject p = r.store.find("products", "id", str(s, "sourceId"));
+            if (p == null) continue;
+            out.add(0, obj("id", str(p, "id"), "name", str(p, "name"), "salePrice", ShopApi.money(ShopApi.price(p)),
+                    "favoriteCount", String.valueOf(favourers(r, "1", str(p, "id")).size()), "pictureUrl", ShopApi.mainImage(r.store, p)));
+        }
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        int size = arg(r, "pageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "pageSize"));
+        return list(page1(out, page, size), out.size());
+    }
+
+    /** The comments on the collocation cid that are no reply to another (a reply names it as reply_to), in their order. */
+    static List<JsonObject> collocationCommentsOf(ShopServer.Req r, String cid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : ShopCentre.commentsOn(r, cid)) if (str(c, "reply_to").isEmpty()) out.add(c);
+        return out;
+    }
+
+    /** WxCollocationCommentFilter: the comments on the collocation sourceID, newest first (CommentFilter each). */
+    static JsonElement collocationCommentsBrief(ShopServer.Req r) {
+        if (r.store.find("collocations", "id", arg(r, "sourceID")) == null) return listFail("搭配不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : collocationCommentsOf(r, arg(r, "sourceID"))) out.add(0, commentFilter(r, c));
+        return list(out, out.size());
+    }
+
+    /** WxCollocationComment of a collocation comment or reply. */
+    static JsonObject collocationComment(ShopServer.Req r, JsonObject c) {
+        JsonObject u = r.store.find("users", "id", str(c, "user_id"));
+        return obj("id", str(c, "id"), "userId", str(c, "user_id"), "nickName", str(u, "nick_name"),
+                "headPortrait", r.store.img("user" + str(c, "user_id")), "content", str(c, "info"), "commCreateTime", str(c, "create_time"));
+    }
+
+    /** CommentFilter: a page of the comments on the collocation SOURCE_ID (SOURCE_TYPE 2), newest first. */
+    static JsonElement collocationComments(ShopServer.Req r) {
+        if (!"2".equals(arg(r, "SOURCE_TYPE")) || r.store.find("collocations", "id", arg(r, "SOURCE_ID")) == null) return listFail("搭配不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : collocationCommentsOf(r, arg(r, "SOURCE_ID"))) out.add(0, collocationComment(r, c));
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        int size = arg(r, "pageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "pageSize"));
+        return list(page1(out, page, size), out.size());
+    }
+
+    /** The comment CommentID replies go to: a reply's own comment when it is one. */
+    static JsonObject repliedComment(ShopServer.Req r, String id) {
+        JsonObject c = r.store.find("collocation_comments", "id", id);
+        return c == null || str(c, "reply_to").isEmpty() ? c : r.store.find("collocation_comments", "id", str(c, "reply_to"));
+    }
+
+    /** CommentReplyFilter: the comment CommentID's author and a page of its replies, oldest first (CollocationReplyComment). */
+    static JsonElement commentReplies(ShopServer.Req r) {
+        JsonObject c = repliedComment(r, arg(r, "CommentID"));
+        if (c == null) return listFail("评论不存在");
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonObject x : r.store.list("collocation_comments")) {
+            if (str(x, "reply_to").equals(str(c, "id"))) replies.add(collocationComment(r, x));
+        }
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        int size = arg(r, "pageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "pageSize"));
+        JsonObject u = r.store.find("users", "id", str(c, "user_id"));
+        return list(ShopOrders.one(obj("userPublicInfo", obj("id", str(c, "user_id"), "nickName", str(u, "nick_name")),
+                "commentReplyList", page1(replies, page, size))), replies.size());
+    }
+
+    /** CommentReplyCreate: UserId's reply (Content) to the comment CommentID, a comment on its collocation to that comment's author. */
+    static JsonElement replyToComment(ShopServer.Req r) {
+        JsonObject c = repliedComment(r, arg(r, "CommentID"));
+        if (c == null) return listFail("评论不存在");
+        JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
+        if (u == null) return listFail("用户不存在");
+        if (arg(r, "Content").trim().isEmpty()) return listFail("请输入评论内容");
+        JsonObject reply = obj("id", r.store.nextId(), "cid", str(c, "cid"), "user_id", str(u, "id"), "info", arg(r, "Content").trim(),
+                "score", "", "to_user_id", str(c, "user_id"), "reply_to", str(c, "id"), "create_time", ShopStore.now());
+        r.store.add("collocation_comments", reply);
+        return list(ShopOrders.one(obj("id", str(reply, "id"))), 1);
     }
 }

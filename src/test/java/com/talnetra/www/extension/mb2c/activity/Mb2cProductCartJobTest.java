@@ -101,4 +101,43 @@ public class Mb2cProductCartJobTest {
         assertEquals(receiver.getText().toString(), created.get("receiver").getAsString());
         assertTrue(cart.isEmpty());
     }
+
+    @Test
+    public void theDetailsCommentsAreTheStores() throws Exception {
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1002");
+        settings.setString("key_is_login", "1");
+        // a comment of our own on the linen dress P103, which has none (store.json)
+        shop.store().add("comments", new Gson().fromJson("{product:'P103', user_id:'1001', score:'4', info:'亚麻透气，夏天正好。',"
+                + " color:'米色', size:'M', create_time:'2026-12-13 10:00:00'}", JsonObject.class));
+        Mb2cActProductDetail detail = StartApp.open(Mb2cActProductDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActProductDetail.class).putExtra("id", "103"));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("木棉 亚麻长裙"), 20_000));
+        while (StartApp.nextScreen() != null) {
+        }
+        detail.findViewById(R.id.goodCommsLayout).performClick();
+        Activity comments = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(comments).contains("亚麻透气，夏天正好。"), 20_000));
+        assertTrue(StartApp.shownTexts(comments).contains("评价(1)"));
+        assertTrue(StartApp.shownTexts(comments).contains("小凡"));
+    }
+
+    @Test
+    public void theDetailsSizeChartIsTheStores() throws Exception {
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1002");
+        settings.setString("key_is_login", "1");
+        // a size chart of our own for P103
+        shop.store().find("products", "code", "P103").add("size_table",
+                com.google.gson.JsonParser.parseString("[['尺码', '肩宽'], ['M', '39'], ['L', '41']]"));
+        Mb2cActProductDetail detail = StartApp.open(Mb2cActProductDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActProductDetail.class).putExtra("id", "103"));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("木棉 亚麻长裙"), 20_000));
+        while (StartApp.nextScreen() != null) {
+        }
+        detail.findViewById(R.id.goodSizeLayout).performClick();
+        Activity sizes = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(sizes).contains("肩宽"), 20_000));
+        assertTrue(StartApp.shownTexts(sizes).contains("41"));
+    }
 }

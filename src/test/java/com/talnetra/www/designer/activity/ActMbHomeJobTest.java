@@ -139,4 +139,66 @@ public class ActMbHomeJobTest {
         assertTrue(StartApp.runUntil(() -> topics.getAdapter().getCount() > 1, 20_000));
         assertEquals("早春通勤", ((com.talnetra.www.extension.mb2c.model.CollocationTopic) topics.getAdapter().getItem(0)).getName());
     }
+
+    @Test
+    public void aBrandOfTheGridListsItsProducts() throws Exception {
+        // a brand of our own with a product of its own (a copy of P103)
+        shop.store().add("brands", JsonParser.parseString("{id: '9', code: 'B09', cname: '山屿', ename: 'Isle'}").getAsJsonObject());
+        com.google.gson.JsonObject product = shop.store().find("products", "code", "P103").deepCopy();
+        product.addProperty("id", "109");
+        product.addProperty("code", "P109");
+        product.addProperty("brand", "B09");
+        product.addProperty("price", 359);
+        shop.store().add("products", product);
+        host = new ImHost(im);
+        host.signIn("13800000002", "bob123");
+        while (StartApp.nextScreen() != null) {
+        }
+        ActMbHome home = StartApp.open(ActMbHome.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), ActMbHome.class.getName()));
+        host.deliver();
+        android.widget.GridView brands = home.findViewById(R.id.gridview);
+        int[] at = {-1};
+        assertTrue(StartApp.runUntil(() -> {
+            for (int i = 0; i < brands.getAdapter().getCount(); i++) {
+                if ("山屿".equals(((com.talnetra.www.extension.mb2c.model.BrandFilter) brands.getAdapter().getItem(i)).getBrandName())) at[0] = i;
+            }
+            return at[0] >= 0;
+        }, 20_000));
+        brands.performItemClick(brands.getAdapter().getView(at[0], null, brands), at[0], at[0]);
+        android.app.Activity items = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(items).contains("￥ 359.00"), 20_000));
+        assertTrue(StartApp.shownTexts(items).contains("山屿"));
+    }
+
+    @Test
+    public void anActivityOfTheCarouselListsItsProducts() throws Exception {
+        // an activity of our own, as the carousel's PROMOTION banner opens it (HomeHeadView)
+        shop.store().add("activities", JsonParser.parseString("{id: '9', type: 'sale', name: '冬季上新', rule: '', start: '2026-12-01 00:00:00',"
+                + " end: '2027-01-31 23:59:59', products: ['P103'], coupons: []}").getAsJsonObject());
+        android.app.Activity products = StartApp.open(new Intent(RuntimeEnvironment.getApplication(),
+                com.talnetra.www.activity.HomePageActivityProductActivity.class).putExtra("activity.id", "9").putExtra("activity.name", "冬季上新"));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(products).contains("木棉 亚麻长裙"), 20_000));
+        assertTrue(StartApp.shownTexts(products).contains("￥459.00"));
+    }
+
+    @Test
+    public void theMenusShowListsTheFollowedMakersCollocations() throws Exception {
+        // a collocation of our own by 小凡, whom the designer follows
+        shop.store().add("collocations", JsonParser.parseString("{id: '8', name: '冬日通勤', info: '大衣配衬衫', tag: '通勤',"
+                + " user_id: '1001', create_time: '2026-12-13 08:00:00', products: ['P105', 'P106']}").getAsJsonObject());
+        com.talnetra.www.manager.SettingsManager settings = com.talnetra.www.manager.SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1002");
+        settings.setString("key_is_login", "1");
+        boolean[] followed = new boolean[1];
+        com.talnetra.www.manager.AttentionManager.getInstance().addAttention("1001", ok -> followed[0] = ok);
+        assertTrue(StartApp.runUntil(() -> followed[0], 20_000));
+        // as the menu's 时尚圈 (LeftFragment's show_layout) opens it
+        android.app.Activity show = StartApp.open(new Intent(RuntimeEnvironment.getApplication(),
+                com.talnetra.www.extension.mb2c.activity.ActAttenCollocation.class));
+        ListView list = ((PullToRefreshListView) show.findViewById(R.id.lv)).getRefreshableView();
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertTrue(StartApp.runUntil(() -> rows.getCount() == 1, 20_000));
+        assertEquals("小凡的店", ((TextView) rows.getView(0, null, list).findViewById(R.id.item_user_name_tv)).getText().toString());
+    }
 }

@@ -50,4 +50,23 @@ public class OtherShopFansJobTest {
         other.findViewById(R.id.tab3).performClick();
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(other).contains("小凡"), 20_000));
     }
+
+    @Test
+    public void theShopShowsItsOwnerAndTheProductsItShared() throws Exception {
+        StartApp.imUser(StartApp.imCard("1002", "13800000002", "设计师林"), StartApp.imCard("1001", "13800000001", "小凡"));
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1002");
+        settings.setString(SettingsManager.KEY_IS_LOGIN, "1");
+        // 小凡 shared the linen dress P103 (a share of our own), and signs as ours
+        shop.store().add("shares", com.google.gson.JsonParser.parseString("{id: '91', userId: '1001', sourceId: '103', sourceType: '1',"
+                + " memo: '', time: '2026-12-13 10:00:00'}").getAsJsonObject());
+        shop.store().find("users", "id", "1001").addProperty("signature", "通勤也要好看");
+        Activity other = StartApp.open(OtherShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), OtherShopActivity.class)
+                .putExtra("userId", "1001").putExtra("openId", ""));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(other).contains("通勤也要好看"), 20_000));
+        assertTrue(StartApp.shownTexts(other).contains("小凡的店铺"));
+        StartApp.withText(other.getWindow().getDecorView(), "分享单品").performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(other).contains("木棉 亚麻长裙"), 20_000));
+        assertTrue(StartApp.shownTexts(other).contains("\uffe5459.00"));
+    }
 }

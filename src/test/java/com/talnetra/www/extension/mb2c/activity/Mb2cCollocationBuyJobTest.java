@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the collocations that hold a product, from its detail; one of them bought at once, to the order confirmation, or into the cart. */
+/** Job 22: the collocations that hold a product, from its detail; one of them bought at once, to the order confirmation, or into the cart; a comment on one answered. */
 @RunWith(RobolectricTestRunner.class)
 public class Mb2cCollocationBuyJobTest {
 
@@ -122,5 +122,44 @@ public class Mb2cCollocationBuyJobTest {
         View list = (View) view.getParent();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aCommentOfTheCollocationGetsAReply() throws Exception {
+        StartApp.imUser(StartApp.imCard("1002", "13800000002", "设计师林"));
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1002");
+        settings.setString("key_is_login", "1");
+        // a comment of our own by 小凡 on the collocation 1
+        shop.store().add("collocation_comments", com.google.gson.JsonParser.parseString("{id: '71', cid: '1', user_id: '1001',"
+                + " info: '开衫颜色很温柔', score: '5', to_user_id: '', create_time: '2026-12-13 09:00:00'}").getAsJsonObject());
+        // the collocation's comments, as the system opens the declared screen with the collocation's id
+        Activity comments = StartApp.open(ActCollocationCommentList.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActCollocationCommentList.class).putExtra("key_comment_collocation_id_value", "1"));
+        android.widget.ListView list = ((com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView) comments
+                .findViewById(R.id.lvCommentList)).getRefreshableView();
+        assertTrue(StartApp.runUntil(() -> list.getAdapter() != null, 20_000));
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        // ours, the newest, and the one of store.json
+        assertEquals(2, rows.getCount());
+        assertEquals("开衫颜色很温柔", ((com.talnetra.www.extension.mb2c.model.WxCollocationComment) rows.getItem(0)).getContent());
+        list.performItemClick(rows.getView(0, null, list), 1, 1);
+
+        Activity replies = StartApp.open(StartApp.nextScreen());
+        StartApp.runUntil(() -> false, 1_000);
+        ((TextView) replies.findViewById(R.id.etContent)).setText("谢谢喜欢");
+        replies.findViewById(R.id.btnSend).performClick();
+        assertTrue(StartApp.runUntil(() -> shop.store().find("collocation_comments", "info", "谢谢喜欢") != null, 20_000));
+        JsonObject reply = shop.store().find("collocation_comments", "info", "谢谢喜欢");
+        assertEquals("1", reply.get("cid").getAsString());
+        assertEquals("1001", reply.get("to_user_id").getAsString());
+        // opened again, the reply comes from the store under its comment
+        Activity again = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), CollocationReplyComments.class)
+                .putExtras(replies.getIntent()));
+        android.widget.ListView replyList = ((com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView) again
+                .findViewById(R.id.lvCommentList)).getRefreshableView();
+        android.widget.ListAdapter replyRows = ((android.widget.HeaderViewListAdapter) replyList.getAdapter()).getWrappedAdapter();
+        assertTrue(StartApp.runUntil(() -> replyRows.getCount() == 2, 20_000));
+        assertEquals("谢谢喜欢", ((com.talnetra.www.extension.mb2c.model.WxCollocationComment) replyRows.getItem(1)).getContent());
     }
 }

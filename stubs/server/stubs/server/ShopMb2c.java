@@ -459,6 +459,7 @@ final class ShopMb2c {
                 info.addProperty("imProdClsId", str(info, "lM_PROD_CLS_ID"));
             }
             vo.add("createDate", vo.get("creatE_DATE"));
+            vo.addProperty("judgE_STATUS", o.get("judged").getAsBoolean() ? "3" : "1"); // OrderAppraiseState: to appraise, appraised
             mine.add(0, vo);
         }
         int page = arg(r, "PageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "PageIndex"));
@@ -1035,6 +1036,90 @@ final class ShopMb2c {
         ShopApi.SOA.put("CommentFilter", ShopMb2c::collocationComments);
         ShopApi.SOA.put("CommentReplyFilter", ShopMb2c::commentReplies);
         ShopApi.SOA.put("CommentReplyCreate", ShopMb2c::replyToComment);
+        // an order's appraisal: its products' comments are the shop's own (comments), the whole order's kept as order_comments
+        ShopApi.SOA.put("CommentListFilter", ShopMb2c::orderAppraisals);
+        ShopApi.SOA.put("CommentCreateList", ShopMb2c::appraiseOrder);
+    }
+
+    /** The order's detail id (as ShopOrders.orderVo numbers them) of the line of barcode; "" if none. */
+    static String detailId(JsonObject o, String barcode) {
+        JsonArray lines = o.getAsJsonArray("lines");
+        for (int i = 0; i < lines.size(); i++) {
+            if (str(lines.get(i).getAsJsonObject(), "barcode").equals(barcode)) return str(o, "id") + "-" + (i + 1);
+        }
+        return "";
+    }
+
+    /**
+     * CommentListFilter: UserId's comments on the order ORDER_ID, CommentListFilter each: its products'
+     * (sourcE_TYPE 1, the sku and the order's detail line) and the whole order's (3, the order).
+     */
+    static JsonElement orderAppraisals(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
+        JsonObject o = r.store.find("orders", "id", arg(r, "ORDER_ID"));
+        if (u == null || o == null || !str(o, "userId").equals(str(u, "id"))) return listFail("订单不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (String kind : new String[]{"comments", "order_comments"}) {
+            for (JsonObject c : r.store.list(kind)) {
+                if (!str(c, "order").equals(str(o, "id")) || !str(c, "user_id").equals(str(u, "id"))) continue;
+                boolean product = "comments".equals(kind);
+                String sku = product ? str(ShopOrders.skuInfo(r.store, str(c, "barcode"), 1), "id") : str(o, "id");
+                out.add(obj("id", str(c, "id"), "userId", str(u, "id"), "nickName", str(u, "nick_name"), "userName", str(u, "account"),
+                        "headPortrait", r.store.img("user" + str(u, "id")), "content", str(c, "info"), "creatE_DATE", str(c, "create_time"),
+                        "creatE_USER", str(u, "nick_name"), "sourcE_ID", sku, "sourcE_TYPE", product ? "1" : "3",
+                        "ordeR_DETAIL_ID", product ? detailId(o, str(c, "barcode")) : "", "orderid", str(o, "id"),
+                        "satisfactioN_INDEX", Integer.parseInt("0" + str(c, "score"))));
+            }
+        }
+        return list(out, out.size());
+    }
+
+    /**
+     * CommentCreateList: commentCreateList [{content, satisfactioN_INDEX, userId, sourcE_ID (the sku's id, or
+     * the order's for sourcE_TYPE 3), sourcE_TYPE, orderid, ordeR_DETAIL_ID}] on a received order of the user;
+     * the order is then appraised (as ShopOrders.appraise keeps the shop's own).
+     */
+    static JsonElement appraiseOrder(ShopServer.Req r) {
+        JsonArray items = msg(r).has("commentCreateList") ? msg(r).getAsJsonArray("commentCreateList") : new JsonArray();
+        if (items.isEmpty()) return listFail("请填写评价");
+        List<JsonObject> orders = new ArrayList<>();
+        List<String> barcodes = new ArrayList<>();
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject o = r.store.find("orders", "id", str(it, "orderid"));
+            if (o == null || !str(o, "userId").equals(str(it, "userId"))) return listFail("订单不存在");
+            int status = o.get("status").getAsInt();
+            if (status != 6 && status != 10) return listFail("确认收货后才能评价");
+            if (o.get("judged").getAsBoolean()) return listFail("订单已评价");
+            int score = ShopOrders.parseQty(str(it, "satisfactioN_INDEX"));
+            if (score < 1 || score > 5) return listFail("请为商品打分");
+            if (str(it, "content").trim().isEmpty()) return listFail("请填写评价内容");
+            String barcode = "";
+            if ("1".equals(str(it, "sourcE_TYPE"))) {
+                for (JsonElement line : o.getAsJsonArray("lines")) {
+                    String b = str(line.getAsJsonObject(), "barcode");
+                    if (str(ShopOrders.skuInfo(r.store, b, 1), "id").equals(str(it, "sourcE_ID"))) barcode = b;
+                }
+                if (barcode.isEmpty()) return listFail("商品不存在或已下架");
+            }
+            orders.add(o);
+            barcodes.add(barcode);
+        }
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject it = items.get(i).getAsJsonObject();
+            String barcode = barcodes.get(i);
+            if (barcode.isEmpty()) {
+                r.store.add("order_comments", obj("id", r.store.nextId(), "order", str(it, "orderid"), "user_id", str(it, "userId"),
+                        "score", str(it, "satisfactioN_INDEX"), "info", str(it, "content").trim(), "create_time", ShopStore.now()));
+                continue;
+            }
+            JsonObject info = ShopOrders.skuInfo(r.store, barcode, 1);
+            r.store.add("comments", obj("id", r.store.nextId(), "product", str((JsonObject) ShopOrders.sku(r.store, barcode)[0], "code"),
+                    "user_id", str(it, "userId"), "order", str(it, "orderid"), "barcode", barcode, "score", str(it, "satisfactioN_INDEX"),
+                    "info", str(it, "content").trim(), "color", str(info, "coloR_NAME"), "size", str(info, "speC_NAME"), "create_time", ShopStore.now()));
+        }
+        for (JsonObject o : orders) o.addProperty("judged", true);
+        return list(new ArrayList<>(), 0);
     }
 
     /** CommentFilter (the product detail's and a collocation's short list) of a comment of the shop's, product or collocation. */

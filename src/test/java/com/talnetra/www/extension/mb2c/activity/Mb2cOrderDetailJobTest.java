@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -85,5 +86,50 @@ public class Mb2cOrderDetailJobTest {
         StartApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertTrue(StartApp.runUntil(screen::isFinishing, 20_000));
         assertEquals(6, shop.store().find("orders", "orderno", "NO9101").get("status").getAsInt());
+    }
+
+    @Test
+    public void aReceivedOrderIsAppraised() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        // the IM login keeps the user id (SnsLoadDataManager)
+        com.talnetra.www.manager.SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");
+        shop.store().add("orders", new Gson().fromJson("{id:'9102', orderno:'NO9102', userId:'1001', status:6, createDate:'1700000000',"
+                + " qty:1, amount:299.0, fee:10.0, discount:0.0, paid:true, judged:false, receiver:'王五', telPhone:'13700000000',"
+                + " province:'浙江', city:'杭州市', county:'西湖区', address:'文三路1号', lines:[{barcode:'P10101M', num:'1'}], events:[], delayed:false}",
+                JsonObject.class));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActMyOrder.class);
+        start.putExtra("key_function_show_title", true);
+        start.putExtra("key_title", "我的订单");
+        start.putExtra("key_order_state_index", "ALL");
+        ActMyOrder orders = StartApp.open(ActMyOrder.class, start);
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(orders.getWindow().getDecorView(), "NO9102") != null, 20_000));
+        View row = StartApp.withText(orders.getWindow().getDecorView(), "NO9102");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Activity detail = StartApp.open(StartApp.nextScreen());
+        StartApp.runUntil(() -> false, 500);
+        detail.findViewById(R.id.btn_Right).performClick();
+
+        Activity appraise = StartApp.open(StartApp.nextScreen());
+        ListView products = appraise.findViewById(R.id.lvProductApparise);
+        assertTrue(StartApp.runUntil(() -> products.getAdapter().getCount() == 1, 20_000));
+        View product = products.getAdapter().getView(0, null, products);
+        ((android.widget.RatingBar) product.findViewById(R.id.apparise_ratingbar)).setRating(4);
+        ((TextView) product.findViewById(R.id.edit_apparise_content)).setText("版型很正");
+        appraise.findViewById(R.id.btnAppraise).performClick();
+        assertTrue(StartApp.runUntil(() -> shop.store().find("comments", "info", "版型很正") != null, 20_000));
+        JsonObject comment = shop.store().find("comments", "info", "版型很正");
+        assertEquals("P101", comment.get("product").getAsString());
+        assertEquals("4", comment.get("score").getAsString());
+        assertTrue(shop.store().find("orders", "id", "9102").get("judged").getAsBoolean());
+        // opened again, the appraisal shows the comment given
+        Activity again = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), Mb2cActAppraiseProduct.class).putExtras(appraise.getIntent()));
+        ListView given = again.findViewById(R.id.lvProductApparise);
+        assertTrue(StartApp.runUntil(() -> given.getAdapter().getCount() == 1, 20_000));
+        assertEquals("版型很正", ((TextView) given.getAdapter().getView(0, null, given).findViewById(R.id.edit_apparise_content)).getText().toString());
     }
 }

@@ -1039,6 +1039,21 @@ final class ShopMb2c {
         // an order's appraisal: its products' comments are the shop's own (comments), the whole order's kept as order_comments
         ShopApi.SOA.put("CommentListFilter", ShopMb2c::orderAppraisals);
         ShopApi.SOA.put("CommentCreateList", ShopMb2c::appraiseOrder);
+        // the collocation editor's colours (ProductColor, FontSelectorActivity)
+        ShopApi.SOA.put("BaseColorFilter", ShopMb2c::editorColours);
+    }
+
+    /** BaseColorFilter: every base colour of the store's products, ProductColorRep each (colorValue without its "#": the views add one). */
+    static JsonElement editorColours(ShopServer.Req r) {
+        Map<String, JsonObject> colours = new java.util.LinkedHashMap<>();
+        for (JsonObject p : r.store.list("products")) {
+            for (JsonElement e : p.getAsJsonArray("colors")) {
+                JsonObject c = e.getAsJsonObject();
+                colours.putIfAbsent(str(c, "base"), obj("id", Integer.parseInt(str(c, "base")), "colorName", str(c, "name"),
+                        "colorValue", str(c, "value").substring(1)));
+            }
+        }
+        return list(new ArrayList<>(colours.values()), colours.size());
     }
 
     /** The order's detail id (as ShopOrders.orderVo numbers them) of the line of barcode; "" if none. */

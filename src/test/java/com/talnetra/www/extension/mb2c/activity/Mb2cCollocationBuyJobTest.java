@@ -162,4 +162,21 @@ public class Mb2cCollocationBuyJobTest {
         assertTrue(StartApp.runUntil(() -> replyRows.getCount() == 2, 20_000));
         assertEquals("谢谢喜欢", ((com.talnetra.www.extension.mb2c.model.WxCollocationComment) replyRows.getItem(1)).getContent());
     }
+
+    @Test
+    public void theCollocationsCommentListShowsTheStores() throws Exception {
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1002");
+        settings.setString("key_is_login", "1");
+        shop.store().add("collocation_comments", com.google.gson.JsonParser.parseString("{id: '72', cid: '2', user_id: '1001',"
+                + " info: '大衣很显瘦', score: '5', to_user_id: '', create_time: '2026-12-13 09:30:00'}").getAsJsonObject());
+        // as a person home's 显示更多 opens it (PersonHomeAdapter)
+        Activity comments = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), ActProductCommentList.class)
+                .putExtra("key_comment_collocation_id_key", "sourceID").putExtra("key_comment_collocation_id_value", "2"));
+        android.widget.ListView list = ((com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView) comments
+                .findViewById(R.id.lvCommentList)).getRefreshableView();
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertTrue(StartApp.runUntil(() -> rows.getCount() == 1, 20_000));
+        assertEquals("大衣很显瘦", ((TextView) rows.getView(0, null, list).findViewById(R.id.content)).getText().toString());
+    }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -182,5 +183,31 @@ public class Mb2cOrderDetailJobTest {
         assertEquals("YT9413", back.get("expressNo").getAsString());
         assertEquals("圆通速递", back.get("expressName").getAsString());
         assertEquals("2", back.get("state").getAsString());
+    }
+
+    @Test
+    public void aReceivedOrderIsAppraised() throws Exception {
+        // the IM login keeps the user id (SnsLoadDataManager)
+        com.talnetra.www.manager.SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");
+        Mb2cActOrderDetail detail = detailOf("9102", 6);
+        detail.findViewById(R.id.btn_Right).performClick();
+
+        Activity appraise = StartApp.open(StartApp.nextScreen());
+        ListView products = appraise.findViewById(R.id.lvProductApparise);
+        assertTrue(StartApp.runUntil(() -> products.getAdapter().getCount() == 1, 20_000));
+        View product = products.getAdapter().getView(0, null, products);
+        ((android.widget.RatingBar) product.findViewById(R.id.apparise_ratingbar)).setRating(4);
+        ((TextView) product.findViewById(R.id.edit_apparise_content)).setText("版型很正");
+        appraise.findViewById(R.id.btnAppraise).performClick();
+        assertTrue(StartApp.runUntil(() -> shop.store().find("comments", "info", "版型很正") != null, 20_000));
+        JsonObject comment = shop.store().find("comments", "info", "版型很正");
+        assertEquals("P101", comment.get("product").getAsString());
+        assertEquals("4", comment.get("score").getAsString());
+        assertTrue(shop.store().find("orders", "id", "9102").get("judged").getAsBoolean());
+        // opened again, the appraisal shows the comment given
+        Activity again = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), Mb2cActAppraiseProduct.class).putExtras(appraise.getIntent()));
+        ListView given = again.findViewById(R.id.lvProductApparise);
+        assertTrue(StartApp.runUntil(() -> given.getAdapter().getCount() == 1, 20_000));
+        assertEquals("版型很正", ((TextView) given.getAdapter().getView(0, null, given).findViewById(R.id.edit_apparise_content)).getText().toString());
     }
 }

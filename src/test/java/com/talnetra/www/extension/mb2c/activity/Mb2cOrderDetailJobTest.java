@@ -15,6 +15,7 @@ import com.talnetra.StartApp;
 import com.talnetra.www.R;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class Mb2cOrderDetailJobTest {
     @AfterClass
     public static void stopServer() {
         shop.stop();
+    }
+
+    /** An IM user signed in by an earlier test class stays in the IM settings singletons: each test starts without one. */
+    @Before
+    public void forgetImUser() {
+        StartApp.forgetImUser();
     }
 
     @Test

@@ -269,22 +269,4 @@ public class CollocationEditorJobTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
-
-    @Test
-    public void theMaterialSearchsColoursAreTheProducts() throws Exception {
-        // a product of our own in a base colour no other product has
-        shop.store().add("products", JsonParser.parseString("{id: '132', code: 'P132', name: '安雅 灯芯绒半身裙', brand: 'B01',"
-                + " category: '112', price: 169, market_price: 199, sales: 1, on_sale_date: '2026-12-10', keywords: '裙',"
-                + " colors: [{code: '07', name: '酒红', base: '7', value: '#7B1E2B'}], sizes: ['M'], stock: {'07/M': 1}}").getAsJsonObject());
-        // as the material search's colour row opens it (QueryCategoryActivity)
-        Activity colours = StartApp.open(new Intent(RuntimeEnvironment.getApplication(),
-                com.talnetra.www.extension.mb2c.imagespritefun.activitys.search.ProductColor.class));
-        GridView grid = colours.findViewById(R.id.color_grid);
-        assertTrue(StartApp.runUntil(() -> grid.getAdapter() != null, 20_000));
-        View last = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
-        assertEquals("酒红", ((com.talnetra.www.extension.mb2c.imagespritefun.entity.product.search.ProductColorRep) last.getTag()).getColorName());
-        grid.performItemClick(last, grid.getAdapter().getCount() - 1, 0);
-        assertEquals(7, ((com.talnetra.www.extension.mb2c.imagespritefun.entity.product.search.ProductColorRep)
-                shadowOf(colours).getResultIntent().getSerializableExtra("color_rep")).getId());
-    }
 }

@@ -15,6 +15,7 @@ import com.talnetra.www.extension.mb2c.activity.Mb2cActProductDetail;
 import com.talnetra.www.manager.SettingsManager;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class ConfirmOrderFeeTest {
     @AfterClass
     public static void stopServer() {
         shop.stop();
+    }
+
+    /** An IM user signed in by an earlier test class stays in the IM settings singletons: each test starts without one. */
+    @Before
+    public void forgetImUser() {
+        StartApp.forgetImUser();
     }
 
     @Test

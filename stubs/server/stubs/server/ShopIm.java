@@ -211,11 +211,17 @@ public final class ShopIm {
                 }
             }
         }
-        return obj("returncode", 0, "jid", jid(im, u.name), "des", u.password, "ldap_uid", u.name, "openid", u.name,
+        // the user's id on the shop (the mb2c screens send it as UserId): the shop user of the IM user's phone
+        JsonObject shopUser = r.store.find("users", "phone", str(u.info, "mobile"));
+        JsonObject info = staff(im, u);
+        if (shopUser != null) {
+            info.addProperty("ldap_uid", ShopStore.str(shopUser, "id"));
+        }
+        return obj("returncode", 0, "jid", jid(im, u.name), "des", u.password, "ldap_uid", str(info, "ldap_uid"), "openid", u.name,
                 "server_time", System.currentTimeMillis() / 1000, "imupdateserver", "",
                 // the IM server (XMPP) that the app connects to: the stand-in's port, as the tests set it
                 "imserver", System.getProperty(stubs.xmpp.XmppServer.PORT_PROPERTY) == null ? "" : "127.0.0.1:" + System.getProperty(stubs.xmpp.XmppServer.PORT_PROPERTY),
-                "portalconfig_version", "", "info", staff(im, u), "rosters", rosters);
+                "portalconfig_version", "", "info", info, "rosters", rosters);
     }
 
     /** The customer-service settings of the data file: the secret and the user fields. */

@@ -72,6 +72,11 @@ public class ActMbHomeJobTest {
         host.deliver();
         home.findViewById(R.id.sreach_layout).performClick();
         assertEquals(DiscoverActivity.class.getName(), StartApp.nextScreen().getComponent().getClassName());
+        // signed in through IM, the designer is the shop's user of its phone (1002): the user centre names it so
+        home.findViewById(R.id.iv_leftmenu_scan).performClick();
+        android.app.Activity centre = StartApp.open(StartApp.nextScreen());
+        TextView name = centre.findViewById(R.id.usercenter_titlename);
+        assertTrue(StartApp.runUntil(() -> "设计师林".contentEquals(name.getText()), 20_000));
     }
 
     @Test

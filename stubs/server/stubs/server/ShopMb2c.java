@@ -788,12 +788,15 @@ final class ShopMb2c {
                 "isFavorite", likes.contains(viewer));
     }
 
-    /** WxCollocationBasicInfoFilter: the collocations IDS (comma separated) as LoginUserId sees them. */
+    /** WxCollocationBasicInfoFilter: the collocations IDS (comma separated), or those of userid, as LoginUserId sees them. */
     static JsonElement collocationBasics(ShopServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (String id : arg(r, "IDS").split(",")) {
             JsonObject c = r.store.find("collocations", "id", id.trim());
             if (c != null) out.add(collocationSet(r, c, arg(r, "LoginUserId")));
+        }
+        for (JsonObject c : r.store.list("collocations")) {
+            if (!arg(r, "userid").isEmpty() && str(c, "user_id").equals(arg(r, "userid"))) out.add(collocationSet(r, c, arg(r, "LoginUserId")));
         }
         if (out.isEmpty()) return listFail("搭配不存在");
         return list(out, out.size());

@@ -95,7 +95,7 @@ public class ActMbHomeJobTest {
         ListView list = ((PullToRefreshListView) home.findViewById(R.id.home_layout).findViewById(R.id.lv)).getRefreshableView();
         ListAdapter rows = list.getAdapter() instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
-        assertTrue(StartApp.runUntil(() -> rows.getCount() == 4, 20_000));
+        assertTrue(StartApp.runUntil(() -> rows.getCount() == shop.store().list("collocations").size(), 20_000));
         android.view.View first = rows.getView(0, null, list);
         assertEquals("设计师林的店", ((TextView) first.findViewById(R.id.item_user_name_tv)).getText().toString());
         assertEquals("1", ((TextView) first.findViewById(R.id.item_share_tv)).getText().toString());
@@ -205,5 +205,27 @@ public class ActMbHomeJobTest {
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertTrue(StartApp.runUntil(() -> rows.getCount() == 1, 20_000));
         assertEquals("小凡的店", ((TextView) rows.getView(0, null, list).findViewById(R.id.item_user_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void aMakersHomeShowsItsCollocations() throws Exception {
+        // 小凡 made two more collocations of our own (three in all)
+        shop.store().add("collocations", JsonParser.parseString("{id: '11', name: '冬日通勤', info: '大衣配衬衫', tag: '通勤',"
+                + " user_id: '1001', create_time: '2026-12-01 08:00:00', products: ['P105', 'P106']}").getAsJsonObject());
+        shop.store().add("collocations", JsonParser.parseString("{id: '12', name: '早春出游', info: '风衣配长裙', tag: '出游',"
+                + " user_id: '1001', create_time: '2026-12-01 09:00:00', products: ['P103']}").getAsJsonObject());
+        host = new ImHost(im);
+        host.signIn("13800000002", "bob123");
+        while (StartApp.nextScreen() != null) {
+        }
+        // as the top list opens a maker's home (ActTopSpotList)
+        android.app.Activity person = StartApp.open(new Intent(RuntimeEnvironment.getApplication(),
+                com.talnetra.www.extension.mb2c.activity.Mb2cActPersonHome.class).putExtra("userId", "1001"));
+        host.deliver();
+        // the strip shows the collocations' pictures (the stand-in's 8-pixel squares)
+        android.widget.ImageView first = person.findViewById(R.id.collocation_img1);
+        assertTrue(StartApp.runUntil(() -> first.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) first.getDrawable()).getBitmap().getWidth() == 8, 20_000));
+        assertEquals(android.view.View.VISIBLE, person.findViewById(R.id.linear_collocationImg).getVisibility());
     }
 }

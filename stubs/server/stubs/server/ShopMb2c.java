@@ -1358,6 +1358,7 @@ final class ShopMb2c {
         ShopApi.SOA.put("UserFashionFilter", ShopMb2c::followedShows);
         ShopApi.SOA.put("AnotherStore", ShopMb2c::anotherStore);
         ShopApi.SOA.put("SharedProductFilter", ShopMb2c::sharedProducts);
+        ShopApi.SOA.put("SharedCollocationFilter", ShopMb2c::sharedCollocations);
         // collocation comments, the shop's own (collocation_comments); a reply is one of them, to the comment's author
         ShopApi.SOA.put("WxCollocationCommentFilter", ShopMb2c::collocationCommentsBrief);
         ShopApi.SOA.put("CommentFilter", ShopMb2c::collocationComments);
@@ -1567,6 +1568,26 @@ final class ShopMb2c {
             if (p == null) continue;
             out.add(0, obj("id", str(p, "id"), "name", str(p, "name"), "salePrice", ShopApi.money(ShopApi.price(p)),
                     "favoriteCount", String.valueOf(favourers(r, "1", str(p, "id")).size()), "pictureUrl", ShopApi.mainImage(r.store, p)));
+        }
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        int size = arg(r, "pageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "pageSize"));
+        return list(page1(out, page, size), out.size());
+    }
+
+    /** SharedCollocationFilter: a page of the collocations userId shared (shares of sourceType 2), the latest first, CollocationOriginal each. */
+    static JsonElement sharedCollocations(ShopServer.Req r) {
+        if (r.store.find("users", "id", arg(r, "userId")) == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : r.store.list("shares")) {
+            if (!str(s, "userId").equals(arg(r, "userId")) || !"2".equals(str(s, "sourceType"))) continue;
+            JsonObject c = r.store.find("collocations", "id", str(s, "sourceId"));
+            if (c == null) continue;
+            int shared = 0;
+            for (JsonObject x : r.store.list("shares")) {
+                if ("2".equals(str(x, "sourceType")) && str(x, "sourceId").equals(str(c, "id"))) shared++;
+            }
+            out.add(0, obj("id", str(c, "id"), "description", str(c, "info"), "favoriteCount", String.valueOf(favourers(r, "2", str(c, "id")).size()),
+                    "shareCount", String.valueOf(shared), "pictureUrl", c.has("img") ? str(c, "img") : r.store.img("collocation" + str(c, "id"))));
         }
         int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
         int size = arg(r, "pageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "pageSize"));

@@ -69,4 +69,22 @@ public class OtherShopFansJobTest {
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(other).contains("木棉 亚麻长裙"), 20_000));
         assertTrue(StartApp.shownTexts(other).contains("\uffe5459.00"));
     }
+
+    @Test
+    public void theSharedCollocationsTabShowsTheCollocationsItShared() throws Exception {
+        StartApp.imUser(StartApp.imCard("1002", "13800000002", "设计师林"), StartApp.imCard("1001", "13800000001", "小凡"));
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1002");
+        settings.setString(SettingsManager.KEY_IS_LOGIN, "1");
+        // 小凡 shared a collocation of our own (by 设计师林)
+        shop.store().add("collocations", com.google.gson.JsonParser.parseString("{id: '8', name: '冬日通勤', info: '大衣配衬衫', tag: '通勤',"
+                + " user_id: '1002', create_time: '2026-12-13 08:00:00', products: ['P105', 'P106']}").getAsJsonObject());
+        shop.store().add("shares", com.google.gson.JsonParser.parseString("{id: '92', userId: '1001', sourceId: '8', sourceType: '2',"
+                + " memo: '', time: '2026-12-13 10:00:00'}").getAsJsonObject());
+        Activity other = StartApp.open(OtherShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), OtherShopActivity.class)
+                .putExtra("userId", "1001").putExtra("openId", ""));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(other).contains("分享搭配"), 20_000));
+        StartApp.withText(other.getWindow().getDecorView(), "分享搭配").performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(other).contains("大衣配衬衫"), 20_000));
+    }
 }

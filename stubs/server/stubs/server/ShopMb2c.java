@@ -97,10 +97,7 @@ final class ShopMb2c {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : all) {
             JsonObject u = r.store.find("users", "id", str(c, "user_id"));
-            int shared = 0;
-            for (JsonObject s : r.store.list("shares")) {
-                if ("2".equals(str(s, "sourceType")) && str(s, "sourceId").equals(str(c, "id"))) shared++;
-            }
+            int shared = sharesOf(r, "2", str(c, "id"));
             Set<String> likes = favourers(r, "2", str(c, "id"));
             out.add(obj("id", str(c, "id"), "sharedCount", String.valueOf(shared), "favoritCount", String.valueOf(likes.size()),
                     "pictureUrl", r.store.img("collocation" + str(c, "id")), "headPortrait", r.store.img("user" + str(c, "user_id")),
@@ -692,6 +689,15 @@ final class ShopMb2c {
         return out;
     }
 
+    /** How many shares the store holds of the source id of that type (1 a product, 2 a collocation). */
+    static int sharesOf(ShopServer.Req r, String type, String id) {
+        int n = 0;
+        for (JsonObject s : r.store.list("shares")) {
+            if (str(s, "sourceType").equals(type) && str(s, "sourceId").equals(id)) n++;
+        }
+        return n;
+    }
+
     /** FavoriteProductClsFilterList for each product UserId favours (the likes' 单品 grid), favorite as loginUserId's. */
     static JsonElement favouredProducts(ShopServer.Req r) {
         JsonObject u = r.store.find("users", "id", arg(r, "UserId"));
@@ -764,10 +770,7 @@ final class ShopMb2c {
             for (JsonObject c : r.store.list("2".equals(type) ? "collocation_comments" : "comments")) {
                 if ("2".equals(type) ? str(c, "cid").equals(id.trim()) : p != null && str(c, "product").equals(str(p, "code"))) comments++;
             }
-            int shares = 0;
-            for (JsonObject s : r.store.list("shares")) {
-                if (str(s, "sourceId").equals(id.trim()) && str(s, "sourceType").equals(type)) shares++;
-            }
+            int shares = sharesOf(r, type, id.trim());
             out.add(obj("sourceID", id.trim(), "commentCount", String.valueOf(comments), "browserCount", "0",
                     "favoritCount", String.valueOf(favourers(r, type, id.trim()).size()), "sharedCount", String.valueOf(shares)));
         }
@@ -1521,10 +1524,7 @@ final class ShopMb2c {
             }
             if (newest == null) continue;
             Set<String> likes = favourers(r, "2", str(newest, "id"));
-            int shared = 0;
-            for (JsonObject s : r.store.list("shares")) {
-                if ("2".equals(str(s, "sourceType")) && str(s, "sourceId").equals(str(newest, "id"))) shared++;
-            }
+            int shared = sharesOf(r, "2", str(newest, "id"));
             out.add(obj("nickName", str(u, "nick_name"), "headPortrait", r.store.img("user" + str(u, "id")),
                     "collocationList", ShopOrders.one(obj("id", Integer.parseInt(str(newest, "id")), "userId", str(u, "id"),
                             "pictureUrl", r.store.img("collocation" + str(newest, "id")), "favoriteCount", String.valueOf(likes.size()),
@@ -1582,10 +1582,7 @@ final class ShopMb2c {
             if (!str(s, "userId").equals(arg(r, "userId")) || !"2".equals(str(s, "sourceType"))) continue;
             JsonObject c = r.store.find("collocations", "id", str(s, "sourceId"));
             if (c == null) continue;
-            int shared = 0;
-            for (JsonObject x : r.store.list("shares")) {
-                if ("2".equals(str(x, "sourceType")) && str(x, "sourceId").equals(str(c, "id"))) shared++;
-            }
+            int shared = sharesOf(r, "2", str(c, "id"));
             out.add(0, obj("id", str(c, "id"), "description", str(c, "info"), "favoriteCount", String.valueOf(favourers(r, "2", str(c, "id")).size()),
                     "shareCount", String.valueOf(shared), "pictureUrl", c.has("img") ? str(c, "img") : r.store.img("collocation" + str(c, "id"))));
         }

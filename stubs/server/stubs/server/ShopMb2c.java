@@ -73,6 +73,7 @@ final class ShopMb2c {
         registerPaymentAndSettlements();
         registerEditor();
         registerProductComments();
+        registerMaterials();
     }
 
     /** CollocationSharedCreate: UserId shared SourceId of SourceType, with Memo (the link); kept in the store. */
@@ -1349,6 +1350,43 @@ final class ShopMb2c {
         if (me == null) return listFail("用户不存在");
         for (String id : arg(r, "concernIdS").split(",")) r.store.setOf(r.store.follows, me).remove(id.trim());
         return list(new ArrayList<>(), 0);
+    }
+
+    // ---- the collocation editor's own materials: a picture the designer adds (camera, album) and its list ----
+
+    static void registerMaterials() {
+        ShopApi.SOA.put("WxPicMaterialCreate", ShopMb2c::createMaterial);
+        ShopApi.SOA.put("WXPicMaterialFilter", ShopMb2c::materials);
+    }
+
+    /**
+     * WxPicMaterialCreate: userId's picture (pictureData, base64) kept as a material of the store, its
+     * bytes served at the material's pictureUrl (/img/material{id}.png).
+     */
+    static JsonElement createMaterial(ShopServer.Req r) {
+        if (r.store.find("users", "id", arg(r, "userId")) == null) return listFail("用户不存在");
+        byte[] picture = java.util.Base64.getMimeDecoder().decode(arg(r, "pictureData"));
+        String id = r.store.nextId();
+        r.store.add("materials", obj("id", id, "userId", arg(r, "userId"), "createUser", arg(r, "createUser"),
+                "pictureType", arg(r, "pictureType"), "description", arg(r, "description"), "width", arg(r, "width"),
+                "height", arg(r, "height"), "create_time", ShopStore.now()));
+        r.store.uploads.put("material" + id + ".png", picture);
+        return ShopDesigner.done(obj("id", Integer.parseInt(id)));
+    }
+
+    /** WXPicMaterialFilter: userId's materials, newest first, a page of them as WXPicMaterialFilterResponse. */
+    static JsonElement materials(ShopServer.Req r) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject m : r.store.list("materials")) {
+            if (str(m, "userId").equals(arg(r, "userId"))) mine.add(0, m);
+        }
+        JsonArray out = new JsonArray();
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        int size = arg(r, "pageSize").isEmpty() ? 21 : Integer.parseInt(arg(r, "pageSize"));
+        for (JsonObject m : page1(mine, page, size)) {
+            out.add(obj("id", Integer.parseInt(str(m, "id")), "pictureUrl", r.store.img("material" + str(m, "id"))));
+        }
+        return ShopDesigner.done(obj("wxPicMaterialFilterLists", out, "total", mine.size()));
     }
 
     // ---- the product detail's comments and size chart, collocation comments and replies, brands, activities, shops and shares ----

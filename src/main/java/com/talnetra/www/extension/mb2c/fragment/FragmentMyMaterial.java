@@ -133,6 +133,9 @@ public class FragmentMyMaterial extends BaseFragment {
                 ivEmpty.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.img_singerpro_tip));
                 return;
             }
+            // a first material, after the empty view: the grid comes back
+            pullToRefreshGridView.setVisibility(View.VISIBLE);
+            noLayout.setVisibility(View.GONE);
             ArrayList<WXPicMaterialFilterList> list = (ArrayList<WXPicMaterialFilterList>)
                     wxPicMaterialFilterResponse.getWxPicMaterialFilterLists();
             // Pages are appended to one shared list; refresh must clear it first or items would

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshGridView;
 import com.talnetra.StartApp;
@@ -45,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ShopServer;
 
@@ -146,6 +151,45 @@ public class CollocationEditorJobTest {
         ViewGroup stage = editor.findViewById(R.id.image_panel);
         assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 1, 20_000));
         assertEquals("安雅 百褶半身裙", ((ImageInfos) stage.getChildAt(0).getTag()).getProductName());
+    }
+
+    @Test
+    public void aPhotoOfTheDesignersOwnIsKeptUnderMyMaterialsAndGoesOntoTheStage() throws Exception {
+        StartApp.imUser(StartApp.imCard("1002", "13800000002", "设计师林"));
+        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
+        editor.findViewById(R.id.create_new2).performClick();
+        Intent choose = StartApp.nextScreen();
+        ChooseMaterialActivity materials = StartApp.open(ChooseMaterialActivity.class, choose);
+
+        // my materials: none yet; "add" takes a photo
+        materials.findViewById(R.id.meterial).performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(materials.findViewById(R.id.content), "暂无素材") != null, 20_000));
+        materials.findViewById(R.id.setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+        Intent camera = StartApp.nextScreen();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        shadowOf(materials).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+
+        // the photo is the designer's material in the store, and the one shown under my materials
+        GridView grid = ((PullToRefreshGridView) materials.findViewById(R.id.my_material_grid_view)).getRefreshableView();
+        assertTrue(StartApp.runUntil(() -> grid.isShown() && grid.getChildCount() == 1, 20_000));
+        List<JsonObject> kept = shop.store().list("materials");
+        assertEquals(1, kept.size());
+        assertEquals("1002", kept.get(0).get("userId").getAsString());
+        assertEquals("设计师林", kept.get(0).get("createUser").getAsString());
+        String url = shop.store().img("material" + kept.get(0).get("id").getAsString());
+        assertEquals(url, ((ImageInfos) grid.getChildAt(0).getTag(R.id.product_info)).getProductUrl());
+
+        // chosen, it goes onto the stage as the designer's own picture
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(materials.isFinishing());
+        shadowOf(editor).receiveResult(choose, Activity.RESULT_OK, shadowOf(materials).getResultIntent());
+        ViewGroup stage = editor.findViewById(R.id.image_panel);
+        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 1, 20_000));
+        assertEquals(2, ((ImageInfos) stage.getChildAt(0).getTag()).getSourceType());
+        assertEquals(url, stage.getChildAt(0).getTag(R.id.img_url));
     }
 
     @Test

@@ -102,8 +102,7 @@ public class ActionBarLayoutAdd extends LinearLayout {
 				switchCategory();
 			}
 		});
-		// meterial is read here but never assigned from the layout, so this line needs it to be
-		// set beforehand.
+		meterial = (TextView) findViewById(R.id.meterial);
 		meterial.setOnClickListener(new View.OnClickListener() {
 			@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 			@Override

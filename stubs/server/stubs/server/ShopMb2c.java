@@ -73,6 +73,7 @@ final class ShopMb2c {
         registerPaymentAndSettlements();
         registerEditor();
         registerProductComments();
+        registerCollocationBrowsing();
     }
 
     /** CollocationSharedCreate: UserId shared SourceId of SourceType, with Memo (the link); kept in the store. */
@@ -784,11 +785,42 @@ final class ShopMb2c {
         Set<String> likes = r.store.collocationLikes.getOrDefault(str(c, "id"), java.util.Collections.emptySet());
         return obj("collocationInfo", obj("id", str(c, "id"), "userId", str(c, "user_id"), "name", str(c, "name"),
                         "description", str(c, "info"), "createDate", str(c, "create_time"), "createUser", str(u, "nick_name"),
-                        "pictureUrl", r.store.img("collocation" + str(c, "id")), "favoriteCount", String.valueOf(likes.size())),
+                        "pictureUrl", r.store.img("collocation" + str(c, "id")), "favoriteCount", String.valueOf(likes.size()),
+                        "sharedCount", String.valueOf(sharesOf(r, "2", str(c, "id")))),
+                "tagMapping", styleOf(r, c),
                 "userPublicEntity", u == null ? new JsonObject() : obj("id", str(u, "id"), "nickName", str(u, "nick_name"),
                         "userName", str(u, "account"), "headPortrait", r.store.img("user" + str(u, "id"))),
                 "isConcerned", me != null && r.store.setOf(r.store.follows, me).contains(str(c, "user_id")),
                 "isFavorite", likes.contains(viewer));
+    }
+
+    // ---- r12-i53: a collocation's tag and the collocations that share it (Mb2cActTagCollocations) ----
+
+    static void registerCollocationBrowsing() {
+        ShopApi.SOA.put("CollocationSimilarFilter", ShopMb2c::collocationsOfStyle);
+    }
+
+    /** The collocation's tag as TopicMapping, numbered as the editor's styles are (ShopDesigner.styleNames). */
+    static JsonArray styleOf(ShopServer.Req r, JsonObject c) {
+        JsonArray out = new JsonArray();
+        if (!str(c, "tag").isEmpty()) out.add(obj("id", String.valueOf(ShopDesigner.styleNames(r).indexOf(str(c, "tag")) + 1), "name", str(c, "tag")));
+        return out;
+    }
+
+    /** CollocationSimilarFilter: a page of the collocations of the style TagId (WxCollocationSetFilter each), newest first. */
+    static JsonElement collocationsOfStyle(ShopServer.Req r) {
+        List<String> names = ShopDesigner.styleNames(r);
+        int id = arg(r, "TagId").matches("\\d+") ? Integer.parseInt(arg(r, "TagId")) : 0;
+        if (id < 1 || id > names.size()) return listFail("标签不存在");
+        List<JsonObject> all = new ArrayList<>(r.store.list("collocations"));
+        all.sort(java.util.Comparator.comparing((JsonObject c) -> str(c, "create_time")).reversed());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : all) {
+            if (str(c, "tag").equals(names.get(id - 1))) out.add(collocationSet(r, c, arg(r, "LoginUserId")));
+        }
+        int page = arg(r, "PageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "PageIndex"));
+        int size = arg(r, "PageSize").isEmpty() ? 20 : Integer.parseInt(arg(r, "PageSize"));
+        return list(page1(out, page, size), out.size());
     }
 
     /** WxCollocationBasicInfoFilter: the collocations IDS (comma separated), or those of userid, as LoginUserId sees them. */

@@ -112,6 +112,41 @@ public class Mb2cCollocationBuyJobTest {
         assertEquals("1", cart.get(0).get("cid").getAsString());
     }
 
+    @Test
+    public void aTagOfTheCollocationListsTheCollocationsOfThatTag() throws Exception {
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1002");
+        settings.setString("key_is_login", "1");
+        // two collocations of our own under the tag 露营, the older one shared once
+        shop.store().add("collocations", com.google.gson.JsonParser.parseString("{id: '81', name: '海边假日', info: '亚麻衬衫配短裤',"
+                + " tag: '露营', user_id: '1001', create_time: '2026-12-13 10:00:00', products: ['P104']}").getAsJsonObject());
+        shop.store().add("collocations", com.google.gson.JsonParser.parseString("{id: '82', name: '山间徒步', info: '冲锋衣配工装裤',"
+                + " tag: '露营', user_id: '1002', create_time: '2026-12-13 11:00:00', products: ['P105']}").getAsJsonObject());
+        shop.store().add("shares", com.google.gson.JsonParser.parseString("{id: '83', userId: '1002', sourceId: '81', sourceType: '2',"
+                + " memo: '', time: '2026-12-13 12:00:00'}").getAsJsonObject());
+        // as the designer home's commodities open it (CommodityFragment)
+        Activity collocation = StartApp.open(Mb2cActCollocationsDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActCollocationsDetail.class).putExtra("IDS", "81"));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(collocation).contains("亚麻衬衫配短裤"), 20_000));
+        assertEquals("1", ((TextView) collocation.findViewById(R.id.shareNum)).getText().toString());
+        ViewGroup styles = collocation.findViewById(R.id.styleMHLV);
+        assertTrue(StartApp.runUntil(() -> styles.getChildCount() == 1, 20_000));
+        assertEquals("露营", ((TextView) styles.getChildAt(0).findViewById(R.id.styleTv)).getText().toString());
+        tap(styles.getChildAt(0));
+        Intent[] next = new Intent[1];
+        assertTrue(StartApp.runUntil(() -> (next[0] = StartApp.nextScreen()) != null, 5_000));
+
+        Activity similar = StartApp.open(next[0]);
+        assertEquals("露营", ((TextView) similar.findViewById(R.id.lblTitle)).getText().toString());
+        GridView grid = ((com.jalvitia.library.widget.pulltorefresh.PullToRefreshGridView) similar
+                .findViewById(R.id.gv_search_combos)).getRefreshableView();
+        assertTrue(StartApp.runUntil(() -> grid.getCount() == 2, 20_000));
+        // the newest first, each with its maker
+        assertEquals("设计师林", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_user_name_tv)).getText().toString());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals("82", StartApp.nextScreen().getStringExtra("IDS"));
+    }
+
     /** A finger down and up on the view, where it shows on the screen. */
     private static void tap(View view) {
         int[] at = new int[2];

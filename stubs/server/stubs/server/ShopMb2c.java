@@ -73,6 +73,7 @@ final class ShopMb2c {
         registerPaymentAndSettlements();
         registerEditor();
         registerProductComments();
+        registerTextFonts();
     }
 
     /** CollocationSharedCreate: UserId shared SourceId of SourceType, with Memo (the link); kept in the store. */
@@ -1655,5 +1656,23 @@ final class ShopMb2c {
                 "score", "", "to_user_id", str(c, "user_id"), "reply_to", str(c, "id"), "create_time", ShopStore.now());
         r.store.add("collocation_comments", reply);
         return list(ShopOrders.one(obj("id", str(reply, "id"))), 1);
+    }
+
+    // ---- the collocation editor's text: its fonts ----
+
+    static void registerTextFonts() {
+        // the font selector's fonts (TextFontInfoFilter); the words' picture in one is ShopServer's /sources/$text_
+        ShopApi.SOA.put("TextFontInfoFilter", ShopMb2c::fonts);
+    }
+
+    /** TextFontInfoFilter: the store's fonts as total and lists (fontId, imagePath: the font's sample picture). */
+    static JsonElement fonts(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : r.store.list("fonts")) {
+            out.add(obj("fontId", Integer.parseInt(str(f, "id")), "name", str(f, "name"), "imagePath", r.store.img("font" + str(f, "id"))));
+        }
+        JsonObject o = list(out, out.size());
+        o.add("lists", o.remove("results"));
+        return o;
     }
 }

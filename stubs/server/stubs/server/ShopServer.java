@@ -135,6 +135,11 @@ public class ShopServer {
                         uploaded != null ? uploaded : placeholderPng());
                 return;
             }
+            if (path.startsWith("/sources/$text_")) {
+                // the editor's words drawn in a font (FontSelectorActivity: $text_ and the text, font and colour as JSON)
+                send(ex, "image/png", placeholderPng());
+                return;
+            }
             if (path.startsWith("/Stylistoriginal/bank/logoicon/")) {
                 // a bank's logo, by the bank's short code (Mb2cPubConst.MB_BANK_LOGO + shortCode + ".png")
                 send(ex, "image/png", placeholderPng());

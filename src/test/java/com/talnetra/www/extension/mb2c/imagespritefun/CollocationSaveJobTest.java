@@ -14,11 +14,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActUserCenter;
+import com.talnetra.www.extension.mb2c.imagespritefun.activitys.FontSelectorActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.MineActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.PublishActivity;
 
@@ -150,6 +153,55 @@ public class CollocationSaveJobTest {
         assertEquals("周末的碎花裙", made.get("name").getAsString());
         assertEquals("[\"P101\",\"P102\"]", made.get("products").toString());
         assertEquals("约会", made.get("tag").getAsString());
+    }
+
+    @Test
+    public void textInAFontIsPublishedWithTheStage() throws Exception {
+        // the designer; a font of our own
+        StartApp.imUser(StartApp.imCard("1002", "13800000002", "设计师林"));
+        shop.store().add("fonts", JsonParser.parseString("{id: '9', name: '手写体'}").getAsJsonObject());
+        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
+        AdapterView<?> templates = editor.findViewById(R.id.template_horizontal_list_view);
+        assertTrue(StartApp.runUntil(() -> templates.getChildCount() > 1, 20_000));
+        tap(templates.getChildAt(1));
+        ViewGroup stage = editor.findViewById(R.id.image_panel);
+        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2, 20_000));
+
+        // a product tapped on the stage, then the edit bar's text: the store's fonts
+        stage.getChildAt(0).performClick();
+        editor.findViewById(R.id.font).performClick();
+        Intent next = StartApp.nextScreen();
+        assertEquals(FontSelectorActivity.class.getName(), next.getComponent().getClassName());
+        FontSelectorActivity text = StartApp.open(FontSelectorActivity.class, next);
+        AdapterView<?> fonts = text.findViewById(R.id.font_list);
+        assertTrue(StartApp.runUntil(() -> fonts.getAdapter() != null && fonts.getChildCount() == 3, 20_000));
+
+        // the words typed and sent: their picture comes; again in our font, and it goes onto the stage
+        ImageView words = text.findViewById(R.id.target_img);
+        words.performClick();
+        ((EditText) text.findViewById(R.id.etContent)).setText("周末愉快");
+        text.findViewById(R.id.btnSend).performClick();
+        assertTrue(StartApp.runUntil(() -> words.getDrawable() != null, 20_000));
+        Object first = words.getDrawable();
+        tap(fonts.getChildAt(2));
+        assertTrue(StartApp.runUntil(() -> words.getDrawable() != first, 20_000));
+        text.findViewById(R.id.font_confirm).performClick();
+        shadowOf(editor).receiveResult(next, Activity.RESULT_OK, shadowOf(text).getResultIntent());
+        assertEquals(3, stage.getChildCount());
+
+        // published: the shop holds the words in our font with the two products
+        sheetItem(editor, R.id.publish).performClick();
+        PublishActivity publish = StartApp.open(PublishActivity.class, StartApp.nextScreen());
+        GridView styles = publish.findViewById(R.id.style_grid_view);
+        assertTrue(StartApp.runUntil(() -> styles.getChildCount() == 3, 20_000));
+        ((EditText) publish.findViewById(R.id.edit_title)).setText("周末愉快的碎花裙");
+        styles.performItemClick(styles.getChildAt(0), 0, 0);
+        publish.findViewById(R.id.confirm_publish).performClick();
+        assertTrue(StartApp.runUntil(() -> shadowOf(publish).peekNextStartedActivity() != null, 20_000));
+        String id = StartApp.nextScreen().getStringExtra("IDS");
+        JsonObject sent = shop.store().find("sprite_collocations", "id", id).getAsJsonArray("layout").get(2).getAsJsonObject();
+        assertEquals(9, sent.get("textFont_Id").getAsInt());
+        assertEquals("周末愉快", new String(android.util.Base64.decode(sent.get("textContent").getAsString(), android.util.Base64.URL_SAFE)));
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.google.gson.Gson;
+import com.talnetra.app.AppConfig;
 import com.talnetra.www.LogHelper;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.BaseActivity;
@@ -84,7 +85,7 @@ public class FontSelectorActivity extends BaseActivity implements View.OnClickLi
     private FontListAdapter fontListAdapter;
     private ColorAdapter colorAdapter;
 
-    private static final String ROOT_URL = "http://img.fontsource.example:5659/sources/$text_";
+    private static final String ROOT_URL = AppConfig.server + "/sources/$text_";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

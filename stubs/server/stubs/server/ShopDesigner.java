@@ -182,7 +182,8 @@ final class ShopDesigner {
         c.add("tags", tags);
         if (status == 2) {
             JsonArray codes = new JsonArray();
-            for (JsonElement e : details) codes.add(str(e.getAsJsonObject(), "productCode"));
+            // the shop's products only: words on the stage (sourceType 2) have no productCode
+            for (JsonElement e : details) if (!str(e.getAsJsonObject(), "productCode").isEmpty()) codes.add(str(e.getAsJsonObject(), "productCode"));
             r.store.add("collocations", obj("id", String.valueOf(id), "name", str(m, "Description"),
                     "info", str(m, "Description"), "tag", tags.size() > 0 ? tags.get(0).getAsString() : "",
                     "user_id", str(m, "userId"), "create_time", ShopStore.now(), "products", codes));

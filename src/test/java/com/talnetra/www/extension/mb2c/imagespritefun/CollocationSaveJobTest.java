@@ -24,6 +24,7 @@ import com.talnetra.www.extension.mb2c.activity.Mb2cActUserCenter;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.FontSelectorActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.MineActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.PublishActivity;
+import com.talnetra.www.extension.mb2c.imagespritefun.entity.ImageInfos;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -202,6 +203,22 @@ public class CollocationSaveJobTest {
         JsonObject sent = shop.store().find("sprite_collocations", "id", id).getAsJsonArray("layout").get(2).getAsJsonObject();
         assertEquals(9, sent.get("textFont_Id").getAsInt());
         assertEquals("周末愉快", new String(android.util.Base64.decode(sent.get("textContent").getAsString(), android.util.Base64.URL_SAFE)));
+        assertEquals("[\"P101\",\"P102\"]", shop.store().find("collocations", "id", id).get("products").toString());
+
+        // the editor again: "open", the collocations tab lists it, and it comes back with the words
+        MainSprite again = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
+        sheetItem(again, R.id.open).performClick();
+        Intent mine = StartApp.nextScreen();
+        MineActivity made = StartApp.open(MineActivity.class, mine);
+        made.findViewById(R.id.sprite_mine_tab_collocation).performClick();
+        assertTrue(StartApp.runUntil(() -> grid(made, R.id.collocation_grid_view) != null
+                && grid(made, R.id.collocation_grid_view).getChildCount() == 1, 20_000));
+        grid(made, R.id.collocation_grid_view).performItemClick(grid(made, R.id.collocation_grid_view).getChildAt(0), 0, 0);
+        assertTrue(StartApp.runUntil(made::isFinishing, 20_000));
+        shadowOf(again).receiveResult(mine, Activity.RESULT_OK, shadowOf(made).getResultIntent());
+        ViewGroup shown = again.findViewById(R.id.image_panel);
+        assertTrue(StartApp.runUntil(() -> shown.getChildCount() == 3, 20_000));
+        assertTrue(((ImageInfos) shown.getChildAt(2).getTag()).getProductUrl().contains("\"fid\":9"));
     }
 
     @Test
@@ -247,7 +264,11 @@ public class CollocationSaveJobTest {
     }
 
     private static GridView draftGrid(MineActivity drafts) {
-        View pull = drafts.findViewById(R.id.draft_grid_view);
+        return grid(drafts, R.id.draft_grid_view);
+    }
+
+    private static GridView grid(MineActivity mine, int id) {
+        View pull = mine.findViewById(id);
         return pull == null ? null : ((com.jalvitia.library.widget.pulltorefresh.PullToRefreshGridView) pull).getRefreshableView();
     }
 

@@ -1658,11 +1658,25 @@ final class ShopMb2c {
         return list(ShopOrders.one(obj("id", str(reply, "id"))), 1);
     }
 
-    // ---- the collocation editor's text: its fonts ----
+    // ---- the collocation editor's text: its fonts; the replace's like products ----
 
     static void registerTextFonts() {
         // the font selector's fonts (TextFontInfoFilter); the words' picture in one is ShopServer's /sources/$text_
         ShopApi.SOA.put("TextFontInfoFilter", ShopMb2c::fonts);
+        // the edit bar's replace asks ProductClsFilter a page (id, pageIndex, pageSize) of the products like id
+        Function<ShopServer.Req, JsonElement> one = ShopApi.SOA.get("ProductClsFilter");
+        ShopApi.SOA.put("ProductClsFilter", r -> arg(r, "pageIndex").isEmpty() ? one.apply(r) : likeProducts(r));
+    }
+
+    /** The products of id's category but id, newest first, a page of them as ProductCategoryClsFilter (productClsLists, total). */
+    static JsonElement likeProducts(ShopServer.Req r) {
+        JsonObject p = r.store.find("products", "id", arg(r, "id"));
+        if (p == null) return listFail("商品不存在或已下架");
+        List<JsonObject> found = ShopApi.filter(new ShopServer.Req(new java.util.HashMap<>(), r.store), str(p, "category"), "", "3", "");
+        found.remove(p);
+        JsonArray out = new JsonArray();
+        for (JsonObject like : page1(found, Integer.parseInt(arg(r, "pageIndex")), Integer.parseInt(arg(r, "pageSize")))) out.add(materialItem(r, like));
+        return ShopDesigner.done(obj("productClsLists", out, "total", found.size()));
     }
 
     /** TextFontInfoFilter: the store's fonts as total and lists (fontId, imagePath: the font's sample picture). */

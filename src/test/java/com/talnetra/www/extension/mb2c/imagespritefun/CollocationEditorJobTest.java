@@ -23,6 +23,7 @@ import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ChooseTemplateAc
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.CropActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.MineActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ProductDetail;
+import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ProductReplaceActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.QueryCategoryActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.search.ProductColor;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.SystemTemplateActivity;
@@ -206,6 +207,35 @@ public class CollocationEditorJobTest {
         String base64 = android.util.Base64.encodeToString("shear/star.png".getBytes(), android.util.Base64.NO_WRAP);
         ImageInfos cut = (ImageInfos) MainSprite.currentView.getTag();
         assertTrue(StartApp.runUntil(() -> cut.getProductUrl().contains("--MT_") && cut.getProductUrl().contains(base64), 20_000));
+    }
+
+    @Test
+    public void replaceOffersTheProductsLikeItAndSwapsIt() throws Exception {
+        // a second cardigan of our own, beside the template's 安雅 针织开衫
+        shop.store().add("products", JsonParser.parseString("{id: '134', code: 'P134', name: '木棉 长款开衫', brand: 'B02',"
+                + " category: '121', price: 269, market_price: 329, sales: 2, on_sale_date: '2026-12-12', keywords: '开衫 长款',"
+                + " colors: [{code: '03', name: '灰色', base: '3', value: '#888888'}], sizes: ['M'], stock: {'03/M': 4}}").getAsJsonObject());
+        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
+        AdapterView<?> strip = editor.findViewById(R.id.template_horizontal_list_view);
+        assertTrue(StartApp.runUntil(() -> strip.getChildCount() > 1, 20_000));
+        tap(strip.getChildAt(1));
+        ViewGroup stage = editor.findViewById(R.id.image_panel);
+        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2, 20_000));
+
+        // the cardigan tapped, then the edit bar's replace: the products like it
+        stage.getChildAt(1).performClick();
+        editor.findViewById(R.id.replace).performClick();
+        Intent next = StartApp.nextScreen();
+        assertEquals(ProductReplaceActivity.class.getName(), next.getComponent().getClassName());
+        ProductReplaceActivity replace = StartApp.open(ProductReplaceActivity.class, next);
+        GridView grid = ((PullToRefreshGridView) replace.findViewById(R.id.product_grid_view)).getRefreshableView();
+        assertTrue(StartApp.runUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 1, 20_000));
+        assertEquals("木棉 长款开衫", ((ProductClsList) grid.getAdapter().getItem(0)).getClsInfo().getName());
+
+        // ours chosen: it takes the cardigan's place on the stage
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(editor).receiveResult(next, Activity.RESULT_OK, shadowOf(replace).getResultIntent());
+        assertTrue(StartApp.runUntil(() -> "木棉 长款开衫".equals(((ImageInfos) stage.getChildAt(1).getTag()).getProductName()), 20_000));
     }
 
     @Test

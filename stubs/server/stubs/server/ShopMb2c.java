@@ -75,6 +75,7 @@ final class ShopMb2c {
         registerProductComments();
         registerMaterials();
         registerCollocationBrowsing();
+        registerTextFonts();
     }
 
     /** CollocationSharedCreate: UserId shared SourceId of SourceType, with Memo (the link); kept in the store. */
@@ -1725,5 +1726,37 @@ final class ShopMb2c {
                 "score", "", "to_user_id", str(c, "user_id"), "reply_to", str(c, "id"), "create_time", ShopStore.now());
         r.store.add("collocation_comments", reply);
         return list(ShopOrders.one(obj("id", str(reply, "id"))), 1);
+    }
+
+    // ---- the collocation editor's text: its fonts; the replace's like products ----
+
+    static void registerTextFonts() {
+        // the font selector's fonts (TextFontInfoFilter); the words' picture in one is ShopServer's /sources/$text_
+        ShopApi.SOA.put("TextFontInfoFilter", ShopMb2c::fonts);
+        // the edit bar's replace asks ProductClsFilter a page (id, pageIndex, pageSize) of the products like id
+        Function<ShopServer.Req, JsonElement> one = ShopApi.SOA.get("ProductClsFilter");
+        ShopApi.SOA.put("ProductClsFilter", r -> arg(r, "pageIndex").isEmpty() ? one.apply(r) : likeProducts(r));
+    }
+
+    /** The products of id's category but id, newest first, a page of them as ProductCategoryClsFilter (productClsLists, total). */
+    static JsonElement likeProducts(ShopServer.Req r) {
+        JsonObject p = r.store.find("products", "id", arg(r, "id"));
+        if (p == null) return listFail("商品不存在或已下架");
+        List<JsonObject> found = ShopApi.filter(new ShopServer.Req(new java.util.HashMap<>(), r.store), str(p, "category"), "", "3", "");
+        found.remove(p);
+        JsonArray out = new JsonArray();
+        for (JsonObject like : page1(found, Integer.parseInt(arg(r, "pageIndex")), Integer.parseInt(arg(r, "pageSize")))) out.add(materialItem(r, like));
+        return ShopDesigner.done(obj("productClsLists", out, "total", found.size()));
+    }
+
+    /** TextFontInfoFilter: the store's fonts as total and lists (fontId, imagePath: the font's sample picture). */
+    static JsonElement fonts(ShopServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : r.store.list("fonts")) {
+            out.add(obj("fontId", Integer.parseInt(str(f, "id")), "name", str(f, "name"), "imagePath", r.store.img("font" + str(f, "id"))));
+        }
+        JsonObject o = list(out, out.size());
+        o.add("lists", o.remove("results"));
+        return o;
     }
 }

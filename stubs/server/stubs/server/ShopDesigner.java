@@ -386,6 +386,7 @@ final class ShopDesigner {
         JsonObject m = ShopMb2c.msg(r);
         JsonObject me = r.store.find("users", "id", ShopMb2c.arg(r, "userId"));
         if (me == null) return listFail("用户不存在");
+        JsonObject login = r.store.find("users", "id", ShopMb2c.arg(r, "LoginUserId"));
         List<JsonObject> out = new ArrayList<>();
         for (String id : r.store.setOf(r.store.follows, me)) {
             JsonObject u = r.store.find("users", "id", id);
@@ -393,7 +394,9 @@ final class ShopDesigner {
             int fans = r.store.fansOf(id);
             out.add(obj("id", id, "userId", str(me, "id"), "concernId", id, "concernType", "1",
                     "nickName", str(u, "nick_name"), "userName", str(u, "account"),
-                    "headPortrait", r.store.img("user" + id), "concernedCount", String.valueOf(fans)));
+                    "headPortrait", r.store.img("user" + id), "concernedCount", String.valueOf(fans),
+                    "concernCount", String.valueOf(r.store.setOf(r.store.follows, u).size()),
+                    "isConcerned", login != null && r.store.setOf(r.store.follows, login).contains(id)));
         }
         int page = m.has("pageIndex") ? m.get("pageIndex").getAsInt() : 1;
         int size = m.has("pageSize") ? m.get("pageSize").getAsInt() : 20;

@@ -73,6 +73,34 @@ final class ShopMb2c {
         registerPaymentAndSettlements();
         registerEditor();
         registerProductComments();
+        registerDesignerMenu();
+    }
+
+    // ---- r12-i54: the designer home's menu and the user centre: feedback, share addresses ----
+
+    static void registerDesignerMenu() {
+        // the settings' 意见反馈 (UserFeekBack), kept with the shop's own feedback
+        ShopApi.SOA.put("SysUserOpinionCreate", ShopMb2c::opinion);
+        // the share page of a collocation (COLLOCATION_URL) or a product (SHARE_PROD_URL): ShareManager fills its {n} in
+        Function<ShopServer.Req, JsonElement> params = ShopApi.SOA.get("BSParamFilter");
+        ShopApi.SOA.put("BSParamFilter", r -> arg(r, "code").matches("COLLOCATION_URL|SHARE_PROD_URL") ? shareAddress(r) : params.apply(r));
+    }
+
+    /** SysUserOpinionCreate: userid's opinion (from source, by creatE_USER), kept as the shop's feedback is. */
+    static JsonElement opinion(ShopServer.Req r) {
+        if (r.store.find("users", "id", arg(r, "userid")) == null) return listFail("用户不存在");
+        if (arg(r, "opinion").trim().isEmpty()) return listFail("请输入反馈内容");
+        r.store.add("feedback", obj("id", r.store.nextId(), "user_id", arg(r, "userid"), "opinion", arg(r, "opinion").trim(),
+                "imgList", "", "phoneModels", "", "create_time", ShopStore.now()));
+        return list(new ArrayList<>(), 0);
+    }
+
+    /** BSParamFilter COLLOCATION_URL / SHARE_PROD_URL: the store's share page of that code under the stand-in's h5 pages, as paraM_VALUE. */
+    static JsonElement shareAddress(ShopServer.Req r) {
+        JsonObject p = r.store.find("params", "code", arg(r, "code"));
+        if (p == null) return listFail("参数不存在");
+        String page = r.store.baseUrl.replace("/index.php", "") + "/h5/" + str(p, "value");
+        return list(List.of(obj("paraM_CODE", arg(r, "code"), "paraM_VALUE", page)), 1);
     }
 
     /** CollocationSharedCreate: UserId shared SourceId of SourceType, with Memo (the link); kept in the store. */

@@ -105,4 +105,30 @@ public class Mb2cProductFavouriteJobTest {
         assertTrue(StartApp.runUntil(() -> grid.getAdapter().getCount() == 1, 20_000));
         assertEquals("1", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.lblFavors)).getText().toString());
     }
+
+    @Test
+    public void aLikedCollocationIsSharedFromTheChat() throws Exception {
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1002");
+        settings.setString("key_is_login", "1");
+        shop.store().add("collocations", com.google.gson.JsonParser.parseString("{id: '19', name: '雨天通勤', info: '风衣配短靴', tag: '通勤',"
+                + " user_id: '1001', create_time: '2026-12-13 09:00:00', products: ['P104']}").getAsJsonObject());
+        boolean[] liked = new boolean[1];
+        com.talnetra.www.manager.FavoriteManager.getInstance().createFacorite(19, 2, (ok, message) -> liked[0] = ok);
+        assertTrue(StartApp.runUntil(() -> liked[0], 20_000));
+
+        // as a chat's 收藏 opens the likes to share one (ActChatBase)
+        Activity likes = StartApp.open(Mb2cActMyFavorites.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActMyFavorites.class)
+                .putExtra("userId", "1002").putExtra("ismy", true).putExtra("key_function_show_title", true).putExtra("isShared", true)
+                .putExtra("mBareID", "13800000001@fafacn.com").putExtra("name", "小凡"));
+        android.widget.GridView grid = ((com.jalvitia.library.widget.pulltorefresh.PullToRefreshGridView) likes.findViewById(R.id.lv_favorite)).getRefreshableView();
+        assertTrue(StartApp.runUntil(() -> grid.getAdapter().getCount() == 1, 20_000));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        // the collocation's share page is found, and the share dialog offers it to the chat
+        assertTrue(StartApp.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                instanceof com.talnetra.www.extension.mb2c.dialog.DialogImShare, 20_000));
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        assertEquals("雨天通勤", ((TextView) share.findViewById(R.id.share_title)).getText().toString());
+    }
 }

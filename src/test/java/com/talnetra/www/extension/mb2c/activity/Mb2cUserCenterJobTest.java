@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
@@ -169,6 +170,56 @@ public class Mb2cUserCenterJobTest {
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("R9321"), 20_000));
         assertTrue(StartApp.shownTexts(detail).contains("未按约定时间发货"));
         assertTrue(StartApp.shownTexts(detail).contains("等太久了"));
+    }
+
+    @Test
+    public void theFollowedAreCountedAndLeftFromTheCentre() throws Exception {
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1002");
+        settings.setString(SettingsManager.KEY_IS_LOGIN, "1");
+        // the designer follows 小凡, who follows nobody
+        boolean[] followed = new boolean[1];
+        com.talnetra.www.manager.AttentionManager.getInstance().addAttention("1001", ok -> followed[0] = ok);
+        assertTrue(StartApp.runUntil(() -> followed[0], 20_000));
+        Mb2cActUserCenter centre = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        while (StartApp.nextScreen() != null) {
+        }
+        TextView follows = centre.findViewById(R.id.usercenter_attention_number);
+        assertTrue(StartApp.runUntil(() -> "1".contentEquals(follows.getText()), 20_000));
+        centre.findViewById(R.id.usercenter_attention_number_layout).performClick();
+        android.app.Activity list = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(list).contains("小凡"), 20_000));
+        assertTrue(StartApp.shownTexts(list).contains("关注0"));
+        // its button leaves 小凡: the centre, shown again, counts none
+        list.findViewById(R.id.btnAdd).performClick();
+        StartApp.runUntil(() -> false, 1_000);
+        Mb2cActUserCenter again = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        TextView none = again.findViewById(R.id.usercenter_attention_number);
+        assertTrue(StartApp.runUntil(() -> "0".contentEquals(none.getText()), 20_000));
+    }
+
+    @Test
+    public void theSettingsFeedbackReachesTheShop() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        // the IM login marks the designer signed in (SettingsManager.isLogin)
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString(SettingsManager.KEY_IS_LOGIN, "1");
+        Mb2cActUserCenter centre = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        while (StartApp.nextScreen() != null) {
+        }
+        centre.findViewById(R.id.setting_layout).performClick();
+        android.app.Activity settings = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> settings.findViewById(R.id.settings_suggestion_layout) != null, 10_000));
+        settings.findViewById(R.id.settings_suggestion_layout).performClick();
+        android.app.Activity feedback = StartApp.open(StartApp.nextScreen());
+        ((TextView) feedback.findViewById(R.id.suggestion_content)).setText("希望多些通勤搭配");
+        feedback.findViewById(R.id.btn_ok).performClick();
+        assertTrue(StartApp.runUntil(() -> "提交成功，谢谢".equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        JsonObject kept = shop.store().find("feedback", "opinion", "希望多些通勤搭配");
+        assertEquals("1002", kept.get("user_id").getAsString());
     }
 
     /** The button of that id in the after-sales row of the order number shown. */

@@ -964,6 +964,9 @@ final class ShopMb2c {
             String no = str(c, "no");
             out.add(obj("id", str(c, "id"), "isDefault", str(c, "default"), "cardNo", "**** **** **** " + no.substring(no.length() - 4),
                     "shortCode", str(b, "code"), "bankName", str(b, "name"), "cardType", "储蓄卡",
+                    // WsCardInfo, as the person info's 我的银行卡 (FragmentBandingBankCard) reads each row
+                    "iS_DEFAULT", str(c, "default"), "carD_NO", "**** **** **** " + no.substring(no.length() - 4), "banK_NAME", str(b, "name"),
+                    "carD_TYPE", "储蓄卡", "shorT_CODE", str(b, "code"), "carD_NAME", str(c, "name"),
                     // WxSellerCardInfoFilter, as the withdrawal form reads the card and its bank
                     "wsCardInfo", ShopEarnings.cardVo(q, c), "bankList", obj("id", str(b, "id"), "code", str(b, "code"),
                             "name", str(b, "name"), "carD_NAME", "储蓄卡", "shorT_CODE", str(b, "code"))));

@@ -66,4 +66,25 @@ public class ChooseBankJobTest {
         assertTrue(banks.isFinishing());
         assertEquals("招商银行", ((TextView) add.findViewById(R.id.tv_bankcard_info)).getText().toString());
     }
+
+    @Test
+    public void aCardBoundFromTheFormIsListed() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        // as the IM person info opens my bank cards (ActPersonInfo)
+        Activity cards = StartApp.open(Mb2cActBandingBankCard.class, new Intent(RuntimeEnvironment.getApplication(),
+                Mb2cActBandingBankCard.class).putExtra("key_function_show_back", true));
+        cards.findViewById(R.id.btnAddBingBankCard).performClick();
+        Activity add = StartApp.open(StartApp.nextScreen());
+        ((EditText) add.findViewById(R.id.editBankCardNumber)).setText("6222020200004321");
+        add.findViewById(R.id.btnBindingBackSubmit).performClick();
+        assertTrue(StartApp.runUntil(() -> add.findViewById(R.id.ll_other).isShown(), 20_000));
+        ((EditText) add.findViewById(R.id.editBankCardOwner)).setText("林设计");
+        ((EditText) add.findViewById(R.id.branch_bank_name)).setText("杭州西湖支行");
+        add.findViewById(R.id.btnBindingBackSubmit).performClick();
+        // the store keeps it, and my bank cards, told, list it by its last four digits
+        assertTrue(StartApp.runUntil(() -> shop.store().cards(shop.store().find("users", "id", "1002")).size() == 1, 20_000));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cards).contains("4321"), 20_000));
+        assertTrue(StartApp.shownTexts(cards).contains("中国工商银行"));
+    }
 }

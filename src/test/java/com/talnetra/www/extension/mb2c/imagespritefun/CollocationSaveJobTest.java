@@ -175,7 +175,8 @@ public class CollocationSaveJobTest {
         assertEquals(FontSelectorActivity.class.getName(), next.getComponent().getClassName());
         FontSelectorActivity text = StartApp.open(FontSelectorActivity.class, next);
         AdapterView<?> fonts = text.findViewById(R.id.font_list);
-        assertTrue(StartApp.runUntil(() -> fonts.getAdapter() != null && fonts.getChildCount() == 3, 20_000));
+        AdapterView<?> colours = text.findViewById(R.id.color_list);
+        assertTrue(StartApp.runUntil(() -> fonts.getAdapter() != null && fonts.getChildCount() == 3 && colours.getAdapter() != null, 20_000));
 
         // the words typed and sent: their picture comes; again in our font, and it goes onto the stage
         ImageView words = text.findViewById(R.id.target_img);

@@ -824,7 +824,7 @@ final class ShopMb2c {
                 "isFavorite", likes.contains(viewer));
     }
 
-    // ---- r12-i53: a collocation's tag and the collocations that share it (Mb2cActTagCollocations) ----
+    // ---- a collocation's tag and the collocations that share it (Mb2cActTagCollocations) ----
 
     static void registerCollocationBrowsing() {
         ShopApi.SOA.put("CollocationSimilarFilter", ShopMb2c::collocationsOfStyle);

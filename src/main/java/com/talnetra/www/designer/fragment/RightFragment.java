@@ -9,6 +9,8 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.talnetra.app.PreferenceStore;
+import com.talnetra.app.vo.ServerConfigVo;
 import com.talnetra.www.R;
 import com.talnetra.www.designer.adapter.RightImageAdapter;
 import com.talnetra.www.extension.BaseFragment;
@@ -30,7 +32,7 @@ import java.util.Map;
  */
 public class RightFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
-	/** 专题页地址,首页广告位的专题也用它打开 */
+	/** 专题页地址(服务端配置的专题页 U_SHARE_TOPIC_URL),首页广告位的专题也用它打开 */
 	public static String topUrl;
 
 	private RightImageAdapter adapter;
@@ -50,6 +52,10 @@ public class RightFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	@Override
 	protected void onFillData() {
+		ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
+		if (config != null) {
+			topUrl = config.config.U_SHARE_TOPIC_URL;
+		}
 		Map<String, Object> params = new HashMap<String, Object>();
 		Mb2cHttpClientManager.getInstance().asyncPostRelativeUrl(Mb2cPubConst.MB2C_QUERY_THEME, params,
 				new JsonHttpResponseHandler() {

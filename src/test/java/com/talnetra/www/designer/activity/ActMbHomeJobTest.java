@@ -130,7 +130,14 @@ public class ActMbHomeJobTest {
     }
 
     @Test
-    public void theRightMenuListsTheLatestTopicFirst() throws Exception {
+    public void theRightMenuListsTheLatestTopicFirstAndOpensItsPage() throws Exception {
+        // the app was started from the launcher once: it keeps the server's configuration
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        StartApp.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertTrue(StartApp.runUntil(() -> com.talnetra.app.PreferenceStore.getInstance()
+                .getStoredObject(com.talnetra.app.vo.ServerConfigVo.class, com.talnetra.app.vo.ServerConfigVo.class) != null, 20_000));
         shop.store().add("topics", JsonParser.parseString("{id: '9', name: '早春通勤', info: '风衣季', start_time: '2026-12-12 00:00:00',"
                 + " end_time: '2027-03-31 00:00:00', collocations: ['1']}").getAsJsonObject());
         host = new ImHost(im);
@@ -143,6 +150,13 @@ public class ActMbHomeJobTest {
         ListView topics = home.findViewById(R.id.lv_right_topic);
         assertTrue(StartApp.runUntil(() -> topics.getAdapter().getCount() > 1, 20_000));
         assertEquals("早春通勤", ((com.talnetra.www.extension.mb2c.model.CollocationTopic) topics.getAdapter().getItem(0)).getName());
+        // the topic opens on the configuration's topic page
+        topics.performItemClick(topics.getAdapter().getView(0, null, topics), 0, 0);
+        Intent page = StartApp.nextScreen();
+        assertEquals(com.talnetra.www.extension.mb2c.activity.ActTopic.class.getName(), page.getComponent().getClassName());
+        assertEquals(shop.baseUrl().replace("/index.php", "/h5/topic?id="), page.getStringExtra("key_top_url"));
+        android.app.Activity topic = StartApp.open(page);
+        assertEquals("早春通勤", ((TextView) topic.findViewById(R.id.lblTitle)).getText().toString());
     }
 
     @Test

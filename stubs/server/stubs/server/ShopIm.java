@@ -10,7 +10,9 @@ package stubs.server;
  * (new circles and their groups, members, invitations, a circle's conversations with their
  * replies, likes, collections, shares, activities and votes, user tags) stays in that copy until
  * the server stops. Replies carry the "returncode" (0 done, 1 not logged in, 3 not allowed or gone,
- * 4 nothing to do) that SnsLoadDataManager and the sns screens read.
+ * 4 nothing to do) that SnsLoadDataManager and the sns screens read. A share sent into a chat
+ * ("/interface/app/sendsharemsg") goes on as a message through the IM stand-in running in the same
+ * process on the app's IM port (XmppServer.at).
  *
  * Also the customer-service server that chat.api.HttpFacade asks ("/api/v2/user_fields.json", and
  * "/api/v2/im.json" for a user's chat session):
@@ -99,6 +101,7 @@ public final class ShopIm {
         routes.put("Im./interface/group/invitedmemebers", ShopIm::inviteToGroup);
         routes.put("Im./interface/check/usertag/version", ShopIm::tagVersion);
         routes.put("Im./interface/get/usertag", ShopIm::tags);
+        registerShare(routes);
     }
 
     /**
@@ -1248,5 +1251,53 @@ public final class ShopIm {
             }
         }
         return obj("returncode", 0, "top", top);
+    }
+
+    static void registerShare(Map<String, Function<ShopServer.Req, JsonElement>> routes) {
+        routes.put("Im./interface/app/sendsharemsg", ShopIm::sendShare);
+    }
+
+    /**
+     * A collocation or product shared into a chat (ImShareManager.friendShare): to the user of the
+     * account "openids", or to the other members of the group "groupid", a message from the
+     * signed-in user carrying the share as XmppMessageListenter reads it (fafamsg of type sharemsg:
+     * snssharemsg with the group, shareitem with the picture imgurl and the bizdata), through the IM
+     * stand-in running in this process on the app's IM port, which keeps it for a user offline.
+     */
+    static JsonElement sendShare(ShopServer.Req r) {
+        XmppStore.User u = user(r);
+        if (u == null) {
+            return notLoggedIn();
+        }
+        stubs.xmpp.XmppServer xmpp = stubs.xmpp.XmppServer.at(Integer.getInteger(stubs.xmpp.XmppServer.PORT_PROPERTY, -1));
+        if (xmpp == null) {
+            return obj("returncode", 4, "error", "IM服务器未启动");
+        }
+        XmppStore im = xmpp.store();
+        java.util.List<String> to = new java.util.ArrayList<>();
+        synchronized (im) {
+            if (r.params.containsKey("groupid")) {
+                XmppStore.Group g = im.groups.get(r.get("groupid"));
+                if (g == null || !g.members.containsKey(u.name)) {
+                    return obj("returncode", NOT_PERMITTED, "error", "不是群组成员");
+                }
+                to.addAll(g.members.keySet());
+                to.remove(u.name);
+            } else {
+                XmppStore.User friend = byAccount(im, r.get("openids"));
+                if (friend == null) {
+                    return obj("returncode", 4, "error", "没有这个人");
+                }
+                to.add(friend.name);
+            }
+        }
+        stubs.xmpp.El item = new stubs.xmpp.El("shareitem").leaf("androidclass", "").leaf("content", r.get("content"))
+                .add(new stubs.xmpp.El("image").attr("type", "URL").attr("value", r.get("imgurl"))).leaf("bizdata", r.get("bizdata"));
+        stubs.xmpp.El share = new stubs.xmpp.El("fafamsg", "http://im.fafacn.com/namespace/message").attr("type", "sharemsg")
+                .attr("sendername", u.nick).add(new stubs.xmpp.El("snssharemsg").attr("groupid", r.params.get("groupid")).add(item));
+        for (String each : to) {
+            xmpp.sendFrom(u.name, each, share);
+        }
+        return obj("returncode", 0);
     }
 }

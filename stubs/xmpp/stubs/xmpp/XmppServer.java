@@ -79,6 +79,9 @@ public class XmppServer {
     private final AtomicInteger ids = new AtomicInteger();
     private volatile boolean running;
 
+    /** The servers running in this process, by port: the SNS stand-in (ShopIm) sends its users' shares through one. */
+    private static final Map<Integer, XmppServer> RUNNING = new java.util.concurrent.ConcurrentHashMap<>();
+
     public XmppServer start() throws IOException {
         return start(Integer.getInteger(PORT_PROPERTY, 0));
     }
@@ -93,6 +96,7 @@ public class XmppServer {
         proxy = new Socks5Proxy().start(Integer.getInteger(Socks5Proxy.PORT_PROPERTY, 0));
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         running = true;
+        RUNNING.put(port(), this);
         Thread accept = new Thread(() -> {
             while (running) {
                 try {
@@ -116,6 +120,9 @@ public class XmppServer {
 
     public synchronized void stop() {
         running = false;
+        if (serverSocket != null) {
+            RUNNING.remove(port(), this);
+        }
         if (proxy != null) {
             proxy.stop();
         }
@@ -137,6 +144,17 @@ public class XmppServer {
 
     public XmppStore store() {
         return store;
+    }
+
+    /** The server running in this process on that port, or null. */
+    public static XmppServer at(int port) {
+        return RUNNING.get(port);
+    }
+
+    /** A message from the user to another carrying the element: sent now, or kept for the next login as chat messages are. */
+    public void sendFrom(String user, String to, El element) {
+        deliverOrKeep(to, new El("message").attr("id", nextId()).attr("type", "normal")
+                .attr("from", jidOf(user)).attr("to", jidOf(to)).add(element.copy()));
     }
 
     /** The file proxy (XEP-0065) that this server names as proxy.<domain>. */

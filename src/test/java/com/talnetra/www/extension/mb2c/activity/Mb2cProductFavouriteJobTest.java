@@ -11,8 +11,18 @@ import android.widget.TextView;
 
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
+import com.talnetra.www.activity.chat.ActChatSingle;
+import com.talnetra.www.activity.chat.ImHost;
 import com.talnetra.www.manager.SettingsManager;
+import com.talnetra.www.model.immessage.BaseMessage;
+import com.talnetra.www.xmpp.packet.microaccount.FafaMsg;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,21 +31,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ShopServer;
+import stubs.xmpp.XmppServer;
 
-/** Job 22: a product favoured from the mb2c product detail, and the favourite taken back. */
+/** Job 22: a product favoured from the mb2c product detail, and the favourite taken back; a liked collocation shared into a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class Mb2cProductFavouriteJobTest {
 
     private static ShopServer shop;
+    private static XmppServer im;
 
     @BeforeClass
     public static void startServer() throws Exception {
         shop = StartApp.startShopServer();
+        im = new XmppServer().start(0);
+        System.setProperty(XmppServer.PORT_PROPERTY, String.valueOf(im.port()));
+        System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
     }
 
     @AfterClass
     public static void stopServer() {
+        im.stop();
         shop.stop();
+    }
+
+    /** The next test's app starts the IM settings afresh, without the IM user. */
+    @After
+    public void forgetImUser() {
+        StartApp.forgetImUser();
     }
 
     @Test
@@ -108,27 +130,57 @@ public class Mb2cProductFavouriteJobTest {
 
     @Test
     public void aLikedCollocationIsSharedFromTheChat() throws Exception {
-        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
-        settings.setString("ldap_uid", "1002");
-        settings.setString("key_is_login", "1");
-        shop.store().add("collocations", com.google.gson.JsonParser.parseString("{id: '19', name: '雨天通勤', info: '风衣配短靴', tag: '通勤',"
-                + " user_id: '1001', create_time: '2026-12-13 09:00:00', products: ['P104']}").getAsJsonObject());
-        boolean[] liked = new boolean[1];
-        com.talnetra.www.manager.FavoriteManager.getInstance().createFacorite(19, 2, (ok, message) -> liked[0] = ok);
-        assertTrue(StartApp.runUntil(() -> liked[0], 20_000));
+        ImHost host = new ImHost(im);
+        try {
+            // Bob (the shop's user 1002) signs in to IM; his friend Alice is online
+            host.signIn("13800000002", "bob123");
+            BlockingQueue<Message> got = new LinkedBlockingQueue<>();
+            XMPPConnection alice = host.client("alice", got);
+            shop.store().add("collocations", com.google.gson.JsonParser.parseString("{id: '19', name: '雨天通勤', info: '风衣配短靴', tag: '通勤',"
+                    + " user_id: '1001', create_time: '2026-12-13 09:00:00', products: ['P104']}").getAsJsonObject());
+            boolean[] liked = new boolean[1];
+            com.talnetra.www.manager.FavoriteManager.getInstance().createFacorite(19, 2, (ok, message) -> liked[0] = ok);
+            assertTrue(StartApp.runUntil(() -> liked[0], 20_000));
 
-        // as a chat's 收藏 opens the likes to share one (ActChatBase)
-        Activity likes = StartApp.open(Mb2cActMyFavorites.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActMyFavorites.class)
-                .putExtra("userId", "1002").putExtra("ismy", true).putExtra("key_function_show_title", true).putExtra("isShared", true)
-                .putExtra("mBareID", "13800000001@fafacn.com").putExtra("name", "小凡"));
-        android.widget.GridView grid = ((com.jalvitia.library.widget.pulltorefresh.PullToRefreshGridView) likes.findViewById(R.id.lv_favorite)).getRefreshableView();
-        assertTrue(StartApp.runUntil(() -> grid.getAdapter().getCount() == 1, 20_000));
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        // the collocation's share page is found, and the share dialog offers it to the chat
-        assertTrue(StartApp.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
-                instanceof com.talnetra.www.extension.mb2c.dialog.DialogImShare, 20_000));
-        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(share.isShowing());
-        assertEquals("雨天通勤", ((TextView) share.findViewById(R.id.share_title)).getText().toString());
+            // in his chat with Alice, the 收藏 opens the likes to share one (ActChatBase)
+            ActChatSingle chat = StartApp.open(ActChatSingle.class, new Intent(RuntimeEnvironment.getApplication(), ActChatSingle.class)
+                    .putExtra("chat_id", "alice@talnetra.local").putExtra("chat_name", "Alice"));
+            Activity likes = StartApp.open(Mb2cActMyFavorites.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActMyFavorites.class)
+                    .putExtra("userId", "1002").putExtra("ismy", true).putExtra("key_function_show_title", true).putExtra("isShared", true)
+                    .putExtra("mBareID", "alice@talnetra.local").putExtra("name", "Alice"));
+            android.widget.GridView grid = ((com.jalvitia.library.widget.pulltorefresh.PullToRefreshGridView) likes.findViewById(R.id.lv_favorite)).getRefreshableView();
+            assertTrue(StartApp.runUntil(() -> grid.getAdapter().getCount() == 1, 20_000));
+            grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+            // the collocation's share page is found, and the share dialog offers it to the chat
+            assertTrue(StartApp.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                    instanceof com.talnetra.www.extension.mb2c.dialog.DialogImShare, 20_000));
+            android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(share.isShowing());
+            assertEquals("雨天通勤", ((TextView) share.findViewById(R.id.share_title)).getText().toString());
+
+            // 分享: Alice gets the share card, Bob's chat shows it, and the shop keeps the share
+            share.findViewById(R.id.share_submit).performClick();
+            Message[] card = new Message[1];
+            assertTrue(host.until(() -> (card[0] = got.poll()) != null, 20_000));
+            FafaMsg fm = (FafaMsg) card[0].getExtension("fafamsg", "http://im.fafacn.com/namespace/message");
+            assertEquals("sharemsg", fm.getType());
+            assertTrue(fm.getSnsShareMsg().getShareItem().getBizdata().contains("雨天通勤"));
+            assertTrue(host.until(() -> shows(chat, "[分享]"), 20_000));
+            assertTrue(host.until(() -> shop.store().list("shares").stream().anyMatch(s ->
+                    "19".equals(s.get("sourceId").getAsString()) && "1002".equals(s.get("userId").getAsString())), 20_000));
+            alice.disconnect();
+        } finally {
+            host.stop();
+        }
+    }
+
+    private static boolean shows(ActChatSingle chat, String text) {
+        android.widget.ListAdapter list = ((android.widget.ListView) chat.findViewById(R.id.lvChatRecord)).getAdapter();
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (list.getItem(i) instanceof BaseMessage && text.equals(((BaseMessage) list.getItem(i)).getMsgText())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

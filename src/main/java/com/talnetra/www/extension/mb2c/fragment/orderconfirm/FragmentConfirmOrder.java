@@ -241,14 +241,13 @@ public class FragmentConfirmOrder extends BaseFragment {
 	}
 
 	/**
-	 * The WeChat account list and the fee check both load when data is filled in. getFeeCheck
-	 * shows the blocking progress dialog until the check finishes.
+	 * The WeChat account list loads when data is filled in; the fee check follows the delivery fee
+	 * (loadFeeDatas). getFeeCheck shows the blocking progress dialog until the check finishes.
 	 */
 	@Override
 	protected void onFillData() {
 		super.onFillData();
 		loadWXPayMentAccount();
-		getFeeCheck();
 	}
 	
 	private void initControl() {
@@ -424,7 +423,7 @@ public class FragmentConfirmOrder extends BaseFragment {
 
 					@Override
 					public void onFinish() {
-
+						getFeeCheck();
 					}
 				});
 

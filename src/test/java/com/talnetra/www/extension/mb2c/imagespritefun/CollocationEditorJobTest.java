@@ -227,12 +227,8 @@ public class CollocationEditorJobTest {
     public void cropListsTheStoresMasksAndCutsTheProductWithOne() throws Exception {
         // a mask of our own
         shop.store().add("shears", JsonParser.parseString("{id: '7', name: '星形', path: 'shear/star.png'}").getAsJsonObject());
-        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
-        AdapterView<?> strip = editor.findViewById(R.id.template_horizontal_list_view);
-        assertTrue(StartApp.runUntil(() -> strip.getChildCount() > 1, 20_000));
-        tap(strip.getChildAt(1));
+        MainSprite editor = editorWithATemplate();
         ViewGroup stage = editor.findViewById(R.id.image_panel);
-        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2, 20_000));
 
         // a product tapped on the stage, then the edit bar's cut
         stage.getChildAt(0).performClick();
@@ -259,12 +255,8 @@ public class CollocationEditorJobTest {
         shop.store().add("products", JsonParser.parseString("{id: '134', code: 'P134', name: '木棉 长款开衫', brand: 'B02',"
                 + " category: '121', price: 269, market_price: 329, sales: 2, on_sale_date: '2026-12-12', keywords: '开衫 长款',"
                 + " colors: [{code: '03', name: '灰色', base: '3', value: '#888888'}], sizes: ['M'], stock: {'03/M': 4}}").getAsJsonObject());
-        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
-        AdapterView<?> strip = editor.findViewById(R.id.template_horizontal_list_view);
-        assertTrue(StartApp.runUntil(() -> strip.getChildCount() > 1, 20_000));
-        tap(strip.getChildAt(1));
+        MainSprite editor = editorWithATemplate();
         ViewGroup stage = editor.findViewById(R.id.image_panel);
-        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2, 20_000));
 
         // the cardigan tapped, then the edit bar's replace: the products like it
         stage.getChildAt(1).performClick();
@@ -342,5 +334,16 @@ public class CollocationEditorJobTest {
         View list = (View) view.getParent();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The editor opened as the IM main screen's CREATE item opens it, a template's two products laid on its stage. */
+    static MainSprite editorWithATemplate() throws InterruptedException {
+        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
+        AdapterView<?> templates = editor.findViewById(R.id.template_horizontal_list_view);
+        assertTrue(StartApp.runUntil(() -> templates.getChildCount() > 1, 20_000));
+        tap(templates.getChildAt(1));
+        ViewGroup stage = editor.findViewById(R.id.image_panel);
+        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2, 20_000));
+        return editor;
     }
 }

@@ -74,12 +74,8 @@ public class CollocationSaveJobTest {
     @Test
     public void savedStageComesBackFromTheDrafts() throws Exception {
         // as the IM main screen's CREATE item opens it (FaFaMainFragment); a template lays out two products
-        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
-        AdapterView<?> templates = editor.findViewById(R.id.template_horizontal_list_view);
-        assertTrue(StartApp.runUntil(() -> templates.getChildCount() > 1, 20_000));
-        tap(templates.getChildAt(1));
+        MainSprite editor = CollocationEditorJobTest.editorWithATemplate();
         ViewGroup stage = editor.findViewById(R.id.image_panel);
-        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2, 20_000));
 
         // "more", then "save to drafts": the stage is sent and cleared
         sheetItem(editor, R.id.save).performClick();
@@ -102,12 +98,8 @@ public class CollocationSaveJobTest {
 
     @Test
     public void draftDeletedInEditModeLeavesTheDrafts() throws Exception {
-        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
-        AdapterView<?> templates = editor.findViewById(R.id.template_horizontal_list_view);
-        assertTrue(StartApp.runUntil(() -> templates.getChildCount() > 1, 20_000));
-        tap(templates.getChildAt(1));
+        MainSprite editor = CollocationEditorJobTest.editorWithATemplate();
         ViewGroup stage = editor.findViewById(R.id.image_panel);
-        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2, 20_000));
         sheetItem(editor, R.id.save).performClick();
         assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 0, 20_000));
 
@@ -161,12 +153,8 @@ public class CollocationSaveJobTest {
         // the designer; a font of our own
         StartApp.imUser(StartApp.imCard("1002", "13800000002", "设计师林"));
         shop.store().add("fonts", JsonParser.parseString("{id: '9', name: '手写体'}").getAsJsonObject());
-        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
-        AdapterView<?> templates = editor.findViewById(R.id.template_horizontal_list_view);
-        assertTrue(StartApp.runUntil(() -> templates.getChildCount() > 1, 20_000));
-        tap(templates.getChildAt(1));
+        MainSprite editor = CollocationEditorJobTest.editorWithATemplate();
         ViewGroup stage = editor.findViewById(R.id.image_panel);
-        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2, 20_000));
 
         // a product tapped on the stage, then the edit bar's text: the store's fonts
         stage.getChildAt(0).performClick();
@@ -245,12 +233,7 @@ public class CollocationSaveJobTest {
 
     /** The editor's "publish" with a template's two products on the stage: the screen it opens. */
     private static Intent publishScreen() throws Exception {
-        MainSprite editor = StartApp.open(MainSprite.class, new Intent(RuntimeEnvironment.getApplication(), MainSprite.class));
-        AdapterView<?> templates = editor.findViewById(R.id.template_horizontal_list_view);
-        assertTrue(StartApp.runUntil(() -> templates.getChildCount() > 1, 20_000));
-        tap(templates.getChildAt(1));
-        ViewGroup stage = editor.findViewById(R.id.image_panel);
-        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2, 20_000));
+        MainSprite editor = CollocationEditorJobTest.editorWithATemplate();
         sheetItem(editor, R.id.publish).performClick();
         Intent publish = StartApp.nextScreen();
         assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());

@@ -79,14 +79,11 @@ final class ShopMb2c {
         registerDesignerMenu();
     }
 
-    // ---- the designer home's menu and the user centre: feedback, share addresses ----
+    // ---- the designer home's menu and the user centre: feedback ----
 
     static void registerDesignerMenu() {
         // the settings' 意见反馈 (UserFeekBack), kept with the shop's own feedback
         ShopApi.SOA.put("SysUserOpinionCreate", ShopMb2c::opinion);
-        // the share page of a collocation (COLLOCATION_URL) or a product (SHARE_PROD_URL): ShareManager fills its {n} in
-        Function<ShopServer.Req, JsonElement> params = ShopApi.SOA.get("BSParamFilter");
-        ShopApi.SOA.put("BSParamFilter", r -> arg(r, "code").matches("COLLOCATION_URL|SHARE_PROD_URL") ? shareAddress(r) : params.apply(r));
     }
 
     /** SysUserOpinionCreate: userid's opinion (from source, by creatE_USER), kept as the shop's feedback is. */
@@ -96,14 +93,6 @@ final class ShopMb2c {
         r.store.add("feedback", obj("id", r.store.nextId(), "user_id", arg(r, "userid"), "opinion", arg(r, "opinion").trim(),
                 "imgList", "", "phoneModels", "", "create_time", ShopStore.now()));
         return list(new ArrayList<>(), 0);
-    }
-
-    /** BSParamFilter COLLOCATION_URL / SHARE_PROD_URL: the store's share page of that code under the stand-in's h5 pages, as paraM_VALUE. */
-    static JsonElement shareAddress(ShopServer.Req r) {
-        JsonObject p = r.store.find("params", "code", arg(r, "code"));
-        if (p == null) return listFail("参数不存在");
-        String page = r.store.baseUrl.replace("/index.php", "") + "/h5/" + str(p, "value");
-        return list(List.of(obj("paraM_CODE", arg(r, "code"), "paraM_VALUE", page)), 1);
     }
 
     /** CollocationSharedCreate: UserId shared SourceId of SourceType, with Memo (the link); kept in the store. */
@@ -399,10 +388,20 @@ final class ShopMb2c {
         return m == null ? new JsonObject() : m;
     }
 
-    /** BSParamFilter of another code (HomeHeadView's LOG_TITLE): the store's param of that code. */
+    /**
+     * BSParamFilter: the delivery fee (Default_fee), the reasons a refund (REFUND_REASON) or a return
+     * (RETURN_REASON) is asked for with, the share page of a collocation (COLLOCATION_URL) or a product
+     * (SHARE_PROD_URL) under the stand-in's h5 pages as paraM_VALUE (ShareManager fills its {n} in), or
+     * the store's param of another code (HomeHeadView's LOG_TITLE).
+     */
     static JsonElement param(ShopServer.Req r) {
-        JsonObject p = r.store.find("params", "code", arg(r, "code"));
-        return p == null ? listFail("参数不存在") : list(List.of(obj("value", str(p, "value"))), 1);
+        String code = arg(r, "code");
+        if ("Default_fee".equals(code)) return ShopOrders.fee(asUser(r));
+        if (code.endsWith("_REASON")) return reasons(r);
+        JsonObject p = r.store.find("params", "code", code);
+        if (p == null) return listFail("参数不存在");
+        if (!code.matches("COLLOCATION_URL|SHARE_PROD_URL")) return list(List.of(obj("value", str(p, "value"))), 1);
+        return list(List.of(obj("paraM_CODE", code, "paraM_VALUE", r.store.baseUrl.replace("/index.php", "") + "/h5/" + str(p, "value"))), 1);
     }
 
     /** PromotionFilter for each of the store's banners that opens a topic, collocation, activity or brand (HomeHeadView's types). */
@@ -671,7 +670,7 @@ final class ShopMb2c {
         ShopApi.SOA.put("StockFilter", ShopMb2c::skuStock);
         // the cart's count, the delivery fee and the amount that ships free, as the shop's own answers give them
         ShopApi.SOA.put("ShoppingCartStaticFilter", r -> ShopOrders.cartCount(asUser(r)));
-        ShopApi.SOA.put("BSParamFilter", r -> "Default_fee".equals(arg(r, "code")) ? ShopOrders.fee(asUser(r)) : param(r));
+        ShopApi.SOA.put("BSParamFilter", ShopMb2c::param);
         // the designer home's header: its slogan (BSParamFilter LOG_TITLE, above) and its carousel
         ShopApi.SOA.put("BSCarouselFilter", ShopMb2c::carousel);
         // its brand grid, and the right menu's topics, the latest listed first
@@ -1100,9 +1099,6 @@ final class ShopMb2c {
         ShopApi.SOA.put("ExpressFilter", ShopMb2c::expresses);
         ShopApi.SOA.put("ReturnRetailCreate", ShopMb2c::sendBack);
         ShopApi.SOA.put("UserUpdateProfile", ShopMb2c::updateProfile);
-        // the reasons a refund (REFUND_REASON) or a return (RETURN_REASON) is asked for with, as the shop's own forms take them
-        Function<ShopServer.Req, JsonElement> params = ShopApi.SOA.get("BSParamFilter");
-        ShopApi.SOA.put("BSParamFilter", r -> arg(r, "code").endsWith("_REASON") ? reasons(r) : params.apply(r));
     }
 
     /** ReasonListFilter: the store's reasons for a refund (REFUND_REASON) or a return, as ReasonFilter (pD_VALUE) each. */

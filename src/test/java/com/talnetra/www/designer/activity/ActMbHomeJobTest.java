@@ -131,15 +131,9 @@ public class ActMbHomeJobTest {
 
     @Test
     public void theRightMenuListsTheLatestTopicFirstAndOpensItsPage() throws Exception {
-        // the app was started from the launcher once: it keeps the server's configuration
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        StartApp.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        assertTrue(StartApp.runUntil(() -> com.talnetra.app.PreferenceStore.getInstance()
-                .getStoredObject(com.talnetra.app.vo.ServerConfigVo.class, com.talnetra.app.vo.ServerConfigVo.class) != null, 20_000));
         shop.store().add("topics", JsonParser.parseString("{id: '9', name: '早春通勤', info: '风衣季', start_time: '2026-12-12 00:00:00',"
                 + " end_time: '2027-03-31 00:00:00', collocations: ['1']}").getAsJsonObject());
+        // the sign-in starts the app from the launcher, which keeps the server's configuration
         host = new ImHost(im);
         host.signIn("13800000002", "bob123");
         while (StartApp.nextScreen() != null) {

@@ -267,8 +267,12 @@ final class ShopMb2c {
         return list(out, out.size());
     }
 
-    /** ProductClsFilter: the ProductCls of "code" or else "ID", as the shop's own ProductClsFilter answers it. */
+    /**
+     * ProductClsFilter: the ProductCls of "code" or else "ID", as the shop's own ProductClsFilter answers it;
+     * asked a page (id, pageIndex, pageSize: the editor's replace), the products like id.
+     */
     static JsonElement productCls(ShopServer.Req r) {
+        if (!arg(r, "pageIndex").isEmpty()) return likeProducts(r);
         java.util.Map<String, String> params = new java.util.HashMap<>();
         params.put("IDS", arg(r, "code").isEmpty() ? arg(r, "ID") : arg(r, "code"));
         return ShopApi.productCls(new ShopServer.Req(params, r.store));
@@ -1755,14 +1759,11 @@ final class ShopMb2c {
         return list(ShopOrders.one(obj("id", str(reply, "id"))), 1);
     }
 
-    // ---- the collocation editor's text: its fonts; the replace's like products ----
+    // ---- the collocation editor's text: its fonts ----
 
     static void registerTextFonts() {
         // the font selector's fonts (TextFontInfoFilter); the words' picture in one is ShopServer's /sources/$text_
         ShopApi.SOA.put("TextFontInfoFilter", ShopMb2c::fonts);
-        // the edit bar's replace asks ProductClsFilter a page (id, pageIndex, pageSize) of the products like id
-        Function<ShopServer.Req, JsonElement> one = ShopApi.SOA.get("ProductClsFilter");
-        ShopApi.SOA.put("ProductClsFilter", r -> arg(r, "pageIndex").isEmpty() ? one.apply(r) : likeProducts(r));
     }
 
     /** The products of id's category but id, newest first, a page of them as ProductCategoryClsFilter (productClsLists, total). */

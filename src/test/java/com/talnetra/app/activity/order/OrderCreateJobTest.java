@@ -1,6 +1,7 @@
 package com.talnetra.app.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -105,6 +106,12 @@ public class OrderCreateJobTest {
         assertEquals("WaitingPay", orders.getStringExtra("key_order_state_index"));
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(false, order.get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void goodsRowsShowNoAfterSalesButtons() throws Exception {
+        List<String> shown = StartApp.shownTexts(checkout(true));
+        assertFalse(shown.contains("售后详情") || shown.contains("申请售后") || shown.contains("联系客服"));
     }
 
     @Test

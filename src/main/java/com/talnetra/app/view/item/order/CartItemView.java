@@ -63,6 +63,8 @@ public class CartItemView extends LinearLayout implements ResponseSink {
         brandView = (TextView) findViewById(R.id.tv_shoping_item_car_name);
         dividerView = findViewById(R.id.v_bottom_divier);
         couponLayout = (LinearLayout) findViewById(R.id.ly_coupon_tip);
+        // the layout's after-sales bar is for the order detail's rows (OrderInvoiceView); a checkout row has none
+        findViewById(R.id.ll_shoping_item_address).setVisibility(GONE);
     }
 
     @Override

@@ -177,6 +177,18 @@ public class MyEarningsJobTest {
     }
 
     @Test
+    public void aShortWithdrawalPasswordIsRefusedForItsLength() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        Activity pwd = StartApp.open(Mb2cActWithDrawPwd.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActWithDrawPwd.class)
+                .putExtra("key_title", "提现密码").putExtra("key_function_show_back", true)
+                .putExtra("oldpwd", "864213").putExtra("amount", "88.50").putExtra("accountid", "1001"));
+        ((EditText) pwd.findViewById(R.id.editWithDrawalPwd)).setText("8642");
+        pwd.findViewById(R.id.btnPwd_next).performClick();
+        assertEquals("请输入6位提现密码", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StartApp.nextScreen());
+    }
+
+    @Test
     public void theWithdrawalPasswordIsChanged() throws Exception {
         StartApp.signIn("13800000002", "pass5678");
         JsonObject seller = shop.store().find("users", "id", "1002");

@@ -63,6 +63,7 @@ public final class ShopIm {
         routes.put("Im./interface/baseinfo/searchstaffs", ShopIm::searchStaffs);
         routes.put("Im./interface/circle/members", ShopIm::circleMembers);
         routes.put("Im./interface/baseinfo/getstaffcard", ShopIm::staffCard);
+        routes.put("Im./api/baseinfo/getstaffcard", ShopIm::staffCard);
         routes.put("Im./interface/baseinfo/attenstafflist", ShopIm::followed);
         routes.put("Im./interface/baseinfo/attenstaff", r -> follow(r, true));
         routes.put("Im./interface/baseinfo/cancelattenstaff", r -> follow(r, false));
@@ -109,7 +110,8 @@ public final class ShopIm {
      * IMSESSION cookie, given out on the login) in the parameter "im_session".
      */
     static void route(HttpExchange ex, String path, Map<String, String> params) {
-        if (!path.startsWith("/interface/") && !path.startsWith("/api/http/") && !path.startsWith("/api/v2/")) {
+        if (!path.startsWith("/interface/") && !path.startsWith("/api/http/") && !path.startsWith("/api/v2/")
+                && !path.startsWith("/api/baseinfo/")) {
             return;
         }
         params.put("m", "Im");

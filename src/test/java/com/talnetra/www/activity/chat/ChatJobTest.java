@@ -22,6 +22,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,9 +38,10 @@ import stubs.xmpp.XmppServer;
 /**
  * Job 20's chat and job 22's group chat: signed in to IM (ActFaFaMainNew), the app connects to the IM
  * server; in the single chat with a friend (ActChatSingle, as the contacts open it) a text sent
- * reaches the friend and the friend's answer shows in the chat list; in a group's chat (ActChatGroup,
- * as the group list opens it) a text reaches the members; a group made on the form (ActCreateGroup) is
- * kept by the server and its invitation opens. The test joins the app to its host: the IM
+ * reaches the friend and the friend's answer shows in the chat list, and again in the chat and its
+ * record (ActChatRecord) opened later; in a group's chat (ActChatGroup, as the group list opens it) a
+ * text reaches the members, and its members (ActGroupMember) show their signatures; a group made on
+ * the form (ActCreateGroup) is kept by the server and its invitation opens. The test joins the app to its host: the IM
  * services built, bound where the screens bind them, and handed the intents the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,31 @@ public class ChatJobTest {
     }
 
     @Test
+    public void aFriendsAnswerStaysInTheChatAndItsRecordWhenOpenedAgain() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        XMPPConnection bob = host.client("bob", new LinkedBlockingQueue<>());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActChatSingle.class);
+        open.putExtra("chat_id", "bob@talnetra.local");
+        open.putExtra("chat_name", "Bob");
+        org.robolectric.android.controller.ActivityController<ActChatSingle> first = Robolectric.buildActivity(ActChatSingle.class, open).setup();
+        Message answer = new Message("alice@talnetra.local", Message.Type.chat);
+        answer.setBody("面料小样周五寄到");
+        bob.sendPacket(answer);
+        assertTrue(host.until(() -> shows(first.get(), "面料小样周五寄到"), 20_000));
+        first.pause().stop().destroy();
+
+        // the chat opened again and its record show the kept answer
+        ActChatSingle again = StartApp.open(ActChatSingle.class, open);
+        assertTrue("the answer is still in the chat", host.until(() -> StartApp.withText(again.findViewById(R.id.lvChatRecord), "面料小样周五寄到") != null, 10_000));
+        Intent record = new Intent(RuntimeEnvironment.getApplication(), ActChatRecord.class);
+        record.putExtra("chat_id", "bob@talnetra.local");
+        ActChatRecord kept = StartApp.open(ActChatRecord.class, record);
+        assertTrue("the answer is in the chat record", host.until(() -> StartApp.withText(kept.findViewById(R.id.lvChatRecord), "面料小样周五寄到") != null, 10_000));
+        bob.disconnect();
+    }
+
+    @Test
     public void groupTextReachesTheMembers() throws Exception {
         host = new ImHost(im);
         host.signIn();
@@ -136,6 +163,26 @@ public class ChatJobTest {
         carol.sendPacket(words);
         assertTrue("the member's words show in the chat", host.until(() -> shows(chat, "我觉得不错"), 20_000));
         carol.disconnect();
+    }
+
+    @Test
+    public void aGroupsMembersShowTheirSignatures() throws Exception {
+        // carol is in the group and no friend of alice: her card is asked of the server
+        com.google.gson.JsonObject carol = stubs.server.ShopIm.im(shop).user("carol").info;
+        carol.addProperty("desc", "周末去看面料展");
+        try {
+            host = new ImHost(im);
+            host.signIn();
+            // the group chat's menu opens the members with the group's id and type
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), com.talnetra.www.activity.ActGroupMember.class);
+            open.putExtra("groupid", "100");
+            open.putExtra("grouptype", com.talnetra.www.model.ChatGroupCluster.ChatGroupType.IM);
+            android.app.Activity members = StartApp.open(com.talnetra.www.activity.ActGroupMember.class, open);
+            android.view.View list = members.findViewById(R.id.list);
+            assertTrue("carol's signature shows", host.until(() -> StartApp.withText(list, "周末去看面料展") != null, 20_000));
+        } finally {
+            carol.remove("desc");
+        }
     }
 
     @Test

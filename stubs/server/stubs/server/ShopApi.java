@@ -1263,7 +1263,8 @@ final class ShopApi {
         for (JsonObject t : r.store.list("topics")) {
             if ((str(t, "name") + str(t, "info")).contains(key)) {
                 out.add(obj("id", str(t, "id"), "title", str(t, "name"), "img", r.store.img("topic" + str(t, "id")),
-                        "url", "", "create_time", str(t, "start_time")));
+                        "url", r.store.baseUrl.replace("/index.php", "") + "/h5/topic?id=" + str(t, "id"),
+                        "create_time", str(t, "start_time")));
             }
         }
         JsonObject o = obj("status", 1, "count", String.valueOf(out.size()),

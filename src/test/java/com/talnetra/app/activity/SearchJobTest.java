@@ -2,6 +2,7 @@ package com.talnetra.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,6 +24,8 @@ import com.google.gson.JsonObject;
 
 import com.talnetra.StartApp;
 import com.talnetra.app.R;
+import com.talnetra.app.activity.brand.BrandDetailActivity;
+import com.talnetra.app.activity.web.WebDetailsActivity;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.vo.ProductFilterVo;
 
@@ -97,6 +100,57 @@ public class SearchJobTest {
         assertTrue(brands.isShown());
         assertEquals(1, brands.getAdapter().getCount() - brands.getHeaderViewsCount() - brands.getFooterViewsCount());
         assertTrue(StartApp.shownTexts(search).contains("橡湾"));
+    }
+
+    @Test
+    public void aBrandResultOpensItsBrand() throws Exception {
+        shop.store().add("brands", new Gson().fromJson("{id:'8', code:'B08', cname:'松溪', ename:'Pinebrook', letter:'P', story:''}", JsonObject.class));
+        IntentNavigator.openSearchByKeyword(Robolectric.buildActivity(Activity.class).setup().get(), 2, null);
+        SearchActivity search = (SearchActivity) StartApp.open(StartApp.nextScreen());
+        resultsOf(search, R.id.searchBrandButton, "Pinebrook");
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(search).contains("松溪"), 10_000));
+
+        tap(StartApp.withText(search.getWindow().getDecorView(), "松溪"));
+        Intent next = StartApp.nextScreen();
+        assertNotNull("the row opened nothing", next);
+        assertEquals(BrandDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("B08", next.getStringExtra("brandCode"));
+    }
+
+    @Test
+    public void aTopicResultOpensItsPage() throws Exception {
+        shop.store().add("topics", new Gson().fromJson("{id:'9', name:'松溪亚麻', info:'一季的亚麻', category:'1',"
+                + " start_time:'2026-12-20 00:00:00', end_time:'2027-02-01 00:00:00', collocations:['3']}", JsonObject.class));
+        IntentNavigator.openSearchByKeyword(Robolectric.buildActivity(Activity.class).setup().get(), 2, null);
+        SearchActivity search = (SearchActivity) StartApp.open(StartApp.nextScreen());
+        resultsOf(search, R.id.searchTopicButton, "松溪");
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(search).contains("松溪亚麻"), 10_000));
+
+        tap(StartApp.withText(search.getWindow().getDecorView(), "松溪亚麻"));
+        Intent next = StartApp.nextScreen();
+        assertNotNull("the row opened nothing", next);
+        assertEquals(WebDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").endsWith("/h5/topic?id=9"));
+    }
+
+    /**
+     * A finger down and up on the view, where it shows in its list (given to the list: the host never
+     * draws, so the results' drag header above it never ends its settling and would take the touch).
+     */
+    private static void tap(View view) throws InterruptedException {
+        StartApp.runUntil(() -> false, 300);
+        View list = view;
+        while (!(list instanceof android.widget.AbsListView)) list = (View) list.getParent();
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        StartApp.runUntil(() -> false, 300);
     }
 
     @Test

@@ -299,7 +299,7 @@ final class ShopCentre {
         if (u == null) return NOT_LOGGED_IN;
         if (value.trim().isEmpty()) return fail(0, "请选择图片");
         u.addProperty(field, value.trim());
-        return ok(value.trim());
+        return ok("1"); // the rows changed, as BackgroundUploadCallback reads it (the head's callers read nothing)
     }
 
     /** The new phone with the SMS code issued to it (User.getcode); not another account's number. */
@@ -404,7 +404,10 @@ final class ShopCentre {
         return ok(obj("collocation", collocations, "recommend", recommend));
     }
 
-    /** UserConcernVo list: whom userId follows (following), or who follows concernId. */
+    /**
+     * UserConcernVo list: whom userId follows (following), or who follows concernId; isConcerned is
+     * FollowButton.setUserState's state: 2 the viewer follows the user, 3 both follow, else 0.
+     */
     static JsonElement concerns(ShopServer.Req r, boolean following) {
         String id = following ? r.get("userId") : r.get("concernId");
         JsonObject viewer = r.user();
@@ -419,7 +422,8 @@ final class ShopCentre {
                     "nickName", str(shown, "nick_name"), "userName", str(shown, "account"),
                     "headPortrait", r.store.img("user" + str(shown, "id")), "userSignature", str(shown, "signature"),
                     "gender", str(shown, "sex_id"), "concernType", "1", "concernTime", "",
-                    "isConcerned", viewer != null && r.store.setOf(r.store.follows, viewer).contains(str(shown, "id")) ? 1 : 0));
+                    "isConcerned", viewer == null || !r.store.setOf(r.store.follows, viewer).contains(str(shown, "id")) ? 0
+                            : r.store.setOf(r.store.follows, shown).contains(str(viewer, "id")) ? 3 : 2));
         }
         return list(page1(out, r.num("PageIndex", 1), r.num("PageSize", 15)), out.size());
     }

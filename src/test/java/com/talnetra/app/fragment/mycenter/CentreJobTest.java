@@ -127,6 +127,26 @@ public class CentreJobTest {
         return mine;
     }
 
+    /** My page, as the launcher's my-centre tab opens it (its message button). */
+    private static Activity myPage(String nick) throws Exception {
+        Activity main = StartApp.launch(60_000);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(mineTab());
+        assertTrue(StartApp.runUntil(() -> main.findViewById(R.id.btn_message) != null, 20_000));
+        while (StartApp.nextScreen() != null) {
+            // screens the start opened
+        }
+        main.findViewById(R.id.btn_message).performClick();
+        Activity page = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(page).contains(nick), 20_000));
+        return page;
+    }
+
+    private static String newUser(String account, String nick) {
+        JsonObject user = shop.store().newUser(account, "pass");
+        user.addProperty("nick_name", nick);
+        return user.get("id").getAsString();
+    }
+
     /** A finger's tap on the view, a row of the list. */
     private static void tap(View list, View row) {
         int[] at = new int[2];
@@ -218,6 +238,34 @@ public class CentreJobTest {
         assertTrue(StartApp.runUntil(() -> chosen.equals(String.valueOf(shop.store().userByAccount("13800000001").get("back")).replace("\"", "")), 10_000));
     }
 
+    /** From the launcher, my page's background: a picked default one is uploaded (上传成功) and handed back to my page. */
+    @Test
+    public void aPickedBackgroundIsUploadedAndHandedBackToMyPage() throws Exception {
+        newUser("13900004001", "换背景的小禾");
+        StartApp.signIn("13900004001", "pass");
+        Activity page = myPage("换背景的小禾");
+        page.findViewById(R.id.user_background).performClick();
+        android.content.Intent toUpload = StartApp.nextScreen();
+        Activity upload = StartApp.open(toUpload);
+        upload.findViewById(R.id.activity_upload_background_default).performClick();
+        android.content.Intent chooser = StartApp.nextScreen();
+        Activity defaults = StartApp.open(chooser);
+        android.widget.ListView list = defaults.findViewById(R.id.list_view);
+        assertTrue(StartApp.runUntil(() -> list.getChildCount() > list.getHeaderViewsCount(), 20_000));
+        tap(list, list.getChildAt(list.getHeaderViewsCount()));
+        assertTrue(StartApp.runUntil(defaults::isFinishing, 5_000));
+        org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(defaults);
+        org.robolectric.Shadows.shadowOf(upload).receiveResult(chooser, picked.getResultCode(), picked.getResultIntent());
+        assertTrue(StartApp.runUntil(upload::isFinishing, 10_000));
+        assertEquals("上传成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(upload);
+        assertEquals(Activity.RESULT_OK, done.getResultCode());
+        String url = picked.getResultIntent().getStringExtra("key_url");
+        assertEquals(url, done.getResultIntent().getStringExtra("photoUrl"));
+        assertEquals(url, shop.store().userByAccount("13900004001").get("back").getAsString());
+        org.robolectric.Shadows.shadowOf(page).receiveResult(toUpload, done.getResultCode(), done.getResultIntent());
+    }
+
     /** Follows and fans: a user followed on his page is listed in my follows, and I in his fans. */
     @Test
     public void aFollowedUserIsInMyFollowsAndIInHisFans() throws Exception {
@@ -239,5 +287,24 @@ public class CentreJobTest {
         mine.findViewById(R.id.following_layout).performClick();
         Activity follows = StartApp.open(StartApp.nextScreen());
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(follows).contains("设计师林"), 20_000));
+    }
+
+    /** From the launcher, my page's 关注的人: a followed user's row shows followed, mutual where he follows me too. */
+    @Test
+    public void myFollowsShowFollowedAndMutualUsers() throws Exception {
+        String me = newUser("13900004002", "互粉的小夏"), mutual = newUser("13900004003", "互粉的小冬"), followed = newUser("13900004004", "被关注的小秋");
+        java.util.Map<String, java.util.Set<String>> follows = org.robolectric.util.ReflectionHelpers.getField(shop.store(), "follows");
+        follows.computeIfAbsent(me, k -> new java.util.LinkedHashSet<>()).addAll(java.util.Arrays.asList(mutual, followed));
+        follows.computeIfAbsent(mutual, k -> new java.util.LinkedHashSet<>()).add(me);
+        StartApp.signIn("13900004002", "pass");
+        myPage("互粉的小夏").findViewById(R.id.following_layout).performClick();
+        Activity list = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(list).containsAll(java.util.Arrays.asList("互粉的小冬", "被关注的小秋")), 20_000));
+        assertEquals(2, java.util.Collections.frequency(StartApp.shownTexts(list), "已关注"));
+        assertTrue(!StartApp.shownTexts(list).contains("+ 关注"));
+        android.widget.ListView rows = list.findViewById(R.id.rlv);
+        int first = rows.getHeaderViewsCount(); // 互粉的小冬, then 被关注的小秋, as the store holds them
+        assertEquals(3, ((com.talnetra.app.vo.UserConcernVo) rows.getItemAtPosition(first)).isConcerned);
+        assertEquals(2, ((com.talnetra.app.vo.UserConcernVo) rows.getItemAtPosition(first + 1)).isConcerned);
     }
 }

@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the collocations that hold a product, from its detail; one of them bought at once, to the order confirmation, or into the cart; a comment on one answered. */
+/** Job 22: the collocations that hold a product, from its detail; one of them bought at once, to the order confirmation, or into the cart, or shared to WeChat; a comment on one answered. */
 @RunWith(RobolectricTestRunner.class)
 public class Mb2cCollocationBuyJobTest {
 
@@ -110,6 +110,24 @@ public class Mb2cCollocationBuyJobTest {
         assertTrue(StartApp.runUntil(() -> !cart.isEmpty(), 20_000));
         assertEquals("P10102S", cart.get(0).get("barcode").getAsString());
         assertEquals("1", cart.get(0).get("cid").getAsString());
+    }
+
+    @Test
+    public void aCollocationIsSharedToWechat() throws Exception {
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1001");
+        settings.setString("key_is_login", "1");
+        // a collocation of our own, as the product detail's collocations open it
+        shop.store().add("collocations", com.google.gson.JsonParser.parseString("{id: '85', name: '湖边野餐', info: '针织衫配半裙',"
+                + " tag: '出游', user_id: '1002', create_time: '2026-12-13 10:00:00', products: ['P104']}").getAsJsonObject());
+        Activity collocation = StartApp.open(Mb2cActCollocationsDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActCollocationsDetail.class).putExtra("IDS", "85"));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(collocation).contains("针织衫配半裙"), 20_000));
+
+        cn.sharesdk.framework.Platform.ShareParams shared = Mb2cProductFavouriteJobTest.sharedToWechat(collocation,
+                collocation.findViewById(R.id.toShare));
+        assertEquals("湖边野餐", shared.getTitle());
+        assertEquals(shop.baseUrl().replace("/index.php", "/h5/collocation_share?cid=85&shareuser=1001"), shared.getUrl());
     }
 
     @Test

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +17,7 @@ import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.chat.ActChatSingle;
 import com.talnetra.www.activity.chat.ImHost;
+import com.talnetra.www.dialog.CreateShareDialog2;
 import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.model.immessage.BaseMessage;
 import com.talnetra.www.xmpp.packet.microaccount.FafaMsg;
@@ -29,11 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
 import stubs.server.ShopServer;
 import stubs.xmpp.XmppServer;
 
-/** Job 22: a product favoured from the mb2c product detail, and the favourite taken back; a liked collocation shared into a chat. */
+/** Job 22: a product favoured from the mb2c product detail, and the favourite taken back; the product shared to WeChat; a liked collocation shared into a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class Mb2cProductFavouriteJobTest {
 
@@ -82,6 +90,59 @@ public class Mb2cProductFavouriteJobTest {
         assertTrue(StartApp.runUntil(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.icon_favor_pressed, 20_000));
         again.findViewById(R.id.toCollect).performClick();
         assertTrue(StartApp.runUntil(() -> "0".contentEquals(counted.getText()), 20_000));
+    }
+
+    @Test
+    public void theProductIsSharedToWechat() throws Exception {
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1001");
+        settings.setString("key_is_login", "1");
+        // a product of our own (a copy of P103)
+        com.google.gson.JsonObject product = shop.store().find("products", "code", "P103").deepCopy();
+        product.addProperty("id", "119");
+        product.addProperty("code", "P119");
+        product.addProperty("name", "山屿 亚麻衬衫");
+        shop.store().add("products", product);
+        Activity detail = StartApp.open(Mb2cActProductDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActProductDetail.class).putExtra("id", "119"));
+        TextView name = detail.findViewById(R.id.goodsName);
+        assertTrue(StartApp.runUntil(() -> "山屿 亚麻衬衫".contentEquals(name.getText()), 20_000));
+
+        Platform.ShareParams shared = sharedToWechat(detail, detail.findViewById(R.id.toShare));
+        assertEquals("山屿 亚麻衬衫", shared.getTitle());
+        assertEquals(shop.baseUrl().replace("/index.php", "/h5/product_share?D_ID=&COLL_ID=&PROD_CLS_ID=119&shareuser=1001"), shared.getUrl());
+    }
+
+    /**
+     * 分享 tapped through the window as a finger does, where it shows once the detail (a ScrollView
+     * round one column) is scrolled up to it; the share dialog it opens hands the share to 微信, and
+     * what the WeChat stand-in got is returned.
+     */
+    static Platform.ShareParams sharedToWechat(Activity detail, View share) throws InterruptedException {
+        // while it loads, the screen lets no touch through (BaseFragmentActivity's progress)
+        assertTrue(StartApp.runUntil(() -> !detail.findViewById(R.id.progress).isShown(), 20_000));
+        View window = detail.getWindow().getDecorView();
+        int[] at = new int[2];
+        share.getLocationOnScreen(at);
+        ((View) share.getParent().getParent()).scrollBy(0, at[1] + share.getHeight() - window.getHeight());
+        share.getLocationOnScreen(at);
+        float x = at[0] + share.getWidth() / 2f;
+        float y = at[1] + share.getHeight() / 2f;
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog() instanceof CreateShareDialog2 && ShadowDialog.getLatestDialog().isShowing(), 5_000));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+
+        GridView platforms = dialog.findViewById(R.id.sharesLv);
+        assertEquals("微信", ((com.talnetra.www.extension.mb2c.model.MenuItem) platforms.getAdapter().getItem(0)).getName());
+        Platform wechat = ShareSDK.getPlatform("Wechat");
+        Platform.ShareParams last = wechat.getLastShare();
+        platforms.performItemClick(platforms.getAdapter().getView(0, null, platforms), 0, 0);
+        assertTrue(StartApp.runUntil(() -> wechat.getLastShare() != last, 20_000));
+        return wechat.getLastShare();
     }
 
     @Test

@@ -284,6 +284,19 @@ public class StartApp {
         return null;
     }
 
+    /** A finger's tap on the view, given to the list (or other view) that holds it, in that one's place. */
+    public static void tap(View list, View row) {
+        int[] at = new int[2];
+        int[] of = new int[2];
+        row.getLocationInWindow(at);
+        list.getLocationInWindow(of);
+        float x = at[0] - of[0] + row.getWidth() / 2f;
+        float y = at[1] - of[1] + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Whether the screen shows the texts; if not, the list scrolls on by half its height, as a finger would. */
     public static boolean scrolledTo(Activity screen, AbsListView list, String... texts) {
         if (shownTexts(screen).containsAll(Arrays.asList(texts))) {

@@ -141,15 +141,7 @@ public class SearchJobTest {
         StartApp.runUntil(() -> false, 300);
         View list = view;
         while (!(list instanceof android.widget.AbsListView)) list = (View) list.getParent();
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        view.getLocationInWindow(at);
-        list.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + view.getWidth() / 2f;
-        float y = at[1] - origin[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        StartApp.tap(list, view);
         StartApp.runUntil(() -> false, 300);
     }
 

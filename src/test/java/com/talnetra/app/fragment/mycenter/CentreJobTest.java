@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -105,7 +103,7 @@ public class CentreJobTest {
         View sidebar = main.findViewById(R.id.sidebar_recycler);
         assertTrue(StartApp.runUntil(() -> StartApp.withText(sidebar, "红包与礼券") != null, 5_000));
         assertTrue(main.findViewById(R.id.sidebarContainer).getWidth() > 0);
-        tap(sidebar, (View) StartApp.withText(sidebar, "红包与礼券").getParent());
+        StartApp.tap(sidebar, (View) StartApp.withText(sidebar, "红包与礼券").getParent());
         assertTrue(StartApp.runUntil(() -> opened(MySelfRedPackageActivity.class), 5_000));
 
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(mineTab());
@@ -145,19 +143,6 @@ public class CentreJobTest {
         JsonObject user = shop.store().newUser(account, "pass");
         user.addProperty("nick_name", nick);
         return user.get("id").getAsString();
-    }
-
-    /** A finger's tap on the view, a row of the list. */
-    private static void tap(View list, View row) {
-        int[] at = new int[2];
-        int[] of = new int[2];
-        row.getLocationInWindow(at);
-        list.getLocationInWindow(of);
-        float x = at[0] - of[0] + row.getWidth() / 2f;
-        float y = at[1] - of[1] + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Whether the app has started the screen (taken off the list of started screens). */
@@ -224,17 +209,8 @@ public class CentreJobTest {
                 com.talnetra.app.activity.mycenter.UploadTheBackgroundActivity.class);
         intent.putExtra("key_url", "");
         Activity upload = StartApp.open(intent);
-        upload.findViewById(R.id.activity_upload_background_default).performClick();
-        android.content.Intent chooser = StartApp.nextScreen();
-        Activity defaults = StartApp.open(chooser);
-        android.widget.ListView list = defaults.findViewById(R.id.list_view);
-        assertTrue(StartApp.runUntil(() -> list.getChildCount() > list.getHeaderViewsCount(), 20_000));
-        tap(list, list.getChildAt(list.getHeaderViewsCount()));
-        assertTrue(StartApp.runUntil(defaults::isFinishing, 5_000));
-        org.robolectric.shadows.ShadowActivity finished = org.robolectric.Shadows.shadowOf(defaults);
-        String chosen = finished.getResultIntent().getStringExtra("key_url");
-        assertEquals(((com.talnetra.app.vo.DefautPictureVo) list.getAdapter().getItem(list.getHeaderViewsCount())).img, chosen);
-        org.robolectric.Shadows.shadowOf(upload).receiveResult(chooser, finished.getResultCode(), finished.getResultIntent());
+        android.widget.ListView list = firstDefaultPicked(upload).findViewById(R.id.list_view);
+        String chosen = ((com.talnetra.app.vo.DefautPictureVo) list.getAdapter().getItem(list.getHeaderViewsCount())).img;
         assertTrue(StartApp.runUntil(() -> chosen.equals(String.valueOf(shop.store().userByAccount("13800000001").get("back")).replace("\"", "")), 10_000));
     }
 
@@ -247,15 +223,7 @@ public class CentreJobTest {
         page.findViewById(R.id.user_background).performClick();
         android.content.Intent toUpload = StartApp.nextScreen();
         Activity upload = StartApp.open(toUpload);
-        upload.findViewById(R.id.activity_upload_background_default).performClick();
-        android.content.Intent chooser = StartApp.nextScreen();
-        Activity defaults = StartApp.open(chooser);
-        android.widget.ListView list = defaults.findViewById(R.id.list_view);
-        assertTrue(StartApp.runUntil(() -> list.getChildCount() > list.getHeaderViewsCount(), 20_000));
-        tap(list, list.getChildAt(list.getHeaderViewsCount()));
-        assertTrue(StartApp.runUntil(defaults::isFinishing, 5_000));
-        org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(defaults);
-        org.robolectric.Shadows.shadowOf(upload).receiveResult(chooser, picked.getResultCode(), picked.getResultIntent());
+        org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(firstDefaultPicked(upload));
         assertTrue(StartApp.runUntil(upload::isFinishing, 10_000));
         assertEquals("上传成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(upload);
@@ -264,6 +232,20 @@ public class CentreJobTest {
         assertEquals(url, done.getResultIntent().getStringExtra("photoUrl"));
         assertEquals(url, shop.store().userByAccount("13900004001").get("back").getAsString());
         org.robolectric.Shadows.shadowOf(page).receiveResult(toUpload, done.getResultCode(), done.getResultIntent());
+    }
+
+    /** The upload screen's default list opened, its first row tapped and what it picked handed back; the list's screen. */
+    private static Activity firstDefaultPicked(Activity upload) throws Exception {
+        upload.findViewById(R.id.activity_upload_background_default).performClick();
+        android.content.Intent chooser = StartApp.nextScreen();
+        Activity defaults = StartApp.open(chooser);
+        android.widget.ListView list = defaults.findViewById(R.id.list_view);
+        assertTrue(StartApp.runUntil(() -> list.getChildCount() > list.getHeaderViewsCount(), 20_000));
+        StartApp.tap(list, list.getChildAt(list.getHeaderViewsCount()));
+        assertTrue(StartApp.runUntil(defaults::isFinishing, 5_000));
+        org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(defaults);
+        org.robolectric.Shadows.shadowOf(upload).receiveResult(chooser, picked.getResultCode(), picked.getResultIntent());
+        return defaults;
     }
 
     /** Follows and fans: a user followed on his page is listed in my follows, and I in his fans. */

@@ -1,6 +1,7 @@
 package app.xmpp;
 
 import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.util.StringUtils;
 
 public class ReceiptExtension implements PacketExtension {
     private String receiptId;
@@ -30,8 +31,8 @@ public class ReceiptExtension implements PacketExtension {
         // Builds the element from getElementName() and getNamespace(), for example <received xmlns="urn:xmpp:receipts" id=
         // "x"/>.
         sb.append("<").append(getElementName()).append(" xmlns=\"").append(getNamespace()).append("\"");
-        // The id value is appended without XML escaping.
-        sb.append(" id= \"").append(getReceiptId()).append("\"");
+        // The id value is appended with XML escaping.
+        sb.append(" id= \"").append(StringUtils.escapeForXML(getReceiptId())).append("\"");
         sb.append("/>");
         return sb.toString();
     }

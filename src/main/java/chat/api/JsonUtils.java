@@ -170,9 +170,9 @@ public class JsonUtils {
                     return false;
                 }
                 if (root.has("user")) {
-                    // A "user" key that is not an object makes userJson null and the has() call
-                    // below throws NullPointerException, which this catch does not handle.
-                    JSONObject userJson = root.optJSONObject("user");
+                    // A "user" key that is not an object makes getJSONObject throw JSONException,
+                    // so the login is reported as failed.
+                    JSONObject userJson = root.getJSONObject("user");
                     if (userJson.has("username")) {
                         SessionStore.getInstance().setUsername(userJson.getString("username"));
                     }

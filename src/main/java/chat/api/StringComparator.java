@@ -8,7 +8,9 @@ final class StringComparator implements Comparator<String> {
 
     public int compareStrings(String my_arg1, String my_arg2) {
         if (TextUtils.isEmpty(my_arg1)) {
-            return 0;
+            return TextUtils.isEmpty(my_arg2) ? 0 : -1;
+        } else if (TextUtils.isEmpty(my_arg2)) {
+            return 1;
         } else {
             return my_arg1.compareTo(my_arg2);
         }

@@ -121,14 +121,20 @@ public class UrlBuilder {
     public static String searchSignedUrl(String query, String imDomin, String secretKey) {
         StringBuilder sb = new StringBuilder();
         String signStr = "q=" + query + "&" + secretKey;
+        String encodedQuery = query;
+        try {
+            encodedQuery = URLEncoder.encode(query, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         String url;
         if (!isAbsoluteUrl(imDomin)) {
             url = sb.append("http://").append(imDomin)
-                    .append(ApiPaths.articleSearchPath).append("?q=").append(query).append("&sign=")
+                    .append(ApiPaths.articleSearchPath).append("?q=").append(encodedQuery).append("&sign=")
                     .append(AppUtils.md5(signStr)).toString();
         } else {
             url = sb.append(imDomin)
-                    .append(ApiPaths.articleSearchPath).append("?q=").append(query).append("&sign=")
+                    .append(ApiPaths.articleSearchPath).append("?q=").append(encodedQuery).append("&sign=")
                     .append(AppUtils.md5(signStr)).toString();
         }
         return url;

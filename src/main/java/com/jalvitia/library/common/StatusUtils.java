@@ -134,8 +134,8 @@ public class StatusUtils
 			}
 			else if (presence.getMode() == Mode.dnd)
 			{
-				// A non-null status matching neither known string keeps STATUS_ONLINE here, unlike
-				// getTypeFromPresence, which reports busy.
+				// A non-null status matching neither known string is shown as busy, as
+				// getTypeFromPresence reports.
 				if (presence.getStatus() == null)
 				{
 					result = STATUS_BUSY;
@@ -147,6 +147,10 @@ public class StatusUtils
 				else if (presence.getStatus().equals(STATUS_CONFIENCE))
 				{
 					result = STATUS_CONFIENCE;
+				}
+				else
+				{
+					result = STATUS_BUSY;
 				}
 			}
 		}

@@ -95,8 +95,8 @@ public class StatusUtils {
             }
             else if (presence.getMode() == Presence.Mode.dnd) {
             	// In dnd mode the status text tells the states apart: null means busy, and the two
-            	// known strings mean DND or meeting. Any other text leaves the online default in
-            	// place, unlike getTypeFromPresence, which reports busy for it.
+            	// known strings mean DND or meeting. Any other text is shown as busy, as
+            	// getTypeFromPresence reports.
             	if (presence.getStatus() == null) {
             		result = STATUS_BUSY;
             	}
@@ -104,7 +104,9 @@ public class StatusUtils {
             		result = STATUS_DND;
             	} else if (presence.getStatus().equals(STATUS_CONFIENCE)) {
             		result = STATUS_CONFIENCE;
-            	} 
+            	} else {
+            		result = STATUS_BUSY;
+            	}
             }
         }
 		return result;

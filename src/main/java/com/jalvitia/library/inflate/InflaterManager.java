@@ -105,6 +105,12 @@ public class InflaterManager {
 			ViewGroup.LayoutParams lp = parentInflater.generateLayoutParams(attrs);
 			if (child instanceof ViewGroup) {
 				inflateChildren(parser, (ViewGroup) child, inflater);
+			} else {
+				int childDepth = parser.getDepth();
+				while ((type = parser.next()) != XmlPullParser.END_DOCUMENT
+						&& (type != XmlPullParser.END_TAG || parser.getDepth() > childDepth)) {
+					// a view that can't hold children: pass over its nested elements
+				}
 			}
 			if (lp == null) {
 				parent.addView(child);

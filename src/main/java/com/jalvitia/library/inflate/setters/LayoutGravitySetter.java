@@ -16,9 +16,13 @@ public class LayoutGravitySetter extends GravitySetter {
 
     @Override
     public void setLayoutParam(ViewGroup.LayoutParams lp, String attrName, String attrValue) {
-         String value = getSysAttrValue(attrValue);
          LinearLayout.LayoutParams linerlp = (android.widget.LinearLayout.LayoutParams) lp;
-         // An unknown keyword gives a null value, which parses to gravity 0.
-         linerlp.gravity = Utils.tryParse(value, 0);
+         // Keywords joined with '|' are combined; an unknown keyword gives a null value, which parses to 0.
+         int gravity = 0;
+         for (String part : attrValue.split("\\|")) {
+             String value = getSysAttrValue(part.trim());
+             gravity |= Utils.tryParse(value, 0);
+         }
+         linerlp.gravity = gravity;
     }
 }

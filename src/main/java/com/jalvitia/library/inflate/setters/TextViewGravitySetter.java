@@ -7,7 +7,8 @@ import android.widget.TextView;
 import com.jalvitia.library.common.Utils;
 
 /**
- * Sets gravity on the TextView itself, and an unknown keyword parses to 0.
+ * Sets gravity on the TextView itself; keywords joined with '|' are combined, and an unknown
+ * keyword parses to 0.
  */
 public class TextViewGravitySetter extends GravitySetter {
     public TextViewGravitySetter(Context context) {
@@ -16,8 +17,12 @@ public class TextViewGravitySetter extends GravitySetter {
 
     @Override
     public void setViewAttr(View view, String attrValue) {
-        String value = getSysAttrValue(attrValue);
-        ((TextView)view).setGravity(Utils.tryParse(value, 0));
+        int gravity = 0;
+        for (String part : attrValue.split("\\|")) {
+            String value = getSysAttrValue(part.trim());
+            gravity |= Utils.tryParse(value, 0);
+        }
+        ((TextView)view).setGravity(gravity);
     }
 
 }

@@ -32,6 +32,7 @@ public final class AnrMonitor {
     public AnrMonitor(Context context) {
         this.lastAnrTime = 0;
         this.context = context;
+        startTraceWatch();
     }
 
     /**

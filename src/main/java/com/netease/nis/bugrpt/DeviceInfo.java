@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Collects device and environment details. Per-instance getters cache the first non-empty value. A
- * null result is also kept and will throw on the next call's compareTo.
+ * null device ID, Android ID or MAC address is queried again on the next call.
  */
 public final class DeviceInfo {
     /**
@@ -456,7 +456,7 @@ public final class DeviceInfo {
     }
 
     public final String getImei(Context ctx) {
-        if (this.imei.compareTo("") != 0) {
+        if (this.imei != null && this.imei.compareTo("") != 0) {
             return this.imei;
         }
         try {
@@ -478,7 +478,7 @@ public final class DeviceInfo {
     }
 
     public final String getAndroidId(Context ctx) {
-        if (this.androidId.compareTo("") != 0) {
+        if (this.androidId != null && this.androidId.compareTo("") != 0) {
             return this.androidId;
         }
         try {
@@ -489,7 +489,7 @@ public final class DeviceInfo {
     }
 
     public final String getMacAddress(Context ctx) {
-        if (this.macAddress.compareTo("") != 0) {
+        if (this.macAddress != null && this.macAddress.compareTo("") != 0) {
             return this.macAddress;
         }
         try {

@@ -461,6 +461,7 @@ public class ApiClient {
         RequestParams params = new RequestParams();
 
         params.put("userId", userId);
+        params.put("page", page);
 
         String url = "m=BrandMb&a=getMyLikeBrandList";
         sendGet(url, params, new ResultJsonHandler(handler, BrandVo[].class));
@@ -638,14 +639,12 @@ public class ApiClient {
         if (!UUtil.isEmptyOrNull(productFilter.color))
             params.put("color", productFilter.color);
 
-        // cid is sent only when productFilter.cid is non-empty, and even then categoryId wins when
-        // it is set. A filter with only categoryId therefore sends no cid, and sendGet then adds
-        // the stored one.
-        if (!UUtil.isEmptyOrNull(productFilter.cid))
-            if (!UUtil.isEmptyOrNull(productFilter.categoryId))
-                params.put("cid", productFilter.categoryId);
-            else
-                params.put("cid", productFilter.cid);
+        // categoryId is preferred over cid, and each is sent only when non-empty. A filter with
+        // neither sends no cid, and sendGet then adds the stored one.
+        if (!UUtil.isEmptyOrNull(productFilter.categoryId))
+            params.put("cid", productFilter.categoryId);
+        else if (!UUtil.isEmptyOrNull(productFilter.cid))
+            params.put("cid", productFilter.cid);
 
         if (!UUtil.isEmptyOrNull(productFilter.brand)){
             params.put("brand", productFilter.brand);
@@ -1172,17 +1171,18 @@ public class ApiClient {
         }else{
             aidList.add("0");
         }
-        // Only cartList.get(0) is read, so a list of several items still sends just the first one;
-        // an empty cartList throws IndexOutOfBoundsException.
+        // Every item of cartList is sent once for each aid.
         if(aidList.size()>0){
             for(String aid :aidList){
-                Map<String,Object> map = new HashMap<>();
-                map.put("barcode",cartList.get(0).productCode);
-                map.put("Qty",cartList.get(0).QTY);
-                map.put("Price",cartList.get(0).PRICE);
-                map.put("cid",cartList.get(0).collocatioN_ID);
-                map.put("aid",aid);
-                lstCreateList.add(map);
+                for(ShoppingCartCreateDto item : cartList){
+                    Map<String,Object> map = new HashMap<>();
+                    map.put("barcode",item.productCode);
+                    map.put("Qty",item.QTY);
+                    map.put("Price",item.PRICE);
+                    map.put("cid",item.collocatioN_ID);
+                    map.put("aid",aid);
+                    lstCreateList.add(map);
+                }
             }
         }
 
@@ -1578,12 +1578,13 @@ public class ApiClient {
     }
 
     /**
-     * keywords are joined into the url without encoding, so spaces or '&' in them change the
-     * query.
+     * keywords go through params, so they are encoded.
      */
     public static void searchDesigners(String keywords, int page, String user, final ResultCallback<SearchDesignerVo> handler) {
-        String url = "m=Search&a=getDesignerListByKey&keyword="+keywords+"&page="+page;
-        sendGet(url, null, new ResultJsonHandler(handler, SearchDesignerVo.class));
+        RequestParams params = new RequestParams();
+        params.put("keyword", keywords);
+        String url = "m=Search&a=getDesignerListByKey&page="+page;
+        sendGet(url, params, new ResultJsonHandler(handler, SearchDesignerVo.class));
     }
 
     // 获取拼团列表
@@ -1739,9 +1740,9 @@ public class ApiClient {
 
     // 搜索获取搭配
     public static void searchCollocations(String keywords, int page, String user, final ResultCallback<SearchCollocationInfoVo> handler) {
-        // keywords are joined without encoding here as well.
-        String url = "m=Search&a=getCollocationListByKey&page="+page+"&keyword="+keywords;
-        sendGet(url, null, new ResultJsonHandler(handler, SearchCollocationInfoVo.class));
+        // keywords go through params, so they are encoded, as in searchDesigners.
+        String url = "m=Search&a=getCollocationListByKey&page="+page;
+        sendGet(url, new RequestParams("keyword", keywords), new ResultJsonHandler(handler, SearchCollocationInfoVo.class));
     }
 
     // 获取搭配图片信息

@@ -988,7 +988,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void searchTopic(String keyWord, int page, final OnJsonResultListener<SearchTopicVo> responseHandler) {
-        get("m=Search&a=getTopicListByKey&page=" + page + "&keyword=" + keyWord, null, new MyAsyncHttpResponseHandler<SearchTopicVo>(responseHandler, SearchTopicVo.class));
+        get("m=Search&a=getTopicListByKey&page=" + page, new RequestParams("keyword", keyWord), new MyAsyncHttpResponseHandler<SearchTopicVo>(responseHandler, SearchTopicVo.class));
     }
 
     /**
@@ -1001,7 +1001,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void searchDesigner(String keyWord, int page, final String unico_token, OnJsonResultListener<SearchDesignerVo> responseHandler) {
-        get("m=Search&a=getDesignerListByKey&keyword=" + keyWord + "&page=" + page, null, new MyAsyncHttpResponseHandler<SearchDesignerVo>(responseHandler, SearchDesignerVo.class));
+        get("m=Search&a=getDesignerListByKey&page=" + page, new RequestParams("keyword", keyWord), new MyAsyncHttpResponseHandler<SearchDesignerVo>(responseHandler, SearchDesignerVo.class));
     }
 
     /**
@@ -1013,7 +1013,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void searchSigleProduct(String keyword, int page, OnJsonResultListener<SearchProductVo> responseHandler) {
-        get("m=Search&a=getProductListByKey&page=" + page + "&keyword=" + keyword, null, new MyAsyncHttpResponseHandler<SearchProductVo>(responseHandler, SearchProductVo.class));
+        get("m=Search&a=getProductListByKey&page=" + page, new RequestParams("keyword", keyword), new MyAsyncHttpResponseHandler<SearchProductVo>(responseHandler, SearchProductVo.class));
     }
 
     /**
@@ -1073,7 +1073,7 @@ public class RestHttpClient {
      * @return void
      */
     public static void searchCollocation(String keyword, int page, final String unico_token, OnJsonResultListener<SearchCollocationInfoVo> callBack) {
-        get("m=Search&a=getCollocationListByKey&page=" + page + "&keyword=" + keyword, null, new MyAsyncHttpResponseHandler<SearchCollocationInfoVo>(callBack, SearchCollocationInfoVo.class));
+        get("m=Search&a=getCollocationListByKey&page=" + page, new RequestParams("keyword", keyword), new MyAsyncHttpResponseHandler<SearchCollocationInfoVo>(callBack, SearchCollocationInfoVo.class));
     }
 
     /**

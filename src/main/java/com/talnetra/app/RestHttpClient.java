@@ -474,7 +474,7 @@ public class RestHttpClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-            get("m=User&a=/interface/baseinfo/modifyavatar", params, new MyAsyncHttpResponseHandler<JSONObject>(responseHandler, JSONObject.class));
+            post("m=User&a=/interface/baseinfo/modifyavatar", params, new MyAsyncHttpResponseHandler<JSONObject>(responseHandler, JSONObject.class));
     }
     
     /**

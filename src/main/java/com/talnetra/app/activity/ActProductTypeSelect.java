@@ -3,6 +3,7 @@ package com.talnetra.app.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
@@ -32,13 +33,26 @@ public class ActProductTypeSelect extends UBaseFragmentActivity{
 			callerName = bundle.getString("key_name");
 			String catalogueId = bundle.getString("data");
 			// A "data" catalogue id opens directly at the three-level list.
-			if(TextUtils.isEmpty(catalogueId)){
+			if(savedInstanceState!=null){
+				restoreFragment();
+			} else if(TextUtils.isEmpty(catalogueId)){
 				showOneLevelFragment();
 			} else{
 				showThreeLevelFragment(bundle);
 			}
 		}
 		
+	}
+	
+	private void restoreFragment(){
+		Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		if(fragment instanceof ProductOneLevelTypeFragment){
+			oneLevelFragment = (ProductOneLevelTypeFragment) fragment;
+			oneLevelFragment.setCallbackHandler(getHandler());
+		} else if(fragment instanceof ProductThreeLevelTypeFragment){
+			threeLevelFragment = (ProductThreeLevelTypeFragment) fragment;
+			threeLevelFragment.setCallbackHandler(getHandler());
+		}
 	}
 	
 	private void showThreeLevelFragment(Bundle bundle){

@@ -189,7 +189,7 @@ public class AddReceviceAddressActivity extends UBaseActivity implements View.On
         postCodeEdit.setText("" + newReceiver.getPostCode());
         String isdefaultStr = newReceiver.getIsdefault();
         // Only "1" counts as default. Any other value is stored as "0".
-        if (isdefaultStr.equals("1")) {
+        if ("1".equals(isdefaultStr)) {
             defaultCheck.setImageResource(R.drawable.ic_put_on_ture);
             isDefault = "1";
         } else {

@@ -618,7 +618,7 @@ public class FragmentAppendReceiverAddRess extends BaseFragment implements OnEve
         editReceiverMobileNo.setText(recf.getMobileno());
         editReceiverPostCode.setText(recf.getPostCode());
         // Normalises the stored flag so later checks only need to compare with "1".
-        if(recf.getIsdefault().equals("1")){
+        if("1".equals(recf.getIsdefault())){
             isDefaultAddrss = "1";
         }else{
             isDefaultAddrss = "0";

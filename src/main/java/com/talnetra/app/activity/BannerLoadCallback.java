@@ -4,6 +4,8 @@ import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 
+import android.widget.Toast;
+
 import java.util.List;
 
 /**
@@ -35,6 +37,8 @@ class BannerLoadCallback implements ResultCallback {
 
     @Override
     public void onFailure(int code, String msg) {
+        activity.stopLoading();
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @SuppressWarnings("unchecked")

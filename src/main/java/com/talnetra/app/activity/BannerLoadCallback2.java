@@ -26,8 +26,9 @@ class BannerLoadCallback2 implements ResultCallback<MBFunTempBannerVo[]> {
 
     @Override
     public void onFailure(int statusCode, String error) {
-        // Failure hides the loading view but leaves the banner loading indicator as it is.
+        // Failure hides the loading view and the banner loading indicator.
         activity.loadingView.setVisibility(View.GONE);
+        activity.hideBannerLoading();
         ErrorMessages.reportError(activity, statusCode, error);
     }
 

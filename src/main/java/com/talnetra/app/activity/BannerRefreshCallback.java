@@ -26,9 +26,10 @@ class BannerRefreshCallback implements ResultCallback<MBFunTempBannerVo[]> {
 
     @Override
     public void onFailure(int statusCode, String error) {
-        // Failure hides the main loading view and reports the error; the banner loading indicator
-        // is not touched.
+        // Failure hides the main loading view and the banner loading indicator, and reports the
+        // error.
         activity.loadingView.setVisibility(View.GONE);
+        activity.hideBannerLoading();
         ErrorMessages.reportError(activity, statusCode, error);
     }
 

@@ -16,15 +16,17 @@ class BrandListCallback2 implements ResultCallback {
 	}
 
     public void handleBrandList(List<PlatFormBasicInfoFilter> infoFilters) {
-		// An empty reply shows a toast but leaves loadingDialog open.
+		// An empty reply shows a toast and closes loadingDialog.
 		if (infoFilters == null || infoFilters.size() == 0) {
 			UUtil.showToast(detail, detail.getResources().getString(R.string.brand_list_null));
+			detail.loadingDialog.dismiss();
 		} else {
 			// Only the first filter's brands are used; the rest are ignored.
 			List<BrandInfo> brandInfos = infoFilters.get(0).brandInfos;
 			if (brandInfos == null) {
-				// A null brand list also leaves loadingDialog showing.
+				// A null brand list also closes loadingDialog.
 				UUtil.showToast(detail, detail.getResources().getString(R.string.brand_list_null));
+				detail.loadingDialog.dismiss();
 			} else {
 				detail.setBrands(brandInfos);
 				detail.loadingDialog.dismiss();
@@ -39,7 +41,7 @@ class BrandListCallback2 implements ResultCallback {
 
 	@Override
 	public void onFailure(int errorCode, String error) {
-		// A failure closes the dialog, unlike the empty cases above.
+		// A failure closes the dialog, like the empty cases above.
 		UUtil.showToast(detail, detail.getResources().getString(R.string.service_error));
 		detail.loadingDialog.dismiss();
 	}

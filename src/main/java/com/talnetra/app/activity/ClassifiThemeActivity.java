@@ -223,10 +223,10 @@ public class ClassifiThemeActivity extends UBaseActivity implements
             tempId = selectedTab.temp_id;
 
             // With more than 3 items the selected one is moved to position 2. After the removal,
-            // set overwrites whatever item shifted into that slot.
+            // it is inserted into that slot and the following items shift along.
             if (items.size() > 3) {
                 items.remove(selectedTab);
-                items.set(2, selectedTab);
+                items.add(2, selectedTab);
             }
 
             loadItems();

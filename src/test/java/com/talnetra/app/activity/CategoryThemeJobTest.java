@@ -15,8 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
+import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
 import com.talnetra.app.R;
+import com.talnetra.app.proxy.ChangeActivityProxy;
 
 import stubs.server.ShopServer;
 
@@ -60,5 +62,20 @@ public class CategoryThemeJobTest {
 
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(theme).indexOf("安雅 碎花连衣裙") >= 0
                 && StartApp.shownTexts(theme).indexOf("安雅 碎花连衣裙") < StartApp.shownTexts(theme).indexOf("木棉 亚麻长裙"), 10_000));
+    }
+
+    @Test
+    public void aThemeWithFourSubCategoriesShowsEveryTab() throws Exception {
+        for (String[] c : new String[][]{{"13", "半身裙"}, {"14", "卫衣"}}) {
+            JsonObject category = new JsonObject();
+            category.addProperty("id", c[0]);
+            category.addProperty("parent_id", "2");
+            category.addProperty("name", c[1]);
+            shop.store().add("categories", category);
+        }
+        // as the home entry opens it (BannerJump, type 33)
+        ChangeActivityProxy.gotoClassifiThemeActivity(org.robolectric.Robolectric.buildActivity(Activity.class).setup().get(), "2", "女装专题", "");
+        Activity theme = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(theme).containsAll(Arrays.asList("连衣裙", "针织衫", "半身裙", "卫衣")), 10_000));
     }
 }

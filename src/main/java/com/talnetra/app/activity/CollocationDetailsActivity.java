@@ -279,7 +279,9 @@ public class CollocationDetailsActivity extends UBaseFragmentActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:// collocation info loaded
-				if (msg.obj != null) {
+				// With several pages, only the data of the visible page is taken.
+				if (msg.obj != null && (collocationIdList.length == 1 || collocationIdList[mainViewPager
+						.getCurrentItem()].equals(((MBFunTempBannerVo) msg.obj).id))) {
 					mbFunCollocationVo = (MBFunTempBannerVo) msg.obj;
 					// Keeps cid in step with the item that has loaded, which share and delete then
 					// use.

@@ -1,10 +1,12 @@
 package com.talnetra.app.activity;
 
+import android.widget.Toast;
+
 import com.talnetra.app.http.ResultCallback;
 
 /**
- * On success it ignores the result and reloads comments from page 0; failures are silently
- * dropped.
+ * On success it ignores the result and reloads comments from page 0; on failure it stops
+ * refreshing and shows the error message.
  */
 class CommentSendCallback implements ResultCallback {
 
@@ -21,7 +23,8 @@ class CommentSendCallback implements ResultCallback {
 
     @Override
     public void onFailure(int error, String msg) {
-
+        this.handler.activity.stopRefreshing();
+        Toast.makeText(this.handler.activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     public void onCommentSent(String pages) {

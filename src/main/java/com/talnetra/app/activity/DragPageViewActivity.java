@@ -84,6 +84,9 @@ public class DragPageViewActivity extends UBaseActivity{
 			public void onClick(View view) {
 				// currentPos is one-based, so subtract 1 for the adapter index; the item at 3/5 is
 				// index 2.
+				if (currentPos == 0) {
+					return;
+				}
 				DefautPictureVo   vo  = (DefautPictureVo) pageViewAdapter.getItem(currentPos - 1);
 				new ImageView(DragPageViewActivity.this) ;
 				
@@ -116,6 +119,7 @@ public class DragPageViewActivity extends UBaseActivity{
 						  objects.add(item);
 					   }
 					   pageViewAdapter.setData(objects);
+					   currentPos = size > 0 ? 1 : 0 ;
 					   pageView.initDatas(pageViewAdapter);
 					   pDialog.dismiss();
 				  }

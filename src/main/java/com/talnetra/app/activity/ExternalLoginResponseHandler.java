@@ -28,12 +28,11 @@ class ExternalLoginResponseHandler implements ResultCallback {
 
     public void handleExternalLogin(List<LoginWithRegisterExternal> loginWithRegisterExternals) {
         UserVo vo;
-        // A new UserVo is built only when none is stored; otherwise vo stays null and the field
-        // writes below would throw.
+        // A new UserVo is built only when none is stored; otherwise the stored one is updated.
         if (PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class) == null) {
             vo = new UserVo();
         } else {
-            vo = null;
+            vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         }
         if (loginWithRegisterExternals != null) {
             // Only the first entry is used; an empty list throws IndexOutOfBoundsException.

@@ -27,10 +27,14 @@ public class FoundActivity extends UBaseFragmentActivity implements IInt{
 
 	@Override
 	public void init() {
+		foundFragment = (FoundFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
+		if (foundFragment != null) {
+			return;
+		}
 		foundFragment = new FoundFragment();
 		
-		// Added on every onCreate without checking the saved state, so a recreate adds a further
-		// fragment.
+		// Added only when no fragment was restored into the container, so a recreate keeps the
+		// existing one.
 		getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout, foundFragment).commit();
 		
 	}

@@ -235,7 +235,8 @@ public class ItemDetailsActivity extends UBaseActivity implements MultiColumnPul
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                // On failure the refresh indicators are not stopped.
+                // On failure the refresh indicators are stopped and the error is reported.
+                stopRefresh();
                 ErrorMessages.reportError(ItemDetailsActivity.this, errCode, errMsg);
             }
         });

@@ -77,6 +77,7 @@ public class ItemListItemActivity extends UBaseActivity implements PLA_AdapterVi
         list_view.setPullRefreshEnable(true);
         list_view.setPullLoadEnable(true);
         list_view.setXListViewListener(this);
+        list_view.setOnItemClickListener(this);
         myAdapter=new MyAdapter(this);
         list_view.setAdapter(myAdapter);
 
@@ -119,10 +120,8 @@ public class ItemListItemActivity extends UBaseActivity implements PLA_AdapterVi
     @Override
     public void onItemClick(PLA_AdapterView<?> parent, View view, int position, long id) {
         ArrayList<Integer> ids = new ArrayList<Integer>() ;
-        // Positions are offset by one for the list header. The row is looked up in
-        // mProductClsCommonSearchFilter, not in myAdapter, and this activity never assigns that
-        // field, and the click listener is never registered in init.
-        ProductClsCommonSearchFilter vo = mProductClsCommonSearchFilter.get(position-1);
+        // Positions are offset by one for the list header. The row is looked up in myAdapter.
+        ProductClsCommonSearchFilter vo = (ProductClsCommonSearchFilter) myAdapter.getItem(position-1);
         ids.add(vo.clsInfo.id);
         ChangeActivityProxy.gotoItemListActivity(this, ids);
     }

@@ -35,13 +35,15 @@ class KeywordRemoveListener implements View.OnClickListener {
 
             adapter.activity.dispatchPageState();
         } else {
-            // The length arithmetic reduces to the first 2 characters, e.g. "red dress" gives
-            // "re".
-            String splitKey = keyword.substring(0, keyword.length()
-                    - (keyword.length() - 2));
-            // Those characters, trimmed, are removed from every place they occur in the keyword.
-            adapter.activity.keyword = adapter.activity.keyword
-                    .replace(splitKey.trim(), "");
+            // The tag is the word plus " X" (see showSuggestions), so the word, trimmed, is what
+            // gets removed.
+            String splitKey = keyword.substring(0, keyword.length() - 2).trim();
+            // Only its first occurrence is removed from the keyword.
+            int at = adapter.activity.keyword.indexOf(splitKey);
+            if (at >= 0) {
+                adapter.activity.keyword = adapter.activity.keyword.substring(0, at)
+                        + adapter.activity.keyword.substring(at + splitKey.length());
+            }
             adapter.activity.keyword = adapter.activity.keyword.trim();
             if (adapter.activity.keyword != null) {
                 adapter.activity.searchInput.setText(adapter.activity.keyword);

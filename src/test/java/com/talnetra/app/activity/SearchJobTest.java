@@ -103,6 +103,20 @@ public class SearchJobTest {
     }
 
     @Test
+    public void removingAWordsTagSearchesTheOtherWords() throws Exception {
+        shop.store().add("brands", new Gson().fromJson("{id:'12', code:'B12', cname:'云杉', ename:'Spruce', letter:'S', story:''}", JsonObject.class));
+        IntentNavigator.openSearchByKeyword(Robolectric.buildActivity(Activity.class).setup().get(), 2, null);
+        SearchActivity search = (SearchActivity) StartApp.open(StartApp.nextScreen());
+        search.findViewById(R.id.searchBrandButton).performClick();
+        ((EditText) search.findViewById(R.id.search_input)).setText("Spruce 羊毛外套");
+        search.findViewById(R.id.searchButton).performClick();
+        // the words show as tags "Spruce X" and "羊毛外套 X"; a tap on one removes its word
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(search.findViewById(R.id.suggestionList), "羊毛外套 X") != null, 10_000));
+        StartApp.withText(search.findViewById(R.id.suggestionList), "羊毛外套 X").performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(search).contains("云杉"), 10_000));
+    }
+
+    @Test
     public void aBrandResultOpensItsBrand() throws Exception {
         shop.store().add("brands", new Gson().fromJson("{id:'8', code:'B08', cname:'松溪', ename:'Pinebrook', letter:'P', story:''}", JsonObject.class));
         IntentNavigator.openSearchByKeyword(Robolectric.buildActivity(Activity.class).setup().get(), 2, null);

@@ -83,9 +83,10 @@ public class MainV1Activity extends UBaseFragmentActivity implements IInt,View.O
 		mChangeOldMbVoidProxy.checkVersion(this, myHandle);
 		/*保存导航页图地址*/
 		ServerConfigVo mServerConfigVo=(ServerConfigVo)PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
-		// getVo may return nothing before the server config has been stored, and this line does
-		// not check it.
-		ImageFileCache.getInstance().preload(mServerConfigVo.LAUNCH_IMAGE);
+		// getVo may return nothing before the server config has been stored, so it is checked
+		// first.
+		if(mServerConfigVo!=null)
+			ImageFileCache.getInstance().preload(mServerConfigVo.LAUNCH_IMAGE);
 	}
 
 	@Override

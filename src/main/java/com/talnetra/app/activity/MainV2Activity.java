@@ -163,6 +163,12 @@ public class MainV2Activity extends UBaseFragmentActivity implements IInt {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void intTopBar() {
 
     }
@@ -377,8 +383,8 @@ public class MainV2Activity extends UBaseFragmentActivity implements IInt {
 
     /**
      * Only the login-gated fragments are dropped, so they are rebuilt for the next user. The
-     * transaction is never committed, so the removals do not take effect, but the fields are still
-     * nulled.
+     * transaction is committed allowing state loss, since this can arrive while the activity is
+     * stopped, and the fields are nulled.
      */
     public void onEventMainThread(LoginOutEvent loginOutEvent) {
         if (menuTabBar != null) {
@@ -387,6 +393,7 @@ public class MainV2Activity extends UBaseFragmentActivity implements IInt {
                 ft.remove(messageFragment);
             if (mineFragment != null)
                 ft.remove(mineFragment);
+            ft.commitAllowingStateLoss();
             messageFragment = null;
             mineFragment = null;
         }

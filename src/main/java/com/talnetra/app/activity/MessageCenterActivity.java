@@ -70,7 +70,7 @@ public class MessageCenterActivity extends FragmentActivity implements
 	private int messagepage = 0;
 	/**
 	 * 1 selects the notification tab, 0 the message tab; onRefresh, onLoadMore and stopRefresh all
-	 * branch on it, and new item views are built with its value at creation time.
+	 * branch on it.
 	 */
 	private int tab_type=1;
 	/**
@@ -105,8 +105,7 @@ public class MessageCenterActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * On a push, badge counts are reloaded and the matching list is re-fetched with its current
-	 * page number, not page 0.
+	 * On a push, badge counts are reloaded and the matching list is re-fetched from page 0.
 	 */
 	public void onEventMainThread(XgPushMessageEvent event) {
 		if (event.result != null) {
@@ -117,9 +116,11 @@ public class MessageCenterActivity extends FragmentActivity implements
 			// Types above 1 refresh the notification list; anything else refreshes the message
 			// list, but only once it exists.
 			if (mess.type > 1) {
+				notifypage = 0;
 				getMailList();
 			} else if (messageAdapter != null) {
 				// the message list only exists once its tab has been opened
+				messagepage = 0;
 				getMessageList();
 			}
 		}
@@ -513,7 +514,7 @@ public class MessageCenterActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Item views are created once per recycled row using tab_type at that moment; setData then
+	 * Item views are created once per recycled row with the notification layout type; setData then
 	 * rebinds each row to its item.
 	 */
 	protected class NotifyAdapter extends UBaseListAdapter {
@@ -528,7 +529,7 @@ public class MessageCenterActivity extends FragmentActivity implements
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = new MessageCenterItemView(
-						MessageCenterActivity.this, null,tab_type);
+						MessageCenterActivity.this, null,1);
 				holder.messageItemView = (MessageCenterItemView) convertView;
 				holder.message_num = (TextView) holder.messageItemView
 						.findViewById(R.id.message_num);
@@ -572,7 +573,7 @@ public class MessageCenterActivity extends FragmentActivity implements
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = new MessageCenterItemView(
-						MessageCenterActivity.this, null,tab_type);
+						MessageCenterActivity.this, null,0);
 				holder.messageItemView = (MessageCenterItemView) convertView;
 				holder.message_num = (TextView) holder.messageItemView
 						.findViewById(R.id.message_num);

@@ -83,9 +83,10 @@ public class NewCollocationDetailsActivity extends UBaseFragmentActivity impleme
 
         handler = new CollocationDetailsHandler(this);
 
-        // With none of the three ids supplied, setup stops here: titleBar, viewPager and
-        // pagerAdapter stay null, and initTitleBar then dereferences the null titleBar.
+        // With none of the three ids supplied, setup stops here: viewPager and pagerAdapter
+        // stay null, but titleBar is still found so initTitleBar can use it.
         if (cid == null && collocationIds == null && mbfunId == null) {
+            titleBar = (TopTitleBarView) this.findViewById(R.id.title_bar);
             return;
         }
 
@@ -228,17 +229,16 @@ public class NewCollocationDetailsActivity extends UBaseFragmentActivity impleme
      * 删除搭配
      */
     void deleteCollocation(GeneralDialog dialog) {
-        // Sends cid, not the id of the visible page, so after swiping the request targets the
-        // initially opened collocation.
-        ApiClient.delCollocation(UserHelper.getUnicoToken(), cid, new CollocationPublishCallback(this, dialog));
+        // Sends the id of the visible page.
+        ApiClient.delCollocation(UserHelper.getUnicoToken(), collocationIds[viewPager.getCurrentItem()], new CollocationPublishCallback(this, dialog));
     }
 
     /**
      * 举报搭配
      */
     void reportCollocation(GeneralDialog dialog) {
-        // Uses the same cid as deletion; "1" is passed to the complaint API as given.
-        ApiClient.addComplaint(UserHelper.getUnicoToken(), cid, "1", new CollocationDeleteCallback(this, dialog));
+        // Uses the same visible-page id as deletion; "1" is passed to the complaint API as given.
+        ApiClient.addComplaint(UserHelper.getUnicoToken(), collocationIds[viewPager.getCurrentItem()], "1", new CollocationDeleteCallback(this, dialog));
     }
 
     /**

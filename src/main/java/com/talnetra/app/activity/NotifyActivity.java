@@ -162,8 +162,9 @@ public class NotifyActivity extends UBaseActivity implements XListViewListener {
             return;
         }
         MessageInfo messageInfo = new GsonBuilder().create().fromJson(payload.result.getCustomContent(), MessageInfo.class);
-        if (messageInfo.type == MessageInfo.MESSAGE_TYPE_NOTITY) {
-            // Reloads the current pageIndex, not page 0.
+        if (messageInfo != null && messageInfo.type == MessageInfo.MESSAGE_TYPE_NOTITY) {
+            // Reloads from page 0.
+            pageIndex = 0;
             loadNotifies();
         }
     }

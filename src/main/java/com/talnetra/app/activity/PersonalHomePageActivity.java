@@ -27,6 +27,10 @@ public class PersonalHomePageActivity extends UBaseFragmentActivity implements I
 	
 	@Override
 	public void init() {
+		if (getSupportFragmentManager().findFragmentById(R.id.fragmentLayout) instanceof MineFragment) {
+			mineFragment = (MineFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
+			return;
+		}
 		mineFragment = new MineFragment();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("isback", true);

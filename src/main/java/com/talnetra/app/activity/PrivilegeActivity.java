@@ -43,8 +43,8 @@ public class PrivilegeActivity extends UBaseFragmentActivity implements OnClickL
         Fragment fragment = null;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        // privilegeType is read from the intent and overwrites the field default, so a missing
-        // extra makes equals throw.
+        // privilegeType is read from the intent when present; a missing extra keeps the field
+        // default.
         if (privilegeType.equals("red_envelope_activity")) {
             fragment = new FragmentRedPackage();
             Bundle bundle = new Bundle();
@@ -81,7 +81,10 @@ public class PrivilegeActivity extends UBaseFragmentActivity implements OnClickL
 
     public void readIntentExtras() {
         Intent intent = getIntent();
-        privilegeType = intent.getStringExtra("privilege_activity");
+        String type = intent.getStringExtra("privilege_activity");
+        if (type != null) {
+            privilegeType = type;
+        }
         shopCode = intent.getStringExtra("key_shop_code");
         prodList = intent.getParcelableArrayListExtra("key_red_package_prodlist");
         redId = intent.getStringExtra("key_red_id");

@@ -405,13 +405,20 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 		recommendLayout.setClickListener(new ProductDetailRetryClickListener(this));
 		noProductView = (View) findViewById(R.id.ll_no_product);
 
-		topFragment = new FragmentProductDetailTopV4();
+		topFragment = (FragmentProductDetailTopV4) getSupportFragmentManager().findFragmentById(R.id.vg_top_container);
+		bottomFragment = (FragmentProductDetailBottomV4) getSupportFragmentManager().findFragmentById(R.id.vg_bottom_container);
+		boolean restoredFragments = topFragment != null && bottomFragment != null;
+		if (!restoredFragments) {
+			topFragment = new FragmentProductDetailTopV4();
+			bottomFragment = new FragmentProductDetailBottomV4();
+		}
 		topFragment.bindHandler(getHandler());
-		bottomFragment = new FragmentProductDetailBottomV4();
 		bottomFragment.bindHandler(getHandler());
 		// commitAllowingStateLoss lets the fragments be added even after state has been saved, at
 		// the cost of losing them if state is restored.
-		getSupportFragmentManager().beginTransaction().add(R.id.vg_top_container, topFragment).add(R.id.vg_bottom_container, bottomFragment).commitAllowingStateLoss();
+		if (!restoredFragments) {
+			getSupportFragmentManager().beginTransaction().add(R.id.vg_top_container, topFragment).add(R.id.vg_bottom_container, bottomFragment).commitAllowingStateLoss();
+		}
 
 		createLoadingDialog(getString(R.string.loading_text), true);
 		reloadProductDetail();

@@ -31,7 +31,7 @@ class RegisterLoginResponseHandler implements ResultCallback {
                 String info;
                 String token;
                 JSONObject jSONObject = new JSONObject(returnJSON);
-                // Any missing field throws before the dialog is dismissed, leaving it showing.
+                // Any missing field throws before the dialog is dismissed here; the catch below dismisses it.
                 info = jSONObject.getString("info");
                 UserVo userVo = new Gson().fromJson(info, UserVo.class);
                 token = TextUtils.isEmpty(jSONObject.getString("token")) ? "" : jSONObject.getString("token");
@@ -45,6 +45,7 @@ class RegisterLoginResponseHandler implements ResultCallback {
                 activity.finish();
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.loadingDialog.dismiss();
             }
         }
     }

@@ -33,9 +33,8 @@ class RegisterResponseHandler implements ResultCallback {
             try {
                 String msg;
                 JSONObject jSONObject = new JSONObject(returnJSON);
-                // Missing "returncode" throws NullPointerException, and non-numeric throws
-                // NumberFormatException, neither caught.
-                switch (Integer.parseInt(jSONObject.opt("returncode").toString())) {
+                // Missing or non-numeric "returncode" is treated as a failure.
+                switch (jSONObject.optInt("returncode", -1)) {
                     case 0:
                         CustomToast.makeText(activity, activity.getResources().getString(2131165972), 100).show();
                         activity.loadingDialog.setTitleText(activity.getResources().getString(2131165958));

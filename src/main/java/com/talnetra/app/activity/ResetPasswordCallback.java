@@ -42,12 +42,11 @@ class ResetPasswordCallback  implements ResultCallback {
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                // A missing returncode or msg field throws NullPointerException here, which the
-                // JSONException catch does not handle.
-                String returnCode = jsonObject.opt("returncode").toString();
+                // A missing msg field throws NullPointerException here, which the JSONException
+                // catch does not handle.
                 String msg = jsonObject.opt("msg").toString();
-                // A non-numeric returncode throws NumberFormatException, which is not caught here.
-                int returnValue = Integer.parseInt(returnCode);
+                // Missing or non-numeric "returncode" is treated as a failure.
+                int returnValue = jsonObject.optInt("returncode", -1);
                 switch (returnValue) {
                     case 0:
                         // The account and code move on to the reset screen, and this screen is

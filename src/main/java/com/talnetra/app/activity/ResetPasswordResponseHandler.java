@@ -27,11 +27,11 @@ class ResetPasswordResponseHandler implements ResultCallback {
         } else {
             try {
                 JSONObject jSONObject = new JSONObject(returnJSON);
-                String returnCode = jSONObject.opt("returncode").toString();
                 // A missing "msg" throws NullPointerException even on success, which the catch
                 // does not handle.
                 String msg = jSONObject.opt("msg").toString();
-                switch (Integer.parseInt(returnCode)) {
+                // Missing or non-numeric "returncode" is treated as a failure.
+                switch (jSONObject.optInt("returncode", -1)) {
                     case 0:
                         CustomToast.makeText(activity, "恭喜您，密码重置成功", 100).show();
                         activity.loadingDialog.dismiss();

@@ -33,10 +33,8 @@ class SendCodeCallback implements com.talnetra.app.http.ResultCallback {
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                // A missing returncode throws NullPointerException, and non-numeric text throws
-                // NumberFormatException; neither is caught.
-                String returnCode = jsonObject.opt("returncode").toString();
-                int returnValue = Integer.parseInt(returnCode);
+                // Missing or non-numeric "returncode" is treated as a failure.
+                int returnValue = jsonObject.optInt("returncode", -1);
                 switch (returnValue) {
                 case 0:
                     // The countdown starts only on a confirmed send, so failed sends do not lock

@@ -26,8 +26,8 @@ class VerifyCodeResponseHandler implements ResultCallback {
         } else {
             try {
                 JSONObject jSONObject = new JSONObject(returnJSON);
-                String returnCode = jSONObject.opt("returncode").toString();
-                switch (Integer.parseInt(returnCode)) {
+                // Missing or non-numeric "returncode" is treated as a failure.
+                switch (jSONObject.optInt("returncode", -1)) {
                     case 0:
                         // On success the button stays disabled; the countdown re-enables it when
                         // it ends.

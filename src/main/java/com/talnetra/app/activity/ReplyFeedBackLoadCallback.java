@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
@@ -83,7 +84,10 @@ class ReplyFeedBackLoadCallback implements ResultCallback<FeedBackVo[]> {
     }
 
     @Override
-    public void onFailure(int errorCode, String errorMessage) { }
+    public void onFailure(int errorCode, String errorMessage) {
+        activity.dismissLoadingDialog();
+        Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
+    }
 
     @Override
     public void onSuccess(FeedBackVo[] result) {

@@ -21,9 +21,11 @@ class ResetPasswordResponseHandler implements ResultCallback {
     }
 
     public void handleResetResponse(String returnJSON) {
-        // Empty response shows a toast only; the dialog and disabled button remain.
+        // Empty response shows a toast, re-enables the button and dismisses the dialog.
         if (TextUtils.isEmpty(returnJSON)) {
             CustomToast.makeText(activity, "重置密码失败!", 101).show();
+            activity.submitButton.setEnabled(true);
+            activity.loadingDialog.dismiss();
         } else {
             try {
                 JSONObject jSONObject = new JSONObject(returnJSON);

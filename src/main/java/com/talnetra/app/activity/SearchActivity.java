@@ -189,16 +189,14 @@ public class SearchActivity extends UBaseFragmentActivity {
         } else {
             boolean isAll = false;
             for (EntryTypeVo entryTypeVo : entryTypes) {
-                // Runs before the blank-id check below, so a null id in a passed-in list throws
-                // here.
-                if (entryTypeVo.id.equals(EntryType.ALL.getValue())) {
+                // Runs before the blank-id check below; a null id is not counted as ALL here.
+                if (EntryType.ALL.getValue().equals(entryTypeVo.id)) {
                     isAll = true;
                 }
                 if(UUtil.isEmptyOrNull(entryTypeVo.id)){
                     entryTypeVo.id = "0";
                 }
-                // If no passed-in entry matches categoryId, selectedEntry keeps its earlier value,
-                // which may be null and would fail in setLabel below.
+                // If no passed-in entry matches categoryId, selectedEntry falls back to ALL below.
                 if (entryTypeVo.id.equals(categoryId)) {//如果默认分类id与分类id相同则设置成默认分类
                     selectedEntry = entryTypeVo;
                     categoryId = selectedEntry.id;
@@ -208,6 +206,11 @@ public class SearchActivity extends UBaseFragmentActivity {
                 EntryTypeVo entryTypeVo = new EntryTypeVo();
                 entryTypeVo.id = "0";
                 entryTypes.add(entryTypeVo);
+            }
+            if (selectedEntry == null) {
+                categoryId = EntryType.ALL.getValue();
+                selectedEntry = new EntryTypeVo();
+                selectedEntry.id = categoryId;
             }
         }
         categoryButton.setLabel(selectedEntry.getType().getTitle());//根据设置的默认分类设置搜索按钮的文案
@@ -624,7 +627,7 @@ public class SearchActivity extends UBaseFragmentActivity {
                 pageState = 2;
                 suggestEnabled = false;
                 showSuggestions(keyword);
-                showResultFragment();
+                dispatchPageState();
             }
         } else {
             if (!UUtil.isEmptyOrNull(keyword)) {

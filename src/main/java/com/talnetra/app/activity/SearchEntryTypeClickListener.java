@@ -21,7 +21,7 @@ class SearchEntryTypeClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         EntryTypeVo entryTypeVo = activity.entryTypes.get(i);
         // 两次选中的值不一时才随之改变
-        if (!TextUtils.isEmpty(activity.selectedEntry.id) && !activity.selectedEntry.id.equals(entryTypeVo.id)) {
+        if (!TextUtils.equals(activity.selectedEntry.id, entryTypeVo.id)) {
             activity.selectedEntry = entryTypeVo;
             activity.categoryButton.setLabel(activity.selectedEntry.getType().getTitle());
             activity.categoryId = activity.selectedEntry.id;

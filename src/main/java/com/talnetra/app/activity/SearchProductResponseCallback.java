@@ -93,11 +93,12 @@ class SearchProductResponseCallback implements ResultCallback {
                 activity.listView.setPullLoadEnable(true);
             }
         } else {
-            // Later pages read hotlist or list by mode; a null array throws in Arrays.asList.
+            // Later pages read hotlist or list by mode; a null array counts as an empty page.
             if (!activity.searchPending) {
 
                 //这里的hotlist也要处理
-                List productList = new ArrayList(Arrays.asList(searchVo.hotlist));
+                List productList = searchVo.hotlist == null ? new ArrayList()
+                        : new ArrayList(Arrays.asList(searchVo.hotlist));
                 // An empty later page only shows the end-of-list hint.
                 if (productList.size() == 0) {
                     if (activity.listView != null) {
@@ -107,8 +108,8 @@ class SearchProductResponseCallback implements ResultCallback {
                     activity.pullListener.addDatas(productList);
                 }
             } else {
-                List productList = new ArrayList(
-                        Arrays.asList(searchVo.list));
+                List productList = searchVo.list == null ? new ArrayList()
+                        : new ArrayList(Arrays.asList(searchVo.list));
                 if (productList.size() == 0) {
                     if (activity.listView != null) {
                         activity.listView.setPullEndShowHint(true);

@@ -1,5 +1,7 @@
 package com.talnetra.app.activity;
 
+import android.widget.Toast;
+
 import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempTopic;
@@ -34,7 +36,8 @@ class TopicLoadCallback implements ResultCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-
+        activity.stopLoading();
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @SuppressWarnings("unchecked")

@@ -59,8 +59,10 @@ public class TranslucentActivity extends Activity implements IInt {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Intent intent = new Intent();
-		// Assumes the child always returns data; a back press leaving data null would make
-		// getExtras fail here.
+		// A back press in the child leaves data null; stay on this screen in that case.
+		if (data == null) {
+			return;
+		}
 		Bundle bundle = data.getExtras();
 		String resultValue = bundle.getString("result");
 		intent.putExtra("result", resultValue);

@@ -98,7 +98,7 @@ public class UBaseActivity extends Activity {
 	}
 
 	public void dismissLoadingDialog() {
-		if (this.loadingDialog != null && !paused) {
+		if (this.loadingDialog != null) {
 			this.loadingDialog.dismiss();
 		}
 	}
@@ -170,6 +170,7 @@ public class UBaseActivity extends Activity {
 			backgroundTime = 0;
 			restartApp();
 		}
+		backgroundTime = 0;
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class UBaseFragmentActivity extends FragmentActivity {
 	}
 
 	public void hideLoading() {
-		if (this.loadingDialog != null && !paused) {
+		if (this.loadingDialog != null) {
 			this.loadingDialog.dismiss();
 		}
 	}
@@ -153,6 +153,7 @@ public class UBaseFragmentActivity extends FragmentActivity {
 			backgroundTime = 0;
 			restartApp();
 		}
+		backgroundTime = 0;
 	}
 
 	@Override

@@ -54,20 +54,25 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements View.O
 
         setContentView(R.layout.u_activity_upload_the_background);
         init();
+        // Registered for the activity's lifetime, so an upload result arriving while paused is
+        // still delivered here.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered only while resumed, so an upload result arriving while paused is not
-        // delivered here.
-        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().unregister(this);
     }
 
     private void init() {
@@ -117,8 +122,8 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Request codes: 1 album, 2 camera, 3 crop result, 4 recommended background; the
-            // handling does not check resultCode.
+            // Request codes: 1 album, 2 camera, 3 crop result, 4 recommended background; only the
+            // camera handling checks resultCode.
             case 1://相册
                 if (data != null) {
                     cutTempFile = startCutPic(this, data.getData(), 480);
@@ -127,7 +132,9 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements View.O
             case 2://拍照
                 // Uses the file recorded when the camera was launched; the camera result intent
                 // itself is not read.
-                cutTempFile = startCutPic(this, Uri.fromFile(cameraTempFile), 480);
+                if (resultCode == RESULT_OK && cameraTempFile != null) {
+                    cutTempFile = startCutPic(this, Uri.fromFile(cameraTempFile), 480);
+                }
                 break;
             case 3: //发送图片到七牛
                 Uri uri = Uri.fromFile(cutTempFile);

@@ -81,6 +81,9 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_upload_background);
 		restartApp();
+		// Registered for the activity's lifetime, so an upload result arriving while paused is
+		// still delivered here.
+		EventBus.getDefault().register(this);
 	}
 
 	LoadingDialog loadingDialog12;
@@ -129,8 +132,10 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements
 		// 拍摄图像
 		case 2:
 			// Unlike case 1, data is not checked here, since the photo is read from cameraFile.
-			cropFile = cropImage(UploadTheBackgroundActivity.this,
-					Uri.fromFile(cameraFile), 480, 125, 41);
+			if (resultCode == RESULT_OK && cameraFile != null) {
+				cropFile = cropImage(UploadTheBackgroundActivity.this,
+						Uri.fromFile(cameraFile), 480, 125, 41);
+			}
 			break;
 		// 图像裁切
 		case 3:
@@ -175,17 +180,9 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		// Registered only while in the foreground, so upload results posted while paused are not
-		// handled.
-		EventBus.getDefault().register(this);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	public void onEventMainThread(TextHolder textHolder) {

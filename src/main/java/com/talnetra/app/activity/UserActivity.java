@@ -135,9 +135,17 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cameraTempFile = (File) savedInstanceState.getSerializable("cameraTempFile");
+		}
 		setContentView(R.layout.u_activity_user);
 		init();
 		intTopBar();
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("cameraTempFile", cameraTempFile);
 	}
 	@Override
 	public void intTopBar() {
@@ -271,9 +279,8 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
-			// Only RESULT_OK (-1) reaches the switch below. N_RESULT_CODE and S_RESULT_CODE are 1
-			// and 2, so the nickname and signature branches further down can only run if the
-			// result code is -1 and also 1 or 2.
+			// Only RESULT_OK (-1) reaches the switch below. The nickname and signature results,
+			// returned with N_RESULT_CODE and S_RESULT_CODE, are handled after it.
 			if (resultCode == Activity.RESULT_OK) {
 				switch (requestCode) {
 				// Request codes 1 and 2 here have the same values as N_REQUEST_CODE and
@@ -295,6 +302,7 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
 					upload();
 					break;
 				}
+			}
 				if( data != null){
 					if(requestCode == N_REQUEST_CODE && resultCode == N_RESULT_CODE){
 						if(!TextUtils.isEmpty(data.getStringExtra(NICKNAME))){
@@ -306,7 +314,6 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
 						signatureTxt.setText(data.getStringExtra(SIGNATURE));
 					}	
 				}
-			}
 		}
 
 		public void btnImgUpload(View v) {

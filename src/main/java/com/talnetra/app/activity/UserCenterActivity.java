@@ -59,7 +59,7 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 	int scrollState;
 	View headerView;
 	int tabPosition;
-	private String userId;
+	String userId;
 
 	/**
 	 * Called from every onResume, so the profile is fetched again each time the screen returns to
@@ -174,7 +174,7 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 		titleBar.setActionBtn0Visibility(View.VISIBLE);
 		titleBar.setActionBtn1Visibility(View.INVISIBLE);
 		titleBar.setActionBtn2Visibility(isSelf ? View.GONE : View.VISIBLE);
-		contentLayout.setVisibility(View.GONE);
+		contentLayout.setVisibility(View.VISIBLE);
 		backgroundImage.setVisibility(View.VISIBLE);
 		dragLayout.setVisibility(View.VISIBLE);
 	}
@@ -203,9 +203,11 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 			IntentNavigator.openAttentionCollocations(this, userId);
 			break;
 		case R.id.user_center_tagfollowed_layout:
-			// user is null until the profile has loaded, so this tap and the head-image tap throw
-			// if made earlier.
-			IntentNavigator.openUserProductList(this, user.getUserId());
+			// user is null until the profile has loaded, so this tap and the head-image tap are
+			// ignored if made earlier.
+			if (user != null) {
+				IntentNavigator.openUserProductList(this, user.getUserId());
+			}
 			break;
 		case R.id.user_center_product_layout:
 			List<FragmentContainerVo> listFragments = new ArrayList<FragmentContainerVo>();
@@ -230,7 +232,9 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 			IntentNavigator.openGalleryIfLoggedIn(this);
 			break;
 		case R.id.user_img:
-			IntentNavigator.previewImage(this, user.getHeadUrl(), 0, false);
+			if (user != null) {
+				IntentNavigator.previewImage(this, user.getHeadUrl(), 0, false);
+			}
 			break;
 		case R.id.user_background:
 			// Only the owner can change the background; the current URL is passed so the editor

@@ -13,10 +13,10 @@ class UserCenterRetryListener implements ClickCallback{
 
 	@Override
 	public void onClick(View view) {
-		// The retry needs a user from an earlier load, since the id is read from activity.user.
+		// The retry asks again for the screen's user id, so it works before any load succeeded.
 		activity.dragHeaderView.setVisibility(View.GONE);
 		activity.contentLayout.setVisibility(View.VISIBLE);
-		activity.loadUserInfo(activity.user.getUserId());
+		activity.loadUserInfo(activity.userId);
 	}
 
 }

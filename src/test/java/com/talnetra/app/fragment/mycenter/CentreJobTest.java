@@ -248,6 +248,16 @@ public class CentreJobTest {
         return defaults;
     }
 
+    /** A user's page shows its content once his profile has loaded. */
+    @Test
+    public void aUsersPageShowsItsContent() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        IntentNavigator.openUserCenter(org.robolectric.Robolectric.buildActivity(Activity.class).setup().get(), "1002");
+        Activity his = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(his).contains("设计师林"), 20_000));
+        assertTrue(his.findViewById(R.id.layout_content).isShown());
+    }
+
     /** Follows and fans: a user followed on his page is listed in my follows, and I in his fans. */
     @Test
     public void aFollowedUserIsInMyFollowsAndIInHisFans() throws Exception {

@@ -42,9 +42,8 @@ class ResetPasswordCallback  implements ResultCallback {
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                // A missing msg field throws NullPointerException here, which the JSONException
-                // catch does not handle.
-                String msg = jsonObject.opt("msg").toString();
+                // A missing msg field gives an empty message.
+                String msg = jsonObject.optString("msg");
                 // Missing or non-numeric "returncode" is treated as a failure.
                 int returnValue = jsonObject.optInt("returncode", -1);
                 switch (returnValue) {

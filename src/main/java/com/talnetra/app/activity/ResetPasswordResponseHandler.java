@@ -29,9 +29,8 @@ class ResetPasswordResponseHandler implements ResultCallback {
         } else {
             try {
                 JSONObject jSONObject = new JSONObject(returnJSON);
-                // A missing "msg" throws NullPointerException even on success, which the catch
-                // does not handle.
-                String msg = jSONObject.opt("msg").toString();
+                // A missing "msg" gives an empty message.
+                String msg = jSONObject.optString("msg");
                 // Missing or non-numeric "returncode" is treated as a failure.
                 switch (jSONObject.optInt("returncode", -1)) {
                     case 0:

@@ -55,10 +55,10 @@ class SendCodeCallback implements com.talnetra.app.http.ResultCallback {
                             101).show();
                     activity.loadingDialog.dismiss();
                     break;
-                // Other codes show the server's msg field as given.
+                // Other codes show the server's msg field as given, empty when it is absent.
                 default:
                     CustomToast.makeText(activity, ""
-                                    + jsonObject.opt("msg").toString(),
+                                    + jsonObject.optString("msg"),
                             101).show();
                     activity.loadingDialog.dismiss();
                     break;

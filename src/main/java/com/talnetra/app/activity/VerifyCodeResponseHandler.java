@@ -48,8 +48,8 @@ class VerifyCodeResponseHandler implements ResultCallback {
                         activity.loadingDialog.dismiss();
                         break;
                     default:
-                        // Throws NullPointerException when "msg" is absent.
-                        CustomToast.makeText(activity, "" + jSONObject.opt("msg").toString(), 101).show();
+                        // Shows an empty message when "msg" is absent.
+                        CustomToast.makeText(activity, "" + jSONObject.optString("msg"), 101).show();
                         activity.setGetCodeEnabled(true);
                         activity.loadingDialog.dismiss();
                         break;

@@ -322,8 +322,8 @@ public class BrandDetailActivity extends AbsHeaderViewPagerActivity implements V
     }
 
     /**
-     * Picks the tab flagged is_choose, else the first tab. currentEntryType is read unchecked
-     * right after, so an empty tab list with no earlier selection throws here.
+     * Picks the tab flagged is_choose, else the first tab. With an empty tab list and no earlier
+     * selection, currentEntryType stays null and categoryId keeps its value.
      */
     final void selectDefaultCategory() {
         List<EntryTypeVo> tab = brandDetail.tab;
@@ -336,7 +336,9 @@ public class BrandDetailActivity extends AbsHeaderViewPagerActivity implements V
         if (currentEntryType == null && tab.size() > 0) {
             currentEntryType = tab.get(0);
         }
-        categoryId = currentEntryType.id;
+        if (currentEntryType != null) {
+            categoryId = currentEntryType.id;
+        }
         filter = new ProductFilterVo();
         filter.brand = brandCode;
         filter.brandName = brandDetail.english_name;
@@ -410,9 +412,8 @@ public class BrandDetailActivity extends AbsHeaderViewPagerActivity implements V
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         homeFragment = new BrandDetailHomeFragment();
         Bundle bundle = new Bundle();
-        // This reads currentEntryType.home_url without a null check, so it must run only after a
-        // category has been selected.
-        bundle.putString("data", currentEntryType.home_url);
+        // A brand with no category has no home page; bindHeader then opens on All Items.
+        bundle.putString("data", currentEntryType == null ? "" : currentEntryType.home_url);
         bundle.putInt("BaseFragment.BUNDLE_FRAGMENT_INDEX", 0);
         homeFragment.setArguments(bundle);
         adapter.addFragment(homeFragment);

@@ -67,6 +67,17 @@ public class BrandJobTest {
     }
 
     @Test
+    public void aBrandWithNoCategoryOpensOnItsItems() throws Exception {
+        // a brand with no products yet has no category tab
+        shop.store().add("brands", new Gson().fromJson("{id:'11', code:'B11', cname:'云杉', ename:'Spruce', letter:'S', story:''}", JsonObject.class));
+        IntentNavigator.openBrandDetail(Robolectric.buildActivity(Activity.class).setup().get(), "B11");
+        Activity brand = StartApp.open(StartApp.nextScreen());
+        android.support.v4.view.ViewPager pages = brand.findViewById(R.id.viewPager);
+        assertTrue(StartApp.runUntil(() -> pages.getAdapter() != null, 10_000));
+        assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
     public void theBrandsDialogOpensTheTappedBrand() throws Exception {
         shop.store().add("brands", new Gson().fromJson("{id:'4', code:'B04', cname:'白鹭', ename:'Egret', letter:'B', story:''}", JsonObject.class));
         // the 品牌 page's 筛选 opens the dialog as this does

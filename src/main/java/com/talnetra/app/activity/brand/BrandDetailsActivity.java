@@ -244,9 +244,11 @@ public class BrandDetailsActivity extends UBaseFragmentActivity implements View.
 		// Every branch but share reads banner, which stays null until the load callback sets it.
 		switch (v.getId()) {
 		case R.id.header_logo_image:
+			if (banner == null) return;
 			IntentNavigator.openBrandDetailAlias(this, banner.brand_code);
 			break;
 		case R.id.favoritesBrandbutton://收藏按钮
+			if (banner == null) return;
 			if (!UserHelper.checkLogin(this, true)) return;
 			// is_love above 0 means already favourited, so the tap removes it.
 			if (banner.is_love > 0) {
@@ -264,6 +266,7 @@ public class BrandDetailsActivity extends UBaseFragmentActivity implements View.
 			IntentNavigator.openGalleryIfLoggedIn(this);
 			break;
 		case R.id.like_list_ll:
+			if (banner == null) return;
 			Intent intent = new Intent();
 			intent.putExtra("bid", banner.brand_code);
 			intent.setClass(this, CollocationLikeListActivity.class);

@@ -22,6 +22,7 @@ class NewBrandPavilionDataCallback implements ResultCallback<NewBrandPavilionVo[
         // A null result shows the empty hint. An empty array sets an empty list, then
         // expandGroup(0) is called on it.
         if (vo != null) {
+            activity.listView.setVisibility(View.VISIBLE);
             activity.brands = UUtil.toList(vo);
             activity.adapter.setPavilions(activity.brands);
 

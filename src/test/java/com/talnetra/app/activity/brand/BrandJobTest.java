@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -138,6 +139,25 @@ public class BrandJobTest {
         Intent next = StartApp.nextScreen();
         assertEquals(BrandDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("B06", next.getStringExtra("brandCode"));
+    }
+
+    @Test
+    public void theNewPavilionShowsItsBrandsWhenALoadThatFailedIsRetried() throws Exception {
+        int port = shop.port();
+        shop.stop();
+        IntentNavigator.openNewBrandPavilion(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        NewBrandPavilionActivity pavilion = (NewBrandPavilionActivity) StartApp.open(StartApp.nextScreen());
+        View[] retry = new View[1];
+        try {
+            // the shop is away: the load fails and the screen offers to try again
+            assertTrue(StartApp.runUntil(() -> (retry[0] = pavilion.findViewById(R.id.dialog_action_button)) != null
+                    && retry[0].isShown(), 20_000));
+        } finally {
+            shop.start(port);
+        }
+        retry[0].performClick();
+        assertTrue(StartApp.runUntil(() -> pavilion.adapter.getGroupCount() > 0, 10_000));
+        assertTrue(pavilion.listView.isShown());
     }
 
     @Test

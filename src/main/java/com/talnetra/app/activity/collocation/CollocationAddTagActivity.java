@@ -61,6 +61,12 @@ public class CollocationAddTagActivity extends UBaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void intTopBar() {
 		// Registration happens here and never in onResume, so the tag dialog's choice events keep
 		// arriving while the dialog covers this activity.

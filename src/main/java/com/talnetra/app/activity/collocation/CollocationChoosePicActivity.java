@@ -125,7 +125,7 @@ public class CollocationChoosePicActivity extends UBaseActivity implements Surfa
 
 	final void pickImage() {
 	    Intent intent = new Intent(Intent.ACTION_PICK, null);
-	    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+	    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 	    // Request code 7 is handled in onActivityResult.
 	    startActivityForResult(intent,7);
 	}

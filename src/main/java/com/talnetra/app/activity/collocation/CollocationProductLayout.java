@@ -171,6 +171,7 @@ public class CollocationProductLayout extends LinearLayout {
         banner = b;
         products = p;
         itemContainer.removeAllViews();
+        selectedCodes.clear();
         markAvailableProducts();
         showBuyButton();
 
@@ -195,8 +196,8 @@ public class CollocationProductLayout extends LinearLayout {
 
                 if (productVo.is_check) {
                     collocationItem.setChecked(productVo.is_check);
-                    // selectedCodes is keyed by position and not cleared on rebind, so a second
-                    // bind keeps old entries. calculatePrice runs once per newly added code, so
+                    // selectedCodes is keyed by position and cleared at the start of each bind.
+                    // calculatePrice runs once per newly added code, so
                     // pre-checked items can send several discount requests.
                     if (!selectedCodes.containsKey(i)) {
                         selectedCodes.put(i, productVo.product_code);

@@ -63,6 +63,7 @@ public class CollocationAddTagActivity extends UBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		CollocationUploadTagActivity.activityList.remove(this);
 		super.onDestroy();
 	}
 

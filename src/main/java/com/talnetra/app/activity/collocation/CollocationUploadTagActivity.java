@@ -100,6 +100,11 @@ public class CollocationUploadTagActivity extends UBaseActivity implements
 		EventBus.getDefault().unregister(this);
 	}
 
+	@Override protected void onDestroy() {
+		super.onDestroy();
+		activityList.remove(this);
+	}
+
 	@Override public void intTopBar() {
 		topTitleBarView = (TopTitleBarView) findViewById(R.id.toptitlebarview);
 		topTitleBarView.setTtileTxt(null);
@@ -387,6 +392,7 @@ public class CollocationUploadTagActivity extends UBaseActivity implements
 		}
 		activityList.clear();
 		// The bitmap is recycled last and must not be drawn again after this.
+		((ImageView) findViewById(R.id.photoV)).setImageBitmap(null);
 		bmp.recycle();
 	}
 

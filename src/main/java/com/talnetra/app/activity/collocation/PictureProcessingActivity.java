@@ -99,6 +99,12 @@ public class PictureProcessingActivity extends UBaseActivity implements IInt {
 	}
 
 	@Override
+	protected void onDestroy() {
+		CollocationUploadTagActivity.activityList.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void intTopBar() {
 		titleBarView = (TopTitleBarView) findViewById(R.id.toptitlebarview);
 		titleBarView.setTtileTxt(null);

@@ -120,7 +120,7 @@ public class PictureProcessingActivity extends UBaseActivity implements IInt {
 	@Override
 	public void init() {
 		// Nothing on the screen is set up when the url extra is missing or the bitmap can't be
-		// decoded. Later handlers that use these fields depend on this branch having run.
+		// decoded. Later handlers that use these fields check whether this branch has run.
 		if(fileUrl != null){
 			imgUri = Uri.fromFile(new File(fileUrl));
 			bmp = BitmapUtil.getBitmapFromUri(this, imgUri);
@@ -280,7 +280,7 @@ public class PictureProcessingActivity extends UBaseActivity implements IInt {
 		// The handles must be hidden before the screenshot, or they would appear in the saved
 		// overlay image.
 		hideDragZoomView();
-		int len = featureLayout.getChildCount();
+		int len = featureLayout != null ? featureLayout.getChildCount() : 0;
 		// The screenshot is only taken when the overlay layout has children. Without one, no
 		// "tieziUrl" extra is sent on.
 		if(len > 0){
@@ -297,7 +297,7 @@ public class PictureProcessingActivity extends UBaseActivity implements IInt {
 	 * 隐藏拖动删除imageView
 	 */
 	private void hideDragZoomView(){
-		int len = tiezhiLayout.getChildCount();
+		int len = tiezhiLayout != null ? tiezhiLayout.getChildCount() : 0;
 		for (int i=0; i < len; i++) {
 			View view = tiezhiLayout.getChildAt(i);
 			if(view instanceof DragZoomView){

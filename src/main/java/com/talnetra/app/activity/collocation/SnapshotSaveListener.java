@@ -57,13 +57,19 @@ class SnapshotSaveListener implements  android.view.View.OnClickListener {
                 outStream = activity.getContentResolver().openOutputStream(activity.uri);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
                         outStream);
-                // On an exception the stream is not closed here, but a result is still returned
-                // below.
+                // On an exception the stream is not closed here, and a canceled result is
+                // returned instead.
                 outStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                activity.setResult(Activity.RESULT_CANCELED);
+                activity.finish();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.setResult(Activity.RESULT_CANCELED);
+                activity.finish();
+                return;
             }
 
             // 返回修改图片的路径给前台

@@ -154,6 +154,7 @@ public class SplashActivity extends UBaseFragmentActivity {
     @PermissionDenied(100)
     public void onReadPhoneStateDenied() {
         Toast.makeText(this, "DENY ACCESS READ PHONE STATE!", Toast.LENGTH_SHORT).show();
+        startLoading();
     }
 
     public void startLoading() {

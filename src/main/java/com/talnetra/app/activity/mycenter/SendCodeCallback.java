@@ -31,11 +31,10 @@ class SendCodeCallback implements ResultCallback {
         }
         try {
             JSONObject json = new JSONObject(result);
-            // The return code is read as text and parsed as an int; a missing key or a non-numeric
-            // value throws something other than JSONException, which the catch below does not
-            // handle.
-            String rtnCode = json.opt("returncode").toString();
-            switch (Integer.parseInt(rtnCode)) {
+            // The return code is read as an int; a missing key or a non-numeric value throws
+            // JSONException, which the catch below handles.
+            int rtnCode = json.getInt("returncode");
+            switch (rtnCode) {
                 case 0:
                     // Only code 0 starts the resend countdown, so the button stays usable after
                     // any rejection.

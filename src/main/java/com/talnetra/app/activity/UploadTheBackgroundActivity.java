@@ -186,9 +186,8 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements View.O
              matrix.postScale(scaleWidth,scaleWidth);
              imagW = (int) (imagW*scaleWidth);
              imageH = (int) (imageH*scaleWidth);
-             // Width and height passed here are the already scaled sizes while the matrix scales
-             // again, so the source region is the top-left imagW by imageH part.
-             Bitmap newbm = Bitmap.createBitmap(bitmap,0, 0,imagW,imageH, matrix,true);
+             // The whole bitmap is the source region; the matrix alone scales it.
+             Bitmap newbm = Bitmap.createBitmap(bitmap,0, 0,bitmap.getWidth(),bitmap.getHeight(), matrix,true);
              String fileUrl  = BitmapUtil.saveBitmap("save_crop",newbm,0);
              url = Uri.fromFile(new File(fileUrl));
          }

@@ -107,7 +107,7 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements
 			matrix.postScale(scale, scale);
 
 			Bitmap shrinkBitmap = Bitmap.createBitmap(bitmap, 0, 0,
-					(int) (width * scale), (int) (height * scale), matrix, true);
+					width, height, matrix, true);
 			// The upload uses the saved, scaled-down copy instead of the original crop.
 			uri = BitmapUtils.saveBitmap("save_crop", shrinkBitmap,
 					0, getApplicationContext());

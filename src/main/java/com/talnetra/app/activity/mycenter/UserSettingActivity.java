@@ -282,8 +282,8 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
         
         final GeneralDialog pickerDialog = new GeneralDialog(this); 
         final DatePickerView picker = new DatePickerView(this, minYear, currentYear, birthday);
-        // Hides the first picker column and shows the other two.
-        picker.setColumnsVisible(false, true, true);
+        // Shows all three picker columns.
+        picker.setColumnsVisible(true, true, true);
         pickerDialog.setTitleLineColor(getResources().getColor(R.color.gray));
         pickerDialog.setTitleLineHeight(2); 
         pickerDialog.setTitleTextColor(getResources().getColor(R.color.gray));
@@ -460,6 +460,7 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
         // Reloads the stored user because the nickname, phone and real-name screens save changes
         // there.
         UserVo currentUser = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        if (currentUser == null || nicknameText == null) return;
         nicknameText.setText(currentUser.getNickname());
         phoneText.setText(maskPhone(currentUser.phone));
         realNameText.setText(currentUser.real_name);

@@ -86,6 +86,12 @@ public class BindingBankCardActivity extends UBaseActivity implements View.OnCli
 		setListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void init() {
 
 		wxSellerBankCardAdapter = new WxSellerBankCardAdapter(BindingBankCardActivity.this);

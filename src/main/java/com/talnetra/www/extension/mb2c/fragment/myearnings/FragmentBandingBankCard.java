@@ -114,6 +114,12 @@ public class FragmentBandingBankCard extends BaseFragment implements OnEventMain
 		EventBus.getDefault().register(this);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
 	private void bindListener() {
 		bankCardList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<SwipeListView>() {
 

@@ -132,11 +132,12 @@ public class OrderApplayReturnGoodsActivity extends UBaseActivity implements IIn
 		tv_more_price.setText(String.format("最多%s件", productQty));
 		itemNumTxt.setText(String.valueOf(1));
 		// With only one refundable item the quantity is fixed at 1, so both stepper buttons are
-		// disabled; for more items they stay enabled.
+		// disabled; for more items only subtract is disabled, as the count starts at 1.
 		if(productQty == 1){
 			addBtn.setEnabled(false);
 			subtractBtn.setEnabled(false);
 		}else if(productQty > 1){
+			subtractBtn.setEnabled(false);
 		}
 	}
 

@@ -135,6 +135,7 @@ public class OrderApplyReturnMoneyActivity extends UBaseActivity implements IInt
 			addBtn.setEnabled(false);
 			subtractBtn.setEnabled(false);
 		}else if(productQty > 1){
+			subtractBtn.setEnabled(false);
 		}
 	}
 

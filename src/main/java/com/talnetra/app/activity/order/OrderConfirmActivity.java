@@ -261,10 +261,10 @@ public class OrderConfirmActivity extends UBaseActivity implements IInt, IPay, V
         tv_red_package_info.setTag("");
         tvSendResquire.setTag("express_trances");
         tv_send_resquestion.setTag("all_day");
-        // The tag holds "ZFB" or "WX". A null or empty default type shows the Alipay label, but
-        // the tag falls back to "WX".
-        tvPayMentWay.setTag(AppConfig.defaultPayType.equalsIgnoreCase("ZFB") ? "ZFB" : "WX");
-        tvPayMentWay.setText(AppConfig.defaultPayType.equalsIgnoreCase("ZFB") || UUtil.isNull(AppConfig.defaultPayType) ? "支付宝" : "微信支付");
+        // The tag holds "ZFB" or "WX". A null or empty default type selects Alipay for both the
+        // label and the tag.
+        tvPayMentWay.setTag(TextUtils.isEmpty(AppConfig.defaultPayType) || AppConfig.defaultPayType.equalsIgnoreCase("ZFB") ? "ZFB" : "WX");
+        tvPayMentWay.setText(TextUtils.isEmpty(AppConfig.defaultPayType) || AppConfig.defaultPayType.equalsIgnoreCase("ZFB") ? "支付宝" : "微信支付");
         tvInvoiceInfo.setText("不需要");
 
         productList = getIntent().getParcelableArrayListExtra("key_shoppingcart_list");
@@ -839,6 +839,7 @@ public class OrderConfirmActivity extends UBaseActivity implements IInt, IPay, V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         activityManager.popOneActivity(this);
     }
 

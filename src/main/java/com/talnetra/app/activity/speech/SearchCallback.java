@@ -14,8 +14,8 @@ class SearchCallback implements ResultCallback<SearchResult[]> {
     public void onSearchSucceeded(SearchResult[] result) {
         LogUtils.errorParts(SpeechHelper.TAG, " search onSuccess ");
         if (helper.listener != null) {
-            // Only the first result is used; an empty array throws here.
-            helper.listener.onResult(result[0]);
+            // Only the first result is used; an empty array is reported as a null result.
+            helper.listener.onResult(result.length > 0 ? result[0] : null);
         }
     }
 

@@ -140,10 +140,11 @@ public class BrandElistAdapter extends AnimatedExpandableListView.AnimatedExpand
         }
 
         if (childHolder.gridView.getAdapter() == null) {
-            childHolder.gridView.setAdapter(gridBrandAdapter);
+            childHolder.gridView.setAdapter(new GridBrandAdapter(context));
         }
-        gridBrandAdapter.setCid(newBrandPavilionVos.get(groupPosition).id);
-        gridBrandAdapter.setDatas(newBrandPavilionVo.brand_list);
+        GridBrandAdapter childGridAdapter = (GridBrandAdapter) childHolder.gridView.getAdapter();
+        childGridAdapter.setCid(newBrandPavilionVos.get(groupPosition).id);
+        childGridAdapter.setDatas(newBrandPavilionVo.brand_list);
 
         return convertView;
     }

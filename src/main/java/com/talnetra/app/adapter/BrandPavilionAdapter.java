@@ -139,13 +139,14 @@ public class BrandPavilionAdapter extends BaseExpandableAdapter {
             }
         }
 
-        // All pavilions share the single brandAdapter, so every bind overwrites its source and
+        // Each grid keeps its own BrandAdapter, so a bind sets only this grid's source and
         // brands with this group's data.
         if (holder.brandGrid.getAdapter() == null) {
-            holder.brandGrid.setAdapter(brandAdapter);
+            holder.brandGrid.setAdapter(new BrandAdapter(context));
         }
-        brandAdapter.setSource(pavilions.get(groupPosition).id);
-        brandAdapter.setBrands(pavilion.brand_list);
+        BrandAdapter gridAdapter = (BrandAdapter) holder.brandGrid.getAdapter();
+        gridAdapter.setSource(pavilions.get(groupPosition).id);
+        gridAdapter.setBrands(pavilion.brand_list);
 
         return convertView;
     }

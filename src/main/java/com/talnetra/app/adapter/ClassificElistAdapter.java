@@ -83,12 +83,12 @@ public class ClassificElistAdapter extends BaseExpandableListAdapter{
         }else{
             childHolder = (ChildHolder) view.getTag();
         }
-        // The null check does not cover the isMore reads that follow, which dereference
-        // cataloguevo regardless.
+        // A null entry is drawn as an ordinary row; the isMore reads that follow also allow
+        // for it.
         if(cataloguevo!=null){
             childHolder.categoryName.setText(""+Html.fromHtml(cataloguevo.cate_name).toString());
         }
-        if(cataloguevo.isMore==0){
+        if(cataloguevo==null || cataloguevo.isMore==0){
             childHolder.selectImages.setVisibility(View.GONE);
             childHolder.directioImg.setVisibility(View.VISIBLE);
             childHolder.directioImg.setImageResource(R.drawable.ico_right_arrow);
@@ -102,7 +102,7 @@ public class ClassificElistAdapter extends BaseExpandableListAdapter{
         childHolder.categoryName.setTextSize(14);
         // A last child with isMore 1 is a toggle row: smaller grey text, an up or down arrow by
         // isUp, and a fixed 30dp height.
-        if(isLastChild && cataloguevo.isMore==1 && cataloguevo.isUp){
+        if(isLastChild && cataloguevo!=null && cataloguevo.isMore==1 && cataloguevo.isUp){
             Drawable drawable =context.getResources().getDrawable(R.drawable.ico_filter_up_arrow);
             // setCompoundDrawables draws nothing unless bounds are set, hence the intrinsic-size
             // bounds.
@@ -112,7 +112,7 @@ public class ClassificElistAdapter extends BaseExpandableListAdapter{
             childHolder.categoryName.setTextSize(10);
             childHolder.childLayout.setPadding(0,0,0,0);
             childHolder.childLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, UUtil.dip2px(context,30)));
-        }else if(isLastChild && cataloguevo.isMore==1 && !cataloguevo.isUp){
+        }else if(isLastChild && cataloguevo!=null && cataloguevo.isMore==1 && !cataloguevo.isUp){
             Drawable drawable =context.getResources().getDrawable(R.drawable.ico_filter_down_arrow);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             childHolder.categoryName.setCompoundDrawables(null, null, drawable,null);

@@ -137,6 +137,7 @@ public class FanPiaoListAdapter extends BaseExpandableListAdapter {
                 List<OrderCouponUserFilter> couponUserFilters = fanPiaoObjList.get(groupPosition).couponUserFilters;
                 // Assumes couponUserFilters is non-null whenever fanPiaoQty is positive; each
                 // obj.id must be non-null.
+                holder.tv_red_package_info.setText(String.format("有%s张范票可用", fanPiaoObjList.get(groupPosition).fanPiaoQty));
                 for (OrderCouponUserFilter obj : couponUserFilters) {
                     if (obj.id.equals(redId)) {
                         holder.tv_red_package_info.setText(obj.info);

@@ -73,7 +73,7 @@ public class IndexDataFileCache {
 		File data = mContext.getFileStreamPath(cachefile);
 		// A missing file counts as a failure, the same as an expired one.
 		if (data.exists()
-				&& (System.currentTimeMillis() - data.lastModified()) > CACHE_TIME)
+				&& (System.currentTimeMillis() - data.lastModified()) > CACHE_TIME * 1000L)
 			failure = true;
 		else if (!data.exists())
 			failure = true;

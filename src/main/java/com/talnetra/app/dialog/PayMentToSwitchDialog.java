@@ -56,9 +56,15 @@ public class PayMentToSwitchDialog extends BottomBaseDialog<PayMentToSwitchDialo
 	    	 tv_fee.setText(String.format("¥%s", UUtil.formatTwoDecimals(orderData.getOrderFee())));
 	    	 tv_disamount.setText(String.format(UUtil.getPriceTemplate(orderData.getOrderDisAmount()), UUtil.formatTwoDecimals(orderData.getOrderDisAmount())));
 	    	 tv_payamount.setText(String.format("¥%s", UUtil.formatTwoDecimals(orderData.getOrderTotalPrice())));
-	    	 // bonus is parsed from a string here, so a null or non-numeric value throws before
-	    	 // the amount is shown.
-	    	 tv_redamount.setText(String.format(UUtil.getPriceTemplate(Double.parseDouble(orderData.bonus)), UUtil.formatTwoDecimals(Double.parseDouble(orderData.bonus))));
+	    	 // bonus is parsed from a string here; a null or non-numeric value leaves the layout
+	    	 // default in place.
+	    	 if(orderData.bonus!=null){
+	    		 try{
+	    			 double bonus = Double.parseDouble(orderData.bonus);
+	    			 tv_redamount.setText(String.format(UUtil.getPriceTemplate(bonus), UUtil.formatTwoDecimals(bonus)));
+	    		 }catch(NumberFormatException e){
+	    		 }
+	    	 }
     	 }
      }
      

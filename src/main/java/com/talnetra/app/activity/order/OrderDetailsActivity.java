@@ -486,8 +486,8 @@ public class OrderDetailsActivity extends UBaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Rebuilds the whole page from orderFilter. This expects at least one payment entry and a
-	 * numeric bonus string, since get(0) and parseDouble throw otherwise.
+	 * Rebuilds the whole page from orderFilter. This expects at least one payment entry, since
+	 * get(0) throws otherwise.
 	 */
 	void refreshOrderView() {
 		goodsAdapter = new OrderFilterAdapter(this, orderFilter, getHandler());
@@ -513,8 +513,14 @@ public class OrderDetailsActivity extends UBaseActivity implements View.OnClickL
 		payLabelText.setText(paymentFilter.getStatus().equals("0") ? "应付金额:" : "实付金额:");
 		double orderTotal = orderFilter.getOrderTotalPrice();
 		totalPriceText.setText(String.format("¥%s", UUtil.formatTwoDecimals(orderTotal)));
-		double bonus = Double.parseDouble(orderFilter.bonus);
-		bonusText.setText(String.format(UUtil.getPriceTemplate(bonus), UUtil.formatTwoDecimals(bonus)));
+		// A null or non-numeric bonus leaves the layout default in place, as in the payment dialog.
+		if (orderFilter.bonus != null) {
+			try {
+				double bonus = Double.parseDouble(orderFilter.bonus);
+				bonusText.setText(String.format(UUtil.getPriceTemplate(bonus), UUtil.formatTwoDecimals(bonus)));
+			} catch (NumberFormatException e) {
+			}
+		}
 		receiverText.setText(orderFilter.getOrderReceiver());
 		phoneText.setText(orderFilter.getTelPhone());
 		addressText.setText(orderFilter.getProvince() + " " + orderFilter.getCity() + " " + orderFilter.getCounty() + " " + orderFilter.getAddress());

@@ -1,5 +1,6 @@
 package com.talnetra.app.fragment;
 
+import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.http.ResultCallback;
 
 /**
@@ -22,6 +23,8 @@ class AddCommentCallback implements ResultCallback {
 
     @Override
     public void onFailure(int failCode, String msg) {
+        ErrorMessages.reportError(handler.fragment.activity, failCode, msg);
+        handler.fragment.stopRefreshing();
     }
 
     @Override

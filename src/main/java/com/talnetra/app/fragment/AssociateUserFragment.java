@@ -149,8 +149,8 @@ public class AssociateUserFragment extends Fragment implements XListViewListener
             this.page = 1;
         }
         UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
-        // vo is dereferenced without a null check here, while loadByFollowId checks it.
-        if (!UUtil.isNullOrEmpty(userId) && !UUtil.isNullOrEmpty(vo.getUserId())) {
+        // Nothing is loaded when no user is stored, as in loadByFollowId.
+        if (vo != null && !UUtil.isNullOrEmpty(userId) && !UUtil.isNullOrEmpty(vo.getUserId())) {
             ApiClient.getUserConcerns(userId, null, vo.getUserId(), page, new AssociateUserConcernCallback(this));
         }
     }

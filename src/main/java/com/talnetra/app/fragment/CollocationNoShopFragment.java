@@ -351,6 +351,9 @@ public class CollocationNoShopFragment extends Fragment implements XListView.IXL
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				// The list holds the pull-refresh header and the added head view before the
 				// comments, so a tapped position minus 2 is the comment's index in the adapter.
+				if (i < 2) {
+					return;
+				}
 				CommentInfo commentInfo = (CommentInfo) collocationCommentAdapter.getItem(i - 2);
 				boolean ismyself = UserProxy.isMyself(commentInfo.user_id);
 				if (commentInfo.equals(chatBox.getTarget()) || ismyself) {

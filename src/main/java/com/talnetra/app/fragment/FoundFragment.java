@@ -111,6 +111,12 @@ public class FoundFragment extends Fragment implements IInt, MultiColumnPullToRe
 	}
 
 	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void init() {
 		// Registering here pairs with onEventMainThread, which updates the cart badge when a
 		// ShopCartCountEvent is posted; every call to init registers this fragment again.

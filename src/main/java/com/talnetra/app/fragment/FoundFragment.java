@@ -237,6 +237,9 @@ public class FoundFragment extends Fragment implements IInt, MultiColumnPullToRe
 			@Override
 			public void onFailure(int statusCode, String error) {
 				stopRefresh();
+				if (mPage > 0) {
+					mPage--;
+				}
 				ErrorMessages.reportError(getActivity(), statusCode, error);
 			}
 		});
@@ -264,8 +267,8 @@ public class FoundFragment extends Fragment implements IInt, MultiColumnPullToRe
 
 	@Override
 	public void onLoadMore() {
-		// mPage is incremented before the request and is not rolled back on failure or on an empty
-		// page, so the next load-more asks for the page after it.
+		// mPage is incremented before the request and rolled back on failure; after an empty page
+		// it is not, so the next load-more asks for the page after it.
 		mPage++;
 		// 判断是否要显示到顶部
 		isHide();

@@ -109,6 +109,12 @@ public class FoundV2Fragment extends Fragment implements MultiColumnPullToRefres
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Requires init to have run, since the badge is attached to gouwudai; calling earlier attaches
      * it to a null target.
@@ -128,8 +134,8 @@ public class FoundV2Fragment extends Fragment implements MultiColumnPullToRefres
     }
 
     public void init() {
-        // Subscribes this fragment for ShopCartCountEvent; it is never unregistered here, so a
-        // second init call registers the same instance again.
+        // Subscribes this fragment for ShopCartCountEvent; it is unregistered in onDestroyView,
+        // so each view creation registers the instance once.
         EventBus.getDefault().register(this);
         LinearLayout searchView = (LinearLayout) getView().findViewById(R.id.searchView);
         searchView.setOnClickListener(this);
@@ -317,6 +323,9 @@ public class FoundV2Fragment extends Fragment implements MultiColumnPullToRefres
             @Override
             public void onFailure(int errorCode, String msg) {
                 stopRefresh();
+                if (mPage > 0) {
+                    mPage--;
+                }
                 ErrorMessages.reportError(getActivity(), errorCode, msg);
             }
         });

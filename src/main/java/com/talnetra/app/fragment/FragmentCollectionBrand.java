@@ -85,7 +85,7 @@ public class FragmentCollectionBrand extends Fragment implements XListView.IXLis
                 if (brandVoList.size() <= 0) {
                     if (page == 0) {
                         brandAdapter.removeAll();
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), "已经没有了...", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -102,9 +102,11 @@ public class FragmentCollectionBrand extends Fragment implements XListView.IXLis
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                // Failures only stop the indicators; page is not rolled back after a failed
-                // load-more.
+                // Failures stop the indicators; page is rolled back after a failed load-more.
                 stopRefresh();
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }

@@ -99,8 +99,7 @@ public class FragmentCollectionSingerProduct extends Fragment implements MultiCo
 
 	@Override
 	public void onLoadMore() {
-		// The page moves forward before the request and is not rolled back on failure, so a failed
-		// load-more skips that page next time.
+		// The page moves forward before the request and is rolled back if that request fails.
 		++page;
 		loadMyCollection();
 	}
@@ -118,6 +117,7 @@ public class FragmentCollectionSingerProduct extends Fragment implements MultiCo
 	 * in flight at once can both see the latest value.
 	 */
 	public void loadMyCollection() {
+		final int requestPage = page;
 		RestHttpClient.queryMyCollection(page, new OnJsonResultListener<List<FavoriteProductVo>>(){
 			@Override
 			public void onSuccess(List<FavoriteProductVo> vo) {
@@ -149,6 +149,9 @@ public class FragmentCollectionSingerProduct extends Fragment implements MultiCo
 			@Override
 			public void onFailure(int errorCode, String msg) {
 				stopRefresh();
+				if (requestPage > 1 && page == requestPage) {
+					page = requestPage - 1;
+				}
 				ErrorMessages.reportError(getActivity(), errorCode, msg);
 			}
 		});

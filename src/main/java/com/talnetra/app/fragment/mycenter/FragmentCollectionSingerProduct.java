@@ -127,8 +127,7 @@ public class FragmentCollectionSingerProduct extends BaseFragment
     @Override
     public void onLoadMore()
     {
-        // The page is increased before the request, so a failed load leaves it advanced and the
-        // next pull skips that page.
+        // The page is increased before the request; a failed load steps it back.
         page++; 
         loadData();
     }

@@ -51,6 +51,10 @@ class FragmentCollectionSingerProductCallback implements ResultCallback {
 
     @Override
     public void onFailure(int code, String message) {
+        // A failed load-more steps the page back, so the next pull asks for it again.
+        if (product.page > 1) {
+            product.page--;
+        }
         // A reply can arrive after the fragment has left its activity; then nothing is done.
         if (product.getActivity() != null) {
             product.stopLoading();

@@ -114,7 +114,7 @@ public class HomeFragment1 extends Fragment implements
 		UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		// Nothing loads without both the viewed uid and a stored user id, so the list stays as it
 		// was and the refresh spinner is not stopped.
-		if(TextUtils.isEmpty(uid) || TextUtils.isEmpty(vo.getUserId())){
+		if(vo == null || TextUtils.isEmpty(uid) || TextUtils.isEmpty(vo.getUserId())){
 			return;
 		}
 		

@@ -130,6 +130,9 @@ public class MainAllFragment extends Fragment implements XListView.IXListViewLis
 			@Override
 			public void onFailure(int errorCode,String msg) {
 				stopRefresh();
+				if(page > 0){
+					page--;
+				}
 				// Unlike the success path, this path also shows an error message through
 				// ErrorCode.
 				ErrorMessages.reportError(getActivity(), errorCode, msg);
@@ -151,7 +154,7 @@ public class MainAllFragment extends Fragment implements XListView.IXListViewLis
 	}
 	@Override
 	public void onLoadMore() {
-		// Not rolled back on failure or on an empty page, so the next load-more skips ahead.
+		// Rolled back on failure; not rolled back on an empty page.
 		page++;
 		isHide();
 		getCollocationList();

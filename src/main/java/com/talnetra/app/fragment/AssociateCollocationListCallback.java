@@ -52,6 +52,9 @@ class AssociateCollocationListCallback implements ResultCallback<MBFunTempBanner
     @Override
     public void onFailure(int code, String message) {
         this.fragment.stopRefreshing();
+        if (this.fragment.page > 0) {
+            this.fragment.page--;
+        }
         ErrorMessages.reportError(this.fragment.getActivity(), code, message);
     }
 }

@@ -172,9 +172,12 @@ public class MainAttentionFragment extends Fragment implements XListView.IXListV
 				@Override
 				public void onFailure(int errorCode,String msg) {
 					stopRefresh();
-					// Uses getView(), which is null once the view is gone, so a failure arriving
-					// after the view is destroyed would throw here.
-					ErrorMessages.reportError(getView().getContext(), errorCode, msg);
+					if (page > 0) {
+						page--;
+					}
+					// Uses the activity kept from onAttach, so a failure arriving after the view is
+					// destroyed still has a context.
+					ErrorMessages.reportError(activity, errorCode, msg);
 				}
 			});
 		}
@@ -189,7 +192,7 @@ public class MainAttentionFragment extends Fragment implements XListView.IXListV
 	
 	@Override
 	public void onLoadMore() {
-		// Advanced before the request and not rolled back, so a failed page is skipped next time.
+		// Advanced before the request; onFailure rolls it back so a failed page is requested again.
 		page++;
 		isHide();
 		getHomePageList();

@@ -56,8 +56,12 @@ class MainFocusBannerCallback implements ResultCallback<MBFunTempBannerVo[]>
 	public void onFailure(int errorCode, String msg) 
 	{
 		fragment.stopRefreshing();
-		// On failure the rows already shown are kept; only the refresh state and the error report
-		// change.
+		if(fragment.page > 0)
+		{
+			fragment.page--;
+		}
+		// On failure the rows already shown are kept; a failed load-more page is stepped back so
+		// the next load-more asks for it again.
 		ErrorMessages.reportError(fragment.activity, errorCode, msg);
 	}
 

@@ -37,6 +37,9 @@ class BrandListCollocationCallback implements ResultCallback<MBFunTempBannerVo[]
    @Override
    public void onFailure(int code, String message) {
       this.fragment.stopRefreshing();
+      if(this.fragment.page > 0) {
+         this.fragment.page--;
+      }
       ErrorMessages.reportError(this.fragment.getActivity(), code, message);
    }
 

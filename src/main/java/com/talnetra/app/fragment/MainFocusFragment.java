@@ -77,14 +77,16 @@ public class MainFocusFragment extends Fragment implements XListViewListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register in initView, which runs in onActivityCreated, so registration
-        // can happen more than once per instance if the activity is recreated.
+        // Pairs with the register in initView, which runs in onActivityCreated and registers only
+        // if this instance is not already registered.
         EventBus.getDefault().unregister(this);
     }
 
     protected void initView() {
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         listView = (XListView) rootView.findViewById(R.id.list_view);
         listView.setXListViewListener(this);
         listView.setPullLoadEnable(true);

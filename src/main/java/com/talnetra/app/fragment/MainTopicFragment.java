@@ -258,9 +258,14 @@ public class MainTopicFragment extends Fragment implements XListView.IXListViewL
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
-                // On failure only the loading indicators are stopped; the list and the page
-                // counter keep their values.
+                // On failure the loading indicators are stopped, a load-more page is stepped
+                // back and the error is shown; the list keeps its rows.
                 stopRefresh();
+                if (page > 0) {
+                    page--;
+                    isHide();
+                }
+                ErrorMessages.reportError(activity, errorNo, strMsg);
             }
         });
     }
@@ -274,7 +279,7 @@ public class MainTopicFragment extends Fragment implements XListView.IXListViewL
 
     @Override
     public void onLoadMore() {
-        // The counter goes up before the request is sent and is not rolled back when the request
+        // The counter goes up before the request is sent and is rolled back when the request
         // fails.
         page++;
         isHide();

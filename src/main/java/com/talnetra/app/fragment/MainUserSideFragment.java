@@ -260,12 +260,16 @@ public class MainUserSideFragment extends Fragment implements IInt {
 			callCloseHandler();
 			boolean b = UserProxy.checkLogin(getActivity(), true);
 			if(b){
-				// userVo is the value read in setUserInfo(); if the login check passes while
-				// userVo is still null (login finished after this fragment last refreshed), this
-				// line throws.
-				String url = ApiClient.h5Url + userVo.getUserId();
-				String name = "我的邀请码";
-				ChangeActivityProxy.gotoWebDetailsActivity(getActivity(), url,name, null);
+				// userVo is the value read in setUserInfo(); it is read again here when login
+				// finished after this fragment last refreshed.
+				if(userVo == null){
+					setUserInfo();
+				}
+				if(userVo != null){
+					String url = ApiClient.h5Url + userVo.getUserId();
+					String name = "我的邀请码";
+					ChangeActivityProxy.gotoWebDetailsActivity(getActivity(), url,name, null);
+				}
 			}
 		}
 	}

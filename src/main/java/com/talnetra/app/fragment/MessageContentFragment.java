@@ -59,8 +59,8 @@ public class MessageContentFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Registered each time the view is created; with no unregister shown, a second
-		// registration of the same instance would make EventBus throw.
+		// Registered each time the view is created and unregistered in onDestroyView, so the
+		// same instance is never registered twice.
 		EventBus.getDefault().register(this);
 		btnLinearLayouts[0] = (LinearLayout) view.findViewById(R.id.the_selected_btn_1);
 		btnLinearLayouts[1] = (LinearLayout) view.findViewById(R.id.the_selected_btn_3);
@@ -78,6 +78,12 @@ public class MessageContentFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
 	}
 
 	@Override

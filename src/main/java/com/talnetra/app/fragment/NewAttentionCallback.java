@@ -79,8 +79,12 @@ class NewAttentionCallback implements ResultCallback
 			list.add(2);
 			fragment.adapter.setData(list);
 		}
-		// Calls getView(), so this path assumes the fragment still has its view.
-		ErrorMessages.reportError(fragment.getView().getContext(), errorCode, msg);
+		// Calls getView(), so the error is only reported while the fragment still has its view.
+		View view = fragment.getView();
+		if(view != null)
+		{
+			ErrorMessages.reportError(view.getContext(), errorCode, msg);
+		}
 	}
 
 	public void onSuccess(Object result) 

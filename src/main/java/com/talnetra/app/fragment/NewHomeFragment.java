@@ -144,7 +144,7 @@ public class NewHomeFragment  extends Fragment implements IInt, ILeftArrow,XList
     @Override
     public void init() {
         // Registration is needed for onEventMainThread to receive cart count changes. Every call
-        // to init registers again, and no matching unregister is shown in this class.
+        // to init registers again, and onDestroyView unregisters.
         EventBus.getDefault().register(this);
 
         getHomeLayoutInfo();
@@ -167,9 +167,11 @@ public class NewHomeFragment  extends Fragment implements IInt, ILeftArrow,XList
             @Override
             public void onFailure(int errorCode, String msg) {
                 stopRefresh();
-                // This uses getView(), so it needs the fragment's view to still exist when the
-                // failure arrives.
-                ErrorMessages.reportError(getView().getContext(), errorCode, msg);
+                // This uses getView(), so the error is only reported while the fragment's view
+                // still exists when the failure arrives.
+                if (getView() != null) {
+                    ErrorMessages.reportError(getView().getContext(), errorCode, msg);
+                }
             }
         });
 
@@ -187,6 +189,12 @@ public class NewHomeFragment  extends Fragment implements IInt, ILeftArrow,XList
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**

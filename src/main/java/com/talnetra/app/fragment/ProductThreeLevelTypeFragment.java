@@ -138,7 +138,7 @@ public class ProductThreeLevelTypeFragment extends BaseFragment implements Expan
 			return false;
 		}
 		try {
-			if (selectedGroup != -1) {
+			if (selectedGroup != -1 && selectedChild != -1) {
 				// Clears the previous selection before marking the new one, so only one child
 				// stays marked.
 				adapter.getSubCatalogue(selectedGroup, selectedChild).isSelete = false;

@@ -36,9 +36,9 @@ class ScreeningResultCallback implements ResultCallback {
             if (fragment.needsRefresh) {
 
                 List<CatalogueVo> catalogs = new ArrayList<CatalogueVo>();
-                // Only the first ScreeningVo is read. An empty non-null list throws here, because
-                // get(0) is called before any size check.
-                if (fragment.screeningList != null && fragment.screeningList.get(0).currentCategory != null && fragment.screeningList.get(0).currentCategory.size() > 0) {
+                // Only the first ScreeningVo is read. An empty list is treated like one with no
+                // categories.
+                if (fragment.screeningList != null && !fragment.screeningList.isEmpty() && fragment.screeningList.get(0).currentCategory != null && fragment.screeningList.get(0).currentCategory.size() > 0) {
                     fragment.categoryList.setVisibility(View.VISIBLE);
                     List<CatalogueVo> subCatalogList = fragment.screeningList.get(0).currentCategory;
                     // A level "1" list is shown directly. Any other level is wrapped under one
@@ -96,7 +96,7 @@ class ScreeningResultCallback implements ResultCallback {
                 fragment.categoryAdapter.notifyDataSetChanged();
             }
 
-            if (vos.get(0).subFilters != null && vos.get(0).subFilters.size() > 0) {
+            if (!vos.isEmpty() && vos.get(0).subFilters != null && vos.get(0).subFilters.size() > 0) {
 
                 for (SubFilterVo subFilterVo : vos.get(0).subFilters) {
 

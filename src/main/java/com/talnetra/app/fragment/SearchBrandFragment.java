@@ -227,6 +227,9 @@ public class SearchBrandFragment extends Fragment implements XListView.IXListVie
             @Override
             public void onFailure(int errorCode, String msg) {
 
+                if (page > 0) {
+                    page--;
+                }
                 pDialog.dismiss();
                 stopRefresh();
                 ErrorMessages.reportError(getActivity(), errorCode, msg);
@@ -244,8 +247,8 @@ public class SearchBrandFragment extends Fragment implements XListView.IXListVie
 
     @Override
     public void onLoadMore() {
-        // page is incremented before the request and is not rolled back on failure, so a failed
-        // load skips that page on the next attempt.
+        // page is incremented before the request and is rolled back on failure, so a failed
+        // load requests that page again on the next attempt.
         page++;
         getBrandList();
     }

@@ -100,6 +100,8 @@ class SearchBrandCallback implements ResultCallback {
             this.fragment.adapter.removeAll();
             this.fragment.setEmptyRetry();
             this.fragment.emptyView.setVisibility(View.VISIBLE);
+        } else {
+            this.fragment.pageIndex--;
         }
 
         ErrorMessages.reportError(this.fragment.getActivity(), errcode, errmsg);

@@ -73,6 +73,8 @@ class SearchCollocationCallback implements ResultCallback {
             this.fragment.adapter.removeAll();
             this.fragment.headerLayout.setVisibility(View.GONE);
             this.fragment.showEmptyHint();
+        } else {
+            this.fragment.pageIndex--;
         }
 
         ErrorMessages.reportError(this.fragment.getActivity(), errcode, errmsg);

@@ -93,6 +93,9 @@ class SearchDesignerCallback implements ResultCallback {
             this.fragment.setEmptyRetry();
         }
 
+        if(this.fragment.pageIndex > 0) {
+            this.fragment.pageIndex--;
+        }
         this.fragment.stopRefresh();
         ErrorMessages.reportError(this.fragment.getActivity(), errcode, errmsg);
     }

@@ -32,6 +32,8 @@ class SearchTopicCallback implements ResultCallback {
             fragment.headerLayout.setVisibility(View.GONE);
             fragment.setEmptyRetry();
             fragment.emptyView.setVisibility(View.VISIBLE);
+        }else{
+            fragment.pageIndex--;
         }
         ErrorMessages.reportError(fragment.getActivity(),errorNo,strMsg);
     }

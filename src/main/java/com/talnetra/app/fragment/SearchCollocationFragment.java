@@ -191,6 +191,9 @@ public class SearchCollocationFragment extends Fragment implements MultiColumnPu
 
             @Override
             public void onSuccess(SearchCollocationInfoVo mvo) {
+                if (getActivity() == null) {
+                    return;
+                }
 
 
                 // The refresh state is cleared and the dialog dismissed before the empty and
@@ -257,6 +260,9 @@ public class SearchCollocationFragment extends Fragment implements MultiColumnPu
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 pDialog.dismiss();
                 stopRefresh();

@@ -185,22 +185,20 @@ public class SearchDesignerFragment extends Fragment implements XListView.IXList
                 pDialog.dismiss();
                 List<MBFunTempBannerVo> data = new ArrayList<MBFunTempBannerVo>();
                 if(mvo!=null){
-                	// With no direct matches, the hot list is shown below a no-data notice; when
-                	// both list and hotlist are non-empty neither branch runs and data stays
-                	// empty.
+                	// With no direct matches, the hot list is shown below a no-data notice;
+                	// otherwise the direct matches are shown.
                 	if(mvo.list==null||mvo.list.length==0){
                         List<MBFunTempBannerVo> hotlistv = (List<MBFunTempBannerVo>)UUtil.objectListToArray(mvo.hotlist);
                         data.addAll(hotlistv);
                 		noData.setVisibility(View.VISIBLE);
                 		noDataTv.setText("抱歉，没有找到相关的造型师,请重新搜索");
                 		banner.setText("热门造型师推荐");
-                	}else if(mvo.hotlist==null||mvo.hotlist.length==0){
+                	}else{
                 		List<MBFunTempBannerVo> mdata = (List<MBFunTempBannerVo>)UUtil.objectListToArray(mvo.list);
                 		data.addAll(mdata);
                 		noData.setVisibility(View.GONE);
                 	}
-                	// For page 0, adding vo here and again below can leave two copies, since the
-                	// later remove takes away only one.
+                	// For page 0, vo added here is dropped again below when realData is cleared.
                 	if(data.size()==0){
                 		if(page==0){
                 			if(vo!=null){
@@ -210,13 +208,12 @@ public class SearchDesignerFragment extends Fragment implements XListView.IXList
                 			Toast.makeText(getActivity(), "已经没有了...", Toast.LENGTH_SHORT).show();
                 		}
                 	}
-                	// Page 0 replaces the list. When pinning, index 0 is dropped and vo is
-                	// reinserted so repeat refreshes keep a single leading entry; realData is
-                	// never cleared, so older rows stay behind it.
+                	// Page 0 replaces the list. When pinning, realData is cleared and vo is
+                	// reinserted so repeat refreshes keep a single leading entry and no older rows.
                 	if(page==0){
                 		if(vo!=null){
 	                		if(realData.size()>0){
-	                			realData.remove(0);
+	                			realData.clear();
 	                		}
 	                		realData.add(0, vo);
 	                		realData.addAll(data);

@@ -34,12 +34,10 @@ class SearchDesignerCallback implements ResultCallback {
             } else {
                 this.fragment.emptyView.setVisibility(View.GONE);
                 if(result.list != null && result.list.length != 0) {
-                    if(result.hotlist == null || result.hotlist.length == 0) {
-                        items.addAll(UUtil.toList(result.list));
-                        this.fragment.dragLayout.closeTopView(true);
-                        this.fragment.headerLayout.setVisibility(View.GONE);
-                        this.fragment.contentLayout.setVisibility(View.GONE);
-                    }
+                    items.addAll(UUtil.toList(result.list));
+                    this.fragment.dragLayout.closeTopView(true);
+                    this.fragment.headerLayout.setVisibility(View.GONE);
+                    this.fragment.contentLayout.setVisibility(View.GONE);
                 } else {
                     items.addAll(UUtil.toList(result.hotlist));
                     this.fragment.dragLayout.openTopView(true);

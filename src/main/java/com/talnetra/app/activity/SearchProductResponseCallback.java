@@ -126,10 +126,12 @@ class SearchProductResponseCallback implements ResultCallback {
     public void onFailure(int errorCode, String errorMessage) {
         activity.stopLoading();
 
-        // Only a failed first page replaces the content with the failure view; every failure is
-        // reported.
+        // Only a failed first page replaces the content with the failure view; a failed later
+        // page is stepped back so the next load-more asks for it again. Every failure is reported.
         if (activity.pageIndex == 0) {
             activity.showLoadFailed();
+        } else {
+            activity.pageIndex--;
         }
         ErrorMessages.reportError(activity, errorCode, errorMessage);
     }

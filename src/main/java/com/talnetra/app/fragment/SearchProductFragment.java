@@ -176,7 +176,7 @@ public class SearchProductFragment extends Fragment implements MultiColumnPullTo
                 		}
                 	}
                 	// Page 0 replaces the adapter contents and later pages append. A failed load
-                	// does not undo the page increment made in onLoadMore.
+                	// undoes the page increment made in onLoadMore.
                 	if(page==0){
                 		productAdapter.setData(data);
                 	}else{
@@ -190,6 +190,9 @@ public class SearchProductFragment extends Fragment implements MultiColumnPullTo
             public void onFailure(int errorCode, String msg) {
                 stopRefresh();
                 pDialog.dismiss();
+                if(page>0){
+                	page--;
+                }
                 ErrorMessages.reportError(getActivity(), errorCode, msg);
             }
         }); 
@@ -203,8 +206,8 @@ public class SearchProductFragment extends Fragment implements MultiColumnPullTo
 
     @Override
     public void onLoadMore() {
-        // The page is raised before the request, so a failed load-more skips that page on the next
-        // try.
+        // The page is raised before the request; a failed load-more lowers it again so the next
+        // try asks for the same page.
         page++;
         getProductList();
     }

@@ -66,6 +66,36 @@ public class SearchJobTest {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForItsPageAgain() throws Exception {
+        // two pages of cardigans (the stand-in comes back with its seed store, so they are put in again)
+        Runnable cardigans = () -> {
+            for (int i = 0; i < 40; i++) {
+                JsonObject cardigan = shop.store().find("products", "id", "102").deepCopy();
+                cardigan.addProperty("id", String.valueOf(300 + i));
+                cardigan.addProperty("code", "P" + (300 + i));
+                cardigan.addProperty("name", "晴川 开衫" + i);
+                cardigan.addProperty("keywords", "晴川");
+                shop.store().add("products", cardigan);
+            }
+        };
+        cardigans.run();
+        ProductFilterVo filter = new ProductFilterVo();
+        filter.keyword = "晴川";
+        SearchProductActivity results = StartApp.open(SearchProductActivity.class, new Intent().putExtra("filter", filter));
+        assertTrue(StartApp.runUntil(() -> results.pullListener.getCount() == 20, 10_000));
+
+        // the network drops while the next page is asked for, and is back for the next pull
+        int port = shop.port();
+        shop.stop();
+        results.onLoadMore();
+        StartApp.runUntil(() -> false, 1_000);
+        shop.start(port);
+        cardigans.run();
+        results.onLoadMore();
+        assertTrue(StartApp.runUntil(() -> results.pullListener.getCount() == 40, 10_000));
+    }
+
+    @Test
     public void anEmptyBoxSearchesTheHint() throws Exception {
         IntentNavigator.openSearchByKeyword(Robolectric.buildActivity(Activity.class).setup().get(), 2, null);
         SearchActivity search = (SearchActivity) StartApp.open(StartApp.nextScreen());

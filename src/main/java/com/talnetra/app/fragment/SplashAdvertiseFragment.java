@@ -46,7 +46,9 @@ public class SplashAdvertiseFragment extends Fragment  implements IInt,ISplashFr
         super.onViewCreated(view, savedInstanceState);
         ImageView advImage=(ImageView)view.findViewById(R.id.advImage);
         ServerConfigVo config= (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,ServerConfigVo.class);
-        advImage.setImageBitmap(ImageFileCache.getInstale().getImage(config.LAUNCH_IMAGE));
+        if(config!=null){
+            advImage.setImageBitmap(ImageFileCache.getInstale().getImage(config.LAUNCH_IMAGE));
+        }
     }
 
     @Override

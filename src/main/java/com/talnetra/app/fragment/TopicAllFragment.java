@@ -132,9 +132,13 @@ public class TopicAllFragment extends Fragment implements MultiColumnPullToRefre
 
 			@Override
 			public void onFailure(int errorCode, String msg) {
-				// On failure the refresh and load-more indicators are not stopped, and getView()
-				// is null if the fragment has already been detached.
-				ErrorMessages.reportError(TopicAllFragment.this.getView().getContext(), errorCode, msg);
+				// On failure the refresh and load-more indicators are stopped, and the error is
+				// only reported while the fragment still has its view.
+				stopRefresh();
+				View fragmentView = TopicAllFragment.this.getView();
+				if (fragmentView != null) {
+					ErrorMessages.reportError(fragmentView.getContext(), errorCode, msg);
+				}
 			}
 		});
 	}

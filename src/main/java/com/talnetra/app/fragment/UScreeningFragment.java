@@ -308,11 +308,11 @@ public class UScreeningFragment extends BaseFragment implements View.OnClickList
         brandName = (filterType == 2 ? brandName : "");
         
         categoryName = (filterType == 1 && cid.equals(rootCid) ? categoryName : "");
-        // Both branches set cid to rootCid.
+        // Both branches set cid to rootCid; the second uses "" when rootCid is null.
         if (filterType == 2 && !UUtil.isEmptyOrNull(rootCid))
             cid = rootCid;
         else
-            cid = rootCid;
+            cid = rootCid == null ? "" : rootCid;
         colorCode = "";
         colorName = "";
         sizeCode = "";

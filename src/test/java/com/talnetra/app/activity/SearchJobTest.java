@@ -96,6 +96,22 @@ public class SearchJobTest {
     }
 
     @Test
+    public void theScreeningResetOfTodaysNewClearsItsFilters() throws Exception {
+        // a banner's "today new" jump opens it with no category
+        TodayNewActivity todayNew = StartApp.open(TodayNewActivity.class, new Intent());
+        // its title bar's 筛选 slides the drawer open (the host never draws: its end is told at once)
+        new TodayNewDrawerListener(todayNew).onDrawerOpened(todayNew.findViewById(R.id.right_drawer));
+        View drawer = todayNew.findViewById(R.id.right_drawer);
+        assertTrue(StartApp.runUntil(() -> drawer.findViewById(R.id.title_lefttop_filter) != null, 5_000));
+
+        TextView reset = (TextView) drawer.findViewById(R.id.title_lefttop_filter);
+        assertEquals("重置", reset.getText().toString());
+        reset.performClick();
+        StartApp.runUntil(() -> false, 500);
+        assertFalse(todayNew.isFinishing());
+    }
+
+    @Test
     public void anEmptyBoxSearchesTheHint() throws Exception {
         IntentNavigator.openSearchByKeyword(Robolectric.buildActivity(Activity.class).setup().get(), 2, null);
         SearchActivity search = (SearchActivity) StartApp.open(StartApp.nextScreen());

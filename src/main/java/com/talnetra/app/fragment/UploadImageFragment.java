@@ -1,5 +1,7 @@
 package com.talnetra.app.fragment;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -115,6 +117,7 @@ public class UploadImageFragment extends Fragment {
                 intent.putExtra("noFaceDetection", true);
                 // Code 9 routes the result to the crop case in onActivityResult.
                 startActivityForResult(intent, 9);
+            } catch (ActivityNotFoundException e) {
             } catch (Error e) {
             }
         }
@@ -157,9 +160,9 @@ public class UploadImageFragment extends Fragment {
             }
             // 裁剪图像结果
             case 9: {
-                // A null data intent is treated as a lost image, even though the crop writes its
-                // result to outputUri.
-                if (data != null) {
+                // The crop writes its result to outputUri, so a successful result may carry a
+                // null data intent.
+                if (data != null || resultCode == Activity.RESULT_OK) {
                     publishBitmap(null);
                 } else {
                     UUtil.showToast(getActivity(), "图片丢失了:(");

@@ -21,17 +21,20 @@ class UserFollowHandler extends Handler {
         super();
         this.fragment = fragment;
         this.position = position;
+        this.item = fragment.adapter.getData().get(position);
     }
 
     private int position;
+
+    private final Object item;
 
     @Override
     public void handleMessage(Message msg) {
         if (msg != null) {
 
-            // The position is captured when the view is bound. If the list has shrunk since then,
-            // this can point at another item or go out of range.
-            Object obj = this.fragment.adapter.getData().get(this.position);
+            // The item is captured when the view is bound, so later changes to the list do not
+            // shift which entry this handler acts on.
+            Object obj = this.item;
             // Applies when viewing another user's list, or a list with no userId. In that case the
             // follow flag on the item is flipped locally.
             if (UUtil.isNullOrEmpty(this.fragment.userId) || !this.fragment.userId.equals(UUtil.getCurrentUserId())) {

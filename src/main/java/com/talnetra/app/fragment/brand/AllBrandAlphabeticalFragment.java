@@ -132,7 +132,7 @@ public class AllBrandAlphabeticalFragment extends Fragment implements AdapterVie
 		@Override
 		protected void onPostExecute(Void result) {
 			// A cancelled task leaves the view untouched.
-			if (!isCancelled()) {
+			if (!isCancelled() && getActivity() != null) {
 				if (mListItems.size() <= 0) {
 					showEmptyText(mListView);
 				} else {

@@ -472,6 +472,7 @@ public class AllBrandAlphabeticalFragment1 extends Fragment implements
             @Override
             public void onClick(View v) {
                 filter.brand = brandCode;
+                filter.brandName = brandName;
 
                 if (handler != null) {
                     Message msg = new Message();

@@ -125,8 +125,8 @@ public class AllBrandFragment extends Fragment implements
             // Clears the end-of-list hint left by a previous load that ran out of pages.
             listView.setPullEndShowHint(false);
         }
-        // Refresh restarts at page 1, not 0.
-        pageIndex = 1;
+        // Refresh restarts at page 0.
+        pageIndex = 0;
         updateBackToTop();
         loadPage();
     }

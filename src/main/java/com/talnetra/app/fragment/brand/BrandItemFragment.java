@@ -151,6 +151,7 @@ public class BrandItemFragment extends Fragment implements MultiColumnPullToRefr
 				}
 			};
 			public void onFailure(int errorCode, String msg) {
+				stopRefresh();
 				ErrorMessages.reportError(getActivity(), errorCode, msg);
 			};
 		});

@@ -28,6 +28,7 @@ class ProductsApiCallback implements ResultCallback {
             // The layout reserved for the empty case is shown when there is data, because the
             // empty branch hides it.
             fragment.emptyView.setVisibility(View.VISIBLE);
+            fragment.listView.setVisibility(View.VISIBLE);
             ArrayList products = new ArrayList<>(Arrays.asList(vo.list));
             if (fragment.page == 0)// 初始化页面数据/刷新页面数据
                 fragment.adapter.setData(products);

@@ -211,7 +211,7 @@ public class CommunityHomePageFragment extends BaseFragment {
                 } else {
                     ImageView button = new ImageView(getActivity());
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UUtil.dpToPx(getActivity(), 48),
-                            UUtil.dpToPx(getActivity(), 438), 1);
+                            UUtil.dpToPx(getActivity(), 48), 1);
                     button.setLayoutParams(params);
                     button.setPadding(0, UUtil.dpToPx(getActivity(), 5), 0, UUtil.dpToPx(getActivity(), 5));
                     button.setBackgroundDrawable(getResources().getDrawable(R.drawable.selector_bg_transparent));

@@ -33,7 +33,7 @@ implements ResultCallback {
             if (foundLayoutV2Vo.type <= 99999) continue;
             this.fragment.dataContainer.setVisibility(View.VISIBLE);
             FoundV3Fragment.addConfigHeader(this.fragment, foundLayoutV2Vo);
-            list.remove(i);
+            list.remove(i--);
             // The directory cache is saved once for each header entry found.
             this.fragment.saveDirectoryCache();
         }

@@ -64,7 +64,7 @@ implements ResultCallback {
             } else {
                 this.fragment.recommendAdapter.removeAll();
             }
-        } else {
+        } else if (this.fragment.getView() != null) {
             ErrorMessages.reportError(this.fragment.getView().getContext(), n, string2);
         }
     }

@@ -24,8 +24,10 @@ class IndexNativeProductCallback implements ResultCallback {
             } else if (this.fragment.listView != null) {
                 this.fragment.listView.setPullEndShowHint(true);
             }
-            // listView is null-checked above but used here without a check.
-            this.fragment.listView.setPullLoadEnable(false);
+            // listView can be null here too, as checked above.
+            if (this.fragment.listView != null) {
+                this.fragment.listView.setPullLoadEnable(false);
+            }
             return;
         }
         if (this.fragment.pageIndex == 1) {

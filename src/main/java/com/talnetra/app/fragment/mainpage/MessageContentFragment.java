@@ -142,6 +142,14 @@ public class MessageContentFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         updateBadge(AppConfig.badgeCount);

@@ -22,9 +22,14 @@ class MainSelectorItemClickListener implements EntryItemClickListener {
 						ServerConfigVo.class);
 
 		if (item == null || item.jump.getEntryType() != null) {
-			if (serverConfig != null) {
-				launch = Integer
-						.parseInt(serverConfig.config.LAUNCH_DEFAULT_PAGE);
+			if (serverConfig != null && serverConfig.config != null) {
+				// Keeps page 1 if LAUNCH_DEFAULT_PAGE is empty or not a number.
+				try {
+					launch = Integer
+							.parseInt(serverConfig.config.LAUNCH_DEFAULT_PAGE);
+				} catch (NumberFormatException e) {
+					launch = 1;
+				}
 			}
 
 			IntentNavigator.openMainTab(activity, launch);

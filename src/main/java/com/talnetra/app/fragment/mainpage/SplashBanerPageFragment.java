@@ -70,8 +70,13 @@ public class SplashBanerPageFragment extends Fragment {
         ServerConfigVo serverConfigVo = (ServerConfigVo)
                 PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
         int index = 0;
-        if (serverConfigVo != null) {
-            index = Integer.parseInt(serverConfigVo.config.LAUNCH_DEFAULT_PAGE);
+        if (serverConfigVo != null && serverConfigVo.config != null) {
+            // Keeps the first page if LAUNCH_DEFAULT_PAGE is empty or not a number.
+            try {
+                index = Integer.parseInt(serverConfigVo.config.LAUNCH_DEFAULT_PAGE);
+            } catch (NumberFormatException e) {
+                index = 0;
+            }
         }
         IntentNavigator.openMainTab(getActivity(), index);
         getActivity().finish();

@@ -93,6 +93,7 @@ public class WebViewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        TCAgent.onPageStart(getActivity(), this.getClass().getSimpleName());
         // Relies on titleBar being set in onViewCreated, which runs before onResume.
         titleBar.setActionBtn0Num(AppConfig.badgeCount);
     }

@@ -79,8 +79,8 @@ public class FragmentIncomeFlow extends BaseFragment implements IFlowSeller,
 	@Override
 	protected void onFillData() {
 		super.onFillData();
-		// Read once here; if it is null, query() sends no request and the controls it disabled
-		// stay disabled.
+		// Read once here; if it is null, query() sends no request and enables the controls
+		// again.
 		userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class);
 	}
@@ -242,10 +242,17 @@ public class FragmentIncomeFlow extends BaseFragment implements IFlowSeller,
 
 							} else {
 								setViewEnable(true);
+								if (pageIndex > 1) {
+									pageIndex -= 1;
+								}
 								UUtil.showShortToast(getActivity(), "加载失败");
 							}
 						}
 					});
+		} else {
+			setViewEnable(true);
+			stopRefresh();
+			loadDialog.dismiss();
 		}
 	}
 

@@ -256,6 +256,9 @@ public class FragmentIncomeFlow extends BaseFragment implements IFlowSeller {
                         alertMessage("该时间段没有收益流水信息");
                     }
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex -= 1;
+                    }
                     if (TextUtils.isEmpty(message)) {
                         alertMessage("加载失败");
                     } else {

@@ -224,6 +224,9 @@ public class FragmentPayOffFlow extends BaseFragment implements IFlowSeller,XLis
         					}
         				}else{
         					// Shows the message returned with the failed result.
+        					if (pageIndex > 1) {
+        						pageIndex -= 1;
+        					}
         					UUtil.showShortToast(getActivity(), message);
         				}
         			}

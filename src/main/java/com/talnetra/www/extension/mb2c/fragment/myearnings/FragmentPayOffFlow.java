@@ -278,6 +278,9 @@ public class FragmentPayOffFlow extends BaseFragment implements IFlowSeller {
 								alertMessage("该时间段没有结算流水信息");
 							}
 						} else {
+							if (pageIndex > 1) {
+								pageIndex -= 1;
+							}
 							if (TextUtils.isEmpty(message)) {
 								alertMessage("加载失败");
 							} else {

@@ -53,17 +53,20 @@ public class HomeFragment0 extends Fragment
         // Only the publish event for outfits triggers a reload; other tab events are ignored.
         if ( e != null && "tab_collocation_published".equals(e.getName()))
         {
-            // Reset to the first page, then reload for the stored user, because a newly published
-            // outfit belongs to the logged-in user.
-            page = 0;
-            reloadForUser(PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
+            // Reset to the first page and reload only on the logged-in user's own page, because a
+            // newly published outfit belongs to the logged-in user.
+            UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            if ( uid != null && uid.equals(user.getUserId()) )
+            {
+                page = 0;
+                reloadForUser(uid);
+            }
         }
     }
     
     private void reloadForUser(String uid)
     {
-        // The uid field is replaced, so later paging also follows the stored user rather than the
-        // original argument.
+        // The uid field is set to the given uid, which later paging also uses.
         this.uid = uid;
         loadData();
     }

@@ -281,6 +281,29 @@ public class CentreJobTest {
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(follows).contains("设计师林"), 20_000));
     }
 
+    /** Another user's page, open while I sign in: it keeps showing his collocations, not mine. */
+    @Test
+    public void hisPageKeepsHisCollocationsWhenISignIn() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        IntentNavigator.openUserCenter(org.robolectric.Robolectric.buildActivity(Activity.class).setup().get(), "1002");
+        Activity his = StartApp.open(StartApp.nextScreen());
+        android.widget.ListView rows = his.findViewById(R.id.rlv);
+        assertTrue(StartApp.runUntil(() -> collocations(rows).contains("周末约会"), 20_000));
+        StartApp.signIn("13800000001", "pass1234");
+        StartApp.runUntil(() -> false, 2_000);
+        assertEquals(java.util.Arrays.asList("周末约会", "通勤衬衫"), collocations(rows));
+    }
+
+    private static java.util.List<String> collocations(android.widget.ListView rows) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) instanceof com.talnetra.app.vo.MBFunTempBannerVo) {
+                names.add(((com.talnetra.app.vo.MBFunTempBannerVo) rows.getAdapter().getItem(i)).name);
+            }
+        }
+        return names;
+    }
+
     /** From the launcher, my page's 关注的人: a followed user's row shows followed, mutual where he follows me too. */
     @Test
     public void myFollowsShowFollowedAndMutualUsers() throws Exception {

@@ -13,6 +13,7 @@ import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.extend.list.XListViewListener;
+import com.talnetra.app.view.widget.ClickCallback;
 import com.talnetra.app.view.widget.MessageDialogView;
 import com.talnetra.app.vo.UserVo;
 
@@ -103,8 +104,15 @@ public class HomeFragment2 extends Fragment
         {
             hintView = new MessageDialogView(getActivity(), (ViewGroup) getView());
         }
-        // The retry action is a no-op listener, so tapping retry starts no new load.
-        hintView.setActionListener(new NoOpClickListener(this));
+        // The retry action starts a new load of the current page.
+        hintView.setActionListener(new ClickCallback()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                loadData();
+            }
+        });
     }
 
     @Override

@@ -334,8 +334,10 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
                 break;
             case R.id.layout_mine_member: //会员中心
                 TCAgent.onEvent(getContext(), StatEvents.myMemberClick);
-                // The stored EntryType is read without a null check.
+                // Nothing opens while no EntryType is stored.
                 EntryType config = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
+                if (config == null)
+                    break;
                 String htmlPath = config.getValue();
                 IntentNavigator.openMemberCenter(getActivity(), htmlPath);
                 break;
@@ -385,9 +387,11 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
         } else if (payload instanceof FlagPayload) {
             FlagPayload flagPayload = (FlagPayload) payload;
             // centerInfo is null until the info callback sets it, so a FlagPayload arriving first
-            // would throw here.
-            centerInfo.isNew = flagPayload.flag;
-            headLayout.deliver(centerInfo);
+            // is ignored.
+            if (centerInfo != null) {
+                centerInfo.isNew = flagPayload.flag;
+                headLayout.deliver(centerInfo);
+            }
         }
     }
 

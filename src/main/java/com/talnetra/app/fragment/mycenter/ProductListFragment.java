@@ -158,8 +158,8 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -197,7 +197,7 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered in onViewCreated but unregistered in onDestroy, so the two calls are not
+        // Registered in onViewCreated and unregistered in onDestroyView, so the two calls stay
         // symmetric if the view is recreated.
         EventBus.getDefault().register(this);
     }

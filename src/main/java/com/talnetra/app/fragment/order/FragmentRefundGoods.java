@@ -157,14 +157,15 @@ public class FragmentRefundGoods extends BaseFragment implements
 	@Override
 	protected void onFragmentVisible() {
 		super.onFragmentVisible();
-		// Every time the fragment becomes visible it reloads the current pageNo, not page 1.
+		// Every time the fragment becomes visible it reloads from page 1.
+		pageNo = 1;
 		loadData();
 	}
 
 	// 空数据的时候显示退货为空提示
 	protected void showEmptyHint(boolean visible){
-		// A new message view is added on every call, so repeated calls stack views on the root
-		// view.
+		// A new message view is added on every call; its constructor removes the one added
+		// before, so only the newest stays on the root view.
 		MessageDialogView messageView = new MessageDialogView(getActivity(),
 				(ViewGroup) getView());
 		messageView.showWithImage("您的退货为空",

@@ -149,7 +149,8 @@ public class FragmentRefundMoney extends BaseFragment implements
 	@Override
 	protected void onFragmentVisible() {
 		super.onFragmentVisible();
-		// Reloads the current page each time the fragment is shown.
+		// Reloads from the first page each time the fragment is shown.
+		pageNo = 1;
 		loadData();
 	}
 	

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
 import com.talnetra.app.R;
 import com.talnetra.app.dialog.NormalListDialog;
+import com.talnetra.app.view.extend.list.XListViewListener;
+import com.talnetra.app.vo.order.RefundGoodsDetailInfoVo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import stubs.server.ShopServer;
 
@@ -142,5 +149,39 @@ public class AfterSalesJobTest {
         // 联系客服 dials the service phone of the configuration the launcher fetched
         OrderListJobTest.tapAndConfirm(detail, "联系客服", "确定");
         assertEquals("tel:400-000-0000", StartApp.nextScreen().getDataString());
+    }
+
+    @Test
+    public void theRefundListShownAgainHoldsNoRowTwice() throws Exception {
+        com.talnetra.app.PreferenceStore.getInstance().removeStoredObject(com.talnetra.app.vo.UserVo.class);
+        StartApp.signIn("13800000001", "pass1234");
+        for (int i = 0; i < 16; i++) {
+            StoreOrders.refund(shop, StoreOrders.add(shop, StoreOrders.PAID));
+        }
+        FragmentActivity screen = (FragmentActivity) StartApp.open(new Intent(RuntimeEnvironment.getApplication(), RefundMoneyGoodsActivity.class));
+        Fragment refunds = screen.getSupportFragmentManager().getFragments().get(0);
+        ListView rows = refunds.getView().findViewById(R.id.common_xlistview);
+        assertTrue(StartApp.runUntil(() -> refundIds(rows).size() == 10, 20_000));
+        // the list's pull-up loads page 2
+        ((XListViewListener) refunds).onLoadMore();
+        assertTrue(StartApp.runUntil(() -> refundIds(rows).size() > 10, 20_000));
+        int loaded = refundIds(rows).size();
+        // away to the returns tab and back: the refunds load again
+        ViewPager pager = screen.findViewById(R.id.mainviewpager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        assertTrue(StartApp.runUntil(() -> refundIds(rows).size() != loaded, 20_000));
+        List<String> ids = refundIds(rows);
+        assertEquals(ids.size(), new HashSet<>(ids).size());
+    }
+
+    static List<String> refundIds(ListView rows) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) instanceof RefundGoodsDetailInfoVo) {
+                ids.add(((RefundGoodsDetailInfoVo) rows.getAdapter().getItem(i)).getOrderReturnInfo().getId());
+            }
+        }
+        return ids;
     }
 }

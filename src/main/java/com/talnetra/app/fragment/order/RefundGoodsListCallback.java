@@ -58,9 +58,11 @@ class RefundGoodsListCallback implements JsonResultListener<List<RefundGoodsDeta
                     }
                     fragment.showEmptyHint(false);
                 } else {
-                    fragment.adapter.removeAll();
-                    fragment.showEmptyHint(true);
-                    fragment.listView.setVisibility(View.GONE);
+                    if (fragment.pageNo == 1) {
+                        fragment.adapter.removeAll();
+                        fragment.showEmptyHint(true);
+                        fragment.listView.setVisibility(View.GONE);
+                    }
                 }
             } else {
                 fragment.showEmptyHint(true);

@@ -161,8 +161,8 @@ public class FragmentRefundGoods extends BaseFragment {
                                     }
                                     refundGoodsAdapter.addRefunAppInfo(refunAppInfos);
                                     refundGoodsAdapter.notifyDataSetChanged();
-                                } else {
-                                    // A non-empty total with an empty or unparseable results array
+                                } else if (pageIndex == 1) {
+                                    // A non-empty total with an empty or unparseable first page
                                     // hides the list and shows the default tip text.
                                     tvTipView.setVisibility(View.VISIBLE);
                                     prflv.setVisibility(View.GONE);

@@ -47,9 +47,9 @@ class RefundListCallback implements JsonResultListener<List<RefundGoodsDetailInf
 						fragment.adapter.addDatas(list);
 					}
 					fragment.showEmptyHint(false);
-				} else {
-					// When the total is positive but the results list is empty, rows are cleared
-					// and the empty hint is shown.
+				} else if (fragment.pageNo == 1) {
+					// When the total is positive but the first page's results list is empty, rows are
+					// cleared and the empty hint is shown.
 					fragment.adapter.removeAll();
 					fragment.showEmptyHint(true);
 					fragment.listView.setVisibility(View.GONE);

@@ -219,8 +219,8 @@ public class FragmentRefundMoney extends BaseFragment {
                                     refundMoneyAdapter
                                             .addRefunAppInfo(refunAppInfos);
                                     refundMoneyAdapter.notifyDataSetChanged();
-                                } else {
-                                    // An empty results array with a positive total shows the tip
+                                } else if (pageIndex == 1) {
+                                    // An empty first page with a positive total shows the tip
                                     // without setting its text.
                                     tvTipView.setVisibility(View.VISIBLE);
                                     prflv.setVisibility(View.GONE);

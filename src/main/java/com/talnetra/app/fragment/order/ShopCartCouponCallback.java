@@ -17,8 +17,8 @@ class ShopCartCouponCallback implements CouponListCallback {
 
 	@Override
 	public void onResult(boolean succ, List<OrderInCouponVo> data, String res) {
-		if(succ && (data != null)){
-			// Only the first element is read, so a non-null but empty list throws here.
+		if(succ && (data != null) && !data.isEmpty()){
+			// Only the first element is read, so an empty list is skipped.
 			if(data.get(0).activity != null && data.get(0).activity.size() > 0){
 				fragment.cartDataManager.refreshGifts(fragment.cartAdapter, data.get(0).activity);
 			}else{

@@ -67,7 +67,7 @@ public class ProductDetailFragment extends BaseFragment {
         mineProductLayout.loadDelayed();
 
         //添加至数据源
-        List objects = detailVo.clsPicUrl;
+        List objects = detailVo.clsPicUrl == null ? null : new ArrayList<Object>(detailVo.clsPicUrl);
         if (objects == null) objects = new ArrayList<Object>();
         for(ProductAddPicVo pic : detailVo.addPicUrl) {
             objects.add(pic);

@@ -68,7 +68,11 @@ public class ProductSizeFragment extends Fragment {
 
             @Override
             public void onSuccess(List<ProductSizeVo> vo) {
-                // Only the first returned entry is used; an empty or null list would throw here.
+                // Only the first returned entry is used; an empty or null list shows the no-data view.
+                if(vo==null||vo.isEmpty()){
+                    nodata.setVisibility(View.VISIBLE);
+                    return;
+                }
                 initSize(vo.get(0).size);
             }
 

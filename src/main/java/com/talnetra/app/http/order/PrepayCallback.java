@@ -16,13 +16,15 @@ class PrepayCallback implements ResultCallback {
     }
 
     public void handleOrderInfo(UserOrderInfoVo data) {
-        // A null result leaves the loading indicator showing.
+        // A null result only hides the loading indicator.
         if (data != null && presenter.view != null) {
             presenter.view.showReceivers(data.ReceiverFilter, false);
             presenter.view.showVoucherBarcodes(data.unVoucherBarcodeList);
             presenter.view.showIntegral(data.Integral);
             presenter.view.showOrderDetail(data);
             presenter.view.showOrderInfo(data);
+        }
+        if (presenter.view != null) {
             presenter.view.hideLoading();
         }
     }

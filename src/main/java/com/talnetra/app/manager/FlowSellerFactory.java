@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -201,7 +202,7 @@ public class FlowSellerFactory {
 
 							@Override
 							public void onFailure(int error_code, String msg) {
-								queryResult.queryResult(true, null, msg, 0);
+								queryResult.queryResult(false, null, msg, 0);
 
 							}
 
@@ -249,7 +250,7 @@ public class FlowSellerFactory {
 	 */
 	public static void setGroupDatas(List<WxSettleBalanceFlowFilterVo> wxList,
 			FragmentPayOffFlow.WxSellerBalanceAdapter wxAdapter) {
-		Map<String, List<WxSettleBalanceFlowFilterVo>> mapWxSell = new HashMap<String, List<WxSettleBalanceFlowFilterVo>>();
+		Map<String, List<WxSettleBalanceFlowFilterVo>> mapWxSell = new LinkedHashMap<String, List<WxSettleBalanceFlowFilterVo>>();
 		for (WxSettleBalanceFlowFilterVo wxSettleBalanceFlowFilter : wxList) {
 			String yearmonth = wxSettleBalanceFlowFilter.getYearmonth();
 			double amount = wxSettleBalanceFlowFilter.getAmount();
@@ -301,7 +302,7 @@ public class FlowSellerFactory {
 	 */
 	public static void setGroupDatas(List<WxSellerBalanceFilterTotalVo> wxsList,
 			FragmentIncomeFlow.WxIncomeFlowAdpter wxIncomeAdapter) {
-		Map<String, List<WxSellerBalanceFilterTotalVo>> mapWxSell = new HashMap<String, List<WxSellerBalanceFilterTotalVo>>();
+		Map<String, List<WxSellerBalanceFilterTotalVo>> mapWxSell = new LinkedHashMap<String, List<WxSellerBalanceFilterTotalVo>>();
 		for (WxSellerBalanceFilterTotalVo wxSellerBalanceFilterTotal : wxsList) {
 			double totalAmount = wxSellerBalanceFilterTotal.getTotalAmount();
 			String yearmonth = wxSellerBalanceFilterTotal.getBalanceTime();

@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -396,9 +397,9 @@ public class FlowSellerFactory {
      */
     public static void setGroupDatas(List<WxSettleBalanceFlowFilter> wxList,
             WxSellerBalanceAdapter wxAdapter) {
-        // A HashMap does not keep month order, so the groups reach the adapter in no defined
-        // order.
-        Map<String, List<WxSettleBalanceFlowFilter>> mapWxSell = new HashMap<String, List<WxSettleBalanceFlowFilter>>();
+        // A LinkedHashMap keeps the months in the order they arrive, so the groups reach the
+        // adapter in that order.
+        Map<String, List<WxSettleBalanceFlowFilter>> mapWxSell = new LinkedHashMap<String, List<WxSettleBalanceFlowFilter>>();
 
         for (WxSettleBalanceFlowFilter wxSettleBalanceFlowFilter : wxList) {
             // 年月
@@ -453,7 +454,7 @@ public class FlowSellerFactory {
      */
     public static void setGroupDatas(List<WxSellerBalanceFilterTotal> wxsList,
             WxIncomeFlowAdpter wxIncomeAdapter) {
-        Map<String, List<WxSellerBalanceFilterTotal>> mapWxSell = new HashMap<String, List<WxSellerBalanceFilterTotal>>();
+        Map<String, List<WxSellerBalanceFilterTotal>> mapWxSell = new LinkedHashMap<String, List<WxSellerBalanceFilterTotal>>();
 
         // Groups are keyed by getBalanceTime, so income entries from the same period share one
         // group.

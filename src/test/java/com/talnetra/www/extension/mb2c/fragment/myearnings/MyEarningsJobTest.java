@@ -68,7 +68,10 @@ public class MyEarningsJobTest {
         ((DateSelector) bill.findViewById(R.id.selector_start)).setSelectDate("2026-11-01");
         ((DateSelector) bill.findViewById(R.id.selector_end)).setSelectDate("2026-12-31");
         bill.findViewById(R.id.profit_date_select).performClick();
-        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(bill).contains("北岸 羊毛大衣"), 20_000));
+        // the months in the order the service sends them: December first, then November
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(bill).contains("北岸 牛津衬衫"), 20_000));
+        ListView rows = ((PullToRefreshListView) bill.findViewById(R.id.lvBalance)).getRefreshableView();
+        assertTrue(StartApp.runUntil(() -> StartApp.scrolledTo(bill, rows, "北岸 羊毛大衣"), 5_000));
         assertTrue(StartApp.shownTexts(bill).contains("￥129.90"));
     }
 

@@ -30,7 +30,7 @@ public class GuideManager {
 			return false;
 		}
 		SharedPreferences sp = context.getSharedPreferences(
-				SHAREDPREFERENCES_NAME, Context.MODE_WORLD_READABLE);
+				SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
 		String ac = sp.getString(KEY_GUIDE_ACTIVITY, "");
 		String[] split = ac.split("\\|");
 		for (String string : split) {
@@ -53,11 +53,11 @@ public class GuideManager {
 		}
 
 		String guide = context.getSharedPreferences(SHAREDPREFERENCES_NAME,
-				Context.MODE_WORLD_READABLE).getString(KEY_GUIDE_ACTIVITY, "");
+				Context.MODE_PRIVATE).getString(KEY_GUIDE_ACTIVITY, "");
 		StringBuilder sb = new StringBuilder(guide);
 		sb.append("|").append(className);
 		context.getSharedPreferences(SHAREDPREFERENCES_NAME,
-				Context.MODE_WORLD_READABLE).edit().putString(KEY_GUIDE_ACTIVITY, sb.toString()).commit();
+				Context.MODE_PRIVATE).edit().putString(KEY_GUIDE_ACTIVITY, sb.toString()).commit();
 	}
 
 	/**

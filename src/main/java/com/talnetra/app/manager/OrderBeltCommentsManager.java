@@ -92,8 +92,8 @@ public class OrderBeltCommentsManager {
     private List<String> urlList;
     private List<String> url2List;
     /**
-     * Keyed by product number; the value is the order item's own localImageList object when first
-     * stored, so later addAll calls for the same product also grow that item's list.
+     * Keyed by product number; the value is a copy of the first item's localImageList, so later
+     * addAll calls for the same product leave the items' own lists untouched.
      */
     private Map<String, List<String>> skuToPathMap = new HashMap<String, List<String>>();//初次 预备信息
 
@@ -130,8 +130,7 @@ public class OrderBeltCommentsManager {
     public boolean isAllPictureUpSuccess() {
 
         boolean isAllSuccess = true;
-        // Relies on getFailedImageList, so the same limits apply: when nothing succeeded at all,
-        // the result is still true.
+        // Relies on getFailedImageList, so the same limits apply.
         if (getFailedImageList().size() > 0) {
             isAllSuccess = false;
         }
@@ -143,10 +142,9 @@ public class OrderBeltCommentsManager {
      */
     public List<String> getFailedImageList() {
         List<String> failedImageLis = new ArrayList<String>();
-        // When the map is empty, the loop is skipped and an empty list comes back even if every
-        // upload failed. url2List is read unguarded here, so this needs getPathList to have run
-        // first.
-        if (localToQiniuUrlPathMap.size() > 0) {
+        // When getPathList has produced no path list, the loop is skipped and an empty list comes
+        // back; otherwise every path missing from the result map counts as failed.
+        if (url2List != null) {
             for (String url : url2List) {
                 // containsKey goes through the IdentityHashMap, so a path equal in text but a
                 // different String instance counts as failed.
@@ -178,14 +176,15 @@ public class OrderBeltCommentsManager {
                     if (skuToPathMap.containsKey(code)) {
                         List<String> ssTrLis = skuToPathMap.get(code);
                         if (localToQiniuUrlPathMap.size() > 0) {
-                            // For each uploaded path of this product, its remote URL is collected
-                            // and the path queued for removal; a path listed twice for the product
-                            // is added twice.
+                            // For each uploaded path of this product that this item itself lists,
+                            // its remote URL is collected and the path queued for removal; a path
+                            // listed twice for the product is added twice.
                             for (Map.Entry<String, String> entry : localToQiniuUrlPathMap.entrySet()) {
                                 String kes = entry.getKey();
                                 String value = entry.getValue();
                                 for (String path : ssTrLis) {
-                                    if (path.equals(kes)) {
+                                    if (path.equals(kes) && orderDetailFilterVo.localImageList != null
+                                            && orderDetailFilterVo.localImageList.contains(path)) {
                                         qiniuList.add(value);
                                         deleteList.add(path);
                                     }
@@ -230,7 +229,7 @@ public class OrderBeltCommentsManager {
                 if (skuToPathMap.containsKey(code)) {
                     skuToPathMap.get(code).addAll(orderFilter.localImageList);
                 } else {
-                    skuToPathMap.put(code, orderFilter.localImageList);
+                    skuToPathMap.put(code, new ArrayList<String>(orderFilter.localImageList));
                 }
             }
         }

@@ -7,8 +7,8 @@ import com.talnetra.app.vo.activitynew.OrderInCouponVo;
 import java.util.List;
 
 /**
- * Shows the order total and savings from the first coupon result; when success is false nothing
- * changes apart from dismissing the dialog.
+ * Shows the order total and savings from the first coupon result; when success is false or no
+ * result came, nothing changes apart from dismissing the dialog.
  */
 class BuyCouponCallback implements CouponListCallback {
     final BuyActivity activity;
@@ -21,9 +21,8 @@ class BuyCouponCallback implements CouponListCallback {
     public void onResult(boolean success, List<OrderInCouponVo> result, String tips) {
         activity.dismissLoadingDialog();
 
-        if (success) {
-            // Expects at least one result when success is true; the total is price combined with
-            // trans_price using the -1 mode of calculate.
+        if (success && result != null && !result.isEmpty()) {
+            // The total is price combined with trans_price using the -1 mode of calculate.
             String price = UUtil.calculate(result.get(0).price, result.get(0).trans_price, -1);
             price = UUtil.formatPrice(price);
             activity.totalPriceText.setText("￥" + price);

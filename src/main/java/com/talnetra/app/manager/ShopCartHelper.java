@@ -1060,7 +1060,7 @@ public class ShopCartHelper {
 		// that are invalid or unchecked.
 		int size = shoppingCartAdapter.getCount();
 		int selectSize = checkedCount();
-		for (int i = 0; i < size; i++) {
+		for (int i = 0, n = shoppingCartAdapter.getCount(); i < n; i++) {
 			ShoppingCartFilter sc = (ShoppingCartFilter) shoppingCartAdapter
 					.getItem(i);
 			if (sc.flag.equals("flag_head_item")) {
@@ -1105,6 +1105,7 @@ public class ShopCartHelper {
 				List<ShoppingCartFilter> scop = allShopCartProd
 						.get(selectList.get(i).prId);
 				List<ShoppingCartFilter> scButtomList = new ArrayList<ShoppingCartFilter>();
+				isHaveAllChildSelected = true;
 				for (ShoppingCartFilter scp : scop) {
 					if (scp.flag.equals("flag_content_item")) {
 						if (!isSelectPosition(scp)) {
@@ -1420,10 +1421,10 @@ public class ShopCartHelper {
 			public void onSuccess(List<OrderInCouponVo> vo) {
 				if(vo!=null && vo.size()>0){
 					upDateProductDisAmount(vo,prid,"true");
-					++countRequest;
-					if (countRequest == maxResquest) {
-						queryPromotionServer.queryResult(true,vo,"");
-					}
+				}
+				++countRequest;
+				if (countRequest == maxResquest) {
+					queryPromotionServer.queryResult(true,vo,"");
 				}
 			}
 

@@ -926,7 +926,7 @@ public class ShopCartHelperV4 {
 		if (activiMap.size() > 0) {
 			// maxResquest is the number of distinct activity_id keys, and one request is sent per
 			// key. queryResult fires only when countRequest reaches that total. A success with an
-			// empty or null list is not counted, so in that case no result is delivered.
+			// empty or null list is counted too.
 			maxResquest = activiMap.size();
 			Set<String> sets = activiMap.keySet();
 			for (String key : sets) {
@@ -935,11 +935,9 @@ public class ShopCartHelperV4 {
 						new OnJsonResultListener<List<OrderInCouponVo>>() {
 							@Override
 							public void onSuccess(List<OrderInCouponVo> vo) {
-								if (vo != null && vo.size() > 0) {
-									++countRequest;
-									if (countRequest == maxResquest) {
-										queryPromotionServer.queryResult(true, vo, "");
-									}
+								++countRequest;
+								if (countRequest == maxResquest) {
+									queryPromotionServer.queryResult(true, vo, "");
 								}
 							}
 
@@ -1004,11 +1002,11 @@ public class ShopCartHelperV4 {
 						public void onSuccess(List<OrderInCouponVo> vo) {
 							if (vo != null && vo.size() > 0) {
 								upDateProductDisAmount(vo, "true");
-								// countRequest and maxResquest are both 0 here, so the first reply
-								// calls queryResult. A successful but empty reply calls nothing.
-								if (countRequest == maxResquest) {
-									queryPromotionServer.queryResult(true, vo, "");
-								}
+							}
+							// countRequest and maxResquest are both 0 here, so the first reply
+							// calls queryResult, an empty one too.
+							if (countRequest == maxResquest) {
+								queryPromotionServer.queryResult(true, vo, "");
 							}
 						}
 

@@ -19,16 +19,14 @@ class CouponListCallback2 implements ResultCallback {
     }
 
     /**
-     * An empty or null list does not advance pendingCount, so the final result only fires if every
-     * other request answers.
+     * An empty or null list advances pendingCount too, so the final result fires once every
+     * request has answered.
      */
     public void onCouponsLoaded(List<OrderInCouponVo> orderInCouponVoList) {
-        if (orderInCouponVoList != null && orderInCouponVoList.size() > 0) {
-            loader.pendingCount++;
+        loader.pendingCount++;
 
-            if (loader.pendingCount == loader.activityCount) {
-                listener.onResult(true, orderInCouponVoList, "");
-            }
+        if (loader.pendingCount == loader.activityCount) {
+            listener.onResult(true, orderInCouponVoList, "");
         }
     }
 

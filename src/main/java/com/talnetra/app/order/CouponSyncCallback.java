@@ -23,10 +23,9 @@ class CouponSyncCallback implements ResultCallback {
             // The list is applied before the completion check, so the check sees any counter
             // change applyCoupon makes.
             loader.applyCoupon(orderInCouponVoList, "true");
-
-            if (loader.pendingCount == loader.activityCount) {
-                listener.onResult(true, orderInCouponVoList, "");
-            }
+        }
+        if (loader.pendingCount == loader.activityCount) {
+            listener.onResult(true, orderInCouponVoList, "");
         }
     }
 

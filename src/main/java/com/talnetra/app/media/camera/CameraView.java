@@ -100,8 +100,7 @@ public class CameraView extends SurfaceView {
         setCameraState(CameraState.STATE_OPENING_CAMERA);
         if (useFrontCamera) {
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-            // Does not stop at the first match; with several front cameras the last one opened
-            // wins and earlier instances are left unreleased.
+            // Stops at the first front-facing camera found, so only one instance is opened.
             for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
                 Camera.getCameraInfo(i, cameraInfo);
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
@@ -117,6 +116,7 @@ public class CameraView extends SurfaceView {
                         camera = null;
                         return false;
                     }
+                    break;
                 }
             }
         } else {
@@ -291,6 +291,9 @@ public class CameraView extends SurfaceView {
             camera.setParameters(params);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (canAutoFocus) {
+            camera.autoFocus(focusCallback);
         }
     }
 

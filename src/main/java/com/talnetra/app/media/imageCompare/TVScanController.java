@@ -58,8 +58,7 @@ public class TVScanController {
 
     /**
      * Counts completed downloads, whether or not the file was new. onFinish fires when this count
-     * equals tvUrlList.size(), so a download that fails or is cancelled means onFinish never
-     * fires.
+     * equals tvUrlList.size(); failed or cancelled downloads are counted as well.
      */
     private int size = 0;
 
@@ -328,6 +327,7 @@ public class TVScanController {
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
                 LogUtils.debugParts(TAG, "onLoadingFailed");
+                statDownloadNum();
             }
 
             @Override
@@ -354,6 +354,7 @@ public class TVScanController {
             @Override
             public void onLoadingCancelled(String s, View view) {
                 LogUtils.debugParts(TAG, "onLoadingCancelled");
+                statDownloadNum();
             }
         });
     }

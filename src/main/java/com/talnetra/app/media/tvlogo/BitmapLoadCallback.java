@@ -3,6 +3,7 @@ package com.talnetra.app.media.tvlogo;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.vo.TVChannelVo;
@@ -33,6 +34,16 @@ class BitmapLoadCallback extends SimpleImageLoadingListener {
 				}
 			}
 		}
+		scanner.onIconLoaded();
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		scanner.onIconLoaded();
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
 		scanner.onIconLoaded();
 	}
 }

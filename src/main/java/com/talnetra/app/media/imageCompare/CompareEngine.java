@@ -196,7 +196,7 @@ public class CompareEngine {
                         Bitmap original = Bitmap.createScaledBitmap(bigBitmap, WIDTH, HEIGHT, true);
                         // The full-size decode is freed straight away so only the small copies
                         // stay in memory.
-                        if (!bigBitmap.isRecycled()) {
+                        if (original != bigBitmap && !bigBitmap.isRecycled()) {
                             bigBitmap.recycle();
                             bigBitmap = null;
                         }

@@ -34,7 +34,7 @@ class LoadBitmapsTask extends AsyncTask<String, Void, List<Bitmap>> {
 				continue;
 			}
 			// The full-size decode is freed right away, leaving only the 100x100 copies in memory.
-			if (!original.isRecycled()) {
+			if (original != bitmap && !original.isRecycled()) {
 				original.recycle();
 			}
 			if (bitmap == null) {

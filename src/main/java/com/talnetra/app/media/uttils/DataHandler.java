@@ -98,9 +98,16 @@ public final class DataHandler extends Handler {
 	 * 保存数据
 	 * @param data
 	 */
-	public void save(byte[] data) {
-		mData = data;
-		Thread thread = new Thread(runable);
+	public void save(final byte[] data) {
+		Thread thread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (runable) {
+					mData = data;
+					runable.run();
+				}
+			}
+		});
 		thread.start();
 	}
 	
@@ -168,8 +175,7 @@ public final class DataHandler extends Handler {
 					Log.d(TAG, "bitmap save begin "+localImageFile);
 				
 					FileOutputStream bigOs = null;	
-					// A write error here is only printed, so the steps after it still run against
-					// a partial or empty file.
+					// A write error here ends the save with a failure message.
 					try {
 						
 						bigOs = new FileOutputStream(imgFile);		
@@ -178,6 +184,7 @@ public final class DataHandler extends Handler {
 						bigOs.flush();
 					} catch (Exception e2) {
 						e2.printStackTrace();
+						throw e2;
 					} finally {
 						if (bigOs != null) {
 							bigOs.close();

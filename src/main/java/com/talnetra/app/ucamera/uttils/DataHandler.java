@@ -83,8 +83,8 @@ public final class DataHandler extends Handler {
     // 是否前置
     private boolean mIsFront = false;
     /**
-     * Synchronized so two quick save() calls run their writes one at a time, though both read the
-     * latest mData.
+     * Synchronized so two quick save() calls run their writes one at a time, each with its own
+     * picture.
      */
     private Runnable runable = new Runnable() {
         @Override
@@ -187,12 +187,19 @@ public final class DataHandler extends Handler {
     };
 
     /**
-     * Only one buffer is kept, so a second call before the thread reads it replaces the first
-     * picture.
+     * Each call's thread sets the one buffer under the writer's lock, so a second quick call
+     * cannot replace the first picture.
      */
-    public void save(byte[] bytes) {
-        mData = bytes;
-        Thread thread = new Thread(runable);
+    public void save(final byte[] bytes) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (runable) {
+                    mData = bytes;
+                    runable.run();
+                }
+            }
+        });
         thread.start();
     }
 

@@ -142,7 +142,7 @@ public class BitmapUtils {
 		if (t.equals(android.os.Environment.MEDIA_MOUNTED)) {
 			Log.d(TAG, "writeToContextProvider EXTERNAL_CONTENT_URI path = " + encodedPath);
 			Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-			Log.d(TAG, "writeToContextProvider EXTERNAL_CONTENT_URI uri = " + uri.toString());
+			Log.d(TAG, "writeToContextProvider EXTERNAL_CONTENT_URI uri = " + uri);
 
 			return uri;
 		} else {

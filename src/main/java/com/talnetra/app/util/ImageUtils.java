@@ -37,7 +37,7 @@ public class ImageUtils {
         if ( Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ){
             Log.d(TAG, "writeToContextProvider EXTERNAL_CONTENT_URI path = " +  uriPath);
             uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            Log.d(TAG, "writeToContextProvider EXTERNAL_CONTENT_URI uri = " +  uri.toString());
+            Log.d(TAG, "writeToContextProvider EXTERNAL_CONTENT_URI uri = " +  uri);
         	
         }else{
             Log.d(TAG, "writeToContextProvider INTERNAL_CONTENT_URI path = " +  uriPath);

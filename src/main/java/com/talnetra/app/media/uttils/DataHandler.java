@@ -308,11 +308,11 @@ public final class DataHandler extends Handler {
 		final ContentResolver contentResolver = mContext.getContentResolver();
 
 		// External volume only while storage is mounted; otherwise the row goes to internal media.
-		// With external storage, a null Uri from insert throws when logged.
+		// A null Uri from insert is returned as it is.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			Log.d(TAG, "writeToContextProvider EXTERNAL_CONTENT_URI path = "+filepath);
 			uri = contentResolver.insert(Media.EXTERNAL_CONTENT_URI,values);
-			Log.d(TAG, "writeToContextProvider EXTERNAL_CONTENT_URI uri = "+uri.toString());
+			Log.d(TAG, "writeToContextProvider EXTERNAL_CONTENT_URI uri = "+uri);
 		} else {
 			Log.d(TAG, "writeToContextProvider INTERNAL_CONTENT_URI path = "+filepath);
 			uri = contentResolver.insert(Media.INTERNAL_CONTENT_URI, values);

@@ -90,7 +90,7 @@ public class FileVideoHander {
 					+ mRecordPath);
 			uri = contentResolver.insert(Media.EXTERNAL_CONTENT_URI, values);
 			Log.d(TAG, "writeToContextProvider EXTERNAL_CONTENT_URI uri = "
-					+ uri.toString());
+					+ uri);
 		} else {
 			Log.d(TAG, "writeToContextProvider INTERNAL_CONTENT_URI path = "
 					+ mRecordPath);
@@ -168,7 +168,7 @@ public class FileVideoHander {
 					+ path);
 			uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			Log.d(TAG, "writeToContextProvider EXTERNAL_CONTENT_URI uri = "
-					+ uri.toString());
+					+ uri);
 		} else {
 			Log.d(TAG, "writeToContextProvider INTERNAL_CONTENT_URI path = "
 					+ path);

@@ -275,7 +275,7 @@ public final class DataHandler extends Handler {
                     mContentValues);
 
             Log.d(TAG, "writeToContextProvider EXTERNAL_CONTENT_URI uri = "
-                    + uri.toString());
+                    + uri);
         } else {
             Log.d(TAG, "writeToContextProvider INTERNAL_CONTENT_URI path = "
                     + imageFilePath);

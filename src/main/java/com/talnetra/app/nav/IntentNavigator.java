@@ -357,13 +357,15 @@ public class IntentNavigator {
         } else if (type.equals("2")) {
             intent.setClass(context, ReceiveFanCouponActivity.class);
             eventName = "领取范票";
+        } else {
+            return;
         }
         // This map is filled but never passed on. Only the concatenated string reaches TCAgent.
         Map<String, String> map = new HashMap<>();
         map.put("activityId", fromType);
         map.put("name", name);
-        // If type is neither "1" nor "2", eventName stays empty and the intent has no target
-        // class.
+        // If type is neither "1" nor "2", the method has already returned without analytics or
+        // navigation.
         TCAgent.onEvent(context, eventName, "活动ID ＝ " + fromType + "活动名＝ " + name);
         intent.putExtra("activityId", fromType);
         intent.putExtra("name", name);

@@ -1093,8 +1093,8 @@ public class ChangeActivityProxy {
 	}
 	
 	/**
-	 * Only "1" and "2" choose a target class. A null typeName throws NullPointerException at
-	 * equals.
+	 * Only "1" and "2" choose a target class; any other type opens nothing. A null typeName throws
+	 * NullPointerException at equals.
 	 */
 	public static void gotoAvtivityDetails(Context context,String typeName, String activityName, String activityId){
 		Intent intent = new Intent();
@@ -1105,11 +1105,13 @@ public class ChangeActivityProxy {
 		}else if (typeName.equals("2")){
 			intent.setClass(context, ReceiveFanCouponActivity.class);
 			tag = "领取范票";
+		}else{
+			return;
 		}
 		Map<String,Object> map = new HashMap<String,Object>();
 		map.put("activityId", activityId);
 		map.put("name", activityName);
-		// The event label is "活动详情" for "1", "领取范票" for "2", and empty otherwise.
+		// The event label is "活动详情" for "1" and "领取范票" for "2".
 		TCAgent.onEvent(context, tag,"活动ID ＝ " + activityId + "活动名＝ " + activityName);
 		intent.putExtra("activityId", activityId);
 		intent.putExtra("name", activityName);

@@ -1,5 +1,6 @@
 package com.talnetra.app.activity;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
 import com.talnetra.app.R;
 import com.talnetra.app.util.BannerJumper;
@@ -48,5 +50,25 @@ public class ActivitiesJobTest {
         assertTrue(StartApp.runUntil(() -> detail.adapter.getCount() == 3, 20_000));
         assertTrue(StartApp.runUntil(() -> StartApp.scrolledTo(detail, detail.findViewById(R.id.listView),
                 "北岸 羊毛大衣"), 5_000));
+    }
+
+    @Test
+    public void anActivityOfATypeWithNoPageOpensNothing() throws Exception {
+        // the server lists the activity under a type the app has no page for
+        JsonObject running = shop.store().find("activities", "id", "2");
+        running.addProperty("type", "3");
+        try {
+            BannerJumper.dispatchJump(StartApp.launch(60_000), "13", "");
+            ActivitysActivity activities = (ActivitysActivity) StartApp.open(StartApp.nextScreen());
+            assertTrue(StartApp.runUntil(() -> activities.listAdapter.getCount() == 1, 20_000));
+            ListView list = activities.findViewById(R.id.home_list);
+            while (StartApp.nextScreen() != null) {
+                // the screens opened on the way are passed by
+            }
+            activities.listAdapter.getView(0, null, list).findViewById(R.id.activityimg).performClick();
+            assertNull(StartApp.nextScreen());
+        } finally {
+            running.addProperty("type", "1");
+        }
     }
 }

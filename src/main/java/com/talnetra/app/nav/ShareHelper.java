@@ -62,12 +62,12 @@ public class ShareHelper {
     }
 
     /**
-     * Shares a collocation; nothing happens when the image URL is empty, and a null temp shows a
-     * failure toast.
+     * Shares a collocation; nothing happens when the image URL is empty, and a null temp or no
+     * stored server config shows a failure toast.
      */
     public static void shareCollocation(Context context, MBFunTempBannerVo temp) {
         ServerConfigVo serverConfig = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
-        if (temp != null) {
+        if (temp != null && serverConfig != null) {
             String imgUrl = temp.img;
 
             if (!UUtil.isEmptyOrNull(imgUrl)) {
@@ -108,11 +108,12 @@ public class ShareHelper {
     }
 
     /**
-     * Shares a topic using its name, large image and info text; a null temp shows a failure toast.
+     * Shares a topic using its name, large image and info text; a null temp or no stored server
+     * config shows a failure toast.
      */
     public static void shareTopic(Context context, MBFunTempTopic temp) {
         ServerConfigVo serverConfig = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
-        if (temp != null) {
+        if (temp != null && serverConfig != null) {
             // Appends the topic ID to the stored config URL, using "?" or "&" depending on whether
             // a query is already present.
             if (serverConfig.config.U_SHARE_TOPIC_URL.indexOf("?") < 0) {
@@ -141,7 +142,7 @@ public class ShareHelper {
      */
     public static void shareUserCenter(Context context, UserVo temp) {
         ServerConfigVo serverConfig = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
-        if (temp != null) {
+        if (temp != null && serverConfig != null) {
             if (serverConfig.config.U_SHARE_USER_URL.indexOf("?") < 0) {
                 serverConfig.config.U_SHARE_USER_URL += "?userID=" + temp.getUserId();
             } else {
@@ -169,7 +170,7 @@ public class ShareHelper {
     public static void shareBrand(Context context, AppBrandDetailVo temp) {
         ServerConfigVo serverConfig = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
 
-        if (temp != null) {
+        if (temp != null && serverConfig != null) {
             if (serverConfig.config.U_SHARE_BRAND_URL.indexOf("?") < 0) {
                 serverConfig.config.U_SHARE_BRAND_URL += "?brandCode=" + temp.brand_code;
             } else {
@@ -195,10 +196,10 @@ public class ShareHelper {
      * Shares a product; unlike collocations it appends the thumbnail query directly with "?".
      */
     public static void shareProduct(Context context, ProductClsInfo temp) {
-        if (temp != null) {
+        ServerConfigVo serverConfig = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
+        if (temp != null && serverConfig != null) {
             String imgUrl = temp.mainImage;
             String productID = temp.code;
-            ServerConfigVo serverConfig = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
 
             if (imgUrl != null) {
                 // For "p.jpg" this gives "p.jpg?imageView2/1/w/50/h/50"; a URL that already has a

@@ -143,11 +143,11 @@ public class ShareProxy {
     @Deprecated
     public static void shareProduct(Context context, ProductClsInfo productClsInfo) {
 
-        if (productClsInfo != null) {
+        ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(
+                ServerConfigVo.class, ServerConfigVo.class);
+        if (productClsInfo != null && config != null) {
             String mainImg = productClsInfo.mainImage;
             String id = productClsInfo.code;
-            ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(
-                    ServerConfigVo.class, ServerConfigVo.class);
 
             if (mainImg != null) {
                 mainImg = mainImg + "?imageView2/1/w/50/h/50";
@@ -185,11 +185,11 @@ public class ShareProxy {
     
     public static void shareProduct(Context context, com.talnetra.app.vo.product.ProductClsInfo productClsInfo) {
 
-        if (productClsInfo != null) {
+        ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(
+                ServerConfigVo.class, ServerConfigVo.class);
+        if (productClsInfo != null && config != null) {
             String mainImg = productClsInfo.mainImage;
             String id = productClsInfo.code;
-            ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(
-                    ServerConfigVo.class, ServerConfigVo.class);
 
             if (mainImg != null) {
                 mainImg = mainImg + "?imageView2/1/w/50/h/50";
@@ -228,7 +228,7 @@ public class ShareProxy {
     public static void shareCollocation(Context context, MBFunTempBannerVo collocation) {
         ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                 ServerConfigVo.class);
-        if (collocation != null) {
+        if (collocation != null && config != null) {
             String mainImg = collocation.img;
             if (!UUtil.isNull(mainImg)) {
                 int index = mainImg.lastIndexOf("\\?");
@@ -276,7 +276,7 @@ public class ShareProxy {
     public static void shareBrand(Context context, BrandDetailVo brand) {
         ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                 ServerConfigVo.class);
-        if (brand != null) {
+        if (brand != null && config != null) {
             if (config.config.U_SHARE_BRAND_URL.indexOf("?") < 0) {
                 config.config.U_SHARE_BRAND_URL = config.config.U_SHARE_BRAND_URL + "?brandCode="
                         + brand.brand_code;
@@ -316,7 +316,7 @@ public class ShareProxy {
     public static void shareBrand(Context context, AppBrandDetailVo brand) {
         ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                 ServerConfigVo.class);
-        if (brand != null) {
+        if (brand != null && config != null) {
             if (config.config.U_SHARE_BRAND_URL.indexOf("?") < 0) {
                 config.config.U_SHARE_BRAND_URL = config.config.U_SHARE_BRAND_URL + "?brandCode="
                         + brand.brand_code;
@@ -355,7 +355,7 @@ public class ShareProxy {
 
         ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                 ServerConfigVo.class);
-        if (userVo != null) {
+        if (userVo != null && config != null) {
             if (config.config.U_SHARE_USER_URL.indexOf("?") < 0) {
                 config.config.U_SHARE_USER_URL = config.config.U_SHARE_USER_URL + "?userID="
                         + userVo.getUserId();
@@ -385,7 +385,7 @@ public class ShareProxy {
     public static void shareTopic(Context context, MBFunTempTopic topic) {
         ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                 ServerConfigVo.class);
-        if (topic != null) {
+        if (topic != null && config != null) {
             if (config.config.U_SHARE_TOPIC_URL.indexOf("?") < 0) {
                 config.config.U_SHARE_TOPIC_URL = config.config.U_SHARE_TOPIC_URL + "?topicID="
                         + topic.id;

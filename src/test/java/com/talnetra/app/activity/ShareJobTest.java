@@ -13,11 +13,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.talnetra.StartApp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
 import com.talnetra.app.proxy.ChangeActivityProxy;
+import com.talnetra.app.vo.ServerConfigVo;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -60,5 +64,20 @@ public class ShareJobTest {
         assertEquals("推荐一套搭配：碎花裙配开衫", shared.getTitle());
         assertEquals("我发现了一套好看的搭配 " + shared.getUrl(), shared.getText()); // Weibo: the text carries the link
         assertTrue(shared.getUrl().endsWith("collocalID=1"));
+    }
+
+    @Test
+    public void withNoServerConfigStoredTheShareSaysItFailed() throws Exception {
+        Activity main = StartApp.launch(60_000);
+        ChangeActivityProxy.gotoCollocationDetailsActivity(main, "", "", "1", null, "", null, null);
+        NewCollocationDetailsActivity detail = (NewCollocationDetailsActivity) StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> detail.banner != null, 20_000));
+        // no configuration stored, as when the splash could not fetch it
+        PreferenceStore.getInstance().removeStoredObject(ServerConfigVo.class);
+
+        detail.findViewById(R.id.btn_action1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.first_menu_item).performClick(); // 分享
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 }

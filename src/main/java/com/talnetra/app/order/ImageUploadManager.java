@@ -114,9 +114,9 @@ public class ImageUploadManager {
                         List<String> tempList = productImageMap.get(PordNum);
                         tempList.addAll(orderDetailFilterVo.localImageList);
                     } else {
-                        // The detail's own localImageList is stored, so a later detail with the
-                        // same product appends into that detail's list.
-                        productImageMap.put(PordNum, orderDetailFilterVo.localImageList);
+                        // A copy of the detail's localImageList is stored, so a later detail with
+                        // the same product appends into the copy, not into that detail's list.
+                        productImageMap.put(PordNum, new ArrayList<String>(orderDetailFilterVo.localImageList));
                     }
                 }
             }
@@ -143,8 +143,7 @@ public class ImageUploadManager {
     }
 
     /**
-     * True when getPendingImages is empty, which includes the case where nothing has been uploaded
-     * yet.
+     * True when getPendingImages is empty, meaning every deduplicated image has an uploaded URL.
      */
     public boolean isAllUploaded() {
         //image上传成功
@@ -159,8 +158,8 @@ public class ImageUploadManager {
     //去重之后未上传的图片
     public List<String> getPendingImages() {
         List<String> pendingimages = new ArrayList<String>();
-        // With no uploaded URLs this returns an empty list, not the full deduplicated list.
-        if (uploadedUrls.size() > 0) {
+        // With no uploaded URLs this returns the full deduplicated list.
+        if (dedupedImages != null) {
             for (String local : dedupedImages) {
                 if (!uploadedUrls.containsKey(local)) {
                     pendingimages.add(local);
@@ -172,7 +171,7 @@ public class ImageUploadManager {
 
     /**
      * Moves uploaded images from each detail's localImageList into qiNiuUrlList, matching by
-     * product number, so details sharing a product number share URLs.
+     * product number; a detail takes only the URLs of the paths it lists itself.
      */
     public List<OrderDetailFilterVo> attachUploadUrls() {
         if (orderDetails.size() > 0) {
@@ -190,7 +189,8 @@ public class ImageUploadManager {
                                 for (String sameprod : locations) {
                                     // Compared with equals here, unlike the identity lookup in
                                     // getPendingImages.
-                                    if (sameprod.equals(location)) {
+                                    if (sameprod.equals(location) && orderDetailFilterVo.localImageList != null
+                                            && orderDetailFilterVo.localImageList.contains(sameprod)) {
                                         currentUrlList.add(qiniuUrl);
                                         currentUploadedList.add(sameprod);
                                     }

@@ -6,6 +6,7 @@ import com.talnetra.app.vo.order.OrderFilterVo;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,8 +32,9 @@ final class OrderFilterCallback2 implements JsonResultListener<List<OrderFilterV
         if (isSuccess.equals("true") || isSuccess.equals("1")) {
             Gson gson = new Gson();
             int total = data.optInt("total");
-            // Throws if "results" is absent, since optJSONArray then returns null before toString.
-            List list = (List) gson.fromJson(data.optJSONArray("results").toString(), new OrderFilterTypeToken(this).getType());
+            // An absent or null "results" array gives a null list.
+            JSONArray results = data.optJSONArray("results");
+            List list = results == null ? null : (List) gson.fromJson(results.toString(), new OrderFilterTypeToken(this).getType());
             // An empty or null list reports a total of 0 so callers never see a count without
             // rows.
             if (list == null || list.size() <= 0) {

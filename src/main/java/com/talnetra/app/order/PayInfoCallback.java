@@ -19,11 +19,11 @@ class PayInfoCallback implements JsonResultListener<PayModelVo> {
     }
 
     /**
-     * Network errors are ignored, so the callback is never called on this path.
+     * Network errors are reported to the callback as a failure, passing null.
      */
     @Override
     public void onError(int i, String s) {
-
+        this.callback.onPayInfoLoaded(null);
     }
 
     @Override

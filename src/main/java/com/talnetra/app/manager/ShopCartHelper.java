@@ -648,10 +648,12 @@ public class ShopCartHelper {
 				addChecked(shoppingCartFilter);
 				isUpdatePromHeaderCheckBoxState(prid, true);
 			} else {
-				shoppingCartFilter.proudctList.productInfo.dis_Price = 0.0;
-				if (!UUtil
-						.isNull((shoppingCartFilter.proudctList.productInfo.totalPrice))) {
-					shoppingCartFilter.proudctList.productInfo.totalPrice = null;
+				if (shoppingCartFilter.proudctList != null) {
+					shoppingCartFilter.proudctList.productInfo.dis_Price = 0.0;
+					if (!UUtil
+							.isNull((shoppingCartFilter.proudctList.productInfo.totalPrice))) {
+						shoppingCartFilter.proudctList.productInfo.totalPrice = null;
+					}
 				}
 				removeChecked(shoppingCartFilter);
 				isAllChecked = false;
@@ -1604,14 +1606,14 @@ public class ShopCartHelper {
 	 * @return
 	 */
 	public List<ActvitysProductionInfoVo> getSelectProdInPromition(ShoppingCartFilter so) {
-		// For a content row, platFormInfo must be non-null. The group must exist in the map, and
-		// only the selected content rows are sent.
+		// A content row uses the same group key as when the groups were built. The group must
+		// exist in the map, and only the selected content rows are sent.
 		List<ActvitysProductionInfoVo> actvitysProductionInfoVoList = new ArrayList<ActvitysProductionInfoVo>();
 		String prid = "";
 		if (so.flag.equals("flag_head_item")) {
 			prid = so.prId;
 		} else if (so.flag.equals("flag_content_item")) {
-			prid = getCompineId(so.platFormInfo.promotionId, so.cartInfo.collocatioN_ID);
+			prid = getGroupId(so);
 		}
 
 		List<ShoppingCartFilter> prodList = allShopCartProd

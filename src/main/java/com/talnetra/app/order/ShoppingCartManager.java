@@ -476,11 +476,13 @@ public class ShoppingCartManager {
                 setGroupChecked(key, true);
 
             } else {
-                // Clear discount
-                clickedItem.proudctList.productInfo.dis_Price = 0.0;
-                // Clear cumulative price
-                if (!UUtil.isEmptyOrNull(clickedItem.proudctList.productInfo.totalPrice)) {
-                    clickedItem.proudctList.productInfo.totalPrice = null;
+                if (clickedItem.proudctList != null) {
+                    // Clear discount
+                    clickedItem.proudctList.productInfo.dis_Price = 0.0;
+                    // Clear cumulative price
+                    if (!UUtil.isEmptyOrNull(clickedItem.proudctList.productInfo.totalPrice)) {
+                        clickedItem.proudctList.productInfo.totalPrice = null;
+                    }
                 }
                 uncheckItem(clickedItem);
                 allChecked = false;
@@ -590,10 +592,8 @@ public class ShoppingCartManager {
         if (clickedItem.flag.equals("flag_head_item")) {
             groupKey = clickedItem.prId;
         } else if (clickedItem.flag.equals("flag_content_item")) {
-            // Content items must have platform info here, while the aid below allows it to be
-            // null; a missing group key makes groupItems null and the iterator call throws.
-            groupKey = composeKey(clickedItem.platFormInfo.promotionId,
-                    clickedItem.cartInfo.collocatioN_ID);
+            // Content items use the same group key as when the groups were built.
+            groupKey = buildGroupKey(clickedItem);
         }
 
         List<ShoppingCartFilter> groupItems = cartGroups.get(groupKey);

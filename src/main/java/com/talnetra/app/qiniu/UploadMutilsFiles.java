@@ -94,11 +94,14 @@ public class UploadMutilsFiles {
     }
 
     /**
-     * The manager is rebuilt on each call. The queue, the original path list and the results are
-     * never cleared, so reusing one instance carries over earlier paths and URLs.
+     * The manager is rebuilt on each call, and the queue, the original path list and the results
+     * are reset so that each batch starts empty.
      */
     public void uploadMutilsFile(List<String> filePaths) {
         initQiniuConfig();
+        files.clear();
+        originalPathList.clear();
+        results = new ArrayList<String>();
         // Only null is rejected at this point. An empty list still requests a token and then fails
         // in the token callback.
         if (filePaths == null) {

@@ -22,6 +22,7 @@ class ManualInputSubmitListener implements View.OnClickListener {
 			Intent intent = new Intent(inputActivity, DcodeResultActivity.class);
 			intent.putExtra(DcodeResultActivity.EXTRA_TEXT, s.toString());
 			inputActivity.startActivity(intent);
+			inputActivity.pd.dismiss();
 		}
 	}
 }

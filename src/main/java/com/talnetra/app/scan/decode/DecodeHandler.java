@@ -40,13 +40,14 @@ final class DecodeHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // Exceptions from a frame are dropped, and then no success or failure message is sent for
-        // that frame.
+        // Exceptions from a frame are dropped, and a failure message is sent for that frame.
         switch (message.what) {
             case R.id.decode:
                 try{
                     decodeFrame((byte[]) message.obj, message.arg1, message.arg2);
-                }catch(Exception e){}
+                }catch(Exception e){
+                    Message.obtain(activity.getHandler(), R.id.decode_failed).sendToTarget();
+                }
                 break;
             case R.id.quit:
                 // Ending the loop lets DecodeThread.run return and the thread finish.

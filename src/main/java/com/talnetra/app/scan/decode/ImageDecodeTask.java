@@ -111,6 +111,7 @@ public class ImageDecodeTask extends AsyncTask {
             return null;
         }
         bitmap = scaleForDecoding(bitmap);
+        if (bitmap == null) return null;
         BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
         BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
 

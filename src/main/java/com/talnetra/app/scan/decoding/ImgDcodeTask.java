@@ -97,9 +97,9 @@ public class ImgDcodeTask extends AsyncTask<Uri, Object, Result> {
                 return result;
             }
 
-            // A null bitmap from an undecodable stream passes straight through here and reaches
-            // RGBLuminanceSource unchanged.
+            // A null bitmap from an undecodable stream ends here with a null result.
             bt = getSmallBitMap(bt);
+            if (bt == null) return result;
             LuminanceSource source = new RGBLuminanceSource(bt);
             BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
             try {

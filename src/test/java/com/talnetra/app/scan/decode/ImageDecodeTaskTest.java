@@ -91,6 +91,21 @@ public class ImageDecodeTaskTest {
     }
 
     @Test
+    public void aFileThatIsNoPictureReportsFailure() throws Exception {
+        File file = File.createTempFile("scan", ".txt", RuntimeEnvironment.getApplication().getCacheDir());
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("PROD-10086".getBytes("UTF-8"));
+        out.close();
+        ImageDecodeTask task = task();
+        Result result = task.decodeImage(Uri.fromFile(file));
+        task.sendResult(result);
+        deliver();
+
+        assertNull(result);
+        assertEquals(2, received.get(0).what);
+    }
+
+    @Test
     public void theAlbumsPictureIsDecodedInTheBackground() throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode("PROD-20481", BarcodeFormat.QR_CODE, 300, 300);
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);

@@ -94,8 +94,9 @@ public class ImgDcodeTask extends AsyncTask<Uri, Object, Result> {
 				return result;
 			} 
 			// Shrinking bounds memory for RGBLuminanceSource; a null bitmap (undecodable stream)
-			// reaches it unchanged.
+			// ends here with a null result.
 			bt = getSmallBitMap(bt);
+			if (bt == null) return result;
 			LuminanceSource source = new RGBLuminanceSource(bt);
 			BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 			try {

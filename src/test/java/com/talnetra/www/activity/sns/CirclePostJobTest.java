@@ -100,6 +100,8 @@ public class CirclePostJobTest {
     /** Bob posts the words from his circle's send button and opens the post from the circle's conversations. */
     private static SnsConvInfo postAndOpen(String words) throws Exception {
         SnsMain circle = openCircle();
+        // a user takes a moment to write: the circle's first page has come from the server by then
+        StartApp.runUntil(() -> false, 1_000);
         circle.findViewById(R.id.sendConversation).performClick();
         SnsSendActivity send = (SnsSendActivity) StartApp.open(StartApp.nextScreen());
         // a post needs words

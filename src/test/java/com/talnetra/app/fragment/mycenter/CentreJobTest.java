@@ -248,16 +248,6 @@ public class CentreJobTest {
         return defaults;
     }
 
-    /** A user's page shows its content once his profile has loaded. */
-    @Test
-    public void aUsersPageShowsItsContent() throws Exception {
-        StartApp.signIn("13800000001", "pass1234");
-        IntentNavigator.openUserCenter(org.robolectric.Robolectric.buildActivity(Activity.class).setup().get(), "1002");
-        Activity his = StartApp.open(StartApp.nextScreen());
-        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(his).contains("设计师林"), 20_000));
-        assertTrue(his.findViewById(R.id.layout_content).isShown());
-    }
-
     /** Follows and fans: a user followed on his page is listed in my follows, and I in his fans. */
     @Test
     public void aFollowedUserIsInMyFollowsAndIInHisFans() throws Exception {
@@ -281,7 +271,7 @@ public class CentreJobTest {
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(follows).contains("设计师林"), 20_000));
     }
 
-    /** Another user's page, open while I sign in: it keeps showing his collocations, not mine. */
+    /** Another user's page shows its content; open while I sign in, it keeps showing his collocations, not mine. */
     @Test
     public void hisPageKeepsHisCollocationsWhenISignIn() throws Exception {
         StartApp.signIn("13800000001", "pass1234");
@@ -289,6 +279,7 @@ public class CentreJobTest {
         Activity his = StartApp.open(StartApp.nextScreen());
         android.widget.ListView rows = his.findViewById(R.id.rlv);
         assertTrue(StartApp.runUntil(() -> collocations(rows).contains("周末约会"), 20_000));
+        assertTrue(StartApp.runUntil(() -> his.findViewById(R.id.layout_content).isShown(), 20_000));
         StartApp.signIn("13800000001", "pass1234");
         StartApp.runUntil(() -> false, 2_000);
         assertEquals(java.util.Arrays.asList("周末约会", "通勤衬衫"), collocations(rows));

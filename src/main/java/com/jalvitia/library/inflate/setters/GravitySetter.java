@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.Gravity;
 
+import com.jalvitia.library.common.Utils;
+
 /**
  * Shared map from gravity keywords to Gravity constants; "start" and "end" need newer APIs, which
  * is why the lint warning is suppressed.
@@ -28,5 +30,16 @@ public class GravitySetter extends AttributeSetter {
 		attrValueMap.put("clip_horizontal", Gravity.CLIP_HORIZONTAL);
 		attrValueMap.put("start", Gravity.START);
 		attrValueMap.put("end", Gravity.END);
+	}
+
+	/**
+	 * Keywords joined with '|' are combined; an unknown keyword counts as 0.
+	 */
+	protected int combinedGravity(String attrValue) {
+		int gravity = 0;
+		for (String part : attrValue.split("\\|")) {
+			gravity |= Utils.tryParse(getSysAttrValue(part.trim()), 0);
+		}
+		return gravity;
 	}
 }

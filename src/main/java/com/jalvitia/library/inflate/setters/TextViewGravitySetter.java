@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalvitia.library.common.Utils;
-
 /**
  * Sets gravity on the TextView itself; keywords joined with '|' are combined, and an unknown
  * keyword parses to 0.
@@ -17,12 +15,7 @@ public class TextViewGravitySetter extends GravitySetter {
 
     @Override
     public void setViewAttr(View view, String attrValue) {
-        int gravity = 0;
-        for (String part : attrValue.split("\\|")) {
-            String value = getSysAttrValue(part.trim());
-            gravity |= Utils.tryParse(value, 0);
-        }
-        ((TextView)view).setGravity(gravity);
+        ((TextView)view).setGravity(combinedGravity(attrValue));
     }
 
 }

@@ -113,7 +113,7 @@ final class ShopAfterSales {
     /** When a shipped order counts as received by itself: ten days after shipping, fifteen once delayed. */
     static String autoReceipt(JsonObject o) {
         java.time.LocalDateTime shipped = java.time.LocalDateTime.parse(str(o, "shippedDate").replace(' ', 'T'));
-        return shipped.plusDays(o.get("delayed").getAsBoolean() ? 15 : 10).toString().replace('T', ' ');
+        return shipped.plusDays(o.get("delayed").getAsBoolean() ? 15 : 10).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     // ---- returns ----

@@ -43,6 +43,7 @@ public class AppraiseUploader extends ImageUploader {
 
     @Override
     protected void startUpload() {
+        uploadedUrlMap.clear();
         ApiClient.getQiniuToken(new AppraiseTokenCallback(this));
     }
 

@@ -82,6 +82,9 @@ public class ImageUploader {
             }
         } else {
             try {
+                pendingFiles.clear();
+                filePaths.clear();
+                uploadedUrls.clear();
                 for (String p : filepaths) {
                     pendingFiles.put(p);
                     filePaths.add(p);

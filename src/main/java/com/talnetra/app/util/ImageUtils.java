@@ -100,9 +100,11 @@ public class ImageUtils {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-        // decodeFile returns null for an unreadable path, and the compress call below does not
-        // check for that.
+        // decodeFile returns null for an unreadable path, in which case nothing is written.
         bitmap = BitmapFactory.decodeFile(realPath);
+        if (bitmap == null) {
+            return null;
+        }
 
         bitmap.compress(Bitmap.CompressFormat.JPEG,100, baos);
 
@@ -110,9 +112,9 @@ public class ImageUtils {
         LogUtils.debug( TAG + " compressImage length = " + baos.toByteArray().length );
 
         // Quality starts at 90 and drops by 10 each pass until the size in whole KB is at most
-        // compressSize; e.g. 600 KB at 100 then 300 KB at 90 stops when compressSize is 300. Once
-        // quality goes below zero, compress throws.
-        while ( baos.toByteArray().length /1024>compressSize)
+        // compressSize; e.g. 600 KB at 100 then 300 KB at 90 stops when compressSize is 300. The
+        // loop also stops after the pass at quality 0.
+        while ( baos.toByteArray().length /1024>compressSize && quality >= 0)
         {
             baos.reset();//重置baos即清空baos
 

@@ -70,6 +70,9 @@ public class ImageUtil {
 		LogUtils.debugParts(TAG + " compressImage " + imagPath);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		Bitmap image = BitmapFactory.decodeFile(imagPath);
+		if (image == null) {
+			return null;
+		}
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos); 
 		int options = 90;
 		LogUtils.debugParts(TAG + " compressImage length = " + baos.toByteArray().length);
@@ -118,6 +121,9 @@ public class ImageUtil {
 		LogUtils.debugParts(TAG + " compressImage " + localImage);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		Bitmap image = BitmapFactory.decodeFile(filePath);
+		if (image == null) {
+			return null;
+		}
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos); 
 		int rete = 90;
 		LogUtils.debugParts(TAG + " compressImage length = " + baos.toByteArray().length);

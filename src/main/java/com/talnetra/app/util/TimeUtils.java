@@ -46,11 +46,11 @@ public class TimeUtils {
                 retStr = "5天前";
             else if (  diff_time / 3600000 >= 24*6 && diff_time / 3600000 < 24*7)  //168小时以内
                 retStr = "6天前";
-            else if (  diff_time / 3600000 >= 24*7 && diff_time / 3600000 < 24*7*7)
+            else if (  diff_time / 3600000 >= 24*7 && diff_time / 3600000 < 24*7*2)
                 retStr = "1周前";
-            else if (  diff_time / 3600000 >= 24*7*7 && diff_time / 3600000 < 24*7*7*2)
+            else if (  diff_time / 3600000 >= 24*7*2 && diff_time / 3600000 < 24*7*2*2)
                 retStr = "2周前";
-            else if (  diff_time / 3600000 >= 24*7*7*2 && diff_time / 3600000 < 24*365*7)
+            else if (  diff_time / 3600000 >= 24*7*2*2 && diff_time / 3600000 < 24*365)
                 retStr = new  SimpleDateFormat("M月dd号").format(new Date(timestamp));
             else
                 retStr = new  SimpleDateFormat("yyyy年M月dd号").format(new Date(timestamp));

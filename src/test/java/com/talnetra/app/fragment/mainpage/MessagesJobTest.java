@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -14,10 +15,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
+import com.talnetra.app.activity.NotifyActivity;
 
 import stubs.server.ShopServer;
 
@@ -57,6 +64,26 @@ public class MessagesJobTest {
         Activity notices = StartApp.open(StartApp.nextScreen());
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(notices).contains("欢迎来到小店，新人礼券已放入账户"), 10_000));
         assertEquals(1, shop.store().find("mails", "id", "1").get("is_read").getAsInt());
+    }
+
+    @Test
+    public void aNoticeOfTwentyDaysAgoReadsTwoWeeksAgo() throws Exception {
+        JsonObject mail = shop.store().find("mails", "id", "1");
+        String sent = mail.get("create_time").getAsString();
+        int read = mail.get("is_read").getAsInt();
+        // 20 days back falls in the second week (14 to 27 days)
+        mail.addProperty("create_time",
+                LocalDateTime.now().minusDays(20).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        try {
+            StartApp.signIn("13800000001", "pass1234");
+            Activity notices = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), NotifyActivity.class)
+                    .putExtra("type", 1));
+            assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(notices).contains("欢迎来到小店，新人礼券已放入账户"), 10_000));
+            assertTrue(StartApp.shownTexts(notices).contains("2周前"));
+        } finally {
+            mail.addProperty("create_time", sent);
+            mail.addProperty("is_read", read); // the list marks it read
+        }
     }
 
     /** The unread badge of the centre's entry with this title. */

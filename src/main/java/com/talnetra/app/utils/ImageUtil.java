@@ -77,7 +77,7 @@ public class ImageUtil {
 		int options = 90;
 		LogUtils.debugParts(TAG + " compressImage length = " + baos.toByteArray().length);
 		// Integer division means up to 1023 extra bytes pass the limit.
-		while( baos.toByteArray().length / 1024 > imaWight) {  //循环判断压缩后图片是否大于限制大小,大于继续压缩		
+		while( baos.toByteArray().length / 1024 > imaWight && options >= 0) {  //循环判断压缩后图片是否大于限制大小,大于继续压缩		
 			baos.reset();//重置baos即清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
 			options -= 10;//每次都减少10
@@ -127,7 +127,7 @@ public class ImageUtil {
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos); 
 		int rete = 90;
 		LogUtils.debugParts(TAG + " compressImage length = " + baos.toByteArray().length);
-		while( baos.toByteArray().length / 1024 > maxlength) {  //循环判断压缩后图片是否大于限制大小,大于继续压缩		
+		while( baos.toByteArray().length / 1024 > maxlength && rete >= 0) {  //循环判断压缩后图片是否大于限制大小,大于继续压缩		
 			baos.reset();//重置baos即清空baos
 			baos = new ByteArrayOutputStream();
 			image.compress(Bitmap.CompressFormat.JPEG, rete, baos);//这里压缩options%，把压缩后的数据存放到baos中

@@ -297,7 +297,7 @@ public class DragPageView extends ViewGroup {
 				// Runs once the card has flown off: drops it, attaches the next adapter card under
 				// the following one, then makes that following one the top view.
 				mDirection = DIRECTION_NONE;
-				mViewMap.remove(mFirstIndex);
+				mViewMap.remove(mLastIndex - 1);
 				DragPageView.this.removeAllViews();
 
 				// At the end of the data only the last card stays attached.

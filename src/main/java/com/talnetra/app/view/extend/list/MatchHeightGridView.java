@@ -48,7 +48,7 @@ public class MatchHeightGridView extends GridView {
                 // No convertView is passed, so each measure builds a new view per item. The cost
                 // grows with the item count.
                 temp = getAdapter().getView(i, null, this);
-                temp.measure(widthMeasureSpec,
+                temp.measure(MeasureSpec.makeMeasureSpec(getColumnWidth(), MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 // Only the first item of each row adds height, so every row is taken as tall as
                 // its first item.

@@ -58,7 +58,17 @@ public class SwipeMenuAdapter implements WrapperListAdapter, SwipeMenuView.OnSwi
         } else {
             holder = (SwipeMenuHolder) convertView;
             holder.closeMenu();
-            mAdapter.getView(position, holder.getContentView(), parent);
+            View contentView = mAdapter.getView(position, holder.getContentView(), parent);
+            if (contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
+            SwipeMenu menu = new SwipeMenu(mContext);
+            menu.setViewType(mAdapter.getItemViewType(position));
+            menu.setData(mAdapter.getItem(position));
+            createMenu(menu);
+            SwipeMenuView menuView = new SwipeMenuView(menu);
+            menuView.setOnSwipeItemClickListener(this);
+            holder = new SwipeMenuHolder(contentView, menuView, closeInterpolator, openInterpolator);
         }
         holder.setPosition(position);
         return holder;

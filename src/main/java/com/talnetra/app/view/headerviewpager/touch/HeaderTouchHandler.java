@@ -119,7 +119,9 @@ public class HeaderTouchHandler {
                 interceptTouchEvent(ev, headerOffset);
                 return true;
             }
-            lastY = ev.getY();
+            if (ev.getAction() != MotionEvent.ACTION_MOVE) {
+                lastY = ev.getY();
+            }
         }
 
         if (velocityTracker == null) {

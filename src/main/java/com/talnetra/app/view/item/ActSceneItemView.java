@@ -62,6 +62,7 @@ public class ActSceneItemView extends RelativeLayout implements IData {
 				}
 			}else{
 				// String concatenation shows a null field as the text "null" instead of throwing.
+				background_layout.setVisibility(View.VISIBLE);
 				contentText.setText(""+sceneVo.ename);
 				titleText.setText(""+sceneVo.title);
 				detailText.setText(UUtil.setWordSpace(""+sceneVo.desc));

@@ -1,7 +1,9 @@
 package com.talnetra.app.view.item;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -42,6 +44,9 @@ public class ActivitysDetailItemView extends LinearLayout implements IData, View
     private TextView tv_detail;
     private TextView tv_price;
     private Button btn_buy;
+    private CharSequence buyText;
+    private Drawable buyBackground;
+    private ColorStateList buyTextColor;
     private Object vo;
     private String picUrl = "";
     private String pirce = "";
@@ -69,6 +74,9 @@ public class ActivitysDetailItemView extends LinearLayout implements IData, View
         tv_discount_name = (TextView) findViewById(R.id.tv_discount_name);
         tv_sale_price = (TextView) findViewById(R.id.tv_sale_price);
         btn_buy = (Button) findViewById(R.id.btn_buy);
+        buyText = btn_buy.getText();
+        buyBackground = btn_buy.getBackground();
+        buyTextColor = btn_buy.getTextColors();
         tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         btn_buy.setOnClickListener(this);
         image.setOnClickListener(this);
@@ -109,9 +117,12 @@ public class ActivitysDetailItemView extends LinearLayout implements IData, View
                 // Uses the first spec price, so spec_price_list must not be empty.
                 sale_price = productInfo.spec_price_list.get(0);
                 name = productInfo.product_name;
-                // The button is enabled again on every bind, because a reused view may still be
-                // disabled from a sold-out item.
+                // The button is enabled and restored to its original look on every bind, because
+                // a reused view may still be disabled from a sold-out item.
                 btn_buy.setEnabled(true);
+                btn_buy.setText(buyText);
+                btn_buy.setBackgroundDrawable(buyBackground);
+                btn_buy.setTextColor(buyTextColor);
 
                 if (!TextUtils.isEmpty(productInfo.product_url)) {
                     picUrl = productInfo.product_url;

@@ -45,11 +45,11 @@ public class BannerItemView5 extends TopicItemView {
 			banner = (MBFunTempBannerVo) data;
 			ImageLoader.getInstance().displayImage(banner.logo_img, image,
 					AppConfig.sampleImageOptions);
-			// Unlike TopicItemView.deliver, this one does not clear collocations first, so calling
-			// deliver again appends more thumbnails.
+			// Collocations are cleared first, so calling deliver again replaces the thumbnails.
 			title.setText("# "+banner.english_name);
 			info.setText(banner.info);
 			
+			collocations.removeAllViews();
 			if (banner.collocation_list != null && banner.collocation_list.length > 0) {
 				for (int i = 0; i < banner.collocation_list.length;i++) {
 					ImageView view = new ImageView(getContext());

@@ -144,6 +144,11 @@ public class BuyItemView extends LinearLayout implements IData,View.OnClickListe
         itemrule = (TextView)findViewById(R.id.itemrule);
         colorMGridLayout = (AutoViewLineLinearLayout)findViewById(R.id.colorMGirdLayout);
         sizeMGridLayout = (AutoViewLineLinearLayout)findViewById(R.id.sizeMGirdLayout);
+        switchColorIndex = 0;
+        if (colorLayout!=null)
+            colorLayout.removeAllViews();
+        if (colorMGridLayout != null)
+            colorMGridLayout.removeAllViews();
         for (int i=0;i<itemList.size();i++) {
            // get(0) cannot fail because addItemList only adds a group when it already holds one
            // product.
@@ -393,6 +398,7 @@ public class BuyItemView extends LinearLayout implements IData,View.OnClickListe
         colorImageViewList.get(switchColorIndex).setTag(tagObj);
         currentChoosePro = list.get(switchSizeIndex).productInfo;
         // A buyNum of 0 is shown and stored as 1.
+        if (currentChoosePro.lisT_QTY>0 && buyNum>currentChoosePro.lisT_QTY) buyNum = currentChoosePro.lisT_QTY;
         currentChoosePro.buyNum = buyNum==0?1:buyNum;
         selectSizeIdV1 =  currentChoosePro.speC_ID;
         if (currentChoosePro.status==2 && currentChoosePro.lisT_QTY>0) {
@@ -410,7 +416,9 @@ public class BuyItemView extends LinearLayout implements IData,View.OnClickListe
         }
         // onCheckHandler flips isCheck whenever the checkbox state actually changes, so isCheck
         // and the checkbox must stay in step.
-        chooseChecBtn.setChecked(currentChoosePro.isCheck);
+        boolean isCheck = currentChoosePro.isCheck;
+        chooseChecBtn.setChecked(isCheck);
+        currentChoosePro.isCheck = isCheck;
         // Requests a 200x200 thumbnail of the colour image.
         String imageUrl = UUtil.getSoaThumUrl(currentChoosePro.coloR_FILE_PATH,200,200);
         ImageLoader.getInstance().displayImage(imageUrl, itemImg, AppConfig.sampleImageOptions);
@@ -555,7 +563,8 @@ public class BuyItemView extends LinearLayout implements IData,View.OnClickListe
              case R.id.lly_prInfo:
              case R.id.rel_priceInfo:
                 // Opens detail for the currently selected product by its proD_CLS_NUM.
-                ChangeActivityProxy.gotoProductDetailActivity(getContext(), "", currentChoosePro.proD_CLS_NUM);
+                if (currentChoosePro != null)
+                    ChangeActivityProxy.gotoProductDetailActivity(getContext(), "", currentChoosePro.proD_CLS_NUM);
                 break;
         }
     }

@@ -39,6 +39,7 @@ public class CircleUserHeadView extends FrameLayout {
 	
 	public void disableClick(){
 		headContainer.setClickable(false);
+		setClickable(false);
 	}
 	
 	public void bindHead(String imgUrl, String head_v_type){
@@ -59,13 +60,15 @@ public class CircleUserHeadView extends FrameLayout {
 			ImageLoader.getInstance().displayImage(imgUrl, headImage, AppConfig.placeholderImageOptions, new HeadLoadListener(this));
 
 			// A non-numeric head_v_type throws NumberFormatException. For values other than 1 or 2
-			// the badge is left unchanged, not hidden.
+			// the badge is hidden.
 			if (!TextUtils.isEmpty(head_v_type) && Integer.parseInt(head_v_type) == 1) {
 				vipBadge.setVisibility(View.VISIBLE);
 				vipBadge.setBackgroundResource(R.drawable.head_v_selected);
 			} else if(!TextUtils.isEmpty(head_v_type) && Integer.parseInt(head_v_type) == 2) {
 				vipBadge.setVisibility(View.VISIBLE);
 				vipBadge.setBackgroundResource(R.drawable.head_v_followed);
+			} else {
+				vipBadge.setVisibility(View.GONE);
 			}
 		}
 	}

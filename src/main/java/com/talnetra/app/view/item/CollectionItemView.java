@@ -100,10 +100,13 @@ public class CollectionItemView extends LinearLayout implements IData {
         }
         List<ProdClsTagVo> prodClsTagVos = vo.prodClsTag;
 
-        // imageViews has three slots, so a tag list longer than three overflows the array. Icons
-        // with an empty URL keep whatever visibility they had before.
+        // imageViews has three slots, so tags beyond the third are not shown. Icons with an empty
+        // URL stay hidden.
+        imageViews[0].setVisibility(View.GONE);
+        imageViews[1].setVisibility(View.GONE);
+        imageViews[2].setVisibility(View.GONE);
         if (prodClsTagVos != null) {
-            for (int i = 0; i < prodClsTagVos.size(); i++) {
+            for (int i = 0; i < prodClsTagVos.size() && i < imageViews.length; i++) {
                 ProdClsTagVo prodClsTagVo = prodClsTagVos.get(i);
                 String tagUrl = UUtil.getSoaThumUrlPng(prodClsTagVo.tagUrl, 10, 10);
                 if (!TextUtils.isEmpty(tagUrl)) {

@@ -224,7 +224,7 @@ public class WebDetailsActivity extends UBaseActivity implements IInt{
 						RestHttpClient.getCollocationDetailsByCollectId(UserProxy.getToken(), id , new OnJsonResultListener<MBFunTempBannerVo[]>(){
 							@Override
 							public void onSuccess(MBFunTempBannerVo[] vos) {
-								if (vos != null && vos.length != 0) {
+								if (vos != null && vos.length != 0 && vos[0].itemList != null) {
 									List<MBFUNProduct> itemList = vos[0].itemList;
 									ArrayList<Integer> ids = new ArrayList<Integer>();
 									for (MBFUNProduct mbfunProduct : itemList) {

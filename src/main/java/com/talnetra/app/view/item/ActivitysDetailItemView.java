@@ -206,7 +206,7 @@ public class ActivitysDetailItemView extends LinearLayout implements IData, View
                             if (result != null) {
                                 // Only the first result's item list is used. Ids and codes are
                                 // added in the same order, so they line up index by index.
-                                if (result.length > 0) {
+                                if (result.length > 0 && result[0].itemList != null) {
                                     List<MBFUNProduct> itemList = result[0].itemList;
                                     ArrayList<String> productIds = new ArrayList<String>();
                                     ArrayList<String> productCodeLis = new ArrayList<String>();

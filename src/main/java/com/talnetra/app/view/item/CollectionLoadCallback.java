@@ -24,18 +24,24 @@ class CollectionLoadCallback implements ResultCallback<MBFunTempBannerVo[]> {
     }
 
     /**
-     * Only the first banner is used. A null or empty array returns without dismissing the loading
-     * dialog.
+     * Only the first banner is used. A null or empty array dismisses the loading dialog and
+     * returns.
      */
     public void showCollection(MBFunTempBannerVo[] banners) {
-        if(banners == null) return;
-        if(banners.length == 0) return;
+        if(banners == null || banners.length == 0) {
+            owner.loadingDialog.dismiss();
+            return;
+        }
 
         MBFunTempBannerVo mainBanner = banners[0];
         List<MBFUNProduct> itemList = mainBanner.itemList;
+        if (itemList == null) {
+            owner.loadingDialog.dismiss();
+            return;
+        }
         ArrayList<String> ids = new ArrayList<>();
         ArrayList<String> codeLists = new ArrayList<>();
-        // A null itemList throws here. ids and codeLists stay index-aligned, one entry per
+        // ids and codeLists stay index-aligned, one entry per
         // product.
         for (MBFUNProduct product : itemList) {
             ids.add(product.id);

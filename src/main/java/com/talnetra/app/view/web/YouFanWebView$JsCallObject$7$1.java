@@ -23,7 +23,7 @@ class YouFanWebView$JsCallObject$7$1
     @Override
     public void onSuccess(MBFunTempBannerVo object[])
     {
-        if (object != null && object.length != 0)
+        if (object != null && object.length != 0 && object[0].itemList != null)
         {
             List<MBFUNProduct> list = object[0].itemList;
             ArrayList<String> pids = new ArrayList<>();

@@ -83,8 +83,8 @@ public class CollocationBannerView extends LinearLayout implements View.OnClickL
 		nickNameText.setText(bannerVo.nick_name);
 		headView.bindUser(bannerVo.user_id, bannerVo.head_img, bannerVo.nick_name, null);
 		if (bannerVo.collocation_list != null) {
-			// More than three entries would overrun collocationImages and throw.
-			for (int i = 0; i < bannerVo.collocation_list.length; i++) {
+			// Only as many entries as there are image views are shown.
+			for (int i = 0; i < bannerVo.collocation_list.length && i < collocationImages.length; i++) {
 				loadCollocationImage(collocationImages[i], i);
 			}
 			ViewGroup.LayoutParams lp = collocationImages[0].getLayoutParams();
@@ -125,10 +125,12 @@ public class CollocationBannerView extends LinearLayout implements View.OnClickL
 	@Override
 	public void onClick(View view) {
 		String collocationId = "";
+		if (bannerVo == null || bannerVo.collocation_list == null)
+			return;
 		switch (view.getId()) {
 		case R.id.collocation_banner_image_1:
-			// collocation_list is dereferenced without a null check, unlike in deliver(); a click
-			// before deliver() or with a null list throws.
+			// collocation_list was checked for null above, so a click before deliver() or with a
+			// null list does nothing.
 			if (bannerVo.collocation_list.length > 0) {
 				if (bannerVo.collocation_list[0].id != null) {
 					collocationId = bannerVo.collocation_list[0].id;

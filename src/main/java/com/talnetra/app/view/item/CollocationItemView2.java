@@ -213,7 +213,7 @@ public class CollocationItemView2 extends LinearLayout implements
 			itemData = (MBFunTempBannerVo) data;
 
 			/* update avatars */
-			if (itemData.like_user_list.length > 0) {
+			if (itemData.like_user_list != null && itemData.like_user_list.length > 0) {
 				likeView.deliver(itemData.like_user_list);
 				likeAvatarContainer[0].setVisibility(VISIBLE);
 			} else {
@@ -280,7 +280,7 @@ public class CollocationItemView2 extends LinearLayout implements
 		// in case of no comments
 		if (commentNum == 0) {
 			commentListView.setVisibility(GONE);
-			if (itemData.like_user_list.length == 0) {
+			if (itemData.like_user_list == null || itemData.like_user_list.length == 0) {
 			}
 		} else {
 			commentListView.setVisibility(VISIBLE);

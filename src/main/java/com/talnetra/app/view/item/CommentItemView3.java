@@ -64,6 +64,8 @@ public class CommentItemView3 extends RelativeLayout implements ResponseSink {
 			// 昵称
 			if (!isAnonymity && !TextUtils.isEmpty(commentInfo.nick_name)) {
 				nickName.setText(commentInfo.nick_name);
+			} else {
+				nickName.setText("");
 			}
 			
 			

@@ -104,9 +104,8 @@ public class ConcernItemView extends LinearLayout implements IData{
 				home_fans_header.setHeadImg(desingerVo.user_id, desingerVo.head_img,desingerVo.nick_name,desingerVo.head_v_type);
 				
 				if(desingerVo!=null){
-					// is_like is a boxed value; a null value throws on intValue(). Zero means not
-					// followed.
-					if(desingerVo.is_like.intValue() == 0){
+					// is_like is a boxed value; null or zero means not followed.
+					if(desingerVo.is_like == null || desingerVo.is_like.intValue() == 0){
 						followBtn.setUserFollowed(desingerVo.user_id,false);
 					}else{
 						followBtn.setUserFollowed(desingerVo.user_id,true);

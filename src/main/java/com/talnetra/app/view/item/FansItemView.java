@@ -62,8 +62,8 @@ public class FansItemView extends ConcernItemView implements IData  {
 				// user_id field.
 				userId = ((UserVo)data).getUserId();
 				boolean isConcerned = false;
-				// Any positive is_like counts as followed. A null is_like throws.
-				if(vo.is_like.intValue()>0){
+				// Any positive is_like counts as followed. A null is_like counts as not followed.
+				if(vo.is_like!=null && vo.is_like.intValue()>0){
 					isConcerned = true;
 				}
 				followBtn.setUserFollowed(vo.user_id, isConcerned);

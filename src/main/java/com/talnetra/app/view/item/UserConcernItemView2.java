@@ -60,8 +60,8 @@ public class UserConcernItemView2 extends UserConcernItemView implements Respons
 				if (!UUtil.isNullOrEmpty(userVo.nick_name))
 					nickNameView.setText(userVo.nick_name);
 				concernUserId = ((UserVo) obj).getUserId();
-				// is_like must not be null; a value above zero means already followed.
-				boolean isLiked = userVo.is_like.intValue() > 0;
+				// A value above zero means already followed; a null is_like counts as not followed.
+				boolean isLiked = userVo.is_like != null && userVo.is_like.intValue() > 0;
 				followButton.setUserFollowed(userVo.user_id, isLiked);//关注按钮
 			}
 		}

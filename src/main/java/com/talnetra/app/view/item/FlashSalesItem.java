@@ -70,10 +70,13 @@ public class FlashSalesItem extends LinearLayout implements IData {
 		// UUtil.getQiniuThumUrl.
 		String imgUrl = UUtil.getQiniuThumUrl(300, 0, flashSalesProduct.product_url);
 		ImageLoader.getInstance().displayImage(imgUrl, imageView, AppConfig.sampleImageOptions);
-		// When activity_icon is empty, saleImg is not cleared, so a recycled item can keep a
+		// When activity_icon is empty, saleImg is cleared, so a recycled item does not keep a
 		// previous product's icon.
 		if (!TextUtils.isEmpty(flashSalesProduct.activity_icon)) {
 			ImageLoader.getInstance().displayImage(flashSalesProduct.activity_icon, saleImg, AppConfig.sampleImageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(saleImg);
+			saleImg.setImageDrawable(null);
 		}
 
 		leftLayout.setOnClickListener(new OnClickListener() {

@@ -89,10 +89,13 @@ public class FlashSalesProductView extends LinearLayout implements ResponseSink 
         // The thumbnail is requested 300 wide; the zero passed as the second size is kept as is.
         String url = UUtil.getThumbUrl(300, 0, product.product_url);
         ImageLoader.getInstance().displayImage(url, productImage, AppConfig.sampleImageOptions);
-        // Without an icon url the earlier image stays, so a recycled card can show another
+        // Without an icon url the icon is cleared, so a recycled card shows no earlier
         // product's icon.
         if (!TextUtils.isEmpty(product.activity_icon)) {
             ImageLoader.getInstance().displayImage(product.activity_icon, activityIcon, AppConfig.sampleImageOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(activityIcon);
+            activityIcon.setImageDrawable(null);
         }
         // Top bar, product area and bottom bar each get their own action; the first two capture
         // this product.

@@ -100,6 +100,7 @@ public class FollowButton extends LinearLayout {
     public void setUserState(String userId, int state){
         this.userId = userId;
         this.relation = state;
+        if(friendView != null) friendView.setVisibility(View.GONE);
         if (state == 2) {
             followView.setVisibility(View.GONE);
             followingView.setVisibility(View.VISIBLE);
@@ -117,8 +118,9 @@ public class FollowButton extends LinearLayout {
         
         PreferenceStore store = PreferenceStore.getInstance();
         UserVo rs = (UserVo) store.getStoredObject(UserVo.class, UserVo.class);
-        // Hides the whole button when it targets the signed-in user. It is never made visible
-        // again here, so a recycled view keeps its GONE state.
+        FollowButton.this.setVisibility(View.VISIBLE);
+        // Hides the whole button when it targets the signed-in user. It is made visible again
+        // above, so a recycled view does not keep its GONE state.
         if(rs != null && !UUtil.isNullOrEmpty(userId)){
         	if(userId.equals(rs.getUserId())){ // 是当前用户时隐藏按钮
         		LogUtils.debugParts(TAG, " setUserId is self not need display ");
@@ -142,6 +144,7 @@ public class FollowButton extends LinearLayout {
         }
         PreferenceStore store = PreferenceStore.getInstance();
         UserVo rs = (UserVo) store.getStoredObject(UserVo.class, UserVo.class);
+        FollowButton.this.setVisibility(View.VISIBLE);
         if(rs != null && !UUtil.isNullOrEmpty(userId)){
         	if(userId.equals(rs.getUserId())){ // 是当前用户时隐藏按钮
         		LogUtils.debugParts(TAG, " setUserId is self not need display ");

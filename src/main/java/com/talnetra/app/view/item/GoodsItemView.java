@@ -1,6 +1,8 @@
 package com.talnetra.app.view.item;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -32,6 +34,9 @@ import java.util.List;
  */
 public class GoodsItemView extends LinearLayout implements View.OnClickListener, ResponseSink {
     private Button actionButton;
+    private CharSequence defaultButtonText;
+    private Drawable defaultButtonBackground;
+    private ColorStateList defaultButtonTextColors;
     String channel;
     Context context;
     private Object data;
@@ -64,6 +69,9 @@ public class GoodsItemView extends LinearLayout implements View.OnClickListener,
         this.promoView = (TextView) findViewById(2131558843);
         this.priceView = (TextView) findViewById(2131558842);
         this.actionButton = (Button) findViewById(2131558844);
+        this.defaultButtonText = this.actionButton.getText();
+        this.defaultButtonBackground = this.actionButton.getBackground();
+        this.defaultButtonTextColors = this.actionButton.getTextColors();
         this.marketPriceView.getPaint().setFlags(16);
         this.actionButton.setOnClickListener(this);
         this.pictureView.setOnClickListener(this);
@@ -95,9 +103,12 @@ public class GoodsItemView extends LinearLayout implements View.OnClickListener,
                 // Uses the first spec price, so spec_price_list must be non-empty.
                 this.price = product.spec_price_list.get(0);
                 this.goodsName = product.product_name;
-                // The button is re-enabled first, because a recycled card may have been disabled
-                // as sold out.
+                // The button is re-enabled and restored first, because a recycled card may have
+                // been disabled as sold out.
                 this.actionButton.setEnabled(true);
+                this.actionButton.setText(this.defaultButtonText);
+                this.actionButton.setBackgroundDrawable(this.defaultButtonBackground);
+                this.actionButton.setTextColor(this.defaultButtonTextColors);
                 if (!TextUtils.isEmpty(product.product_url)) {
                     this.pictureUrl = product.product_url;
                 }
@@ -146,10 +157,11 @@ public class GoodsItemView extends LinearLayout implements View.OnClickListener,
     }
 
     /**
-     * promotionFilters is not stored here, so the field stays null.
+     * Stores the promotion name, filters and channel used when opening details.
      */
     public void setPromotion(String promotionName, List<PromPlatComDtlFilter> promotionFilters, String channel) {
         this.channel = channel;
+        this.promotionFilters = promotionFilters;
         this.promotionName = promotionName;
     }
 

@@ -88,8 +88,8 @@ public class ItemListItemView extends LinearLayout implements IData {
             @Override
             public void onClick(View v) {
             	// Order matters: fromPage 3 opens the collocation screen for a result, then
-            	// favorites, then plain ClsInfo. The final branch assumes a search filter was
-            	// bound and throws if nothing was.
+            	// favorites, then plain ClsInfo. The final branch runs only when a search filter
+            	// was bound.
             	if(clsInfo!=null&&clsInfo.fromPage==3){
             		Intent intent = new Intent(getContext(),CollocationProductActivity.class);
                     intent.putExtra("tagJson", clsInfo.tagJson);
@@ -105,7 +105,7 @@ public class ItemListItemView extends LinearLayout implements IData {
                     if(!UUtil.isNull(clsInfo.index)){
                     	TCAgent.onEvent(getContext(),EventConstant.PRODUCT_ONCLICK, clsInfo.index);
                     }
-                }else{
+                }else if(mProductClsCommonSearchFilter!=null){
                     ChangeActivityProxy changeProxy = new ChangeActivityProxy();
                     changeProxy.gotoProductDetailActivity(getContext(),mProductClsCommonSearchFilter.clsInfo.code);
                 }
@@ -164,7 +164,8 @@ public class ItemListItemView extends LinearLayout implements IData {
         	String sale_price=UUtil.showPrice(mProductClsCommonSearchFilter.clsInfo.sale_price);
             this.price.setText("¥"+sale_price);
 
-            // Unlike the ClsInfo branch, a null sale_price here throws.
+            // As in the ClsInfo branch, an empty sale_price is compared as "".
+            if(UUtil.isNull(mProductClsCommonSearchFilter.clsInfo.sale_price)) mProductClsCommonSearchFilter.clsInfo.sale_price ="";
             if(mProductClsCommonSearchFilter.clsInfo.sale_price.equals(mProductClsCommonSearchFilter.clsInfo.price)) {
                 originalPrice.setVisibility(View.GONE);
             }else{

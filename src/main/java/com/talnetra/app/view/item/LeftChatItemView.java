@@ -102,21 +102,25 @@ public class LeftChatItemView extends LinearLayout implements IData,android.view
         if(vo!=null){
             MessageInfo mess =  (MessageInfo)vo;
             Gson gson = new GsonBuilder().create();
-            // A null or empty message makes msg null, and the next line then throws.
+            // A null or empty message makes msg null, which is shown in prompt mode.
             MessageVo msg = gson.fromJson(mess.message, MessageVo.class);
-            if(msg.msg!=null){
+            head_image.setVisibility(VISIBLE);
+            findViewById(R.id.message).setVisibility(VISIBLE);
+            findViewById(R.id.prompt).setVisibility(GONE);
+            textmess.setVisibility(GONE);
+            imageview.setVisibility(GONE);
+            if(msg!=null && msg.msg!=null){
                 nickname.setText(mess.nick_name);
                 head_image.setHeadImg(mess.user_id,mess.head_img,null,mess.head_v_type);
                 textmess.setText(UUtil.deCode(msg.msg));
                 textmess.setVisibility(VISIBLE);
-            }else if(msg.img_url!=null){
+            }else if(msg!=null && msg.img_url!=null){
                 ImageLoader.getInstance().displayImage(msg.img_url, imageview, AppConfig.sampleImageOptions);
                 nickname.setText(mess.nick_name);
                 head_image.setHeadImg(mess.user_id,mess.head_img,null,mess.head_v_type);
                 imageview.setVisibility(VISIBLE);
             }else{
-                // Views are hidden but never made visible again, so a reused row stays in prompt
-                // mode.
+                // Views are hidden here and made visible again above when a reused row is bound.
                 head_image.setVisibility(GONE);
                 findViewById(R.id.message).setVisibility(GONE);
                 findViewById(R.id.prompt).setVisibility(VISIBLE);

@@ -77,8 +77,8 @@ public class RightChatItemView extends LinearLayout implements IData,
     }
 
     /**
-     * Null data leaves the previous content in place. mess.message must be JSON matching
-     * MessageVo; msg.msg is decoded before display.
+     * Null data leaves the previous content in place. mess.message is JSON matching MessageVo
+     * (a null or empty one shows no text); msg.msg is decoded before display.
      */
     @Override
     public void setData(Object vo) {
@@ -87,7 +87,7 @@ public class RightChatItemView extends LinearLayout implements IData,
             nickname.setText(mess.nick_name);
             Gson gson = new GsonBuilder().create();
             MessageVo msg = gson.fromJson(mess.message, MessageVo.class);
-            textmess.setText(UUtil.deCode(msg.msg));
+            textmess.setText(msg == null ? "" : UUtil.deCode(msg.msg));
 
             head_image.setHeadImg(mess.user_id, mess.head_img, null,
                     mess.head_v_type);

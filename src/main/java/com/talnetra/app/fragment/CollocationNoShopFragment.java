@@ -209,7 +209,7 @@ public class CollocationNoShopFragment extends Fragment implements XListView.IXL
 					like_count++;
 					UserVo[] likeUsers = mbFunCollocationVo.like_user_list;
 					List<UserVo> list = new ArrayList<UserVo>();
-					for (int i = 0; i < likeUsers.length; i++) {
+					for (int i = 0; likeUsers != null && i < likeUsers.length; i++) {
 						list.add(likeUsers[i]);
 					}
 					UserVo mbFunUserVo = new UserVo();

@@ -39,7 +39,7 @@ class LikeCallback2 implements ResultCallback {
             UserVo[] likeUsers = fragment.collocationVo.like_user_list;
             List<UserVo> likeUserList;
             likeUserList = new ArrayList<UserVo>();
-            for (int index = 0; index < likeUsers.length; index++) {
+            for (int index = 0; likeUsers != null && index < likeUsers.length; index++) {
                 likeUserList.add(likeUsers[index]);
             }
             // append the current user to the likers

@@ -40,7 +40,7 @@ class LikeCollocationCallback implements ResultCallback
             UserVo[] userList = fragment.collocation.like_user_list;
             // Copies the array into a list so the current user can be appended at the end.
             List<UserVo> userList2 = new ArrayList<UserVo>();
-            for(int i = 0; i < userList.length; i++)
+            for(int i = 0; userList != null && i < userList.length; i++)
             {
             	userList2.add(userList[i]);
             }

@@ -25,7 +25,7 @@ class BrandDetailsLikeCallback implements ResultCallback {
 
             UserVo[] datas = activity.banner.like_user_list;
             List<UserVo> data = new ArrayList<UserVo>();
-            for (int i = 0; i < datas.length; i++) {
+            for (int i = 0; datas != null && i < datas.length; i++) {
                 data.add(datas[i]);
             }
             UserVo user = new UserVo();

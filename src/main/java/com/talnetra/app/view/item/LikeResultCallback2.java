@@ -32,7 +32,7 @@ class LikeResultCallback2 implements ResultCallback {
             // add new avatars right after the success of like
             List<UserVo> list = new ArrayList<UserVo>();
 
-            for (int i = 0; i < likeAvatars.length; i++) {
+            for (int i = 0; likeAvatars != null && i < likeAvatars.length; i++) {
                 list.add(likeAvatars[i]);
             }
 

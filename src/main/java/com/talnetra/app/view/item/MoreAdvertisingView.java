@@ -101,6 +101,9 @@ public class MoreAdvertisingView extends LinearLayout implements IData,ViewPager
         view_pager_fragment0.setOnPageChangeListener(this);
         view_pager_fragment0.setCurrentItem(mCurrentPagePosition ,false);
 
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
         // 创建一个ScheduledExecutorService，使得任务可以延时(delay)或周期(period)执行
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         // 每隔3000毫秒执行一下任务
@@ -214,10 +217,28 @@ public class MoreAdvertisingView extends LinearLayout implements IData,ViewPager
     }
     @Override
     public void setData(Object vo) {
-        if(vo!=null){
+        if(vo!=null && ((MBFunTempBannerVo[])vo).length > 0){
             pics = (MBFunTempBannerVo[])vo;
             initView();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mViewPagerList != null && (scheduledExecutorService == null || scheduledExecutorService.isShutdown())) {
+            scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+            scheduledExecutorService.scheduleAtFixedRate(new ViewPagerTask(), 3, 3, TimeUnit.SECONDS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
 

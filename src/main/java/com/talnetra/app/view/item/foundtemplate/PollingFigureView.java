@@ -34,7 +34,7 @@ public class PollingFigureView extends MoreAdvertisingView {
 
     @Override
     public void setData(Object vo) {
-        if(vo!=null){
+        if(vo!=null && !(( List<IndexPublicFieldsListVo>)vo).isEmpty()){
             picModulVoList = ( List<IndexPublicFieldsListVo>)vo;
             initView();
         }

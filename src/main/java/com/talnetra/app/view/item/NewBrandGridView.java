@@ -206,10 +206,9 @@ public class NewBrandGridView extends LinearLayout implements IData,View.OnClick
             		 mbFunTempBannerVos=input;
             		 for(int i=0;i<mbFunTempBannerVos.length;i++){
             			 // Any sortString that is not a letter goes under "#". When several such
-            			 // entries arrive, each put replaces the last, so only the final one's
-            			 // brands are kept.
+            			 // entries arrive, their brands are appended together.
             			 if(!UUtil.isRegexLetter(mbFunTempBannerVos[i].sortString)){
-            		    	 datas.put("#", mbFunTempBannerVos[i].brandInfo);
+            		    	 datas.put("#", concatBrands(datas.get("#"), mbFunTempBannerVos[i].brandInfo));
             		     }else{
             		    	 datas.put(mbFunTempBannerVos[i].sortString, mbFunTempBannerVos[i].brandInfo);
             		     }
@@ -230,6 +229,15 @@ public class NewBrandGridView extends LinearLayout implements IData,View.OnClick
                  ErrorMessages.reportError(mContext, errorCode, msg);
              }
          });
+	}
+
+	private MBFunTempBannerVo[] concatBrands(MBFunTempBannerVo[] a, MBFunTempBannerVo[] b) {
+		if (a == null) return b;
+		if (b == null) return a;
+		MBFunTempBannerVo[] r = new MBFunTempBannerVo[a.length + b.length];
+		System.arraycopy(a, 0, r, 0, a.length);
+		System.arraycopy(b, 0, r, a.length, b.length);
+		return r;
 	}
 
 	/**

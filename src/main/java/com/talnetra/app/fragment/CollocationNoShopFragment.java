@@ -252,7 +252,7 @@ public class CollocationNoShopFragment extends Fragment implements XListView.IXL
 					// Removal uses the first entry whose user_id matches the current user. If
 					// there is no match, index 0 is removed, so the first liker is dropped
 					// instead.
-					if (mbFunCollocationVo.like_user_list.length>0) {
+					if (mbFunCollocationVo.like_user_list != null && mbFunCollocationVo.like_user_list.length>0) {
 						UserVo[] likeUsers = mbFunCollocationVo.like_user_list;
 						UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 						List<UserVo> list = new ArrayList<UserVo>();

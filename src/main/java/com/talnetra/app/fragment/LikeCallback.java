@@ -30,7 +30,7 @@ class LikeCallback implements ResultCallback {
         if (resultCode > 0) {
             // like_count must parse as an integer, so "5" becomes 4.
             Integer likeCount = Integer.parseInt(owner.detailVo.like_count) - 1;
-            if (owner.detailVo.like_user_list.length > 0) {
+            if (owner.detailVo.like_user_list != null && owner.detailVo.like_user_list.length > 0) {
                 UserVo like_user_list[] = owner.detailVo.like_user_list;
                 UserVo user = (UserVo) PreferenceStore.getInstance()
                     .getStoredObject(UserVo.class, UserVo.class);

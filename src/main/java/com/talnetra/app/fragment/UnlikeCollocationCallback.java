@@ -32,7 +32,7 @@ class UnlikeCollocationCallback implements ResultCallback
         {
             Integer likeCount = Integer.valueOf(Integer.parseInt(fragment.collocation.like_count)) - 1;
 
-            if(fragment.collocation.like_user_list.length > 0)
+            if(fragment.collocation.like_user_list != null && fragment.collocation.like_user_list.length > 0)
             {
             	UserVo[] userList = fragment.collocation.like_user_list;
                 // Defaults to 0, so if the user is not found the first liker is removed.

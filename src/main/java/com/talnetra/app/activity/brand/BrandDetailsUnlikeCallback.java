@@ -20,7 +20,7 @@ class BrandDetailsUnlikeCallback implements ResultCallback {
         if (result > 0) {
             activity.favoriteButton.setClickable(false);
             Integer likeCount = Integer.valueOf(Integer.parseInt(activity.banner.like_count)) - 1;
-            if (activity.banner.like_user_list.length > 0) {
+            if (activity.banner.like_user_list != null && activity.banner.like_user_list.length > 0) {
                 UserVo[] datas = activity.banner.like_user_list;
                 UserVo u = (UserVo) PreferenceStore.getInstance().getStoredObject(
                         UserVo.class, UserVo.class);

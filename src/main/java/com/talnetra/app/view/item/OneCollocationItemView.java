@@ -241,8 +241,8 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
                     // the list update depends on finding them.
                     Integer like_count=Integer.parseInt(oneCollocationVo.like_count);
                     like_count--;
-                    // like_user_list is not checked for null here, unlike in likeCollocation.
-                    if (oneCollocationVo.like_user_list.length > 0){
+                    // A null like_user_list is treated as empty, as in likeCollocation.
+                    if (oneCollocationVo.like_user_list != null && oneCollocationVo.like_user_list.length > 0){
                         UserVo[] likeUserArray = oneCollocationVo.like_user_list;
                         UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
                         //删除该元素

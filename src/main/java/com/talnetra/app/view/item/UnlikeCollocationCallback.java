@@ -39,7 +39,7 @@ class UnlikeCollocationCallback    implements ResultCallback
         {
             Integer integer1 = Integer.valueOf(Integer.parseInt(collocationView.collocation.like_count));
             Integer obj = Integer.valueOf(integer1.intValue() - 1);
-            if (collocationView.collocation.like_user_list.length > 0)
+            if (collocationView.collocation.like_user_list != null && collocationView.collocation.like_user_list.length > 0)
             {
                 UserVo auservo[] = collocationView.collocation.like_user_list;
                 UserVo uservo = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);

@@ -24,7 +24,7 @@ class UnlikeResultCallback2 implements ResultCallback {
             Integer newLikeCount = Integer.valueOf(likeCount - 1);
 
             // remove the avatar when unlike this collocation
-            if (owner.itemData.like_user_list.length > 0) {
+            if (owner.itemData.like_user_list != null && owner.itemData.like_user_list.length > 0) {
                 UserVo[] likeAvatars = owner.itemData.like_user_list;
 
                 UserVo currentUser = PreferenceStore.getInstance()

@@ -308,6 +308,9 @@ public class OrderAppraiseProductItemView extends LinearLayout implements
 			}
 			
 		}
+		apparise_edit_ratingbar.setOnRatingBarChangeListener(null);
+		apparise_edit_ratingbar.setRating(prMap.appraiseRating);
+		edit_productAppraise.setText(prMap.appraiseContent);
 		// A new watcher and rating listener are added on every setData; TextWatchers stack on
 		// reused views, so one edit fires once per bind so far.
 		edit_productAppraise.addTextChangedListener(new MyTextWatcher());

@@ -258,7 +258,7 @@ public class OrderDetailItemView extends LinearLayout implements IData, View.OnC
 
         // The gift prefix is recoloured only when it is present. Its span covers "[赠品]", which is
         // four characters, so for a gift the range is 0 to 4.
-        int bstart = bbs.indexOf("[赠品]");
+        int bstart = bbs == null ? -1 : bbs.indexOf("[赠品]");
         if (bstart != -1) {
             int bend = bstart + "[赠品]".length();
             SpannableStringBuilder style = new SpannableStringBuilder(bbs);

@@ -236,7 +236,7 @@ public class OrderItemView extends LinearLayout implements IData, View.OnClickLi
             // "[赠品]null". If a non-gift's brand already contains "[赠品]", that part is coloured
             // too.
             brandName = isGift ? "[赠品]" + brandName : brandName;
-            int bstart = brandName.indexOf("[赠品]");
+            int bstart = brandName == null ? -1 : brandName.indexOf("[赠品]");
             if (bstart != -1) {
                 // The end index sits just after the 4-character prefix. When bstart is 0, bend is
                 // 4.

@@ -148,7 +148,8 @@ public class ProductCardView extends LinearLayout implements ResponseSink {
             productTagList = clsInfoData.prodClsTag;
         } else if (data instanceof ProductClsCommonSearchFilter) {
             searchFilterData = (ProductClsCommonSearchFilter) data;
-            // Unlike the ClsInfo branch, sale_price and clsInfo are not null-guarded here.
+            // A missing sale price becomes "", as in the ClsInfo branch; clsInfo is not null-guarded here.
+            if(UUtil.isEmptyOrNull(searchFilterData.clsInfo.sale_price)) searchFilterData.clsInfo.sale_price = "";
             String sale_price = UUtil.formatPrice(searchFilterData.clsInfo.sale_price);
             this.priceView.setText("¥" + sale_price);
 

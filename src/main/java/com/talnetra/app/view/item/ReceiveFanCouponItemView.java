@@ -128,14 +128,15 @@ public class ReceiveFanCouponItemView extends LinearLayout implements IData, Vie
             {
             	relative_priv_bg.setBackgroundResource(R.drawable.pic_product);
             }
-            // Once the batch is exhausted the click listener is removed as well, so the button
-            // stays inert even if a later setData re-enables it.
+            // Once the batch is exhausted the click listener is removed as well; it is set again
+            // when a later setData shows a batch with stock.
             if(pubed_num>=num)
             {
             	btn_red.setText("已领取");
             	btn_red.setEnabled(false);
             	btn_red.setOnClickListener(null);
             }else{
+            btn_red.setOnClickListener(this);
             // Here isGet being true means the user may still claim; false shows the button as
             // already claimed.
             if(!receiveFanCouponVo.isGet) {

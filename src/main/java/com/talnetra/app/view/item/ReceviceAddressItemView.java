@@ -173,8 +173,9 @@ public class ReceviceAddressItemView  extends LinearLayout implements IData,View
 	 * 更改为默认地址
 	 * */
 	private void submitDefaultAddress(final ReceiverFilter receiverFilter) {
-		// The flag is changed on the shared object before the request and is not reverted on
+		// The flag is changed on the shared object before the request and is reverted on
 		// failure.
+		final String oldDefault = receiverFilter.getIsdefault();
 		receiverFilter.setIsdefault("1");
 		if(null!=dialog){
 			dialog.setTitleText(getResources().getString(R.string.seting_default_address));
@@ -188,6 +189,7 @@ public class ReceviceAddressItemView  extends LinearLayout implements IData,View
 			}
 			@Override
 			public void onFailure(int errorCode, String msg) {
+				receiverFilter.setIsdefault(oldDefault);
 				if(null!=dialog){
 					dialog.dismiss();
 				}

@@ -81,8 +81,9 @@ public class ReceiverAddressItem extends LinearLayout implements
 	}
 	
 	private void setDefaultAddress(final ReceiverFilter receiverFilter){
-		// Marks the shared filter object as default before the request is sent, so it stays "1"
-		// even if the update fails.
+		// Marks the shared filter object as default before the request is sent; a failed update
+		// puts the old flag back.
+		String oldDefault = receiverFilter.getIsdefault();
 		receiverFilter.setIsdefault("1");
 		// The loading dialog is optional and injected through setLoadingDialog; without it the
 		// request still runs with no progress shown.
@@ -91,7 +92,7 @@ public class ReceiverAddressItem extends LinearLayout implements
 					R.string.updating_userinfo));
 			loadingDialog.show();
 		}
-		ApiClient.updateReceiver(receiverFilter, new SetDefaultResponseCallback(this));
+		ApiClient.updateReceiver(receiverFilter, new SetDefaultResponseCallback(this, receiverFilter, oldDefault));
 	}
 
 	@Override

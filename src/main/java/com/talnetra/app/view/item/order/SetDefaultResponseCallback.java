@@ -2,16 +2,20 @@ package com.talnetra.app.view.item.order;
 
 import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.view.widget.CustomToast;
+import com.talnetra.app.vo.ReceiverFilter;
 
 /**
  * Handles the set-default response for one row.
  */
 class SetDefaultResponseCallback implements ResultCallback {
     final ReceiverAddressItem owner;
+    final ReceiverFilter receiverFilter;
+    final String oldDefault;
 
     @Override
     public void onFailure(int i, String s)
     {
+        receiverFilter.setIsdefault(oldDefault);
         // Failure dismisses the loading dialog and shows a toast; success leaves the dialog for
         // the handler of 1001.
         if(owner.loadingDialog != null)
@@ -32,9 +36,11 @@ class SetDefaultResponseCallback implements ResultCallback {
         onSetDefaultSuccess((String)obj);
     }
 
-    SetDefaultResponseCallback(ReceiverAddressItem receiveraddressitem)
+    SetDefaultResponseCallback(ReceiverAddressItem receiveraddressitem, ReceiverFilter receiverFilter, String oldDefault)
     {
         super();
         owner = receiveraddressitem;
+        this.receiverFilter = receiverFilter;
+        this.oldDefault = oldDefault;
     }
 }

@@ -118,14 +118,15 @@ public class RefundItemView extends OrderItemView {
             linear_more.setVisibility(View.GONE);
         } else {
             linear_more.setVisibility(View.VISIBLE);
+            tv_mb2c_expand_more.setText(String.format("显示其余%s款", refunProdtlVos.size() - 5));
+            img_more.setImageResource(R.drawable.arrow_bottom);
+            linear_more.setTag(R.id.is_expand_view, false);
+            linear_more.setTag(R.id.show_other_view, refunProdtlVos.size() - 5);
             //设置该标签为空的时候才设置
             if (linear_more.getTag(R.id.more_item_data) == null) {
-                tv_mb2c_expand_more.setText(String.format("显示其余%s款", refunProdtlVos.size() - 5));
-                linear_more.setTag(R.id.is_expand_view, false);
                 linear_more.setTag(R.id.more_item_data, linear_more_product);
                 linear_more.setTag(R.id.show_other_textview, tv_mb2c_expand_more);
                 linear_more.setTag(R.id.show_other_iamgeview, img_more);
-                linear_more.setTag(R.id.show_other_view, refunProdtlVos.size() - 5);
             }
             //是否是展开的，开始是闭合的。所以默认隐藏这个View，尽最多显示5行的数据
             if ((Boolean) linear_more.getTag(R.id.is_expand_view)) {

@@ -53,8 +53,8 @@ public class SceneItemView extends RelativeLayout implements ResponseSink {
         // The cast assumes a SceneVo payload.
         SceneVo scene = (SceneVo) dataObj;
         if(scene.isBrand){
-        	// Brand entries show a fixed icon and clear the texts. infoContainer is hidden but
-        	// never shown again in the other branch, so a reused view can keep it hidden.
+        	// Brand entries show a fixed icon and clear the texts. infoContainer is hidden here
+        	// and shown again in the other branch.
         	if(getContext() != null){
             	sceneImage.setImageResource(R.drawable.share_sup_icon);
             	nameText.setText("");
@@ -64,6 +64,7 @@ public class SceneItemView extends RelativeLayout implements ResponseSink {
         	}
         }else{
         	// The empty-string prefix shows a null field as the text "null" instead of failing.
+        	infoContainer.setVisibility(View.VISIBLE);
         	nameText.setText("" + scene.ename);
         	titleText.setText("" + scene.title);
         	descText.setText(UUtil.spaceOutChars("" + scene.desc));

@@ -129,6 +129,7 @@ public class SelectItemView extends LinearLayout implements
                     // Each image is requested at half the screen width less 20 px; img_width must
                     // be an integer string or parseInt throws.
                     imageurl = UUtil.getQiniuThumUrl(AppConfig.screenWidth / 2 - 20, Integer.parseInt(banner2[i].img_width), imageurl);
+                    final String itemImageUrl = imageurl;
                     ImageLoader.getInstance().displayImage(imageurl, imageView, AppConfig.sampleImageOptions, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
@@ -158,10 +159,9 @@ public class SelectItemView extends LinearLayout implements
                     imageView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // imageurl is a shared field, so every click sends the URL of the last
-                            // banner2 image built, not the one tapped; the other arguments come
-                            // from the tapped position.
-                            BannerJump.bannerJump(getContext(), banner2[postion].jump_type, banner2[postion].tid, banner2[postion].id, banner2[postion].is_h5, banner2[postion].url, banner2[postion].name,true,imageurl);
+                            // Every argument, including the image URL, comes from the tapped
+                            // position.
+                            BannerJump.bannerJump(getContext(), banner2[postion].jump_type, banner2[postion].tid, banner2[postion].id, banner2[postion].is_h5, banner2[postion].url, banner2[postion].name,true,itemImageUrl);
                         }
                     });
                 }

@@ -75,11 +75,12 @@ public class ShopCartExerciseItemView extends LinearLayout implements IData {
             if (!UUtil.isNull(shopCartPlatInfoVo.can_use)) {
                 if (shopCartPlatInfoVo.can_use.equals("1")) {//活动未使用
                     relative_exercise_bg.setBackgroundResource(R.drawable.shopcar_goodsnuncheck);
+                    checkLayout.setVisibility(View.VISIBLE);
                     setTimeStr(shopCartPlatInfoVo.start_time, shopCartPlatInfoVo.end_time);
                 } else {//活动已使用过
                     relative_exercise_bg.setBackgroundResource(R.drawable.shopcar_goodsonused);
-                    // checkLayout is only ever hidden here, never shown again, so a reused view
-                    // that once showed a used activity stays without its check area.
+                    // checkLayout is hidden here and shown again for usable activities, so a
+                    // reused view gets its check area back.
                     checkLayout.setVisibility(View.GONE);
                 }
             } else {
@@ -92,6 +93,7 @@ public class ShopCartExerciseItemView extends LinearLayout implements IData {
             if (!UUtil.isNull(shopCartPlatInfoVo.can_use)) {
                 if (shopCartPlatInfoVo.can_use.equals("1")) {//活动未使用
                     relative_exercise_bg.setBackgroundResource(R.drawable.shopcar_branduncheck);
+                    checkLayout.setVisibility(View.VISIBLE);
                     // The time range is filled in only for usable activities. Used ones keep
                     // whatever tv_time already held.
                     setTimeStr(shopCartPlatInfoVo.start_time, shopCartPlatInfoVo.end_time);
@@ -109,6 +111,7 @@ public class ShopCartExerciseItemView extends LinearLayout implements IData {
             if (!UUtil.isNull(shopCartPlatInfoVo.can_use)) {
                 if (shopCartPlatInfoVo.can_use.equals("1")) {//活动未使用
                     relative_exercise_bg.setBackgroundResource(R.drawable.shopcar_fullnuncheck);
+                    checkLayout.setVisibility(View.VISIBLE);
                     setTimeStr(shopCartPlatInfoVo.start_time, shopCartPlatInfoVo.end_time);
                 } else {//活动已使用过
                     relative_exercise_bg.setBackgroundResource(R.drawable.shopcar_fullonused);
@@ -121,6 +124,11 @@ public class ShopCartExerciseItemView extends LinearLayout implements IData {
 
         }
 
+        tv_exercise1.setVisibility(View.GONE);
+        tv_exercise1.setText("");
+        tv_exercise2.setText("");
+        tv_exercise3.setVisibility(View.GONE);
+        tv_exercise3.setText("");
         if (!UUtil.isNull(shopCartPlatInfoVo.tag_img)) {
             // Tag text is split on "|". Parts go to slots 1, 2 and 3 in order, and any extra parts
             // are dropped. For "A|B|C|D", D is never shown. Slot 2 is never made visible here, so

@@ -38,6 +38,7 @@ public class ShopCartPlatInfoView extends LinearLayout implements ResponseSink {
 	}
 
 	private void showPeriod(String start, String end) {
+		infoLayout.setVisibility(View.VISIBLE);
 		// A missing start or end date is shown as expired rather than as a half-filled period.
 		if (UUtil.isEmptyOrNull(start) || UUtil.isEmptyOrNull(end)) {
 			expireText.setText("已过期");
@@ -71,8 +72,7 @@ public class ShopCartPlatInfoView extends LinearLayout implements ResponseSink {
 					showPeriod(vo.start_time, vo.end_time);
 				} else {
 					container.setBackgroundResource(R.drawable.shopcart_bg);
-					// Hidden here and never shown again in this method, so a recycled view keeps
-					// it hidden even for a later usable offer.
+					// Hidden here; showPeriod shows it again for a later usable offer.
 					infoLayout.setVisibility(View.GONE);
 				}
 			} else {
@@ -107,6 +107,9 @@ public class ShopCartPlatInfoView extends LinearLayout implements ResponseSink {
 			}
 		}
 
+		tagView1.setText("");
+		tagView2.setText("");
+		tagView3.setText("");
 		if (!UUtil.isEmptyOrNull(vo.tag_img)) {
 			// "a|b|c" fills tagView1, tagView2 and tagView3 in order; parts beyond the third are
 			// ignored.

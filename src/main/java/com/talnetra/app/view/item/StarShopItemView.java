@@ -101,9 +101,10 @@ public class StarShopItemView extends LinearLayout implements IData,
 
 			ViewGroup.LayoutParams lp = null;
 			if (mbFunCollocationVo.collocation_list != null) {
-				// One image per list entry with no bound check against the three image views, so a
-				// list longer than three throws ArrayIndexOutOfBoundsException.
-				for (int i = 0; i < mbFunCollocationVo.collocation_list.length; i++) {
+				// One image per list entry, up to the three image views; further entries are not
+				// shown.
+				for (int i = 0; i < mbFunCollocationVo.collocation_list.length
+						&& i < imageViews.length; i++) {
 					setImageView(imageViews[i], i);
 				}
 
@@ -162,9 +163,9 @@ public class StarShopItemView extends LinearLayout implements IData,
 			// cid stays empty when the list is too short or the id is null, and an empty cid opens
 			// nothing.
 			String cid = "";
-			// collocation_list is not null-checked here, so a tap after setData with a null list
-			// throws.
-			if (mbFunCollocationVo.collocation_list.length > 0
+			// collocation_list may be null after setData with a null list, so it is checked first.
+			if (mbFunCollocationVo.collocation_list != null
+					&& mbFunCollocationVo.collocation_list.length > 0
 					&& mbFunCollocationVo.collocation_list[0].id != null)
 				cid = mbFunCollocationVo.collocation_list[0].id;
 
@@ -174,7 +175,8 @@ public class StarShopItemView extends LinearLayout implements IData,
 			break;
 		case R.id.image2:
 			cid = "";
-			if (mbFunCollocationVo.collocation_list.length >= 2
+			if (mbFunCollocationVo.collocation_list != null
+					&& mbFunCollocationVo.collocation_list.length >= 2
 					&& mbFunCollocationVo.collocation_list[1].id != null)
 				cid = mbFunCollocationVo.collocation_list[1].id;
 
@@ -184,7 +186,8 @@ public class StarShopItemView extends LinearLayout implements IData,
 			break;
 		case R.id.image3:
 			cid = "";
-			if (mbFunCollocationVo.collocation_list.length >= 3
+			if (mbFunCollocationVo.collocation_list != null
+					&& mbFunCollocationVo.collocation_list.length >= 3
 					&& mbFunCollocationVo.collocation_list[2].id != null)
 				cid = mbFunCollocationVo.collocation_list[2].id;
 

@@ -57,9 +57,10 @@ public class TopicBrandItemView extends TopicItemView{
 			ImageLoader.getInstance().displayImage(brandListVo.logo_img, topic_pic, AppConfig.sampleImageOptions);
 			topic_name.setText("# "+brandListVo.english_name);
 			topicInfo.setText(brandListVo.info);
+			twobanner.removeAllViews();
 			if( brandListVo.collocation_list != null && brandListVo.collocation_list.length > 0 ){
-				// Each call adds new thumbnails to twobanner and never clears the old ones, so a
-				// reused view keeps adding to the same row.
+				// Each call clears twobanner above and then adds this brand's thumbnails, so a
+				// reused view shows only the current row.
 				for(int i=0;i<brandListVo.collocation_list.length;i++){
 					ImageView imageView = new ImageView(getContext());
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

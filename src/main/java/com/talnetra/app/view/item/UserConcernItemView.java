@@ -57,13 +57,15 @@ public class UserConcernItemView extends LinearLayout implements ResponseSink {
     public void deliver(Object data) {
         if (data != null) {
             if (data instanceof UserConcernVo) {
-                // Fields are left unchanged when a value is empty, so a recycled row may keep old
+                // Fields are cleared when a value is empty, so a recycled row does not keep old
                 // text.
                 this.concernVo = (UserConcernVo) data;
                 if (this.concernVo != null) {
                     this.concernUserId = this.concernVo.concernId;
                     if (!UUtil.isNullOrEmpty(this.concernVo.nickName)) {
                         this.nickNameView.setText(this.concernVo.nickName);
+                    } else {
+                        this.nickNameView.setText("");
                     }
                     if (!TextUtils.isEmpty(this.concernVo.concernTime)) {
                         this.concernTimeView.setVisibility(0);
@@ -73,9 +75,14 @@ public class UserConcernItemView extends LinearLayout implements ResponseSink {
                         this.concernTimeView.setCompoundDrawables(drawable, null, null, null);
                         this.concernTimeView.setCompoundDrawablePadding(15);
                         this.concernTimeView.setText(TimeUtils.parseAndFormatTime(this.concernVo.concernTime));
+                    } else {
+                        this.concernTimeView.setText("");
+                        this.concernTimeView.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(this.concernVo.userSignature)) {
                         this.signatureView.setText(this.concernVo.userSignature);
+                    } else {
+                        this.signatureView.setText("");
                     }
                     this.followButton.setUserState(this.concernVo.concernId, this.concernVo.isConcerned);
                     this.headView.bindUser(this.concernUserId, this.concernVo.headPortrait, this.concernVo.nickName, this.concernVo.userLevel);
@@ -86,9 +93,9 @@ public class UserConcernItemView extends LinearLayout implements ResponseSink {
                 // that point.
                 this.headView.bindUser(this.bannerVo.user_id, this.bannerVo.head_img, this.bannerVo.nick_name, this.bannerVo.head_v_type);
                 if (this.bannerVo != null) {
-                    // is_like must be non-null; 0 means not followed, any other value means
+                    // is_like null or 0 means not followed, any other value means
                     // followed.
-                    if (this.bannerVo.is_like.intValue() == 0) {
+                    if (this.bannerVo.is_like == null || this.bannerVo.is_like.intValue() == 0) {
                         this.followButton.setUserFollowed(this.bannerVo.user_id, false);
                     } else {
                         this.followButton.setUserFollowed(this.bannerVo.user_id, true);

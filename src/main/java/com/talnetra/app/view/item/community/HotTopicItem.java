@@ -63,6 +63,7 @@ public class HotTopicItem extends LinearLayout implements IData, View.OnClickLis
 			if (!UUtil.isNull(mbFunTempBannerVo.tag) && !mbFunTempBannerVo.tag.equals("0")) {
 				ImageLoader.getInstance().displayImage(mbFunTempBannerVo.tag, tagview, AppConfig.rgbImageOptions);
 			}
+			fourbanner.removeAllViews();
 			if(null!=mbFunTempBannerVo.collocation_list && mbFunTempBannerVo.collocation_list.length>0){
 				
 				int len = mbFunTempBannerVo.collocation_list.length;
@@ -81,8 +82,8 @@ public class HotTopicItem extends LinearLayout implements IData, View.OnClickLis
 					LinearLayout.LayoutParams ly =new LinearLayout.LayoutParams(AppConfig.screenWidth/4-8, AppConfig.screenWidth/4-8);
 					ly.setMargins(0, 0, 10, 0);
 					imageView.setLayoutParams(ly);
-					// Thumbnails are appended without clearing fourbanner, so calling setData
-					// again on the same view adds more images.
+					// Thumbnails are appended to fourbanner, which is cleared at the start of
+					// each setData call.
 					fourbanner.addView(imageView);
 					// Each entry's img_width must parse as an integer, or NumberFormatException is
 					// thrown.

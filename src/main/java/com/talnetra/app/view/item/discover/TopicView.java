@@ -67,13 +67,14 @@ public class TopicView extends LinearLayout implements View.OnClickListener, Res
 			ImageLoader.getInstance().displayImage(topic.tag, tagImage, AppConfig.rgbImageOptions);
 		}
 		
+		collocationLayout.removeAllViews();
 		if (topic.collocation_list != null && topic.collocation_list.length > 0) {
 			int childCount = topic.collocation_list.length;
 			// At most four thumbnails are shown, even when the list is longer.
 			if (childCount > 4) childCount = 4;
 			
-			// Views are added without clearing collocationLayout first. Each deliver call appends
-			// more thumbnails.
+			// collocationLayout is cleared first, so each deliver call shows only this topic's
+			// thumbnails.
 			for (int position = 0; position < childCount; position++) {
 				ImageView image = new ImageView(getContext());
 				image.setScaleType(ImageView.ScaleType.CENTER_CROP);

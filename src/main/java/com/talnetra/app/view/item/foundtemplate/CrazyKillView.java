@@ -118,8 +118,7 @@ public class CrazyKillView extends LinearLayout implements IData, View.OnClickLi
 	
 	/**
 	 * time counts seconds. Each tick decrements it, formats days, hours, minutes and seconds, and
-	 * re-posts itself. At zero it switches to the sold-out state but keeps re-posting every
-	 * second.
+	 * re-posts itself. At zero it switches to the sold-out state and stops re-posting.
 	 */
 	Runnable runnable = new Runnable() {
         @Override
@@ -135,16 +134,32 @@ public class CrazyKillView extends LinearLayout implements IData, View.OnClickLi
         		String timeString = new StringBuffer().append(d+"天").append(h+"时").append(m+"分").append(s+"秒").toString();
         		SimpleDateFormat format=new SimpleDateFormat("HH:mm:ss");
         		lashTimeTv.setText(timeString);
+        		handler.postDelayed(this, 1000);
         	}else{
         		sellout.setVisibility(VISIBLE);
         		thelastLayout.setVisibility(GONE);
         	}
-        	handler.postDelayed(this, 1000);
         }  
     };
     Handler handler=new Handler();
     
+    @Override
+    protected void onAttachedToWindow() {
+    	super.onAttachedToWindow();
+    	if(time>0){
+    		// The remaining time is read again from endTime, as no tick ran while detached.
+    		setTime(endTime);
+    	}
+    }
+    
+    @Override
+    protected void onDetachedFromWindow() {
+    	handler.removeCallbacks(runnable);
+    	super.onDetachedFromWindow();
+    }
+    
     private void setTime(String endTime){
+    	handler.removeCallbacks(runnable);
     	if(!TextUtils.isEmpty(endTime)){
     		// A non-positive remaining time hides the sale block without starting the timer.
     		time = UUtil.getMillsTime(endTime);

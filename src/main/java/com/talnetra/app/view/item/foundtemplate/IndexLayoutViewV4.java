@@ -54,7 +54,7 @@ public class IndexLayoutViewV4 extends  LayoutView {
                 viewLayout.addView(scenarioTemplate);
             }
             //4.非规则推荐
-            if(indexVo.flexModul!=null&&indexVo.flexModul.list.size()>0){
+            if(indexVo.flexModul!=null&&indexVo.flexModul.list!=null&&indexVo.flexModul.list.size()>0){
                 // One full-width FlexTemplate is added per flex item.
                 for(IndexPublicFieldsListVo inPls:indexVo.flexModul.list){
                     FlexTemplate  flexTemplate=new FlexTemplate(getContext(), null);

@@ -59,7 +59,7 @@ public class IndexLayoutViewV4 extends LayoutView{
 			
 			//变款
 			if(indexVo.flexModul != null){
-				if(indexVo.flexModul.list.size()>0){
+				if(indexVo.flexModul.list != null && indexVo.flexModul.list.size()>0){
 					// Each flex entry gets its own FlexTemplate, in list order.
 					for (IndexPublicFieldsListVo inPls:indexVo.flexModul.list) {
 						FlexTemplate polView = new FlexTemplate(getContext(), null);

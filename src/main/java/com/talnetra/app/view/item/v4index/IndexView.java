@@ -55,7 +55,7 @@ public class IndexView extends FoundLayoutView{
             //畅联模块
             if(indexVo.flexModul != null){
                 // Each flex item gets its own BannerListView, stacked in list order.
-                if(indexVo.flexModul.list.size() > 0){
+                if(indexVo.flexModul.list != null && indexVo.flexModul.list.size() > 0){
                     for (IndexPublicFieldsListVo item : indexVo.flexModul.list) {
                         BannerListView bannerListView = new BannerListView(getContext(), null);
                         bannerListView.deliver(item);

@@ -59,10 +59,9 @@ public class ScenarioTemplate extends LinearLayout implements IData,View.OnClick
     @Override
     public void setData(Object vo) {
 	IndexVo indexVo = (IndexVo)vo;
-	// sceneModul must be non-null; more than five entries would overrun imageViews and throw
-	// ArrayIndexOutOfBoundsException.
+	// sceneModul must be non-null; entries beyond the five slots in imageViews are not shown.
 	if (indexVo.sceneModul.list.size()>0){
-	    for (int i = 0; i < indexVo.sceneModul.list.size(); i++){
+	    for (int i = 0; i < indexVo.sceneModul.list.size() && i < imageViews.length; i++){
 	    	String url = indexVo.sceneModul.list.get(i).img;
 
             // even slots are short images, odd slots tall ones
@@ -105,7 +104,7 @@ public class ScenarioTemplate extends LinearLayout implements IData,View.OnClick
 		    {
 			// Same jump rule as the tiles: "1" opens a web page, anything else goes through the
 			// type and tid jump.
-			if (jumpFildsVo.is_h5.equals("1"))
+			if ("1".equals(jumpFildsVo.is_h5))
 			{
 			    BannerJump.bannerforisH5(getContext(), jumpFildsVo.url, jumpFildsVo.name, indexPublicFieldsListVo.img);
 			}

@@ -56,11 +56,15 @@ public class Template10 extends LinearLayout implements IData {
 		});
 		found_more1 = (LinearLayout) this.findViewById(R.id.found_more1);
 		// The click reads config[0] from the last bound data, so clicking before setData, or after
-		// binding with empty config, throws.
+		// binding with empty config, does nothing.
 		found_more1.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
+				if (foundLayoutV2Vo == null || foundLayoutV2Vo.config == null
+						|| foundLayoutV2Vo.config.length == 0) {
+					return;
+				}
 				Intent intent = new Intent(getContext(),ActivitysDetailActivity.class);
 				intent.putExtra("activityId",foundLayoutV2Vo.config[0].id);
 				getContext().startActivity(intent);
@@ -145,10 +149,25 @@ public class Template10 extends LinearLayout implements IData {
 			} else {
 				found_name1.setText("活动已结束");
 			}
-			// Re-posts itself even after the end text is shown, and nothing in this class removes
-			// the callback.
+			// Re-posts itself even after the end text is shown, until the view is detached from
+			// the window.
 			handler.postDelayed(this, 1000);
 		}
 	};
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (time > 0l) {
+			handler.removeCallbacks(runnable);
+			handler.postDelayed(runnable, 1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(runnable);
+		super.onDetachedFromWindow();
+	}
 
 }

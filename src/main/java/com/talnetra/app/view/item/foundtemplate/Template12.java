@@ -54,6 +54,9 @@ public class Template12 extends LinearLayout implements IData {
 				// last. The type must be a decimal integer string, or parseInt throws
 				// NumberFormatException. A type of 1 takes the brand jump code; any other number
 				// takes the other code.
+				if (mbFunTempBannerVo == null) {
+					return;
+				}
 				if( Integer.parseInt(mbFunTempBannerVo.type) == JUMP_TYPE_BRAND){
 					BannerJump.bannerJump2(getContext() , "35" , mbFunTempBannerVo.id , mbFunTempBannerVo.name);
 				}else{
@@ -122,7 +125,7 @@ public class Template12 extends LinearLayout implements IData {
 				// Only the first config entry is used. Its own config array supplies the grid
 				// items.
 				mbFunTempBannerVo = foundLayoutV2Vo.config[0];
-				int length = mbFunTempBannerVo.config.length;
+				int length = (mbFunTempBannerVo == null || mbFunTempBannerVo.config == null) ? 0 : mbFunTempBannerVo.config.length;
 				// Capped to the five slots. For example, 8 items fill slots 0 to 4, while 3 items
 				// fill slots 0 to 2 and leave slots 3 and 4 with no text, image or click listener.
 				if (length > 5) {

@@ -64,6 +64,8 @@ public class Template15 extends LinearLayout implements IData {
 		if (obj != null) {
 			foundLayoutV2Vo = (FoundLayoutV2Vo) obj;
 			found_name.setText(foundLayoutV2Vo.name);
+			bannerViewPage.removeAllViews();
+			collocationList.removeAllViews();
 			// 设置广告图片（多于一个时用多图控件）
 			if (foundLayoutV2Vo.banner_list != null && foundLayoutV2Vo.banner_list.length > 0) {
 				bannerViewPage.setVisibility(VISIBLE);

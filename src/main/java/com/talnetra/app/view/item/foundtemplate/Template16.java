@@ -63,6 +63,8 @@ public class Template16 extends LinearLayout implements IData {
 		// bannerViewPage with its layout visibility.
 		if (obj != null) {
 			foundLayoutV2Vo = (FoundLayoutV2Vo) obj;
+			bannerViewPage.removeAllViews();
+			collocationList.removeAllViews();
 			found_name.setText(foundLayoutV2Vo.name);
 			// 设置广告图片（多于一个时用多图控件）
 			if (foundLayoutV2Vo.banner_list != null && foundLayoutV2Vo.banner_list.length > 0) {

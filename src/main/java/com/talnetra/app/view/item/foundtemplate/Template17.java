@@ -48,8 +48,8 @@ public class Template17 extends LinearLayout implements IData {
 
 
     /**
-     * Each call appends new views to bannerViewPage without clearing it, so calling setData twice
-     * on the same view duplicates the banners.
+     * Each call clears bannerViewPage before appending new views, so calling setData twice on the
+     * same view shows only the latest banners.
      */
     @Override
     public void setData(Object data) {
@@ -59,6 +59,7 @@ public class Template17 extends LinearLayout implements IData {
             foundLayoutV2Vo = (FoundLayoutV2Vo) data;
             found_name.setText(foundLayoutV2Vo.name);
             infoTxt.setText(foundLayoutV2Vo.title);
+            bannerViewPage.removeAllViews();
             if (foundLayoutV2Vo.banner_list != null && foundLayoutV2Vo.banner_list.length > 0) {
                 bannerViewPage.setVisibility(LinearLayout.VISIBLE);
                 final int len = foundLayoutV2Vo.banner_list.length;

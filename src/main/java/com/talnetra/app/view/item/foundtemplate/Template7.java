@@ -91,13 +91,13 @@ public class Template7 extends LinearLayout implements IData {
 
                 // Always runs five passes, whatever the length of config.
                 for(int i=0;i<5;i++){
-                    // When config has fewer than five entries this writes config[0] past the end
-                    // of the array, which throws ArrayIndexOutOfBoundsException because Java
-                    // arrays do not grow.
-                    if(foundLayoutV2Vo.config.length-1<i) {
-                        foundLayoutV2Vo.config[i] = foundLayoutV2Vo.config[0];
+                    // When config has fewer than five entries config[0] is used for the missing
+                    // positions, without writing past the end of the array.
+                    Object item = foundLayoutV2Vo.config[0];
+                    if(foundLayoutV2Vo.config.length-1>=i) {
+                        item = foundLayoutV2Vo.config[i];
                     }
-                    setIndex(foundLayoutV2Vo.config[i]);
+                    setIndex(item);
                 }
             }
         }
@@ -133,31 +133,45 @@ public class Template7 extends LinearLayout implements IData {
     }
 
     /**
-     * index is used both as a slot number and as a position in config, so entry k only shows
-     * correctly when its index field equals k + 1.
+     * index is a slot number; the entry shown is the last config entry whose index field equals
+     * index + 1.
      */
     private void setImageViews(final int index) {
+        final MBFunTempBannerVo vo = findBySlot(index);
+        if (vo == null) {
+            return;
+        }
         // The main image is requested at 600 and the overlay at 300, each also given
         // AppConfig.screenWidth.
-        String imageurl = UUtil.getQiniuThumUrl(600, AppConfig.screenWidth, foundLayoutV2Vo.config[index].img);
+        String imageurl = UUtil.getQiniuThumUrl(600, AppConfig.screenWidth, vo.img);
         ImageLoader.getInstance().displayImage(imageurl, imageViews[index], AppConfig.sampleImageOptions);
         // The overlay image and the click listener are set only when obl is neither null nor "0";
         // otherwise the slot's image is not clickable.
-        if(foundLayoutV2Vo.config[index].obl != null && !foundLayoutV2Vo.config[index].obl.equals("0")){
-            String s = UUtil.getQiniuThumUrlPng(300, AppConfig.screenWidth,foundLayoutV2Vo.config[index].obl);
+        if(vo.obl != null && !vo.obl.equals("0")){
+            String s = UUtil.getQiniuThumUrlPng(300, AppConfig.screenWidth,vo.obl);
             ImageLoader.getInstance().displayImage(s, imageViews2[index], AppConfig.sampleImageOptions);
             imageViews[index].setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getContext(), TopicDetailsActivity.class);
-                    // The listener reads config when it is clicked, not when it is set, so it
-                    // picks up whatever data is stored at that position by then.
-                    intent.putExtra("tid", foundLayoutV2Vo.config[index].id);
-                    intent.putExtra("name",foundLayoutV2Vo.config[index].name);
+                    // The listener uses the entry captured when it was set.
+                    intent.putExtra("tid", vo.id);
+                    intent.putExtra("name",vo.name);
                     getContext().startActivity(intent);
                 }
             });
         }
+    }
+
+    private MBFunTempBannerVo findBySlot(int slot) {
+        MBFunTempBannerVo found = null;
+        for (Object o : foundLayoutV2Vo.config) {
+            MBFunTempBannerVo mb = (MBFunTempBannerVo) o;
+            if (mb != null && mb.index == slot + 1) {
+                found = mb;
+            }
+        }
+        return found;
     }
 
 

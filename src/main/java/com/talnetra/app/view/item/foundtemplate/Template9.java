@@ -70,6 +70,9 @@ public class Template9 extends LinearLayout implements OnPageChangeListener,Resp
 			@Override
 			public void onClick(View paramView) {
 				// A title click uses the first config's link.
+				if (layoutVo == null || layoutVo.config == null || layoutVo.config.length == 0) {
+					return;
+				}
 				IntentNavigator.navigateLini(getContext(),layoutVo.config[0].link_href);
 			}
 		});
@@ -104,10 +107,30 @@ public class Template9 extends LinearLayout implements OnPageChangeListener,Resp
 		viewPager.setOnPageChangeListener(this);
 		// Starts on page 1, the first real product, without animation.
 		viewPager.setCurrentItem(currentPage,false);
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		// 每隔5秒钟自动切换一页
 		scheduler.scheduleAtFixedRate(new AutoScrollTask(this), 5, 5,TimeUnit.SECONDS);
 
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scheduler != null && scheduler.isShutdown()) {
+			scheduler = Executors.newSingleThreadScheduledExecutor();
+			scheduler.scheduleAtFixedRate(new AutoScrollTask(this), 5, 5,TimeUnit.SECONDS);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	private void addDot(int currentPage){

@@ -188,9 +188,9 @@ public class OrderDetailItemView extends LinearLayout implements View.OnClickLis
 		priceView.setText(String.format("￥%s", StringHelper.formatPrice(price)));//商品结算金额
 		brandView.setVisibility(StringHelper.isEmpty(productInfo.brand_name)?View.GONE:View.VISIBLE);
 		// Gift brand names get a "[赠品]" prefix, which is then coloured orange. A non-gift brand
-		// name that already contains the marker is coloured too. A null brand_name fails at
-		// indexOf for non-gifts.
-		String brandName=isGift?"[赠品]"+productInfo.brand_name:productInfo.brand_name;//赠品状态下显示
+		// name that already contains the marker is coloured too. A null brand_name is treated
+		// as empty.
+		String brandName=(isGift?"[赠品]":"")+(StringHelper.isEmpty(productInfo.brand_name)?"":productInfo.brand_name);//赠品状态下显示
 		int start=brandName.indexOf("[赠品]");
 		if(start !=-1){
 			int end=start+"[赠品]".length();
@@ -257,9 +257,8 @@ public class OrderDetailItemView extends LinearLayout implements View.OnClickLis
 			isRefund=RefundMatcher.isRefundMoneyApplied(appInfos);
 			// A "continue after-sale" button appears only when part of the quantity is still
 			// refundable: 0 < can_refund_num < prod_qty. Example: qty 3 with 1 refundable shows
-			// it; 3 of 3 or 0 does not. can_refund_num is parsed here before the empty check on
-			// the next line, so an empty value throws here first.
-			boolean canContinue=Integer.parseInt(info.can_refund_num)>0 && Integer.parseInt(info.can_refund_num)<Integer.parseInt(info.getProd_qty())?true:false;
+			// it; 3 of 3, 0 or an empty value does not.
+			boolean canContinue=!StringHelper.isEmpty(info.can_refund_num) && Integer.parseInt(info.can_refund_num)>0 && Integer.parseInt(info.can_refund_num)<Integer.parseInt(info.getProd_qty())?true:false;
 			continueAfterSaleButton.setVisibility((canContinue && !isReplace)?View.VISIBLE:View.GONE);
 			int canRefundNum=StringHelper.isEmpty(info.can_refund_num)?0:Integer.parseInt(info.can_refund_num);
 			continueAfterSaleButton.setText("继续售后");
@@ -322,7 +321,7 @@ public class OrderDetailItemView extends LinearLayout implements View.OnClickLis
 			info.deliveryNum=this.invoice.getInvoiceInfo().getExpListno();
 			List<RefundGoodsAppInfoVo> appInfos=appliList.get(info.barcode_sys_code);
 			isRefund=RefundMatcher.isRefundGoodsApplied(appInfos);
-			boolean canContinue=Integer.parseInt(info.can_refund_num)>0 && Integer.parseInt(info.can_refund_num)<Integer.parseInt(info.getProd_qty())?true:false;
+			boolean canContinue=!StringHelper.isEmpty(info.can_refund_num) && Integer.parseInt(info.can_refund_num)>0 && Integer.parseInt(info.can_refund_num)<Integer.parseInt(info.getProd_qty())?true:false;
 			this.continueAfterSaleButton.setVisibility((canContinue && !isReplace)?View.VISIBLE:View.GONE);
 			int canRefundNum=StringHelper.isEmpty(info.can_refund_num)?0:Integer.parseInt(info.can_refund_num);
 			// Goods tags carry allowRefund at index 3, which is set in setData before any product

@@ -299,7 +299,7 @@ public class OrderDetailItemView extends LinearLayout implements View.OnClickLis
 			this.afterSaleButton.setVisibility(isReplace?View.GONE:View.VISIBLE);
 			this.afterSaleButton.setText("申请售后");
 			// A first-time application passes the full prod_qty as the refundable count.
-			this.afterSaleButton.setTag(new Object[]{info,RefundOperation.APPLYREFUNDMONEY.getValue(),Integer.parseInt(info.getProd_qty())});
+			this.afterSaleButton.setTag(new Object[]{info,RefundOperation.APPLYREFUNDMONEY.getValue(),StringHelper.isEmpty(info.getProd_qty())?0:Integer.parseInt(info.getProd_qty())});
 			this.secondaryButton.setVisibility(isReplace?View.VISIBLE:View.GONE);
 			this.secondaryButton.setText("售后详情");
 			// The action row is shown only if at least one of its two buttons ended up visible.
@@ -355,7 +355,7 @@ public class OrderDetailItemView extends LinearLayout implements View.OnClickLis
 			this.continueAfterSaleButton.setVisibility(View.GONE);
 			this.afterSaleButton.setVisibility(isReplace?View.GONE:View.VISIBLE);
 			this.afterSaleButton.setText("申请售后");
-			this.afterSaleButton.setTag(new Object[]{info,RefundOperation.APPLYREFUNDGOODS.getValue(),Integer.parseInt(info.getProd_qty()),this.allowRefund});
+			this.afterSaleButton.setTag(new Object[]{info,RefundOperation.APPLYREFUNDGOODS.getValue(),StringHelper.isEmpty(info.getProd_qty())?0:Integer.parseInt(info.getProd_qty()),this.allowRefund});
 			this.secondaryButton.setVisibility(isReplace?View.VISIBLE:View.GONE);
 			this.secondaryButton.setText("售后详情");
 			this.actionLayout.setVisibility((this.afterSaleButton.getVisibility() == View.VISIBLE ||this.secondaryButton.getVisibility() == View.VISIBLE)?View.VISIBLE:View.GONE );

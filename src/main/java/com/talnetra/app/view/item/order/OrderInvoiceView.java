@@ -185,7 +185,7 @@ public class OrderInvoiceView extends LinearLayout implements View.OnClickListen
         if (isGift) {
             brandName = "[赠品]" + vo.brand_name;
         } else {
-            brandName = vo.brand_name;
+            brandName = UUtil.isEmptyOrNull(vo.brand_name) ? "" : vo.brand_name;
         }
         int start = -1, end = -1;
         if ((start = brandName.indexOf("[赠品]")) != -1) {
@@ -256,9 +256,9 @@ public class OrderInvoiceView extends LinearLayout implements View.OnClickListen
 
             boolean isRefunded = OrderUtils.allMoneyApplied(listRefund);
             // "Continue after-sale" shows only for partial refunds, e.g. can_refund_num 1 of qty
-            // 3; 0 or the full qty hides it. A null can_refund_num throws here, even though the
-            // line below tolerates it.
-            boolean isRefundShow = Integer.parseInt(vo.can_refund_num) > 0
+            // 3; 0, empty or the full qty hides it.
+            boolean isRefundShow = !UUtil.isEmptyOrNull(vo.can_refund_num)
+                    && Integer.parseInt(vo.can_refund_num) > 0
                     && Integer.parseInt(vo.can_refund_num) < Integer.parseInt(vo.getProd_qty())
                     ? true : false;
             afterSaleButton.setVisibility(isRefundShow && !isReplaced ? VISIBLE : GONE);
@@ -301,7 +301,7 @@ public class OrderInvoiceView extends LinearLayout implements View.OnClickListen
             afterSaleButton.setVisibility(GONE);
             serviceButton.setVisibility(isReplaced ? GONE : VISIBLE);
             serviceButton.setText("申请售后");
-            serviceButton.setTag(new Object[]{vo, OrderAction.APPLYREFUNDMONEY.getCode(), Integer.parseInt(vo.getProd_qty())});
+            serviceButton.setTag(new Object[]{vo, OrderAction.APPLYREFUNDMONEY.getCode(), UUtil.isEmptyOrNull(vo.getProd_qty()) ? 0 : Integer.parseInt(vo.getProd_qty())});
             detailButton.setVisibility(isReplaced ? VISIBLE : GONE);
             detailButton.setText("售后详情");
             // The action row is hidden unless at least one of its two buttons is visible.
@@ -330,7 +330,8 @@ public class OrderInvoiceView extends LinearLayout implements View.OnClickListen
 
             boolean isRefunded = OrderUtils.allGoodsApplied(listRefund);
             //已申请部分退货 可继续申请售后
-            boolean isRefundShow = Integer.parseInt(vo.can_refund_num) > 0
+            boolean isRefundShow = !UUtil.isEmptyOrNull(vo.can_refund_num)
+                    && Integer.parseInt(vo.can_refund_num) > 0
                     && Integer.parseInt(vo.can_refund_num) < Integer.parseInt(vo.getProd_qty())
                     ? true : false;
             afterSaleButton.setVisibility(isRefundShow && !isReplaced ? VISIBLE : GONE);
@@ -368,7 +369,7 @@ public class OrderInvoiceView extends LinearLayout implements View.OnClickListen
             afterSaleButton.setVisibility(GONE);
             serviceButton.setVisibility(isReplaced ? GONE : VISIBLE);
             serviceButton.setText("申请售后");
-            serviceButton.setTag(new Object[]{vo, OrderAction.APPLYREFUNDGOODS.getCode(), Integer.parseInt(vo.getProd_qty()), hasRefundItems});
+            serviceButton.setTag(new Object[]{vo, OrderAction.APPLYREFUNDGOODS.getCode(), UUtil.isEmptyOrNull(vo.getProd_qty()) ? 0 : Integer.parseInt(vo.getProd_qty()), hasRefundItems});
             detailButton.setVisibility(isReplaced ? VISIBLE : GONE);
             detailButton.setText("售后详情");
             actionContainer.setVisibility(serviceButton.getVisibility() == VISIBLE || detailButton.getVisibility() == VISIBLE ? VISIBLE : GONE);

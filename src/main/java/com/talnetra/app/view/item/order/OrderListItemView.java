@@ -236,7 +236,7 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
 			
 			// Also catches a "[赠品]" that the server put in the brand itself, and colors only that
 			// marker red.
-			int index = brand.indexOf("[赠品]");
+			int index = brand == null ? -1 : brand.indexOf("[赠品]");
 			if (index != -1) {
 				int endIndex = index + "[赠品]".length();
 				

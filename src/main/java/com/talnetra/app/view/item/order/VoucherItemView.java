@@ -169,6 +169,7 @@ public class VoucherItemView extends LinearLayout implements View.OnClickListene
 			}else{
 				receiveButton.setText("领取范票");
 				receiveButton.setEnabled(true);
+				receiveButton.setOnClickListener(this);
 			}
 		}
 	}

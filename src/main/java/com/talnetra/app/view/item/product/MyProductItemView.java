@@ -38,14 +38,15 @@ public class MyProductItemView extends LinearLayout implements ResponseSink {
 			TextView product_price = (TextView) findViewById(R.id.product_price);
 			TextView product_name = (TextView) findViewById(R.id.product_name);
 			
-			// The ProductCls branch sets price and name but never loads an image, because the
-			// thumbnail URL built below is discarded.
+			// The ProductCls branch sets price and name and loads the thumbnail of the first file,
+			// if there is one.
 			if(data instanceof ProductCls) {
 				ProductCls product = (ProductCls) data;
 				product_price.setText("￥" + product.productClsInfo.sale_price);
 				product_name.setText(product.productClsInfo.name);
 				if(product.fileFilters.size() > 0) {
-					UUtil.getSoaThumUrl(product.fileFilters.get(0).filePath, 90, 90);
+					String thumUrl = UUtil.getSoaThumUrl(product.fileFilters.get(0).filePath, 90, 90);
+					ImageLoader.getInstance().displayImage(thumUrl, product_img, AppConfig.sampleImageOptions);
 				}
 			} else if(data instanceof MyProductVo) {
 				MyProductVo pvo = (MyProductVo) data;

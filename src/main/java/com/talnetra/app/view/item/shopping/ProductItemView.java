@@ -48,6 +48,7 @@ public class ProductItemView extends LinearLayout implements ResponseSink{
 			title.setText(pc.productClsInfo.name);
 			if(pc.fileFilters.size() > 0){
 			String url = UUtil.getSoaThumbUrl(pc.fileFilters.get(0).filePath,90,90);
+			ImageLoader.getInstance().displayImage(url, img, AppConfig.sampleImageOptions);
 			}
 		}
 		else if(paramObject instanceof MyProductVo){

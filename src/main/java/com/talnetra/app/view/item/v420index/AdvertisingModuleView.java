@@ -19,6 +19,7 @@ public class AdvertisingModuleView extends LinearLayout implements ResponseSink 
     private HeaderTitlesModule headerTitles;
     IndexModuleListVo moduleList;
     private boolean isBrand = false;
+    private FunshionAdvertisingView advertisingView;
     Context context;
 
     public AdvertisingModuleView(Context context, AttributeSet attrs) {
@@ -48,7 +49,9 @@ public class AdvertisingModuleView extends LinearLayout implements ResponseSink 
             contentLayout.setVisibility(VISIBLE);
             FunshionAdvertisingView view = new FunshionAdvertisingView(getContext());
             view.deliver(moduleList.data);
-            // Each deliver with data adds another pager; earlier ones are not removed.
+            // Each deliver with data replaces the pager added by an earlier call.
+            if (advertisingView != null) contentLayout.removeView(advertisingView);
+            advertisingView = view;
             contentLayout.addView(view);
         } else {
             // With no items only the content area is hidden, and the header stays visible.

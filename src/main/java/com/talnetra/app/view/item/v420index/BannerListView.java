@@ -49,6 +49,7 @@ public class BannerListView extends LinearLayout implements ResponseSink {
 			moduleVo = (IndexModuleListVo)data;
 			// Null or empty data leaves the container as it is.
 			if(moduleVo.data != null && moduleVo.data.size() > 0){
+				container.removeAllViews();
 				for(int i = 0; i < moduleVo.data.size(); i ++){
 					// Dividers go only between banners, never before the first.
 					if (i > 0) {

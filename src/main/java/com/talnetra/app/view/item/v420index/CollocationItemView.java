@@ -65,8 +65,9 @@ public class CollocationItemView extends LinearLayout implements IData {
 					}
 				});
 			}
-			// Each call appends new cells to mContent and never removes old ones, so binding the
-			// same view twice doubles the row.
+			// Each call clears the old cells from mContent before appending new ones, so binding the
+			// same view twice keeps a single row.
+			mContent.removeAllViews();
 			List<IndexModuleDatasVo> list=moduleListVo.data;
 			int padding=UUtil.dp2px(mContext, 2.5f);
 			// With a null or empty list mContent keeps whatever visibility the layout gave it; it

@@ -83,9 +83,9 @@ public class FashionItemView extends LinearLayout implements IData {
 				}else {
 					mSubLayout.setVisibility(View.GONE);
 				}
-				// This removes the first item from the model's own list, so a second setData on
-				// the same object shifts every image up by one.
-				final IndexModuleDatasVo first = list.remove(0);
+				// The first item is read without removing it from the model's own list, so a
+				// second setData on the same object shows the same images.
+				final IndexModuleDatasVo first = list.get(0);
 				ImageLoader.getInstance().displayImage(first.img, mMainImage, AppConfig.sampleImageOptions);
 				mMainImage.setOnClickListener(new OnClickListener() {
 					@Override
@@ -94,8 +94,9 @@ public class FashionItemView extends LinearLayout implements IData {
 						BannerJump.bannerJump(getContext(), first.jump);
 					}
 				});
-			    // Each call appends new cells to mSubLayout without clearing it, so rebinding adds
+			    // Each call clears mSubLayout before adding new cells, so rebinding adds no
 			    // duplicates.
+			    mSubLayout.removeAllViews();
 			    int len=list.size();
 			    int padding=UUtil.dip2px(mContext, 2.5f);
 			    // Three cells share the width after 8 paddings are taken off, e.g. at 1080px with
@@ -103,7 +104,7 @@ public class FashionItemView extends LinearLayout implements IData {
 			    // ratio, giving (int)(341 × 340 / 230) = 504px.
 			    int imgW = (int) ((AppConfig.screenWidth - padding * 2 - padding * 6) / 3.0f);
 			    int imgH = (int) (imgW * 340 / 230.0f);
-			    for(int i=0;i<len;i++){
+			    for(int i=1;i<len;i++){
 			        final IndexModuleDatasVo item=list.get(i);
 			        RelativeLayout content=new RelativeLayout(mContext);
 		            content.setPadding(padding, 0, padding, 0);

@@ -30,12 +30,14 @@ public class FlexTemplate extends LinearLayout implements IData, View.OnClickLis
 	private IndexModuleListVo indexVo;
 	private ImageView image_flex;
 	private LinearLayout banner_lay;
+	private int baseChildCount;
 	
 	public FlexTemplate(Context context, AttributeSet attrs){
 		super(context, attrs);
 		LayoutInflater.from(getContext()).inflate(R.layout.u_flex_view, this);
 		image_flex = (ImageView) findViewById(R.id.image_flex);
 		banner_lay = (LinearLayout) findViewById(R.id.banner_lay);
+		baseChildCount = banner_lay.getChildCount();
 		image_flex.setOnClickListener(this);
 		
 	}
@@ -47,8 +49,9 @@ public class FlexTemplate extends LinearLayout implements IData, View.OnClickLis
 
 	@Override
 	public void setData(Object object) {
-		// Nothing is cleared first, so calling setData again appends another set of dividers and
-		// images to banner_lay.
+		// Views added by an earlier setData are removed first, so banner_lay keeps only its
+		// inflated children plus the current set of dividers and images.
+		banner_lay.removeViews(baseChildCount, banner_lay.getChildCount() - baseChildCount);
 		if(object != null){
 			indexVo = (IndexModuleListVo) object;
 			if(indexVo.data != null && indexVo.data.size() > 0){

@@ -74,6 +74,9 @@ public class FunshionAdvertisingView extends LinearLayout implements ResponseSin
 	 */
 	protected void populateViews() {
 		pageViews = new ArrayList<View>();
+		dotContainer.removeAllViews();
+		currentDot = 0;
+		currentPage = 1;
 		// add the last view at the first. (duplicate);
 		createPage(datas.size() - 1);
 		// add all the views.
@@ -126,8 +129,10 @@ public class FunshionAdvertisingView extends LinearLayout implements ResponseSin
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setCurrentItem(currentPage, false);		
-		// A new scheduler is created on every delivery and none is ever shut down here, so each
-		// delivery adds another timer.
+		// A new scheduler is created on every delivery, and the previous one is shut down first.
+		if(scheduler != null){
+			scheduler.shutdownNow();
+		}
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		// The first tick comes after 1 second, then one comes every 3 seconds.
 		scheduler.scheduleAtFixedRate(new AutoScrollTask2(this), 1, 3, TimeUnit.SECONDS);
@@ -156,6 +161,23 @@ public class FunshionAdvertisingView extends LinearLayout implements ResponseSin
 
 	@Override
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(datas != null && (scheduler == null || scheduler.isShutdown())){
+			scheduler = Executors.newSingleThreadScheduledExecutor();
+			scheduler.scheduleAtFixedRate(new AutoScrollTask2(this), 1, 3, TimeUnit.SECONDS);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if(scheduler != null){
+			scheduler.shutdownNow();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

@@ -58,8 +58,8 @@ public class FunshionImgTemplete extends LinearLayout implements IData {
 							BannerJump.bannerJump(getContext(), moduleListVo.jump);
 						}
 					});
-			// Each non-empty bind adds another FunshionAdvertisingView to layout, so rebinding
-			// stacks them. An empty or null list hides the whole container.
+			// Each non-empty bind replaces the FunshionAdvertisingView in layout, so rebinding
+			// does not stack them. An empty or null list hides the whole container.
 			if (moduleListVo.data != null && moduleListVo.data.size() > 0) {
 				layout.setVisibility(View.VISIBLE);
 				List<IndexModuleDatasVo> moduleDatasVos = moduleListVo.data;
@@ -69,6 +69,7 @@ public class FunshionImgTemplete extends LinearLayout implements IData {
 				// The full data list goes to the advertising view without trimming; any limit on
 				// item count has to live there.
 				moreAdvertisingView.deliver(moduleListVo.data);
+				layout.removeAllViews();
 				layout.addView(moreAdvertisingView);
 			} else {
 				layout.setVisibility(View.GONE);

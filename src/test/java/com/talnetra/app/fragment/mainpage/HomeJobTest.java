@@ -55,6 +55,39 @@ public class HomeJobTest {
     }
 
     @Test
+    public void aRefreshWithoutTheServerShowsTheSameModulePicture() throws Exception {
+        Activity main = StartApp.launch(60_000);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(main).contains("新品独家"), 20_000));
+        while (StartApp.nextScreen() != null) {
+            // screens the start opened
+        }
+        android.view.View shown = main.findViewById(R.id.banner_image);
+        int port = shop.port();
+        shop.stop();
+        try {
+            // the pull to refresh fails, and the home shows the modules it kept
+            indexFragment(((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager()).onRefresh();
+            assertTrue(StartApp.runUntil(() -> main.findViewById(R.id.banner_image) != null
+                    && main.findViewById(R.id.banner_image) != shown, 20_000));
+        } finally {
+            shop.start(port);
+        }
+
+        main.findViewById(R.id.banner_image).performClick();
+
+        assertEquals("P103", StartApp.nextScreen().getStringExtra("prcode"));
+    }
+
+    private static IndexNativeFragment indexFragment(android.support.v4.app.FragmentManager fragments) {
+        for (android.support.v4.app.Fragment f : fragments.getFragments()) {
+            IndexNativeFragment found = f instanceof IndexNativeFragment ? (IndexNativeFragment) f
+                    : indexFragment(f.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
     public void theTitleBarsSearchButtonsOpenTheSearch() throws Exception {
         Activity main = StartApp.launch(60_000);
         while (StartApp.nextScreen() != null) {

@@ -66,23 +66,24 @@ public class GridModuleView extends LinearLayout implements ResponseSink {
 				} else {
 					gridContainer.setVisibility(View.GONE);
 				}
-				// remove(0) changes vo.data: the first item becomes the banner and the rest fill
+				// The first item of vo.data becomes the banner and the rest fill
 				// the grid.
-				final IndexModuleDatasVo bigImageVo = products.remove(0);
+				final IndexModuleDatasVo bigImageVo = products.get(0);
 				// loadImage is used instead of displayImage so the listener can resize the banner
 				// to the bitmap's ratio before showing it.
 				ImageLoader.getInstance().loadImage(bigImageVo.img, AppConfig.sampleImageOptions, new BannerSizeListener(this));
 				bannerView.setOnClickListener(new BigImageClickListener2(this, bigImageVo, vo));
 				
-				final int size = products.size();
+				final int size = products.size() - 1;
 				int padding = UUtil.dpToPx(context, 2.5f);
 				// Same three-column width as IndexModuleView: screen width minus 8 paddings, over
 				// 3.
 				int itemWidth = (int) ((AppConfig.screenWidth - padding*2 - padding * 6) / 3f);
 				// Cells are 230 wide to 340 high, e.g. 338 px wide gives 499 px high.
 				int itemHeight = (int) (itemWidth * 340/230f);
+				gridContainer.removeAllViews();
 				for (int i = 0; i < size; i++) {
-					IndexModuleDatasVo item = products.get(i);
+					IndexModuleDatasVo item = products.get(i + 1);
 					RelativeLayout layout = new RelativeLayout(context);
 					layout.setPadding(padding, 0, padding, 0);
 					

@@ -70,13 +70,12 @@ public class IndexGridModuleView extends LinearLayout implements ResponseSink{
 					gridContainer.setVisibility(View.GONE);
 				}
 				
-				// This removes the first item from vo.data itself, so delivering the same vo again
-				// would consume another item.
-				IndexModuleDatasVo bigImage = datas.remove(0);
+				// The first item of vo.data becomes the banner and the rest fill the grid.
+				IndexModuleDatasVo bigImage = datas.get(0);
 				ImageLoader.getInstance().displayImage(bigImage.img, bannerView, AppConfig.moduleImageOptions);
 				bannerView.setOnClickListener(new BigImageClickListener(this, bigImage, vo));
 				
-				int size = datas.size();
+				int size = datas.size() - 1;
 				int containerPadding = UUtil.dpToPx(context, 7.5f);
 				int doublePadding = UUtil.dpToPx(context, 2.5f);
 				int picPadding = UUtil.dpToPx(context, .5f);
@@ -85,7 +84,7 @@ public class IndexGridModuleView extends LinearLayout implements ResponseSink{
 				int width = (int) ((AppConfig.screenWidth - containerPadding * 2 - doublePadding * 6) / 3.0f);
 
 				for(int position = 0; position < size; position++){
-					IndexModuleDatasVo data = datas.get(position);
+					IndexModuleDatasVo data = datas.get(position + 1);
 					RelativeLayout itemContainer = new RelativeLayout(context);
 
 					itemContainer.setPadding(doublePadding, doublePadding, doublePadding, doublePadding);
@@ -100,8 +99,8 @@ public class IndexGridModuleView extends LinearLayout implements ResponseSink{
 					
 					if(!UUtil.isEmptyOrNull(data.img)){
 						ImageLoader.getInstance().displayImage(data.img, item, AppConfig.moduleImageOptions);
-						// The position is counted after the banner item is removed, so the first
-						// grid cell reports 0.
+						// The position is counted after the banner item, so the first grid cell
+						// reports 0.
 						item.setOnClickListener(new ModuleItemClickListener(this, data, position, vo));
 					}
 				}

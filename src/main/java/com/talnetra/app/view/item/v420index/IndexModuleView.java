@@ -75,13 +75,12 @@ public class IndexModuleView extends LinearLayout implements ResponseSink {
 				} else {
 					gridContainer.setVisibility(View.GONE);
 				}
-				// remove(0) changes vo.data itself: the first item is taken out for the banner,
-				// and a second deliver of the same vo would lose another item.
-				final IndexModuleDatasVo bigImageVo = products.remove(0);
+				// The first item of vo.data becomes the banner and the rest fill the grid.
+				final IndexModuleDatasVo bigImageVo = products.get(0);
 				ImageLoader.getInstance().displayImage(bigImageVo.img, bannerView, AppConfig.sampleImageOptions);
 				bannerView.setOnClickListener(new BannerClickListener(this, bigImageVo));
 				
-				final int size = products.size();
+				final int size = products.size() - 1;
 				int padding = UUtil.dpToPx(context, 2.5f);
 				// Three columns: screen width less 8 paddings, split by 3; with 2.5dp ≈ 8 px at
 				// 1080 px that gives (1080 − 64) / 3 = 338.
@@ -89,7 +88,7 @@ public class IndexModuleView extends LinearLayout implements ResponseSink {
 				// Square cells, since 230/230 is 1.
 				int itemHeight = (int) (itemWidth * 230/230f);
 				for (int i = 0; i < size; i++) {
-					IndexModuleDatasVo item = products.get(i);
+					IndexModuleDatasVo item = products.get(i + 1);
 					RelativeLayout layout = new RelativeLayout(context);
 					layout.setPadding(padding, 0, padding, 0);
 					

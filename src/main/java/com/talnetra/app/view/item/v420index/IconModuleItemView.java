@@ -50,8 +50,9 @@ public class IconModuleItemView extends LinearLayout implements IData {
 		if (object != null) {
 			IndexModuleListVo inconModule = (IndexModuleListVo) object;
 			if (inconModule.data != null && inconModule.data.size() > 0) {
-				// Buttons are appended on every call without clearing, so rebinding adds
-				// duplicates to both rows.
+				// Both rows are emptied first so each call rebuilds them from the new data.
+				fuc1.removeAllViews();
+				fuc2.removeAllViews();
 				for (int i = 0; i < inconModule.data.size(); i++) {
 					FoundButton foundButton = new FoundButton(getContext(),
 							null);

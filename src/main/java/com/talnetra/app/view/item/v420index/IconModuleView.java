@@ -44,7 +44,9 @@ public class IconModuleView extends LinearLayout implements ResponseSink {
     public void deliver(Object data) {
         if (data == null) return;
         IndexModuleListVo vo = (IndexModuleListVo) data;
-        // Empty data leaves both rows untouched.
+        rowOne.removeAllViews();
+        rowTwo.removeAllViews();
+        // Empty data leaves both rows empty.
         if (vo.data == null || vo.data.size() <= 0) return;
         for (int i = 0; i < vo.data.size(); i++) {
             IndexModuleDatasVo dv = vo.data.get(i);

@@ -64,6 +64,9 @@ public class IndexMoreAdvertisingView extends LinearLayout implements ResponseSi
 	 */
 	protected void populateViews() {
 		pageViews = new ArrayList<View>();
+		dotContainer.removeAllViews();
+		currentDot = 0;
+		currentPage = 1;
 		// add the last view at the first. (duplicate);
 		createPage(datas.size() - 1);
 		// add all the views.
@@ -73,8 +76,7 @@ public class IndexMoreAdvertisingView extends LinearLayout implements ResponseSi
 		}
 		// add the first view at the last. (duplicate);
 		createPage(0);
-		// Each call makes a new scheduler and none is shut down here, so repeated delivery stacks
-		// timers.
+		// Each call replaces the scheduler; setupPager shuts down the previous one.
 		setupPager();
 	}
 
@@ -94,6 +96,23 @@ public class IndexMoreAdvertisingView extends LinearLayout implements ResponseSi
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scheduler != null && scheduler.isShutdown()) {
+			scheduler = Executors.newSingleThreadScheduledExecutor();
+			scheduler.scheduleAtFixedRate(new AutoScrollTask(this), 3, 3, TimeUnit.SECONDS);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void bindHandler(Handler handler) {
 	}
 
@@ -102,7 +121,7 @@ public class IndexMoreAdvertisingView extends LinearLayout implements ResponseSi
 	@Override
 	@SuppressWarnings("unchecked")
 	public void deliver(Object t) {
-		if(t != null){
+		if(t != null && !((List<?>) t).isEmpty()){
 			datas = (List<IndexModuleDatasVo>) t;
 			populateViews();
 		}
@@ -113,6 +132,9 @@ public class IndexMoreAdvertisingView extends LinearLayout implements ResponseSi
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setCurrentItem(currentPage, false);		
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		// Ticks begin after 3 seconds and repeat every 3 seconds.
 		scheduler.scheduleAtFixedRate(new AutoScrollTask(this), 3, 3, TimeUnit.SECONDS);

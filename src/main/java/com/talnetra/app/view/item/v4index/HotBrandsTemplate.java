@@ -24,6 +24,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,14 +76,14 @@ public class HotBrandsTemplate extends LinearLayout implements IData{
         if(vo != null){
             indexVo = (IndexVo)vo;
             IndexPublicFieldsVo hotBrandModul = indexVo.hotBrandModul;
-            final List<IndexPublicFieldsListVo> list = hotBrandModul.list;
+            final List<IndexPublicFieldsListVo> list = hotBrandModul.list == null ? null : new ArrayList<IndexPublicFieldsListVo>(hotBrandModul.list);
             if(list != null && list.size() > 0){
                 bannerViewPage.setVisibility(VISIBLE);
                 //在最后添加一个更多品牌的按钮
                 IndexPublicFieldsListVo listvo  = new IndexPublicFieldsListVo();
                 listvo.name = mContext.getString(R.string.more_brand);
-                // This appends to the list held by the passed IndexVo, not to a copy, so the extra
-                // entry stays in the caller's data.
+                // This appends to a copy of the list held by the passed IndexVo, so the extra
+                // entry does not stay in the caller's data.
                 list.add(listvo);
                 // len includes the appended entry. For example, 4 brands give len 5, and index 4
                 // is the "more" tile.

@@ -68,6 +68,9 @@ public class MoreAdvertisingView extends LinearLayout implements ViewPager.OnPag
     protected void createPages(){
 
         pageViews = new ArrayList<View>();
+        dotContainer.removeAllViews();
+        currentDot = 0;
+        currentPage = 1;
         //最后一页添加在第一页之前
         loadBanner(banners.length - 1);
         for (int i = 0; i < banners.length; i++) {
@@ -102,6 +105,23 @@ public class MoreAdvertisingView extends LinearLayout implements ViewPager.OnPag
     }
     
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduler != null && scheduler.isShutdown()) {
+            scheduler = Executors.newSingleThreadScheduledExecutor();
+            scheduler.scheduleAtFixedRate(new AutoScrollTask(this), 3, 3, TimeUnit.SECONDS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void bindHandler(Handler handler) {
         
     }
@@ -124,6 +144,9 @@ public class MoreAdvertisingView extends LinearLayout implements ViewPager.OnPag
         viewPager.setOnPageChangeListener(this);
         
         viewPager.setCurrentItem(currentPage, false);
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         scheduler = Executors.newSingleThreadScheduledExecutor();           
         scheduler.scheduleAtFixedRate(new AutoScrollTask(this), 3, 3, TimeUnit.SECONDS); 
     }

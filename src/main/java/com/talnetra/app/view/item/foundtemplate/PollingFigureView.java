@@ -79,8 +79,11 @@ public class PollingFigureView extends MoreAdvertisingView {
 
             @Override
             public void onClick(View v) {
-                // A null jump throws on click.
+                // A null jump is ignored.
                 IndexPublicJumpFildsVo indexPublicJumpFildsVo=picModulVoList.get(pIndex).jump;
+                if (indexPublicJumpFildsVo == null) {
+                    return;
+                }
                 BannerJump. bannerJump(getContext(), indexPublicJumpFildsVo.type, indexPublicJumpFildsVo.tid,indexPublicJumpFildsVo.id,indexPublicJumpFildsVo.is_h5,indexPublicJumpFildsVo.url,indexPublicJumpFildsVo.name,true,picModulVoList.get(pIndex).img);
             }
         });

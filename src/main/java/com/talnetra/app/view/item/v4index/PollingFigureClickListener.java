@@ -6,8 +6,7 @@ import com.talnetra.app.util.BannerJumper;
 import com.talnetra.app.vo.index.IndexPublicJumpFildsVo;
 
 /**
- * Opens items[index].jump. The jump must be non-null; unlike SceneView, there is no null check
- * here.
+ * Opens items[index].jump. Like SceneView, a null jump is ignored.
  */
 class PollingFigureClickListener implements View.OnClickListener {
     final PollingFigureView view;
@@ -21,6 +20,9 @@ class PollingFigureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view2) {
     	IndexPublicJumpFildsVo jump = view.items.get(index).jump;
+        if (jump == null) {
+            return;
+        }
         BannerJumper.dispatchBannerJump(view.getContext(), jump.type, jump.tid, jump.id, jump.is_h5, jump.url, jump.name, true, view.items.get(index).img);
     }
 }

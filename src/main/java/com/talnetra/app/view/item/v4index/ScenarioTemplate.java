@@ -62,7 +62,7 @@ public class ScenarioTemplate extends LinearLayout implements IData,View.OnClick
 		// Requires sceneModul to be set. The "more" image is filled only when there is at least
 		// one scene entry.
 		if(indexVo.sceneModul.list.size()>0){
-			for(int i=0;i<indexVo.sceneModul.list.size();i++){
+			for(int i=0;i<indexVo.sceneModul.list.size() && i<imageViews.length;i++){
 				url = indexVo.sceneModul.list.get(i).img;
 				int temp=0;
 				// Even positions get base height 326, odd positions 658. Both are scaled in
@@ -107,7 +107,7 @@ public class ScenarioTemplate extends LinearLayout implements IData,View.OnClick
 			if(jumpFildsVo!=null){
 				// When is_h5 is "1", the jump opens its url as a web page. Any other value uses
 				// type and tid.
-				if(jumpFildsVo.is_h5.equals("1")){
+				if("1".equals(jumpFildsVo.is_h5)){
 					BannerJump.bannerforisH5(getContext(),jumpFildsVo.url,jumpFildsVo.name,indexPublicFieldsListVo.img);
 				}else{
 					BannerJump.bannerJump2(getContext(), jumpFildsVo.type, jumpFildsVo.tid);

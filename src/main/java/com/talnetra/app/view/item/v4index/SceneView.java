@@ -77,10 +77,10 @@ public class SceneView extends LinearLayout implements View.OnClickListener,Resp
     @Override
     public void deliver(Object data) {
         IndexVo indexVo = (IndexVo) data;
-        // More than five scene items would overflow sceneImages. Slots with no item keep a null
+        // Scene items beyond the five slots are not shown. Slots with no item keep a null
         // tag, so clicks on them do nothing.
         if(indexVo.sceneModul.list.size()>0){
-            for (int i = 0; i < indexVo.sceneModul.list.size(); i++) {
+            for (int i = 0; i < Math.min(indexVo.sceneModul.list.size(), sceneImages.length); i++) {
                 String img = indexVo.sceneModul.list.get(i).img;
                 // Even slots get 326 and odd slots get 658, before scaling.
                 int h = ((i % 2 == 0) ? 326 : 658);
@@ -100,8 +100,8 @@ public class SceneView extends LinearLayout implements View.OnClickListener,Resp
             IndexPublicJumpFildsVo jumpFild = listVo.jump;
             if(jumpFild != null){
                 // is_h5 equal to "1" opens the url as a web page. Any other value goes through
-                // type/tid dispatch. is_h5 must not be null.
-                if (jumpFild.is_h5.equals("1")) { //网页跳转
+                // type/tid dispatch, as does a missing is_h5.
+                if ("1".equals(jumpFild.is_h5)) { //网页跳转
                     BannerJumper.jumpByTypeAndId(getContext(), jumpFild.url, jumpFild.name, listVo.img);
                 }else { //数据跳转
                     BannerJumper.dispatchJump(getContext(), jumpFild.type, jumpFild.tid);

@@ -55,12 +55,16 @@ public class ProductContentTabView extends LinearLayout implements IData {
 
 	public ProductContentTabView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-
+		this.mContext = context;
+		manager = ((FragmentActivity) mContext).getSupportFragmentManager();
+		init();
 	}
 
 	public ProductContentTabView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-
+		this.mContext = context;
+		manager = ((FragmentActivity) mContext).getSupportFragmentManager();
+		init();
 	}
 
 	private void init() {

@@ -91,8 +91,7 @@ public class ProductDiscountView extends LinearLayout implements ResponseSink{
 	@Override
 	public void deliver(Object object) {
 		if(object!=null){
-			// activity must be non-null and non-empty, because remove(0) below fails on an empty
-			// list.
+			// activity must be non-null. When it is empty, no discount is delivered to the items.
 			discounts= ((ProductCls)object).activity;
 			if(discounts.size() <= 1){
 				expandArrow.setVisibility(View.GONE);
@@ -102,8 +101,10 @@ public class ProductDiscountView extends LinearLayout implements ResponseSink{
 			// This removes the first entry from the ProductCls's own list, so delivering the same
 			// object twice would drop another entry. With [a,b,c], firstItem gets a, secondItem
 			// gets b, and the list shows b and c.
-			ProductDiscountVo first = discounts.remove(0);
-			firstItem.deliver(first);
+			if(!discounts.isEmpty()){
+				ProductDiscountVo first = discounts.remove(0);
+				firstItem.deliver(first);
+			}
 			if(discounts.size() > 0){
 				secondItem.deliver(discounts.get(0));
 				adapter.setData(discounts);

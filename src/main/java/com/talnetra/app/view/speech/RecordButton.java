@@ -109,6 +109,7 @@ public class RecordButton extends View {
 			if (animatorSet.isRunning()) {
 				animatorSet.cancel();
 			}
+			animatorSet = new AnimatorSet();
 			// Property name "CurrentRadius" drives setCurrentRadius/getCurrentRadius; renaming
 			// those breaks the animation. Grows in 50 ms, decays in 600 ms.
 			animatorSet.playSequentially(
@@ -227,6 +228,14 @@ public class RecordButton extends View {
 
 				invalidate();
 			}
+			break;
+
+		case MotionEvent.ACTION_CANCEL:
+			state = 0;
+			if (recordListener != null) {
+				recordListener.onRecordCancel();
+			}
+			invalidate();
 			break;
 		
 		}

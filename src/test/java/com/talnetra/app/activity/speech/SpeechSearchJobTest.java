@@ -100,6 +100,22 @@ public class SpeechSearchJobTest {
     }
 
     @Test
+    public void aHoldTheScreenTakesOverStopsTheListening() throws Exception {
+        SpeechSearchActivity speech = openSpeech();
+        SpeechRecognizer.setHeardText("衬衫");
+        View button = speech.findViewById(R.id.btn_speech);
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        String listening = speech.getString(R.string.speech_txt_listening);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(speech).contains(listening), 5_000));
+        // the parent takes the gesture over while the button is held
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 10, 10, 0));
+
+        assertTrue(StartApp.runUntil(() -> !StartApp.shownTexts(speech).contains(listening), 5_000));
+        assertEquals(null, startedScreen(1_500));
+    }
+
+    @Test
     public void nothingHeardAsksAgainAndSearchesNothing() throws Exception {
         SpeechSearchActivity speech = openSpeech();
         speak(speech);

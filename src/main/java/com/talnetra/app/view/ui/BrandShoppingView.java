@@ -103,7 +103,7 @@ public class BrandShoppingView  extends LinearLayout implements View.OnClickList
 	public void deliver(Object data) {
 		
 		if (data != null && !data.equals(filterVo.brand)) {
-			String brandCode=(String) data;
+			brandCode=(String) data;
 			filterVo.brand = brandCode;
 			listView.startRefresh();
 	}
@@ -169,11 +169,13 @@ public class BrandShoppingView  extends LinearLayout implements View.OnClickList
 			nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
 
 
-			// When both filters are "0" no search is issued; any other combination restarts from
+			// Every filter combination, including both filters at "0", restarts the search from
 			// page 1.
 			if (filterVo.color.equals("0") && filterVo.priceRange.equals("0")) {
 				Drawable nav_up1=getResources().getDrawable(R.drawable.icon_top_screen_selected);
 				nav_up1.setBounds(0, 0, nav_up1.getMinimumWidth(), nav_up1.getMinimumHeight());
+				pageIndex = 1;
+				getBrandSearchFilte();
 
 			}else {
 				pageIndex = 1;

@@ -178,9 +178,9 @@ public class CollocationDetailsHeadView extends LinearLayout implements
 				LogUtils.debugParts(TAG, " tag end oneCollocationVo.tag_list 2");
 				// A tag counts as a brand tag when either code is set and its attribute type is
 				// not 101; the top-level text and brand code win over the attribute ones.
-				if ((!UUtil.isEmpty(tagVoList[i].brandCode) || !UUtil
-						.isEmpty(tagVoList[i].attributes.code))
-						&& tagVoList[i].attributes.type != 101) {// 将品牌的标签 放置到品牌标签里面
+				if ((!UUtil.isEmpty(tagVoList[i].brandCode) || (tagVoList[i].attributes != null && !UUtil
+						.isEmpty(tagVoList[i].attributes.code)))
+						&& (tagVoList[i].attributes == null || tagVoList[i].attributes.type != 101)) {// 将品牌的标签 放置到品牌标签里面
 					LogUtils.debugParts(TAG, " tag end oneCollocationVo.tag_list 21");
 					brandtagLinear.setVisibility(View.VISIBLE);
 					if (!UUtil.isEmpty(tagVoList[i].text)

@@ -388,12 +388,13 @@ public class CollocationHeadView extends LinearLayout implements IData, View.OnC
        // condition must come from setDiscountInfo and must be non-null. For any other value the
        // price shown is 0.
        if(condition.equals("ALL")){
-           // For ALL, the reduction is value times item count, subtracted from every item. So 2
-           // items at 100 and 50 with value 10 give 110.
+           // For ALL, the value is taken off every item, so the reduction is value times item
+           // count. So 2 items at 100 and 50 with value 10 give 130.
            float diccount = producitonSize * commissioN_value;
            for(ProductCls product : productVo){
-               discountPrice += Double.parseDouble(product.productClsInfo.sale_price)-diccount;
+               discountPrice += Double.parseDouble(product.productClsInfo.sale_price);
            }
+           discountPrice -= diccount;
        }else if(condition.equals("FULLCOUNT") || condition.equals("FULLMONEY") || condition.equals("FULLPRODCLS")){
            for(ProductCls product : productVo){
                discountPrice += Double.parseDouble(product.productClsInfo.sale_price);

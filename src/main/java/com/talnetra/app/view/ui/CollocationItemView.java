@@ -193,9 +193,8 @@ public class CollocationItemView extends LinearLayout implements View.OnClickLis
 			for(int count = 0 ; count < list.length; count ++){
 				LogUtils.debugSkipNulls(TAG," tag end oneCollocationVo.tag_list 2");
 				// Skips tags with neither a brand code nor an attribute code, and type 101
-				// attributes; attributes is read here before its null check below, so it must be
-				// non-null.
-				if((UUtil.isNullOrEmpty(list[count].brandCode) && UUtil.isNullOrEmpty(list[count].attributes.code))  ||  list[count].attributes.type == 101){
+				// attributes; a tag may have no attributes.
+				if((UUtil.isNullOrEmpty(list[count].brandCode) && (list[count].attributes == null || UUtil.isNullOrEmpty(list[count].attributes.code)))  ||  (list[count].attributes != null && list[count].attributes.type == 101)){
 					continue;
 				}
 				LogUtils.debugSkipNulls(TAG," tag end oneCollocationVo.tag_list 21");

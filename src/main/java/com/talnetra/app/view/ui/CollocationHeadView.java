@@ -134,9 +134,8 @@ public class CollocationHeadView extends LinearLayout implements IData, View.OnC
 
         textViews[1].setText("喜欢(" + oneCollocationVo.like_count + ")");
         textViews[4].setText(oneCollocationVo.like_count);
-        // Throws if like_user_list is null. The second background appears only for seven or more
-        // likers.
-        if(oneCollocationVo.like_user_list.length>6){
+        // The second background appears only for seven or more likers.
+        if(oneCollocationVo.like_user_list != null && oneCollocationVo.like_user_list.length>6){
         	findViewById(R.id.like_num_bg2_id).setVisibility(View.VISIBLE);//判断超过6个人喜欢，则显示底框
         }
         like_list.setData(oneCollocationVo.like_user_list);
@@ -161,7 +160,7 @@ public class CollocationHeadView extends LinearLayout implements IData, View.OnC
         TagVo[] tagVoList = gson.fromJson(oneCollocationVo.tag_list, TagVo[].class);
         if (tagVoList != null) {
             for (int i = 0; i < tagVoList.length; i++) {
-                if (tagVoList[i].attributes.type == 3) {
+                if (tagVoList[i].attributes != null && tagVoList[i].attributes.type == 3) {
                     tagLinear.setVisibility(View.VISIBLE);
                     tagList.setIsActivity(true);
                     tagList.addTag(tagVoList[i].text, tagVoList[i].attributes.id);
@@ -224,7 +223,7 @@ public class CollocationHeadView extends LinearLayout implements IData, View.OnC
     	this.textViews[4].setText(oneCollocationVo.like_count);
         // The background is never hidden again here, even when the liker count drops to six or
         // fewer.
-        if(oneCollocationVo.like_user_list.length>6){
+        if(oneCollocationVo.like_user_list != null && oneCollocationVo.like_user_list.length>6){
         	findViewById(R.id.like_num_bg2_id).setVisibility(View.VISIBLE);//判断超过6个人喜欢，则显示底框
         }
         this.like_list.setData(oneCollocationVo.like_user_list);

@@ -256,7 +256,7 @@ public class CollocationItemView2 extends LinearLayout implements View.OnClickLi
 		}
 		priceViews[1].setText("喜欢(" + collocationVo.like_count + ")");
 		priceViews[4].setText(collocationVo.like_count);
-		if(collocationVo.like_user_list.length > 6){
+		if(collocationVo.like_user_list != null && collocationVo.like_user_list.length > 6){
 			findViewById(R.id.more_id_view).setVisibility(View.VISIBLE);
 		}
 		likeView.deliver(collocationVo.like_user_list);
@@ -278,7 +278,7 @@ public class CollocationItemView2 extends LinearLayout implements View.OnClickLi
 		if (tagList != null) {
 			for (int i = 0; i < tagList.length; i++) {
 				// Only tags with attribute type 3 are shown as activity tags.
-				if(tagList[i].attributes.type == 3){
+				if(tagList[i].attributes != null && tagList[i].attributes.type == 3){
 					activityLayout.setVisibility(View.VISIBLE);
 					tagLayout.setIsActivity(true);
 					tagLayout.addTag(tagList[i].text,tagList[i].attributes.id);
@@ -316,7 +316,7 @@ public class CollocationItemView2 extends LinearLayout implements View.OnClickLi
 	protected void refreshData() {
 		priceViews[1].setText("喜欢(" + collocationVo.like_count + ")");
 		priceViews[4].setText(collocationVo.like_count);
-		if(collocationVo.like_user_list.length > 6){
+		if(collocationVo.like_user_list != null && collocationVo.like_user_list.length > 6){
 			findViewById(R.id.more_id_view).setVisibility(View.VISIBLE);
 		}
 		likeView.deliver(collocationVo.like_user_list);

@@ -43,7 +43,7 @@ public class CollocationNoShopHeadView extends CollocationHeadView{
 		textViews[1].setText("喜欢("+oneCollocationVo.like_count+")");
 		textViews[4].setText(oneCollocationVo.like_count);
 		// More than six liking users shows the extra background.
-		if (oneCollocationVo.like_user_list.length > 6) {
+		if (oneCollocationVo.like_user_list != null && oneCollocationVo.like_user_list.length > 6) {
 			findViewById(R.id.like_num_bg2_id).setVisibility(View.VISIBLE);
 		}
 		like_list.setData(oneCollocationVo.like_user_list);
@@ -64,7 +64,7 @@ public class CollocationNoShopHeadView extends CollocationHeadView{
 		if (tagVoList != null) {
 			for (int i = 0; i < tagVoList.length; i++) {
 				// Only tags whose attribute type is 3 are added, together with their id.
-				if (tagVoList[i].attributes.type==3) {
+				if (tagVoList[i].attributes != null && tagVoList[i].attributes.type==3) {
 					tagLinear.setVisibility(View.VISIBLE);
 					tagList.setIsActivity(true);
 					tagList.addTag(tagVoList[i].text,tagVoList[i].attributes.id);

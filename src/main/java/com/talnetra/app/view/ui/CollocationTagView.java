@@ -76,7 +76,7 @@ public class CollocationTagView extends TagLayout {
         if (clickable) {
             tagText.setOnClickListener(tagClickListener);
         }
-        if (tagVo.attributes.type == 100) {
+        if (tagVo.attributes != null && tagVo.attributes.type == 100) {
             tagText.setMode(0);
         }
         tagViews.add(tagText);
@@ -103,7 +103,7 @@ public class CollocationTagView extends TagLayout {
                 }else {
                     checkBox.setChecked(true);
                 }
-                setTagVisible(!checkBox.isChecked());
+                setTagVisible(checkBox.isChecked());
 
             }
         });
@@ -156,7 +156,7 @@ public class CollocationTagView extends TagLayout {
                 addTag(tags[i]);
             }
         }
-        if (tags.length == 0) {
+        if (tags == null || tags.length == 0) {
             checkBox.setVisibility(View.GONE);
         } else {
             checkBox.setVisibility(View.VISIBLE);

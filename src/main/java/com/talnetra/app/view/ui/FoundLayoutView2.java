@@ -31,6 +31,8 @@ public class FoundLayoutView2 extends LinearLayout implements ResponseSink {
   }
 
   private void populateViews() {
+    rows[0].removeAllViews();
+    rows[1].removeAllViews();
     // 顶部
     if (topBanners != null && topBanners.length > 1) {
       MoreAdvertisingView topBannerView = new MoreAdvertisingView(getContext(),null);
@@ -42,7 +44,7 @@ public class FoundLayoutView2 extends LinearLayout implements ResponseSink {
       rows[0].addView(topBannerView);
     }
 
-    // Views are appended, so a second delivery duplicates the rows.
+    // Rows are cleared first, so a second delivery replaces the views.
     if (bottomBanners != null) {
       // 底部
       for (int i = 0; i < bottomBanners.length; i++) {

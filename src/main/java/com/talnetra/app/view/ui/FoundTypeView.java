@@ -112,6 +112,7 @@ public class FoundTypeView extends LinearLayout implements IData, AdapterView.On
 
     protected class FoundTypeAdapter extends UBaseListAdapter {
         int mSelect = 0;
+        Object mSentItem = null;
 
         public FoundTypeAdapter(Context context) {
             super(context);
@@ -136,11 +137,14 @@ public class FoundTypeView extends LinearLayout implements IData, AdapterView.On
 
             if (mSelect == position) {
                 typeItemView.setSelected();
-                // handler must be set through setCallHandler first. Each bind of the selected row
-                // sends its name again, so one selection can send several messages.
-                Message sMsg = handler.obtainMessage();
-				sMsg.obj = mbFunTempBannerVo.name;
-				handler.sendMessage(sMsg);
+                // handler must be set through setCallHandler first. The name is sent once per
+                // selected item; later binds of the same row send nothing.
+                if (mbFunTempBannerVo != mSentItem) {
+                    mSentItem = mbFunTempBannerVo;
+                    Message sMsg = handler.obtainMessage();
+				    sMsg.obj = mbFunTempBannerVo.name;
+				    handler.sendMessage(sMsg);
+                }
             } else {
                 typeItemView.setNotSelected();
             }

@@ -356,6 +356,9 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
      * Chooses the action from the cached flag, so productCls must already be loaded.
      */
     public void setIcon() {
+        if (productCls == null) {
+            return;
+        }
         if(productCls.isFavorite) {
             ItemDissFavorite();
         }
@@ -369,6 +372,9 @@ public class ItemDetailsView extends LinearLayout implements View.OnClickListene
 
         // The favourite request is sent as a one-element list, wrapping the product's code and
         // the user.
+        if (productCls.productClsInfo == null) {
+            return;
+        }
         ShoppingCartFilter shopp =  new ShoppingCartFilter();
         ShoppingCartInfo cartInfo = new ShoppingCartInfo();
         cartInfo.productCode = productCls.productClsInfo.code;

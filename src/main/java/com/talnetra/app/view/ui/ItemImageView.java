@@ -34,6 +34,7 @@ public class ItemImageView extends LinearLayout implements IData{
 
 	public void init(){
 		img = (ImageView) findViewById(R.id.img);
+		layout = this;
 	}
 
 	public void setImage(String url){
@@ -41,7 +42,7 @@ public class ItemImageView extends LinearLayout implements IData{
 	}
 
 	/**
-	 * layout is never assigned in init, so these background setters act on a null field.
+	 * layout is assigned to this cell in init, so these background setters act on the cell itself.
 	 */
 	public void setDefaultBg(int id){
 		layout.setBackgroundResource(id);

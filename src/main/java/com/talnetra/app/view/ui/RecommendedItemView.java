@@ -75,9 +75,9 @@ public class RecommendedItemView extends LinearLayout implements View.OnClickLis
 			init();
 			mbFunFoundVo=(MBFunFoundVo) vo;
 			recommended_item.setText(mbFunFoundVo.name);
-			// The config length must not be more than 7, the size of both view arrays, or the
-			// index runs out of bounds.
-			for(int i=0;i<mbFunFoundVo.config.length;i++){
+			// At most 7 entries, the size of both view arrays, are shown; any further entries
+			// are skipped.
+			for(int i=0;i<Math.min(mbFunFoundVo.config.length, imageViews.length);i++){
 				imageViews[i].setOnClickListener(RecommendedItemView.this);
 					txtlist[i].setText(mbFunFoundVo.config[i].name);
 					

@@ -43,8 +43,9 @@ public class TodayHaveAFanView extends LinearLayout implements IData {
 		if (vo != null) {
 			mbFunFoundVo = (MBFunFoundVo) vo;
 			titleTxt.setText(mbFunFoundVo.name);
-			// config must be non-null. Each call adds one item view per entry without clearing
-			// first, so repeated calls keep adding views.
+			// config must be non-null. Each call clears existing item views first, then adds
+			// one item view per entry.
+			collocationList.removeAllViews();
 			for (int i = 0; i < mbFunFoundVo.config.length; i++) {
 				FoundCollocationItemView collocationItemView = new FoundCollocationItemView(
 						getContext(), null);

@@ -185,14 +185,21 @@ public class AddMinusView extends LinearLayout{
                 if(textChangeListener!=null){
                     textChangeListener.onTextChange(AddMinusView.this,String.valueOf(value));
                 }
+                value=0;
             }else {
                 if(textChangeListener!=null){
                     textChangeListener.onTextChange(AddMinusView.this,etInput.getText().toString());
                 }
             }
-			// Integer.parseInt throws on text beyond int range or with non-digits, so the field
-			// has to stay numeric.
-			if (!TextUtils.isEmpty(str)&&Integer.parseInt(str)>maxStockCount){
+			// Integer.parseInt throws on text beyond int range or with non-digits; such text is
+			// treated as above the cap.
+			boolean overCap;
+			try {
+				overCap=!TextUtils.isEmpty(str)&&Integer.parseInt(str)>maxStockCount;
+			} catch (NumberFormatException e) {
+				overCap=true;
+			}
+			if (overCap){
                 btnAdd.setEnabled(false);
             }else {
                 btnAdd.setEnabled(true);

@@ -155,6 +155,7 @@ public class AddMinusView extends LinearLayout {
 				if(textChangeListener != null ){
 					textChangeListener.onTextChange(AddMinusView.this, String.valueOf(value));
 				}
+				value = 0;
 			}else{
 				if(textChangeListener != null){
 					textChangeListener.onTextChange(AddMinusView.this, etInput.getText().toString());
@@ -162,8 +163,14 @@ public class AddMinusView extends LinearLayout {
 			}
 
 			// Integer.parseInt throws on text that is not a plain int, such as values past
-			// Integer.MAX_VALUE.
-			if(!TextUtils.isEmpty(txtText) && Integer.parseInt(txtText) > maxStockCount ){
+			// Integer.MAX_VALUE; such text is treated as above the cap.
+			boolean overCap;
+			try {
+				overCap = !TextUtils.isEmpty(txtText) && Integer.parseInt(txtText) > maxStockCount;
+			} catch (NumberFormatException e) {
+				overCap = true;
+			}
+			if(overCap){
 				btnAdd.setEnabled(false);
 			}else{
 				btnAdd.setEnabled(true);

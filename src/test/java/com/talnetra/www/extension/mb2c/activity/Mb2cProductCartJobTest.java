@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -17,6 +18,7 @@ import com.talnetra.www.R;
 import com.talnetra.www.extension.mb2c.activity.orderconfirm.Mb2cActConfirmOrder;
 import com.talnetra.www.extension.mb2c.manager.WXManager;
 import com.talnetra.www.manager.SettingsManager;
+import com.talnetra.www.view.AddMinusView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -149,6 +151,31 @@ public class Mb2cProductCartJobTest {
         assertEquals("您已取消支付", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, created.get("status").getAsInt());
         assertEquals(false, created.get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void aQuantityTypedAfterPlusPassedTheLimitCanBeConfirmed() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        Mb2cActProductDetail detail = StartApp.open(Mb2cActProductDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActProductDetail.class).putExtra("id", "101"));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("安雅 碎花连衣裙"), 20_000));
+        detail.findViewById(R.id.add2cartTv).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup colours = sheet.findViewById(R.id.productColorLayout);
+        assertTrue(StartApp.runUntil(() -> colours.getChildCount() == 2, 20_000));
+        // the quantity field opens the box where the quantity is typed
+        ((AddMinusView) sheet.findViewById(R.id.addsubminus)).getEtInput().performClick();
+        View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AddMinusView quantity = box.findViewById(R.id.addmodifysubminus);
+        EditText typed = quantity.getEtInput();
+        View confirm = box.findViewById(R.id.btnSubmitDialog);
+        // plus at the limit is refused and the box cannot be confirmed
+        typed.setText(String.valueOf(quantity.getMaxStockCount()));
+        quantity.getBtnAdd().performClick();
+        assertEquals(View.GONE, confirm.getVisibility());
+        // a quantity within the limit, typed then, can be
+        typed.setText("1");
+        assertEquals(View.VISIBLE, confirm.getVisibility());
     }
 
     @Test

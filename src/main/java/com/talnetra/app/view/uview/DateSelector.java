@@ -126,7 +126,7 @@ public class DateSelector extends LinearLayout {
             String dd;
             // Months and days are zero-padded to two digits, e.g. March 5 gives 2024-03-05 style
             // text.
-            if (monthOfYear <= 9) {
+            if (monthOfYear < 9) {
                 mMonth = monthOfYear + 1;
                 mm = "0" + mMonth;
             } else {

@@ -119,7 +119,7 @@ public class DateSelector extends LinearLayout {
 			String mm;
 			// monthOfYear is zero-based, so 1 is added before padding; for example 0 becomes "01"
 			// and 9 becomes "10".
-			if (monthOfYear <= 9) {
+			if (monthOfYear < 9) {
 				mMonth = monthOfYear + 1;
 				mm = "0" + mMonth;
 			} else {

@@ -17,7 +17,14 @@ class YouFanWebView$JsCallObject$10
     {
         Intent intent = new Intent(jsCallObject.webView.context, GalleryActivity.class);
         intent.putExtra("mutil_select", true);
-        intent.putExtra("mutil_select_count", Integer.valueOf(countMax));
+        try
+        {
+            intent.putExtra("mutil_select_count", Integer.valueOf(countMax));
+        }
+        catch (NumberFormatException e)
+        {
+            // no usable count given; the gallery keeps its own default
+        }
         intent.putExtra("call_in_web", true);
         intent.putExtra("sizeMax", sizeMax);
         jsCallObject.webView.context.startActivity(intent);

@@ -20,6 +20,10 @@ class YouFanWebView$JsCallObject$13
         Gson gson = new Gson();
         LogUtils.debugSkipNulls(YouFanWebView.TAG, " jumpLocalView2 post jsonRes = ", jsonData);
         JumpViewVo jumpviewvo = (JumpViewVo)gson.fromJson(jsonData, JumpViewVo.class);
+        if (jumpviewvo == null)
+        {
+            return;
+        }
         if ("1".equals(jumpviewvo.is_h5))
         {
             LogUtils.fatal("H5\u9875\u9762URL\uFF1A\u8FD9\u91CC\u6682\u65F6\u4E0D\u652F\u6301");

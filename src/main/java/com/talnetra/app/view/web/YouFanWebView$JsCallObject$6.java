@@ -9,7 +9,10 @@ class YouFanWebView$JsCallObject$6
     @Override
     public void run()
     {
-        jsCallObject.webView.topBar.setVisibility(8);
+        if (jsCallObject.webView.topBar != null)
+        {
+            jsCallObject.webView.topBar.setVisibility(8);
+        }
     }
 
     YouFanWebView$JsCallObject$6(YouFanWebView$JsCallObject jsCallObject)

@@ -80,8 +80,9 @@ public class WheelTextView extends TextView implements View.OnClickListener {
 					break loop2;
 				}
 			}
-			// The city index found above is used against the chosen province's list, so a city
-			// index from an earlier selection can fall outside it if the city was not found.
+			// A city index from an earlier selection that falls outside the chosen province's list
+			// is reset to the first city.
+			if (ctiyIndex >= num1) ctiyIndex = 0;
 			List<RegionVo> areaTempList = countryList.get(provinesIndex).childrenList.get(ctiyIndex).childrenList;
 			int num2 = areaTempList.size();
 			loop3: for (int i = 0; i < num2; i++) {
@@ -175,12 +176,15 @@ public class WheelTextView extends TextView implements View.OnClickListener {
             }
         });
 
-        //初始化,选中第一个选项
-        country.setCurrentItem(0);
+        //初始化,选中当前地址对应的选项
+        boolean hasAddress = !TextUtils.isEmpty(this.getText());
+        country.setCurrentItem(hasAddress ? provinesIndex : 0);
         // Child wheels must be rebuilt in this order: cities first, then districts of the selected
         // city.
         updateCities(city, countryList, country.getCurrentItem());
+        if (hasAddress) city.setCurrentItem(ctiyIndex);
         updateCcities(ccity,countryList, country.getCurrentItem(), city.getCurrentItem());
+        if (hasAddress) ccity.setCurrentItem(cctiyIndex);
         setAddressTxt(tv);
         
         window.setWidth(width);

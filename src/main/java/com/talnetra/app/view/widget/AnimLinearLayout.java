@@ -54,10 +54,10 @@ public class AnimLinearLayout extends LinearLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
+                downY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
+                float dy = ev.getRawY() - downY;
                 if (!lock && !isAnimating) {
                     if (dy < -touchSlop && !collapsed) {
                         hideHead();

@@ -158,10 +158,10 @@ public class HotWordView extends LinearLayout {
      * @return 热词
      */
     private List<HotWord> nextWords() {
-        // Always returns exactly 5 words, wrapping to the start. With 3 words the index runs
-        // 0,1,2,0,1 and resumes at 2. An empty list throws.
+        // Returns exactly 5 words, wrapping to the start. With 3 words the index runs
+        // 0,1,2,0,1 and resumes at 2. An empty list gives an empty result.
         List<HotWord> result = new ArrayList<HotWord>();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 5 && !words.isEmpty(); i++) {
             if (wordIndex < words.size()) {
                 result.add(words.get(wordIndex));
             } else {

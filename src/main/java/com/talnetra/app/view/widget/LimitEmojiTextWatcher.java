@@ -24,12 +24,12 @@ class LimitEmojiTextWatcher implements TextWatcher {
 		CharSequence ret = editText.emojiFilter.filter(s, 0, 0, null, 0, 0);
 		boolean hasEmoji = ret.toString().equals("0");
 		if (hasEmoji) {
-			// 去掉末尾两个字符
+			// 去掉新输入的字符
 			int len = text.length();
 			if (len> 1) {
-				// Drops the last two chars, one surrogate pair. Text of length 1 or less is
+				// Drops the chars just inserted at start. Text of length 1 or less is
 				// cleared. setText triggers this watcher again.
-				text = text.substring(0, len - 2);
+				text = text.substring(0, start) + text.substring(start + count);
 				editText.setText(text);
 			} else
 				editText.setText("");

@@ -18,4 +18,12 @@ public class LimitEmojiEditTextTest {
         nickname.append("\uD83D\uDE00"); // 😀
         assertEquals("小明", nickname.getText().toString());
     }
+
+    @Test
+    public void anEmojiTypedInTheMiddleIsTakenOutAndTheRestKept() {
+        LimitEmojiEditText nickname = new LimitEmojiEditText(RuntimeEnvironment.getApplication());
+        nickname.setText("小明");
+        nickname.getText().insert(1, "\uD83D\uDE00"); // 😀
+        assertEquals("小明", nickname.getText().toString());
+    }
 }

@@ -94,9 +94,9 @@ public class OrderFilter implements Parcelable, Serializable {
 	private String commentStatus;
 	private String commentStatusName;
 	private String userId;
-	@SerializedName("LAST_MODIFIED_DATE")
+	@SerializedName("lasT_MODIFIED_DATE")
 	private String lasT_MODIFIED_DATE;
-	@SerializedName("LAST_MODIFIED_USER")
+	@SerializedName("lasT_MODIFIED_USER")
 	private String lastModifiedUser;
 	@SerializedName("judgE_STATUS")
 	private String judgeStatus;

@@ -100,6 +100,7 @@ public class PlatFormBasicInfoFilter implements Parcelable {
         // Any non-zero byte reads as true, which matches writeToParcel writing 1 or 0.
         isUse = in.readByte() != 0;
         condition = in.readString();
+        useCouponFlag = in.readString();
 
         // createTypedArrayList needs each element type's CREATOR, and it gives null back if null
         // was written for that list.
@@ -150,6 +151,7 @@ public class PlatFormBasicInfoFilter implements Parcelable {
         dest.writeString(disAmount);
         dest.writeByte((byte) (isUse ? 0x01 : 0x00));
         dest.writeString(condition);
+        dest.writeString(useCouponFlag);
         // writeTypedList accepts a null list and writes a marker, so these lists may stay null.
         dest.writeTypedList(promtionRangeDtlFilters);
         dest.writeTypedList(promPlatComDtlFilters);

@@ -29,9 +29,9 @@ public class ProdClsLst implements Parcelable {
         clsInfo = in.readParcelable(ClsInfo.class.getClassLoader());
 
         clsPicUrlVos = new ArrayList<ClsPicUrlVo>();
-        // Elements are rebuilt with the loader from List, not from ClsPicUrlVo; a ClsPicUrlVo
+        // Elements are rebuilt with the loader from ClsPicUrlVo; a ClsPicUrlVo
         // element needs the app's loader to be found.
-        in.readList(clsPicUrlVos, List.class.getClassLoader());
+        in.readList(clsPicUrlVos, ClsPicUrlVo.class.getClassLoader());
     }
 
     @Override

@@ -48,11 +48,11 @@ public class ProductDetailVo implements Parcelable {
 		// The nested Parcelable is rebuilt through its own CREATOR, found with this class loader.
 		clsInfo = in.readParcelable(ProductClsInfo.class.getClassLoader());
 		isFavorite = in.readString();
-		proPicUrl = (ArrayList<ProductPicVo>) in.readSerializable();
-		clsPicUrl = (ArrayList<ProductPicVo>) in.readSerializable();
-		activity = (ArrayList<ProductDiscountVo>) in.readSerializable();
-		parameters = (ArrayList<ProductParameterVo>) in.readSerializable();
-		addPicUrl = (ArrayList<ProductAddPicVo>) in.readSerializable();
+		proPicUrl = in.createTypedArrayList(ProductPicVo.CREATOR);
+		clsPicUrl = in.createTypedArrayList(ProductPicVo.CREATOR);
+		activity = in.createTypedArrayList(ProductDiscountVo.CREATOR);
+		parameters = in.createTypedArrayList(ProductParameterVo.CREATOR);
+		addPicUrl = in.createTypedArrayList(ProductAddPicVo.CREATOR);
 		brandDispatchGoods = in.readParcelable(PictureVo.class.getClassLoader());
 		// The size table is a list of rows of cell strings, carried as one Serializable value.
 		sizeTable = (ArrayList<ArrayList<String>>) in.readSerializable();

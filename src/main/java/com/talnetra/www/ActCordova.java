@@ -476,6 +476,8 @@ public class ActCordova extends CordovaActivity {
 						throw new Exception();
 				} catch (Exception e) {
 					closeProgress();
+					if (mFile != null)
+						mFile.delete();
 					Utils.sendMessage(handler, HDL_DOWNLOAD_FAILED);
 					e.printStackTrace();
 				} finally {

@@ -184,7 +184,11 @@ public class FaFaMainService extends Service {
 		filter.addAction("com.talnetra.www.XMPP.LOGIN_TIMEOUT");
 		filter.addAction("com.talnetra.www.ACTION_RECEIVER_NOTIFICATION");
 		filter.addAction("com.talnetra.www.ACTION_ACTIVITY_TO_SERVICE");
-		registerReceiver(mReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mReceiver, filter);
+		}
 
 		if (sXmppMgr == null) {
 			sXmppMgr = XmppManager.getInstance(this.mAppContext);

@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -21,6 +23,7 @@ import com.talnetra.www.common.Utils;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,7 +36,7 @@ public class Update implements DownLoadUtils.OnDownloadCompleteListener, DownLoa
 	private Context myContext;
 	private Activity myActivity;
 	
-	private String currentTempFilePath = Environment.getExternalStorageDirectory().getPath() + "/temp.apk";
+	private String currentTempFilePath;
 	
 	public String[] paras = null;
 	public ProgressDialog pBar;
@@ -41,6 +44,7 @@ public class Update implements DownLoadUtils.OnDownloadCompleteListener, DownLoa
 	public Update(Context context, String strurl, Activity Activty) {
 		myContext = context;
 		myActivity = Activty;
+		currentTempFilePath = new File(context.getExternalFilesDir(null), "temp.apk").getPath();
 		paras = strurl.split("\\|");
 	}
 	
@@ -180,7 +184,24 @@ public class Update implements DownLoadUtils.OnDownloadCompleteListener, DownLoa
 	@Override
 	public void onDownloadComplete(DownLoadUtils manager, Object file) {
 		pBar.dismiss();
+		if (!isSignedBySameKey(currentTempFilePath)) {
+			Utils.deleteFile(currentTempFilePath);
+			Toast.makeText(myContext, "下载出错!安装包校验失败！", Toast.LENGTH_LONG).show();
+			return;
+		}
 		update();
+	}
+
+	private boolean isSignedBySameKey(String path) {
+		try {
+			PackageManager pm = myContext.getPackageManager();
+			PackageInfo archive = pm.getPackageArchiveInfo(path, PackageManager.GET_SIGNATURES);
+			PackageInfo own = pm.getPackageInfo(myContext.getPackageName(), PackageManager.GET_SIGNATURES);
+			return archive != null && archive.signatures != null && archive.signatures.length > 0
+					&& Arrays.equals(archive.signatures, own.signatures);
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	@Override

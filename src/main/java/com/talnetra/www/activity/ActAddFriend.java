@@ -241,7 +241,7 @@ public class ActAddFriend extends BaseActivity implements View.OnClickListener, 
 			if (threadValue.equals(endInput)) {
 				List<FriendInfo> fs = bundle.getParcelableArrayList("FriendInfo");
 				if (fs != null) {
-					if (fs.size() == 0) {
+					if (fs.size() == 0 && adapter.getCount() == 0) {
 						tvNoData.setVisibility(View.VISIBLE);
 						listview.setVisibility(View.GONE);
 					} else {
@@ -285,7 +285,7 @@ public class ActAddFriend extends BaseActivity implements View.OnClickListener, 
 				tvNoData.setVisibility(View.GONE);
 				listview.setVisibility(View.VISIBLE);
 				btnClear.setVisibility(View.GONE);
-				endInput = s.toString();
+				endInput = s.toString().trim();
 				loadDataHandler.removeCallbacks(searchEnterpriseRunnable);
 				loadDataHandler.post(searchEnterpriseRunnable);
 			}

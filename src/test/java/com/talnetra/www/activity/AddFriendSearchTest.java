@@ -82,4 +82,24 @@ public class AddFriendSearchTest {
         assertEquals("com.talnetra.www.extension.mb2c.activity.Mb2cActPersonHome", next.getComponent().getClassName());
         assertEquals("alice@talnetra.local", next.getStringExtra("chatId"));
     }
+
+    @Test
+    public void aNumberTypedWithATrailingSpaceStillListsTheOthers() throws Exception {
+        StartApp.launch(60_000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActFaFaMainNew login = StartApp.open(ActFaFaMainNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActFaFaMainNew.class));
+        ((EditText) login.findViewById(R.id.txtAcc)).setText("bob@example.com");
+        ((EditText) login.findViewById(R.id.txtPwd)).setText("bob123");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(StartApp.runUntil(login::isFinishing, 20_000));
+
+        ActAddFriend screen = StartApp.open(ActAddFriend.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActAddFriend.class));
+        ((EditText) screen.findViewById(R.id.etSearch)).setText("1380000000 ");
+        ListView list = screen.findViewById(R.id.listview);
+        assertTrue(StartApp.runUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 2, 20_000));
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
+    }
 }

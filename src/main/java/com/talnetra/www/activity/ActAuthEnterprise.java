@@ -47,6 +47,20 @@ public class ActAuthEnterprise extends BaseActivity{
 		lblTitle = (TextView)findViewById(R.id.lblTitle);
 		btnTop.setVisibility(View.GONE);
 		lblTitle.setText(getString(R.string.lbl_act_auth_title2));
+		if (savedInstanceState != null) {
+			String savedPath = savedInstanceState.getString("mFile");
+			if (savedPath != null) {
+				mFile = new File(savedPath);
+			}
+		}
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mFile != null) {
+			outState.putString("mFile", mFile.getPath());
+		}
 	}
 	
 	@Override

@@ -127,9 +127,11 @@ public class ActCreateGroup extends BasePopupActivity {
 		String groupName = etGroupName.getText().toString();
 		String groupDesc = etGroupDesc.getText().toString();
 		String groupPost = etGroupPost.getText().toString();
-		// Only the name is required. Description and notice may be empty.
+		// The name and a group class are required. Description and notice may be empty.
 		if(Utils.stringIsNull(groupName)){
 			alertMessage("群名称不能为空");
+		}else if(spGroupClass.getSelectedItem()==null){
+			alertMessage("请选择群分类");
 		}else{
 			CreateGroupIQ mCreateGroupIQ = new CreateGroupIQ(); 
 			mCreateGroupIQ.setType(IQ.Type.SET); //设置IQ类型
@@ -137,7 +139,7 @@ public class ActCreateGroup extends BasePopupActivity {
 			mCreateGroupIQ.setGroupDesc(groupDesc);
 			mCreateGroupIQ.setGroupPost(groupPost);
 			mCreateGroupIQ.setAddMemberMethod(addMethod);
-			// If the spinner has no items, getSelectedItem returns null and this line throws.
+			// The selected item was checked above, so it is not null here.
 			mCreateGroupIQ.setGroupClass(spGroupClass.getSelectedItem().toString());
 			try {
 				showProgress(getString(R.string.txt_data_upload));

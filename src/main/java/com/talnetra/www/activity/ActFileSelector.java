@@ -449,15 +449,14 @@ public class ActFileSelector extends BaseActivity {
     private void btnOK_Click() {
         final Intent intent = getIntent();
         // When launched as a main entry there is no caller to return to, so the screen just
-        // closes. Otherwise a missing "Type" extra throws a NullPointerException, and "All" sends
-        // nothing.
+        // closes. Otherwise the selection is sent according to the target type set at startup.
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
             finish();
         } else {
-        	if(intent.getStringExtra("Type").equals("File")){
+        	if(TargetFileType == TargetFileTypes.File || TargetFileType == TargetFileTypes.All){
         		sendFile();
         	}
-        	if(intent.getStringExtra("Type").equals("Folder")){
+        	if(TargetFileType == TargetFileTypes.Folder){
         		sendFile();
         	}
         }

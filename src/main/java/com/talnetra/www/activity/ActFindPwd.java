@@ -172,6 +172,13 @@ public class ActFindPwd extends BaseActivity implements TextView.OnEditorActionL
 				Toast.makeText(ActFindPwd.this, responseString , Toast.LENGTH_SHORT).show();
 				closeProgress();
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				Toast.makeText(ActFindPwd.this, errorResponse != null ? errorResponse.optString("msg") : String.valueOf(throwable), Toast.LENGTH_SHORT).show();
+				closeProgress();
+			}
 		});
 	}
 

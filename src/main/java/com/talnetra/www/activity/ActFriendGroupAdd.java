@@ -143,6 +143,7 @@ public class ActFriendGroupAdd extends BasePopupActivity implements View.OnClick
 
 		getWindow().getDecorView().setOnTouchListener(this);
 		addFriendList.setXListViewListener(this);
+		addGroupList.setXListViewListener(this);
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.talnetra.www.action.ATTEN_CHANGE");
@@ -157,11 +158,11 @@ public class ActFriendGroupAdd extends BasePopupActivity implements View.OnClick
 	 * panel.
 	 */
 	private void setModel(int model){
+		final boolean reloading = !inputValue.equals("");
 		searchFriendGroup.setText("");
 		inputValue = "";
 		clearTxt.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
-		this.model = model;
 		switch(model){
 		case MODEL_FRIEND:
 			RoleManager.getInstance(getApplicationContext()).checkRole("ROSTER_ADD",
@@ -169,9 +170,10 @@ public class ActFriendGroupAdd extends BasePopupActivity implements View.OnClick
 
 						@Override
 						public void onHaveRoleCallback() {
+							ActFriendGroupAdd.this.model = MODEL_FRIEND;
 							showFriend();
 							hideGroup();
-							loadDataHandler.post(searchEnterpriseRunnable);
+							if(!reloading) loadDataHandler.post(searchEnterpriseRunnable);
 						}
 
 						@Override
@@ -184,6 +186,7 @@ public class ActFriendGroupAdd extends BasePopupActivity implements View.OnClick
 
 						@Override
 						public void onHaveRoleCallback() {
+							ActFriendGroupAdd.this.model = MODEL_GROUP;
 							hideFriend();
 							showGroup();
 						}
@@ -565,8 +568,8 @@ public class ActFriendGroupAdd extends BasePopupActivity implements View.OnClick
 	}
 
 	/**
-	 * Pull-to-load-more only reaches here for the friend list, which is the only one given this
-	 * listener; an empty box pages the default list, otherwise the search.
+	 * Pull-to-load-more reaches here for both lists; in friend mode an empty box pages the default
+	 * list, otherwise the search.
 	 */
 	@Override
 	public void onLoadMore() {
@@ -602,9 +605,10 @@ public class ActFriendGroupAdd extends BasePopupActivity implements View.OnClick
 					@Override
 					public void run() {
 						progressBar.setVisibility(View.GONE);
-						// With search text each reply replaces the list; for the default list the
-						// page is appended, so paging through enterprise staff accumulates rows.
-						if (inputValue != null && !inputValue.equals(""))
+						// With search text the first page replaces the list and later pages are
+						// appended; for the default list the page is appended, so paging through
+						// enterprise staff accumulates rows.
+						if (inputValue != null && !inputValue.equals("") && page == 0)
 							friendAdapter.clear();
 						friendAdapter
 						.addAll(fs);
@@ -630,12 +634,12 @@ public class ActFriendGroupAdd extends BasePopupActivity implements View.OnClick
 					@Override
 					public void run() {
 						progressBar.setVisibility(View.GONE);
-						groupAdapter.clear();
+						// The first page replaces the list and later pages are appended.
+						if (curStart == 0)
+							groupAdapter.clear();
 						groupAdapter.addAll(gs);
-						// Paging here depends on the adapter count after a clear, so it equals the
-						// size of this reply alone; a reply of 20 or more moves curStart on by
-						// one.
-						if(groupAdapter.getCount() >= 20){
+						// A reply of 20 or more moves curStart on by one.
+						if(gs.size() >= 20){
 							curStart++;
 							addGroupList.setPullLoadEnable(true);
 						}else{

@@ -59,6 +59,8 @@ public class ActGroupMember extends BaseActivity
 	
 	private String groupId;
 	
+	private final String mToken = java.util.UUID.randomUUID().toString();
+	
 	/**
 	 * Deletion is confirmed only through this broadcast, which delGroupMember sends after the
 	 * server answers RESULT; the row is then dropped from the adapter and the database.
@@ -67,7 +69,8 @@ public class ActGroupMember extends BaseActivity
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if(intent.getAction().equals("com.talnetra.www.action.DELETE_GROUP_MEMBER")){
+			if(intent.getAction().equals("com.talnetra.www.action.DELETE_GROUP_MEMBER")
+					&& mToken.equals(intent.getStringExtra("token"))){
 				GroupMemberItems.Item item = (GroupMemberItems.Item) intent.getParcelableExtra("item");
 				adapter.remove(item);
 				adapter.notifyDataSetChanged();
@@ -307,6 +310,8 @@ public class ActGroupMember extends BaseActivity
 					if(IQ.Type.RESULT.toString().equals(type)){
 						Intent i = new Intent("com.talnetra.www.action.DELETE_GROUP_MEMBER");
 						i.putExtra("item", item);
+						i.putExtra("token", mToken);
+						i.setPackage(FaFa.getApp().getPackageName());
 						FaFa.getApp().sendBroadcast(i);
 					}
 				}

@@ -501,15 +501,15 @@ public class ActInviteMember extends BasePopupActivity implements OnAtDialogRemo
 		if (position >= listView.getHeaderViewsCount()) {
 			int itemId = position - listView.getHeaderViewsCount();
 			Contact c = adapter.getItem(itemId);
-			// The raw list position, not itemId, is stored and used as the check-state key, so the
-			// same header offset is kept in refreshCheckState and in removal.
-			addAndRomveView(c, position);
+			// The adapter index itemId, not the raw list position, is stored and used as the
+			// check-state key, so refreshCheckState and removal use the same index.
+			addAndRomveView(c, itemId);
 
 			// Toggling the row's box assumes the row view carries an InviteMemberAdapter
 			// ViewHolder tag.
 			InviteMemberAdapter.ViewHolder holder = (InviteMemberAdapter.ViewHolder) view.getTag();
 			holder.cbBox.toggle();
-			adapter.getCheckState().put(position, holder.cbBox.isChecked());
+			adapter.getCheckState().put(itemId, holder.cbBox.isChecked());
 		}
 	}
 

@@ -130,13 +130,16 @@ public class ActModifyPassword extends BasePopupActivity implements TextView.OnE
 	}
 
 	/**
-	 * No case matches UPDATE_PASSWORD_SUC here, so the success message falls to the default
-	 * branch.
+	 * On UPDATE_PASSWORD_SUC the progress dialog is closed and the user is logged out.
 	 */
 	@Override
 	protected void onHandlerMessage(Message msg) {
 		super.onHandlerMessage(msg);
 		switch (msg.what) {
+		case UPDATE_PASSWORD_SUC:
+			closeProgress();
+			closeApp();
+			break;
 		default:
 			return;
 		}

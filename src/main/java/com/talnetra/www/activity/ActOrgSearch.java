@@ -138,7 +138,7 @@ View.OnClickListener,View.OnTouchListener,AdapterView.OnItemClickListener,Conten
 		if(s.toString().trim().length() == 0){
 			adapter.notifyDataSetChanged();
 		}else {
-			endInput = s.toString();
+			endInput = s.toString().trim();
 			loadDataHandler.removeCallbacks(searchEnterpriseRunnable);
 			loadDataHandler.post(searchEnterpriseRunnable);
 		}
@@ -151,12 +151,12 @@ View.OnClickListener,View.OnTouchListener,AdapterView.OnItemClickListener,Conten
 		case SEARCG_FRIEND_END:
 			Bundle bundle = msg.getData();
 			String threadValue =  bundle.getString("SearchFriend");
-			// Results whose search text differs from endInput are discarded. The runnable trims
-			// its text but endInput is not trimmed, so input with edge spaces never matches.
+			// Results whose search text differs from endInput are discarded. Both the runnable's
+			// text and endInput are trimmed.
 			if (threadValue.equals(endInput)) {
 				List<FriendInfo> fs = bundle.getParcelableArrayList("FriendInfo");
 				if (fs != null) {
-					if(fs.size()==0){
+					if(fs.size()==0 && adapter.getCount()==0){
 						tvNoData.setVisibility(View.VISIBLE);
 						contentListView.setVisibility(View.GONE);
 					}else{

@@ -236,8 +236,10 @@ public class ActPersonInfo extends BasePopupActivity implements View.OnClickList
                     /**
                      * 头像
                      */
-                    userVo.headPortrait = userInfos.get(0).getHeadPortrait() ;
-                    PreferenceStore.getInstance().saveObject(UserVo.class, userVo);
+                    if (null != userVo) {
+                        userVo.headPortrait = userInfos.get(0).getHeadPortrait() ;
+                        PreferenceStore.getInstance().saveObject(UserVo.class, userVo);
+                    }
                 }
             }
 
@@ -527,11 +529,16 @@ public class ActPersonInfo extends BasePopupActivity implements View.OnClickList
                             }
                             // The cached user record and userInfos[0] both take the server's
                             // photo_path, and the message then redraws the header from userInfos.
-                            // userInfos must already have been loaded by loadUserInfoForService.
-                            userVo.headPortrait = message.optString("photo_path");
-                            PreferenceStore.getInstance().saveObject(UserVo.class, userVo);
-                            userInfos.get(0).setHeadPortrait(userVo.headPortrait);
-                            Utils.sendMessage(handler, UPLOAD_IMAG_HEAD_SUC);
+                            // Each is updated only when it has been loaded.
+                            final String photoPath = message.optString("photo_path");
+                            if (null != userVo) {
+                                userVo.headPortrait = photoPath;
+                                PreferenceStore.getInstance().saveObject(UserVo.class, userVo);
+                            }
+                            if (null != userInfos && !userInfos.isEmpty()) {
+                                userInfos.get(0).setHeadPortrait(photoPath);
+                                Utils.sendMessage(handler, UPLOAD_IMAG_HEAD_SUC);
+                            }
                             alertMessage("头像上传成功！");
                         } else {
                             alertMessage("头像上传失败！");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
+import com.talnetra.www.activity.ActPersonInfo;
 import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.manager.SnsLoadDataManager;
 
@@ -68,6 +70,17 @@ public class ImLoginJobTest {
         SettingsManager settings = SettingsManager.getSettingsManager(screen);
         assertEquals("alice@talnetra.local", settings.getString("snsjid"));
         assertEquals("alice", settings.getString("key_user"));
+    }
+
+    @Test
+    public void theSignedInUsersInfoOpensWithHisNickname() throws Exception {
+        ActFaFaMainNew screen = login("bob@example.com", "bob123");
+        assertTrue(StartApp.runUntil(screen::isFinishing, 20_000));
+        // as the IM home opens my info (ActPersonInfo), with no shop user kept on the phone
+        ActPersonInfo info = StartApp.open(ActPersonInfo.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActPersonInfo.class));
+        TextView name = info.findViewById(R.id.nameTxt);
+        assertTrue(StartApp.runUntil(() -> "设计师林".equals(name.getText().toString()), 20_000));
     }
 
     @Test

@@ -138,9 +138,11 @@ public class ActPersonalHome extends BasePopupActivity implements View.OnTouchLi
 				}
 			}
 			if("com.talnetra.www.action.UPDATE_SELF_STAFF".equals(action)) {
-				staffFull = StaffFullManager.getInstance(context).getCurrentStaffFull();
-				setText(tvSig, staffFull.getSelfDesc());
-				UILHelper.displayStaffImage(staffFull.getFafaJid(), staffFull, ivHead, 0, true);
+				if(staffFull != null && staffFull.getLoginAccount().equals(StaffFullManager.getInstance(context).getLoginAccount())) {
+					staffFull = StaffFullManager.getInstance(context).getCurrentStaffFull();
+					setText(tvSig, staffFull.getSelfDesc());
+					UILHelper.displayStaffImage(staffFull.getFafaJid(), staffFull, ivHead, 0, true);
+				}
 			}
 		}
 	};
@@ -539,10 +541,14 @@ public class ActPersonalHome extends BasePopupActivity implements View.OnTouchLi
 			case R.id.tvAttention:
 				if (isAtten) {
 					ivAttention.setBackgroundResource(R.drawable.cancelat_default);
-					cancelAtten();
+					if (event.getAction() == MotionEvent.ACTION_UP) {
+						cancelAtten();
+					}
 				} else {
 					ivAttention.setBackgroundResource(R.drawable.at_default);
-					atten();
+					if (event.getAction() == MotionEvent.ACTION_UP) {
+						atten();
+					}
 				}
 				llAttention.setBackgroundDrawable(null);
 				break;
@@ -553,6 +559,9 @@ public class ActPersonalHome extends BasePopupActivity implements View.OnTouchLi
 				llChat.setBackgroundDrawable(null);
 				// When the displayed account is the login account rather than a jid, the jid is
 				// resolved off the main thread before the chat opens.
+				if(event.getAction() != MotionEvent.ACTION_UP) {
+					break;
+				}
 				if(staffAccount.equals(staffFull.getLoginAccount())) {
 					getJid(staffAccount);
 				} else {
@@ -564,14 +573,18 @@ public class ActPersonalHome extends BasePopupActivity implements View.OnTouchLi
 			case R.id.tvAddFriend:
 				ivAddFriend.setBackgroundResource(R.drawable.public_add_friend_default);
 				llAddFriend2.setBackgroundDrawable(null);
-				btnAddFriend();
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					btnAddFriend();
+				}
 				break;
 			case R.id.llRefresh:
 			case R.id.ivRefresh:
 			case R.id.tvRefresh:
 				ivRefresh.setBackgroundResource(R.drawable.flush_default);
 				llRefresh.setBackgroundDrawable(null);
-				getDate();
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					getDate();
+				}
 				break;
 			default:
 				break;

@@ -401,6 +401,9 @@ public class ActPreviewPic extends BaseActivity implements View.OnClickListener 
 
     private void rigthRotate() {
         isOnClick = true;
+        if (bitmap == null) {
+            return;
+        }
         String pathPic = "";
         switch (type) {
             case 0:
@@ -435,6 +438,9 @@ public class ActPreviewPic extends BaseActivity implements View.OnClickListener 
 
     private void leftRotate() {
         isOnClick = true;
+        if (bitmap == null) {
+            return;
+        }
         String pathPic = "";
         switch (type) {
             case 0:

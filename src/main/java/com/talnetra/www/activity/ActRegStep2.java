@@ -160,6 +160,13 @@ public class ActRegStep2 extends BaseActivity implements AdapterView.OnItemClick
 					if (jsonObject == null) {
 						alertMessage(getText(R.string.status_add_fail).toString());
 						closeProgress();
+						handler.post(new Runnable(){
+							@Override
+							public void run() {
+								btnReget.setText(getResources().getString(R.string.txt_mobilereg_reget1));
+							}
+						});
+						setButtonEnable(btnReget,true);
 					}else{
 						try{
 							int rc = jsonObject.getInt("returncode");

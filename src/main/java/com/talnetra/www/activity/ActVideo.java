@@ -94,6 +94,24 @@ public class ActVideo extends BaseActivity implements
 		releaseMediaRecorder();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if(mMediaRecorderRecording){
+			stopVideoRecording();
+		}
+		closeCamera();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(camera==null&&surfaceLy.getVisibility()==View.VISIBLE){
+			openCamera(mCameraId);
+			setCameraPreview();
+		}
+	}
+
 	/**
 	 * A new SurfaceView is created each time, which triggers surfaceCreated and so restarts the
 	 * preview on the camera opened afterwards.
@@ -362,6 +380,10 @@ public class ActVideo extends BaseActivity implements
 		// active recording.
 		mMediaRecorderRecording = true;
 		initializeRecorder();
+		if(mMediaRecorder==null){
+			mMediaRecorderRecording = false;
+			return;
+		}
 		pauseAudioPlayback();
 		
 		// Start recording
@@ -410,6 +432,9 @@ public class ActVideo extends BaseActivity implements
 	private void initializeRecorder() {
 		if(camera==null){
 			openCamera(mCameraId);
+			if(camera==null){
+				return;
+			}
 		}
 		Intent intent = getIntent();
 		Bundle myExtras = intent.getExtras();
@@ -420,7 +445,7 @@ public class ActVideo extends BaseActivity implements
 		// handle.
 		closeVideoFileDescriptor();
 		
-		Uri saveUri = (Uri) myExtras.getParcelable(MediaStore.EXTRA_OUTPUT);
+		Uri saveUri = myExtras != null ? (Uri) myExtras.getParcelable(MediaStore.EXTRA_OUTPUT) : null;
 		if(saveUri!=null){
 			try {
 				mFilePath = saveUri.getPath();
@@ -429,6 +454,10 @@ public class ActVideo extends BaseActivity implements
 			} catch (FileNotFoundException ex) {
 				ex.printStackTrace();
 			}
+		}
+		if(mVideoFileDescriptor==null){
+			Toast.makeText(this, "无法创建视频文件！", Toast.LENGTH_LONG).show();
+			return;
 		}
 		
 		if (mMediaRecorder == null) {
@@ -451,16 +480,17 @@ public class ActVideo extends BaseActivity implements
 		if (Build.VERSION.SDK_INT > 8) {  
 			setOrientationHint(mMediaRecorder,90);
 		}
-		// Throws a NullPointerException when the intent has no EXTRA_OUTPUT or opening it failed,
-		// because mVideoFileDescriptor stays null in both cases.
+		// mVideoFileDescriptor is open here; the method returned earlier when the intent had no
+		// EXTRA_OUTPUT or opening it failed.
 		mMediaRecorder.setOutputFile(mVideoFileDescriptor.getFileDescriptor());
 		try {
-			// If prepare fails the recorder is released and set to null, so the listener calls
-			// below and start() in startVideoRecording then hit a null recorder.
+			// If prepare fails the recorder is released and set to null, and the method returns
+			// so startVideoRecording sees the null recorder and stops.
 			mMediaRecorder.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
 			releaseMediaRecorder();
+			return;
 		} 
 		mMediaRecorder.setOnErrorListener(this);
 		mMediaRecorder.setOnInfoListener(this);

@@ -67,9 +67,11 @@ public class BaseActivityGroup extends ActivityGroup {
         public void handleMessage(Message msg) {  
         	BaseActivityGroup act = mActivity.get();
             super.handleMessage(msg);  
-            // Unlike BaseActivity there is no catch here: if the group was collected, act is null
-            // and this throws on the main looper.
-            act.onHandlerMessage(msg);
+            // If the group was collected, act is null
+            // and the message is dropped.
+            if (act != null) {
+                act.onHandlerMessage(msg);
+            }
         }  
 	}
 

@@ -228,7 +228,9 @@ public class ActChatBase extends BasePopupActivity implements
 	protected void onDestroy() {
 		back();
 		
-		unregisterReceiver(receiver);
+		if (sfm != null) {
+			unregisterReceiver(receiver);
+		}
 
 		super.onDestroy();
 	}
@@ -297,7 +299,7 @@ public class ActChatBase extends BasePopupActivity implements
 				
 				LogHelper.d("RC_BTNVIDIOCLICK", data.toString());
 				// An empty file means nothing was recorded, so nothing is sent.
-				if (TmpPhoteFile.length() <= 0) {
+				if (TmpPhoteFile == null || TmpPhoteFile.length() <= 0) {
 					
 					if (TmpPhoteFile != null) {
 						TmpPhoteFile.delete();

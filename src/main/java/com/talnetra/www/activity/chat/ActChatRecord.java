@@ -315,12 +315,12 @@ public class ActChatRecord extends BaseActivity implements
         if (mCurrentPage == 0) {// first page
             ivFirst.setEnabled(false);
             ivPrevious.setEnabled(false);
-            ivNext.setEnabled(true);
-            ivLast.setEnabled(true);
+            ivNext.setEnabled(mPageCount > 1);
+            ivLast.setEnabled(mPageCount > 1);
             llFirst.setEnabled(false);
             llPrevious.setEnabled(false);
-            llNext.setEnabled(true);
-            llLast.setEnabled(true);
+            llNext.setEnabled(mPageCount > 1);
+            llLast.setEnabled(mPageCount > 1);
         } else if (mCurrentPage == (mPageCount - 1)) {// last page
             ivFirst.setEnabled(true);
             ivPrevious.setEnabled(true);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.TypedValue;
@@ -114,7 +115,11 @@ public class ActMessage extends BasePopupActivity implements ContentListView.IXL
 		//注册广播
 		IntentFilter filter = new IntentFilter("com.talnetra.www.ACTION_MSGTO_HOME");
 		filter.addAction("com.talnetra.www.action.SYSTEM_MESSAGE");
-		registerReceiver(mReceiver, filter);// 监听系统消息
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);// 监听系统消息
+		} else {
+			registerReceiver(mReceiver, filter);// 监听系统消息
+		}
 	}
 	
 	@Override

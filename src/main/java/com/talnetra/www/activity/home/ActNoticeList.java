@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -72,7 +73,11 @@ public class ActNoticeList extends BasePopupActivity implements ContentListView.
 		//注册广播
 		IntentFilter filter = new IntentFilter("com.talnetra.www.ACTION_MSGTO_HOME");
 		filter.addAction("com.talnetra.www.action.NOTICE_LIST");
-		registerReceiver(mReceiver, filter);// 监听广播消息
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);// 监听广播消息
+		} else {
+			registerReceiver(mReceiver, filter);// 监听广播消息
+		}
 	}
 	
 	@Override

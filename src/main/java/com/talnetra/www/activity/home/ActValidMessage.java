@@ -225,10 +225,11 @@ public class ActValidMessage extends BasePopupActivity implements ContentListVie
             final ValidButton vb=(ValidButton)v.getTag();
             final ValidMessage vm=mAdapter.getVaildMessage(vb.getValidId());
             
-            // When no message matches the button, a failure is shown but the request still goes
-            // ahead.
+            // When no message matches the button, a failure is shown and no request is made.
             if(null==vm){
                 alertMessage(getString(R.string.alt_operation_failed));
+                isResponse=false;
+                return;
             }
             
             showProgress(getString(R.string.txt_data_upload),false);

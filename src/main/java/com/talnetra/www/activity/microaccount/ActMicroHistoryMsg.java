@@ -137,8 +137,8 @@ public class ActMicroHistoryMsg extends BasePopupActivity implements ContentList
                     historyMsg.setTotalpage(totalPage);
                     
                     JSONArray jsonArray=response.optJSONArray("list");
-                    // A missing "list" makes jsonArray null, so this call throws.
-                    int length=jsonArray.length();
+                    // A missing "list" makes jsonArray null, which is read as an empty list.
+                    int length=jsonArray==null?0:jsonArray.length();
                     // Walks the list backwards so the oldest message comes first; a TEXTPICTURE
                     // entry can add several rows.
                     for(int i=length-1;i>=0;i--){

@@ -353,7 +353,7 @@ public class ActAppSnsHome extends SnsConversationsBasePopu {
 		// Circle and group are chosen and loading starts only when the list is empty and no load
 		// is running. When the circle list is not loaded yet, loading is triggered and this method
 		// runs again after CIRCLE_LOGINED arrives.
-		if(convsAdapter.getCount() <= 0 
+		if(mFunction != null && convsAdapter.getCount() <= 0 
 				&& !isRefresh){
 			final SnsManager sm = SnsManager.getInstance(getApplicationContext());
 			if(sm.getCircles().size() <= 0){
@@ -762,7 +762,14 @@ public class ActAppSnsHome extends SnsConversationsBasePopu {
 		int page = (int)Math.floor(convsAdapter.getCount() / 15.0);
 		String circleId = sm.getCircleId();
 		String groupId = sm.getGroupId();
-		return WeConvDao.queryPaged(SQLiteManager.getInstance(this), page, circleId, groupId);
+		List<Conversation> rows = WeConvDao.queryPaged(SQLiteManager.getInstance(this), page, circleId, groupId);
+		ArrayList<Conversation> list = new ArrayList<Conversation>();
+		for(Conversation c : rows){
+			if(convsAdapter.indexOf(c) == -1){
+				list.add(c);
+			}
+		}
+		return list;
 	}
 	
 	private void getConvFromServer(final String lastId, final List<Conversation> old){

@@ -477,7 +477,14 @@ public class SnsFragment extends BaseSnsFragment {
 		// example 30 items give page 2 and 37 items also give page 2.
 		int pageIndex = (int) Math.floor(convsAdapter.getCount() / 15.0);
 		SnsManager sm = SnsManager.getInstance(getActivity());
-		return WeConvDao.queryPaged(SQLiteManager.getInstance(getActivity()), pageIndex, sm.getCircleId(), sm.getGroupId());
+		List<Conversation> rows = WeConvDao.queryPaged(SQLiteManager.getInstance(getActivity()), pageIndex, sm.getCircleId(), sm.getGroupId());
+		ArrayList<Conversation> list = new ArrayList<Conversation>();
+		for (Conversation c : rows) {
+			if (convsAdapter.indexOf(c) == -1) {
+				list.add(c);
+			}
+		}
+		return list;
 	}
 
 	private void getConvFromServer(final String lastId, final List<Conversation> old) {

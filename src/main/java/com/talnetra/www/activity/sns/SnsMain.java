@@ -1226,8 +1226,15 @@ public class SnsMain extends SnsConversationsBasePopu {
 		// 1, 30 gives page 2.
 		int page = (int)Math.floor(convsAdapter.getCount() / 15.0);
 		
-		return WeConvDao.queryPaged(SQLiteManager.getInstance(this), page, sm.getCircleId(),
+		List<Conversation> rows = WeConvDao.queryPaged(SQLiteManager.getInstance(this), page, sm.getCircleId(),
 				sm.getGroupId());
+		ArrayList<Conversation> list = new ArrayList<Conversation>();
+		for(Conversation c : rows){
+			if(convsAdapter.indexOf(c) == -1){
+				list.add(c);
+			}
+		}
+		return list;
 	}
 	
 	private void getConvFromServer(final String lastId, final List<Conversation> old) {

@@ -241,6 +241,12 @@ public class ActFaFaMainNew extends BasePopupFragmentActivity implements ILoginC
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	// 登录
 	private void login(final String userName, final String pwd) {
 		showProgress(getResources().getString(R.string.msg_connect_server), mLayoutUsed == LAYOUT_TYPE_LOGIN);
@@ -344,14 +350,14 @@ public class ActFaFaMainNew extends BasePopupFragmentActivity implements ILoginC
 			public void run() {
 				synchronized (ActFaFaMainNew.class) {
 					try {
+						mSettings.setString("key_account", userName);
+						mSettings.setString("key_pwd", pwd);
+						mSettings.setString("key_is_other_login", "1");
 						if (successHandler != null) {
 							Message msg = successHandler.obtainMessage();
 							msg.what = 1;
 							successHandler.sendMessage(msg);
 						}
-						mSettings.setString("key_account", userName);
-						mSettings.setString("key_pwd", pwd);
-						mSettings.setString("key_is_other_login", "1");
 						QQManager.getInstance(ActFaFaMainNew.this).loginOut();
 						onLoginSuccess();
 					} catch (Exception e) {

@@ -73,7 +73,7 @@ public class FaFaMainFragment extends BaseFragment{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		IntentFilter intentFilter = new IntentFilter("com.talnetra.www.action.ACTION_CREATE_COLLOCTION");
-		getActivity().registerReceiver(mReceiver, intentFilter);
+		getActivity().getApplicationContext().registerReceiver(mReceiver, intentFilter);
 		setHasOptionsMenu(true);
 		// Retained across configuration changes, so field values such as screen survive rotation
 		// unless restored state replaces them.
@@ -99,7 +99,7 @@ public class FaFaMainFragment extends BaseFragment{
 
 		} catch (Exception e) {
 			alertMessage(R.string.txt_init_data_error);
-			onDestroy();
+			getActivity().finish();
 		}
 	}
 
@@ -184,6 +184,8 @@ public class FaFaMainFragment extends BaseFragment{
 
 	private void initTemplates() {
 		FragmentManager fm = getChildFragmentManager();
+		if (mNavItem == null)
+			return;
 		if (!Utils.stringIsNull(mNavItem.getActionType())) {
 			FragmentTransaction ft = fm.beginTransaction();
 			// Every existing child fragment is detached first, so only the selected tab's fragment
@@ -386,7 +388,12 @@ public class FaFaMainFragment extends BaseFragment{
             if ("com.talnetra.www.action.ACTION_CREATE_COLLOCTION".equals(action)) {
 
                 //FaFa首页里面的创建界面id为4
-                views.get(4).performClick();
+                for (View view : views) {
+                    if (items.size() > 4 && ((NavItemView) view).getNavItem() == items.get(4)) {
+                        view.performClick();
+                        break;
+                    }
+                }
                 Intent intent2 = new Intent("com.talnetra.www.action.ACTION_CREATE_DIALOG");
                 // Extras of the incoming broadcast are forwarded unchanged to the dialog
                 // broadcast.
@@ -400,7 +407,7 @@ public class FaFaMainFragment extends BaseFragment{
     @Override
     public void onDestroy() {
     	super.onDestroy();
-    	getActivity().unregisterReceiver(mReceiver);
+    	getActivity().getApplicationContext().unregisterReceiver(mReceiver);
     }
 
 }

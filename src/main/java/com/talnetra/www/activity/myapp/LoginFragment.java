@@ -572,6 +572,8 @@ public class LoginFragment extends BaseFragment implements View.OnTouchListener,
         txtAcc.setText(mSelectedAccount);
         setTextSelection(txtAcc);
         mSettings.fillSettings(mSelectedAccount);
+        String pwd = mSettings.getString("key_pwd");
+        txtPwd.setText(Utils.stringIsNull(pwd) ? "" : DES.decrypt(pwd, DES.getKey()));
 
         // This checks whether the password field holds a value after the settings were filled in.
         // If it does, the cursor moves to its end; if not, the field gets focus.

@@ -227,6 +227,8 @@ public class SnsAddCircle extends BaseActivity implements ContentListView.IXList
 								}
 								snsAdapter.addCircles(circles);
 								snsAdapter.notifyDataSetChanged();
+								// Load-more follows each reply, so a new search can page again.
+								snsContent.setPullLoadEnable(curentPage < pageCount);
 								if(circles.size()>0){
 									lv.setVisibility(View.GONE);
 									no_chart.setVisibility(View.GONE);
@@ -445,7 +447,7 @@ public class SnsAddCircle extends BaseActivity implements ContentListView.IXList
 		// pageCount stays 0 until the first reply.
 		if (curentPage < pageCount) {
 			snsContent.setPullLoadEnable(true);
-		} else if (curentPage == pageCount) {
+		} else {
 			snsContent.setPullLoadEnable(false);
 		}
 	}

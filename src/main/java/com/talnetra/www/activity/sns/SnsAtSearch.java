@@ -274,10 +274,10 @@ public class SnsAtSearch extends SnsBasePopu implements View.OnClickListener, Ad
 				if (res == 0)
 				{
 					JSONArray array = new JSONArray();
-					// optJSONArray returns null when "staffs" is missing, and the loop would then
-					// throw.
+					// optJSONArray returns null when "staffs" is missing, and the loop then adds
+					// nothing.
 					array = jsonObject.optJSONArray("staffs");
-					for (int i = 0; i < array.length(); i++)
+					for (int i = 0; array != null && i < array.length(); i++)
 					{
 						Staff sf = SnsUtil.converStaffObj(array.optJSONObject(i));
 						sf.setCircleId(circleId);

@@ -56,7 +56,7 @@ public class SnsCheckCircleStaff extends BaseActivity implements ContentListView
 	private ProgressBar progressBar;
 	private SnsManager sm;
 	/**
-	 * Stays true until the attention list is known to be non-empty, and decides whether the
+	 * Stays true until the attention list is cached or has first arrived, and decides whether the
 	 * receiver starts the first member load.
 	 */
 	private boolean isFirstLoad = true;
@@ -75,6 +75,7 @@ public class SnsCheckCircleStaff extends BaseActivity implements ContentListView
 				// On the first load, members are fetched only after the attention list has
 				// arrived, so each row shows its attention state correctly.
 				if(isFirstLoad){
+					isFirstLoad = false;
 					loadDataFromServer();
 				}
 				else{
@@ -157,6 +158,7 @@ public class SnsCheckCircleStaff extends BaseActivity implements ContentListView
 	protected void onHandlerMessage(Message msg) {
 		switch (msg.what) {
 			case INIT_DATA_ERROR:
+				progressBar.setVisibility(View.GONE);
 				// On error, load-more stays on only while the list holds at least one full page,
 				// so the user can retry.
 				if(snsCircleStaffAdapter.getCount() >= pageSize){

@@ -94,4 +94,32 @@ public class CircleMembersJobTest {
         assertTrue(StartApp.runUntil(() -> StartApp.withText(card.getWindow().getDecorView(), "男装") != null, 20_000));
         assertFalse(card.isFinishing());
     }
+
+    @Test
+    public void membersAreListedOnceWhenTheFollowedPeopleComeInAgain() throws Exception {
+        StartApp.launch(60_000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActFaFaMainNew login = StartApp.open(ActFaFaMainNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActFaFaMainNew.class));
+        ((EditText) login.findViewById(R.id.txtAcc)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.txtPwd)).setText("alice123");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(StartApp.runUntil(login::isFinishing, 20_000));
+        SnsManager circles = SnsManager.getInstance(RuntimeEnvironment.getApplication());
+        circles.loadSnsCircles();
+        assertTrue(StartApp.runUntil(() -> !circles.getCircles().isEmpty(), 20_000));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SnsCheckCircleStaff.class);
+        intent.putExtra("circleInfo", circles.getCircles().get(0));
+        SnsCheckCircleStaff screen = StartApp.open(SnsCheckCircleStaff.class, intent);
+        android.widget.ListView rows = screen.findViewById(R.id.snsContent);
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(rows, "Bob") != null, 20_000));
+        int shown = rows.getAdapter().getCount();
+
+        // a member's card asks for the followed people again as it opens (ActPersonalHome); the list keeps its rows
+        circles.refreshAttenList();
+        StartApp.runUntil(() -> rows.getAdapter().getCount() != shown, 5_000);
+        assertEquals(shown, rows.getAdapter().getCount());
+        assertFalse(screen.isFinishing());
+    }
 }

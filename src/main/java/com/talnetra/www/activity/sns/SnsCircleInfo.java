@@ -58,6 +58,12 @@ public class SnsCircleInfo extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraTempFile") != null) {
+            cameraTempFile = new File(savedInstanceState.getString("cameraTempFile"));
+        }
+        if (savedInstanceState != null && savedInstanceState.getString("cutTempFile") != null) {
+            cutTempFile = new File(savedInstanceState.getString("cutTempFile"));
+        }
         setContentView(R.layout.act_circle_info);
         initView();
         // The "circleInfo" extra must carry a Circle; showCircleMsg and getCircleCreator
@@ -66,6 +72,17 @@ public class SnsCircleInfo extends BaseActivity implements View.OnClickListener 
         showCircleMsg();
         getCircleCreator();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraTempFile != null) {
+            outState.putString("cameraTempFile", cameraTempFile.getAbsolutePath());
+        }
+        if (cutTempFile != null) {
+            outState.putString("cutTempFile", cutTempFile.getAbsolutePath());
+        }
     }
 
     private void initView() {

@@ -191,9 +191,26 @@ public class SnsCircleInfoNew extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraTempFile") != null) {
+            cameraTempFile = new File(savedInstanceState.getString("cameraTempFile"));
+        }
+        if (savedInstanceState != null && savedInstanceState.getString("cutTempFile") != null) {
+            cutTempFile = new File(savedInstanceState.getString("cutTempFile"));
+        }
         setContentView(R.layout.sns_circle_info_new);
         this.initView();
         this.initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraTempFile != null) {
+            outState.putString("cameraTempFile", cameraTempFile.getAbsolutePath());
+        }
+        if (cutTempFile != null) {
+            outState.putString("cutTempFile", cutTempFile.getAbsolutePath());
+        }
     }
 
     @Override

@@ -271,8 +271,15 @@ public class SnsCircleModifyInfo extends BasePopupActivity implements AdapterVie
 				break;
 			case 103:
 				// This needs a selected child category; an empty child list gives a null item
-				// here.
-				params.put("circle_class_id", ((CircleType) spChild.getSelectedItem()).getId());
+				// here, and then nothing is sent.
+				CircleType child = (CircleType) spChild.getSelectedItem();
+				if(child == null)
+				{
+					closeProgress();
+					alertMessage("修改失败");
+					break;
+				}
+				params.put("circle_class_id", child.getId());
 				modifyCircleInfo(params);
 				break;
 			case 104:

@@ -303,7 +303,8 @@ public class SnsConvCopyInfo extends SnsInfoBase implements View.OnClickListener
 
 			// 显示头像
 			UILHelper.displayHeadImage(staff.getPhotoPath(), copyConvinfoStaffHead, 0, true);
-			UILHelper.displayStaffImage(conversation.getConvCopy().getCreateStaff(), copyConvHead, 0, true);
+			if (conversation.getConvCopy() != null)
+				UILHelper.displayStaffImage(conversation.getConvCopy().getCreateStaff(), copyConvHead, 0, true);
 
 			// 显示昵称
 			copyConvinfoCreateStaff.setText(staff.getNickName());

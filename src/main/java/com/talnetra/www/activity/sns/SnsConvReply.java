@@ -189,9 +189,11 @@ public class SnsConvReply extends SnsConvReplyBase {
 
 			// Joins the attach ids with commas and drops the trailing comma. For example, ids 7
 			// and 9 give "7,9", and no attachs give "". An attach whose upload has not returned
-			// yet adds its unset id.
+			// yet has no id and is skipped.
 			StringBuffer att = new StringBuffer();
 			for (Attach attach : attachs) {
+				if (Utils.stringIsNull(attach.getAttachId()))
+					continue;
 				att.append(attach.getAttachId()).append(",");
 			}
 			if (!Utils.stringIsNull(att.toString()))

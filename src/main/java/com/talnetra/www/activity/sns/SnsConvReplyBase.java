@@ -158,9 +158,9 @@ public abstract class SnsConvReplyBase extends SnsBasePopu implements View.OnCli
     protected void setFace(EditText view,String strFaceTitle,int nFaceImgID){
     	int iCursor = view.getSelectionStart();
     	String strText = strFaceTitle;
-    	// At position 0 the field is first replaced with a single space, which discards any
-    	// existing text, and the cursor is re-read from the new content.
-    	if(iCursor == 0){ 
+    	// At position 0 in an empty field the field is first set to a single space, and the
+    	// cursor is re-read from the new content.
+    	if(iCursor == 0 && view.length() == 0){ 
     		view.setText(" ");
         	iCursor = view.getSelectionStart();
         }

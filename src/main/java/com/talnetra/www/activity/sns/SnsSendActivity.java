@@ -1310,9 +1310,9 @@ public class SnsSendActivity extends SnsBasePopu implements View.OnClickListener
     private void setFace(EditText view, String faceTitle, int faceImg, int currentScreen) {
         int start = view.getSelectionStart();
 
-        // With the cursor at the start, the whole text is replaced by a single space before the
-        // face is inserted.
-        if (start == 0) {
+        // With the cursor at the start of an empty field, the field is set to a single space
+        // before the face is inserted.
+        if (start == 0 && view.length() == 0) {
             view.setText(" ");
             start = view.getSelectionStart();
         }

@@ -131,6 +131,20 @@ public class CirclePostJobTest {
     }
 
     @Test
+    public void aFacePutBeforeTheWordsOfAReplyKeepsThem() throws Exception {
+        SnsConvInfo post = postAndOpen("周末的新款");
+        post.findViewById(R.id.convinfo_reply).performClick();
+        SnsConvReply reply = (SnsConvReply) StartApp.open(StartApp.nextScreen());
+        EditText words = reply.findViewById(R.id.copy_reply_Content);
+        words.setText("很好看");
+        words.setSelection(0);
+        reply.findViewById(R.id.repy_FaceBut).performClick();
+        GridView faces = reply.findViewById(R.id.dialogEmotionGridview1);
+        faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
+        assertEquals("[你好]很好看", words.getText().toString());
+    }
+
+    @Test
     public void aCircleThatAllowsNoForwardingRefusesAShare() throws Exception {
         // the circle's creator has turned forwarding off (SnsCircleModifyInfo, allow_copy 1)
         ShopIm.im(shop).circles.get("10").addProperty("allow_copy", "1");

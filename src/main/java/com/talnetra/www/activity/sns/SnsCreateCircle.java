@@ -86,9 +86,28 @@ public class SnsCreateCircle extends BasePopupActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		String cameraPath = savedInstanceState == null ? null : savedInstanceState.getString("cameraTempFile");
+		if (cameraPath != null) {
+			cameraTempFile = new File(cameraPath);
+		}
+		String cutPath = savedInstanceState == null ? null : savedInstanceState.getString("cutTempFile");
+		if (cutPath != null) {
+			cutTempFile = new File(cutPath);
+		}
 		setContentView(R.layout.sns_create_circle);
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (cameraTempFile != null) {
+			outState.putString("cameraTempFile", cameraTempFile.getAbsolutePath());
+		}
+		if (cutTempFile != null) {
+			outState.putString("cutTempFile", cutTempFile.getAbsolutePath());
+		}
 	}
 
 	private void initView() {
@@ -173,9 +192,14 @@ public class SnsCreateCircle extends BasePopupActivity implements
 			return;
 		}
 		String cirDesc = etCirDesc.getText().toString().trim();
-		// This assumes the child spinner has a selection. If the chosen parent has no children, or
-		// the types have not loaded yet, getSelectedItem returns null and getId throws.
+		// If the chosen parent has no children, or the types have not loaded yet, there is no
+		// child selection and the user is asked to choose a category.
 		CircleType cirType = (CircleType) spChild.getSelectedItem();
+		if (cirType == null) {
+			alertMessage("请选择圈子分类");
+			btnSubmit.setEnabled(true);
+			return;
+		}
 		String typeId = cirType.getId();
 		showProgress(getString(R.string.txt_data_upload));
 		RequestParams params = new RequestParams();

@@ -74,10 +74,27 @@ public class SnsCreateGroup extends BasePopupActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraTempFile") != null) {
+            cameraTempFile = new File(savedInstanceState.getString("cameraTempFile"));
+        }
+        if (savedInstanceState != null && savedInstanceState.getString("cutTempFile") != null) {
+            cutTempFile = new File(savedInstanceState.getString("cutTempFile"));
+        }
         setContentView(R.layout.sns_create_group);
         initView();
         initData();
         bindMainService(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraTempFile != null) {
+            outState.putString("cameraTempFile", cameraTempFile.getAbsolutePath());
+        }
+        if (cutTempFile != null) {
+            outState.putString("cutTempFile", cutTempFile.getAbsolutePath());
+        }
     }
 
     private void initView() {

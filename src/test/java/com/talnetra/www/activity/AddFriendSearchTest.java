@@ -53,18 +53,7 @@ public class AddFriendSearchTest {
 
     @Test
     public void searchListsTheOthersAndOpensTheChosenOnesPage() throws Exception {
-        StartApp.launch(60_000);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ActFaFaMainNew login = StartApp.open(ActFaFaMainNew.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActFaFaMainNew.class));
-        ((EditText) login.findViewById(R.id.txtAcc)).setText("bob@example.com");
-        ((EditText) login.findViewById(R.id.txtPwd)).setText("bob123");
-        login.findViewById(R.id.btnLogin).performClick();
-        assertTrue(StartApp.runUntil(login::isFinishing, 20_000));
-
-        ActAddFriend screen = StartApp.open(ActAddFriend.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActAddFriend.class));
-        ((EditText) screen.findViewById(R.id.etSearch)).setText("1380000000");
+        ActAddFriend screen = searchAsBob("1380000000");
         ListView list = screen.findViewById(R.id.listview);
         assertTrue(StartApp.runUntil(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 20_000));
@@ -85,6 +74,15 @@ public class AddFriendSearchTest {
 
     @Test
     public void aNumberTypedWithATrailingSpaceStillListsTheOthers() throws Exception {
+        ActAddFriend screen = searchAsBob("1380000000 ");
+        ListView list = screen.findViewById(R.id.listview);
+        assertTrue(StartApp.runUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 2, 20_000));
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    /** Bob signs in to the IM and types the words into the add-friend screen's search. */
+    private static ActAddFriend searchAsBob(String typed) throws Exception {
         StartApp.launch(60_000);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActFaFaMainNew login = StartApp.open(ActFaFaMainNew.class,
@@ -96,10 +94,7 @@ public class AddFriendSearchTest {
 
         ActAddFriend screen = StartApp.open(ActAddFriend.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActAddFriend.class));
-        ((EditText) screen.findViewById(R.id.etSearch)).setText("1380000000 ");
-        ListView list = screen.findViewById(R.id.listview);
-        assertTrue(StartApp.runUntil(() -> list.getAdapter() != null
-                && list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 2, 20_000));
-        assertEquals(android.view.View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
+        ((EditText) screen.findViewById(R.id.etSearch)).setText(typed);
+        return screen;
     }
 }

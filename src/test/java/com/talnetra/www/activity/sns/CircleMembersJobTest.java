@@ -54,24 +54,7 @@ public class CircleMembersJobTest {
 
     @Test
     public void membersOfTheCircleAreListed() throws Exception {
-        StartApp.launch(60_000);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ActFaFaMainNew login = StartApp.open(ActFaFaMainNew.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActFaFaMainNew.class));
-        ((EditText) login.findViewById(R.id.txtAcc)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.txtPwd)).setText("alice123");
-        login.findViewById(R.id.btnLogin).performClick();
-        assertTrue(StartApp.runUntil(login::isFinishing, 20_000));
-
-        // the circle screen works on the user's circles, loaded from the server
-        SnsManager circles = SnsManager.getInstance(RuntimeEnvironment.getApplication());
-        circles.loadSnsCircles();
-        assertTrue(StartApp.runUntil(() -> !circles.getCircles().isEmpty(), 20_000));
-        Circle circle = circles.getCircles().get(0);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SnsCheckCircleStaff.class);
-        intent.putExtra("circleInfo", circle);
-        SnsCheckCircleStaff screen = StartApp.open(SnsCheckCircleStaff.class, intent);
+        SnsCheckCircleStaff screen = aliceOpensHerFirstCirclesMembers();
         View list = screen.findViewById(R.id.snsContent);
         assertTrue(StartApp.runUntil(() -> StartApp.withText(list, "Bob") != null, 20_000));
         assertNotNull(StartApp.withText(list, "Alice"));
@@ -97,21 +80,8 @@ public class CircleMembersJobTest {
 
     @Test
     public void membersAreListedOnceWhenTheFollowedPeopleComeInAgain() throws Exception {
-        StartApp.launch(60_000);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ActFaFaMainNew login = StartApp.open(ActFaFaMainNew.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActFaFaMainNew.class));
-        ((EditText) login.findViewById(R.id.txtAcc)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.txtPwd)).setText("alice123");
-        login.findViewById(R.id.btnLogin).performClick();
-        assertTrue(StartApp.runUntil(login::isFinishing, 20_000));
+        SnsCheckCircleStaff screen = aliceOpensHerFirstCirclesMembers();
         SnsManager circles = SnsManager.getInstance(RuntimeEnvironment.getApplication());
-        circles.loadSnsCircles();
-        assertTrue(StartApp.runUntil(() -> !circles.getCircles().isEmpty(), 20_000));
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SnsCheckCircleStaff.class);
-        intent.putExtra("circleInfo", circles.getCircles().get(0));
-        SnsCheckCircleStaff screen = StartApp.open(SnsCheckCircleStaff.class, intent);
         android.widget.ListView rows = screen.findViewById(R.id.snsContent);
         assertTrue(StartApp.runUntil(() -> StartApp.withText(rows, "Bob") != null, 20_000));
         int shown = rows.getAdapter().getCount();
@@ -121,5 +91,27 @@ public class CircleMembersJobTest {
         StartApp.runUntil(() -> rows.getAdapter().getCount() != shown, 5_000);
         assertEquals(shown, rows.getAdapter().getCount());
         assertFalse(screen.isFinishing());
+    }
+
+    /** Alice signs in to the IM, her circles come from the server, and the first one's members screen opens. */
+    private static SnsCheckCircleStaff aliceOpensHerFirstCirclesMembers() throws Exception {
+        StartApp.launch(60_000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActFaFaMainNew login = StartApp.open(ActFaFaMainNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActFaFaMainNew.class));
+        ((EditText) login.findViewById(R.id.txtAcc)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.txtPwd)).setText("alice123");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(StartApp.runUntil(login::isFinishing, 20_000));
+
+        // the circle screen works on the user's circles, loaded from the server
+        SnsManager circles = SnsManager.getInstance(RuntimeEnvironment.getApplication());
+        circles.loadSnsCircles();
+        assertTrue(StartApp.runUntil(() -> !circles.getCircles().isEmpty(), 20_000));
+        Circle circle = circles.getCircles().get(0);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SnsCheckCircleStaff.class);
+        intent.putExtra("circleInfo", circle);
+        return StartApp.open(SnsCheckCircleStaff.class, intent);
     }
 }

@@ -1175,13 +1175,7 @@ public class ApiClient {
         if(aidList.size()>0){
             for(String aid :aidList){
                 for(ShoppingCartCreateDto item : cartList){
-                    Map<String,Object> map = new HashMap<>();
-                    map.put("barcode",item.productCode);
-                    map.put("Qty",item.QTY);
-                    map.put("Price",item.PRICE);
-                    map.put("cid",item.collocatioN_ID);
-                    map.put("aid",aid);
-                    lstCreateList.add(map);
+                    lstCreateList.add(cartCreateEntry(item, aid));
                 }
             }
         }
@@ -1189,6 +1183,19 @@ public class ApiClient {
         params.put("lstCreateDto",new Gson().toJson(lstCreateList));
 
         sendPost("m=Cart&a=ShoppingCartCreateList",params,new GsonResponseHandler(resultCallback,String.class));
+    }
+
+    /**
+     * One entry of lstCreateDto: the item's barcode, quantity, price and collocation, under the given activity id.
+     */
+    private static Map<String,Object> cartCreateEntry(ShoppingCartCreateDto item, Object aid){
+        Map<String,Object> map = new HashMap<>();
+        map.put("barcode",item.productCode);
+        map.put("Qty",item.QTY);
+        map.put("Price",item.PRICE);
+        map.put("cid",item.collocatioN_ID);
+        map.put("aid",aid);
+        return map;
     }
 
     /**
@@ -1218,13 +1225,7 @@ public class ApiClient {
         params.put("userId",userId);
 
         for(ShoppingCartCreateDto cartInfo:cartInfoList){
-            Map<String,Object> map = new HashMap<>();
-            map.put("barcode",cartInfo.productCode);
-            map.put("Qty",cartInfo.QTY);
-            map.put("Price",cartInfo.PRICE);
-            map.put("cid",cartInfo.collocatioN_ID);
-            map.put("aid",cartInfo.PROMOTION_ID);
-            lstCreateList.add(map);
+            lstCreateList.add(cartCreateEntry(cartInfo, cartInfo.PROMOTION_ID));
         }
         params.put("lstCreateDto",new Gson().toJson(lstCreateList));
 

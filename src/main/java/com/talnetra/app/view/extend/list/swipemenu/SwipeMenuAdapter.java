@@ -45,31 +45,24 @@ public class SwipeMenuAdapter implements WrapperListAdapter, SwipeMenuView.OnSwi
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SwipeMenuHolder holder;
+        View contentView;
         if (convertView == null) {
-            View contentView = mAdapter.getView(position, null, parent);
-            SwipeMenu menu = new SwipeMenu(mContext);
-            menu.setViewType(mAdapter.getItemViewType(position));
-            menu.setData(mAdapter.getItem(position));
-            createMenu(menu);
-            SwipeMenuView menuView = new SwipeMenuView(menu);
-            menuView.setOnSwipeItemClickListener(this);
-            holder = new SwipeMenuHolder(contentView, menuView, closeInterpolator, openInterpolator);
+            contentView = mAdapter.getView(position, null, parent);
         } else {
-            holder = (SwipeMenuHolder) convertView;
-            holder.closeMenu();
-            View contentView = mAdapter.getView(position, holder.getContentView(), parent);
+            SwipeMenuHolder oldHolder = (SwipeMenuHolder) convertView;
+            oldHolder.closeMenu();
+            contentView = mAdapter.getView(position, oldHolder.getContentView(), parent);
             if (contentView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) contentView.getParent()).removeView(contentView);
             }
-            SwipeMenu menu = new SwipeMenu(mContext);
-            menu.setViewType(mAdapter.getItemViewType(position));
-            menu.setData(mAdapter.getItem(position));
-            createMenu(menu);
-            SwipeMenuView menuView = new SwipeMenuView(menu);
-            menuView.setOnSwipeItemClickListener(this);
-            holder = new SwipeMenuHolder(contentView, menuView, closeInterpolator, openInterpolator);
         }
+        SwipeMenu menu = new SwipeMenu(mContext);
+        menu.setViewType(mAdapter.getItemViewType(position));
+        menu.setData(mAdapter.getItem(position));
+        createMenu(menu);
+        SwipeMenuView menuView = new SwipeMenuView(menu);
+        menuView.setOnSwipeItemClickListener(this);
+        SwipeMenuHolder holder = new SwipeMenuHolder(contentView, menuView, closeInterpolator, openInterpolator);
         holder.setPosition(position);
         return holder;
     }

@@ -316,10 +316,10 @@ public class SnsCreateGroup extends BasePopupActivity implements View.OnClickLis
             alertMessage("群组名称为空");
         } else {
             String groupClass = etGroupDesc.getText().toString().trim();
-            // This assumes the spinner has a selection. An empty class list gives a null item
-            // here.
+            // The spinner may have no selection. An empty class list gives a null item here, and
+            // then the group is created without a class.
             GroupClass.Item item = (GroupClass.Item) spinner.getSelectedItem();
-            String classId = item.getTypeId();
+            String classId = item == null ? null : item.getTypeId();
             showProgress(getString(R.string.txt_data_upload));
             RequestParams params = new RequestParams();
             params.put("circle_id", cirId);

@@ -180,8 +180,8 @@ public class SnsGroupModifyInfo extends BasePopupActivity {
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(etGroupName.getWindowToken(), 0);
         }
-        // The progress dialog is closed only in the response callbacks, so every path must end in
-        // modifyGroupInfo.
+        // The progress dialog is closed in the response callbacks, so every path must end in
+        // modifyGroupInfo or close it itself.
         showProgress(getString(R.string.txt_data_upload));
         RequestParams params = new RequestParams();
         params.put("circle_id", group.getCircleId());
@@ -198,8 +198,12 @@ public class SnsGroupModifyInfo extends BasePopupActivity {
                 modifyGroupInfo(params);
                 break;
             case 11:
-                // With an empty spinner the selected item is null and reading its type id throws.
+                // With an empty spinner the selected item is null, so nothing is sent.
                 GroupClass.Item item = (GroupClass.Item) spinner.getSelectedItem();
+                if (item == null) {
+                    closeProgress();
+                    break;
+                }
                 String classId = item.getTypeId();
                 params.put("group_class_id", classId);
                 modifyGroupInfo(params);

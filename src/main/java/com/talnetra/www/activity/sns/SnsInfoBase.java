@@ -222,6 +222,7 @@ public abstract class SnsInfoBase extends SnsBasePopu implements
 						/*把数据写入数据库*/
 						WritableDatabaseReplys(replys, conversation.getConvId());
 					} else {
+						isLastPage = false;
 						replys.addAll(SnsUtil.converReplys(response, conversation.getConvId()));
 						Utils.sendMessage(handler, LOAD_REPLY_END, replys);// 开始刷新
 						WritableDatabaseReplysDel(conversation.getConvId());

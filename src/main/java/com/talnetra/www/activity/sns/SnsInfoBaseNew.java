@@ -178,6 +178,7 @@ public abstract class SnsInfoBaseNew extends SnsBasePopu implements ContentListV
 							WritableDatabaseReplysDel(conversation.getConvId());
 							WritableDatabaseReplys(replys, conversation.getConvId());
 						}else{
+							isLastPage = false ;
 							replys.addAll(SnsUtil.converReplys(response, conversation.getConvId())); 
 							Utils.sendMessage(handler, LOAD_REPLY_END,replys);
 							WritableDatabaseReplysDel(conversation.getConvId());

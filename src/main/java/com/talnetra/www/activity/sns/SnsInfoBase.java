@@ -317,6 +317,7 @@ public abstract class SnsInfoBase extends SnsBasePopu implements
 					// This swaps the rows counted from the partial page for the new count. For
 					// example, convsCount 20 and count 7 give 20 + (7 - 5) = 22. For convsCount 30
 					// and count 15 it gives 30 + (15 - 0) = 45.
+					final int shown = (int) (convsCount % 15);
 					convsCount = convsCount + (count - convsCount % 15);// 设置总数
 					if (count == 0) {
 						// 如果条数为0，则说明是最后一页
@@ -329,14 +330,14 @@ public abstract class SnsInfoBase extends SnsBasePopu implements
 						refreshReplyNum();
 						replys.clear();// 清空旧数据
 						List<Reply> reps = SnsUtil.converReplys(jsonObject, conversation.getConvId());
-						replys.addAll(reps);
+						replys.addAll(reps.subList(Math.min(shown, reps.size()), reps.size()));
 						WritableDatabaseReplys(reps, conversation.getConvId());
 					} else {
 						/*刷新总回复数字*/
 						refreshReplyNum();
 						replys.clear();// 清空旧数据
 						List<Reply> reps = SnsUtil.converReplys(jsonObject, conversation.getConvId());
-						replys.addAll(reps);
+						replys.addAll(reps.subList(Math.min(shown, reps.size()), reps.size()));
 						WritableDatabaseReplys(reps, conversation.getConvId());
 					}
 				}

@@ -262,6 +262,7 @@ public abstract class SnsInfoBaseNew extends SnsBasePopu implements ContentListV
 						// Adds only what this page holds beyond the partial page already counted.
 						// Example: convsCount 20 (20%15 = 5 on the short page), page refetched
 						// returns 12, so convsCount becomes 20 + (12 - 5) = 27.
+						final int shown = (int) (convsCount % 15);
 						convsCount =  convsCount  + (count - convsCount%15);
 						if( count ==0 ){
 							isLastPage= true;
@@ -271,13 +272,13 @@ public abstract class SnsInfoBaseNew extends SnsBasePopu implements ContentListV
 							refreshReplyNum();
 							replys.clear();
 							List<Reply> reps = SnsUtil.converReplys(jsonObject, conversation.getConvId());
-							replys.addAll(reps);
+							replys.addAll(reps.subList(Math.min(shown, reps.size()), reps.size()));
 							WritableDatabaseReplys(reps,conversation.getConvId());
 						}else{
 							refreshReplyNum();
 							replys.clear();
 							List<Reply> reps = SnsUtil.converReplys(jsonObject, conversation.getConvId());
-							replys.addAll(reps);
+							replys.addAll(reps.subList(Math.min(shown, reps.size()), reps.size()));
 							WritableDatabaseReplys(reps,conversation.getConvId());
 						}
 					}

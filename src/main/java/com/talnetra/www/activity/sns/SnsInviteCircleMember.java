@@ -161,7 +161,9 @@ public class SnsInviteCircleMember extends BasePopupActivity implements
 			List<Staff> lstData = (List<Staff>) msg.obj;
 			if (lstData != null) {
 				allMember.addAll(lstData);
-				adapter.addAll(lstData);
+				if (etSearch.getText().toString().trim().length() == 0) {
+					adapter.addAll(lstData);
+				}
 				adapter.notifyDataSetChanged();
 
 				listView.stopLoadMore();
@@ -226,6 +228,7 @@ public class SnsInviteCircleMember extends BasePopupActivity implements
 				tvToast.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				btnClear.setVisibility(View.GONE);
+				LastInputValue = "";
 				// Clearing the search restores every member loaded so far from allMember, which
 				// only the unfiltered load fills; search results are never added to it.
 				adapter.clear();
@@ -239,9 +242,9 @@ public class SnsInviteCircleMember extends BasePopupActivity implements
 	private void getInviteMember(final String search) {
 		showProgress();
 		RequestParams params = new RequestParams();
-		// The same page counter is sent with searches, so a search made after scrolling asks for
-		// that page of matches, not the first.
-		params.put("pageindex", "" + currentPage);
+		// Searches always ask for the first page of matches; only the unfiltered load follows the
+		// page counter.
+		params.put("pageindex", "" + (Utils.stringIsNull(search) ? currentPage : 1));
 		params.put("pagesize", "30");
 		params.put("search", search);
 		SnsLoadDataManager.getInstance().asyncPostRelativeUrl("/interface/circle/getcircleinvitestaff", params,

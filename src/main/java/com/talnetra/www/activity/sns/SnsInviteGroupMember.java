@@ -540,6 +540,7 @@ public class SnsInviteGroupMember extends BasePopupActivity implements
 				tvToast.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				btnClear.setVisibility(View.GONE);
+				LastInputValue = "";
 				adapter.clear();
 				adapter.addAll(allMember);
 				adapter.notifyDataSetChanged();

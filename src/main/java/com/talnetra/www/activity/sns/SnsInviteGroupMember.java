@@ -155,8 +155,10 @@ public class SnsInviteGroupMember extends BasePopupActivity implements
 				// allMember keeps every page loaded without a search text, so that clearing the
 				// search box can restore the full list without a new request.
 				allMember.addAll(list);
-				adapter.addAll(list);
-				adapter.notifyDataSetChanged();
+				if (etSearch.getText().toString().trim().length() == 0) {
+					adapter.addAll(list);
+					adapter.notifyDataSetChanged();
+				}
 				listView.stopLoadMore();
 				// A page holds at most 30 entries, the same page size sent in the request. A full
 				// page means more may follow, so the page index advances and load-more is enabled;
@@ -203,9 +205,8 @@ public class SnsInviteGroupMember extends BasePopupActivity implements
 		final RequestParams params = new RequestParams();
 		params.put("circle_id", group.getCircleId());
 		params.put("pagesize", "30");
-		// The page index is sent for searches too, so a search made after paging starts from the
-		// current page rather than page 1.
-		params.put("pageindex", currentPage + "");
+		// Searches always request page 1; only the default list uses the current page index.
+		params.put("pageindex", Utils.stringIsNull(searchTxt) ? currentPage + "" : "1");
 		params.put("search", searchTxt);
 		SnsLoadDataManager.getInstance().asyncPostRelativeUrl(
 				"/interface/group/getgroupinvitestaff", params,

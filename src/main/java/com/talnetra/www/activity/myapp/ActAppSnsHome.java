@@ -637,6 +637,7 @@ public class ActAppSnsHome extends SnsConversationsBasePopu {
 								&& groupId.equals(sm.getGroupId())){
 							Intent intent = new Intent();
 							intent.putParcelableArrayListExtra("convs", convs);
+							intent.putExtra("max_id", maxId);
 							Utils.sendMessage(handler, HDL_REFRESH_CONVERSATIONS_END, intent);
 						}
 
@@ -663,6 +664,17 @@ public class ActAppSnsHome extends SnsConversationsBasePopu {
 	 */
 	private void onRefreshConvEnd(Intent intent){
 		List<Conversation> convs = intent.getParcelableArrayListExtra("convs");
+		String maxId = intent.getStringExtra("max_id");
+		if(convs != null && maxId != null){
+			// An older unread batch goes below the newer unread ones already shown above maxId.
+			int top = 0;
+			while(top < convsAdapter.getCount() && !maxId.equals(convsAdapter.getItem(top).getConvId()))
+				top++;
+			if(top < convsAdapter.getCount()){
+				for(int i = top - 1; i >= 0; i--)
+					convs.add(0, convsAdapter.getItem(i));
+			}
+		}
 		if(convs != null){
 			if(convs.size() > 0){
 				for(Conversation conversation : convs){

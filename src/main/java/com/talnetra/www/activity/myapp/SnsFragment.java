@@ -376,6 +376,7 @@ public class SnsFragment extends BaseSnsFragment {
 						if (circleId.equals(newCircleId) && groupId.equals(newGroupId)) { // 没有切换，刷新
 							Intent intent = new Intent();
 							intent.putParcelableArrayListExtra("convs", lstConv);
+							intent.putExtra("max_id", maxId);
 							Utils.sendMessage(handler, HDL_REFRESH_CONVERSATIONS_END, intent);
 						}
 						if (lstConv.size() >= 15) {
@@ -399,6 +400,17 @@ public class SnsFragment extends BaseSnsFragment {
 	 */
 	private void onRefreshConvEnd(Intent intent) {
 		List<Conversation> lstConv = intent.getParcelableArrayListExtra("convs");
+		String maxId = intent.getStringExtra("max_id");
+		if (lstConv != null && maxId != null) {
+			// An older unread batch goes below the newer unread ones already shown above maxId.
+			int top = 0;
+			while (top < convsAdapter.getCount() && !maxId.equals(convsAdapter.getItem(top).getConvId()))
+				top++;
+			if (top < convsAdapter.getCount()) {
+				for (int i = top - 1; i >= 0; i--)
+					lstConv.add(0, convsAdapter.getItem(i));
+			}
+		}
 		if (lstConv != null) {
 		    if (lstConv.size() > 0) {		    	
 		    	for (Conversation conversation : lstConv) {

@@ -1095,6 +1095,7 @@ public class SnsMain extends SnsConversationsBasePopu {
 						if(circleId.equals(sm.getCircleId()) && groupId.equals(sm.getGroupId())) {
 							Intent intent = new Intent() ;
 							intent.putParcelableArrayListExtra("convs", (ArrayList<Conversation>)convs);
+							intent.putExtra("max_id", maxId);
 							Utils.sendMessage(handler, HDL_REFRESH_CONVERSATIONS_END, intent) ;
 						}
 						
@@ -1126,6 +1127,17 @@ public class SnsMain extends SnsConversationsBasePopu {
 	 */
 	private void onRefreshConvEnd(Intent intent) {
 		List<Conversation> convs = intent.getParcelableArrayListExtra("convs");
+		String maxId = intent.getStringExtra("max_id");
+		if(convs != null && maxId != null) {
+			// An older unread batch goes below the newer unread ones already shown above maxId.
+			int top = 0;
+			while(top < convsAdapter.getCount() && !maxId.equals(convsAdapter.getItem(top).getConvId()))
+				top++;
+			if(top < convsAdapter.getCount()) {
+				for(int i = top - 1; i >= 0; i--)
+					convs.add(0, convsAdapter.getItem(i));
+			}
+		}
 		// The flag is cleared only when the intent carries a list; the no-role path always sends
 		// an empty list so the pull-down view is still stopped.
 		if(convs != null) {

@@ -566,7 +566,7 @@ public class SnsSendConv extends SnsBasePopu implements View.OnClickListener{
 					info.setId(att.getFilePath());
 					info.setUri(att.getFilePath());
 					infos.add(info);
-					if(att.getFilePath().equals(mAttach.getFilePath())){
+					if(att == mAttach || (att.getFilePath() != null && att.getFilePath().equals(mAttach.getFilePath()))){
 						curIndex = infos.size();
 					}
 				}

@@ -476,8 +476,8 @@ public class ChatGroupAdapter extends BaseAdapter {
                 
                 SnsShareMessage sm=(SnsShareMessage)baseMessage;
                 // Title and description come from bizdata only when an image is present. Otherwise
-                // the plain parsed text stays and descrText is left unchanged from any earlier
-                // bind.
+                // the plain parsed text stays and descrText is cleared.
+                descrText.setText("");
                 if(Utils.stringIsNull(sm.getImage())){
                 	imgPic.setVisibility(View.GONE);
                 }else{
@@ -486,10 +486,12 @@ public class ChatGroupAdapter extends BaseAdapter {
                 	
                     String bizdata=sm.getBizdata();
                     Gson gson = new Gson();
-                    // Gson returns null for empty JSON, which would make the next line throw.
+                    // Gson returns null for empty JSON, so the plain parsed text is kept then.
                     ImShareInfo shareInfo = gson.fromJson(bizdata, ImShareInfo.class);
+                    if(shareInfo!=null){
                 	txtMessage.setText(shareInfo.getTitle());
                 	descrText.setText(shareInfo.getShareContent());
+                    }
                 	
                 }
             }else {

@@ -343,6 +343,7 @@ public class ChatRecordListAdapter extends BaseAdapter{
 				Spanned dealMsgBody = XmppMessageDealUtils.dealMessageSpanned(baseMessage.getMsgText());
 				buf.append(parser.addSmileySpans(dealMsgBody));
 				this.msgBody.setText(buf);
+				this.descrText.setText("");
 				SnsShareMessage sm = (SnsShareMessage) baseMessage;
 				// With no image, the parsed message text stays. With an image, the bizdata JSON
 				// replaces it with the share title and adds the description.
@@ -353,8 +354,10 @@ public class ChatRecordListAdapter extends BaseAdapter{
 					UILHelper.loadImageUrl(sm.getImage(), imgPic, R.drawable.default100);
 					String bizdata = sm.getBizdata();
 					ImShareInfo shareInfo = new Gson().fromJson(bizdata, ImShareInfo.class);
-					this.msgBody.setText(shareInfo.getTitle());
-					this.descrText.setText(shareInfo.getShareContent());
+					if (shareInfo != null) {
+						this.msgBody.setText(shareInfo.getTitle());
+						this.descrText.setText(shareInfo.getShareContent());
+					}
 				}
 				
 			}else{

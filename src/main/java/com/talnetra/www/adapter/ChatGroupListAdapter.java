@@ -217,9 +217,9 @@ public class ChatGroupListAdapter extends BaseExpandableListAdapter{
 			
 			holder.chatGoupHead.setImageResource(R.drawable.public_head_group);
 			holder.chatGoupHead.setImageResource(R.drawable.public_head_meeting);
-			// equals is called on getIsStart(), so a null value throws here; only "1" shows the
+			// A null start flag hides the indicator; only "1" shows the
 			// indicator.
-			if(item.getIsStart().equals("1")){
+			if("1".equals(item.getIsStart())){
 				holder.meetingStatus.setVisibility(View.VISIBLE);
 			} else {
 				holder.meetingStatus.setVisibility(View.GONE);

@@ -1296,7 +1296,7 @@ public class ActMeeting extends BasePopupActivity implements
 					GroupChatItems.Item item  = cgm.getGroup(groupId);
 					// A non-discussion meeting is joined only when the group marks it started or
 					// the user created the group; otherwise the not-started message shows.
-					if (item != null && (item.getIsStart().equals("1")
+					if (item != null && ("1".equals(item.getIsStart())
 							|| StringUtils.parseBareAddress(item.getGroupCreator()).equals(selfBareJid))) {
 						currentModel = MODEL_VOICE;
 						setModel(currentModel);

@@ -467,8 +467,8 @@ public class ChatSingleAdapter extends BaseAdapter {
 		TextView descrText;
 
 		/**
-		 * For shares, the title and description are set only when an image is present. Without an
-		 * image, the recycled text stays, and the built spannable buffer is not shown.
+		 * For shares, the title and description come from bizdata only when an image is present.
+		 * Otherwise the built spannable buffer is shown and the description is cleared.
 		 */
 		public void setData(Context context, BaseMessage baseMessage) {
 			// 图片显示
@@ -512,15 +512,22 @@ public class ChatSingleAdapter extends BaseAdapter {
 				SnsShareMessage sm = (SnsShareMessage)baseMessage;
 				if(Utils.stringIsNull(sm.getImage())){
 					imgPic.setVisibility(View.GONE);
+					txtMessage.setText(buf);
+					descrText.setText("");
 				}else{
 					imgPic.setVisibility(View.VISIBLE);
 					UILHelper.loadImageUrl(sm.getImage(),imgPic, R.drawable.default100);
 					String bizdata = sm.getBizdata();
-					// Gson returns null for a null or empty bizdata, which would then make
-					// getTitle throw.
+					// Gson returns null for a null or empty bizdata; the built spannable is then
+					// shown instead.
 					ImShareInfo shareInfo = new Gson().fromJson(bizdata, ImShareInfo.class);
-					txtMessage.setText(shareInfo.getTitle());
-					descrText.setText(shareInfo.getShareContent());
+					if (shareInfo != null) {
+						txtMessage.setText(shareInfo.getTitle());
+						descrText.setText(shareInfo.getShareContent());
+					} else {
+						txtMessage.setText(buf);
+						descrText.setText("");
+					}
 				}
 				
 			}else {

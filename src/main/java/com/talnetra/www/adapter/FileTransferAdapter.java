@@ -466,6 +466,7 @@ public class FileTransferAdapter extends BaseAdapter {
 	 */
 	private void initView(HolderView holderView) {
 		holderView.btnAccept.setText("接收");
+		holderView.btnAccept.setEnabled(true);
 		holderView.btnDownLoad.setVisibility(View.VISIBLE);
 		holderView.btnOpenFile.setVisibility(View.VISIBLE);
 		holderView.tvTitle.setVisibility(View.VISIBLE);

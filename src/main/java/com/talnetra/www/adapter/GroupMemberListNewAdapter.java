@@ -261,9 +261,9 @@ public class GroupMemberListNewAdapter extends BaseAdapter {
 
     /**
      * Caches signatures by member id; an empty string marks a reply that failed to parse. The map
-     * is written from pool threads and read on the UI thread without a lock.
+     * is written from pool threads and read on the UI thread, so it is synchronized.
      */
-    private HashMap<String, String> hashMap = new HashMap<String, String>();
+    private Map<String, String> hashMap = Collections.synchronizedMap(new HashMap<String, String>());
     /**
      * Records which member each TextView currently shows, so late results for a row that has been
      * recycled are dropped. Weak keys let discarded views be collected.

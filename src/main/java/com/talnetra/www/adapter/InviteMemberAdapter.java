@@ -35,6 +35,8 @@ public class InviteMemberAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private HashMap<Integer, Boolean> checkState;
 	private Map<Integer, Boolean> temp;
+	/** The rows as the last initData left them, the positions the check state refers to. */
+	private List<Contact> old = new ArrayList<Contact>();
 
 	@SuppressLint("UseSparseArrays")
 	public InviteMemberAdapter(Context context) {
@@ -45,8 +47,7 @@ public class InviteMemberAdapter extends BaseAdapter {
 
 	/**
 	 * Sorts, then gives every position a false default and puts earlier checks back over it.
-	 * Checks follow positions, not contacts, so a sort that moves a contact leaves its check on
-	 * the old row.
+	 * Checks follow their contacts, so a sort that moves a contact moves its check to the new row.
 	 */
 	public void initData() {
 		sortData();
@@ -57,7 +58,15 @@ public class InviteMemberAdapter extends BaseAdapter {
 		for (int i = 0; i < mData.size(); i++) {
 			checkState.put(i, false);
 		}
-		checkState.putAll(temp);
+		for (Map.Entry<Integer, Boolean> e : temp.entrySet()) {
+			int k = e.getKey();
+			if (k >= 0 && k < old.size()) {
+				int n = mData.indexOf(old.get(k));
+				if (n != -1)
+					checkState.put(n, e.getValue());
+			}
+		}
+		old = new ArrayList<Contact>(mData);
 	}
 
 	private void sortData() {

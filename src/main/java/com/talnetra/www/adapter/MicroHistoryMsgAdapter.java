@@ -194,9 +194,10 @@ public class MicroHistoryMsgAdapter extends BaseAdapter {
             UILHelper.loadImageUrl(htp.headItem.image.getValue(), viewHolder.ivheadline, R.drawable.app_logo);
             viewHolder.txtheadline.setText(title);
             
-            // There is no else branch here, so a recycled headline image keeps its previous
-            // listener when this row has no link. The same holds for the item1 to item3 listeners
-            // below.
+            // The headline image listener is cleared first, so a recycled view never keeps a
+            // previous listener when this row has no link. The same holds for the item1 to item3
+            // listeners below.
+            viewHolder.ivheadline.setOnClickListener(null);
             if (!Utils.stringIsNull(link)) {
                 viewHolder.ivheadline.setOnClickListener(new View.OnClickListener() {
                     
@@ -210,8 +211,11 @@ public class MicroHistoryMsgAdapter extends BaseAdapter {
                 });
             }
             
-			// Only 1 to 3 sub items are laid out. With 0 or more than 3, the sub item views keep
-			// their state from the recycled row.
+			// Only up to 3 sub items are laid out. With 0 all sub item views are hidden, and with
+			// more than 3 only the first 3 are shown.
+			viewHolder.item1.setOnClickListener(null);
+			viewHolder.item2.setOnClickListener(null);
+			viewHolder.item3.setOnClickListener(null);
 			int size = htp.list.size();
 			if (size == 1) {
 				viewHolder.item1.setVisibility(View.VISIBLE);
@@ -278,7 +282,7 @@ public class MicroHistoryMsgAdapter extends BaseAdapter {
                         }
                     });
                 }
-			} else if (size == 3) {
+			} else if (size >= 3) {
 				viewHolder.item1.setVisibility(View.VISIBLE);
 				viewHolder.item2.setVisibility(View.VISIBLE);
 				viewHolder.item3.setVisibility(View.VISIBLE);
@@ -341,6 +345,10 @@ public class MicroHistoryMsgAdapter extends BaseAdapter {
                         }
                     });
                 }
+			} else {
+				viewHolder.item1.setVisibility(View.GONE);
+				viewHolder.item2.setVisibility(View.GONE);
+				viewHolder.item3.setVisibility(View.GONE);
 			}
 		}
 		

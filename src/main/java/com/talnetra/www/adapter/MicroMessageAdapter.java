@@ -401,6 +401,8 @@ public class MicroMessageAdapter extends BaseAdapter{
 					List<com.talnetra.www.xmpp.packet.microaccount.Button> buttons = items.get(0).getButtons();
 					int i = 0;
 					for (com.talnetra.www.xmpp.packet.microaccount.Button button : buttons) {
+						if(i >= views.length)
+							break;
 						final String title =  button.getTitle();
 						final String actionurl =  button.getActionUrl();
 						final String hpluginid = button.getHPluginId();

@@ -32,10 +32,9 @@ public class PopupAdapter extends BaseAdapter {
 	private int type;
 
 	/**
-	 * Static, so the most recently created adapter's context is held by the class and shared by
-	 * all instances.
+	 * Context this adapter was created with, held per instance.
 	 */
-	private static Context mContext;
+	private Context mContext;
 
 	private List<Popup> mDataAll;
 

@@ -130,11 +130,13 @@ public class VaildMessageAdapter extends BaseAdapter {
                 case 1:
                     vh.operateLayout.setVisibility(View.VISIBLE);
                     vh.btn1R.setVisibility(View.VISIBLE);
-                    // With a single button, the tag and listener go on the wrapper, not the
+                    // With a single button, the tag and listener go on both the wrapper and the
                     // button; with two or three they go on the buttons, so a listener must take
                     // the tag from whichever view was clicked.
                     vh.btn1R.setTag(vbs.get(0));
                     vh.btn1R.setOnClickListener(onClickListener);
+                    vh.btn1.setTag(vbs.get(0));
+                    vh.btn1.setOnClickListener(onClickListener);
                     vh.btn1.setText(vbs.get(0).getLabel());
                     break;
                 case 2:

@@ -19,6 +19,7 @@ import com.talnetra.www.model.sns.StaffFull;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -40,9 +41,10 @@ public class AtSearcheAdapter extends BaseAdapter implements Filterable {
 
 
 	/**
-	 * With this constructor mObjects stays null, so filtering throws a NullPointerException.
+	 * With this constructor mObjects starts empty, so filtering finds no staff.
 	 */
 	public AtSearcheAdapter(Context context){
+		this.mObjects = new HashMap<String,Staff>();
 		this.mOriginalValues = new ArrayList<Staff>();
 		this.mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		sfm = StaffFullManager.getInstance(context);

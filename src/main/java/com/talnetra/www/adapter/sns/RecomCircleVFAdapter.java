@@ -63,9 +63,9 @@ public class RecomCircleVFAdapter extends BaseAdapter {
 	private void init(List<RecomCircle> tags){
 		if(tags != null){
 			int totalCount = tags.size();
-			// Integer division drops the remainder: 10 circles give 2 pages, and circles 9–10 are
-			// never shown. Fewer than 4 circles give no pages.
-			int pages = totalCount / 4;
+			// Rounds up: 10 circles give 3 pages, the last holding circles 9–10.
+			// Fewer than 4 circles give one page.
+			int pages = (totalCount + 3) / 4;
 			for (int i=1;i<=pages;i++){
 				list.add(getCurrentPageList(i,tags));
 			}
@@ -112,9 +112,8 @@ public class RecomCircleVFAdapter extends BaseAdapter {
 	
 	public void clear(){
 		list.clear();
-		// After clear, list is null: updateData skips the clear, and then init, getCount and
-		// getView throw a NullPointerException.
-		list = null;
+		// After clear, list is empty and ready for updateData.
+		list = new ArrayList<List<RecomCircle>>();
 	}
 
 }

@@ -64,9 +64,9 @@ public class RecomContactVFAdapter extends BaseAdapter {
 	private void init(List<RecomContact> tags){
 		if(tags != null){
 			int totalCount = tags.size();
-			// Integer division drops the remainder: 7 contacts give 1 page, and contacts 5–7 are
-			// not shown. Fewer than 4 contacts give no pages at all.
-			int pages = totalCount / 4;
+			// Rounds up so a partial last page is kept: 7 contacts give 2 pages, and fewer than
+			// 4 contacts give a single page.
+			int pages = (totalCount + 3) / 4;
 			for (int i=1;i<=pages;i++){
 				list.add(getCurrentPageList(i,tags));
 			}
@@ -113,8 +113,7 @@ public class RecomContactVFAdapter extends BaseAdapter {
 
 	public void clear(){
 		list.clear();
-		// After clear, list is null: updateData skips the clear, and then init, getCount and
-		// getView throw a NullPointerException.
-		list = null;
+		// After clear, list is a new empty list, so updateData, init and getCount keep working.
+		list = new ArrayList<List<RecomContact>>();
 	}
 }

@@ -64,6 +64,8 @@ public class DownLoadUtils
                     URLConnection conn  = sourceUrl.openConnection();
                     
                     InputStream inputStream = conn.getInputStream();
+                    try
+                    {
                     //获取总长度
                     int fileSize   = conn.getContentLength();
                     // Any existing file is deleted first, so there is no resume here, unlike
@@ -75,6 +77,8 @@ public class DownLoadUtils
                     }
                     savefile.createNewFile();
                     FileOutputStream outputStream = new FileOutputStream(savePath);
+                    try
+                    {
 
                     byte[] buffer   =  new byte[1024];
 
@@ -90,7 +94,7 @@ public class DownLoadUtils
                         readCount += amount;
                         outputStream.write(buffer, 0, amount);
                         // 每下载1/100通知一次.
-                        percent = (readCount * 100) / fileSize;
+                        percent = fileSize > 0 ? (int) ((readCount * 100L) / fileSize) : 0;
                         // Updates are sent only when the whole percent goes up, so there are at
                         // most 100 messages.
                         if(percent > prevPercent)
@@ -111,6 +115,16 @@ public class DownLoadUtils
                     outputStream.close();
                     if( !isCancle )
                     	sendMessage(FILE_DOWNLOAD_COMPLETE, savePath);
+                    }
+                    finally
+                    {
+                        try { outputStream.close(); } catch (IOException ignored) { }
+                    }
+                    }
+                    finally
+                    {
+                        try { inputStream.close(); } catch (IOException ignored) { }
+                    }
                    
                 }
                 catch (Exception e)

@@ -253,7 +253,11 @@ public class EmotesUtils {
 							SpannableStringBuilder htmlSpanned = new SpannableStringBuilder(textView.getText());
 							int start = htmlSpanned.getSpanStart(imageSpan);
 							int end = htmlSpanned.getSpanEnd(imageSpan);
-							htmlSpanned.clearSpans();
+							htmlSpanned.removeSpan(imageSpan);
+							ObjectClickableSpan[] ocsAll = htmlSpanned.getSpans(start, end, ObjectClickableSpan.class);
+							for(ObjectClickableSpan ocs : ocsAll){
+								htmlSpanned.removeSpan(ocs);
+							}
 							Drawable dra = context.getResources().getDrawable(R.drawable.clickdowning);
 							dra.setBounds(0, 0, dra.getIntrinsicWidth(), dra.getIntrinsicHeight());
 							ImageSpan is = new ImageSpan(dra, imageSpan.getSource());

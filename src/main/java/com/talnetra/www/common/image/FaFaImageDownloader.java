@@ -7,6 +7,7 @@ import com.talnetra.www.manager.SnsLoadDataManager;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.util.Locale;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
@@ -27,14 +28,32 @@ public class FaFaImageDownloader extends BaseImageDownloader {
         CookieStore store = SnsLoadDataManager.getInstance().getCookieStore();
         if (store != null && !store.getCookies().isEmpty()) {
             StringBuilder cookies = new StringBuilder();
+            String host = conn.getURL().getHost();
             for (Cookie cookie : store.getCookies()) {
+                if (!domainMatches(host, cookie.getDomain())) {
+                    continue;
+                }
                 if (cookies.length() > 0) {
                     cookies.append("; ");
                 }
                 cookies.append(cookie.getName()).append('=').append(cookie.getValue());
             }
-            conn.setRequestProperty("Cookie", cookies.toString());
+            if (cookies.length() > 0) {
+                conn.setRequestProperty("Cookie", cookies.toString());
+            }
         }
         return conn;
+    }
+
+    private static boolean domainMatches(String host, String domain) {
+        if (host == null || domain == null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.US);
+        domain = domain.toLowerCase(Locale.US);
+        if (domain.startsWith(".")) {
+            domain = domain.substring(1);
+        }
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 }

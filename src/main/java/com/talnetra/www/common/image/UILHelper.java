@@ -378,9 +378,11 @@ public class UILHelper {
 
     public static void displayStaffImgFromUserId(final String userId, final ImageView imageView, final int defaultImageRes, Drawable defaultImageDra) {
         if (Utils.stringIsNull(userId)) {
-            // An empty userId shows the default resource at once and starts no load; imageView
-            // must be non-null on this path.
-            imageView.setImageResource(defaultImageRes);
+            // An empty userId shows the default resource at once, if there is a view, and starts
+            // no load.
+            if (imageView != null) {
+                imageView.setImageResource(defaultImageRes);
+            }
             return;
         }
 
@@ -437,9 +439,11 @@ public class UILHelper {
                                             .build());
                                 }
                             } else {
-                                // Reached when the lookup returns nothing; imageView is
-                                // dereferenced here, so this branch assumes a non-null view.
-                                imageView.setImageResource(defaultImageRes);
+                                // Reached when the lookup returns nothing; a view, if given,
+                                // shows the default resource.
+                                if (imageView != null) {
+                                    imageView.setImageResource(defaultImageRes);
+                                }
                             }
 
                         }
@@ -474,9 +478,9 @@ public class UILHelper {
                         // current content.
                         if (sf != null) {
 
-                            // Unlike the other staff paths, the photo path is used as the URL
-                            // directly, without getURL.
-                            String url = sf.getPhotoPathBig();
+                            // As in the other staff paths, the URL is built from the photo path
+                            // with getURL at the original size.
+                            String url = getURL(IMAGE_SIZE_ORIGINAL, sf.getPhotoPathBig());
                             // The key is built from bareId, so the memory cache entry for a staff
                             // image is found by bareId; refreshStaffImage relies on this when it
                             // evicts.

@@ -12,7 +12,6 @@ import android.os.HandlerThread;
 
 import com.talnetra.app.db.BaseDao;
 import com.talnetra.app.db.SinterfaceDao;
-import org.jivesoftware.smack.util.StringUtils;
 import com.talnetra.www.R;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -175,15 +174,14 @@ public class SQLiteManager extends SQLiteOpenHelper {
 		
 						//如果在sql标记内且版本匹配，取出SQL语句
 						case XmlPullParser.TEXT:
-							// Apostrophe and quote entities are turned back into literal
-							// characters after escaping, so quoted SQL string literals in the
-							// script keep their quotes.
-							String sql = StringUtils.escapeForXML(xp.getText());
+							// The parser has already decoded entities, so the text is used as the
+							// SQL statement as written.
+							String sql = xp.getText();
 							// Text is kept only while inside an sql tag whose enclosing script
 							// carries the requested ver. The version stays set until the next
 							// script tag, so sql tags belong to the last script seen.
 							if ("sql".equals(tagName) && ver.equals(version))
-								result.add(sql.replace("&apos;", "\'").replace("&quot;", "\""));
+								result.add(sql);
 							break;
 							
 						case XmlPullParser.END_TAG:

@@ -55,7 +55,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jivesoftware.smack.util.StringUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -243,12 +242,12 @@ public class SQLiteManager extends SQLiteOpenHelper  {
 					currNodeName = null;
 					break;
 				case XmlPullParser.TEXT:
-					// Text is escaped and then only &apos; and &quot; are turned back, so other
-					// escaped characters such as & or < stay escaped in the SQL.
-					String content=StringUtils.escapeForXML(xrp.getText());
+					// The parser has already decoded entities, so the text is used as the SQL
+					// statement as written.
+					String content=xrp.getText();
 					if("sql".equals(currNodeName)){
 						if(ver.equals(script_ver))
-							sqls.add(content.replace("&apos;", "'").replace("&quot;", "\""));
+							sqls.add(content);
 					}
 					break;
 				}

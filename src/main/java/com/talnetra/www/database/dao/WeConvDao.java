@@ -144,6 +144,7 @@ public class WeConvDao extends BaseDao {
 		con.setPostToGroup(cs.getString(cs.getColumnIndex("post_to_group")));
 		con.setIsDraft(cs.getString(cs.getColumnIndex("is_draft")));
 		con.setConvRootId(cs.getString(cs.getColumnIndex("conv_root_id")));
+		con.setCircleId(cs.getString(cs.getColumnIndex("circle_id")));
 		
 		// A null author account means the left join matched no we_staff row, so no Staff is
 		// attached.

@@ -126,7 +126,7 @@ public class JsonMappingProcess implements IDataMappingProcess {
             if (values[index].indexOf("[") == -1) {
                 orgData1 = ((JSONObject) orgData).opt(values[index]);
             } else if (values[index].indexOf("[]") != -1) {
-                orgData1 = ((JSONObject) orgData).opt(values[index]);
+                orgData1 = ((JSONObject) orgData).opt(values[index].substring(0, values[index].indexOf("[")));
             } else {
                 String key = values[index].substring(0, values[index].indexOf("["));
                 int i = Utils.tryParse(values[index].substring(values[index].indexOf("[") + 1, values[index].length() - 1), 0);
@@ -143,7 +143,7 @@ public class JsonMappingProcess implements IDataMappingProcess {
                     String key = iterator.next();
                     if (!(attrMapping.opt(key) instanceof JSONArray)) {
                         if (attrMapping.opt(key) instanceof JSONObject) {
-                            map.put(key, process((JSONObject) attrMapping.opt(key), jo.opt(attrMapping.optString((key)))));
+                            map.put(key, process((JSONObject) attrMapping.opt(key), jo));
                         } else {
                             map.put(key, jo.opt(attrMapping.optString((key))));
                         }
@@ -160,7 +160,7 @@ public class JsonMappingProcess implements IDataMappingProcess {
                         String key1 = iterator.next();
                         if (!(attrMapping.opt(key1) instanceof JSONArray)) {
                             if (attrMapping.opt(key1) instanceof JSONObject) {
-                                map.put(key1, process((JSONObject) attrMapping.opt(key1), jo.opt(attrMapping.optString(key1))));
+                                map.put(key1, process((JSONObject) attrMapping.opt(key1), jo));
                             } else {
                                 map.put(key1, jo.opt(attrMapping.optString(key1)));
                             }

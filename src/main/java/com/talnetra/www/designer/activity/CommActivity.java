@@ -84,10 +84,13 @@ public abstract class CommActivity extends FragmentActivity {
 
 	@Override
 	public void onBackPressed() {
+		boolean popsFragment = getSupportFragmentManager().getBackStackEntryCount() > 0;
 		super.onBackPressed();
 		// finish() runs after the default back handling so that the close animation below is
 		// applied.
-		finish();
+		if (!popsFragment) {
+			finish();
+		}
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class FashionCollocationAdapter extends BaseAdapter {
         final UserFashionFilterList userFashionFilterList = getItem(position);
 
         // Only the first collocation of each user is shown. Users with a null or empty collocation
-        // list get no new content bound to the row.
+        // list get a cleared row with no click actions.
         if (userFashionFilterList.getCollocationList() != null && userFashionFilterList.getCollocationList().size() != 0) {
 
             final ConcernCollocationFilterInfo concernCollocationFilterInfo = userFashionFilterList.getCollocationList().get(0);
@@ -163,6 +163,18 @@ public class FashionCollocationAdapter extends BaseAdapter {
             hodler.sharedLayout.setOnClickListener(sharedOnclickListener);
             hodler.likeLayout.setTag(position);
             hodler.likeLayout.setOnClickListener(likeOnclickListener);
+        } else {
+            hodler.item_image.setImageResource(R.drawable.default160);
+            hodler.likeNum.setText("");
+            hodler.itemSharetv.setText("");
+            hodler.nameTextView.setText("");
+            hodler.circleImageView.setImageResource(R.drawable.public_head_person);
+            hodler.likeImage.setImageResource(R.drawable.ico_home_favor2x);
+            hodler.item_head_rl.setOnClickListener(null);
+            hodler.sharedLayout.setTag(null);
+            hodler.sharedLayout.setOnClickListener(null);
+            hodler.likeLayout.setTag(null);
+            hodler.likeLayout.setOnClickListener(null);
         }
         return convertView;
     }

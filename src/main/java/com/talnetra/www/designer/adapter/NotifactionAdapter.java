@@ -103,6 +103,7 @@ public class NotifactionAdapter extends BaseAdapter {
             UILHelper.loadImageUrl(staffFull.getPhotoPath(), holder.circleImageView, R.drawable.public_head_person);
         } else {
             //无则及时去服务上获取
+            holder.circleImageView.setImageResource(R.drawable.public_head_person);
             ThreadPoolHelper.execInCached(new Runnable() {
                 @Override
                 public void run() {
@@ -116,14 +117,15 @@ public class NotifactionAdapter extends BaseAdapter {
 
 
         String busType = popup.getBusType();
-        // Types 1 and 4 have no picture or comment text. Types 2 and 3 load the picture without
-        // changing visibility or text. Types 10 and 20 show the picture with the like text or the
+        // Types 1 and 4 have no picture or comment text. Types 2 and 3 show the picture without
+        // changing the text. Types 10 and 20 show the picture with the like text or the
         // view-details text. Other types leave the recycled row as it was.
         if (!Utils.stringIsNull(busType)) {
             if (busType.equals("1") || busType.equals("4")) {
                 holder.commitText.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.GONE);
             } else if (busType.equals("2") || busType.equals("3")) {
+                holder.imageView.setVisibility(View.VISIBLE);
                 // The placeholder is set first so a recycled row does not show the previous item's
                 // picture while the new one loads.
                 holder.imageView.setImageResource(R.drawable.default100);

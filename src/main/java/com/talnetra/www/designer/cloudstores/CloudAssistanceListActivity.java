@@ -234,13 +234,31 @@ public class CloudAssistanceListActivity extends BasePopupActivity {
 							}
 						}
 						
-						mAssistanceGridViewAdapter.addUserStatisticsFilterObject(mAssistanceBeans);
-						mAssistanceGridViewAdapter.notifyDataSetChanged();
+						addCurrentPage();
+					} else {
+						addCurrentPage();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				closeProgress();
+				addCurrentPage();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				closeProgress();
+				addCurrentPage();
+			}
 		});
+	}
+
+	private void addCurrentPage() {
+		mAssistanceGridViewAdapter.addUserStatisticsFilterObject(mAssistanceBeans);
+		mAssistanceGridViewAdapter.notifyDataSetChanged();
 	}
 }

@@ -230,15 +230,15 @@ public class CloudFittingRoomDetailActivity extends BaseActivity {
 				Intent intentFitting=new Intent(CloudFittingRoomDetailActivity.this,CaptureActivity.class);
 				intentFitting.putExtra("fromWhere", 3);
 				AppointmentInfo info=new AppointmentInfo();
-				// Missing id, number or store code is filled from the cached appointment. This
-				// dereferences CloudInfoManager.appointmentInfo, which must be set at that point.
-				if (AppointmentID==0) {
+				// Missing id, number or store code is filled from the cached appointment. The
+				// cached appointment is read only when it is set.
+				if (AppointmentID==0&&CloudInfoManager.appointmentInfo!=null) {
 					AppointmentID=CloudInfoManager.appointmentInfo.getAppointmentID();
 				}
-				if (appointmentNo==null||appointmentNo.equals("")) {
+				if ((appointmentNo==null||appointmentNo.equals(""))&&CloudInfoManager.appointmentInfo!=null) {
 					appointmentNo=CloudInfoManager.appointmentInfo.getAppointmentNo();
 				}
-				if (orgCode==null||orgCode.equals("")) {
+				if ((orgCode==null||orgCode.equals(""))&&CloudInfoManager.appointmentInfo!=null) {
 					orgCode=CloudInfoManager.appointmentInfo.getOrgCode();
 				}
 				info.setAppointmentID(AppointmentID);
@@ -264,11 +264,13 @@ public class CloudFittingRoomDetailActivity extends BaseActivity {
 								ShoppingCartCreateDto shoppingCartFilter = (ShoppingCartCreateDto) object;
 								int qty = Integer.parseInt(shoppingCartFilter.getQTY());
 								// Items with a quantity over 20 trigger an alert and stop the
-								// loop. Items collected before that one are still sent. getQTY
+								// request. Nothing is sent then. getQTY
 								// must be a numeric string, or parseInt throws.
 								if (qty > 20) {
 									alertMessage("\u5546\u54c1\u8d2d\u4e70\u6570\u91cf\u53ea\u9650\u8d2d20\u4ef6\uff0c\u8bf7\u7f16\u8f91\u8d2d\u4e70\u6570\u91cf");
-									break;
+									closeProgress();
+									isAddCart=true;
+									return;
 								} else {
 									cartList.add(shoppingCartFilter);
 								}
@@ -338,12 +340,13 @@ public class CloudFittingRoomDetailActivity extends BaseActivity {
 								int qty = Integer
 										.parseInt(shoppingCartCreateDto
 												.getQTY());
-								// The same 20-piece limit as add-to-cart. The items gathered
-								// before the first over-limit item are still passed to order
-								// confirmation.
+								// The same 20-piece limit as add-to-cart. Order confirmation
+								// is not opened when an item is over the limit.
 								if (qty > 20) {
 									alertMessage("\u5546\u54c1\u8d2d\u4e70\u6570\u91cf\u53ea\u9650\u8d2d20\u4ef6\uff0c\u8bf7\u7f16\u8f91\u8d2d\u4e70\u6570\u91cf");
-									break;
+									closeProgress();
+									isAlwayRight = true;
+									return;
 								} else {
 									cartListChecked.add(shoppingCartCreateDto);
 									amount += qty * Double.parseDouble(shoppingCartCreateDto.getPRICE());

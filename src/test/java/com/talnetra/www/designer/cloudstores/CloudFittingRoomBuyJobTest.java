@@ -1,6 +1,7 @@
 package com.talnetra.www.designer.cloudstores;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -65,5 +66,30 @@ public class CloudFittingRoomBuyJobTest {
         Activity order = StartApp.open(confirm);
         assertTrue(StartApp.shownTexts(order).contains("共2件商品"));
         assertEquals("¥598.00", ((TextView) order.findViewById(R.id.tv_payamount)).getText().toString());
+    }
+
+    @Test
+    public void aProductOverTheLimitIsNotBought() throws Exception {
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");
+        // 21 of the dress tried on: one more than a purchase may hold
+        shop.store().add("appointments", new Gson().fromJson("{appointmentID:7003, appointmentNo:'YY7003', orgCode:'S01',"
+                + " userId:'1001', status:'UF', clothesCount:21, detailInfos:[{appointmentID:7003, description:'安雅 碎花连衣裙',"
+                + " productCode:'P101', prodColor:'黑色', prodSpec:'M', qty:21, totalMoney:6279.0, imageUrl:''}]}", JsonObject.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudFittingRoomDetailActivity.class)
+                .putExtra("appointmentID", 7003).putExtra("appointmentNO", "YY7003")
+                .putExtra("orgCode", "S01").putExtra("fittingName", "静安店试衣间");
+        CloudFittingRoomDetailActivity room = StartApp.open(CloudFittingRoomDetailActivity.class, intent);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(room).contains("安雅 碎花连衣裙"), 20_000));
+
+        View row = StartApp.withText(room.getWindow().getDecorView(), "安雅 碎花连衣裙");
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        while (StartApp.nextScreen() != null) {
+        }
+        room.findViewById(R.id.btn_adding_cart).performClick();
+        // the user is told to edit the quantity; no order is confirmed with what is left
+        assertNull(StartApp.nextScreen());
     }
 }

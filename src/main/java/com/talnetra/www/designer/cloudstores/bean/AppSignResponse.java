@@ -80,6 +80,7 @@ public class AppSignResponse implements Serializable,Parcelable{
         USER_ID = source.readString();
         PROD_CLS_ID = source.readString();
         PROD_CLS_CODE = source.readString();
+        flag = source.readInt() != 0;
     }
 
     @Override
@@ -95,6 +96,7 @@ public class AppSignResponse implements Serializable,Parcelable{
         dest.writeString(USER_ID);
         dest.writeString(PROD_CLS_ID);
         dest.writeString(PROD_CLS_CODE);
+        dest.writeInt(flag ? 1 : 0);
     }
     
     /**

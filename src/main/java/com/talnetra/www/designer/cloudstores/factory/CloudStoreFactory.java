@@ -75,8 +75,8 @@ public class CloudStoreFactory {
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
 
-						// When isSuccess is false the receiver is never called, so callers get
-						// only the onFinish refresh stop.
+						// When isSuccess is false the receiver gets a failure, as on a request
+						// failure.
 						if (response.optBoolean("isSuccess")) {
 							Gson gson = new Gson();
 							int Total = response.optInt("total");
@@ -94,6 +94,9 @@ public class CloudStoreFactory {
 								orgSellerReceiver.getOrgSuperSeller(false,
 										Message, infolist, Total);
 							}
+						} else {
+							orgSellerReceiver.getOrgSuperSeller(false, "请求失败",
+									null, 0);
 						}
 					}
 
@@ -242,6 +245,9 @@ public class CloudStoreFactory {
 						} else if (response.optBoolean("isSuccess")) {
 							orgBasicInfoFilter.getOrgBasicInfo(false, "数据为空",
 									null, 0);
+						} else {
+							orgBasicInfoFilter.getOrgBasicInfo(false, "请求失败",
+									null, 0);
 						}
 					}
 
@@ -312,6 +318,20 @@ public class CloudStoreFactory {
 								orgSeller.getOrgSuperSellerFilter(false,
 										"请求失败", false, 0, null);
 							}
+						}
+
+						@Override
+						public void onFailure(int statusCode, Header[] headers,
+											  Throwable throwable, JSONObject errorResponse) {
+							orgSeller.getOrgSuperSellerFilter(false,
+									"请求失败", false, 0, null);
+						}
+
+						@Override
+						public void onFailure(int statusCode, Header[] headers,
+											  String responseString, Throwable throwable) {
+							orgSeller.getOrgSuperSellerFilter(false,
+									"请求失败", false, 0, null);
 						}
 					});
 		} else {

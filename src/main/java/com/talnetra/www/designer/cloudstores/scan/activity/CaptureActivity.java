@@ -482,8 +482,8 @@ public class CaptureActivity extends BaseScanActivity
     		tipDcodeResult();
     		return;
     	}
-		// Only "fun_" codes scanned with fromWhere 0 lead anywhere; every other non-empty text is
-		// ignored and the scanner stays open.
+		// "fun_" codes scanned with fromWhere 0 open the personal home page; every other non-empty
+		// text goes to the store handling for fromWhere.
 		if (text.contains("fun_") && text.startsWith("fun_") && fromWhere == 0) 
 		{
     		String userId = null;
@@ -503,6 +503,10 @@ public class CaptureActivity extends BaseScanActivity
 				tipDcodeResult();
 			}
 		} 
+		else
+		{
+			handleFromStoreData(fromWhere);
+		}
     	
     }
     

@@ -141,7 +141,7 @@ public class AttentUserListFragment extends BaseFragment implements
                         // request is made.
                         if (pageIndex * pageSize < pageTotal) {
                             pageIndex++;
-                            loadServiceData(null);
+                            loadServiceData(searchText.getText() == null ? null : searchText.getText().toString());
                         } else {
                             Toast.makeText(getActivity(), "数据已全部显示", Toast.LENGTH_SHORT).show();
                             // onRefreshComplete is posted rather than called directly so it runs
@@ -166,6 +166,7 @@ public class AttentUserListFragment extends BaseFragment implements
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    pageIndex = 1;
                     attentUserAdapter.clearData();
                     showProgress(R.string.app_data_loading);
                     String s = searchText.getText() == null ? "" : searchText.getText().toString();
@@ -645,6 +646,7 @@ public class AttentUserListFragment extends BaseFragment implements
         cm.setSelf("1");
         PopupManager.getInstance(getActivity()).messageToPopup(cm, name,
                 false);
+        final Context appContext = getActivity().getApplicationContext();
         ChatMessageManager.sendMessage(cm, null, getActivity(),
                 FaFaCoreService.getService(), new IMessageCallback.Stub() {
                     @Override
@@ -657,7 +659,7 @@ public class AttentUserListFragment extends BaseFragment implements
                         Intent intent = new Intent(
                                 "com.jalvitia.fafa.extension.ACTION_SEND_GROUP_MSG");
                         intent.putExtra("group_msg", cm);
-                        getActivity().sendBroadcast(intent);
+                        appContext.sendBroadcast(intent);
                     }
 
                     @Override

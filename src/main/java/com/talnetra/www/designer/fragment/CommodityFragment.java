@@ -278,9 +278,9 @@ public class CommodityFragment extends BaseFragment {
 				if(null!=mSharedCollocationAdapter.getSharedCollocationList().get(position)){
 					Intent intent = new Intent(); 
 					Bundle bundle = new Bundle(); 
-			        // Reads the id from mSharedCollocation, which holds only the most recent page,
-			        // while position is counted across all pages loaded.
-			        bundle.putString("IDS", mSharedCollocation.get(position).getId());
+			        // Reads the id from the adapter's list, which holds every page loaded, matching
+			        // how position is counted.
+			        bundle.putString("IDS", mSharedCollocationAdapter.getSharedCollocationList().get(position).getId());
 			        bundle.putString("shareid", userId);
 			        intent.putExtras(bundle); 
 					Tools.jump(getActivity(), Mb2cActCollocationsDetail.class, bundle);
@@ -291,9 +291,9 @@ public class CommodityFragment extends BaseFragment {
 					//商品详情
 					Intent intent = new Intent(); 
 					Bundle bundle = new Bundle(); 
-			        // Like case 2, the id comes from the last page's list rather than from the
-			        // adapter's list.
-			        bundle.putInt("id", mSharedProduct.get(position).getProductClsID());
+			        // Like case 2, the id comes from the adapter's list, which holds every page
+			        // loaded.
+			        bundle.putInt("id", mSharedProductAdapter.getSharedProductList().get(position).getProductClsID());
 			        bundle.putString("shareid", userId);
 			        intent.putExtras(bundle); 
 					Tools.jump(getActivity(), Mb2cActProductDetail.class, bundle);

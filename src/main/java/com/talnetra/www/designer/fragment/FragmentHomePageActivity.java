@@ -71,7 +71,7 @@ public class FragmentHomePageActivity extends BaseFragment {
 				 * 传递数据
 				 */
 				Bundle bundle = new Bundle();
-				// collocationByCodeFilterList is never assigned in this class, so this lookup
+				// collocationByCodeFilterList is filled by loadSpecialActivity, so this lookup
 				// needs it to be filled first.
 				String ids = String.valueOf(collocationByCodeFilterList.get(
 						position).getId());
@@ -142,6 +142,7 @@ public class FragmentHomePageActivity extends BaseFragment {
 		super.onResume();
 		// The first page is requested on every resume, so going back to this screen sends the
 		// request again.
+		pageIndex = 1;
 		loadSpecialActivity(idString);
 	}
 
@@ -162,6 +163,9 @@ public class FragmentHomePageActivity extends BaseFragment {
 						super.onSuccess(statusCode, headers, response);
 						if (response.optBoolean("isSuccess")) {
 							pageTotal = response.optInt("total");
+							if (pageIndex == 1 || collocationByCodeFilterList == null) {
+								collocationByCodeFilterList = new ArrayList<CollocationByCodeFilterList>();
+							}
 							Gson gson = new Gson();
 							JSONArray jsonArray = response
 									.optJSONArray("results");
@@ -172,8 +176,8 @@ public class FragmentHomePageActivity extends BaseFragment {
 									JSONArray collocationArray = ((JSONObject) jsonArray
 											.get(i))
 											.getJSONArray("collocatioN_LIST");
-									// A new list is made for each result, so after the loop only
-									// the last result's collocations are kept.
+									// A new list is made for each result and added to
+									// collocationByCodeFilterList once it is parsed.
 									colloctionList = new ArrayList<CollocationByCodeFilterList>();
 									for (int j = 0; j < collocationArray
 											.length(); j++) {
@@ -184,6 +188,7 @@ public class FragmentHomePageActivity extends BaseFragment {
 														CollocationByCodeFilterList.class);
 										colloctionList.add(colloction);
 									}
+									collocationByCodeFilterList.addAll(colloctionList);
 					
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -195,6 +200,7 @@ public class FragmentHomePageActivity extends BaseFragment {
 					}
 					@Override
 					public void onFinish() {
+						home_page_activity.onRefreshComplete();
 					}
 				});
 	}

@@ -37,7 +37,7 @@ public class FragmentHomePageProduct extends BaseFragment {
     private int pageSize = 15;
     private int pageTotal = 0;
     private List<ProductClsByCodeFilterList> productList;
-    private List<ProductClsByCodeFilterList> productClsByCodeFilterList;
+    private List<ProductClsByCodeFilterList> productClsByCodeFilterList = new ArrayList<ProductClsByCodeFilterList>();
     
     @Override
     protected int genRootViewResource() {
@@ -54,8 +54,8 @@ public class FragmentHomePageProduct extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), Mb2cActProductDetail.class);
                 Bundle bundle = new Bundle();
-                // Position indexes the list named productClsByCodeFilterList, which this class
-                // only declares; the parsed items go to the adapter through productList.
+                // Position indexes productClsByCodeFilterList, which holds the same items that
+                // are passed to the adapter through productList.
                 bundle.putString("id", String.valueOf(productClsByCodeFilterList.get(position).getId()));
                 bundle.putString("code", String.valueOf(productClsByCodeFilterList.get(position).getCode()));
                 intent.putExtras(bundle);
@@ -116,7 +116,8 @@ public class FragmentHomePageProduct extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The page is requested again each time the fragment resumes, using the current pageIndex.
+        // The list is requested again from page 1 each time the fragment resumes.
+        pageIndex = 1;
         loadSpecialActivity(idString);
     }
     
@@ -129,6 +130,7 @@ public class FragmentHomePageProduct extends BaseFragment {
             
             @Override
             public void onFinish() {
+                home_page_activity.onRefreshComplete();
             }
             
             @Override
@@ -140,6 +142,13 @@ public class FragmentHomePageProduct extends BaseFragment {
                     pageTotal = response.optInt("total");
                     Gson gson = new Gson();
                     JSONArray optJSONArray = response.optJSONArray("results");
+                    // On page 1 the adapter is cleared before items are added, so a
+                    // pull-down or the load in onResume replaces the list instead of
+                    // appending to it.
+                    if (pageIndex == 1) {
+                        mHomePageActivityProductAdapter.clear();
+                        productClsByCodeFilterList.clear();
+                    }
                     for (int j = 0; j < optJSONArray.length(); j++) {
                         try {
                             JSONObject jsonObject = (JSONObject)optJSONArray.get(j);
@@ -151,17 +160,11 @@ public class FragmentHomePageProduct extends BaseFragment {
                                 ProductClsByCodeFilterList productClsByCodeFilterList = gson.fromJson(jsonArray2.get(i).toString(),
                                         ProductClsByCodeFilterList.class);
                                 productList.add(productClsByCodeFilterList);
-                                // On page 1 the adapter is cleared before items are added, so a
-                                // pull-down or the load in onResume replaces the list instead of
-                                // appending to it.
-                                if (pageIndex == 1) {
-                                    mHomePageActivityProductAdapter.clear();
-                                }
-                                // This runs once per parsed item, each time with the whole list
-                                // built so far for this result entry.
-                                mHomePageActivityProductAdapter.addCollocation(productList);
-                                mHomePageActivityProductAdapter.notifyDataSetChanged();
                             }
+                            // This runs once per result entry, with the items parsed from it.
+                            productClsByCodeFilterList.addAll(productList);
+                            mHomePageActivityProductAdapter.addCollocation(productList);
+                            mHomePageActivityProductAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -38,8 +38,8 @@ public class JidMananager {
 
 					@Override
 					public void onSuccess(JSONObject obj) {
-						// A returncode other than 0 calls no callback at all, so the caller must
-						// not wait on it.
+						// A returncode other than 0 reports null to the callback, as a failure
+						// does.
 						if (obj.optInt("returncode", -1) == 0) {
 							try {
 								Gson gson = new Gson();
@@ -56,6 +56,8 @@ public class JidMananager {
 								// list.
 								refreshLintener.refresh(null);
 							}
+						} else {
+							refreshLintener.refresh(null);
 						}
 					}
 
@@ -82,7 +84,7 @@ public class JidMananager {
 
 					@Override
 					public void onSuccess(JSONObject obj) {
-						// As above, a non-zero returncode ends with no callback.
+						// As above, a non-zero returncode reports null.
 						if (obj.optInt("returncode", -1) == 0) {
 							try {
 								Gson gson = new Gson();
@@ -95,6 +97,8 @@ public class JidMananager {
 								e.printStackTrace();
 								refreshLintener.refresh(null);
 							}
+						} else {
+							refreshLintener.refresh(null);
 						}
 					}
 

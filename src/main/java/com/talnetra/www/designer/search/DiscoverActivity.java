@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshBase;
 import com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView;
 import com.google.gson.Gson;
@@ -80,8 +81,7 @@ public class DiscoverActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // Only a success listener is passed, so a failed request never reaches onRefreshComplete
-        // and the pull indicator is left spinning.
+        // A failed request steps the page back and completes the pull indicator.
         HttpsRequestUtil.doHttpsVolleyPost(this, "WXSC_Collocation",
                 "CollocationFound", "GET", jsonObject,
                 new Response.Listener<String>() {
@@ -91,7 +91,16 @@ public class DiscoverActivity extends BaseActivity {
                         parseFoundData(result);
 
                     }
-                }, null);
+                }, new Response.ErrorListener() {
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (DiscoverActivity.this.pageIndex > 1) {
+                            DiscoverActivity.this.pageIndex--;
+                        }
+                        lv_discovery.onRefreshComplete();
+                    }
+                });
 
     }
 
@@ -109,11 +118,12 @@ public class DiscoverActivity extends BaseActivity {
         // isSuccess false.
         if (jsonObject == null || !jsonObject.optBoolean("isSuccess")) {
             // 后台验证返回失败或者请求失败
+            lv_discovery.onRefreshComplete();
         } else {
             pageTotal = (int) jsonObject.optInt("total");
-            // A total of 0 returns before onRefreshComplete, so an empty result also leaves the
-            // refresh indicator showing.
+            // A total of 0 completes the refresh indicator and returns.
             if (pageTotal == 0) {
+                lv_discovery.onRefreshComplete();
                 return;
             }
             Gson gson = new Gson();

@@ -144,9 +144,11 @@ public class SearchCombosActivity extends BaseActivity {
 	 */
 	private void parseSearchResult(JSONObject result) {
 		try {
-			// optJSONArray returns null when "results" is absent or not an array. Only
-			// JsonSyntaxException is caught here, so a null from that call is not covered by this
-			// handler.
+			// optJSONArray returns null when "results" is absent or not an array. That case
+			// returns early, in the same way as a parse error below.
+			if (result.optJSONArray("results") == null) {
+				return;
+			}
 			filterLists = gson.fromJson(result.optJSONArray("results")
 					.toString(),
 					new TypeToken<List<CollocationSearchFilterList>>() {

@@ -115,12 +115,15 @@ public class SearchDesignerActivity extends BaseActivity {
                 new Response.ErrorListener(){
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // The error path closes progress too, but it never calls
-                        // onRefreshComplete, so a failed pull leaves the list in its refreshing
-                        // state.
+                        // The error path closes progress too, steps a failed later page back and
+                        // calls onRefreshComplete, so a failed pull does not leave the list in its
+                        // refreshing state.
                         if (pageIndex == 1) {
                             closeProgress();
+                        } else {
+                            SearchDesignerActivity.this.pageIndex = pageIndex - 1;
                         }
+                        pullToRefreshListView.onRefreshComplete();
                     }
                 });
     }

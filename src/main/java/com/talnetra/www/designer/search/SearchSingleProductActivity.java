@@ -114,7 +114,13 @@ public class SearchSingleProductActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 queryLayout.setVisibility(View.GONE);
-                getSearchData(1);
+                selectedColorRep = null;
+                selectedProductPrice = null;
+                selectedBrandFilter = null;
+                adapter.clear();
+                pageIndex = 1;
+                pageTotal = 0;
+                getSearchData(pageIndex);
             }
         });
 

@@ -77,9 +77,12 @@ public class DiscoverAdapter extends CustomBaseAdapter<CollocationFoundList> {
         CollocationInfo collocationInfo1 = null;
         CollocationInfo collocationInfo2 = null;
         CollocationInfo collocationInfo3 = null;
-        // Thumbnails are filled only when the list has at least three entries; with fewer, all
-        // three image views keep whatever they showed before, and a null list throws here.
-        if (collocationInfoList.size() >= 3) {
+        // Thumbnails are filled only when the list has at least three entries; with fewer, or a
+        // null list, all three image views show the placeholder.
+        collocationImg1.setImageResource(R.drawable.default100);
+        collocationImg2.setImageResource(R.drawable.default100);
+        collocationImg3.setImageResource(R.drawable.default100);
+        if (collocationInfoList != null && collocationInfoList.size() >= 3) {
             collocationInfo1 = collocationInfoList.get(0);
             collocationInfo2 = collocationInfoList.get(1);
             collocationInfo3 = collocationInfoList.get(2);

@@ -29,9 +29,11 @@ public class MyRatingBar extends LinearLayout implements View.OnClickListener {
     boolean isNeedHalfStar = false;
 
     public MyRatingBar(Context context) {
-        // This constructor does not inflate the layout, so myRatingBar and starIDList stay null
-        // and any star method throws NullPointerException.
+        // This constructor inflates the layout and runs the star setup itself, because
+        // onFinishInflate is only called when the view comes from XML.
         super(context, null);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_my_ratingbar, this);
+        onFinishInflate();
     }
 
     public MyRatingBar(Context context, AttributeSet attrs) {
@@ -41,18 +43,18 @@ public class MyRatingBar extends LinearLayout implements View.OnClickListener {
 
     public void setIsTouchable(boolean isTouchable) {
         this.isTouchable = isTouchable;
-        // Detaching the click listeners happens whatever value is passed, so calling this with
-        // true still leaves the stars unclickable.
-        myRatingBar.findViewById(R.id.star1).setOnClickListener(null);
-        myRatingBar.findViewById(R.id.star2).setOnClickListener(null);
-        myRatingBar.findViewById(R.id.star3).setOnClickListener(null);
-        myRatingBar.findViewById(R.id.star4).setOnClickListener(null);
-        myRatingBar.findViewById(R.id.star5).setOnClickListener(null);
+        // The click listeners are attached when touchable and detached otherwise.
+        myRatingBar.findViewById(R.id.star1).setOnClickListener(isTouchable ? this : null);
+        myRatingBar.findViewById(R.id.star2).setOnClickListener(isTouchable ? this : null);
+        myRatingBar.findViewById(R.id.star3).setOnClickListener(isTouchable ? this : null);
+        myRatingBar.findViewById(R.id.star4).setOnClickListener(isTouchable ? this : null);
+        myRatingBar.findViewById(R.id.star5).setOnClickListener(isTouchable ? this : null);
     }
 
     public void setCurrentPoint(int point) {
         // Converts a 1-based point to the 0-based star index; 0 or less goes to the reset branch
         // in changeStarColor.
+        initStar();
         changeStarColor(point - 1);
     }
 
@@ -86,8 +88,9 @@ public class MyRatingBar extends LinearLayout implements View.OnClickListener {
         } else {
             isNeedHalfStar = false;
         }
-        // Unlike setCurrentPointForProduct, this does not reset the stars to gray first, so stars
-        // black from an earlier call stay black.
+        // Like setCurrentPointForProduct, this resets the stars to gray first, so stars black
+        // from an earlier call do not stay black.
+        initStar();
         changeStarColor((int) point - 1);
     }
 

@@ -46,9 +46,8 @@ public class WaterMonthView extends LinearLayout {
     }
 
     private void inflateLayout() {
-        // The inflated view is never added to this layout, so it is not displayed even though its
-        // fields are written to.
-        View view = LayoutInflater.from(context).inflate(R.layout.water_months_item, null);
+        // The inflated view is attached to this layout so that it is displayed.
+        View view = LayoutInflater.from(context).inflate(R.layout.water_months_item, this);
         tv_water_months_name = (TextView) view.findViewById(R.id.tv_water_months_name);
         tv_water_months_money = (TextView) view.findViewById(R.id.tv_water_months_money);
         expandableList = (NoScrollExpandableListView) view.findViewById(R.id.expandableList);

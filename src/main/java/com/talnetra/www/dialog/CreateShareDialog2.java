@@ -148,8 +148,8 @@ public class CreateShareDialog2 extends Dialog {
 		ShareManager.getInstance().getShareAddress(share.getType(), new ShareManager.QueryRefresh() {
 			@Override
 			public void queryCallBack(JSONObject obj) {
-				// When the request fails or isSuccess is false nothing happens here, so the
-				// progress dialog opened by createDialog is not dismissed on that path.
+				// When the request fails or isSuccess is false, the progress dialog opened by
+				// createDialog is dismissed on that path.
 				if(obj != null && obj.optBoolean("isSuccess")){
 					try {
 						JSONArray jsonArray = obj.getJSONArray("results");
@@ -181,6 +181,8 @@ public class CreateShareDialog2 extends Dialog {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+				}else{
+					cancelDialog();
 				}
 			}
 		});

@@ -243,7 +243,11 @@ public class ShareManager {
                             e.printStackTrace();
                         }
 
+                    } else {
+                        cancelDialog();
                     }
+                } else {
+                    cancelDialog();
                 }
             }
         });

@@ -48,7 +48,9 @@ public class CreateShareDialog3 extends Activity implements IWeiboHandler.Respon
 			}
 			WbManager.ShareContentWebpage shareContent = wb.new ShareContentWebpage(share.getTitleName(), share.getDescription(),
 					share.getUrl(), R.drawable.app_logo, share.getImageList().get(0));
-			wb.shareBySina(shareContent, share, this);
+			if (savedInstanceState == null) {
+				wb.shareBySina(shareContent, share, this);
+			}
 		}
 
 	}

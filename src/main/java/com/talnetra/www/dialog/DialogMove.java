@@ -86,11 +86,12 @@ public class DialogMove  extends AlertDialog.Builder {
 		public void onClick(DialogInterface dialog, int which) {
 			
 			if(which == DialogInterface.BUTTON_POSITIVE){
-				// With an empty list getSelectedItem() returns null, so pressing OK throws here.
-				final String newGroup = spinner.getSelectedItem().toString();
+				// With an empty list getSelectedItem() returns null, so nothing is moved.
+				final Object selected = spinner.getSelectedItem();
+				final String newGroup = selected == null ? null : selected.toString();
 				
 				// Picking the current group sends nothing to the server.
-				if(!name.equals(newGroup)){
+				if(newGroup != null && !name.equals(newGroup)){
 					ThreadPoolHelper.execInCached(new Runnable() {
 						
 						@Override

@@ -102,13 +102,14 @@ public class DialogSelectDate  extends Dialog {
 		
 		Calendar calendar = Calendar.getInstance();
 		
-		// The year wheel covers the current year up to 100 years ahead; index = YEAR minus the
-		// current year. A start year earlier than the current year gives a negative index.
-		yearAdapter = new NumericWheelAdapter(calendar.get(Calendar.YEAR),calendar.get(Calendar.YEAR)+100);  
+		// The year wheel covers the earlier of the start year and the current year up to 100 years
+		// after the current year; index = YEAR minus the first year on the wheel.
+		int firstYear = Math.min(YEAR, calendar.get(Calendar.YEAR));
+		yearAdapter = new NumericWheelAdapter(firstYear,calendar.get(Calendar.YEAR)+100);  
 		yearWV.setAdapter(yearAdapter);  
 		// The wheels are cyclic, so scrolling past the last year wraps back to the first.
 		yearWV.setCyclic(true);
-		yearWV.setCurrentItem(YEAR-calendar.get(Calendar.YEAR));
+		yearWV.setCurrentItem(YEAR-firstYear);
 		
 		monthAdapter = new NumericWheelAdapter(1,12);  
 		monthWV.setAdapter(monthAdapter);  
@@ -134,9 +135,8 @@ public class DialogSelectDate  extends Dialog {
                 dayWV.setAdapter(dayAdapter); 
             }      
         }
-		// When the month changes, the day adapter is swapped but DAY is not clamped: moving from
-		// 31 Jan to February keeps DAY=31, and GregorianCalendar then rolls the title over into
-		// March.
+		// When the month changes, the day adapter is swapped and DAY is clamped to the new month's
+		// length, so 31 Jan moved to February becomes the last day of February.
 		dayWV.setCurrentItem(DAY-1);
 		
 		yearWV.addChangingListener(new OnWheelChangedListener() {
@@ -144,7 +144,7 @@ public class DialogSelectDate  extends Dialog {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// The year is read from the adapter text, not from newValue, because the index is
-				// an offset from the current year.
+				// an offset from the first year on the wheel.
 				String year = yearAdapter.getItem(yearWV.getCurrentItem());
 				if(!Utils.stringIsNull(year)){
 					YEAR = Integer.valueOf(year);
@@ -163,6 +163,11 @@ public class DialogSelectDate  extends Dialog {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// Wheel indices are 0-based; months and days are 1-based.
 				MONTH = newValue+1;
+				int maxDay = new GregorianCalendar(YEAR, MONTH-1, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
+				if(DAY>maxDay){
+					DAY = maxDay;
+					dayWV.setCurrentItem(DAY-1);
+				}
 				if(list_big.contains(String.valueOf(MONTH))){  
 		    		
 		            dayAdapter = new NumericWheelAdapter(1,31);  

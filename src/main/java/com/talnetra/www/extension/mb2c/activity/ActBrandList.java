@@ -74,8 +74,8 @@ public class ActBrandList extends BaseActivity {
 					public void onSuccess(int statusCode, org.apache.http.Header[] headers, org.json.JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
 						try {
-							// A reply without isSuccess set to true only ends the refresh and
-							// keeps the current list.
+							// A reply without isSuccess set to true ends the refresh, keeps the
+							// current list and steps back to the previous page.
 							if (response.optBoolean("isSuccess")) {
 								pageTotal = response.optInt("total");
 								Gson gson = new Gson();
@@ -93,6 +93,7 @@ public class ActBrandList extends BaseActivity {
 									complete();
 								}
 							} else {
+								if (pageIndex > 1) pageIndex--;
 								complete();
 							}
 						} catch (Exception e) {
@@ -105,19 +106,22 @@ public class ActBrandList extends BaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 						super.onFailure(statusCode, headers, responseString, throwable);
+						if (pageIndex > 1) pageIndex--;
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
 						super.onFailure(statusCode, headers, throwable, errorResponse);
+						if (pageIndex > 1) pageIndex--;
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, throwable, errorResponse);
+						if (pageIndex > 1) pageIndex--;
 					}
-					// onFinish ends the refresh for every outcome, so the failure handlers add
-					// nothing.
+					// onFinish ends the refresh for every outcome, so the failure handlers only
+					// step back the page.
 					public void onFinish() {
 						super.onFinish();
 						complete();

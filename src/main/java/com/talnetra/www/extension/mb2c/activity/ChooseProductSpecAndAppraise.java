@@ -40,6 +40,8 @@ public class ChooseProductSpecAndAppraise extends BaseFragmentActivity {
 			}
 		});
 		fragmentManager = getSupportFragmentManager();
+		fragmentProductComment = (FragmentProductComment) fragmentManager.findFragmentByTag("comment");
+		fragmentSpecGuide = (FragmentSpecGuide) fragmentManager.findFragmentByTag("specGuide");
 		// Opens the comment tab first.
 		setTabSelection(0);
 	}
@@ -60,7 +62,7 @@ public class ChooseProductSpecAndAppraise extends BaseFragmentActivity {
 				fragmentProductComment = new FragmentProductComment();
 				// Only the comment tab receives the intent extras.
 				fragmentProductComment.setArguments(getIntent().getExtras());
-				transaction.add(R.id.content, fragmentProductComment);
+				transaction.add(R.id.content, fragmentProductComment, "comment");
 			} else {
 				transaction.show(fragmentProductComment);
 			}
@@ -68,7 +70,7 @@ public class ChooseProductSpecAndAppraise extends BaseFragmentActivity {
 		case 1:
 			if (fragmentSpecGuide == null) {
 				fragmentSpecGuide = new FragmentSpecGuide();
-				transaction.add(R.id.content, fragmentSpecGuide);
+				transaction.add(R.id.content, fragmentSpecGuide, "specGuide");
 			} else {
 				transaction.show(fragmentSpecGuide);
 			}

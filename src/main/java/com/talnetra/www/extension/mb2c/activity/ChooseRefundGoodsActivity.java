@@ -45,6 +45,8 @@ public class ChooseRefundGoodsActivity extends BaseFragmentActivity {
         });
 
         fragmentManager = getSupportFragmentManager();
+        fragmentRefundMoney = (FragmentRefundMoney) fragmentManager.findFragmentByTag("fragmentRefundMoney");
+        fragmentRefundGoods = (FragmentRefundGoods) fragmentManager.findFragmentByTag("fragmentRefundGoods");
         // Opens the money refund tab first.
         setTabSelection(0);
     }
@@ -64,7 +66,7 @@ public class ChooseRefundGoodsActivity extends BaseFragmentActivity {
                 if (fragmentRefundMoney == null) {
                     fragmentRefundMoney = new FragmentRefundMoney();
                     // Neither refund fragment receives arguments.
-                    transaction.add(R.id.content, fragmentRefundMoney);
+                    transaction.add(R.id.content, fragmentRefundMoney, "fragmentRefundMoney");
                 } else {
                     transaction.show(fragmentRefundMoney);
                 }
@@ -72,7 +74,7 @@ public class ChooseRefundGoodsActivity extends BaseFragmentActivity {
             case 1:
                 if (fragmentRefundGoods == null) {
                     fragmentRefundGoods = new FragmentRefundGoods();
-                    transaction.add(R.id.content, fragmentRefundGoods);
+                    transaction.add(R.id.content, fragmentRefundGoods, "fragmentRefundGoods");
                 } else {
                     transaction.show(fragmentRefundGoods);
                 }

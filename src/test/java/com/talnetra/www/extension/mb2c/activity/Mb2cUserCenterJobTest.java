@@ -126,6 +126,23 @@ public class Mb2cUserCenterJobTest {
     }
 
     @Test
+    public void afterSalesTurnedSidewaysHoldsOneRefundList() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");
+        Mb2cActUserCenter centre = StartApp.open(Mb2cActUserCenter.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActUserCenter.class));
+        while (StartApp.nextScreen() != null) {
+        }
+        centre.findViewById(R.id.llayout_refund).performClick();
+        org.robolectric.android.controller.ActivityController<ChooseRefundGoodsActivity> afterSales =
+                org.robolectric.Robolectric.buildActivity(ChooseRefundGoodsActivity.class, StartApp.nextScreen()).setup();
+        // the phone turns sideways: the screen is made anew and gets back the tab it held
+        afterSales.recreate();
+        assertEquals(1, afterSales.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.talnetra.www.extension.mb2c.fragment.returnsrefunds.FragmentRefundMoney).count());
+    }
+
+    @Test
     public void aNicknameChangedInTheProfileReachesTheCentre() throws Exception {
         StartApp.signIn("13800000001", "pass1234");
         SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.talnetra.www.R;
 import com.talnetra.www.activity.BasePopupFragmentActivity;
-import com.talnetra.www.extension.mb2c.fragment.FragmentCollocation;
 import com.talnetra.www.extension.mb2c.fragment.FragmentTagCollocation;
 
 /**
@@ -37,7 +36,7 @@ public class Mb2cActTagCollocations extends BasePopupFragmentActivity{
 			fragment = new FragmentTagCollocation();
 			// The new fragment receives the intent extras as arguments.
 			fragment.setArguments(getIntent().getExtras());
-			transaction.add(R.id.root, fragment, FragmentCollocation.class.getName());
+			transaction.add(R.id.root, fragment, FragmentTagCollocation.class.getName());
 		}else{
 			transaction.attach(fragment);
 		}

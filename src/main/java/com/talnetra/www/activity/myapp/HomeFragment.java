@@ -535,7 +535,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener,
             mInputMethodManager.hideSoftInputFromWindow(
                     etSearch.getWindowToken(), 0);
             etSearch.setCursorVisible(false);
-        } else if (v.getId() == R.id.etSearch) {
+        } else if (v.getId() == R.id.etSearch && event.getAction() == MotionEvent.ACTION_UP) {
             Configuration config = getResources().getConfiguration();
             // With a hardware keyboard open, focusing the field is enough. Otherwise the soft
             // keyboard is forced to show.

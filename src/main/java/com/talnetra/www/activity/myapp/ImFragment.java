@@ -537,6 +537,9 @@ public class ImFragment extends BaseFragment implements AdapterView.OnItemClickL
     }
 
     public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return false;
+        }
         Configuration config = getResources().getConfiguration();
         // With a hardware keyboard exposed the field only takes focus; otherwise the soft keyboard
         // is forced open.

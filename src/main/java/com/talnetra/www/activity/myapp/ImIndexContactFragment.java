@@ -511,7 +511,7 @@ public class ImIndexContactFragment extends BaseFragment implements
             tvCenter.setVisibility(View.VISIBLE);
             imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
             etSearch.setCursorVisible(false);
-        } else if (v.getId() == R.id.etSearch) {
+        } else if (v.getId() == R.id.etSearch && event.getAction() == MotionEvent.ACTION_UP) {
             Configuration config = getResources().getConfiguration();
             // With a hardware keyboard showing, only focus is requested. Otherwise the soft
             // keyboard is forced open.

@@ -129,7 +129,7 @@ public class SnsConvCopy extends SnsConvReplyBase{
 					// tap on the text also closes an open emoji panel and restores the face
 					// button.
 					Configuration cfg = getResources().getConfiguration();
-					if (cfg.hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_NO)
+					if (event.getAction() == MotionEvent.ACTION_UP && cfg.hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_NO)
 					{
 						inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);// 显示键盘
 					}

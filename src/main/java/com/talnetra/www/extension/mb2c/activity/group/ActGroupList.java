@@ -257,7 +257,7 @@ public class ActGroupList extends BaseActivity implements View.OnClickListener, 
 			ivLeft.setVisibility(View.GONE);
 			tvCenter.setVisibility(View.VISIBLE);
 			etSearch.setCursorVisible(false);
-		} else if (v.getId() == R.id.etSearch) {
+		} else if (v.getId() == R.id.etSearch && event.getAction() == MotionEvent.ACTION_UP) {
 			int hasHardKeyboard = getResources().getConfiguration().hardKeyboardHidden;
 			// With a hardware keyboard exposed only focus is taken; otherwise the soft keyboard is
 			// forced open.

@@ -89,6 +89,12 @@ public class AddBankCardFirstPage extends BasePopupFragmentActivity implements V
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * 查询银行卡是否存在
      *

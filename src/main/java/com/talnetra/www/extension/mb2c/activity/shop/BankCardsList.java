@@ -77,11 +77,12 @@ public class BankCardsList extends BasePopupActivity implements OnClickListener 
         super.onResume();
         this.showProgress("正在加载数据....");
         // Every return to this screen reloads, so a card added in AddBankCardFirstPage appears;
-        // the adapter is emptied first only when a page was loaded before, and pageIndex is not
-        // reset here, so the reload asks for whatever page was last reached.
+        // the adapter is emptied first only when a page was loaded before, and pageIndex is
+        // reset here, so the reload starts again from the first page.
         if (mWxSellerCardLists != null && mWxSellerCardLists.size() > 0) {
             mBankCardListAdapter.clear();
         }
+        pageIndex = 1;
         loadCardInfo();
     }
 
@@ -346,19 +347,20 @@ public class BankCardsList extends BasePopupActivity implements OnClickListener 
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                        if (pageIndex > 1) pageIndex--;
+                        alertMessage("加载失败");
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-
+                        if (pageIndex > 1) pageIndex--;
+                        alertMessage("加载失败");
                     }
 
                     @Override
                     public void onFinish() {
                         // onFinish runs after either success or failure, so the pull indicator and
-                        // progress dialog are always cleared even though the failure handlers do
-                        // nothing.
+                        // progress dialog are always cleared, whichever handler ran before.
                         mPullToRefreshSwipeListView.onRefreshComplete();
                         closeProgress();
                     }

@@ -86,6 +86,8 @@ public class ChooseIncomeOrPayOffActivity extends UBaseFragmentActivity {
 		});
 
 		fragmentManager = getSupportFragmentManager();
+		fragmentIncomeFlow = (FragmentIncomeFlow) fragmentManager.findFragmentByTag("fragment_income_flow");
+		fragmentPayOffFlow = (FragmentPayOffFlow) fragmentManager.findFragmentByTag("fragment_pay_off_flow");
 		// This requires the intent to carry extras. A missing key yields 0, which opens the income
 		// tab.
 		int fragmentIndex = getIntent().getExtras().getInt(
@@ -125,34 +127,34 @@ public class ChooseIncomeOrPayOffActivity extends UBaseFragmentActivity {
 					initCalendar();
 					// Only the income fragment receives the intent extras.
 					fragmentIncomeFlow.setArguments(getIntent().getExtras());
-					fragmentIncomeFlow
-							.setDateButtonListener(new FragmentIncomeFlow.DateButtonListener() {
-								@Override
-								public void onDateButtonClick(Message msg) {
-									handler.sendMessage(msg);
-								}
-							});
-					transaction.add(R.id.content, fragmentIncomeFlow);
+					transaction.add(R.id.content, fragmentIncomeFlow, "fragment_income_flow");
 				} else {
 					transaction.show(fragmentIncomeFlow);
 				}
+				fragmentIncomeFlow
+						.setDateButtonListener(new FragmentIncomeFlow.DateButtonListener() {
+							@Override
+							public void onDateButtonClick(Message msg) {
+								handler.sendMessage(msg);
+							}
+						});
 				break;
 
 			case 1:
 				if (fragmentPayOffFlow == null) {
 					fragmentPayOffFlow = new FragmentPayOffFlow();
 					initCalendar();
-					fragmentPayOffFlow
-							.setDateButtonListener(new FragmentPayOffFlow.DateButtonListener() {
-								@Override
-								public void onDateButtonClick(Message msg) {
-									handler.sendMessage(msg);
-								}
-							});
-					transaction.add(R.id.content, fragmentPayOffFlow);
+					transaction.add(R.id.content, fragmentPayOffFlow, "fragment_pay_off_flow");
 				} else {
 					transaction.show(fragmentPayOffFlow);
 				}
+				fragmentPayOffFlow
+						.setDateButtonListener(new FragmentPayOffFlow.DateButtonListener() {
+							@Override
+							public void onDateButtonClick(Message msg) {
+								handler.sendMessage(msg);
+							}
+						});
 				break;
 		}
 		transaction.commit();

@@ -25,6 +25,8 @@ import java.util.Calendar;
  */
 @SuppressLint("NewApi") public class ChooseIncomeOrPayOff extends BaseFragmentActivity {
 	private static final String TAG = "ChooseIncomeOrPayOff";
+	private static final String TAG_INCOME_FLOW = "fragment_income_flow";
+	private static final String TAG_PAY_OFF_FLOW = "fragment_pay_off_flow";
 
 	private ActionTitleBarLayout titleLayout;
 	private int currentFragment = -1;
@@ -66,6 +68,8 @@ import java.util.Calendar;
 			}
 		});
 		fragmentManager = getSupportFragmentManager();
+		fragmentIncomeFlow = (FragmentIncomeFlow) fragmentManager.findFragmentByTag(TAG_INCOME_FLOW);
+		fragmentPayOffFlow = (FragmentPayOffFlow) fragmentManager.findFragmentByTag(TAG_PAY_OFF_FLOW);
 		// getExtras() must be non-null, so the launching intent has to carry "key_fragment_index";
 		// 0 shows income flow, 1 shows settlement flow.
 		int fragmentIndex = getIntent().getExtras().getInt("key_fragment_index");//确定哪个Fragment
@@ -99,35 +103,35 @@ import java.util.Calendar;
 					// dropping any date picked earlier.
 					initCalendar();
 					fragmentIncomeFlow.setArguments(getIntent().getExtras());
-					fragmentIncomeFlow.setDateButtonListener(new FragmentIncomeFlow.DateButtonListener() {
-						
-						@Override
-						public void onDateButtonClick(Message msg) {
-							// Date button clicks from the fragment come back through the activity
-							// handler as SHOW_DATA_START_PICK or SHOW_DATA_END_PICK.
-							handler.sendMessage(msg);
-						}
-					});
-					transaction.add(R.id.content, fragmentIncomeFlow);
+					transaction.add(R.id.content, fragmentIncomeFlow, TAG_INCOME_FLOW);
 				} else {
 					transaction.show(fragmentIncomeFlow);
 				}
+				fragmentIncomeFlow.setDateButtonListener(new FragmentIncomeFlow.DateButtonListener() {
+					
+					@Override
+					public void onDateButtonClick(Message msg) {
+						// Date button clicks from the fragment come back through the activity
+						// handler as SHOW_DATA_START_PICK or SHOW_DATA_END_PICK.
+						handler.sendMessage(msg);
+					}
+				});
 				break;
 			case 1:// 结算流水
 				if (fragmentPayOffFlow == null) {
 					fragmentPayOffFlow = new FragmentPayOffFlow();
 					initCalendar();
-					fragmentPayOffFlow.setDateButtonListener(new FragmentPayOffFlow.DateButtonListener() {
-						
-						@Override
-						public void onDateButtonClick(Message msg) {
-							handler.sendMessage(msg);
-						}
-					});
-					transaction.add(R.id.content, fragmentPayOffFlow);
+					transaction.add(R.id.content, fragmentPayOffFlow, TAG_PAY_OFF_FLOW);
 				} else {
 					transaction.show(fragmentPayOffFlow);
 				}
+				fragmentPayOffFlow.setDateButtonListener(new FragmentPayOffFlow.DateButtonListener() {
+					
+					@Override
+					public void onDateButtonClick(Message msg) {
+						handler.sendMessage(msg);
+					}
+				});
 				break;
 		}
 		transaction.commit();

@@ -26,8 +26,8 @@ public class ActionAdapter extends BaseAdapter {
 	 */
 	private Context context;
 	private List<BrandFilter> list;	
-	private final static int DEFAULT_LAYOUT = 1;
-	private final static int MORE_LAYOUT = 2;
+	private final static int DEFAULT_LAYOUT = 0;
+	private final static int MORE_LAYOUT = 1;
 	public void clearData(){	 
 		list.clear();	
 	 }
@@ -62,6 +62,7 @@ public class ActionAdapter extends BaseAdapter {
 	//清空现有数据
 		public void addData(List<BrandFilter> list){
 			this.list.clear();
+			this.list.addAll(list);
 		}
 
 	@Override

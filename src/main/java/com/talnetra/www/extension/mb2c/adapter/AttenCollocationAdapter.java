@@ -188,8 +188,9 @@ public class AttenCollocationAdapter extends BaseAdapter{
 		holder.item_user_level_tv.setImageResource(setUserLevel(collocationInfo.getUserLevel()));
 		
 		List<TopicMapping> topicMappingList = info.getTagMapping();
-		// Custom tags are appended after the regular tags directly in the list that getTagMapping
+		// Custom tags are appended after the regular tags in a copy of the list that getTagMapping
 		// returns.
+		topicMappingList = new ArrayList<TopicMapping>(topicMappingList);
 		topicMappingList.addAll(info.getCustomTagColMapping());
 		if(topicMappingList!=null){
 			for(int i =0 ;i<topicMappingList.size();i++){					

@@ -106,8 +106,9 @@ public class CollocationDetailFilterAdapter extends BaseAdapter {
 			if(collocationDetailFilter.getProudctList() != null){
 				// Any status other than "2" is tagged as off the shelf; stock is only checked when
 				// the status is "2".
+				viewHolder.tv_state.setVisibility(View.GONE);
 				if(!collocationDetailFilter.getProudctList().getProductClsInfo().getStatus().equals("2")){
-					// tv_state is never hidden again, so a recycled row can keep a previous status
+					// tv_state is hidden above, so a recycled row does not keep a previous status
 					// tag.
 					viewHolder.tv_state.setVisibility(View.VISIBLE);
 					viewHolder.tv_state.setText("[已下架]");

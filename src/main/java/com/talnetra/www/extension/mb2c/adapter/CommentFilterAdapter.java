@@ -115,9 +115,8 @@ public class CommentFilterAdapter extends BaseAdapter {
 		if (commentFilter != null) {
 			viewHolder.txtCommentName.setText(commentFilter.getCreateUser());
 			viewHolder.txtContent.setText(commentFilter.getContent());
-			// setNumStars changes how many stars are drawn, not how many are filled. The
-			// satisfaction index therefore becomes the star count.
-			viewHolder.rtbStatisfactionIndex.setNumStars(commentFilter
+			// The satisfaction index sets how many stars are filled.
+			viewHolder.rtbStatisfactionIndex.setRating(commentFilter
 					.getStatisfactionIndex());
 		}
 

@@ -156,14 +156,21 @@ public class FavoriteMatchAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Entries are keyed by position, so removing a row leaves the check states of later rows on
-	 * their old positions; e.g. removing row 1 of 3 keeps row 2's state at key 2, which no longer
-	 * exists.
+	 * Entries are keyed by position, so removing a row moves the check states of later rows down
+	 * by one; e.g. removing row 1 of 3 moves row 2's state to key 1.
 	 */
 	public void remveFavoritesFilter(int position) {
 		synchronized (favoriteList) {
-			mCheckIdStates.delete( position);
-			mCheckStates.delete( position);
+			int size = favoriteList.size();
+			for(int i = position; i < size; i++) {
+				if(mCheckStates.get(i + 1)) {
+					mCheckStates.put(i, true);
+					mCheckIdStates.put(i, i);
+				} else {
+					mCheckStates.delete(i);
+					mCheckIdStates.delete(i);
+				}
+			}
 			favoriteList.remove(position);
 			if(mChangeCheck != null) {
 				mChangeCheck.onChange();

@@ -106,10 +106,13 @@ public class FavoriteMatchNewAdapter extends BaseAdapter{
 				}
 
 				CollocationInfo collocationInfo = ((Collection)favoriteCollocationFilter.getCollection().get(0)).getCollocationInfo();
-				// Assumes getStatisticsFilterList() has at least one element; the checks above do
-				// not cover this list.
-				StatisticsFilter statisticsFilter = (StatisticsFilter) ((Collection)favoriteCollocationFilter.getCollection().get(0)).getStatisticsFilterList().get(0);
-				viewHolder.tv_favorites_num.setText(statisticsFilter.getFavoritCount());
+				// The statistics list may be missing or empty; the count falls back to "0" then.
+				if(((Collection)favoriteCollocationFilter.getCollection().get(0)).getStatisticsFilterList()!=null && !((Collection)favoriteCollocationFilter.getCollection().get(0)).getStatisticsFilterList().isEmpty()){
+					StatisticsFilter statisticsFilter = (StatisticsFilter) ((Collection)favoriteCollocationFilter.getCollection().get(0)).getStatisticsFilterList().get(0);
+					viewHolder.tv_favorites_num.setText(statisticsFilter.getFavoritCount());
+				}else{
+					viewHolder.tv_favorites_num.setText("0");
+				}
 				UILHelper.loadImageUrl(collocationInfo.getPictureUrl(), viewHolder.collocationImg, R.drawable.default100,"300x300");
 			}
 		}else{

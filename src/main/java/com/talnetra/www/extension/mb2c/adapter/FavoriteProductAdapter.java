@@ -138,13 +138,28 @@ public class FavoriteProductAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Entries are keyed by position, so check states of rows after the removed one stay on their
-	 * old keys and are not shifted down.
+	 * Entries are keyed by position, so check states of rows after the removed one are shifted
+	 * down by one.
 	 */
 	public void remveFavoritesFilter(int position) {
 		synchronized (favoriteList) {
-			mCheckIdStates.delete( position);
-			mCheckStates.delete( position);
+			SparseBooleanArray newStates = new SparseBooleanArray();
+			for(int i = 0; i < mCheckStates.size(); i++) {
+				int key = mCheckStates.keyAt(i);
+				if(key != position) {
+					newStates.put(key > position ? key - 1 : key, mCheckStates.valueAt(i));
+				}
+			}
+			mCheckStates = newStates;
+			LongSparseArray<Integer> newIdStates = new LongSparseArray<Integer>();
+			for(int i = 0; i < mCheckIdStates.size(); i++) {
+				long key = mCheckIdStates.keyAt(i);
+				if(key != position) {
+					long newKey = key > position ? key - 1 : key;
+					newIdStates.put(newKey, (int) newKey);
+				}
+			}
+			mCheckIdStates = newIdStates;
 			favoriteList.remove(position);
 			if(mChangeCheck != null) {
 				mChangeCheck.onChange();

@@ -203,7 +203,7 @@ public class LikeAdapter extends BaseAdapter {
                     Intent intent = new Intent(mContext, Mb2cActPersonHome.class);
                     StaffFull staffFull = StaffFullManager.getInstance(mContext).getCurrentStaffFull();
                     if (!userId.equals(staffFull.getLdapUid())) {
-                        intent.putExtra("openId", staffFull.getOpenId());
+                        intent.putExtra("openId", userId);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);
                     }

@@ -154,6 +154,7 @@ public class OrderProductAdapter extends BaseAdapter{
                 holder.tv_product_code = (TextView) convertView.findViewById(R.id.tv_product_code);
                 holder.view_spilt = convertView.findViewById(R.id.view_spilt);
             }else if(product.getFlag().equals("flag_bottom_item")){
+                convertView = new View(mContext);
             }
             // The holder is stored as the tag even for bottom rows, where no layout is inflated in
             // this branch.
@@ -172,9 +173,11 @@ public class OrderProductAdapter extends BaseAdapter{
                 holder.view_head.setVisibility(View.VISIBLE);
             }
             // An item without a designer id is labelled as a single product and the name and total
-            // fields are not set.
+            // fields are cleared.
             if(TextUtils.isEmpty(product.getDesignerId())){
                 holder.tv_desigion_lbl.setText("单品");
+                holder.tv_sum_product.setText("");
+                holder.tv_desigion_name.setText("");
             }else{
                 holder.tv_desigion_lbl.setText("卖家:");
                 // Shows the total quantity for the seller group.
@@ -256,14 +259,16 @@ public class OrderProductAdapter extends BaseAdapter{
                         }
                     }else if(stateCode.equals("have_refund_money")){//申请退款
                         // refundMoney runs only when the order carries at least one refund
-                        // application; with a null or empty list nothing on this row is changed.
+                        // application; with a null or empty list the button area stays hidden.
+                        holder.linear_btn.setVisibility(View.GONE);
                         if(orderProudctFilter.getRefundAppInfoList()!=null && orderProudctFilter.getRefundAppInfoList().size()>0){
                             refundMoney(orderdetail, holder, position);
                         }
                         
                     }else if(stateCode.equals("have_refund_goods")){//申请退货
                         // refundGoods runs only when the order carries at least one return
-                        // application; with a null or empty list nothing on this row is changed.
+                        // application; with a null or empty list the button area stays hidden.
+                        holder.linear_btn.setVisibility(View.GONE);
                         if(orderProudctFilter.getRefundGoodsAppInfoList()!=null && orderProudctFilter.getRefundGoodsAppInfoList().size()>0){
                             refundGoods(orderdetail, holder, position);
                         }

@@ -85,6 +85,8 @@ public class ProductAdapter extends BaseAdapter {
 		
 		//设置默认图片
 		holder.iv_rightview.setImageResource(R.drawable.default100);
+		holder.goodPrice.setText("");
+		holder.sellOut.setVisibility(View.GONE);
 		
 		if (filter != null && filter.getProudctList() != null) {
 			
@@ -126,8 +128,7 @@ public class ProductAdapter extends BaseAdapter {
 					holder.sellOut.getBackground().setAlpha(80);
 				}
 				
-				// The price is only set when present, so a recycled cell can keep an earlier
-				// item's price.
+				// The price is only set when present; otherwise the cell's price stays blank.
 				if (productClsInfo.getSalePrice() != null)
 					holder.goodPrice.setText(String.format("￥%s", productClsInfo.getSalePrice()));
 			}

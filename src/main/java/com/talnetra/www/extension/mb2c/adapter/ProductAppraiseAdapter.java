@@ -111,7 +111,7 @@ public class ProductAppraiseAdapter extends BaseAdapter {
      * @param position
      */
     public void setBtnEnableAndText(int position) {
-        // Throws if no holder was recorded for this position, since the map is never filled here.
+        // Throws if no holder was recorded for this position.
         ViewHolder viewHolder = mMapViewHolder.get(position);
         viewHolder.edit_productAppraise.setEnabled(false);
         viewHolder.edit_productAppraise.setFocusable(false);
@@ -138,8 +138,14 @@ public class ProductAppraiseAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // 记录当前item的position，供监听器取出对应产品
+        if (viewHolder.textWatcher != null) {
+            viewHolder.edit_productAppraise.removeTextChangedListener(viewHolder.textWatcher);
+        }
+        viewHolder.rat_bar_product.setOnRatingBarChangeListener(null);
         viewHolder.rat_bar_product.setTag(position);
         viewHolder.edit_productAppraise.setTag(position);
+        mMapViewHolder.values().remove(viewHolder);
+        mMapViewHolder.put(position, viewHolder);
         
         // 设置值
         ProductInfo productInfo = prMap.getOrderProductCls().getProductInfo();
@@ -152,6 +158,13 @@ public class ProductAppraiseAdapter extends BaseAdapter {
         
         // 插入图片
         UILHelper.loadImageUrl(productInfo.getColorFilePath(), viewHolder.productImg,R.drawable.default100);
+        
+        // A recycled row shows what was already typed for this product, not the last one's.
+        Object[] typed = productMap.get(prMap.getOrderDetailInfo().getProdID());
+        viewHolder.edit_productAppraise.setText(typed == null ? "" : (String) typed[typed.length - 2]);
+        viewHolder.rat_bar_product.setRating(typed == null ? 0 : (Float) typed[typed.length - 1]);
+        viewHolder.edit_productAppraise.setEnabled(true);
+        viewHolder.rat_bar_product.setEnabled(true);
         
         // With existing comments, a matching one for this order detail (source type "1") is shown
         // read-only and ends the search.
@@ -185,9 +198,9 @@ public class ProductAppraiseAdapter extends BaseAdapter {
 			viewHolder.rat_bar_product.setEnabled(true);
 		}
         
-        // A new watcher is added on every bind and earlier ones are never removed, so a recycled
-        // row carries several watchers that all fire.
-        viewHolder.edit_productAppraise.addTextChangedListener(new MyTextWatcher(viewHolder));
+        // A new watcher is added on every bind after the previous one is removed.
+        viewHolder.textWatcher = new MyTextWatcher(viewHolder);
+        viewHolder.edit_productAppraise.addTextChangedListener(viewHolder.textWatcher);
         
         // Replaces the previous rating listener; only one is kept per bar.
         viewHolder.rat_bar_product.setOnRatingBarChangeListener(new MyRatingBarChange(viewHolder));
@@ -300,6 +313,7 @@ public class ProductAppraiseAdapter extends BaseAdapter {
 
     private static class ViewHolder {
         EditText edit_productAppraise;
+        MyTextWatcher textWatcher;
         // 产品展示图片
         ImageView productImg;
         // 产品描述

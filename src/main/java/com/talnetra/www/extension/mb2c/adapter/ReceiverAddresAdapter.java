@@ -89,9 +89,10 @@ public class ReceiverAddresAdapter  extends BaseAdapter {
     public void setCheckItem(int position, boolean isChecked) {
     	// Nothing happens when the requested state equals the stored one. Otherwise every other
     	// known row is set to false and its radio is hidden. The clicked row's own state is
-    	// neither stored nor shown here, so the caller must handle it.
+    	// stored but not shown here, so the caller must show it.
     	boolean isCheckStates=getCheckItem(position);
     	if(isCheckStates!=isChecked){
+    		mCheckStates.put(position, isChecked);
     		int size=getCount();
         	for(int i=0;i<size;i++){
         		 // Rows never bound through getView have no entry and are skipped, so their state
@@ -99,7 +100,9 @@ public class ReceiverAddresAdapter  extends BaseAdapter {
         		 if(position!=i&&radioHashMap.containsKey(i)){
  	        			mCheckStates.put(i, false);
  		        		ImageButton radioButton=(ImageButton) radioHashMap.get(i);
- 		        		radioButton.setVisibility(View.INVISIBLE);
+ 		        		if(Integer.valueOf(i).equals(radioButton.getTag())){
+ 		        			radioButton.setVisibility(View.INVISIBLE);
+ 		        		}
         		 }
         	}
     	}
@@ -168,9 +171,9 @@ public class ReceiverAddresAdapter  extends BaseAdapter {
         if(isChooseAddress){
         	viewHolder.chk_receiverAddress.setTag(position);
         	viewHolder.btn_modified_addres.setTag(receiverFilter);
-        	// Only the first view bound for a position is kept. A recycled view later bound to the
-        	// same position does not replace it.
-        	if(!radioHashMap.containsKey(position)){
+        	// The latest view bound for a position is kept. A recycled view later bound to the
+        	// same position replaces it.
+        	if(radioHashMap.get(position)!=viewHolder.chk_receiverAddress){
         		radioHashMap.remove(position);
         		radioHashMap.put(position, viewHolder.chk_receiverAddress);
         	}

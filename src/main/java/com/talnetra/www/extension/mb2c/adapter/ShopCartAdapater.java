@@ -383,6 +383,11 @@ public class ShopCartAdapater extends BaseAdapter {
 					// formatted.
 					Utils.decimalFormat(tempProductInfo.getPrice());
 					Utils.decimalFormat(tempProductInfo.getSalePrice());
+					holder.txtProductNum.setText(String.format("x%s",
+							curreShoppingCartFilter.getCartInfo().getQty()));
+					holder.txtProductPrice.setText(String.format("￥%s",
+							Utils.decimalFormat(Double.valueOf(tempProductInfo
+									.getSalePrice()))));
 					
 					// Status "2" is the only status treated as on sale. Any other status is shown
 					// as "已下架" and cannot be checked.
@@ -549,7 +554,7 @@ public class ShopCartAdapater extends BaseAdapter {
 			holder.txtProductSize.setVisibility(View.GONE);
 			if (tempObj instanceof ShoppingCartFilter) {
 				if (proudctList != null) {
-					if (statues.equals("2")) {
+					if ("2".equals(statues)) {
 						if (stock > 0) {
 							if (stock >= ((ShoppingCartFilter) tempObj)
 									.getCartInfo().getQty()) {
@@ -589,7 +594,7 @@ public class ShopCartAdapater extends BaseAdapter {
 
 					// statues is non-null here only if ProductInfo was present. A null ProductInfo
 					// with a non-null product list leaves it null.
-					if (statues.equals("2")) {
+					if ("2".equals(statues)) {
 						if (stock > 0) {
 							if (stock >= ((ShoppingCartFilter) tempObj)
 									.getCartInfo().getQty()) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -69,5 +70,24 @@ public class Mb2cCartJobTest {
         // the header goes with its last line, and the empty cart's tip shows
         assertTrue(StartApp.runUntil(() -> list.getCount() == 0, 5_000));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.relative_shoppingcart_tip).getVisibility());
+    }
+
+    @Test
+    public void aSoldOutLineShowsItsPriceAndQuantity() throws Exception {
+        StartApp.imUser(StartApp.imCard("1001", "13800000001", "小凡"));
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("key_is_login", "1");
+        List<JsonObject> cart = shop.store().cart(shop.store().find("users", "id", "1001"));
+        // black in L has no stock left (store.json)
+        cart.add(new Gson().fromJson("{id:'9002', barcode:'P10101L', qty:2, cid:'', aid:''}", JsonObject.class));
+        Activity screen = StartApp.open(Mb2cActShoppingCart.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActShoppingCart.class));
+        ListView list = ((PullToRefreshSwipeListView) screen.findViewById(R.id.swipeListView)).getRefreshableView();
+        assertTrue(StartApp.runUntil(() -> list.getCount() == 2, 20_000));
+        list.setSelection(1);
+        assertTrue(StartApp.runUntil(() -> list.getFirstVisiblePosition() == 1, 5_000));
+        View row = list.getChildAt(0);
+        assertEquals("已售罄", ((TextView) row.findViewById(R.id.tv_pro_state)).getText().toString());
+        assertEquals("￥299.00", ((TextView) row.findViewById(R.id.txtProductPrice)).getText().toString());
+        assertEquals("x2", ((TextView) row.findViewById(R.id.txtProductNum)).getText().toString());
+        cart.clear();
     }
 }

@@ -205,6 +205,9 @@ public class ShoppingCartAdapter extends BaseAdapter {
 		for (int i = 0; i < size; i++) {
 			ShoppingCartInfo shoppingCartInfo = getItem(
 					mCheckIdStates.get(mCheckIdStates.keyAt(i))).getCartInfo();
+			if (getItem(mCheckIdStates.get(mCheckIdStates.keyAt(i))).getProudctList() == null) {
+				continue;
+			}
 
 			double salePrice = getItem(
 					mCheckIdStates.get(mCheckIdStates.keyAt(i)))
@@ -268,14 +271,22 @@ public class ShoppingCartAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only the removed key is dropped. Rows after it shift down one index in mData, but their
-	 * selection keys keep the old positions.
+	 * The removed key is dropped. Rows after it shift down one index in mData, and their
+	 * selection keys shift with them.
 	 */
 	public void remveShoppingCartFilter(int position) {
 		synchronized (mData) {
 			mCheckIdStates.delete(position);
 			mCheckStates.delete(position);
 			mData.remove(position);
+			List<Integer> checkedPositions = getCheckPosition();
+			mCheckIdStates.clear();
+			mCheckStates.clear();
+			for (int checked : checkedPositions) {
+				int shifted = checked > position ? checked - 1 : checked;
+				mCheckIdStates.put(shifted, shifted);
+				mCheckStates.put(shifted, true);
+			}
 			if (mChangeCheck != null) {
 				mChangeCheck.onChange();
 			}
@@ -338,19 +349,13 @@ public class ShoppingCartAdapter extends BaseAdapter {
 
 		ShoppingCartFilter filter = getItem(position);
 
-		double countPrice = filter.getCartInfo().getQty()
+		double countPrice = filter.getProudctList() == null ? 0 : filter.getCartInfo().getQty()
 				* filter.getProudctList().getProductInfo().getSalePrice();
 
 		holder.txtProductCountPrice.setText(String.format("￥%s",
 				String.valueOf(countPrice)));
 		holder.txtProductNum.setText(String.format("X%s", filter.getCartInfo()
 				.getQty()));
-
-		// The click-action flag is reset before the quantity text is set. A text-change callback
-		// caused by binding therefore reports isClickAction false.
-		holder.addMinusView.setClickAction(false);
-		holder.addMinusView.getEtInput().setText(
-				String.valueOf(filter.getCartInfo().getQty()));
 
 		// Each widget is tagged with the current position. A recycled view then reports the row it
 		// is bound to now, not the row it was first made for.
@@ -437,6 +442,12 @@ public class ShoppingCartAdapter extends BaseAdapter {
 			holder.txtProductColor.setText(prInfo.getColorName());
 
 		}
+
+		// The click-action flag is reset before the quantity text is set. A text-change callback
+		// caused by binding therefore reports isClickAction false.
+		holder.addMinusView.setClickAction(false);
+		holder.addMinusView.getEtInput().setText(
+				String.valueOf(filter.getCartInfo().getQty()));
 
 		return convertView;
 	}

@@ -76,13 +76,13 @@ public class SnsAtAdapterNew extends BaseAdapter implements SectionIndexer {
 	}
 
 	/**
-	 * The passed list replaces mData, but notifyDataSetChanged below calls initData, which clears
-	 * that same list and refills it from ContactsManager, so the caller's list is overwritten.
+	 * A copy of the passed list replaces mData and the view refreshes without reloading from
+	 * ContactsManager, so the caller's list is left untouched.
 	 */
 	public void addData(List<Contact> contacts) {
 
-		mData = contacts;
-		this.notifyDataSetChanged();
+		mData = new ArrayList<Contact>(contacts);
+		super.notifyDataSetChanged();
 	}
 
 	@Override

@@ -99,8 +99,9 @@ public class TopSpotListAdapter extends BaseAdapter {
 			hodler.titleText.setText(titleName);
 		}
 		String userId = item.getUserId();
-		// Hides the follow control on the current user's own row. It is never made visible again,
-		// so a recycled view keeps it hidden for other users.
+		// Hides the follow control on the current user's own row and shows it on every other row,
+		// so a recycled view does not keep it hidden for other users.
+		hodler.attentLayout.setVisibility(View.VISIBLE);
 		if (!Utils.stringIsNull(userId)) {
 			if (userId.equals(SettingsManager.getSettingsManager(context).getUserId())) {
 				hodler.attentLayout.setVisibility(View.GONE);
@@ -108,7 +109,7 @@ public class TopSpotListAdapter extends BaseAdapter {
 		}
 		
 	 	// A followed user's control is disabled but its earlier click listener is kept. Its
-	 	// enabled state is not restored on the other branch when the row is recycled.
+	 	// enabled state is restored on the other branch when the row is recycled.
 	 	if (item.isAttent()) {
 	 		Drawable drawable= context.getResources().getDrawable(R.drawable.ico_meadded_android);
 	 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -118,6 +119,7 @@ public class TopSpotListAdapter extends BaseAdapter {
 	 		Drawable drawable= context.getResources().getDrawable(R.drawable.ico_meadd_android);
 	 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			hodler.attendText.setCompoundDrawables(drawable, null, null, null);
+			hodler.attentLayout.setEnabled(true);
 			hodler.attentLayout.setOnClickListener(new View.OnClickListener() {
 				
 				@Override

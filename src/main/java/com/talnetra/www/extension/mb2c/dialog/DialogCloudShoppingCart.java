@@ -304,14 +304,14 @@ public class DialogCloudShoppingCart extends Dialog {
 			}
 		});
 		// Tapping the quantity field opens a separate dialog so the number can be typed, capped by
-		// the total stock.
+		// the quantity control's current maximum.
 		addMinusView.getEtInput().setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				String qtyString = ((EditText) v).getText().toString();
 				String priceString = String.valueOf(currentProductPrice);
-				showModifyShopping(v, qtyString, priceString,productStockCount);
+				showModifyShopping(v, qtyString, priceString,addMinusView.getMaxStockCount());
 			}
 		});
 		addMinusView
@@ -1162,11 +1162,12 @@ public class DialogCloudShoppingCart extends Dialog {
 
 	/**
 	 * Finds the sub-product for the chosen colour and size and, as a side effect, appends a filled
-	 * cart entry to mShoppingCartList. It returns "" when there is no match. Every call adds one
-	 * more entry, and the entry built here is the one postShoppingCart reads at index 0.
+	 * cart entry to mShoppingCartList. It returns "" when there is no match. Every call first
+	 * empties the list, so the entry built here is the one postShoppingCart reads at index 0.
 	 */
 	private String getProductId() {
 		String productId = "";
+		mShoppingCartList.clear();
 		for (ProductList item : mProductLists) {
 			if (item.getProductInfo().getImProdClsId().equals(productID)) 
 					if (item.getProductInfo().getColorID().equals(colorMaps.get(productID))) 
@@ -1264,11 +1265,12 @@ public class DialogCloudShoppingCart extends Dialog {
 						}
 					}
 
-					// Failures clear the cart entry list but do not reset isClick, and onFinish is
-					// empty, so the button stays disabled after a network error.
+					// Failures clear the cart entry list and reset isClick so the button works
+					// again; onFinish is empty.
 					@Override
 					public void onFailure(int statusCode, Header[] headers,Throwable throwable, JSONObject errorResponse) {
 						mShoppingCartList.clear();
+						isClick = true;
 						FaFaCoreService.displayToast(getContext().getString(
 								R.string.txt_send_data_error));
 					}
@@ -1277,6 +1279,7 @@ public class DialogCloudShoppingCart extends Dialog {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						mShoppingCartList.clear();
+						isClick = true;
 						FaFaCoreService.displayToast(getContext().getString(
 								R.string.txt_send_data_error));
 					}
@@ -1299,8 +1302,7 @@ public class DialogCloudShoppingCart extends Dialog {
 	private void postShoppingCart(String productId) {
 		// shoppingCartCreateDto2 is never used.
 		ShoppingCartCreateDto shoppingCartCreateDto2=new ShoppingCartCreateDto();
-		// Updates the first entry added by getProductId; earlier failed attempts that were not
-		// cleared would leave an older entry at index 0.
+		// Updates the entry added by getProductId, which empties the list before adding it.
 		ShoppingCartCreateDto shopCart=mShoppingCartList.get(0);
 		shopCart.setOPEN_ID(SettingsManager
 		        .getSettingsManager(mContext).getUserId());
@@ -1309,8 +1311,8 @@ public class DialogCloudShoppingCart extends Dialog {
 		shopCart.setCOLOR_ID(String.format("%s", colorMaps.get(productID)));
 		shopCart.setQTY(addMinusView.getEtInput()
 		        .getText().toString());
-		// The price sent is the class-level sale price, not the price of the chosen SKU.
-		shopCart.setPRICE(String.format("%s", productSalePrice));
+		// The price sent is the sale price of the chosen SKU.
+		shopCart.setPRICE(String.format("%s", getProductPrice(colorMaps.get(productID), sizeMaps.get(productID))));
 		shopCart.setShareSellerID(shareUserId);
 		String sku=getProductSKU(colorMaps.get(productID), sizeMaps.get(productID));
 		shopCart.setSku(sku);
@@ -1334,7 +1336,7 @@ public class DialogCloudShoppingCart extends Dialog {
 			params.put("COLOR_ID", String.format("%s", colorMaps.get(productID)));
 			params.put("NICK_NAME", StaffFullManager.getInstance(mContext).getCurrentStaffFull()!=null?(StaffFullManager.getInstance(mContext).getCurrentStaffFull().getNickName()!=null?StaffFullManager.getInstance(mContext).getCurrentStaffFull().getNickName():""):"");
 			params.put("Qty", addMinusView.getEtInput().getText().toString());
-			params.put("Price", String.format("%s", productSalePrice));
+			params.put("Price", shopCart.getPRICE());
 			params.put("collocatioN_ID", mShoppingCartList.get(0).getCollocationID());
 			params.put("designerName", mShoppingCartList.get(0).getCREATE_USER());
 			params.put("designerId", mShoppingCartList.get(0).getDesignerId());

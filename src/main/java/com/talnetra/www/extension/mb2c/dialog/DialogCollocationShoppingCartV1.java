@@ -430,9 +430,12 @@ public class DialogCollocationShoppingCartV1 extends Dialog {
 
     /**
      * Fetches the variants of every style in one request, as a comma-joined id list with pageSize
-     * 1000. The last comma is cut off with lastIndexOf, which returns -1 when clsIdList is empty.
+     * 1000. The last comma is cut off with lastIndexOf; an empty clsIdList loads nothing.
      */
     private void loadDataFromServer() {
+        if (clsIdList.isEmpty()) {
+            return;
+        }
         final DialogLoading dialogLoading = new DialogLoading(mContext);
         dialogLoading.setTipMsg("正在加载......");
         Map<String, Object> params = new HashMap();

@@ -49,8 +49,8 @@ public class DialogImShare extends Dialog implements View.OnClickListener {
 		this.context = context;
 		this.shareInfo = shareInfo;
 		this.share = share;
-		// This constructor marks isFriend true, so the submit button does nothing for dialogs
-		// built this way.
+		// This constructor marks isFriend true, so the submit button shares to the circle for
+		// dialogs built this way.
 		this.isFriend = true;
 		init();
 	}
@@ -94,10 +94,13 @@ public class DialogImShare extends Dialog implements View.OnClickListener {
 		switch (v.getId()) 
 		{
 			case R.id.share_submit:
-				// Submit shares and dismisses only when isFriend is false, which holds only for
-				// the six-argument constructor.
+				// Submit shares to a friend when isFriend is false, which holds only for
+				// the six-argument constructor; otherwise it shares to the circle.
 				if (!isFriend) {
 					shareFriend();
+					dismiss();
+				} else {
+					shareCircle();
 					dismiss();
 				}
 				break;

@@ -31,9 +31,9 @@ public class DialogLoading extends AlertDialog.Builder {
 		
 		@SuppressWarnings("deprecation")
 		DisplayMetrics dis = mContext.getResources().getDisplayMetrics();
-		// The dialog is created but not shown, so setContentView happens before show.
+		// The dialog is created but not shown, so the view is set before show.
 		dialog = new AlertDialog.Builder(mContext).create();
-		dialog.setContentView(view);
+		dialog.setView(view);
 		dialog.setCanceledOnTouchOutside(false);
 		Window window = dialog.getWindow();
 		window.setWindowAnimations(R.anim.in_alpha);

@@ -1114,14 +1114,16 @@ public class DialogShoppingCart extends Dialog {
 				progress.setVisibility(View.GONE);
 			};
 
-			// onFinish runs after success and failure alike, so it always hides the loading layer
-			// and shows the content, even after an error message was set.
+			// onFinish runs after success and failure alike; it hides the loading layer and shows
+			// the content only when products were loaded, so an error message stays visible.
 			@Override
 			public void onFinish() {
-				txtLoading.setVisibility(View.GONE);
-				layout_loading.setVisibility(View.GONE);
-				sclContent.setVisibility(View.VISIBLE);
-				toolBar.setVisibility(View.VISIBLE);
+				if (mProductLists.size() > 0) {
+					txtLoading.setVisibility(View.GONE);
+					layout_loading.setVisibility(View.GONE);
+					sclContent.setVisibility(View.VISIBLE);
+					toolBar.setVisibility(View.VISIBLE);
+				}
 			}
 		});
 	}
@@ -1205,10 +1207,11 @@ public class DialogShoppingCart extends Dialog {
 
 	/**
 	 * Finds the SKU that matches the selected color and size. As a side effect, it appends a cart
-	 * entry for that SKU to mShoppingCartList. Calling it more than once appends more entries.
+	 * entry for that SKU to mShoppingCartList. Each call replaces any entries from earlier calls.
 	 */
 	private String getProductId() {
 		String productId = "";
+		mShoppingCartList.clear();
 		for (ProductList item : mProductLists) {
 			if (item.getProductInfo().getImProdClsId().equals(productID)) {
 				if (item.getProductInfo().getColorID().equals(colorMaps.get(productID))) {
@@ -1353,7 +1356,7 @@ public class DialogShoppingCart extends Dialog {
 			mhandler.handleMessage(msg);			
 			Intent intent = new Intent(getContext(), Mb2cActConfirmOrder.class);
 			intent.putParcelableArrayListExtra("key_shoppingcart_list", (ArrayList<? extends Parcelable>) mShoppingCartList);
-			intent.putExtra("key_shopcart_amount", String.valueOf(Double.parseDouble(productSalePrice) * Integer.parseInt(addMinusView.getEtInput().getText().toString())));
+			intent.putExtra("key_shopcart_amount", String.valueOf(Double.parseDouble(mShoppingCartList.get(0).getPRICE()) * Integer.parseInt(addMinusView.getEtInput().getText().toString())));
 			getContext().startActivity(intent);
 			isClick = true;
 			this.dismiss();
@@ -1366,7 +1369,7 @@ public class DialogShoppingCart extends Dialog {
 			params.put("NICK_NAME", StaffFullManager.getInstance(mContext).getCurrentStaffFull() != null ? StaffFullManager.getInstance(mContext).getCurrentStaffFull()
 					.getNickName() != null ? StaffFullManager.getInstance(mContext).getCurrentStaffFull().getNickName() : "" : "");
 			params.put("Qty", addMinusView.getEtInput().getText().toString());
-			params.put("Price", String.format("%s", productSalePrice));
+			params.put("Price", mShoppingCartList.get(0).getPRICE());
 			if (mShoppingCartList != null) {
 				// This reads the first entry, so getProductId must already have added one; an
 				// empty list throws.

@@ -149,7 +149,9 @@ public class PayWayDialog extends BaseDialog {
 	protected void setDialogHead(String head) {
 		super.setDialogHead(head);
 		// diallogTitle is never looked up in initialView, so it is always null here.
-		diallogTitle.setText(head);
+		if (diallogTitle != null) {
+			diallogTitle.setText(head);
+		}
 	}
 
 

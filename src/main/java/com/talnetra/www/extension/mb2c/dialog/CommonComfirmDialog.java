@@ -53,7 +53,7 @@ public class CommonComfirmDialog extends BaseDialog {
 		confirm = ((TextView) findViewById(R.id.common_dialog_confirm));
 		cancel = ((TextView) findViewById(R.id.common_dialog_cancel));
 		// This runs inside the base constructor, before the title is set, so it checks the
-		// layout's initial text. Setting text later does not make the view visible again.
+		// layout's initial text; setDialogHead and setDialogContent show the views again.
 		if (diallogTitle.getText() == null || diallogTitle.getText().toString().equals("")) {
 			diallogTitle.setVisibility(View.GONE);
 		}
@@ -65,11 +65,15 @@ public class CommonComfirmDialog extends BaseDialog {
 	@Override
 	protected void setDialogHead(String head) {
 		diallogTitle.setText(head);
+		diallogTitle.setVisibility(head == null || head.equals("") ? View.GONE
+				: View.VISIBLE);
 	}
 
 	@Override
 	protected void setDialogContent(String content) {
 		dialogContent.setText(content);
+		dialogContent.setVisibility(content == null || content.equals("") ? View.GONE
+				: View.VISIBLE);
 	}
 
 }

@@ -73,10 +73,14 @@ public class SoldOutDialog extends BaseDialog {
 	@Override
 	protected void setDialogHead(String head) {
 		diallogTitle.setText(head);
+		diallogTitle.setVisibility(head == null || head.equals("") ? View.GONE
+				: View.VISIBLE);
 	}
 
 	@Override
 	protected void setDialogContent(String content) {
 		dialogContent.setText(content);
+		dialogContent.setVisibility(content == null || content.equals("") ? View.GONE
+				: View.VISIBLE);
 	}
 }

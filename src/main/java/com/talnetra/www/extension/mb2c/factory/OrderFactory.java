@@ -243,6 +243,12 @@ public class OrderFactory {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONObject errorResponse) {
+						createOrder.createResult(false, "",0.00);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						// A transport or parse failure reports an empty message and a zero amount.
 						createOrder.createResult(false, "",0.00);
@@ -298,6 +304,11 @@ public class OrderFactory {
 			}
 			
 			@Override
+			public void onFailure(int statusCode, Header[] headers,Throwable throwable, JSONObject errorResponse) {
+				queryProductDisResult.queryResult(false, null);
+			}
+			
+			@Override
 			public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
 				queryProductDisResult.queryResult(false, null);
 			}
@@ -344,6 +355,11 @@ public class OrderFactory {
 				}else {
 					queryProductFeeResult.queryResult(false, null);
 				}
+			}
+			
+			@Override
+			public void onFailure(int statusCode, Header[] headers,Throwable throwable, JSONObject errorResponse) {
+				queryProductFeeResult.queryResult(false, null);
 			}
 			
 			@Override
@@ -693,6 +709,11 @@ public class OrderFactory {
 				}else {
 					queryProductPriceResult.queryResult(false, null);
 				}
+			}
+			
+			@Override
+			public void onFailure(int statusCode, Header[] headers,Throwable throwable, JSONObject errorResponse) {
+				queryProductPriceResult.queryResult(false, null);
 			}
 			
 			@Override

@@ -132,6 +132,7 @@ public class FragmentAttenCollocation extends BaseFragment implements PullToRefr
                             // outfits for these users.
                             loadCollocationService(list);
                         } else {
+                            listView.onRefreshComplete();
                             alertMessage(response.optString("message"));
                         }
                     }
@@ -140,6 +141,7 @@ public class FragmentAttenCollocation extends BaseFragment implements PullToRefr
                     public void onFailure(int statusCode, Header[] headers, String responseString,
                                           Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
+                        listView.onRefreshComplete();
                         alertMessage(R.string.txt_get_data_error);
                     }
 
@@ -147,6 +149,7 @@ public class FragmentAttenCollocation extends BaseFragment implements PullToRefr
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                                           JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
+                        listView.onRefreshComplete();
                         alertMessage(R.string.txt_get_data_error);
                     }
                 });

@@ -66,16 +66,19 @@ public class FragmentCategory extends BaseFragment {
         if (myAppBundle == null) {
             alertMessage(getString(R.string.txt_init_data_error));
             getActivity().finish();
+            return;
         }
         getArguments().getString("key_function_id");
         if (mFunction == null) {
             alertMessage(getString(R.string.txt_init_data_error));
             getActivity().finish();
+            return;
         }
         categoryNative = mFunction.getNative();
         if (categoryNative == null) {
             alertMessage(getString(R.string.txt_init_data_error));
             getActivity().finish();
+            return;
         }
 
     }

@@ -101,7 +101,7 @@ public class FragmentChangePwd extends BaseFragment {
         String newPwd = editNewPwd.getText().toString();
         String newAgain = editNewAgionPwd.getText().toString();
         String oldPwd = editOldPwd.getText().toString();
-        if(Utils.stringIsNull(oldPwd)) {
+        if(isExistPwd && Utils.stringIsNull(oldPwd)) {
             alertMessage(R.string.mb2c_withdrawalsoldpwd_lbl);
             isEqual = false;
         } else if(Utils.stringIsNull(newPwd) || Utils.stringIsNull(newAgain)){

@@ -208,4 +208,18 @@ public class MyEarningsJobTest {
         assertEquals("975311", org.robolectric.Shadows.shadowOf(change).getResultIntent().getStringExtra("updatepwd"));
         assertEquals("975311", seller.get("cash_password").getAsString());
     }
+
+    @Test
+    public void aFirstWithdrawalPasswordIsSetWithoutAnOldOne() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        // 1001 has never set a withdrawal password (store.json)
+        Activity set = StartApp.open(Mb2cActChangePwd.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActChangePwd.class)
+                .putExtra("key_title", "设置提现密码").putExtra("key_function_show_back", true)
+                .putExtra("sellerId", "1001").putExtra("isExistPwd", false));
+        ((EditText) set.findViewById(R.id.editNewPwd)).setText("864213");
+        ((EditText) set.findViewById(R.id.editNewAgainPwd)).setText("864213");
+        set.findViewById(R.id.btnPwdSubmit).performClick();
+        assertTrue(StartApp.runUntil(set::isFinishing, 20_000));
+        assertEquals("864213", shop.store().find("users", "id", "1001").get("cash_password").getAsString());
+    }
 }

@@ -164,7 +164,7 @@ public class FragmentChatDetail extends BaseFragment {
 			pop = new ChatPopup(chatId, Popup.getType(ChatPopup.class));
 			((ChatPopup) pop).setDate(System.currentTimeMillis());
 			pop.setOperationTime(System.currentTimeMillis());
-			pop.setContentTitle(contact.getChName());
+			pop.setContentTitle(contact != null ? contact.getChName() : nickName);
 			pop.setSortOrder(9999);
 			pm.addPopup(pop);
 		} else {

@@ -31,8 +31,7 @@ import org.json.JSONObject;
 
 public class FragmentClassItem extends BaseFragment {
     /**
-     * Never assigned, so it stays 0 and the pull-up test becomes 0 < pageTotal, which allows more
-     * loads whenever the total is non-zero.
+     * Never assigned, so it stays 0; the pull-up test counts the adapter's rows instead.
      */
     private int pageSize;
     private int pageTotal;
@@ -87,17 +86,18 @@ public class FragmentClassItem extends BaseFragment {
         pullToRefreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-                // Going back to page 1 does not clear the adapter, and addData adds to it, so a
-                // refresh puts page 1 after the rows already shown.
+                // Going back to page 1 starts a new adapter, because addData adds to the old one.
                 pageIndex=1;
+                adapter = new ClassIfyListAdapter(getActivity());
+                pullToRefreshGridView.setAdapter(adapter);
                 loadServerDatea(typeId);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-                // Fetches the next page only while rows loaded so far (pageIndex*pageSize) are
-                // fewer than the server total, e.g. 2*20=40 < 55 loads page 3.
-                if(pageIndex*pageSize<pageTotal){
+                // Fetches the next page only while rows loaded so far (adapter.getCount()) are
+                // fewer than the server total, e.g. 40 < 55 loads page 3.
+                if(adapter.getCount()<pageTotal){
                     pageIndex++;
                     loadServerDatea(typeId);
                 }else{

@@ -161,7 +161,9 @@ public class FragmentCollocationCommentList extends BaseFragment implements
 							super.onFinish();
 							// Runs after success or failure alike, so the keyboard is hidden, the
 							// field cleared and the reply bar closed either way.
-							hide(getActivity());
+							if (getActivity() != null) {
+								hide(getActivity());
+							}
 							etContent.setText("");
 							llCommentTool.setVisibility(View.GONE);
 

@@ -347,7 +347,9 @@ public class FragmentCollocationReplyComment extends BaseFragment implements Pul
 						// Runs on both success and failure: it hides the keyboard, clears the
 						// input and collapses the reply bar.
 						super.onFinish();
-						hide(getActivity());
+						if (getActivity() != null) {
+							hide(getActivity());
+						}
 						etContent.setText("");
 						llCommentTool.setVisibility(View.GONE);
 					}

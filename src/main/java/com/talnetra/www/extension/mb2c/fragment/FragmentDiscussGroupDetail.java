@@ -113,7 +113,6 @@ public class FragmentDiscussGroupDetail extends BaseFragment implements
         setOnClick(R.id.btnMsgTop);
         setOnClick(R.id.tvClearChatRecord);
         setOnClick(R.id.btnExit);
-        setOnClick(R.id.llGroupName);
         setOnClick(R.id.rlChatGroupRecord);
         setOnClick(R.id.rlScanner);
         IntentFilter filter = new IntentFilter("com.jalvitia.fafa.extension.ACTION_GROUP_MEMBER_INFO_CHANAGE");
@@ -443,52 +442,64 @@ public class FragmentDiscussGroupDetail extends BaseFragment implements
     /**
      * 移除群成员
      */
-    private void btnRemoveGroupMember(final String groupId, final GroupMemberItems.Item item, String memberId, boolean isFinish) {
+    private void btnRemoveGroupMember(final String groupId, final GroupMemberItems.Item item, final String memberId, final boolean isFinish) {
         if (!Utils.has3gOrWifi(getActivity())) {
             alertMessage(getString(R.string.txt_waiting_for_network));
         } else {
             showProgress("正在提交数据");
-            DeleteGroupMember mDeleteGroupMember = new DeleteGroupMember();
+            final DeleteGroupMember mDeleteGroupMember = new DeleteGroupMember();
             mDeleteGroupMember.setType(IQ.Type.SET);
             mDeleteGroupMember.setGroupId(groupId);
             mDeleteGroupMember.setMemberId(memberId);
 
-            try {
-                // This call waits for the server reply on the calling thread. Success means a
-                // non-null packet with no error.
-                Packet packet = FaFaCoreService.getService().sendPacketWithResult(mDeleteGroupMember);
-                if (packet != null && packet.getError() == null) {
-                    // isFinish means the current user is leaving or dissolving the group. Its
-                    // popup is dropped from memory and the database, listeners are told, and both
-                    // the detail and group chat screens are closed.
-                    if (isFinish) {
-                        SQLiteManager sm = SQLiteManager.getInstance(getActivity());
-                        Popup pop = pm.findPopup(groupId, Popup.getType(ChatGroupPopup.class));
-                        if (pop != null) {
-                            pm.delPopup(pop);
-                            pm.notifyDataSetChanged();
-                            sm.delete(PopupDao.class, "id=? and type=?", new String[]{groupId, Popup.getType(ChatGroupPopup.class)});
-                        }
-                        Intent intent = new Intent("com.jalvitia.fafa.extension.mb2caction.ACTION_DISCUSSGROUP_CHANGE");
-                        getActivity().sendBroadcast(intent);
-                        for (Activity act : FaFa.getActivitys()) {
-                            if (act.getClass().getName().equals(ActDiscussGroupDetail.class.getName()) || act.getClass().getName().equals(ActChatGroup.class.getName())) {
-                                act.finish();
-                            }
-                        }
-                    } else {
-                        // Removing another member updates the grid, posts a system message
-                        // announcing it, and deletes that member's cached row.
-                        adapter.remove(item);
-                        adapter.notifyDataSetChanged();
-                        sendGroupMsg(item);
-                        SQLiteManager.getInstance(getActivity()).delete(GroupMemberDao.class, "group_id=? and employee_id=?", new String[]{groupId, memberId});
+            ThreadPoolHelper.execInCached(new Runnable() {
+                @Override
+                public void run() {
+                    Packet result = null;
+                    try {
+                        // This call waits for the server reply on the calling thread. Success means a
+                        // non-null packet with no error.
+                        result = FaFaCoreService.getService().sendPacketWithResult(mDeleteGroupMember);
+                    } catch (RemoteException e1) {
+                        e1.printStackTrace();
                     }
+                    final Packet packet = result;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (packet != null && packet.getError() == null && getActivity() != null) {
+                                // isFinish means the current user is leaving or dissolving the group. Its
+                                // popup is dropped from memory and the database, listeners are told, and both
+                                // the detail and group chat screens are closed.
+                                if (isFinish) {
+                                    SQLiteManager sm = SQLiteManager.getInstance(getActivity());
+                                    Popup pop = pm.findPopup(groupId, Popup.getType(ChatGroupPopup.class));
+                                    if (pop != null) {
+                                        pm.delPopup(pop);
+                                        pm.notifyDataSetChanged();
+                                        sm.delete(PopupDao.class, "id=? and type=?", new String[]{groupId, Popup.getType(ChatGroupPopup.class)});
+                                    }
+                                    Intent intent = new Intent("com.jalvitia.fafa.extension.mb2caction.ACTION_DISCUSSGROUP_CHANGE");
+                                    getActivity().sendBroadcast(intent);
+                                    for (Activity act : FaFa.getActivitys()) {
+                                        if (act.getClass().getName().equals(ActDiscussGroupDetail.class.getName()) || act.getClass().getName().equals(ActChatGroup.class.getName())) {
+                                            act.finish();
+                                        }
+                                    }
+                                } else {
+                                    // Removing another member updates the grid, posts a system message
+                                    // announcing it, and deletes that member's cached row.
+                                    adapter.remove(item);
+                                    adapter.notifyDataSetChanged();
+                                    sendGroupMsg(item);
+                                    SQLiteManager.getInstance(getActivity()).delete(GroupMemberDao.class, "group_id=? and employee_id=?", new String[]{groupId, memberId});
+                                }
+                            }
+                            closeProgress();
+                        }
+                    });
                 }
-            } catch (RemoteException e1) {
-                e1.printStackTrace();
-            }
-            closeProgress();
+            });
         }
     }
 

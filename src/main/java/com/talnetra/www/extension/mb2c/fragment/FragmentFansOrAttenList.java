@@ -30,8 +30,8 @@ import java.util.List;
  * */
 public class FragmentFansOrAttenList extends BaseFragment {
     /**
-     * Tip panel that replaces the list when the first page comes back empty; the list is never
-     * made visible again here.
+     * Tip panel that replaces the list when the first page comes back empty; the list is made
+     * visible again when rows arrive.
      */
     private LinearLayout include_msgtip;
     private PullToRefreshListView listview;
@@ -234,6 +234,8 @@ public class FragmentFansOrAttenList extends BaseFragment {
                         }
                         if (attenUserList.size()>0) {
                             adapter.addAllAtten(attenUserList);
+                            include_msgtip.setVisibility(View.GONE);
+                            listview.setVisibility(View.VISIBLE);
                         }else{
                             // The tip text is set only for the follow list; otherwise the layout's
                             // default text stays.
@@ -279,6 +281,8 @@ public class FragmentFansOrAttenList extends BaseFragment {
                             }
                             if (attenUserList.size()>0) {
                                 adapter.addAllAtten(attenUserList);
+                                include_msgtip.setVisibility(View.GONE);
+                                listview.setVisibility(View.VISIBLE);
                             }else{
                                 if (pageIndex == 1){
                                     include_msgtip.setVisibility(View.VISIBLE);

@@ -321,6 +321,9 @@ public class FragmentFriendRequest extends BaseFragment {
 		// Builds an outgoing chat message marked as sent by this user (self "1", flag "3", type 1)
 		// and stamped with the current time.
 		final StaffFull staffFull = StaffFullManager.getInstance(getActivity()).getCurrentStaffFull();
+		if (staffFull == null) {
+			return;
+		}
 		final ImMessage cm = new ImMessage();
 		Date d = new Date();
 		cm.setMsgText("我已经同意了你的好友邀请");

@@ -66,6 +66,9 @@ public class FragmentMoreLike extends BaseFragment {
 
         // One background task per user, so results arrive in any order and the list order does not
         // follow the input order.
+        if (!list.isEmpty()) {
+            showProgress(R.string.txt_getting_data);
+        }
         for (final FavoriteCollocationFilter info : list) {
 
             ThreadPoolHelper.execInCached(new Runnable() {
@@ -73,7 +76,6 @@ public class FragmentMoreLike extends BaseFragment {
                 @Override
                 public void run() {
 
-                    showProgress(R.string.txt_getting_data);
                     // Runs off the main thread; the lookup may return null, in which case the
                     // error is shown and that user is left out.
                     final StaffFull staff = Utils.getStaffFull(info.getUserId());

@@ -183,14 +183,14 @@ public class FragmentOtherCollocation extends BaseFragment implements AdapterVie
 	 * 加载搭配,喜欢
 	 */
 	private void loadCollocationLike(final List<WxCollocationSetFilter> collocationFilters) {
+		likeNum = 0;
 		// Sends one FavoriteFilter request per collocation, keyed by the source ID of its first
 		// statistics entry.
 		for (final WxCollocationSetFilter mWxCollocationSetFilter : collocationFilters) {
 			List<StatisticsFilter> statisticsFilterList = mWxCollocationSetFilter.getStatisticsFilterList();
-			// Stops at the first collocation with no statistics, so collocations after it get no
-			// like data.
+			// Skips a collocation with no statistics; collocations after it still get like data.
 			if (statisticsFilterList.size() == 0)
-				break;
+				continue;
 			Map<String, Object> params = new HashMap<String, Object>();
 			final String sourceid = mWxCollocationSetFilter.getStatisticsFilterList().get(0).getSourceID();
 
@@ -200,9 +200,8 @@ public class FragmentOtherCollocation extends BaseFragment implements AdapterVie
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 					if (response != null && response.optBoolean("isSuccess")) {
-						// likeNum counts successful replies across all requests and is never
-						// reset, so the full refresh only runs when the count happens to equal
-						// this page's size.
+						// likeNum counts successful replies for the current page's requests, so
+						// the full refresh runs when the count equals this page's size.
 						likeNum++;
 						JSONArray optJSONArray = response.optJSONArray("results");
 						if (optJSONArray != null) {

@@ -159,9 +159,10 @@ public class FragmentProductDetailNew2 extends BaseFragment {
         //没有传入搭配数据时需要请求数据
         if (collocationList != null && collocationInfo != null) {
             selectPos = getArguments().getInt("key_product_select_position");
-            if (selectPos > collocationList.size()) {
+            if (selectPos >= collocationList.size()) {
                 alertMessage(getString(R.string.txt_init_data_error));
                 getActivity().finish();
+                return;
             }
             // The list item at the given position becomes the current product. fillData later
             // casts it to CollocationDetailFilter.
@@ -613,9 +614,9 @@ public class FragmentProductDetailNew2 extends BaseFragment {
             productAdapter.addFileFilters(collocationList);
         }
         productMHLV.setAdapter(productAdapter);
-        // The carousel is built only when the selected entry and its product data exist.
-        // collocationList must be non-null here, and the position must be valid or get throws.
-        if (collocationList != null && collocationList.get(selectPos) != null && collocationList.get(selectPos).getProudctList() != null) {
+        // The carousel is built only when the selected entry and its product data exist. A
+        // position past the list (the screen is then finishing) builds none.
+        if (collocationList != null && selectPos < collocationList.size() && collocationList.get(selectPos) != null && collocationList.get(selectPos).getProudctList() != null) {
             List<FileFilter> fileFilters = collocationList.get(selectPos).getProudctList().getFileFilters();
             initViewPage(fileFilters);
         }
@@ -849,6 +850,9 @@ public class FragmentProductDetailNew2 extends BaseFragment {
                         shareNum.setText("0");
                         favoriteNum.setText("0");
                     } else {
+                        tCommNum.setText("0");
+                        shareNum.setText("0");
+                        favoriteNum.setText("0");
                         String jsonStr = response.optJSONArray("results").toString();
                         Gson gson = new Gson();
                         List<StatisticsFilter> details = gson.fromJson(jsonStr, new TypeToken<List<StatisticsFilter>>() {
@@ -857,11 +861,11 @@ public class FragmentProductDetailNew2 extends BaseFragment {
                             StatisticsFilter commonCountTotal = details.get(0);
                             if (commonCountTotal != null) {//评论
                                 // These counts come from the server as strings and are shown
-                                // without change. The like and share handlers later parse them, so
-                                // they must be integers.
-                                tCommNum.setText(commonCountTotal.getCommentCount());
-                                shareNum.setText(commonCountTotal.getSharedCount());
-                                favoriteNum.setText(commonCountTotal.getFavoritCount());
+                                // without change, with a missing count shown as "0". The like and
+                                // share handlers later parse them, so they must be integers.
+                                tCommNum.setText(commonCountTotal.getCommentCount() == null ? "0" : commonCountTotal.getCommentCount());
+                                shareNum.setText(commonCountTotal.getSharedCount() == null ? "0" : commonCountTotal.getSharedCount());
+                                favoriteNum.setText(commonCountTotal.getFavoritCount() == null ? "0" : commonCountTotal.getFavoritCount());
                             }
                         }
                     }
@@ -881,6 +885,9 @@ public class FragmentProductDetailNew2 extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                tCommNum.setText("0");
+                shareNum.setText("0");
+                favoriteNum.setText("0");
             }
         });
     }
@@ -936,9 +943,10 @@ public class FragmentProductDetailNew2 extends BaseFragment {
                                     collocationInfo.setCreateDate(details.get(0).getProductClsInfo().getCreateDate());
 
                                     selectPos = getArguments().getInt("key_product_select_position");
-                                    if (selectPos > collocationList.size()) {
+                                    if (selectPos >= collocationList.size()) {
                                         alertMessage(getString(R.string.txt_init_data_error));
                                         getActivity().finish();
+                                        return;
                                     }
                                     mDetailObject = collocationList.get(selectPos);
                                     // The screen is filled here because onFillData may already
@@ -1058,9 +1066,10 @@ public class FragmentProductDetailNew2 extends BaseFragment {
                     // makes get(0) throw.
                     collocationInfo = collocationFilters.get(0).getCollocationInfo();
                     selectPos = getArguments().getInt("key_product_select_position");
-                    if (selectPos > collocationList.size()) {
+                    if (selectPos >= collocationList.size()) {
                         alertMessage(getString(R.string.txt_init_data_error));
                         getActivity().finish();
+                        return;
                     }
                     mDetailObject = collocationList.get(selectPos);
                     isOther = false;

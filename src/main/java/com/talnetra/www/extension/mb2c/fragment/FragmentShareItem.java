@@ -62,9 +62,9 @@ public class FragmentShareItem extends BaseFragment {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<GridView> refreshView) {
-				// With pageSize 0 the product is 0, so any positive total keeps requesting the
-				// next page, e.g. total 5 gives 0 < 5.
-				if (pageIndex * pageSize < pageTotal) {
+				// The next page is requested only while fewer items are shown than the total
+				// reported by the server.
+				if (shareAdapter.getCount() < pageTotal) {
 					pageIndex++;
 					loadServiceData();
 				} else {

@@ -123,10 +123,11 @@ public class FragmentWithDrawAmountApply extends BaseFragment {
 
     /**
      * Checks run in order: empty, then above the balance, then not positive. Only the first
-     * failing message is shown. Non-numeric text makes parseDouble throw.
+     * failing message is shown. Non-numeric text is reported as invalid.
      */
     private boolean isCheckPassAmount() {
         boolean isOk = true;
+        try {
         if (Utils.stringIsNull(editAmount.getText().toString())) {
             alertMessage("请输入提取金额");
             isOk = false;
@@ -134,6 +135,10 @@ public class FragmentWithDrawAmountApply extends BaseFragment {
             alertMessage("可提取的金额不足，请重新输入提取金额");
             isOk = false;
         } else if (Double.parseDouble(editAmount.getText().toString()) <= 0) {
+            alertMessage("输入的金额无效，请重新输入");
+            isOk = false;
+        }
+        } catch (NumberFormatException e) {
             alertMessage("输入的金额无效，请重新输入");
             isOk = false;
         }
@@ -240,8 +245,9 @@ public class FragmentWithDrawAmountApply extends BaseFragment {
                                 double oldAmount = amount;
                                 double getAmount = Double.parseDouble(editAmount.getText().toString());
                                 // The shown balance is the old balance minus the entered amount.
-                                // For example, 100.0 − 30.5 shows "￥69.5". The amount field itself
-                                // is not changed, so later checks still compare against 100.0.
+                                // For example, 100.0 − 30.5 shows "￥69.5". The amount field is
+                                // updated too, so later checks compare against 69.5.
+                                amount = oldAmount - getAmount;
                                 txtAmount.setText(String.format("￥%s", String.valueOf(oldAmount - getAmount)));
                                 editAmount.setText("");
                             } else {
@@ -265,6 +271,7 @@ public class FragmentWithDrawAmountApply extends BaseFragment {
                         }
                     });
         } catch (Exception e) {
+            closeProgress();
             alertMessage(R.string.status_add_fail);
 
         }

@@ -19,6 +19,7 @@ import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActChangePwd;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActWithDrawPwd;
+import com.talnetra.www.extension.mb2c.activity.Mb2cActWithDrawalAmount;
 import com.talnetra.www.extension.mb2c.activity.shop.ShopManagementActivity;
 import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.widget.dateselector.DateSelector;
@@ -177,6 +178,27 @@ public class MyEarningsJobTest {
         assertEquals(23.9, seller.get("cashed").getAsDouble(), 0.001);
         JsonObject withdrawal = shop.store().find("withdrawals", "user_id", "1001");
         assertEquals("c9", withdrawal.get("card_id").getAsString());
+    }
+
+    @Test
+    public void aSecondWithdrawalTakesItsAmountOffWhatTheFirstLeft() throws Exception {
+        StartApp.signIn("13800000002", "pass5678");
+        JsonObject seller = shop.store().find("users", "id", "1002");
+        shop.store().cards(seller).add(new Gson().fromJson(
+                "{\"id\":\"c12\",\"no\":\"6222020200004682\",\"name\":\"林设计\",\"bank_id\":\"1\",\"default\":\"1\"}", JsonObject.class));
+        // the withdrawal form as the password screen opens it, with 30.00 to cash
+        Activity apply = StartApp.open(Mb2cActWithDrawalAmount.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActWithDrawalAmount.class)
+                .putExtra("key_title", "提现").putExtra("amount", "30.00").putExtra("accountid", "1002"));
+        TextView card = apply.findViewById(R.id.txt_choose_bankcardDetailNumber);
+        assertTrue(StartApp.runUntil(() -> "4682".contentEquals(card.getText()), 20_000));
+        EditText amount = apply.findViewById(R.id.editWithdrawalAmount);
+        TextView balance = apply.findViewById(R.id.txtWithAmount);
+        amount.setText("20");
+        apply.findViewById(R.id.btnFinish).performClick();
+        assertTrue(StartApp.runUntil(() -> "￥10.0".contentEquals(balance.getText()), 20_000));
+        amount.setText("8");
+        apply.findViewById(R.id.btnFinish).performClick();
+        assertTrue(StartApp.runUntil(() -> "￥2.0".contentEquals(balance.getText()), 20_000));
     }
 
     @Test

@@ -133,10 +133,14 @@ public class HomeHeadView implements ViewPager.OnPageChangeListener {
             public void onSuccess(final int statusCode, final Header[] headers, final JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 if (response.optBoolean("isSuccess")) {
+                    JSONArray results = response.optJSONArray("results");
+                    if (results == null || results.length() == 0) {
+                        return;
+                    }
                     Gson gson = new Gson();
-                    List<BSParamFilter> filters = gson.fromJson(response.optJSONArray("results").toString(), new TypeToken<List<BSParamFilter>>() {}.getType());
-                    // Takes the first result as the slogan. An empty results array throws here,
-                    // and a missing array throws earlier on toString.
+                    List<BSParamFilter> filters = gson.fromJson(results.toString(), new TypeToken<List<BSParamFilter>>() {}.getType());
+                    // Takes the first result as the slogan. A missing or empty results array
+                    // leaves the title as it is.
                     BSParamFilter bsParamFilter = filters.get(0);
                     String slogan = bsParamFilter.getValue();
                     title.setText(slogan + "");

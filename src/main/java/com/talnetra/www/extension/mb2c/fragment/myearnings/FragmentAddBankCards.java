@@ -492,8 +492,17 @@ public class FragmentAddBankCards extends BaseFragment implements OnEventMainThr
         BaseEvent baseEvent = new BaseEvent("com.jalvitia.fafa.extension.mb2caction.BINDBANKCARD_SUCESS");
         EventBus.getDefault().post(baseEvent);
         alertMessage(R.string.status_add_success);
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Override
     public void onEventMainThread(BaseEvent baseEvent) {
         if(baseEvent.getAction().equals("com.jalvitia.fafa.extension.mb2caction.DIALOG_CHOOCEBANKCARD_CLICK")){

@@ -210,12 +210,14 @@ public class FragmentBandingBankCard extends BaseFragment implements OnEventMain
 	}
 
 	/**
-	 * The request sends only the user id, not pageIndex or pageSize, so every page request asks
-	 * the server for the same data.
+	 * The request sends the user id with pageIndex and pageSize, so each page request asks the
+	 * server for the next rows.
 	 */
 	private void loadBankCardFromServer() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userid", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
+		params.put("pageIndex", pageIndex);
+		params.put("pageSize", pageSize);
 		Mb2cHttpClientManager.getInstance().asyncGetRelativeUrl(
 				"WxSellerCardFilter", params, new JsonHttpResponseHandler() {
 					@Override

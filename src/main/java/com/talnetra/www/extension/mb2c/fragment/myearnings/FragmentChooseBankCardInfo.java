@@ -21,6 +21,7 @@ import com.talnetra.app.vo.WsCardInfo;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -116,9 +117,7 @@ public class FragmentChooseBankCardInfo extends BaseFragment {
 							listIndex -= ((ListView) lv_chooseBandingBank.getRefreshableView())
 									.getHeaderViewsCount();
 						}
-						// bankList holds only the most recent response's page, not every row the
-						// adapter shows, so after paging an index from an earlier page does not
-						// match this list.
+						// bankList holds every row the adapter shows, across all loaded pages.
 						WsCardInfo bankInfo = bankList.get(listIndex);
 						BaseEvent event=new BaseEvent("com.jalvitia.fafa.extension.mb2caction.DIALOG_CHOOCEBANKCARD_CLICK",bankInfo);
 						EventBus.getDefault().post(event);
@@ -138,14 +137,16 @@ public class FragmentChooseBankCardInfo extends BaseFragment {
 						if (success) {
 							Gson gson=new Gson();
 							pageTotal=response.optInt("total");
-							// bankList is replaced on every successful response, even when the
-							// total is 0.
-							bankList=gson.fromJson(response.optJSONArray("results").toString(), new TypeToken<List<WsCardInfo>>(){}.getType());
+							// bankList is reset on the first page and extended on later pages,
+							// matching the rows the adapter shows.
+							List<WsCardInfo> pageList=gson.fromJson(response.optJSONArray("results").toString(), new TypeToken<List<WsCardInfo>>(){}.getType());
 							if(pageTotal>0){
 								if (pageIndex == 1) {
 									wxSellerBankCardAdapter.removeAll();
+									bankList = new ArrayList<WsCardInfo>();
 								}
-								wxSellerBankCardAdapter.addDatas(bankList);
+								wxSellerBankCardAdapter.addDatas(pageList);
+								bankList.addAll(pageList);
 								wxSellerBankCardAdapter.notifyDataSetChanged();
 							}
 						}

@@ -140,9 +140,9 @@ public class FragmentIncomeFlowDetail extends BaseFragment implements IFlowSelle
                 getActivity().finish();
                 break;
             case R.id.product_detail:
-                // The null check covers only a tap made before the data loads. The chained lookup
-                // of the first detail's product still assumes a non-empty detail list.
-                if (orderBalance != null) {
+                // The checks cover a tap made before the data loads and an order with an empty
+                // detail list.
+                if (orderBalance != null && orderBalance.getOrderDetailList().size() > 0) {
                     Intent intent = new Intent(getActivity(), Mb2cActProductDetail.class);
                     intent.putExtra("id", orderBalance.getOrderDetailList().get(0).getOrderProductCls().getProductInfo().getImProdClsId());
                     startActivity(intent);

@@ -138,9 +138,9 @@ public class FragmentPayOffDetail extends BaseFragment implements IFlowSeller {
             public void queryResult(boolean isSuccess, Object wxSellBalanceList, String message, int total) {
                 closeProgress();
                 if (isSuccess) {
-                    if (wxSellBalanceList != null) {
+                    if (wxSellBalanceList != null && !((List<?>) wxSellBalanceList).isEmpty()) {
                         // Unchecked cast; only the first settlement entry is used, and an empty
-                        // list throws here because nothing catches it.
+                        // list shows the no-details message.
                         List<WxSettleBalanceFlowDetailFilter> wxSbf = (List<WxSettleBalanceFlowDetailFilter>) wxSellBalanceList;
                         sellerId = wxSbf.get(0).getSuperSellerId();
                         fillDatas(wxSbf.get(0));

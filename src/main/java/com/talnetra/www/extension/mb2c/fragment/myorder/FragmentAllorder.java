@@ -351,8 +351,7 @@ public class FragmentAllorder extends BaseFragment implements
                         closeProgress();
                         if (isSuccess) {
                             // Only a successful reply with a positive total replaces the list. A
-                            // success with zero orders leaves the old rows and the tip view
-                            // unchanged.
+                            // success with zero orders clears the rows and shows the tip view.
                             if (total > 0 && orderFilters != null) {
                                 currentOrderList.clear();
                                 currentOrderList.addAll(orderFilters);
@@ -367,6 +366,12 @@ public class FragmentAllorder extends BaseFragment implements
                                         .addOrderFilterObject(orderFilters);
                                 collocOrderSumAdapter.notifyDataSetChanged();
                                 tipView.setVisibility(View.GONE);
+                            } else if (total == 0) {
+                                currentOrderList.clear();
+                                pageTotal = 0;
+                                collocOrderSumAdapter.clear();
+                                collocOrderSumAdapter.notifyDataSetChanged();
+                                tipView.setVisibility(View.VISIBLE);
                             }
 
                                 // The reply may arrive after the fragment is detached, when
@@ -385,9 +390,10 @@ public class FragmentAllorder extends BaseFragment implements
                                 }
 
                         } else {
-                            // On failure the pull animation is not completed here. It stays until
-                            // a later refresh succeeds.
+                            // On failure the pull animation is completed so the list leaves the
+                            // refreshing state.
                             tipView.setVisibility(View.VISIBLE);
+                            prflv.onRefreshComplete();
                         }
                     }
                 });
@@ -603,9 +609,10 @@ public class FragmentAllorder extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the registerReceiver call in onCreate. The EventBus registration made in
-        // initialView has no unregister call in this class.
+        // Pairs with the registerReceiver call in onCreate and the EventBus registration made in
+        // initialView.
         getActivity().unregisterReceiver(receiver);
+        EventBus.getDefault().unregister(this);
     }
 
 }

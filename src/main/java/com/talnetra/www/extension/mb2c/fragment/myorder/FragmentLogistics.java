@@ -77,8 +77,9 @@ public class FragmentLogistics extends BaseFragment  {
 
                 super.onSuccess(statusCode, headers, response);
                 Gson gosn=new Gson();
-                // A response without "results" makes this line throw.
-                List<InvoiceFilterByOrder> orderList=gosn.fromJson(response.optJSONArray("results").toString(), new TypeToken<List<InvoiceFilterByOrder>>(){}.getType());
+                // A response without "results" leaves orderList null.
+                JSONArray results=response.optJSONArray("results");
+                List<InvoiceFilterByOrder> orderList=results==null?null:gosn.fromJson(results.toString(), new TypeToken<List<InvoiceFilterByOrder>>(){}.getType());
                 if(orderList!=null){
                     getFragment(orderList);
                 }

@@ -119,6 +119,9 @@ public class FragmentLogisticsDetail extends BaseFragment
  * *************************************
  */
 	private void loadLogisticsDetail(){
+		if (getActivity() == null) {
+			return;
+		}
 		// Sorts newest first, so row 0 is the latest step and keeps the layout's default dot and
 		// colours.
 		Collections.sort(operaList, new SortComparator());

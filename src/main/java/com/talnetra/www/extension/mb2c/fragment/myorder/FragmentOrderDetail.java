@@ -903,6 +903,12 @@ public class FragmentOrderDetail extends BaseFragment implements OnEventMainThre
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * 刷新页面
      */

@@ -152,8 +152,8 @@ public class FragmentUnAppraise extends BaseFragment implements OnEventMainThrea
 			public void queryOrderCollocation(boolean isSuccess, int total, List<OrderFilter> orderList) {
 				closeProgress();
 				if (isSuccess) {
-					// A zero total or null list leaves the adapter and the tip view as they were,
-					// so an empty result does not clear the current rows.
+					// A zero total or null list on the first page clears the rows and shows the tip
+					// view; on later pages it leaves them as they were.
 					if (total > 0 && orderList != null) {
 						// currentOrderList holds only the most recent page, which onResume later
 						// removes from the adapter before reloading.
@@ -169,6 +169,12 @@ public class FragmentUnAppraise extends BaseFragment implements OnEventMainThrea
 						collocOrderSumAdapter.notifyDataSetChanged();
 
 						tipView.setVisibility(View.GONE);
+					} else if (pageIndex == 1) {
+						currentOrderList.clear();
+						collocOrderSumAdapter.clear();
+						pageTotal = 0;
+						collocOrderSumAdapter.notifyDataSetChanged();
+						tipView.setVisibility(View.VISIBLE);
 					}
 					// The callback can arrive after the fragment is detached, and formatting the
 					// label needs a Context.
@@ -179,8 +185,8 @@ public class FragmentUnAppraise extends BaseFragment implements OnEventMainThrea
 						prflv.onRefreshComplete();
 					}
 				} else {
-					// On failure the refresh is not completed here, so the header stays in its
-					// refreshing state.
+					// On failure the refresh is completed so the header leaves its refreshing state.
+					prflv.onRefreshComplete();
 					tipView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -231,5 +237,6 @@ public class FragmentUnAppraise extends BaseFragment implements OnEventMainThrea
 	public void onDestroy() {
 		super.onDestroy();
 		getActivity().unregisterReceiver(receiver);
+		EventBus.getDefault().unregister(this);
 	}
 }

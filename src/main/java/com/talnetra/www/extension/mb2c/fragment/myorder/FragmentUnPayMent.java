@@ -465,5 +465,6 @@ public class FragmentUnPayMent extends BaseFragment implements OnEventMainThread
     @Override public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(receiver);
+        EventBus.getDefault().unregister(this);
     }
 }

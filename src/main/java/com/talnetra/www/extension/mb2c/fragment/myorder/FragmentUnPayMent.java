@@ -256,7 +256,8 @@ public class FragmentUnPayMent extends BaseFragment implements OnEventMainThread
             public void queryOrderCollocation(boolean isSuccess, int total, List<OrderFilter> orderList) {
                 closeProgress();
                 if(isSuccess){
-                    // An empty or missing result leaves the adapter and tip view as they were.
+                    // An empty first page clears the adapter. Other empty or missing results leave
+                    // the adapter and tip view as they were.
                     // currentOrderList always holds only the most recent page.
                     if(total>0 && orderList !=null){
                         currentOrderList.clear();
@@ -268,6 +269,10 @@ public class FragmentUnPayMent extends BaseFragment implements OnEventMainThread
                         collocOrderSumAdapter.addOrderFilterObject(orderList);
                         collocOrderSumAdapter.notifyDataSetChanged();
                         tipView.setVisibility(View.GONE);
+                    }else if(pageIndex ==1){
+                        currentOrderList.clear();
+                        collocOrderSumAdapter.clear();
+                        collocOrderSumAdapter.notifyDataSetChanged();
                     }
                     // The fragment may already be detached when this callback arrives, so views
                     // tied to the activity are touched only while it is still attached.
@@ -278,6 +283,7 @@ public class FragmentUnPayMent extends BaseFragment implements OnEventMainThread
                     }
                 }else {
                     tipView.setVisibility(View.VISIBLE);
+                    prflv.onRefreshComplete();
                 }
             }
         });

@@ -190,8 +190,8 @@ public class FragmentUnReceiverMent extends BaseFragment implements OnEventMainT
 			public void queryOrderCollocation(boolean success, int count, List<OrderFilter> orderList) {
 				closeProgress();
 				if (success) {
-					// An empty result (count 0 or null list) leaves the adapter and pageTotal
-					// untouched, so a reload that finds nothing still shows the old rows.
+					// An empty result (count 0 or null list) leaves pageTotal untouched; on page 1
+					// it empties the adapter so old rows are not shown.
 					if (count > 0 && orderList != null) {
 						currentOrderList.clear();
 						currentOrderList.addAll(orderList);
@@ -203,7 +203,11 @@ public class FragmentUnReceiverMent extends BaseFragment implements OnEventMainT
 						collocOrderSumAdapter.addOrderFilterObject(orderList);
 						collocOrderSumAdapter.notifyDataSetChanged();
 						tipView.setVisibility(View.GONE);
-					} 
+					} else if (pageIndex == 1) {
+						currentOrderList.clear();
+						collocOrderSumAdapter.clear();
+						collocOrderSumAdapter.notifyDataSetChanged();
+					}
 					// The reply may arrive after the fragment is detached, when getActivity()
 					// returns null, so the label and refresh state are updated only while
 					// attached.
@@ -215,6 +219,7 @@ public class FragmentUnReceiverMent extends BaseFragment implements OnEventMainT
 					}
 				} else {
 					tipView.setVisibility(View.VISIBLE);
+					prflv.onRefreshComplete();
 				}
 
 			}
@@ -298,5 +303,6 @@ public class FragmentUnReceiverMent extends BaseFragment implements OnEventMainT
 		// Pairs with the registration in onCreate; skipping it leaks the receiver through the
 		// activity.
 		getActivity().unregisterReceiver(receiver);
+		EventBus.getDefault().unregister(this);
 	}
 }

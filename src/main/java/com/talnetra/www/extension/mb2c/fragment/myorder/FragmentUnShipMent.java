@@ -166,14 +166,16 @@ public class FragmentUnShipMent extends BaseFragment {
 			public void queryOrderCollocation(boolean success, int count, List<OrderFilter> orderList) {
 				closeProgress();
 				if (success) {
-					// When the server returns no orders the old rows are kept and the tip view
-					// stays as it was.
+					// On page 1 the old rows are removed first; when the server returns no orders
+					// the tip view stays as it was.
+					if (pageIndex == 1) {
+						currentOrderList.clear();
+						collocOrderSumAdapter.clear();
+						collocOrderSumAdapter.notifyDataSetChanged();
+					}
 					if (count > 0 && orderList != null) {
 						currentOrderList.clear();
 						currentOrderList.addAll(orderList);
-						if (pageIndex == 1) {
-							collocOrderSumAdapter.clear();
-						}
 						pageTotal = count;
 						collocOrderSumAdapter.addOrderFilterObject(orderList);
 						collocOrderSumAdapter.notifyDataSetChanged();
@@ -189,6 +191,7 @@ public class FragmentUnShipMent extends BaseFragment {
 					}
 				} else {
 					tipView.setVisibility(View.VISIBLE);
+					prflv.onRefreshComplete();
 				}
 				
 			}

@@ -355,7 +355,7 @@ public class FragmentConfirmOrder extends BaseFragment {
 		tv_payamount.setText(String.format("¥%s", Utils.decimalFormat((payAmount))));
 		tvAllPrices.setText(String.format("¥%s", Utils.decimalFormat((payAmount))));
 		// With no cached addresses, the list is fetched from the server after a 500 ms delay.
-		// resList stays the same list object, so the server results can be appended to it.
+		// resList stays the same list object, and the server results replace its entries.
 		resList = loadFromDB();
 		if(resList.size()==0){
 			handler.postDelayed(new Runnable() {
@@ -570,8 +570,9 @@ public class FragmentConfirmOrder extends BaseFragment {
 						if(response.optBoolean("isSuccess")&&response.optInt("total")>0){
 							Gson gson = new Gson();
 							List<ReceiverFilter> receiverFilters = gson.fromJson(response.optJSONArray("results").toString(), new TypeToken<List<ReceiverFilter>>(){}.getType());
-							// Appends, and does not replace. On a reload after CHANGED_ADDRESS,
-							// old entries stay in resList ahead of the new ones.
+							// Replaces the entries in resList, so a reload after CHANGED_ADDRESS
+							// keeps no old entries.
+							resList.clear();
 							resList.addAll(receiverFilters);
 							Message message = new Message();
 							message.what = RECEIVER_SUCCESS;
@@ -624,6 +625,7 @@ public class FragmentConfirmOrder extends BaseFragment {
 				btnOk.setEnabled(false);
 				if(!Utils.has3gOrWifi(getActivity())){
 					alertMessage("网络连接已断开,请检查网络");
+					btnOk.setEnabled(true);
 				}else{
 					showProgress("订单生成成功,正在开启支付界面,请稍等......",false);
 					prePayFlowCreate(orderId);

@@ -215,11 +215,12 @@ public class FragmentProductComment extends BaseFragment {
 	 */
 	private void loadCommentList() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		// The product id is read from coldf without a null check on coldf or its detail info; only
-		// a null id is replaced by an empty string.
+		// The product id is read from coldf; a missing coldf, detail info or id is replaced by an
+		// empty string.
 		params.put(
 				"SOURCE_ID",
-				coldf.getDetailInfo().getProductId() == null ? "" : coldf
+				coldf == null || coldf.getDetailInfo() == null
+						|| coldf.getDetailInfo().getProductId() == null ? "" : coldf
 						.getDetailInfo().getProductId());
 
 		Mb2cHttpClientManager

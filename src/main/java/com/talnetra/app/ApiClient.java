@@ -665,8 +665,7 @@ public class ApiClient {
         RequestParams params = new RequestParams();
         params.put("ID",receiverFilter.getId());
         params.put("UserId",userId);
-        // This key ends with a space, and it is sent exactly as written.
-        params.put("ACCOUNT_ORIGINAL_CODE ",receiverFilter.getAccountOriginalCode());
+        params.put("ACCOUNT_ORIGINAL_CODE",receiverFilter.getAccountOriginalCode());
         params.put("SHOP_CODE",receiverFilter.getShopCode());
         params.put("NAME",receiverFilter.getName());
         params.put("COUNTRY",receiverFilter.getCountry());

@@ -3293,7 +3293,7 @@ public class RestHttpClient {
         RequestParams params = new RequestParams();
         params.put("ID", receiverFilter.getId());
         params.put("UserId", openId);
-        params.put("ACCOUNT_ORIGINAL_CODE ", receiverFilter.getAccountOriginalCode());
+        params.put("ACCOUNT_ORIGINAL_CODE", receiverFilter.getAccountOriginalCode());
         params.put("SHOP_CODE", receiverFilter.getShopCode());
         params.put("NAME", receiverFilter.getName());
         params.put("COUNTRY", receiverFilter.getCountry());

@@ -514,7 +514,7 @@ public class FragmentAppendReceiverAddRess extends BaseFragment implements OnEve
         // comes from the form and the current region fields.
         params.put("ID", String.valueOf(receiverFilter.getId()));
         params.put("UserId", openId);
-        params.put("ACCOUNT_ORIGINAL_CODE ", receiverFilter.getAccountOriginalCode());
+        params.put("ACCOUNT_ORIGINAL_CODE", receiverFilter.getAccountOriginalCode());
         params.put("SHOP_CODE", receiverFilter.getShopCode());
         params.put("NAME", editReceiverName.getText().toString());
         params.put("COUNTRY", country);

@@ -81,6 +81,12 @@ public class FragmentChooseReceiverAddress extends BaseFragment implements OnEve
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected int genRootViewResource() {
         return R.layout.mb2c_fragment_myreceiveraddress;
     }

@@ -255,7 +255,7 @@ public class FragmentMyReceiverAddres extends BaseFragment implements OnEventMai
                     Gson gson = new Gson();
                     // Gson returns null for a JSON null array, and the next check treats that like
                     // an empty result.
-                    List<Object> receiverFilters = gson.fromJson(response.optJSONArray("results").toString(), new TypeToken<List<ReceiverFilter>>() {}.getType());
+                    List<Object> receiverFilters = gson.fromJson(String.valueOf(response.optJSONArray("results")), new TypeToken<List<ReceiverFilter>>() {}.getType());
                     if (receiverFilters != null && receiverFilters.size() > 0) {
                         FragmentMyReceiverAddres.this.resList = receiverFilters;
                         Message message = new Message();

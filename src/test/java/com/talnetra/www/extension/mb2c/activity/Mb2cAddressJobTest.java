@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
+import com.talnetra.www.view.sns.ContentListView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -81,6 +82,27 @@ public class Mb2cAddressJobTest {
         StartApp.runUntil(() -> false, 1_000);
         assertTrue(!form.isFinishing());
         assertTrue(shop.store().addresses(shop.store().find("users", "id", "1001")).isEmpty());
+    }
+
+    @Test
+    public void backToTheCitiesARefreshStillListsCities() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), Mb2cActAppendReceiverAddres.class);
+        add.putExtra("key_add_address", true);
+        add.putExtra("key_modified_address", false);
+        Mb2cActAppendReceiverAddres form = StartApp.open(Mb2cActAppendReceiverAddres.class, add);
+        form.findViewById(R.id.rell_my_inarea).performClick();
+        Activity regions = StartApp.open(StartApp.nextScreen());
+        pick(regions, "浙江");
+        pick(regions, "杭州市");
+        ListView areas = regions.findViewById(R.id.lvProvince);
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(areas, "西湖区") != null, 20_000));
+        // the city crumb goes back to 浙江's cities, and a pull-refresh reloads them
+        regions.findViewById(R.id.llayout_city).performClick();
+        ((ContentListView) areas).refresh();
+        StartApp.runUntil(() -> false, 2_000);
+        assertTrue(StartApp.withText(areas, "杭州市") != null);
+        assertTrue(StartApp.withText(areas, "西湖区") == null);
     }
 
     /** Waits for the region list to offer the name, then taps it. */

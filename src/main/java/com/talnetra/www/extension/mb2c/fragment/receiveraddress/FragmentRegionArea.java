@@ -234,12 +234,12 @@ public class FragmentRegionArea extends BaseFragment {
 			@Override
 			public void onRefresh() {
 
-				// Pull-refresh reloads whichever level is current. The city level uses currentID,
-				// which is the tapped province id at that point.
+				// Pull-refresh reloads whichever level is current. The city level uses cityParentID,
+				// which is the last tapped province id.
 				if (tagShow.equals("province")) {
 					loadProvinceFromServer();
 				} else if (tagShow.equals("city")) {
-					loadCityDataFromServer(currentID);
+					loadCityDataFromServer(cityParentID);
 				} else {
 					if(isEare){
 						areaList.stopRefresh();
@@ -392,13 +392,15 @@ public class FragmentRegionArea extends BaseFragment {
 
 										@Override
 										public void run() {
-											addRegionsToAdapter(regionFilters);
+											if (tagShow.equals("province")) {
+												addRegionsToAdapter(regionFilters);
+											}
 										}
 									});
-									// Province results are cached under the current tagShow value,
-									// not a fixed "province" tag.
+									// Province results are always cached under the "province" tag,
+									// whatever level is shown.
 									updateLocalRegionDB(regionFilters,
-											tagShow);
+											"province");
 								}
 							}
 						}
@@ -623,6 +625,12 @@ public class FragmentRegionArea extends BaseFragment {
 				closeProgress();
 				alertMessage(getActivity().getResources().getString(R.string.txt_send_data_error));
 				super.onFailure(statusCode, headers, responseString, throwable);
+			}
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				closeProgress();
+				alertMessage(getActivity().getResources().getString(R.string.txt_send_data_error));
+				super.onFailure(statusCode, headers, throwable, errorResponse);
 			}
 			
 		});

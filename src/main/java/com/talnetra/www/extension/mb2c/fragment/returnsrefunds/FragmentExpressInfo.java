@@ -114,8 +114,8 @@ public class FragmentExpressInfo extends BaseFragment implements OnEventMainThre
 	private void postExpressInfo()
 	{
 		showProgress("正在提交......");
-		// "hh" is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 format the same.
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		// "HH" is the 24-hour clock, so 14:05 and 02:05 format differently.
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String date = sDateFormat.format(new Date());
 		Map<String, Object> params = new HashMap<String, Object>();
 		String expressNo = edit_express_no.getText().toString().trim();

@@ -178,6 +178,12 @@ public class FragmentMyReceiverAddres extends BaseFragment implements OnEventMai
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnBack:

@@ -81,6 +81,12 @@ public class FragmentApplyReturnMoney extends BaseFragment implements OnEventMai
 	}
 
 	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onFillData() {
 		super.onFillData();
 

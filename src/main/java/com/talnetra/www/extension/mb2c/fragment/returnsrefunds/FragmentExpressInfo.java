@@ -66,6 +66,12 @@ public class FragmentExpressInfo extends BaseFragment implements OnEventMainThre
 	}
 
 	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onFillData() {
 		super.onFillData();
 	}

@@ -77,6 +77,12 @@ public class FragmentRefundGoodsDetail extends BaseFragment implements OnEventMa
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initControl() {
         tv_refund_type = (TextView) findViewById(R.id.tv_refund_type);
         tv_refund_money = (TextView) findViewById(R.id.tv_refund_money);

@@ -45,7 +45,7 @@ public class FragmentRefundMoney extends BaseFragment {
     private int pageSize = 15;
     /**
      * Field meant to hold the server's "total", used to decide whether another page exists. The
-     * success handler declares a local of the same name, so this field stays 0 after a load.
+     * success handler stores the latest "total" in this field after a load.
      */
     private int pageTotal = 0;
     private TextView tvTipView;
@@ -95,7 +95,6 @@ public class FragmentRefundMoney extends BaseFragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Another page is requested only while the rows already covered are fewer than the
                 // total. For example, page 2 of 15 covers 30 rows, so a total of 31 allows page 3.
-                // With pageTotal at 0 this test is always false.
                 if (pageIndex * pageSize < pageTotal) {
                     pageIndex++;
                     loadMyRefundMoney();
@@ -197,9 +196,8 @@ public class FragmentRefundMoney extends BaseFragment {
                                           JSONObject response) {
                         // A response without "isSuccess" is treated as failure.
                         if (response.optBoolean("isSuccess")) {
-                            // This local shadows the pageTotal field, so the field used for paging
-                            // is never updated here.
-                            int pageTotal = response.optInt("total");
+                            // Updates the pageTotal field used for paging.
+                            pageTotal = response.optInt("total");
                             if (pageTotal > 0) {
                                 Gson gson = new Gson();
                                 // If "results" is absent, optJSONArray returns null and toString

@@ -1,5 +1,6 @@
 package com.talnetra.www.extension.mb2c.fragment.returnsrefunds;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -218,16 +219,18 @@ public class FragmentRefundMoneyDetail extends BaseFragment {
                             tv_refund_type.setText("退款");
                             tv_retund_money_lbl.setText(refundAppInfo
                                     .getStatusName());
-                            // Freight is a string parsed with Double.valueOf, so a null or
-                            // non-numeric value throws. For example, an amount of 100 and freight
-                            // "8" display as the formatted value of 108 followed by 元.
+                            // Freight is a string parsed with Double.valueOf. A null or empty
+                            // value counts as 0, and a non-numeric value throws. For example, an
+                            // amount of 100 and freight "8" display as the formatted value of 108
+                            // followed by 元.
                             tv_refund_money
                                     .setText(String
                                             .format("%s元",
                                                     Utils.decimalFormat(refundAppInfo
                                                             .getRefundAmount()
-                                                            + Double.valueOf(refundAppInfo
-                                                            .getFreight()))));
+                                                            + (TextUtils.isEmpty(refundAppInfo
+                                                            .getFreight()) ? 0 : Double.valueOf(refundAppInfo
+                                                            .getFreight())))));
                             String dateString = refundAppInfo
                                     .getLastModifiedDate();
                             dateString = UUtil.unixTimeToString(dateString, false);

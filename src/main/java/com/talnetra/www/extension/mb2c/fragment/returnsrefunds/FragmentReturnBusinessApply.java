@@ -65,9 +65,15 @@ public class FragmentReturnBusinessApply extends BaseFragment implements
 		setOnClick(R.id.btnSubmit);
 		setOnClick(R.id.btnBack);
 		setOnClick(R.id.linear_return_case);
-		// Registered here so the reason chosen in Mb2cActReason reaches onEventMainThread; the
-		// code shown never unregisters.
+		// Registered here so the reason chosen in Mb2cActReason reaches onEventMainThread; it is
+		// unregistered in onDestroy.
 		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -122,8 +122,7 @@ public class FragmentOtherShopTabFansOrAttenList extends BaseFragment {
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 				// More pages remain only while the rows covered so far are fewer than pageTotal.
 				// For example, page 2 of 20 with pageTotal 45 gives 40 < 45, so page 3 loads. The
-				// success handlers never set pageTotal, so it stays 0 and pull-up always stops
-				// here.
+				// success handlers set pageTotal from the reply's total.
 				if (pageIndex * pageSize < pageTotal) {
 					pageIndex++;
 					loadFansOrAttenServer();
@@ -186,7 +185,7 @@ public class FragmentOtherShopTabFansOrAttenList extends BaseFragment {
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
 						if (response.optBoolean("isSuccess")) {
-							response.optInt("total");
+							pageTotal = response.optInt("total");
 							List<UserConcernFilter> filters = new Gson()
 									.fromJson(response
 											.optJSONArray("results").toString(),
@@ -208,13 +207,15 @@ public class FragmentOtherShopTabFansOrAttenList extends BaseFragment {
 							}
 							if (attenUserList.size() > 0) {
 								adapter.addAllAtten(attenUserList);
+								other_shop_tab_fans_include_msgtip.setVisibility(View.GONE);
+								listview.setVisibility(View.VISIBLE);
 							}else{
 								if(flag == 1){
 									tv_msgtip.setText("您还没有关注过造型师");
 								}
 								// The empty-state view shows only when page 1 has nothing. An
-								// empty later page leaves the list as it is. Once hidden, the list
-								// is not made visible again in this code.
+								// empty later page leaves the list as it is. The list is shown
+								// again once rows arrive.
 								if(pageIndex == 1){
 									other_shop_tab_fans_include_msgtip.setVisibility(View.VISIBLE);
 									listview.setVisibility(View.GONE);
@@ -263,7 +264,7 @@ public class FragmentOtherShopTabFansOrAttenList extends BaseFragment {
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
 						if (response.optBoolean("isSuccess")) {
-							response.optInt("total");
+							pageTotal = response.optInt("total");
 							List<UserConcernFilter> filters = new Gson()
 									.fromJson(response
 											.optJSONArray("results").toString(),
@@ -282,6 +283,8 @@ public class FragmentOtherShopTabFansOrAttenList extends BaseFragment {
 							}
 							if (attenUserList.size() > 0) {
 								adapter.addAllAtten(attenUserList);
+								other_shop_tab_fans_include_msgtip.setVisibility(View.GONE);
+								listview.setVisibility(View.VISIBLE);
 							}else{
 								// With flag 0 the message reads that the user has no fans; the tip
 								// view is shared with the follow list.

@@ -218,6 +218,11 @@ public class FragmentShoppingCartNew extends BaseFragment{
 					// deleteOutDateShoppingCart and closeProgress. onFinish still closes the
 					// progress.
 					if (response.optInt("total") == 0) {
+						adapter.clearChecked();
+						adapter.clear();
+						idsMap.clear();
+						adapter.designerNameMap.clear();
+						adapter.notifyDataSetChanged();
 						btnTop.setVisibility(View.GONE);
 						rlToolbar.setVisibility(View.GONE);
 						relative_shoppingcart_tip.setVisibility(View.VISIBLE);
@@ -240,6 +245,9 @@ public class FragmentShoppingCartNew extends BaseFragment{
 					// rebuilding, so adapter rows, idsMap and designerNameMap describe the same
 					// response.
 					rlToolbar.setVisibility(View.VISIBLE);
+					btnTop.setVisibility(View.VISIBLE);
+					btnTop.setEnabled(true);
+					relative_shoppingcart_tip.setVisibility(View.GONE);
 					adapter.clearChecked();
 					chkAll.setTag(false);
 					chkAll.setBackgroundResource(R.drawable.box_false);
@@ -595,6 +603,7 @@ public class FragmentShoppingCartNew extends BaseFragment{
 			// header-then-items layout staying contiguous.
 			for (int i = index + 1; i <= count; i++) {
 				Object o = adapter.getItem(i);
+				if (((ShoppingCartFilter) o).getProudctList() == null) continue;
 				String status = ((ShoppingCartFilter) o).getProudctList().getProductInfo().getStatus();
 				int stock = Integer.parseInt(((ShoppingCartFilter) o).getProudctList().getProductInfo().getListQty());
 				long buyQty = ((ShoppingCartFilter) o).getCartInfo().getQty();

@@ -21,8 +21,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -89,5 +91,22 @@ public class Mb2cCartJobTest {
         assertEquals("￥299.00", ((TextView) row.findViewById(R.id.txtProductPrice)).getText().toString());
         assertEquals("x2", ((TextView) row.findViewById(R.id.txtProductNum)).getText().toString());
         cart.clear();
+    }
+
+    @Test
+    public void aCartEmptiedElsewhereShowsNoLinesOnReturn() throws Exception {
+        StartApp.imUser(StartApp.imCard("1001", "13800000001", "小凡"));
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("key_is_login", "1");
+        List<JsonObject> cart = shop.store().cart(shop.store().find("users", "id", "1001"));
+        cart.add(new Gson().fromJson("{id:'9002', barcode:'P10101M', qty:1, cid:'', aid:''}", JsonObject.class));
+        ActivityController<Mb2cActShoppingCart> screen = Robolectric.buildActivity(Mb2cActShoppingCart.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActShoppingCart.class)).setup();
+        ListView list = ((PullToRefreshSwipeListView) screen.get().findViewById(R.id.swipeListView)).getRefreshableView();
+        assertTrue(StartApp.runUntil(() -> list.getCount() == 2, 20_000));
+        // the line is bought on another device; back on the cart it reloads empty
+        cart.clear();
+        screen.pause().resume();
+        assertTrue(StartApp.runUntil(() -> list.getCount() == 0, 20_000));
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.relative_shoppingcart_tip).getVisibility());
     }
 }

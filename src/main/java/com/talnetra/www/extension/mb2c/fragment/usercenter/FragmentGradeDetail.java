@@ -361,7 +361,7 @@ public class FragmentGradeDetail extends BaseFragment {
 							// Spacing between scale ticks, so the scale shows six segments. For
 							// example, 30 grades give everyLevel 5, so ticks fall on indices 0, 5,
 							// 10, 15, 20 and 25.
-							int everyLevel = userMaxGrades.size() / 6;
+							int everyLevel = Math.max(1, userMaxGrades.size() / 6);
 							// Grades picked as ticks for the scale labels, in list order.
 							List<UserMaxGrade> levelStrings = new ArrayList<UserMaxGrade>();
 							if (userMaxGrades.size() > 0) {
@@ -380,7 +380,7 @@ public class FragmentGradeDetail extends BaseFragment {
 
 								int itemWidth = sum_length.getWidth() / 6;
 
-								if (levelStrings.size() >= 5) {
+								if (levelStrings.size() >= 6) {
 
 									level_v0_tv.setText(levelStrings.get(0).getGradeName());
 									level_v1_tv.setText(levelStrings.get(1).getGradeName());
@@ -564,12 +564,11 @@ public class FragmentGradeDetail extends BaseFragment {
 									}
 								}
 							}
-							// The grade scale loads only after a growth response that succeeded
-							// with a non-zero total. In that case the progress dialog is dismissed
-							// by loadMaxGrade.
-							loadMaxGrade();// 初始化最大等级
 						}
 					}
+					// The grade scale loads after every successful growth response. The progress
+					// dialog is then dismissed by loadMaxGrade.
+					loadMaxGrade();// 初始化最大等级
 				}
 
 				@Override

@@ -69,6 +69,7 @@ public class FragmentMyShop extends BaseFragment{
 	 */
 	private int pageTotal;
 	private int pageSize = 6;
+	private boolean pullingUp;
 	private ImageView msgtipImg;
 	private TextView tv_msgtip;
 
@@ -132,6 +133,7 @@ public class FragmentMyShop extends BaseFragment{
 				// request is made; at page 3, 18 is not below 14 and paging stops.
 				if (pageIndex * pageSize < pageTotal) {
 					pageIndex++;
+					pullingUp = true;
 					loadOriginalCollocationInfo();
 				} else {
 					alertMessage("数据已全部显示");
@@ -151,6 +153,8 @@ public class FragmentMyShop extends BaseFragment{
 
 	private void loadOriginalCollocationInfo() {
 		showProgress("正在加载......");
+		final boolean isNextPage = pullingUp;
+		pullingUp = false;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", userId);
 		params.put("pageIndex", pageIndex);
@@ -194,6 +198,7 @@ public class FragmentMyShop extends BaseFragment{
 					}
 				} else {
 					String msg = response.optString("message");
+					if (isNextPage) pageIndex--;
 					alertMessage(msg);
 				}
 			}
@@ -201,12 +206,14 @@ public class FragmentMyShop extends BaseFragment{
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
+				if (isNextPage) pageIndex--;
 				alertMessage("搭配信息获取失败");
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
+				if (isNextPage) pageIndex--;
 				alertMessage("搭配信息获取失败");
 			}
 

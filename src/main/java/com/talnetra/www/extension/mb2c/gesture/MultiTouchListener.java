@@ -29,20 +29,24 @@ public class MultiTouchListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
 			if (event.getPointerCount() == 2) {
-				mPrevSpan = span(event);
-				mPrevAngle = angle(event);
+				MotionEvent parentEvent = toParent(view, event);
+				mPrevSpan = span(parentEvent);
+				mPrevAngle = angle(parentEvent);
+				parentEvent.recycle();
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (event.getPointerCount() >= 2) {
-				double span = span(event);
+				MotionEvent parentEvent = toParent(view, event);
+				double span = span(parentEvent);
+				double angle = angle(parentEvent);
+				parentEvent.recycle();
 				if (isScaleEnabled && mPrevSpan > 0) {
 					float scale = (float) (view.getScaleX() * span / mPrevSpan);
 					scale = Math.max(minimumScale, Math.min(maximumScale, scale));
 					view.setScaleX(scale);
 					view.setScaleY(scale);
 				}
-				double angle = angle(event);
 				if (isRotateEnabled) {
 					view.setRotation(view.getRotation() + (float) Math.toDegrees(angle - mPrevAngle));
 				}
@@ -61,8 +65,10 @@ public class MultiTouchListener implements View.OnTouchListener {
 			// 剩下的那根手指接着拖动，从它当前的位置算起
 			int remaining = event.getActionIndex() == 0 ? 1 : 0;
 			mActivePointerId = event.getPointerId(remaining);
-			mPrevX = event.getRawX();
-			mPrevY = event.getRawY();
+			MotionEvent parentUp = toParent(view, event);
+			mPrevX = event.getRawX() + parentUp.getX(remaining) - parentUp.getX(0);
+			mPrevY = event.getRawY() + parentUp.getY(remaining) - parentUp.getY(0);
+			parentUp.recycle();
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
@@ -70,6 +76,12 @@ public class MultiTouchListener implements View.OnTouchListener {
 			break;
 		}
 		return true;
+	}
+
+	private static MotionEvent toParent(View view, MotionEvent event) {
+		MotionEvent copy = MotionEvent.obtain(event);
+		copy.transform(view.getMatrix());
+		return copy;
 	}
 
 	private static double span(MotionEvent event) {

@@ -835,18 +835,19 @@ public class MainSprite extends BaseActivity {
     }
 
     /**
-     * The bitmap and the tag change only once loading completes. currentView is read at that
-     * moment, not when the call is made.
+     * The bitmap and the tag change only once loading completes. currentView is read when the
+     * call is made, so the view picked for replacement is the one updated.
      */
     public void replaceViewFinish(final ImageInfos imageInfos) {
         if (currentView != null) {
+            final ImageView targetView = currentView;
             String url = imageInfos.getProductUrl();
             UILHelper.loadImageUrl(url, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    currentView.setImageBitmap(loadedImage);
-                    currentView.setTag(R.id.cache_bitmap, loadedImage);
-                    currentView.setTag(imageInfos);
+                    targetView.setImageBitmap(loadedImage);
+                    targetView.setTag(R.id.cache_bitmap, loadedImage);
+                    targetView.setTag(imageInfos);
                 }
             });
         }
@@ -901,12 +902,12 @@ public class MainSprite extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // With sprites on the stage, the quit dialog is shown, and the key event still goes on to
-        // the superclass.
+        // With sprites on the stage, the quit dialog is shown and the key event is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             int count = imagePanel.getChildCount();
             if (count != 0) {
                 initQuitDialog(DIALOG_QUIT);
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

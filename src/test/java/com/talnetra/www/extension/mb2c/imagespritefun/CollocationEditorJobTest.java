@@ -1,6 +1,7 @@
 package com.talnetra.www.extension.mb2c.imagespritefun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +98,16 @@ public class CollocationEditorJobTest {
         assertTrue(StartApp.runUntil(() -> stage.getChildCount() > 0, 20_000));
         assertEquals(2, stage.getChildCount());
         assertEquals(View.INVISIBLE, templates.getVisibility());
+    }
+
+    @Test
+    public void backWithProductsOnTheStageAsksBeforeLeaving() throws Exception {
+        MainSprite editor = editorWithATemplate();
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        // the quit question is up and the stage is still there
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(editor.isFinishing());
     }
 
     @Test

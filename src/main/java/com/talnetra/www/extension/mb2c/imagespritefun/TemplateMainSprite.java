@@ -107,7 +107,7 @@ public class TemplateMainSprite extends BaseActivity {
 				if ("com.fqjj.net.product".equals(data.getAction())) {
 					ImageInfos ii = (ImageInfos) data.getSerializableExtra("image_info");
 					byte[] bts = data.getByteArrayExtra("image_bitmap");
-					if (bts != null && bts.length > 0) {
+					if (bts != null && bts.length > 0 && currentView != null) {
 						// The decoded bitmap is discarded; the image placed in the panel is loaded
 						// from the tag's picture URL instead.
 						BitmapFactory.decodeByteArray(bts, 0, bts.length);

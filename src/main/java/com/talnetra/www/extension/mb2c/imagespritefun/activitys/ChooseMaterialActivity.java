@@ -191,6 +191,10 @@ public class ChooseMaterialActivity extends BaseFragmentActivity{
                 opts.inJustDecodeBounds = false;
                 opts.inPreferredConfig = Bitmap.Config.RGB_565;
                 Bitmap bitmap = BitmapFactory.decodeFile(img_path, opts);
+                if (bitmap == null) {
+                    Toast.makeText(this, R.string.status_add_fail, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 compressBitmap(bitmap);
             } else if(requestCode == 100){
             	setResult(RESULT_OK,data);

@@ -196,6 +196,9 @@ public class DragViewActivity extends BaseActivity{
 					saveFavoriteList();
 				} else {
 					setDragedCount(total - mDragedViewCount);
+					if (mDragedViewCount == pageIndex * pageSize) {
+						httpGetImageInfo(++pageIndex);
+					}
 				}
 			}
 		});

@@ -84,13 +84,16 @@ public class MyMaterialActivity extends BaseActivity {
         if (pageIndex == 1) {
             showProgress(getResources().getString(R.string.app_data_loading));
         }
-        // The error listener closes progress for any page. A failed pull-up does not call
-        // onRefreshComplete or roll back pageIndex, so the next pull-up asks for the page after
-        // the one that failed.
+        // The error listener closes progress for any page. A failed pull-up calls
+        // onRefreshComplete and rolls back pageIndex, so the next pull-up asks for the same page again.
         HttpsRequestUtil.doHttpsVolleyPost(this, "WXSC_Collocation", "WXPicMaterialFilter", "GET", jsonObject, listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 closeProgress();
+                if (pageIndex > 1) {
+                    MyMaterialActivity.this.pageIndex = pageIndex - 1;
+                }
+                pullToRefreshGridView.onRefreshComplete();
             }
         });
     }

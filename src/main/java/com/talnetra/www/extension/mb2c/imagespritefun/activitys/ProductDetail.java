@@ -111,8 +111,9 @@ public class ProductDetail extends BaseActivity {
             categoryName = (String) intent.getCharSequenceExtra("cate_name");
             setPageTitle(categoryName);
             findViewById(R.id.right).setTag(R.id.category_name,categoryName);
-            // A value of -1 means the caller passed no category, so no request is sent and no
-            // category tag is stored.
+            // A value of -1 means the caller passed no category, so no request is sent and the
+            // category tag stays 0.
+            findViewById(R.id.right).setTag(R.id.category_id,0);
             if (cate_id != -1) {
                 categoryId = cate_id;
                 HttpPostProductDetails(categoryId, pageIndex);
@@ -138,6 +139,7 @@ public class ProductDetail extends BaseActivity {
                 if (productDetailAdapter != null) {
                     productDetailAdapter.clearData();
                 }
+                pageIndex = 1;
                 HttpPostProductDetails(categoryId, 1);
             }
         });
@@ -218,11 +220,19 @@ public class ProductDetail extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 alertMessage(getString(R.string.txt_get_data_error));
+                if (pageIndex > 1) {
+                    ProductDetail.this.pageIndex = pageIndex - 1;
+                    pullToRefreshGridView.onRefreshComplete();
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 alertMessage(getString(R.string.txt_get_data_error));
+                if (pageIndex > 1) {
+                    ProductDetail.this.pageIndex = pageIndex - 1;
+                    pullToRefreshGridView.onRefreshComplete();
+                }
             }
 
             @Override
@@ -443,12 +453,20 @@ public class ProductDetail extends BaseActivity {
                     public void onFailure(int statusCode, Header[] headers,
                                           Throwable throwable, JSONObject errorResponse) {
                         alertMessage(getString(R.string.txt_get_data_error));
+                        if (pageIndex > 1) {
+                            ProductDetail.this.pageIndex = pageIndex - 1;
+                            pullToRefreshGridView.onRefreshComplete();
+                        }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
                         alertMessage(getString(R.string.txt_get_data_error));
+                        if (pageIndex > 1) {
+                            ProductDetail.this.pageIndex = pageIndex - 1;
+                            pullToRefreshGridView.onRefreshComplete();
+                        }
                     }
 
                     @Override

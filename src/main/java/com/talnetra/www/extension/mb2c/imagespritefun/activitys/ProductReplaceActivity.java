@@ -150,6 +150,10 @@ public class ProductReplaceActivity extends BaseFragmentActivity {
                         // On a network error the progress dialog is closed for every page, not
                         // only the first.
                         closeProgress();
+                        if (pageIndex > 1) {
+                            ProductReplaceActivity.this.pageIndex = pageIndex - 1;
+                            pullToRefreshGridView.onRefreshComplete();
+                        }
                     }
                 });
     }

@@ -15,6 +15,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -44,7 +45,9 @@ import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.manager.StaffFullManager;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -74,6 +77,7 @@ public class PublishActivity extends BaseActivity {
 	private boolean isTopicSelected = false;
 	private int REQUEST_TIMEOUT_MS = 5000;
 	private String deviceId;
+	private Map<Integer, String> selectedStyles = new LinkedHashMap<Integer, String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -238,10 +242,31 @@ public class PublishActivity extends BaseActivity {
 					tv.setBackgroundDrawable(select);
 					tv.setTextColor(getResources().getColor(R.color.create_text_title_color));
 					tv.setTag(R.id.is_style_selected, true);
+					selectedStyles.put((Integer) tv.getTag(), (String) tv.getTag(R.id.name));
 				} else {
 					tv.setBackgroundDrawable(normal);
 					tv.setTextColor(getResources().getColor(R.color.default_text_color));
 					tv.setTag(R.id.is_style_selected, false);
+					selectedStyles.remove(tv.getTag());
+				}
+			}
+		});
+		styleGridView.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				for (int i = 0; i < view.getChildCount(); i++) {
+					TextView tv = (TextView) view.getChildAt(i);
+					boolean isSelected = selectedStyles.containsKey(tv.getTag());
+					if (!Boolean.valueOf(isSelected).equals(tv.getTag(R.id.is_style_selected))) {
+						tv.setBackgroundDrawable(isSelected ? select : normal);
+						tv.setTextColor(getResources().getColor(
+								isSelected ? R.color.create_text_title_color : R.color.default_text_color));
+						tv.setTag(R.id.is_style_selected, isSelected);
+					}
 				}
 			}
 		});
@@ -332,18 +357,15 @@ public class PublishActivity extends BaseActivity {
 
 		collocationCreate.getTagMapping().clear();
 
-		int count2 = styleGridView.getChildCount();
 		int styleSelectedCount = 0;
-		for (int i = 0; i < count2; i++) {
-			TextView tv = (TextView) styleGridView.getChildAt(i);
-			boolean isStyleSelected = (Boolean) tv.getTag(R.id.is_style_selected);
-			String styleName = (String) tv.getTag(R.id.name);
+		for (Map.Entry<Integer, String> entry : selectedStyles.entrySet()) {
+			String styleName = entry.getValue();
 			// A style whose name is also typed as a custom tag is left out, so the same tag is not
 			// counted or sent twice.
-			if (isStyleSelected && !taglist.contains(styleName)) {
+			if (!taglist.contains(styleName)) {
 				styleSelectedCount++;
 				WxCollocationShowTagMappingCreateDto dto = new WxCollocationShowTagMappingCreateDto();
-				dto.setId((Integer) tv.getTag());
+				dto.setId(entry.getKey());
 				collocationCreate.getTagMapping().add(dto);
 			}
 		}

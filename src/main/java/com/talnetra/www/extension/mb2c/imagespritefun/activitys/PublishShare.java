@@ -26,11 +26,13 @@ public class PublishShare extends FragmentActivity {
 		setContentView(R.layout.activity_publish_share);
 		collocationId = getIntent().getStringExtra("collocationId");
 		collocationTitle = getIntent().getStringExtra("collocationTitle");
-		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction transaction = fm.beginTransaction();
-		// The fragment is added on every create, recreation included.
-		transaction.add(R.id.fragment_root, new ShareFragment());
-		transaction.commit();
+		if (savedInstanceState == null) {
+			FragmentManager fm = getSupportFragmentManager();
+			FragmentTransaction transaction = fm.beginTransaction();
+			// The fragment is added on the first create only; recreation restores it.
+			transaction.add(R.id.fragment_root, new ShareFragment());
+			transaction.commit();
+		}
 	}
 	
 }

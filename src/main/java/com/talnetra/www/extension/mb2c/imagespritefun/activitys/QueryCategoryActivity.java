@@ -337,9 +337,10 @@ public class QueryCategoryActivity extends BaseActivity {
 				colorShow.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 				colorView.setTextColor(getResources().getColor(R.color.create_text_title_color));
 				colorClear.setVisibility(View.INVISIBLE);
-				// Only colorId is reset here; selectedColorRep is kept. That means the color is
-				// still passed back as selected_color and is restored next time.
+				// Both colorId and selectedColorRep are reset, so no color is passed back as
+				// selected_color.
 				colorId = 0;
+				selectedColorRep = null;
 			}
 		});
 	}
@@ -382,9 +383,11 @@ public class QueryCategoryActivity extends BaseActivity {
 				brandView.setTextColor(getResources().getColor(R.color.create_text_title_color));
 				brandView.setText("品牌");
 				brandClear.setVisibility(View.INVISIBLE);
-				// As with color, selectedBrandFilter stays set, so the cleared brand still comes
-				// back in the result as selected_brand.
+				brandShow.setText("");
+				// As with color, selectedBrandFilter is reset, so no brand comes back in the
+				// result as selected_brand.
 				brandId = 0;
+				selectedBrandFilter = null;
 			}
 		});
 	}

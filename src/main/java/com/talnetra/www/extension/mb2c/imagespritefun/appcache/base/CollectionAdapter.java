@@ -96,10 +96,11 @@ public class CollectionAdapter extends BaseAdapter {
         String bitmapUrl = collocationInfo.getThrumbnailUrl();
 
 
-        // Only ever shown here; a recycled cell whose delete icon was made visible stays visible
-        // after edit mode is turned off.
+        // Shown in edit mode and hidden otherwise, so recycled cells follow the current mode.
         if(isEditMode){
             viewHolder.delView.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.delView.setVisibility(View.GONE);
         }
         // 设置加载图片
         if (bitmapUrl != null && bitmapUrl.length() > 5) {

@@ -390,9 +390,8 @@ public class SnsSendActivity extends SnsBasePopu implements View.OnClickListener
             if (requestCode == Math.abs(multiPic.hashCode())) {
                 ArrayList<String> paths = data.getStringArrayListExtra("paths");
                 for (String filepath : paths) {
-                    // The copy keeps the full selected path as its name, joined under the "fafa"
-                    // root.
-                    String fileName = filepath;
+                    // The copy keeps the selected file's name, placed under the "fafa" root.
+                    String fileName = new File(filepath).getName();
                     String pathRoot = DirManager.getInstance(this).getPath("fafa");
                     File newFile = new File(pathRoot, fileName);
                     try {
@@ -783,8 +782,8 @@ public class SnsSendActivity extends SnsBasePopu implements View.OnClickListener
             case SEND_CONV_ERROR: {
                 Utils.sendMessage(handler, 10001);
                 alertMessage(msg.obj.toString());
-                // Failure still clears the current screen's fields and attachment list.
-                initView();
+                // Failure keeps the current screen's fields and attachment list so the send can
+                // be made again.
                 imgSnsSendBut.setEnabled(true);
             }
             break;

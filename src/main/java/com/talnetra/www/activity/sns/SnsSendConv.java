@@ -242,10 +242,10 @@ public class SnsSendConv extends SnsBasePopu implements View.OnClickListener{
 				List<String> paths = (List<String>) data.getStringArrayListExtra("paths");
 
 				for(String filepath : paths){
-					String fileName = filepath;
+					String fileName = new File(filepath).getName();
 					String pathRoot = DirManager.getInstance(SnsSendConv.this).getPath("fafa");
-					// The copy keeps the picked file's own path as its name under the "fafa" root,
-					// and the original path is passed on as orgPath for previewing.
+					// The copy keeps the picked file's name under the "fafa" root, and the
+					// original path is passed on as orgPath for previewing.
 					File newFile = new File(pathRoot, fileName);
 					try {
 						Utils.copyFile(new File(filepath), newFile);

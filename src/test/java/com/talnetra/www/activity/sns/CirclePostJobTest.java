@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -142,6 +143,33 @@ public class CirclePostJobTest {
         GridView faces = reply.findViewById(R.id.dialogEmotionGridview1);
         faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
         assertEquals("[你好]很好看", words.getText().toString());
+    }
+
+    @Test
+    public void aPostThatFailsToSendKeepsItsWords() throws Exception {
+        SnsMain circle = openCircle();
+        StartApp.runUntil(() -> false, 1_000);
+        circle.findViewById(R.id.sendConversation).performClick();
+        SnsSendActivity send = (SnsSendActivity) StartApp.open(StartApp.nextScreen());
+        EditText words = send.findViewById(R.id.convContent);
+        words.setText("还没发出去");
+        // the server refuses the post (bob is no longer listed as a member of the circle)
+        JsonObject fashion = ShopIm.im(shop).circles.get("10");
+        JsonElement members;
+        synchronized (ShopIm.im(shop)) {
+            members = fashion.remove("members");
+        }
+        try {
+            send.findViewById(R.id.imgSnsSendBut).performClick();
+            String failed = send.getString(R.string.txt_send_los);
+            assertTrue(StartApp.runUntil(() -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20_000));
+        } finally {
+            synchronized (ShopIm.im(shop)) {
+                fashion.add("members", members);
+            }
+        }
+        assertFalse(send.isFinishing());
+        assertEquals("还没发出去", words.getText().toString());
     }
 
     @Test

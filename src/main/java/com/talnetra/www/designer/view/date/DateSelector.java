@@ -95,9 +95,9 @@ public class DateSelector extends LinearLayout {
 		switch (id) {
 		case R.id.iv_date_picker:
 			// mYear, mMonth and mDay start at 0 until a date is first set, so the first dialog
-			// opens on that initial value.
+			// opens on that initial value; a month once set is one-based and is shifted back here.
 			dialog = new DatePickerDialog(context, mDateSetListener, mYear,
-					mMonth, mDay);
+					Math.max(mMonth - 1, 0), mDay);
 			break;
 
 		default:

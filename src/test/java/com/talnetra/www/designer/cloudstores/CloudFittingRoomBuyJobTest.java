@@ -44,22 +44,8 @@ public class CloudFittingRoomBuyJobTest {
 
     @Test
     public void theCheckedProductIsBought() throws Exception {
-        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");
         // two of the dress tried on, in an appointment at the store S01
-        shop.store().add("appointments", new Gson().fromJson("{appointmentID:7002, appointmentNo:'YY7002', orgCode:'S01',"
-                + " userId:'1001', status:'UF', clothesCount:2, detailInfos:[{appointmentID:7002, description:'安雅 碎花连衣裙',"
-                + " productCode:'P101', prodColor:'黑色', prodSpec:'M', qty:2, totalMoney:598.0, imageUrl:''}]}", JsonObject.class));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudFittingRoomDetailActivity.class)
-                .putExtra("appointmentID", 7002).putExtra("appointmentNO", "YY7002")
-                .putExtra("orgCode", "S01").putExtra("fittingName", "静安店试衣间");
-        CloudFittingRoomDetailActivity room = StartApp.open(CloudFittingRoomDetailActivity.class, intent);
-        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(room).contains("安雅 碎花连衣裙"), 20_000));
-
-        View row = StartApp.withText(room.getWindow().getDecorView(), "安雅 碎花连衣裙");
-        while (!(row.getParent() instanceof AbsListView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        CloudFittingRoomDetailActivity room = roomWithTheDressChecked(7002, 2, 598.0);
         room.findViewById(R.id.btn_adding_cart).performClick();
         Intent confirm = StartApp.nextScreen();
         assertEquals(Mb2cActConfirmOrder.class.getName(), confirm.getComponent().getClassName());
@@ -70,13 +56,23 @@ public class CloudFittingRoomBuyJobTest {
 
     @Test
     public void aProductOverTheLimitIsNotBought() throws Exception {
-        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");
         // 21 of the dress tried on: one more than a purchase may hold
-        shop.store().add("appointments", new Gson().fromJson("{appointmentID:7003, appointmentNo:'YY7003', orgCode:'S01',"
-                + " userId:'1001', status:'UF', clothesCount:21, detailInfos:[{appointmentID:7003, description:'安雅 碎花连衣裙',"
-                + " productCode:'P101', prodColor:'黑色', prodSpec:'M', qty:21, totalMoney:6279.0, imageUrl:''}]}", JsonObject.class));
+        CloudFittingRoomDetailActivity room = roomWithTheDressChecked(7003, 21, 6279.0);
+        while (StartApp.nextScreen() != null) {
+        }
+        room.findViewById(R.id.btn_adding_cart).performClick();
+        // the user is told to edit the quantity; no order is confirmed with what is left
+        assertNull(StartApp.nextScreen());
+    }
+
+    /** Opens an appointment of user 1001 at the store S01 that tried on qty of the dress, and checks its row. */
+    private CloudFittingRoomDetailActivity roomWithTheDressChecked(int id, int qty, double total) throws Exception {
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");
+        shop.store().add("appointments", new Gson().fromJson("{appointmentID:" + id + ", appointmentNo:'YY" + id + "', orgCode:'S01',"
+                + " userId:'1001', status:'UF', clothesCount:" + qty + ", detailInfos:[{appointmentID:" + id + ", description:'安雅 碎花连衣裙',"
+                + " productCode:'P101', prodColor:'黑色', prodSpec:'M', qty:" + qty + ", totalMoney:" + total + ", imageUrl:''}]}", JsonObject.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudFittingRoomDetailActivity.class)
-                .putExtra("appointmentID", 7003).putExtra("appointmentNO", "YY7003")
+                .putExtra("appointmentID", id).putExtra("appointmentNO", "YY" + id)
                 .putExtra("orgCode", "S01").putExtra("fittingName", "静安店试衣间");
         CloudFittingRoomDetailActivity room = StartApp.open(CloudFittingRoomDetailActivity.class, intent);
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(room).contains("安雅 碎花连衣裙"), 20_000));
@@ -86,10 +82,6 @@ public class CloudFittingRoomBuyJobTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        while (StartApp.nextScreen() != null) {
-        }
-        room.findViewById(R.id.btn_adding_cart).performClick();
-        // the user is told to edit the quantity; no order is confirmed with what is left
-        assertNull(StartApp.nextScreen());
+        return room;
     }
 }

@@ -49,18 +49,11 @@ public class Mb2cCartJobTest {
 
     @Test
     public void aLineIsRaisedThenDeleted() throws Exception {
-        StartApp.imUser(StartApp.imCard("1001", "13800000001", "小凡"));
-        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("key_is_login", "1");
-        List<JsonObject> cart = shop.store().cart(shop.store().find("users", "id", "1001"));
-        cart.add(new Gson().fromJson("{id:'9001', barcode:'P10101M', qty:1, cid:'', aid:''}", JsonObject.class));
+        List<JsonObject> cart = cartOf1001With("{id:'9001', barcode:'P10101M', qty:1, cid:'', aid:''}");
         // as the product detail's cart opens it
         Activity screen = StartApp.open(Mb2cActShoppingCart.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActShoppingCart.class));
         ListView list = ((PullToRefreshSwipeListView) screen.findViewById(R.id.swipeListView)).getRefreshableView();
-        // the designer-less lines' header, then the line
-        assertTrue(StartApp.runUntil(() -> list.getCount() == 2, 20_000));
-        list.setSelection(1);
-        assertTrue(StartApp.runUntil(() -> list.getFirstVisiblePosition() == 1, 5_000));
-        View row = list.getChildAt(0);
+        View row = theLinesRow(list);
 
         screen.findViewById(R.id.btnTop).performClick();
         row.findViewById(R.id.btnAdd).performClick();
@@ -76,17 +69,11 @@ public class Mb2cCartJobTest {
 
     @Test
     public void aSoldOutLineShowsItsPriceAndQuantity() throws Exception {
-        StartApp.imUser(StartApp.imCard("1001", "13800000001", "小凡"));
-        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("key_is_login", "1");
-        List<JsonObject> cart = shop.store().cart(shop.store().find("users", "id", "1001"));
         // black in L has no stock left (store.json)
-        cart.add(new Gson().fromJson("{id:'9002', barcode:'P10101L', qty:2, cid:'', aid:''}", JsonObject.class));
+        List<JsonObject> cart = cartOf1001With("{id:'9002', barcode:'P10101L', qty:2, cid:'', aid:''}");
         Activity screen = StartApp.open(Mb2cActShoppingCart.class, new Intent(RuntimeEnvironment.getApplication(), Mb2cActShoppingCart.class));
         ListView list = ((PullToRefreshSwipeListView) screen.findViewById(R.id.swipeListView)).getRefreshableView();
-        assertTrue(StartApp.runUntil(() -> list.getCount() == 2, 20_000));
-        list.setSelection(1);
-        assertTrue(StartApp.runUntil(() -> list.getFirstVisiblePosition() == 1, 5_000));
-        View row = list.getChildAt(0);
+        View row = theLinesRow(list);
         assertEquals("已售罄", ((TextView) row.findViewById(R.id.tv_pro_state)).getText().toString());
         assertEquals("￥299.00", ((TextView) row.findViewById(R.id.txtProductPrice)).getText().toString());
         assertEquals("x2", ((TextView) row.findViewById(R.id.txtProductNum)).getText().toString());
@@ -95,10 +82,7 @@ public class Mb2cCartJobTest {
 
     @Test
     public void aCartEmptiedElsewhereShowsNoLinesOnReturn() throws Exception {
-        StartApp.imUser(StartApp.imCard("1001", "13800000001", "小凡"));
-        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("key_is_login", "1");
-        List<JsonObject> cart = shop.store().cart(shop.store().find("users", "id", "1001"));
-        cart.add(new Gson().fromJson("{id:'9002', barcode:'P10101M', qty:1, cid:'', aid:''}", JsonObject.class));
+        List<JsonObject> cart = cartOf1001With("{id:'9002', barcode:'P10101M', qty:1, cid:'', aid:''}");
         ActivityController<Mb2cActShoppingCart> screen = Robolectric.buildActivity(Mb2cActShoppingCart.class,
                 new Intent(RuntimeEnvironment.getApplication(), Mb2cActShoppingCart.class)).setup();
         ListView list = ((PullToRefreshSwipeListView) screen.get().findViewById(R.id.swipeListView)).getRefreshableView();
@@ -108,5 +92,22 @@ public class Mb2cCartJobTest {
         screen.pause().resume();
         assertTrue(StartApp.runUntil(() -> list.getCount() == 0, 20_000));
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.relative_shoppingcart_tip).getVisibility());
+    }
+
+    /** Signs in user 1001 with the given line in his cart on the server. */
+    private List<JsonObject> cartOf1001With(String line) throws Exception {
+        StartApp.imUser(StartApp.imCard("1001", "13800000001", "小凡"));
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("key_is_login", "1");
+        List<JsonObject> cart = shop.store().cart(shop.store().find("users", "id", "1001"));
+        cart.add(new Gson().fromJson(line, JsonObject.class));
+        return cart;
+    }
+
+    /** Waits for the designer-less lines' header and the one line, and answers the line's row. */
+    private View theLinesRow(ListView list) throws Exception {
+        assertTrue(StartApp.runUntil(() -> list.getCount() == 2, 20_000));
+        list.setSelection(1);
+        assertTrue(StartApp.runUntil(() -> list.getFirstVisiblePosition() == 1, 5_000));
+        return list.getChildAt(0);
     }
 }

@@ -135,6 +135,8 @@ public class Mb2cProductCartJobTest {
         TextView receiver = order.findViewById(R.id.tv_receiver_persion);
         // the server's default address, or the one the app keeps from before
         assertTrue(StartApp.runUntil(() -> receiver.getText().length() > 0, 20_000));
+        // and the store's pay account, which the page asks for as it opens
+        assertTrue(StartApp.runUntil(() -> WXManager.payModels != null, 20_000));
 
         // WeChat chosen as the way to pay, then the order submitted
         order.findViewById(R.id.relativePayMent).performClick();

@@ -128,10 +128,11 @@ public class BrandJobTest {
     public void theNewPavilionsLetterTabsListTheirBrands() throws Exception {
         shop.store().add("brands", new Gson().fromJson("{id:'6', code:'B06', cname:'梅岭', ename:'Meiling', letter:'M', story:''}", JsonObject.class));
         IntentNavigator.openNewBrandPavilion(Robolectric.buildActivity(Activity.class).setup().get(), "2");
-        Activity pavilion = StartApp.open(StartApp.nextScreen());
+        NewBrandPavilionActivity pavilion = (NewBrandPavilionActivity) StartApp.open(StartApp.nextScreen());
         GridView brands = (GridView) pavilion.findViewById(R.id.gridView);
-        // A-E: 安雅, 北岸 (and the brands other cases add)
-        assertTrue(StartApp.runUntil(() -> brands.getAdapter() != null && brands.getAdapter().getCount() >= 2, 10_000));
+        // the page has come in, its categories above the letters: A-E, 安雅, 北岸 (and the brands other cases add)
+        assertTrue(StartApp.runUntil(() -> pavilion.adapter.getGroupCount() > 0
+                && brands.getAdapter() != null && brands.getAdapter().getCount() >= 2, 10_000));
 
         pavilion.findViewById(R.id.tab_third).performClick();
         assertTrue(StartApp.runUntil(() -> brands.getAdapter().getCount() == 2 && brands.getChildCount() == 2, 10_000));

@@ -66,6 +66,8 @@ public class CircleInfoJobTest {
     /** Signs in to IM, opens the first of the user's circles from the circle list, and its info from the circle's menu. */
     private static SnsCircleInfoNew circleInfo(String account, String password, SnsMain[] circle) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the shop's own user, whom the circle screens take as signed in
+        StartApp.signIn("13800000001", "pass1234");
         StartApp.launch(60_000);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActFaFaMainNew login = StartApp.open(ActFaFaMainNew.class, new Intent(app, ActFaFaMainNew.class));

@@ -67,6 +67,7 @@ public class CloudFittingRoomBuyJobTest {
 
     /** Opens an appointment of user 1001 at the store S01 that tried on qty of the dress, and checks its row. */
     private CloudFittingRoomDetailActivity roomWithTheDressChecked(int id, int qty, double total) throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
         SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1001");
         shop.store().add("appointments", new Gson().fromJson("{appointmentID:" + id + ", appointmentNo:'YY" + id + "', orgCode:'S01',"
                 + " userId:'1001', status:'UF', clothesCount:" + qty + ", detailInfos:[{appointmentID:" + id + ", description:'安雅 碎花连衣裙',"

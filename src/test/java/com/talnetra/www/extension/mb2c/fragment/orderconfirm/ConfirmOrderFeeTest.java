@@ -49,6 +49,7 @@ public class ConfirmOrderFeeTest {
 
     @Test
     public void belowFreeShippingTheFeeIsAdded() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
         SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
         settings.setString("ldap_uid", "1001");
         settings.setString("key_is_login", "1");

@@ -118,6 +118,7 @@ public class CollocationFragment extends BaseFragment {
                 // The pageIndex here is the method's parameter captured at call time, not the
                 // field.
                 if (pageIndex == 1) closeProgress();
+                else pullToRefreshGridView.onRefreshComplete();
             }
         });
 
@@ -132,8 +133,8 @@ public class CollocationFragment extends BaseFragment {
         Gson gson = new Gson();
         WxCollocationSetFilter wxCollocationSetFilter = gson.fromJson(jsStr, WxCollocationSetFilter.class);
         pageTotal = wxCollocationSetFilter.getTotal();
-        // When the total is 0 the method returns before onRefreshComplete is posted, so a pull-up
-        // that gets this result is never told the refresh ended.
+        // When the total is 0 the method returns before onRefreshComplete is posted; onFinish
+        // ends a pull-up's refresh then.
         if (pageTotal==0) return;
 
         List<DraftResult> draftResults = wxCollocationSetFilter.getDraftResults();

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jalvitia.library.widget.pulltorefresh.PullToRefreshGridView;
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActUserCenter;
@@ -32,8 +33,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +116,23 @@ public class CollocationSaveJobTest {
         draftGrid(drafts).getChildAt(0).findViewById(R.id.delete_img).performClick();
         assertTrue(StartApp.runUntil(() -> draftGrid(drafts).getChildCount() == shown - 1, 20_000));
         assertEquals(kept - 1, shop.store().list("sprite_collocations").size());
+    }
+
+    @Test
+    public void draftsAreMadeAgainWhenTheScreenTurns() throws Exception {
+        // a draft of our own, listed in "mine"
+        MainSprite editor = CollocationEditorJobTest.editorWithATemplate();
+        ViewGroup stage = editor.findViewById(R.id.image_panel);
+        sheetItem(editor, R.id.save).performClick();
+        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 0, 20_000));
+        ActivityController<MineActivity> screen = Robolectric.buildActivity(MineActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineActivity.class)).setup();
+        assertTrue(StartApp.runUntil(() -> draftGrid(screen.get()) != null && draftGrid(screen.get()).getChildCount() > 0, 20_000));
+
+        // turned (a configuration change): the system makes the drafts page it kept again, which lists them
+        MineActivity turned = screen.recreate().get();
+        assertTrue(StartApp.runUntil(() -> turned.getSupportFragmentManager().getFragments().stream().allMatch(page ->
+                ((PullToRefreshGridView) page.getView().findViewById(R.id.draft_grid_view)).getRefreshableView().getAdapter() != null), 20_000));
     }
 
     @Test

@@ -97,6 +97,7 @@ public class CollocationFragment extends BaseFragment {
                     parseJSONObjectData(response.toString());
                 } else {
                     alertMessage(getResources().getString(R.string.service_failure));
+                    restorePageOnFailure(pageIndex);
                 }
             }
 
@@ -105,12 +106,14 @@ public class CollocationFragment extends BaseFragment {
                 alertMessage(R.string.txt_get_data_error);
                 // Closed for every page on failure, since onFinish closes it only for page 1.
                 closeProgress();
+                restorePageOnFailure(pageIndex);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 alertMessage(R.string.txt_get_data_error);
                 closeProgress();
+                restorePageOnFailure(pageIndex);
             }
 
             @Override
@@ -122,6 +125,11 @@ public class CollocationFragment extends BaseFragment {
             }
         });
 
+    }
+    private void restorePageOnFailure(int failedPage) {
+        if (failedPage > 1) {
+            pageIndex = failedPage - 1;
+        }
     }
     /**
      * 加载我的搭配提案数据

@@ -34,8 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Has only the constructor with arguments, so recreating this fragment through the framework's
- * no-arg path cannot succeed.
+ * Also has a public no-arg constructor so the framework can recreate this fragment.
  */
 @SuppressLint("ValidFragment")
 public class DraftFragment extends BaseFragment {
@@ -48,6 +47,9 @@ public class DraftFragment extends BaseFragment {
      * 20 < 25 means a second page.
      */
     int pageIndex  = 1,pageSize = 20,pageTotal = 0;
+
+    public DraftFragment() {
+    }
 
     public DraftFragment(RequestQueue mQueue) {
         this.mQueue = mQueue;
@@ -91,6 +93,7 @@ public class DraftFragment extends BaseFragment {
                     parseJSONObjectData(response.toString());
                 } else {
                     alertMessage(getResources().getString(R.string.service_failure));
+                    restorePageOnFailure(pageIndex);
                 }
             }
 
@@ -98,20 +101,28 @@ public class DraftFragment extends BaseFragment {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 alertMessage(R.string.txt_get_data_error);
                 closeProgress();
+                restorePageOnFailure(pageIndex);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 alertMessage(R.string.txt_get_data_error);
                 closeProgress();
+                restorePageOnFailure(pageIndex);
             }
 
             @Override
             public void onFinish() {
                 // This pageIndex is the parameter captured by the handler, not the field.
                 if (pageIndex == 1) closeProgress();
+                else pullToRefreshGridView.onRefreshComplete();
             }
         });
+    }
+    private void restorePageOnFailure(int failedPage) {
+        if (failedPage > 1) {
+            pageIndex = failedPage - 1;
+        }
     }
     /**
      * 加载搭配草稿数据

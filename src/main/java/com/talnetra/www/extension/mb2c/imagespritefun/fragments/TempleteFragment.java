@@ -50,9 +50,12 @@ public class TempleteFragment extends BaseFragment {
     CollocationSystemModuleFilter collocationSystemModuleFilter;
     /**
      * The queue argument is accepted but never stored. Requests go through Mb2cHttpClientManager
-     * instead.
+     * instead. The no-arg constructor lets the framework recreate this fragment.
      */
     public TempleteFragment(RequestQueue mQueue){
+    }
+
+    public TempleteFragment(){
     }
 
     @Override

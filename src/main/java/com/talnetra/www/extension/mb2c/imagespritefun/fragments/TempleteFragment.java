@@ -95,6 +95,7 @@ public class TempleteFragment extends BaseFragment {
                 if(response==null
                         ||!response.optBoolean("isSuccess")){
                     alertMessage(getResources().getString(R.string.service_failure));
+                    restorePageOnFailure(mPageIndex);
                 }else{
                     parseJSONObjectData(response.toString());
                 }
@@ -106,27 +107,37 @@ public class TempleteFragment extends BaseFragment {
                 // 1.
                 alertMessage(R.string.txt_get_data_error);
                 closeProgress();
+                restorePageOnFailure(mPageIndex);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 alertMessage(R.string.txt_get_data_error);
                 closeProgress();
+                restorePageOnFailure(mPageIndex);
             }
 
             @Override
             public void onFinish() {
                 if(mPageIndex == 1) {
                     closeProgress();
+                } else {
+                    pullToRefreshGridView.onRefreshComplete();
                 }
 
             }
         });
     }
 
+    private void restorePageOnFailure(int failedPage) {
+        if (failedPage > 1) {
+            pageIndex = failedPage - 1;
+        }
+    }
+
     /**
      * A total of zero, or an empty module list, leaves the adapter untouched. In that case no
-     * listeners are set on the grid and no refresh-complete call is posted.
+     * listeners are set on the grid, and a pull-up's refresh is ended by onFinish.
      */
     private void parseJSONObjectData(String obj) {
         String jsStr = obj.toString();
@@ -199,7 +210,7 @@ public class TempleteFragment extends BaseFragment {
                         });
                     } else {
                         // Appended pages stop the pull-up indicator here. If a later page fails or
-                        // comes back empty, nothing here stops it.
+                        // comes back empty, onFinish stops it.
                         templeteAdapter.addDatas(moduleInfos);
                         templeteAdapter.notifyDataSetChanged();
                         handler.postDelayed(new Runnable() {

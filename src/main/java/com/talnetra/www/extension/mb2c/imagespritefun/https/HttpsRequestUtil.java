@@ -70,6 +70,12 @@ public class HttpsRequestUtil {
     public static void doHttpsVolleyPost(final Context context, final String ServiceName,
                                          final String MethodName, final String requestType, final JSONObject params,
                                          final Response.Listener<String> successListener, final Response.ErrorListener errorListener, final RetryPolicy retryPolicy) {
+        doHttpsVolleyPost(context, ServiceName, MethodName, requestType, params, successListener, errorListener, retryPolicy, false);
+    }
+
+    private static void doHttpsVolleyPost(final Context context, final String ServiceName,
+                                         final String MethodName, final String requestType, final JSONObject params,
+                                         final Response.Listener<String> successListener, final Response.ErrorListener errorListener, final RetryPolicy retryPolicy, final boolean tokenRefreshed) {
         JSONObject jsonObject = null;
         // The token is read again on every call, so a retry after a refresh sends the newly stored
         // token.
@@ -90,10 +96,9 @@ public class HttpsRequestUtil {
             @Override
             public void onResponse(String response) {
                 // A success body containing "40003" or "40004" is treated as a token failure. The
-                // client fetches a new token and replays the whole request. There is no limit on
-                // repeats, so a server that keeps answering this way causes endless
-                // refresh-and-retry.
-                if (!response.contains("40003") && !response.contains("40004")) {
+                // client fetches a new token and replays the whole request once. If the replay
+                // gets the same answer, the body is passed on to the caller.
+                if (tokenRefreshed || (!response.contains("40003") && !response.contains("40004"))) {
                     logs += "***Success*****花费的毫秒数：" + (System.currentTimeMillis() - startTime) + "毫秒***" + step + ">>>";
                     LogHelper.d(TAG, logs + response);
                     LogHelper.writeHttpDurationFile(logs);
@@ -107,7 +112,7 @@ public class HttpsRequestUtil {
                         public void onSuccess(String token) {
                             LogHelper.d(TAG, "get token success");
                             SettingsManager.getSettingsManager(FaFa.getApp()).setString("token", token);
-                            doHttpsVolleyPost(context, ServiceName, MethodName, requestType, params, successListener, errorListener, retryPolicy);
+                            doHttpsVolleyPost(context, ServiceName, MethodName, requestType, params, successListener, errorListener, retryPolicy, true);
                         }
 
                         @Override
@@ -125,13 +130,13 @@ public class HttpsRequestUtil {
                 LogHelper.d(TAG, "request error " + volleyError.getMessage());
                 // The same token codes are also recognised inside an error message, which gets the
                 // same refresh and replay.
-                if (volleyError.getMessage() != null && !volleyError.getMessage().equals("") && (volleyError.getMessage().contains("40003") || volleyError.getMessage().contains("40004"))) {
+                if (!tokenRefreshed && volleyError.getMessage() != null && !volleyError.getMessage().equals("") && (volleyError.getMessage().contains("40003") || volleyError.getMessage().contains("40004"))) {
                     getToken(new IRequestTokenHandler() {
                         @Override
                         public void onSuccess(String token) {
                             LogHelper.d(TAG, "get token success");
                             SettingsManager.getSettingsManager(FaFa.getApp()).setString("token", token);
-                            doHttpsVolleyPost(context, ServiceName, MethodName, requestType, params, successListener, errorListener, retryPolicy);
+                            doHttpsVolleyPost(context, ServiceName, MethodName, requestType, params, successListener, errorListener, retryPolicy, true);
                         }
 
                         @Override

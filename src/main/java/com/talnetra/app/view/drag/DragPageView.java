@@ -297,13 +297,15 @@ public class DragPageView extends ViewGroup {
 				// Runs once the card has flown off: drops it, attaches the next adapter card under
 				// the following one, then makes that following one the top view.
 				mDirection = DIRECTION_NONE;
-				mViewMap.remove(mLastIndex - 1);
+				mViewMap.values().remove(mFirstView);
 				DragPageView.this.removeAllViews();
 
-				// At the end of the data only the last card stays attached.
+				// At the end of the data only the last card stays attached, until it is swiped too.
 				if (mLastIndex + 1 >= mAdapter.getCount()) {
-					addView(mViewMap.get(mLastIndex));
 					mFirstView = mViewMap.get(mLastIndex);
+					if (mFirstView != null) {
+						addView(mFirstView);
+					}
 
 				} else {
 					View view = mAdapter.getView(++mLastIndex, null,

@@ -189,8 +189,7 @@ public class DragViewActivity extends BaseActivity{
 			public void onImageChanged() {
 				mDragedViewCount++;
 				// Reaching the total ends the session: the counter shows 0 and the collected ids
-				// are submitted, which then finishes the activity. Using >= rather than == means
-				// extra swipes after the end still submit again.
+				// are submitted, which then finishes the activity.
 				if (mDragedViewCount >= total) {
 					setDragedCount(0);
 					saveFavoriteList();

@@ -161,9 +161,8 @@ public class DragPageView extends ViewGroup {
             }
         }
         mLastIndex = ONE_SCREEN_COUNT - 1;
-        // Gives 1 - 2 - 1 = -2, a key never present in mViewMap, so the first removal after a
-        // swipe does nothing.
-        mFirstIndex = mLastIndex - ONE_SCREEN_COUNT - 1;
+        // Gives 1 - 2 + 1 = 0, the key of the top card, which the first swipe removes.
+        mFirstIndex = mLastIndex - ONE_SCREEN_COUNT + 1;
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -293,12 +292,15 @@ public class DragPageView extends ViewGroup {
                 // All views are removed and re-added so the next card becomes the top child and
                 // the swiped one is dropped.
                 mViewMap.remove(mFirstIndex);
+                mFirstIndex++;
                 removeAllViews();
 
                 //attention: here view add to layout in normal order
                 if (mLastIndex + 1 >= mAdapter.getCount()) {
-                    addView(mViewMap.get(mLastIndex));
                     mFirstView = mViewMap.get(mLastIndex);
+                    if (mFirstView != null) {
+                        addView(mFirstView);
+                    }
                 } else {
                     View view = mAdapter.getView(++mLastIndex, null, DragPageView.this);
                     if (view != null) {

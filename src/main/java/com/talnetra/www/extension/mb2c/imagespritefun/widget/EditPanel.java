@@ -167,9 +167,7 @@ public class EditPanel {
         // translation included.
         int left = (int) (marginLayoutParams.leftMargin + view.getTranslationX()) + 10;
         int top = (int) (marginLayoutParams.topMargin + view.getTranslationY()) + 10;
-        int right = left + view.getMeasuredWidth();
-        int bottom = top + view.getMeasuredHeight();
-        marginLayoutParams.setMargins(left, top, right, bottom);
+        marginLayoutParams.setMargins(left, top, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
         RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(marginLayoutParams);
 
         imageView.setLayoutParams(newParams);

@@ -79,11 +79,12 @@ public class SpriteImageView extends ImageView implements View.OnClickListener, 
 
 	@TargetApi(11)
 	public SpriteImageView(Context context, String url, ViewGroup imagePlanel, int w, int h) {
-		// Size is set after the delegated constructor has run initLayout, so margins there use
-		// width and height 0.
+		// Size is set after the delegated constructor has run initLayout, so the layout is
+		// computed again with the given width and height.
 		this(context, url, imagePlanel, null);
 		this.width = w;
 		this.height = h;
+		initLayout();
 	}
 
 	public SpriteImageView(Context context, Bitmap b, ViewGroup imagePlanel, int w, int h) {

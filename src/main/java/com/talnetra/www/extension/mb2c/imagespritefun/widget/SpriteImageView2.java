@@ -53,6 +53,7 @@ public class SpriteImageView2 extends ImageView implements View.OnClickListener,
 		ctx = context;
 		mUrlPath = url;
 		mImagePlanel = imagePanel;
+		setStroke();
 		// The remote load is asynchronous, so the view measures 300x300 and draws a spinning
 		// progress ring until the bitmap arrives.
 		findImage(url);

@@ -5,6 +5,10 @@ import android.os.Handler;
 import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.talnetra.www.R;
@@ -31,6 +35,10 @@ public class LoadDesignerManager {
 	 */
 	private LruCache<String, Boolean> mCache;
 	private Handler mHander;
+	/**
+	 * Keyed by view id. The value is the key of the contact that the view was last bound to.
+	 */
+	private final Map<Integer, String> mViewKeys = Collections.synchronizedMap(new HashMap<Integer, String>());
 
 	public static LoadDesignerManager getInstance(Context context) {
 		if (mInstance == null) {
@@ -55,6 +63,7 @@ public class LoadDesignerManager {
 
 	public void loadDesigner(final ImageView imageView, final Contact c) {
 		ImageViewAware imAware = new ImageViewAware(imageView);
+		mViewKeys.put(imAware.getId(), genKey(c, imAware));
 		// Only the value true is ever put into the cache, so a hit here always shows the logo. On
 		// a miss, the lookup runs on a worker thread.
 		if (mCache.get(c.getBareAddr()) != null) {
@@ -126,7 +135,7 @@ public class LoadDesignerManager {
 								// The logo is shown and cached only when the view still belongs to
 								// the same contact. A mismatched key falls back to the status icon
 								// instead.
-								if (key.equals(genKey(c, imageAware))) {
+								if (key.equals(mViewKeys.get(imageAware.getId()))) {
 									mCache.put(c.getBareAddr(), true);
 									imageAware.setImageDrawable(mContext.getResources().getDrawable(R.drawable.app_logo));
 								}else {
@@ -172,7 +181,7 @@ public class LoadDesignerManager {
 					@Override
 					public void run() {
 						if (sf.getDuty().equals("造型师") && !imageAware.isCollected()) {
-							if (key.equals(genKey(c, imageAware))) {
+							if (key.equals(mViewKeys.get(imageAware.getId()))) {
 								mCache.put(c.getBareAddr(), true);
 								imageAware.setImageDrawable(mContext.getResources().getDrawable(R.drawable.app_logo));
 							}else {

@@ -29,7 +29,7 @@ public class QQManager {
 
 	private static QQManager instance;
 	/**
-	 * Double-checked creation without volatile. The first context passed in is kept, and
+	 * Double-checked creation without volatile. The latest Activity passed in is kept, and
 	 * shareToQQzone later casts it to Activity.
 	 */
 	public static QQManager getInstance(Context context){
@@ -39,6 +39,9 @@ public class QQManager {
 					instance = new QQManager(context);
 				}
 			}
+		}
+		if(context instanceof Activity){
+			instance.mContext = context;
 		}
 		return instance;
 	}

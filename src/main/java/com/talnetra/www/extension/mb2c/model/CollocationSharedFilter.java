@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * JSON maps "prodList" to productCls; the parcel holds six strings in the order id, collocationId,
- * designerId, memberId, memo, shareTime.
+ * designerId, memberId, memo, shareTime, followed by collocationList and productCls.
  */
 public class CollocationSharedFilter implements Serializable,Parcelable {
 
@@ -45,8 +45,7 @@ public class CollocationSharedFilter implements Serializable,Parcelable {
 	public CollocationSharedFilter() {
 	}
 	/**
-	 * The six strings are read in the order writeToParcel writes them. The two lists are never
-	 * written, and readList fills an existing list, which is still null here.
+	 * The six strings and the two lists are read in the order writeToParcel writes them.
 	 */
 	public CollocationSharedFilter(Parcel source) {
 		id=source.readString();
@@ -55,8 +54,8 @@ public class CollocationSharedFilter implements Serializable,Parcelable {
 		memberId=source.readString();
 		memo=source.readString();
 		shareTime=source.readString();
-		source.readList(collocationList, WxCollocationSetFilter.class.getClassLoader());
-		source.readList(productCls, ProductCls.class.getClassLoader());
+		collocationList = source.readArrayList(WxCollocationSetFilter.class.getClassLoader());
+		productCls = source.readArrayList(ProductCls.class.getClassLoader());
 	}
 	@SerializedName("ID")
 	private String id;
@@ -118,6 +117,8 @@ public class CollocationSharedFilter implements Serializable,Parcelable {
 		dest.writeString(memberId);
 		dest.writeString(memo);
 		dest.writeString(shareTime);
+		dest.writeList(collocationList);
+		dest.writeList(productCls);
 
 	}
 }

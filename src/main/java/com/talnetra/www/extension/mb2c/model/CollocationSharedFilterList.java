@@ -12,6 +12,18 @@ public class CollocationSharedFilterList implements Serializable,Parcelable{
 
 	private static final long serialVersionUID = -3967621070546487205L;
 
+	public static final Parcelable.Creator<CollocationSharedFilterList> CREATOR = new Parcelable.Creator<CollocationSharedFilterList>() {
+		@Override
+		public CollocationSharedFilterList createFromParcel(Parcel source) {
+			return new CollocationSharedFilterList();
+		}
+
+		@Override
+		public CollocationSharedFilterList[] newArray(int size) {
+			return new CollocationSharedFilterList[size];
+		}
+	};
+
 	@Override
 	public int describeContents() {
 		return 0;

@@ -66,7 +66,7 @@ public class ProductClsInfo implements Serializable, Parcelable{
 	}
 
 	/**
-	 * The read order must match writeToParcel field for field. remark follows description
+	 * The read order must match writeToParcel field for field. remark follows prodTag
 	 * directly, and status comes after salePrice, not in declaration order.
 	 */
 	public ProductClsInfo(Parcel source) {
@@ -81,6 +81,7 @@ public class ProductClsInfo implements Serializable, Parcelable{
 		this.category = source.readString();
 		this.saleAttribute = source.readString();
 		this.description = source.readString();
+		this.prodTag = source.readString();
 		this.remark = source.readString();
 		this.createDate = source.readString();
 		this.lastModifiedDate = source.readString();
@@ -112,6 +113,7 @@ public class ProductClsInfo implements Serializable, Parcelable{
 		dest.writeString(category);
 		dest.writeString(saleAttribute);
 		dest.writeString(description);
+		dest.writeString(prodTag);
 		dest.writeString(remark);
 		dest.writeString(createDate);
 		dest.writeString(lastModifiedDate);

@@ -103,8 +103,8 @@ public class UserConcernFilter implements Serializable, Parcelable {
 	}
 
 	/**
-	 * Reads the 13 strings and then the collocation list in the same order writeToParcel writes
-	 * them; isConcerned and expanded are not parceled and arrive as false.
+	 * Reads the 13 strings, the collocation list and isConcerned in the same order writeToParcel
+	 * writes them; expanded is not parceled and arrives as false.
 	 */
 	public UserConcernFilter(Parcel source) {
 		id = source.readString();
@@ -124,11 +124,12 @@ public class UserConcernFilter implements Serializable, Parcelable {
 		// unparceling.
 		source.readList(collocationList, WxCollocationSetFilter.class
 				.getClassLoader());
+		isConcerned = source.readInt() != 0;
 	}
 
 	/**
-	 * isConcerned and expanded are skipped here, so a parceled copy always shows as not followed
-	 * and collapsed; Java serialization keeps both.
+	 * expanded is skipped here, so a parceled copy always shows as collapsed; Java serialization
+	 * keeps it.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
@@ -146,12 +147,12 @@ public class UserConcernFilter implements Serializable, Parcelable {
 		dest.writeString(headPortrait);
 		dest.writeString(concernCount);
 		dest.writeList(collocationList);
+		dest.writeInt(isConcerned ? 1 : 0);
 	}
 
 	/**
 	 * Equality depends on id alone, so two objects with a null id are equal, and so are objects
-	 * whose other fields differ. hashCode is not overridden, so hash-based sets and maps can keep
-	 * equal objects as separate entries.
+	 * whose other fields differ. hashCode is based on id as well, so equal objects hash alike.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -169,6 +170,11 @@ public class UserConcernFilter implements Serializable, Parcelable {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
 	}
 
 	public static final Parcelable.Creator<UserConcernFilter> CREATOR = new Creator<UserConcernFilter>() {

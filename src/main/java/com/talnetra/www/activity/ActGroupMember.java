@@ -167,14 +167,18 @@ public class ActGroupMember extends BaseActivity
 						String version = gMemberItems.getVersion();
 						Iterator<GroupMemberItems.Item> it = gMemberItems.getItems();
 						List<GroupMemberItems.Item> list = new ArrayList<GroupMemberItems.Item>();
-						// Old rows for this group are deleted before the fresh list is saved, so
-						// the table mirrors the last server reply; an empty reply leaves the group
-						// with no stored members.
-						sqm.delete(GroupMemberDao.class, "group_id=?", new String[]{groupId});
 						while (it.hasNext()) {
 							GroupMemberItems.Item mItem = it.next();
 							list.add(mItem);
 						}
+						// An empty reply means nothing changed since the stored version, so the
+						// cached list stays. Otherwise old rows for this group are deleted before
+						// the fresh list is saved, so the table mirrors the last server reply.
+						if (list.size() == 0) {
+							closeProgress();
+							return;
+						}
+						sqm.delete(GroupMemberDao.class, "group_id=?", new String[]{groupId});
 						// The UI is updated before the save, so the screen does not wait on the
 						// database write.
 						Utils.sendMessage(handler, FLAG_GET_DATA_COMMPLETE,list);

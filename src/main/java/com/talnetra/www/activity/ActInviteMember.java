@@ -528,13 +528,17 @@ public class ActInviteMember extends BasePopupActivity implements OnAtDialogRemo
 						String version = gMemberItems.getVersion();
 						Iterator<GroupMemberItems.Item> it = gMemberItems.getItems();
 						List<GroupMemberItems.Item> itemList = new ArrayList<GroupMemberItems.Item>();
-						// The stored members are deleted before the new list is saved; the UI is
-						// updated between those steps, so the table is briefly empty.
-						mSqLiteManager.delete(GroupMemberDao.class, "group_id=?", new String[] { groupId });
 						while (it.hasNext()) {
 							GroupMemberItems.Item mItem = it.next();
 							itemList.add(mItem);
 						}
+						// An empty reply means nothing changed since the stored version, so the
+						// stored members stay. Otherwise they are deleted before the new list is
+						// saved; the UI is updated between those steps, so the table is briefly empty.
+						if (itemList.size() == 0) {
+							return;
+						}
+						mSqLiteManager.delete(GroupMemberDao.class, "group_id=?", new String[] { groupId });
 						Utils.sendMessage(handler, FLAG_GET_GROUP_MEMBER, itemList);
 						// 保存
 						mSqLiteManager.save(GroupMemberDao.class, itemList);

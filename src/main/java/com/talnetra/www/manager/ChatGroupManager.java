@@ -430,14 +430,18 @@ public class ChatGroupManager {
                         String version = gMemberItems.getVersion();
                         Iterator<GroupMemberItems.Item> it = gMemberItems.getItems();
                         List<GroupMemberItems.Item> list = new ArrayList<GroupMemberItems.Item>();
-                        // Existing rows are deleted even when the reply has no items, so an empty
-                        // reply clears that group's stored members.
-                        sqm.delete(GroupMemberDao.class,"group_id=?",new String[]{groupId});
                         while(it.hasNext()){
                             GroupMemberItems.Item mItem = it.next();
                             list.add(mItem);
                         }
-                        sqm.save(GroupMemberDao.class,list);
+                        // Existing rows are replaced only when the reply has items, so an empty
+                        // reply leaves that group's stored members in place and hands them on.
+                        if (list.size() > 0) {
+                            sqm.delete(GroupMemberDao.class,"group_id=?",new String[]{groupId});
+                            sqm.save(GroupMemberDao.class,list);
+                        } else {
+                            list = loadGroupMemberFromDB(groupId);
+                        }
                         VersionDao.saveVersion(sqm, "groupmember" + groupId, version);
                         if(listener != null){
                             listener.onSuccess(list);

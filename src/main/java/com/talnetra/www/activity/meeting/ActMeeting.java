@@ -859,7 +859,7 @@ public class ActMeeting extends BasePopupActivity implements
 
 	/**
 	 * Asks the server for the group members, sending the stored version when there is one, and
-	 * replaces both the in-memory map and the stored rows with the reply.
+	 * replaces both the in-memory map and the stored rows with a reply that has members.
 	 */
 	private void refreshMeeting() {
 		try {
@@ -885,6 +885,11 @@ public class ActMeeting extends BasePopupActivity implements
 							closeProgress();
 							if (packet != null && packet.getError() == null
 									&& packet instanceof GroupMemberItems) {
+								// An empty reply means nothing changed since the stored version, so
+								// the members loaded from the database stay.
+								if (!((GroupMemberItems) packet).getItems().hasNext()) {
+									return;
+								}
 								// Counts the members before the reply replaces the map; the invite
 								// dialog below opens only when there were none, so the first load
 								// handles the invite and onNewItem handles it otherwise.

@@ -153,7 +153,7 @@ public class ChatMessageManager {
         mFailMsgs = new ArrayList<ImMessage>();
         // Messages with flag "4" are resent. "4" marks a failed send, as onFailure below sets
         // again.
-        mFailMsgs = SQLiteManager.getInstance(mContext).query(ImMessageDao.class, " flag=?", new String[] { "4" });
+        mFailMsgs = new CopyOnWriteArrayList<ImMessage>(SQLiteManager.getInstance(mContext).query(ImMessageDao.class, " flag=?", new String[] { "4" }));
         ThreadPoolHelper.execInCached(new Runnable() {
             @Override
             public void run() {
@@ -182,8 +182,8 @@ public class ChatMessageManager {
                                 file.setAuto("auto");
                                 file.setRanged(true);
                                 si.setFile(file);
-                                // The session id is a random int seeded from the current time.
-                                si.setSesssionID(String.valueOf(new Random(new Date().getTime()).nextInt()));
+                                // The session id is a random int.
+                                si.setSesssionID(String.valueOf(new Random().nextInt()));
                                 service.sendPacket(si);
                             }
                             // A successful resend drops the message from the pending list and

@@ -427,7 +427,7 @@ public class ActChatGroup extends ActChatBase implements ContentListView.IXListV
                             file.setAuto("auto");
                             file.setRanged(true); // 支持断点续传
                             si.setFile(file);
-                            si.setSesssionID(String.valueOf(new Random(new Date().getTime()).nextInt()));
+                            si.setSesssionID(String.valueOf(new Random().nextInt()));
                             getMainService().sendPacket(si);
                         }
                         handler.post(new Runnable() {

@@ -527,7 +527,7 @@ public class ActChatSingle extends ActChatBase implements
 											file.setAuto("auto");
 											file.setRanged(true);
 											si.setFile(file);
-                                            String id = String.valueOf((new Random(new Date().getTime())).nextInt());
+                                            String id = String.valueOf((new Random()).nextInt());
 											si.setSesssionID(id);
 											getMainService().sendPacket(si); 
 										}
@@ -784,7 +784,7 @@ public class ActChatSingle extends ActChatBase implements
 											file.setAuto("auto");
 											file.setRanged(true);
 											si.setFile(file);
-                                            String id = String.valueOf((new Random(new Date().getTime())).nextInt());
+                                            String id = String.valueOf((new Random()).nextInt());
 											si.setSesssionID(id);
 											getMainService().sendPacket(si); 
 										}

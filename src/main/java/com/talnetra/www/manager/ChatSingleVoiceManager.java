@@ -451,8 +451,13 @@ public class ChatSingleVoiceManager {
 							}
 						}
 					}
-					// Runs even if no candidate connected, leaving the send addresses as they
-					// were; a failure here falls into the catch and closes the call.
+					// If no candidate gave a peer address the call is declined; a failure
+					// starting the engine falls into the catch and closes the call.
+					if (ipVoiceRemote == null) {
+						FaFaCoreService.displayToast("语音连接失败");
+						onRefuse(mainSrv);
+						return;
+					}
 					startMediaEngine();
 				} catch (Exception e) {
 					FaFaCoreService.displayToast("声音模块初始化失败");

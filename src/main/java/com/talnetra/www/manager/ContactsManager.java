@@ -280,12 +280,12 @@ public class ContactsManager {
 	}
 
 	/**
-	 * The removed group's contacts are appended to the group at index 0 and renamed to the default
+	 * The removed group's contacts are appended to the group at index 1 and renamed to the default
 	 * group name. Only then is the group removed, so groupIdx still points at it.
 	 */
 	public void removeGroup(int groupIdx) {
 		List<Contact> list = mContactGroups.get(groupIdx).getContacts();
-		mContactGroups.get(0).addContact(list);
+		mContactGroups.get(1).addContact(list);
 		for (Contact c : list)
 			c.setGroupName(mDefaultGroupName);
 
@@ -508,7 +508,7 @@ public class ContactsManager {
 		RequestFriendIQ requestFriend = new RequestFriendIQ();
 		requestFriend.setType(IQ.Type.SET);
 		requestFriend.setAuthDesc(authDesc);
-		requestFriend.setGroupName(string);
+		requestFriend.setGroupName(Utils.stringIsNull(groupName) ? string : groupName);
 		
 		requestFriend.setTo(bareid);
 		try {

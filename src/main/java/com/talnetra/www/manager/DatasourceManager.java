@@ -224,10 +224,10 @@ public class DatasourceManager {
 				JSONArray ja = data.optJSONArray(name);
 				Mapping mp = field.getMapping();
 
-				// A missing array or sub-mapping stops the loop, so the fields after it are not
+				// A missing array or sub-mapping skips this field; the fields after it are still
 				// mapped.
 				if (ja == null || mp == null)
-					break;
+					continue;
 
 				int length = ja.length();
 				List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -239,10 +239,10 @@ public class DatasourceManager {
 				JSONObject jo = data.optJSONObject(name);
 				Mapping mp = field.getMapping();
 
-				// The same applies to a missing element, which also ends the mapping of the
-				// remaining fields.
+				// The same applies to a missing element, which skips only this field; the
+				// remaining fields are still mapped.
 				if (jo == null || mp == null)
-					break;
+					continue;
 
 				result.put(field.getMapTo(), mapping(mp, jo));
 			}

@@ -156,8 +156,8 @@ public class FaFaNotificationManager {
         notification.ledARGB = 0xff00ff00;
         notification.ledOffMS = 0x12c;
         notification.ledOnMS = 0x3e8;
-        // This reuses whatever PendingIntent the previous notification built, because none is
-        // created here; before any other notify call it is still null.
+        // Builds its own PendingIntent that opens the message app.
+        mPendingIntent = PendingIntent.getActivity(mContext, 0, Utils.openMessageApp(), PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(mContext, ticker, content,mPendingIntent);
         notify(ID_NOTIFICATION_NEW_MESSAGE, notification);
     }

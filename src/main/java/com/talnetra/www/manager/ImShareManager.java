@@ -119,6 +119,12 @@ public class ImShareManager {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 callRefresh.onCallBack(false);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                callRefresh.onCallBack(false);
+            }
         });
     }
 

@@ -397,6 +397,7 @@ public class MeetingManager {
 						PopupManager.getInstance(mContext).setVoiceTarget("");
 						iMeetingCallback.startVoiceFail();
 					}
+					return;
 				}
 
 				// 是否是讨论组类型
@@ -739,6 +740,7 @@ public class MeetingManager {
 								}
 								in.setCanSpeak(hasOwnerRight);
 								in.setDisplayMenu(selfOwner);
+								addInMeeting(in);
 								removeOutMString(bareAddr);
 							}
 							iMeetingCallback.inMeeting(bareAddr);
@@ -819,9 +821,10 @@ public class MeetingManager {
 				}
 			}
 		} else {
-			if (iMeetingCallback != null) {
+			IMeetingCallback callback = iMeetingCallback;
+			if (callback != null) {
 				Close(FaFaCoreService.getService());
-				iMeetingCallback.serverNoSustain();
+				callback.serverNoSustain();
 			}
 		}
 	}
@@ -949,6 +952,7 @@ public class MeetingManager {
 								}
 								in.setCanSpeak(true);
 								in.setDisplayMenu(false);
+								addInMeeting(in);
 								removeOutMString(sdata[1]);
 							}
 							iMeetingCallback.onProcFunc01Voice(sdata[1]);

@@ -186,6 +186,25 @@ public class ChatJobTest {
     }
 
     @Test
+    public void aGroupsMeetingTheServerCannotVoiceSaysSo() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        com.talnetra.www.manager.ChatGroupManager groups = com.talnetra.www.manager.ChatGroupManager.getInstance(RuntimeEnvironment.getApplication());
+        groups.loadFromServer(com.talnetra.www.FaFaCoreService.getService(), "alice@talnetra.local");
+        assertTrue(host.until(() -> groups.getGroup("100") != null, 20_000));
+        // the group's owner starts its meeting; the IM server has no voice for it and answers the request with an error
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.talnetra.www.activity.meeting.ActMeeting.class);
+        open.putExtra("chat_group_id", "100");
+        com.talnetra.www.activity.meeting.ActMeeting meeting = StartApp.open(com.talnetra.www.activity.meeting.ActMeeting.class, open);
+        com.talnetra.www.database.SQLiteManager db = com.talnetra.www.database.SQLiteManager.getInstance(meeting);
+        assertTrue(host.until(() -> !db.query(com.talnetra.www.database.dao.GroupMemberDao.class, "group_id=?", new String[]{"100"}).isEmpty(), 20_000));
+        // the layout's button names no handler: its handler is called as an onClick would
+        meeting.btnStartMeeting(meeting.findViewById(R.id.btnStartMeeting));
+        assertTrue("the meeting says the server can't", host.until(() ->
+                "服务器不支持此功能".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 20_000));
+    }
+
+    @Test
     public void aGroupCreatedOnTheFormIsKeptAndItsInvitationOpens() throws Exception {
         host = new ImHost(im);
         host.signIn();

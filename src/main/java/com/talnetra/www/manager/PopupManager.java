@@ -132,6 +132,7 @@ public class PopupManager {
         public void run() {
             if (ringPlayer != null) {
                 ringPlayer.stop();
+                ringPlayer.release();
                 ringPlayer = null;
             }
         }
@@ -152,6 +153,7 @@ public class PopupManager {
     public void stopMediaPlayer() {
         if (ringPlayer != null) {
             ringPlayer.stop();
+            ringPlayer.release();
             ringPlayer = null;
         }
         mHandler.removeCallbacks(mediaPlayerRunnable);

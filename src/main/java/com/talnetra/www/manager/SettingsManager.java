@@ -367,8 +367,9 @@ public class SettingsManager {
 
     /**
      * Restores every stored setting of the given account. Each setString may broadcast a setting
-     * change, so the service can see partly applied values along the way. A missing field makes
-     * getString throw, which stops the restore at that point.
+     * change, so the service can see partly applied values along the way. A missing connection
+     * field makes getString throw, which stops the restore at that point; a missing setting field
+     * clears that setting.
      */
     public void fillSettings(String account) {
         try {
@@ -404,10 +405,10 @@ public class SettingsManager {
                     pwd = DES.decrypt(pwd, DES.getKey());
                     setString(KEY_PWD, pwd);
 
-                    setString(KEY_SETTING_AUTOUPDATE, jo.getString("autoupdate").toString());
-                    setString(KEY_SETTING_MESSAGE_TONE, jo.getString("message_tone").toString());
-                    setString(KEY_SETTING_MESSAGE_VIBRATOR, jo.getString("message_vibrator").toString());
-                    setString(KEY_SETTING_OPEN_ID, jo.getString("open_id").toString());
+                    setString(KEY_SETTING_AUTOUPDATE, jo.optString("autoupdate", null));
+                    setString(KEY_SETTING_MESSAGE_TONE, jo.optString("message_tone", null));
+                    setString(KEY_SETTING_MESSAGE_VIBRATOR, jo.optString("message_vibrator", null));
+                    setString(KEY_SETTING_OPEN_ID, jo.optString("open_id", null));
                 }
             }
         } catch (Exception e) {

@@ -132,7 +132,7 @@ public class SnsLoadDataManager {
         nameValuePair.add(new BasicNameValuePair("portalversion", versionOld));
 
         openID = loginSnsServer(nameValuePair);
-        if (!Utils.stringIsNull(openID)) {
+        if (!Utils.stringIsNull(openID) && !"timeOut".equals(openID)) {
             // 计算本机与服务器的时间差
             if (diffTime == 0) {
                 getServerDiffTime();
@@ -202,7 +202,7 @@ public class SnsLoadDataManager {
         nameValuePair.add(new BasicNameValuePair("datascope", DATASCOPE));
 
         String openID = loginSnsServer(nameValuePair);
-        if (!Utils.stringIsNull(openID)) {
+        if (!Utils.stringIsNull(openID) && !"timeOut".equals(openID)) {
             // 计算本机与服务器的时间差
             if (diffTime == 0) {
                 getServerDiffTime();

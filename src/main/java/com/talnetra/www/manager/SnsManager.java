@@ -321,6 +321,13 @@ public class SnsManager {
 							callback.onFinish();
 						}
 					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+						if (callback != null) {
+							callback.onFinish();
+						}
+					}
 				});
 	}
 
@@ -405,6 +412,11 @@ public class SnsManager {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+						mContext.sendBroadcast(new Intent("com.talnetra.www.action.ATTEN_FAILE"));
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 						mContext.sendBroadcast(new Intent("com.talnetra.www.action.ATTEN_FAILE"));
 					}
 				});

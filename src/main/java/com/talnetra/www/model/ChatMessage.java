@@ -160,9 +160,9 @@ public class ChatMessage implements Parcelable {
         }
         if (obj instanceof ChatMessage) {
             ChatMessage chatMsg = (ChatMessage) obj;
-            // Equality depends only on guid; a message with null guid throws here when compared.
+            // Equality depends only on guid; a message with null guid equals no other message.
             // hashCode is not overridden, so equal messages can land in different hash buckets.
-            return guid.equals(chatMsg.getGuid());
+            return guid != null && guid.equals(chatMsg.getGuid());
         }
         return false;
     }

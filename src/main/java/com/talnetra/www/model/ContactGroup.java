@@ -150,14 +150,11 @@ public class ContactGroup implements Parcelable {
     }
     
     /**
-     * Sorts a copy and then refills the list, so readers of the copy-on-write list never see a
-     * partly sorted order.
+     * Sorts the list in one step under its own lock, so readers of the copy-on-write list never
+     * see a partly sorted order.
      */
     public synchronized void sortContact() {
-        List<Contact> list = new ArrayList<Contact>(this.data);
-        Collections.sort(list, this.compar);
-        this.data.clear();
-        this.data.addAll(list);
+        this.data.sort(this.compar);
     }
     
     public static final Creator<ContactGroup> CREATOR = new Creator<ContactGroup>(){

@@ -94,6 +94,7 @@ public class StyleInfo implements Parcelable{
 		fontweight = source.readString();
 		padding = source.readString();
 		isSetting = (source.readInt()==1);
+		functionId = source.readString();
 	}
 
 	@Override
@@ -116,6 +117,7 @@ public class StyleInfo implements Parcelable{
 		// The boolean is written as 1 or 0, because the Parcel constructor reads it back with
 		// readInt.
 		dest.writeInt((isSetting?1:0));
+		dest.writeString(functionId);
 	}
 	public void setSetting(boolean isSet) {
 		this.isSetting = isSet;

@@ -46,6 +46,7 @@ public class ValidMessage implements Parcelable {
         this.vaildButtons = new ArrayList<ValidButton>();
         // Buttons are read with ValidButton's class loader so readList can recreate them.
         in.readList(this.vaildButtons, ValidButton.class.getClassLoader());
+        this.addFriendFlag = in.readInt();
     }
 
     public String getGuid() {
@@ -110,6 +111,7 @@ public class ValidMessage implements Parcelable {
         dest.writeLong(sendDate.getTime());
         dest.writeLong(flag);
         dest.writeList(vaildButtons);
+        dest.writeInt(addFriendFlag);
     }
 
     public static final Parcelable.Creator<ValidMessage> CREATOR = new Parcelable.Creator<ValidMessage>() {
@@ -132,6 +134,11 @@ public class ValidMessage implements Parcelable {
         }
         // Equality by guid alone, which must be non-null on the receiver.
         return guid.equals(((ValidMessage) o).getGuid());
+    }
+
+    @Override
+    public int hashCode() {
+        return guid == null ? 0 : guid.hashCode();
     }
 
     public static class ComparatorVaildMessage implements Comparator<ValidMessage> {

@@ -102,9 +102,10 @@ public class ReceiveAddfriendPositiveReceiver extends CommandReceiver {
 						Presence pres = new Presence(Presence.Type.subscribe);
 						pres.setTo(to);
 						pres.setStatus("fafa:both");// 表示双向关注
+						Contact c = null;
 						try {
 							// The subscribe presence is passed in rather than sent directly.
-							Contact c = FaFaCoreService.getService().createRosterEntry(bareAddress, remarkName, groupName, pres);
+							c = FaFaCoreService.getService().createRosterEntry(bareAddress, remarkName, groupName, pres);
 							if (c != null) {
 								// Success is reported before the greeting message and presence are
 								// sent, so later failures there do not change the outcome.
@@ -132,6 +133,9 @@ public class ReceiveAddfriendPositiveReceiver extends CommandReceiver {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+						}
+						if (c == null) {
+							onResponseListener.onFailed();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

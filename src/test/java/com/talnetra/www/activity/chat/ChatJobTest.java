@@ -247,6 +247,32 @@ public class ChatJobTest {
         }
     }
 
+    /** A friend request accepted while the IM connection is down: the new-friend screen hears it failed and closes its progress. */
+    @Test
+    public void aFriendRequestAcceptedWhileDisconnectedReportsFailure() throws Exception {
+        im.store().user("alice").password = "changed";
+        try {
+            host = new ImHost(im);
+            host.start();
+            Application app = RuntimeEnvironment.getApplication();
+            assertTrue(host.until(() -> com.talnetra.www.FaFaCoreService.getService() != null
+                    && XmppManager.getInstance(app).getConnectionStatus() == XmppManager.DISCONNECTED, 30_000));
+            // the agree button of bob's request, as VaildMessageManager makes it
+            com.talnetra.www.model.ValidButton agree = new com.talnetra.www.model.ValidButton("v1", "同意", 1);
+            agree.setReceiver(new com.talnetra.www.model.commandreceiver.ReceiveAddfriendPositiveReceiver(
+                    "bob@talnetra.local/phone", "bob@talnetra.local", "bob", "我的好友", "talnetra"));
+            String[] result = new String[1];
+            agree.execute(new com.talnetra.www.listener.OnResponseListener() {
+                public void onSuccess() { result[0] = "success"; }
+                public void onFailed() { result[0] = "failed"; }
+            });
+            assertTrue("the screen hears back", host.until(() -> result[0] != null, 15_000));
+            assertEquals("failed", result[0]);
+        } finally {
+            im.store().user("alice").password = "alice123";
+        }
+    }
+
     private static boolean shows(ActChatBase chat, String text) {
         ListAdapter list = ((android.widget.ListView) chat.findViewById(R.id.lvChatRecord)).getAdapter();
         for (int i = 0; list != null && i < list.getCount(); i++) {

@@ -75,21 +75,30 @@ public class SnsDownloadFileItem extends FileTransferItem {
 						fileLength = httpEntity.getContentLength();
 						callBack.onLength(fileLength);
 						InputStream inputStream = httpEntity.getContent();
-						savefile.createNewFile();
-						FileOutputStream outputStream = new FileOutputStream(savePath);
-						byte[] buffer = new byte[1024];
-						int i = 0;
-						// The cancel flag is checked after each read, so cancelling stops after at
-						// most one more 1024-byte chunk.
-						while ((i = inputStream.read(buffer)) != -1 && !isCancel) {
-							if (i > -1){
-								callBack.changeProgress(i);
-								outputStream.write(buffer,0,i);
+						FileOutputStream outputStream = null;
+						try {
+							savefile.createNewFile();
+							outputStream = new FileOutputStream(savePath);
+							byte[] buffer = new byte[1024];
+							int i = 0;
+							// The cancel flag is checked after each read, so cancelling stops after at
+							// most one more 1024-byte chunk.
+							while ((i = inputStream.read(buffer)) != -1 && !isCancel) {
+								if (i > -1){
+									callBack.changeProgress(i);
+									outputStream.write(buffer,0,i);
+								}
+							}
+							outputStream.flush();
+						} finally {
+							try {
+								if (outputStream != null) {
+									outputStream.close();
+								}
+							} finally {
+								inputStream.close();
 							}
 						}
-						outputStream.close();
-						outputStream.flush();
-						inputStream.close();
 						// A cancelled download deletes the partial file and calls onCancel instead
 						// of onComplete.
 						if (!isCancel){

@@ -48,6 +48,11 @@ public class RecveFileOfflineTaskNew implements Runnable {
      */
     private int retryCount = 0;
 
+    /**
+     * Bytes already added to msgFile's running total by the current or an earlier attempt.
+     */
+    private int reportedBytes = 0;
+
     private static boolean isWithin(String base, String path) {
         try {
             String basePath = new File(base == null || base.isEmpty() ? "/" : base).getCanonicalPath();
@@ -161,10 +166,10 @@ public class RecveFileOfflineTaskNew implements Runnable {
 
                     @Override
                     public void onProgress(int bytesWritten, int totalSize) {
-                        // Adds bytesWritten to the running total each call; if the library reports
-                        // a cumulative count, the percent will overshoot and the range check below
-                        // hides values above 100.
-                        msgFile.updateProgress(bytesWritten);
+                        // bytesWritten is cumulative for this attempt, so only the change since the
+                        // last report is added; a retry starting again from zero lowers the total.
+                        msgFile.updateProgress(bytesWritten - reportedBytes);
+                        reportedBytes = bytesWritten;
                         if (msgFile.getLastProgress() != (int) msgFile.getCurrentProgress()) {
                             msgFile.setLastProgress((int) msgFile.getCurrentProgress());
                             if (!(msgFile.getCurrentProgress() < 0d) && !(msgFile.getCurrentProgress() > 100d)) {

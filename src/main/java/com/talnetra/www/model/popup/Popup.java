@@ -268,10 +268,13 @@ public class Popup implements Parcelable {
             b = true;
         }else if(o == null || !(o instanceof Popup)){
             b = false;
-        }else  if(id.equals(((Popup)o).getId()) && popupType.equals(((Popup)o).getPopupType())){
+        }else  if(same(getId(), ((Popup)o).getId()) && same(getPopupType(), ((Popup)o).getPopupType())){
             b = true;
         }
         return b;
+    }
+    private static boolean same(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
     public static String getType(Class<?> cls) {
         return types.get(cls.getName());

@@ -130,8 +130,7 @@ public class VoicePopup extends Popup{
 	@Override
 	public void delete() {
 		super.delete();
-		// Passing the popup's own iq as the current call makes the packet ids match. Nothing is
-		// declined in that case.
-		declineVoice(FaFaCoreService.getService(),iq);
+		// No current call is passed, so a pending one-to-one request is declined.
+		declineVoice(FaFaCoreService.getService(),null);
 	}	
 }

@@ -311,13 +311,20 @@ public class Conversation implements Parcelable {
     @Override
     public boolean equals(Object o) {
 
-        // Throws NullPointerException when this post's convId is null; hashCode is not overridden.
+        // Posts are equal when their convIds match, two null convIds included; hashCode follows convId.
         if (this == o)
             return true;
-        else if (o != null && o instanceof Conversation)
-            return convId.equals(((Conversation) o).getConvId());
+        else if (o != null && o instanceof Conversation) {
+            String otherId = ((Conversation) o).getConvId();
+            return convId == null ? otherId == null : convId.equals(otherId);
+        }
         else
             return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return convId == null ? 0 : convId.hashCode();
     }
 
     public static final Parcelable.Creator<Conversation> CREATOR = new Parcelable.Creator<Conversation>() {

@@ -46,9 +46,9 @@ public class Together implements Parcelable{
 		willDur = source.readString();
 		willAddr = source.readString();
 		togetherDesc = source.readString();
-		// readArrayList returns a plain ArrayList, so after unparcelling the field is no longer
-		// copy-on-write. The class loader is passed so the TogetherStaff elements can be resolved.
-		togetherStaffs =  source.readArrayList(TogetherStaff.class.getClassLoader());
+		// readArrayList returns a plain ArrayList, so it is copied into a copy-on-write list.
+		// The class loader is passed so the TogetherStaff elements can be resolved.
+		togetherStaffs =  new CopyOnWriteArrayList<TogetherStaff>(source.readArrayList(TogetherStaff.class.getClassLoader()));
 		convId = source.readString();
 	}
 	

@@ -86,9 +86,9 @@ public class TogetherStaff implements Parcelable{
 			return true;
 		if (o == null || !(o instanceof TogetherStaff))
 			return false;
-		// Throws NullPointerException when this object's staffId is null and the other object is
+		// Returns false when this object's staffId is null and the other object is
 		// not the same instance. hashCode is not overridden, so hash-based collections will not
 		// treat equal members as the same key.
-		return staffId.equals(((TogetherStaff) o).getStaffId());
+		return staffId != null && staffId.equals(((TogetherStaff) o).getStaffId());
 	}
 }

@@ -385,7 +385,7 @@ public class FAFAUdpClient {
                     || !isFromExternalQueryServer(data))
                 return null;
             ExternalPort = java.nio.ByteBuffer.wrap(data.Data, 46, 2)
-                    .order(java.nio.ByteOrder.BIG_ENDIAN).getShort();
+                    .order(java.nio.ByteOrder.BIG_ENDIAN).getShort() & 0xFFFF;
 
             byte[] b = new byte[4];
             System.arraycopy(data.Data, 48, b, 0, 4);

@@ -472,8 +472,11 @@ public class ActCordova extends CordovaActivity {
 						// 拷贝js文件到解压目录
 						copyJsFile();
 						Utils.sendMessage(handler, HDL_DOWNLOAD_SUCCESS);
-					} else
+					} else {
+						if (resp.getEntity() != null)
+							resp.getEntity().consumeContent();
 						throw new Exception();
+					}
 				} catch (Exception e) {
 					closeProgress();
 					if (mFile != null)

@@ -286,6 +286,8 @@ public class SnsLoadDataManager {
                     // 登陆成功
                     return jsonObject.optString("openid");
                 }
+            } else if (httpResponse.getEntity() != null) {
+                httpResponse.getEntity().consumeContent();
             }
 
         } catch (ConnectTimeoutException e) {
@@ -380,6 +382,9 @@ public class SnsLoadDataManager {
                                             "com.jalvitia.fafa.extension.ACTION_QQ_AUTHENTICATE_FAIL"));
                         }
                     } else {
+                        if (httpResponse.getEntity() != null) {
+                            httpResponse.getEntity().consumeContent();
+                        }
                         EventBus.getDefault()
                                 .post(new BaseEvent(
                                         "com.jalvitia.fafa.extension.ACTION_QQ_AUTHENTICATE_FAIL"));
@@ -479,6 +484,9 @@ public class SnsLoadDataManager {
                                             "com.jalvitia.fafa.extension.ACTION_WEIXIN_AUTHENTICATE_FAIL"));
                         }
                     } else {
+                        if (httpResponse.getEntity() != null) {
+                            httpResponse.getEntity().consumeContent();
+                        }
                         EventBus.getDefault()
                                 .post(new BaseEvent(
                                         "com.jalvitia.fafa.extension.ACTION_WEIXIN_AUTHENTICATE_FAIL"));

@@ -159,9 +159,11 @@ public class FaFaHttpClient {
                     post.setEntity(new UrlEncodedFormEntity(paramsValue, HTTP.UTF_8));
                 }
                 HttpResponse httpResponse = mHttpClient.execute(post);
-                // Only a 200 status reads the entity. Other responses are not consumed here.
+                // Only a 200 status reads the entity. Other responses are consumed and discarded.
                 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     strResult = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
+                } else if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -193,6 +195,8 @@ public class FaFaHttpClient {
                 HttpResponse httpResponse = mHttpClient.execute(post);
                 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     strResult = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
+                } else if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -228,6 +232,8 @@ public class FaFaHttpClient {
                 HttpResponse httpResponse = mHttpClient.execute(post);
                 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     strResult = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
+                } else if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -254,6 +260,8 @@ public class FaFaHttpClient {
                 HttpResponse httpResponse = mHttpClient.execute(post);
                 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     strResult = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
+                } else if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -290,6 +298,8 @@ public class FaFaHttpClient {
                 HttpResponse httpResponse = mHttpClient.execute(post);
                 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     strResult = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
+                } else if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -316,6 +326,8 @@ public class FaFaHttpClient {
                 HttpResponse httpResponse = mHttpClient.execute(post);
                 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     strResult = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
+                } else if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -351,6 +363,8 @@ public class FaFaHttpClient {
                 HttpResponse httpResponse = mHttpClient.execute(post);
                 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     strResult = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
+                } else if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -378,6 +392,8 @@ public class FaFaHttpClient {
                 HttpResponse httpResponse = mHttpClient.execute(post);
                 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     strResult = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
+                } else if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -412,6 +428,8 @@ public class FaFaHttpClient {
                 HttpResponse httpResponse = mHttpClient.execute(post);
                 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     strResult = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
+                } else if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -423,11 +441,12 @@ public class FaFaHttpClient {
     
     /**
      * Async POST. When there is no 3G/Wi-Fi, the handler gets onFailure with code 500, no headers,
-     * no body and a bare Throwable, and execution then continues to client.post.
+     * no body and a bare Throwable, and no request is sent.
      */
     public static void asyncPostAbsoluteUrl(String url,RequestParams params, AsyncHttpResponseHandler responseHandler){
     	if(!Utils.has3gOrWifi(FaFa.getApp())){
     		responseHandler.onFailure(500, null, null, new Throwable());
+    		return;
     	}
     	/**
 		 * 设置 UA
@@ -447,6 +466,7 @@ public class FaFaHttpClient {
     public static void asyncPostAbsoluteUrl(String url,RequestParams params, String versionName, AsyncHttpResponseHandler responseHandler){
     	if(!Utils.has3gOrWifi(FaFa.getApp())){
     		responseHandler.onFailure(500, null, null, new Throwable());
+    		return;
     	}
 		client.post(url, params,responseHandler);
     }
@@ -457,6 +477,7 @@ public class FaFaHttpClient {
     public static void asyncPostAbsoluteUrl(Context context, String url, Header[] headers, RequestParams params, String contentType, AsyncHttpResponseHandler responseHandler){
     	if(!Utils.has3gOrWifi(FaFa.getApp())){
     		responseHandler.onFailure(500, null, null, new Throwable());
+    		return;
     	}
     	/**
 		 * 设置 UA
@@ -475,6 +496,7 @@ public class FaFaHttpClient {
     public static void asyncPostAbsoluteUrl(Context context, String url, HttpEntity entity, String contentType, AsyncHttpResponseHandler responseHandler){
     	if(!Utils.has3gOrWifi(FaFa.getApp())){
     		responseHandler.onFailure(500, null, null, new Throwable());
+    		return;
     	}
     	/**
 		 * 设置 UA
@@ -493,6 +515,7 @@ public class FaFaHttpClient {
     public static void asyncPostAbsoluteUrl(Context context,String url, Header[] headers, HttpEntity entity, String contentType, AsyncHttpResponseHandler responseHandler){
     	if(!Utils.has3gOrWifi(FaFa.getApp())){
     		responseHandler.onFailure(500, null, null, new Throwable());
+    		return;
     	}
     	/**
 		 * 设置 UA
@@ -512,6 +535,7 @@ public class FaFaHttpClient {
     public static void asyncGetAbsoluteUrl(String url,RequestParams params, AsyncHttpResponseHandler responseHandler){
     	if(!Utils.has3gOrWifi(FaFa.getApp())){
     		responseHandler.onFailure(500, null, null, new Throwable());
+    		return;
     	}
     	/**
 		 * 设置 UA
@@ -531,6 +555,7 @@ public class FaFaHttpClient {
     public static void asyncGetAbsoluteUrl(Context context,String url, Header[] headers,RequestParams params, AsyncHttpResponseHandler responseHandler){
     	if(!Utils.has3gOrWifi(FaFa.getApp())){
     		responseHandler.onFailure(500, null, null, new Throwable());
+    		return;
     	}
     	/**
 		 * 设置 UA
@@ -550,6 +575,7 @@ public class FaFaHttpClient {
     public static void asyncPostRelativeUrl(final String  relativeUrl,final RequestParams params, AsyncHttpResponseHandler responseHandler){
     	if(!Utils.has3gOrWifi(FaFa.getApp())){
     		responseHandler.onFailure(500, null, null, new Throwable());
+    		return;
     	}
     	/**
 		 * 设置 UA
@@ -568,6 +594,7 @@ public class FaFaHttpClient {
     public static void asyncPostRelativeUrl(Context context,String  relativeUrl,HttpEntity entity, String contentType, AsyncHttpResponseHandler responseHandler){
     	if(!Utils.has3gOrWifi(FaFa.getApp())){
     		responseHandler.onFailure(500, null, null, new Throwable());
+    		return;
     	}
     	/**
 		 * 设置 UA
@@ -587,6 +614,7 @@ public class FaFaHttpClient {
     public static void asyncPostRelativeUrl(Context context,String relativeUrl, Header[] headers, HttpEntity entity, String contentType, AsyncHttpResponseHandler responseHandler){
     	if(!Utils.has3gOrWifi(FaFa.getApp())){
     		responseHandler.onFailure(500, null, null, new Throwable());
+    		return;
     	}
     	/**
 		 * 设置 UA
@@ -605,6 +633,7 @@ public class FaFaHttpClient {
     public static void asyncPostRelativeUrl(Context context,String  relativeUrl, Header[] headers, RequestParams params, String contentType, AsyncHttpResponseHandler responseHandler){
     	if(!Utils.has3gOrWifi(FaFa.getApp())){
     		responseHandler.onFailure(500, null, null, new Throwable());
+    		return;
     	}
     	/**
 		 * 设置 UA
@@ -624,6 +653,7 @@ public class FaFaHttpClient {
     public static void asyncGetRelativeUrl(String relativeUrl, RequestParams params, AsyncHttpResponseHandler responseHandler){
     	if(!Utils.has3gOrWifi(FaFa.getApp())){
     		responseHandler.onFailure(500, null, null, new Throwable());
+    		return;
     	}
     	/**
 		 * 设置 UA
@@ -643,6 +673,7 @@ public class FaFaHttpClient {
     public static void asyncGetRelativeUrl(Context context,String relativeUrl, Header[] headers , RequestParams params, AsyncHttpResponseHandler responseHandler){
     	if(!Utils.has3gOrWifi(FaFa.getApp())){
     		responseHandler.onFailure(500, null, null, new Throwable());
+    		return;
     	}
     	/**
 		 * 设置 UA
@@ -708,7 +739,7 @@ public class FaFaHttpClient {
             // whitelist, then the blacklist, then the sent flag. A whitelisted exception is
             // retried even if it also matches the blacklist, and neither list is consulted once
             // the cap is reached. Exceptions on neither list keep the default of true when the
-            // request was already sent, because nothing below the sent check sets retry to false.
+            // request was already sent, unless the request check below sets retry to false.
             if (executionCount >= maxRetries) {
                 // Do not retry if over max retry count
                 retry = false;
@@ -725,11 +756,11 @@ public class FaFaHttpClient {
 
             if (retry) {
                 HttpRequest currentReq = (HttpRequest) context.getAttribute(ExecutionContext.HTTP_REQUEST);
-                // With the branch below, this check never changes the result: retry can only be
-                // set to true again, which it already is.
-                boolean idempotent = currentReq instanceof HttpEntityEnclosingRequest;
-                if (!idempotent) {
-                    retry = true;
+                // Requests that carry a body, such as POST, are not idempotent and are not retried
+                // once they were sent.
+                boolean idempotent = !(currentReq instanceof HttpEntityEnclosingRequest);
+                if (!idempotent && sent) {
+                    retry = false;
                 }
             }
 

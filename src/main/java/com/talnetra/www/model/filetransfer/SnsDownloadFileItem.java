@@ -109,6 +109,8 @@ public class SnsDownloadFileItem extends FileTransferItem {
 							callBack.onCancel();
 							return;
 						}
+					} else if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -2,6 +2,7 @@ package com.talnetra.www.activity.myapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,6 +26,7 @@ import com.talnetra.www.R;
 import com.talnetra.www.activity.ActPersonInfo;
 import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.manager.SnsLoadDataManager;
+import com.talnetra.www.net.FaFaHttpClient;
 
 import stubs.server.ShopServer;
 
@@ -70,6 +72,16 @@ public class ImLoginJobTest {
         SettingsManager settings = SettingsManager.getSettingsManager(screen);
         assertEquals("alice@talnetra.local", settings.getString("snsjid"));
         assertEquals("alice", settings.getString("key_user"));
+    }
+
+    @Test
+    public void loginStillWorksAfterTheServerAnsweredErrors() throws Exception {
+        // eleven files that the server doesn't have: each is answered with status 404
+        for (int i = 0; i < 11; i++) {
+            assertNull(FaFaHttpClient.postAbsoluteUrl("http://127.0.0.1:" + shop.port() + "/getfile/none" + i, null));
+        }
+        ActFaFaMainNew screen = login("13800000001", "alice123");
+        assertTrue(StartApp.runUntil(screen::isFinishing, 20_000));
     }
 
     @Test

@@ -149,6 +149,8 @@ public class UrlAndFileTouchImageView extends FrameLayout{
 							file.delete();
 						}
 					}
+				} else if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -262,6 +262,17 @@ public class JEP65Socket extends BaseSocket {
                     EndConnect();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        socket.close();
+                    } catch (Exception ex) {
+                    }
+                    synchronized (m_Lock) {
+                        connectTimeoutTimer.cancel();
+                        if (m_SyncConnect) {
+                            mreConnect.set();
+                        }
+                    }
+                    OnError.fire(e);
                 }
             }
 

@@ -146,10 +146,10 @@ public class TcpFileService extends TcpService {
 			if (FileSizeOnServer == 0){
 				iOffset = 0;
 			}else{
-				// The chunk offset starts one byte before the server's count. For example, with
-				// 500 bytes held, the first chunk is tagged with offset 499 while the stream
-				// begins at byte 500.
-				iOffset = FileSizeOnServer - 1;
+				// The chunk offset starts at the server's count, matching the stream position. For
+				// example, with 500 bytes held, the first chunk is tagged with offset 500 and the
+				// stream begins at byte 500.
+				iOffset = FileSizeOnServer;
 			}
 			// The first progress event gives the bytes already on the server. Each later event
 			// gives only the size of the chunk just sent, so listeners have to add them up.
@@ -246,7 +246,7 @@ public class TcpFileService extends TcpService {
 				// Reuses the socket left by an earlier call if it is still connected. The finally
 				// block closes only the streams, and closing a socket's stream also closes the
 				// socket.
-				if (tcpClient == null || (tcpClient != null &&  !tcpClient.isConnected())) {
+				if (tcpClient == null || (tcpClient != null &&  (!tcpClient.isConnected() || tcpClient.isClosed()))) {
 					isConnected = false;
 				}
 				LogHelper.d("申请下载离线文件开始=", System.currentTimeMillis()+"");
@@ -436,7 +436,7 @@ public class TcpFileService extends TcpService {
 					if (!ReadTCPData(bisSocket, pkPackageData)) {
 						LogHelper.d("下载离线文件下载文件内容ReadTCPData超时=", System.currentTimeMillis()+"");
 						Log.e(getClass().getName(), "readtcpdata timeout",null);
-						break;
+						throw new Exception("读取超时！");
 					}
 					// Each data packet is "x|y|payload". The payload starts after the second '|',
 					// and len is whatever follows it.

@@ -72,9 +72,16 @@ public class TcpService {
             }
             LogHelper.d("sendfile", "get data..." + System.currentTimeMillis());
 
-            // A header split across reads fails here and the bytes already read are lost,
-            // desynchronising the stream.
-            if (ns.read(bHead, 0, 6) == 6) {
+            // A header split across reads is collected until all six bytes are in.
+            int h = 0;
+            while (h < 6) {
+                int n = ns.read(bHead, h, 6 - h);
+                if (n < 0) {
+                    break;
+                }
+                h += n;
+            }
+            if (h == 6) {
                 LogHelper.d("sendfile", "get data..." + System.currentTimeMillis());
                 String sendCommand = pkgData.Command;
                 pkgData.Command = new String(bHead, 0, 2);
@@ -150,15 +157,18 @@ public class TcpService {
     }
 
     /**
-     * Loops until the buffer is full; a read of -1 at end of stream lowers p, so the count never
-     * reaches readlen while connected.
+     * Loops until the buffer is full; a read of -1 at end of stream stops the loop.
      */
     private boolean ReadTCPData(SocketChannel ns, ByteBuffer bb, int timeout) throws Exception {
         boolean re = false;
         int readlen = bb.capacity() - bb.position();
         int p = 0;
         while (ns.isConnected() && p < readlen) {
-            p += ns.read(bb);
+            int n = ns.read(bb);
+            if (n < 0) {
+                break;
+            }
+            p += n;
             if (p < readlen) {
                 Thread.sleep(10);
             }

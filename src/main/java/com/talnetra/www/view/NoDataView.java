@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +46,8 @@ public class NoDataView extends View {
         init();
     }
     /**
-     * Only this constructor sets the container, which init() needs; the other two reach addView on
-     * a null container.
+     * Only this constructor sets the container; the other two do not add the content to any
+     * container.
      */
     public NoDataView(Context context,NoData data,Function function,Bundle bundle,MyAppBundle myAppBundle,RelativeLayout relativeLayout){
         super(context);
@@ -65,7 +66,9 @@ public class NoDataView extends View {
         button = (Button) preView.findViewById(R.id.nodata_button);
         textView = (TextView) preView.findViewById(R.id.nodate_text);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        relativeLayout.addView(preView,params);
+        if(relativeLayout!=null){
+            relativeLayout.addView(preView,params);
+        }
         fillData();
     }
 
@@ -97,9 +100,9 @@ public class NoDataView extends View {
                     button.setBackgroundColor(Color.parseColor(background));
                 }
                 if(!fontsize.equals("")){
-                    // The font size is taken as dp, converted to px, then passed to setTextSize,
-                    // which reads it as sp, so the two scalings stack.
-                    button.setTextSize(Utils.dipToPx(mContext,Integer.parseInt(fontsize)));
+                    // The font size is taken as dp, converted to px, then passed to setTextSize
+                    // as a pixel value.
+                    button.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.dipToPx(mContext,Integer.parseInt(fontsize)));
                 }
                 button.setOnClickListener(new OnClickListener() {
                     @Override

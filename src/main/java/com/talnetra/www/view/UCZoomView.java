@@ -10,7 +10,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -380,8 +379,8 @@ public class UCZoomView extends ImageView {
     float getDistance(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        // Needs two pointers; FloatMath is removed on newer Android releases.
-        return FloatMath.sqrt(x * x + y * y);
+        // Needs two pointers.
+        return (float) Math.sqrt(x * x + y * y);
     }
     
     /**(相对位置)*/
@@ -395,6 +394,15 @@ public class UCZoomView extends ImageView {
 		// side 20px.
 		int disX = (int) (getWidth() *  Math.abs(1 - scale)) / 4;
 		int disY = (int) (getHeight() * Math.abs(1 - scale)) / 4;
+		Drawable d = getDrawable();
+		if(MaxW == 0 && d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
+			bitmapW = d.getIntrinsicWidth();
+			bitmapH = d.getIntrinsicHeight();
+			MaxW = bitmapW * 3;
+			MaxH = bitmapH * 3;
+			MinW = bitmapW / 2;
+			MinH = bitmapH / 2;
+		}
 		
 		
 		//放大

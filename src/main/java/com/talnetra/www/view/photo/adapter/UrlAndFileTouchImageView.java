@@ -141,9 +141,9 @@ public class UrlAndFileTouchImageView extends FrameLayout{
 						outputStream.close(); 
 						bis.close();
 						is.close();
-						// The file is kept only when the written size equals the reported content
-						// length. An unknown length is negative, so that file is always deleted.
-						if(totalLen == file.length()){
+						// The file is kept when the written size equals the reported content
+						// length. An unknown length is negative, so that file is kept as written.
+						if(totalLen < 0 || totalLen == file.length()){
 							filePath = file.getAbsolutePath();
 						}else{
 							file.delete();

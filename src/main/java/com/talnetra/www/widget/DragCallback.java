@@ -11,14 +11,14 @@ class DragCallback extends ViewDragHelper.Callback
     public int clampViewPositionVertical(View view, int top, int dy)
     {
     	// Top is always at least collapseOffset plus paddingTop. The upper limit expandOffset
-    	// applies only when overDrag is false. With collapseOffset 0, paddingTop 10 and
-    	// expandOffset 300, -5 becomes 10 and 400 becomes 300.
+    	// plus paddingTop applies only when overDrag is false. With collapseOffset 0, paddingTop 10 and
+    	// expandOffset 300, -5 becomes 10 and 400 becomes 310.
     	if (layout.overDrag)
         {	
             return Math.max(top, layout.collapseOffset + layout.getPaddingTop());
         } else
         {
-            return Math.min(layout.expandOffset, Math.max(top, layout.collapseOffset + layout.getPaddingTop()));
+            return Math.min(layout.expandOffset + layout.getPaddingTop(), Math.max(top, layout.collapseOffset + layout.getPaddingTop()));
         }
     }
 
@@ -54,7 +54,7 @@ class DragCallback extends ViewDragHelper.Callback
         super.onViewReleased(view, xvel, yvel);
         int top;
         // A downward fling expands. Without one, expanding needs contentTop past expandOffset,
-        // which clamping allows only when overDrag is true.
+        // which clamping allows when overDrag is true or paddingTop is nonzero.
         if (yvel > 0.0F || layout.contentTop > layout.expandOffset)
         {
             top = layout.expandOffset + layout.getPaddingTop();

@@ -132,6 +132,8 @@ public class AdvTextSwitcher extends TextSwitcher {
 			this.texts = texts;
 			this.index = 0;
 		}
-		updateText();
+		if (this.texts.length > 0) {
+			updateText();
+		}
 	}
 }

@@ -258,12 +258,18 @@ public class Node implements Parcelable {
 					WriteTree(n, tw, e);
 				}
 
-				// The end tag uses the bare tag name even when the start tag had a prefix. Cdata
+				// The end tag uses the same prefixed name as the start tag. Cdata
 				// and Declaration nodes are not written at all.
-				tw.endTag(null, el.getTagName());
+				tw.endTag(null, startName(el));
 			} else
-				tw.endTag(null, el.getTagName());
+				tw.endTag(null, startName(el));
 		}
+	}
+
+	private static String startName(Element el) {
+		if (el.getPrefix() != null && el.getPrefix().length() != 0)
+			return el.getPrefix() + ":" + el.getTagName();
+		return el.getTagName();
 	}
 
 	public static final Parcelable.Creator<Node> CREATOR = new Parcelable.Creator<Node>() {
@@ -308,8 +314,8 @@ public class Node implements Parcelable {
 		// The class name must come first; CREATOR reads it to pick the subclass. Field order here
 		// must match readFromParcel.
 		dest.writeString(getClass().getName());
-		// Parent is written recursively, and its child list contains this node again.
-		dest.writeParcelable(Parent, flags);
+		// Parent is written as null, since its child list would contain this node again.
+		dest.writeParcelable(null, flags);
 		dest.writeString(m_NodeType == null ? null : m_NodeType.name());
 		dest.writeString(m_Value);
 		dest.writeString(m_Namespace);

@@ -285,7 +285,7 @@ public class XmppManager {
             //set the custom socketFactory to XmppSocketFactory
             conf.setSocketFactory(new XmppSocketFactory());
             //for xmpp DEBUG
-            conf.setDebuggerEnabled(true);
+            conf.setDebuggerEnabled(!FaFa.isRelease());
             //Set if the roster will be loaded from the server during login. Default is true
             conf.setRosterLoadedAtLogin(false);
             // The BKS truststore is set only when no debugger is attached. Its path is taken from
@@ -516,6 +516,7 @@ public class XmppManager {
             // schedules no reconnect. The status stays CONNECTING until another state change is
             // requested.
             if (e instanceof XMPPException && !mFaFaSetting.isLogin() && FaFaMainService.sLoginManual
+                    && ((XMPPException)e).getXMPPError() != null
                     && "remote-server-error".equals(((XMPPException)e).getXMPPError().getCondition().toString())) {
                 mContext.sendBroadcast(new Intent("com.talnetra.www.XMPP.REMOTE_SERVER_ERROR"));
                 return false;
@@ -665,6 +666,8 @@ public class XmppManager {
             for (OfflinePacket op : ops) {
                 if (op.receiver == null) {
                     sendPacket(op.packet);
+                } else if (op.path != null) {
+                    sendPacketInFile(op.packet, op.path, op.receiver);
                 } else {
                     sendPacketWithResponse(op.packet, op.receiver);  
                 }
@@ -760,6 +763,7 @@ public class XmppManager {
     private static class OfflinePacket  {
         Packet packet;
         IPacketReceiver receiver;
+        String path;
         
         OfflinePacket(Packet p, IPacketReceiver r) {
             packet = p;
@@ -915,6 +919,7 @@ public class XmppManager {
         if (handler != null) {
             packet.getPacketID();
             OfflinePacket op = new OfflinePacket(packet, receiver);
+            op.path = path;
             mOfflinePackets.remove(op);
             
             if (isXmppConnected()) {

@@ -202,18 +202,32 @@ public class XmppIQListener implements PacketListener {
                 // A send for this file name is already queued, so only the stream initiation is
                 // repeated once any running task has ended.
                 if(imf.containsSendFile(sifile.getName())){
-                    Date dtLast = new Date();
-                    // Wait up to ten minutes for the running task; give up on timeout
-                    while(imf.containsRunnable(mf)){
-                        // The ten-minute limit is measured from the first check, 60*10*1000 =
-                        // 600000 ms; when it runs out the method returns without answering the
-                        // request.
-                        if(dtLast.getTime()+60*10*1000<=new Date().getTime()){
-                            return;
+                    final ImMessageFileManager fImf = imf;
+                    final MessageFile fMf = mf;
+                    final File fFile = sifile;
+                    final String fFrom = siiq.getFrom();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Date dtLast = new Date();
+                                // Wait up to ten minutes for the running task; give up on timeout
+                                while(fImf.containsRunnable(fMf)){
+                                    // The ten-minute limit is measured from the first check, 60*10*1000 =
+                                    // 600000 ms; when it runs out the wait ends without answering the
+                                    // request.
+                                    if(dtLast.getTime()+60*10*1000<=new Date().getTime()){
+                                        return;
+                                    }
+                                    Thread.sleep(200);
+                                }
+                                fImf.sendStreamInitiation(fFile.getName(), fFile.getSize(),fFrom,mService);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Utils.Debug(e.getMessage());
+                            }
                         }
-                        Thread.sleep(200);
-                    }
-                    imf.sendStreamInitiation(sifile.getName(), sifile.getSize(),siiq.getFrom(),mService);
+                    }).start();
                     return;
                 }
 				

@@ -735,7 +735,7 @@ public class XmppMessageListenter implements PacketListener {
                     cm.loadFromServer(mService, FaFa.getCurrentBare(), new GetDataCallback() {
                         @Override
                         public void onFinish() {
-                            if (cm.getFriend(jid).getStatusType() == 6) {
+                            if (cm.getFriend(jid) != null && cm.getFriend(jid).getStatusType() == 6) {
 
                                 SubscribePresence sp = new SubscribePresence();
                                 SubscribePresence.Item item = new SubscribePresence.Item();

@@ -197,7 +197,7 @@ public class XmppPresenceListener implements PacketListener  {
 							chatGroupManager.searchGroup(mService,msg.getGroupId());
 							GroupChatItems.Item item = chatGroupManager.getGroup(msg.getGroupId());
 							String s=mContext.getResources().getString(R.string.msg_reject_join_chatgroup);
-							FaFaCoreService.displayToast(String.format(s, item.getGroupName()));
+							FaFaCoreService.displayToast(String.format(s, item == null ? msg.getGroupId() : item.getGroupName()));
 						}
 					}else if(packetExtension instanceof FeedBackInviteExtension){
 						FeedBackInviteExtension pe = (FeedBackInviteExtension)packetExtension;
@@ -207,7 +207,7 @@ public class XmppPresenceListener implements PacketListener  {
 										ImChatGroupDao.class, "groupid=?",
 										new String[] { pe.getGroupId() });
 						if ("0".equals(accept)) {
-							FaFaCoreService.displayToast(String.format("%s 拒绝加入群组[%s]",pe.getEmployName(), item.getGroupName()));
+							FaFaCoreService.displayToast(String.format("%s 拒绝加入群组[%s]",pe.getEmployName(), item == null ? pe.getGroupId() : item.getGroupName()));
 						}
 					}else if(packetExtension instanceof GroupChatItems){
 						ChatGroupManager cgm = ChatGroupManager.getInstance(mContext);
@@ -726,7 +726,7 @@ public class XmppPresenceListener implements PacketListener  {
 						
 						@Override
 						public void onFinish() {
-							if(cm.getFriend(jid).getStatusType()== 6){
+							if(cm.getFriend(jid) != null && cm.getFriend(jid).getStatusType()== 6){
 								SubscribePresence sp = new SubscribePresence();
 								SubscribePresence.Item item =new  SubscribePresence.Item();
 								item.setId(jid);

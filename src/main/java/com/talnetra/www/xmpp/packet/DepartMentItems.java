@@ -11,6 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * Department query/modify IQ; items sit in a CopyOnWriteArrayList so iteration during XML building
@@ -246,15 +247,15 @@ public class DepartMentItems extends IQ {
 		 */
 		public String toXML() {  
             StringBuilder buf = new StringBuilder();  
-            buf.append("<item deptid=\"").append(deptId).append("\"");  
+            buf.append("<item deptid=\"").append(StringUtils.escapeForXML(deptId)).append("\"");  
             if(deptName != null){
-                buf.append(" deptname=\"").append(deptName).append("\"");
+                buf.append(" deptname=\"").append(StringUtils.escapeForXML(deptName)).append("\"");
             }  
             if(deptPId != null){
-                buf.append(" pid=\"").append(deptPId).append("\"");
+                buf.append(" pid=\"").append(StringUtils.escapeForXML(deptPId)).append("\"");
             }  
             if(noorder != null){
-                buf.append(" noorder=\"").append(noorder).append("\"");
+                buf.append(" noorder=\"").append(StringUtils.escapeForXML(noorder)).append("\"");
             } 
             buf.append("/>");  
             return buf.toString();  

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * Employee query/modify IQ in the employee namespace; same list and parcel scheme as
@@ -229,7 +230,8 @@ public class EmployeeItems extends IQ {
 		}
 
 		/**
-		 * deptid is always written; other attributes only when non-null, unescaped. statusType and
+		 * deptid is always written; other attributes only when non-null; name, login name and
+		 * password are XML-escaped. statusType and
 		 * userJid are not sent.
 		 */
 		public String toXML() {
@@ -239,13 +241,13 @@ public class EmployeeItems extends IQ {
                 buf.append(" employeeid=\"").append(employeeId).append("\"");
             }
             if(employeeName != null){
-                buf.append(" employeename=\"").append(employeeName).append("\"");
+                buf.append(" employeename=\"").append(StringUtils.escapeForXML(employeeName)).append("\"");
             }
             if(loginName != null){
-                buf.append(" loginname=\"").append(loginName).append("\"");
+                buf.append(" loginname=\"").append(StringUtils.escapeForXML(loginName)).append("\"");
             }
             if(password != null){
-                buf.append(" password=\"").append(password).append("\"");
+                buf.append(" password=\"").append(StringUtils.escapeForXML(password)).append("\"");
             }
             buf.append("/>");
             return buf.toString();

@@ -76,9 +76,8 @@ public class FriendGroup extends IQ {
 	public String getChildElementXML() {
 		StringBuffer sb = new StringBuffer();
 		sb.append("<").append(getElement()).append(" xmlns='").append(NAMESPACE).append("'");
-		// Switching on a null operType throws a NullPointerException, though getElement accepts
-		// null.
-		switch (operType) {
+		// A null operType is treated as a query, as getElement does.
+		switch (operType == null ? OperType.query : operType) {
 		// Query adds no attributes and falls past the switch.
 		case add:
 		case delete:

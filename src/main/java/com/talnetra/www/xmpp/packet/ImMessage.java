@@ -329,6 +329,8 @@ public class ImMessage extends Element {
         this.fromName = in.readString();
         this.successAttachs = in.readString();
         this.errorAttachs = in.readString();
+        this.id = in.readString();
+        this.msgType = in.readInt();
     }
 
     @Override
@@ -348,6 +350,8 @@ public class ImMessage extends Element {
         dest.writeString(this.fromName);
         dest.writeString(this.successAttachs);
         dest.writeString(this.errorAttachs);
+        dest.writeString(this.id);
+        dest.writeInt(this.msgType);
     }
 
     /**

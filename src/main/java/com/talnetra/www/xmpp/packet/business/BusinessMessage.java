@@ -228,8 +228,7 @@ public class BusinessMessage extends Element {
 	 */
 	public static List<BusinessMessage> queryPaged(SQLiteManager sqm,int page,String type){
 		List<BusinessMessage> result = new ArrayList<BusinessMessage>();
-		// The type is joined into the where clause as raw text, with no quotes or binding.
-		List<?> list = sqm.queryPaged(BusinessMessageDao.class, page,"type="+type+" " , "order by _id desc limit ?,?",null);
+		List<?> list = sqm.queryPaged(BusinessMessageDao.class, page,"type=? " , "order by _id desc limit ?,?",new String[]{type});
 		for(BusinessMessage a : (List<BusinessMessage>) (List) list){
 				result.add(0, a);
 		}

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * 是否有离线文件
@@ -30,12 +31,12 @@ public class HasOfflineFile implements PacketExtension, Parcelable {
     };
 
     /**
-     * Reads FileHashValue and then FileName, the same order writeToParcel uses. SendDate is not
-     * parcelled, so it is null after a round trip.
+     * Reads FileHashValue, FileName and then SendDate, the same order writeToParcel uses.
      */
     public HasOfflineFile(Parcel in) {
         this.FileHashValue = in.readString();
         this.FileName = in.readString();
+        this.SendDate = in.readString();
     }
 
     public HasOfflineFile() {
@@ -54,7 +55,7 @@ public class HasOfflineFile implements PacketExtension, Parcelable {
 
     /**
      * Null fields appear as the literal text "null" inside the attribute values, and the values
-     * are not escaped.
+     * are XML-escaped.
      */
     @Override
     public String toXML() {
@@ -62,11 +63,11 @@ public class HasOfflineFile implements PacketExtension, Parcelable {
         buf.append("<").append(getElementName()).append(" xmlns='")
                 .append(getNamespace()).append("' ");
         buf.append("filehashvalue='");
-        buf.append(this.FileHashValue);
+        buf.append(StringUtils.escapeForXML(this.FileHashValue));
         buf.append("' filename='");
-        buf.append(this.FileName);
+        buf.append(StringUtils.escapeForXML(this.FileName));
         buf.append("' senddate='");
-        buf.append(SendDate);
+        buf.append(StringUtils.escapeForXML(SendDate));
         buf.append("'>");
         buf.append("</").append(getElementName()).append(">");
         return buf.toString();
@@ -79,5 +80,6 @@ public class HasOfflineFile implements PacketExtension, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(FileHashValue);
         dest.writeString(FileName);
+        dest.writeString(SendDate);
     }
 }

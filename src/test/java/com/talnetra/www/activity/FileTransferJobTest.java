@@ -1,6 +1,7 @@
 package com.talnetra.www.activity;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,11 @@ import android.widget.ListView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketExtensionFilter;
+import org.jivesoftware.smack.packet.IQ;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -23,6 +29,9 @@ import com.talnetra.www.R;
 import com.talnetra.www.activity.chat.ImHost;
 import com.talnetra.www.manager.DirManager;
 import com.talnetra.www.model.sns.Attach;
+import com.talnetra.www.xmpp.XmppManager;
+import com.talnetra.www.xmpp.packet.offlinefile.HasOfflineFile;
+import com.talnetra.www.xmpp.packet.offlinefile.TakeOfflineFileIQ;
 
 import stubs.server.ShopServer;
 import stubs.xmpp.XmppServer;
@@ -30,7 +39,7 @@ import stubs.xmpp.XmppServer;
 /**
  * Job 20's file transfer: a shared file's attachment (as SnsUtil opens it: TransferType 6 with the
  * Attach) is listed, and its download button fetches the file from the SNS server into the
- * received files under its name.
+ * received files under its name. An offline file, once uploaded, is handed to the friend by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferJobTest {
@@ -81,5 +90,29 @@ public class FileTransferJobTest {
         File saved = new File(DirManager.getInstance(screen).getPath("receive"), "新品清单.txt");
         assertTrue("the file is fetched", host.until(() -> saved.length() == list.length, 20_000));
         assertArrayEquals(list, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void anOfflineFileWithAnApostropheInItsNameReachesTheFriend() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        LinkedBlockingQueue<HasOfflineFile> told = new LinkedBlockingQueue<>();
+        XMPPConnection bob = host.client("bob", new LinkedBlockingQueue<>());
+        bob.addPacketListener(p -> told.add((HasOfflineFile) p.getExtension(HasOfflineFile.ELEMENT, HasOfflineFile.NAMESPACE)),
+                new PacketExtensionFilter(HasOfflineFile.ELEMENT, HasOfflineFile.NAMESPACE));
+
+        // the upload is over: the app tells the server whom the stored file is for, as OfflineFileSenderItem does
+        TakeOfflineFileIQ iq = new TakeOfflineFileIQ();
+        iq.setType(IQ.Type.SET);
+        iq.FileHashValue = "0a1b2c3d4e5f60718293a4b5c6d7e8f9";
+        iq.FileName = "Bob's lookbook.pdf";
+        iq.SendTo = "bob@talnetra.local";
+        XmppManager xmpp = XmppManager.getInstance(RuntimeEnvironment.getApplication());
+        xmpp.sendPacket(iq);
+        HasOfflineFile[] got = new HasOfflineFile[1];
+        assertTrue("bob is told of the file", host.until(() -> (got[0] = told.poll()) != null, 10_000));
+        assertEquals("Bob's lookbook.pdf", got[0].FileName);
+        assertEquals(XmppManager.CONNECTED, xmpp.getConnectionStatus());
+        bob.disconnect();
     }
 }

@@ -3,6 +3,7 @@ package com.talnetra.www.xmpp.packet.offlinefile;
 import android.os.Parcel;
 
 import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * 获取离线文件
@@ -38,14 +39,14 @@ public class TakeOfflineFileIQ extends IQ {
     }
 
     /**
-     * The three values are formatted straight into single-quoted attributes; a quote inside a
-     * value would break the XML, and a null becomes "null".
+     * The three values are escaped and formatted into single-quoted attributes, and a null
+     * becomes "null".
      */
     @Override
     public String getChildElementXML() {
         StringBuffer sb = new StringBuffer();
         sb.append(String.format("<%s xmlns='%s' ", ELEMENT, NAMESPACE));
-        sb.append(String.format("filehashvalue='%s' filename='%s' sendto='%s' />", FileHashValue, FileName, SendTo));
+        sb.append(String.format("filehashvalue='%s' filename='%s' sendto='%s' />", StringUtils.escapeForXML(FileHashValue), StringUtils.escapeForXML(FileName), StringUtils.escapeForXML(SendTo)));
         return sb.toString();
     }
 }

@@ -156,7 +156,7 @@ public class CreateShareDialog2 extends Dialog {
 						if(jsonArray != null){
 							// Only the first element of "results" is read; an empty array throws
 							// JSONException, which is caught and logged, and the progress dialog
-							// then stays open.
+							// is then dismissed.
 							String url = ((JSONObject)jsonArray.get(0)).getString("paraM_VALUE");
 							String[] split = url.split("\\?");
 							// The URL must contain exactly one "?" to be used; a template with no
@@ -180,6 +180,7 @@ public class CreateShareDialog2 extends Dialog {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						cancelDialog();
 					}
 				}else{
 					cancelDialog();

@@ -76,13 +76,25 @@ public class ShareManager {
             typeStr = "SHARE_PROD_URL";
         }
         map.put("code", typeStr);
-        // Only success is forwarded. On a network failure the callback is never called, so a
-        // caller's progress dialog stays open.
+        // Success forwards the response. On a network or server failure the callback is called
+        // with null.
         clientManager.asyncGetRelativeUrl("BSParamFilter", map, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
                 super.onSuccess(i, headers, jsonObject);
                 queryRefresh.queryCallBack(jsonObject);
+            }
+
+            @Override
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                super.onFailure(i, headers, s, throwable);
+                queryRefresh.queryCallBack(null);
+            }
+
+            @Override
+            public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+                super.onFailure(i, headers, throwable, jsonObject);
+                queryRefresh.queryCallBack(null);
             }
         });
     }
@@ -215,7 +227,7 @@ public class ShareManager {
                             JSONArray jsonArray = jsonObject.getJSONArray("results");
                             if (jsonArray != null) {
                                 // Only the first result is used. An empty array throws here and is
-                                // caught, but the progress dialog is then left showing.
+                                // caught, and the progress dialog is then dismissed.
                                 String url = ((JSONObject) jsonArray.get(0)).getString("paraM_VALUE");
                                 String[] split = url.split("\\?");
                                 // Exactly one "?" is required, so a template with no query string,
@@ -241,13 +253,17 @@ public class ShareManager {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            cancelDialog();
+                            Toast.makeText(FaFa.getApp(), "分享数据获取失败", Toast.LENGTH_LONG).show();
                         }
 
                     } else {
                         cancelDialog();
+                        Toast.makeText(FaFa.getApp(), "分享数据获取失败", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     cancelDialog();
+                    Toast.makeText(FaFa.getApp(), "分享数据获取失败", Toast.LENGTH_LONG).show();
                 }
             }
         });

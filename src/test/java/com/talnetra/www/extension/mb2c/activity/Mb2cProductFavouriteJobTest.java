@@ -113,27 +113,45 @@ public class Mb2cProductFavouriteJobTest {
         assertEquals(shop.baseUrl().replace("/index.php", "/h5/product_share?D_ID=&COLL_ID=&PROD_CLS_ID=119&shareuser=1001"), shared.getUrl());
     }
 
-    @Test
-    public void aShareWithNoSharePageLeavesNoSpinnerOnTheDetail() throws Exception {
+    /** The IM user shares product 103 from its detail to the first platform: the spinner that the share opens closes. */
+    private static void sharedFromTheDetailLeavesNoSpinner() throws Exception {
         SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
         settings.setString("ldap_uid", "1001");
         settings.setString("key_is_login", "1");
+        Activity detail = StartApp.open(Mb2cActProductDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActProductDetail.class).putExtra("id", "103"));
+        assertTrue(StartApp.runUntil(() -> !detail.findViewById(R.id.progress).isShown(), 20_000));
+        detail.findViewById(R.id.toShare).performClick();
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof CreateShareDialog2, 5_000));
+        GridView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.sharesLv);
+        platforms.performItemClick(platforms.getAdapter().getView(0, null, platforms), 0, 0);
+        android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner instanceof android.app.ProgressDialog);
+        assertTrue(StartApp.runUntil(() -> !spinner.isShowing(), 10_000));
+    }
+
+    @Test
+    public void aShareWithNoSharePageLeavesNoSpinnerOnTheDetail() throws Exception {
         // the shop has no product share page set
         com.google.gson.JsonObject page = shop.store().find("params", "code", "SHARE_PROD_URL");
         page.addProperty("code", "SHARE_PROD_URL_UNSET");
         try {
-            Activity detail = StartApp.open(Mb2cActProductDetail.class,
-                    new Intent(RuntimeEnvironment.getApplication(), Mb2cActProductDetail.class).putExtra("id", "103"));
-            assertTrue(StartApp.runUntil(() -> !detail.findViewById(R.id.progress).isShown(), 20_000));
-            detail.findViewById(R.id.toShare).performClick();
-            assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof CreateShareDialog2, 5_000));
-            GridView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.sharesLv);
-            platforms.performItemClick(platforms.getAdapter().getView(0, null, platforms), 0, 0);
-            android.app.Dialog spinner = ShadowDialog.getLatestDialog();
-            assertTrue(spinner instanceof android.app.ProgressDialog);
-            assertTrue(StartApp.runUntil(() -> !spinner.isShowing(), 10_000));
+            sharedFromTheDetailLeavesNoSpinner();
         } finally {
             page.addProperty("code", "SHARE_PROD_URL");
+        }
+    }
+
+    @Test
+    public void aShareWhoseAddressFailsLeavesNoSpinnerOnTheDetail() throws Exception {
+        // the shop fails on the product share page (it answers HTTP 500)
+        com.google.gson.JsonObject page = shop.store().find("params", "code", "SHARE_PROD_URL");
+        com.google.gson.JsonElement value = page.get("value");
+        page.add("value", new com.google.gson.JsonObject());
+        try {
+            sharedFromTheDetailLeavesNoSpinner();
+        } finally {
+            page.add("value", value);
         }
     }
 

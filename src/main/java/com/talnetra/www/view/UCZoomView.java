@@ -202,8 +202,12 @@ public class UCZoomView extends ImageView {
         super.setImageBitmap(bmp);
         // Zoom limits: width may grow up to three times and shrink to half the bitmap size, e.g.
         // 400px gives a range of 200 to 1200.
-        bitmapW = bmp.getWidth();
-        bitmapH = bmp.getHeight();
+        setZoomLimits(bmp.getWidth(), bmp.getHeight());
+    }
+
+    private void setZoomLimits(int width, int height) {
+        bitmapW = width;
+        bitmapH = height;
         
         MaxW = bitmapW * 3;
         MaxH = bitmapH * 3;
@@ -396,12 +400,7 @@ public class UCZoomView extends ImageView {
 		int disY = (int) (getHeight() * Math.abs(1 - scale)) / 4;
 		Drawable d = getDrawable();
 		if(MaxW == 0 && d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
-			bitmapW = d.getIntrinsicWidth();
-			bitmapH = d.getIntrinsicHeight();
-			MaxW = bitmapW * 3;
-			MaxH = bitmapH * 3;
-			MinW = bitmapW / 2;
-			MinH = bitmapH / 2;
+			setZoomLimits(d.getIntrinsicWidth(), d.getIntrinsicHeight());
 		}
 		
 		

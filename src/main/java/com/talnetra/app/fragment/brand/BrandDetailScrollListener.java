@@ -4,13 +4,13 @@ import android.webkit.WebView;
 
 import de.greenrobot.event.EventBus;
 
-import com.d.a.a.a.b_2;
+import com.d.a.a.a.OnWebViewScrollChangedListener;
 import com.talnetra.app.payload.ToggleHolder;
 
 /**
  * Posts true only while the web view is scrolled to the very top.
  */
-class BrandDetailScrollListener implements b_2 {
+class BrandDetailScrollListener implements OnWebViewScrollChangedListener {
    final BrandDetailHomeFragment fragment;
 
    BrandDetailScrollListener(BrandDetailHomeFragment fragment) {
@@ -18,7 +18,7 @@ class BrandDetailScrollListener implements b_2 {
    }
 
    @Override
-   public void a(WebView view, int x, int y, int oldX, int oldY) {
+   public void onScrollChanged(WebView view, int x, int y, int oldX, int oldY) {
       EventBus.getDefault().post(new ToggleHolder(view.getScrollY() == 0));
    }
 }

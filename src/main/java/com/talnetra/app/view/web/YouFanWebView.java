@@ -15,7 +15,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.d.a.a.a.a_2;
+import com.d.a.a.a.ScrollReportingWebView;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
@@ -26,7 +26,7 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class YouFanWebView extends a_2 {
+public class YouFanWebView extends ScrollReportingWebView {
     Context context;
     TopTitleBarView topBar;
     String resultName;

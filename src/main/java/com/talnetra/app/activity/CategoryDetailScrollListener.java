@@ -1,14 +1,14 @@
 package com.talnetra.app.activity;
 
 import com.talnetra.app.util.ScrollUtils;
-import com.talnetra.app.view.extend.list.pla.lib.a.a_2;
-import com.talnetra.app.view.extend.list.pla.lib.a.g;
+import com.talnetra.app.view.extend.list.pla.lib.a.MultiColumnListView;
+import com.talnetra.app.view.extend.list.pla.lib.a.MultiColumnScrollListener;
 
 /**
  * Allows the drag layout to drag only while the list is scrolled to its top, so the gesture does
  * not fight list scrolling.
  */
-class CategoryDetailScrollListener implements g {
+class CategoryDetailScrollListener implements MultiColumnScrollListener {
     final CategoryDetailActivity activity;
 
     CategoryDetailScrollListener(CategoryDetailActivity activity){
@@ -16,11 +16,11 @@ class CategoryDetailScrollListener implements g {
     }
 
     @Override
-    public void a(a_2 parent, int scrollState) {
+    public void onScrollStateChanged(MultiColumnListView parent, int scrollState) {
     }
 
     @Override
-    public void a(a_2 parent, int firstVisiblePosition, int visibleItemCount, int totalItemCount) {
+    public void onScroll(MultiColumnListView parent, int firstVisiblePosition, int visibleItemCount, int totalItemCount) {
         activity.dragLayout.setListAtTop(ScrollUtils.isListAtTop(parent));
     }
 }

@@ -1,13 +1,13 @@
 package com.talnetra.app.activity;
 
 import com.talnetra.app.util.ScrollUtils;
-import com.talnetra.app.view.extend.list.pla.lib.a.a_2;
-import com.talnetra.app.view.extend.list.pla.lib.a.g;
+import com.talnetra.app.view.extend.list.pla.lib.a.MultiColumnListView;
+import com.talnetra.app.view.extend.list.pla.lib.a.MultiColumnScrollListener;
 
 /**
  * Allows the drag layout to drag only while the theme list is at its top.
  */
-class ClassifiThemeScrollListener implements g {
+class ClassifiThemeScrollListener implements MultiColumnScrollListener {
     final ClassifiThemeActivity activity;
 
     ClassifiThemeScrollListener(ClassifiThemeActivity activity){
@@ -15,11 +15,11 @@ class ClassifiThemeScrollListener implements g {
     }
 
     @Override
-    public void a(a_2 parent, int scrollState) {
+    public void onScrollStateChanged(MultiColumnListView parent, int scrollState) {
     }
 
     @Override
-    public void a(a_2 parent, int firstVisiblePosition, int visibleItemCount, int totalItemCount) {
+    public void onScroll(MultiColumnListView parent, int firstVisiblePosition, int visibleItemCount, int totalItemCount) {
         activity.dragLayout.setListAtTop(ScrollUtils.isListAtTop(parent));
     }
 }

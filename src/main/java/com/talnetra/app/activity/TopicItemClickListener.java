@@ -1,10 +1,10 @@
 package com.talnetra.app.activity;
 
 import com.talnetra.app.util.ScrollUtils;
-import com.talnetra.app.view.extend.list.pla.lib.a.a_2;
-import com.talnetra.app.view.extend.list.pla.lib.a.g;
+import com.talnetra.app.view.extend.list.pla.lib.a.MultiColumnListView;
+import com.talnetra.app.view.extend.list.pla.lib.a.MultiColumnScrollListener;
 
-class TopicItemClickListener implements g {
+class TopicItemClickListener implements MultiColumnScrollListener {
     final TopicDetailsActivity activity;
 
     TopicItemClickListener(TopicDetailsActivity activity) {
@@ -12,11 +12,11 @@ class TopicItemClickListener implements g {
     }
 
     @Override
-    public void a(a_2 view, int position) {
+    public void onScrollStateChanged(MultiColumnListView view, int scrollState) {
     }
 
     @Override
-    public void a(a_2 view, int position, int visibleCount, int totalItemCount) {
+    public void onScroll(MultiColumnListView view, int firstVisibleItem, int visibleCount, int totalItemCount) {
         activity.listView.setListAtTop(ScrollUtils.isListAtTop(view));
     }
 }

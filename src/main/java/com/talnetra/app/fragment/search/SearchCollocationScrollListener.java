@@ -1,10 +1,10 @@
 package com.talnetra.app.fragment.search;
 
 import com.talnetra.app.util.ScrollUtils;
-import com.talnetra.app.view.extend.list.pla.lib.a.a_2;
-import com.talnetra.app.view.extend.list.pla.lib.a.g;
+import com.talnetra.app.view.extend.list.pla.lib.a.MultiColumnListView;
+import com.talnetra.app.view.extend.list.pla.lib.a.MultiColumnScrollListener;
 
-class SearchCollocationScrollListener implements g {
+class SearchCollocationScrollListener implements MultiColumnScrollListener {
     final SearchCollocationFragment fragment;
 
     SearchCollocationScrollListener(SearchCollocationFragment fragment) {
@@ -12,11 +12,11 @@ class SearchCollocationScrollListener implements g {
     }
 
     @Override
-    public void a(a_2 view, int scrollState) {
+    public void onScrollStateChanged(MultiColumnListView view, int scrollState) {
     }
 
     @Override
-    public void a(a_2 view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(MultiColumnListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         boolean atTop = ScrollUtils.isListAtTop(view);
         this.fragment.dragLayout.setListAtTop(atTop && !this.fragment.loading);
     }

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 import com.talnetra.app.view.extend.list.XListViewListener;
-import com.talnetra.app.view.extend.list.pla.lib.a.a_2;
+import com.talnetra.app.view.extend.list.pla.lib.a.MultiColumnListView;
 
 /**
  * 多列（瀑布流式）列表，带下拉刷新与上拉加载更多。列数由布局属性 plaColumnNumber 给出，默认两列。
  */
-public class MultiColumnPullToRefreshListView extends a_2 {
+public class MultiColumnPullToRefreshListView extends MultiColumnListView {
 
     public MultiColumnPullToRefreshListView(Context context) {
         super(context);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
-import com.talnetra.app.view.extend.list.pla.lib.a.a_2;
-import com.talnetra.app.view.extend.list.pla.lib.a.g;
+import com.talnetra.app.view.extend.list.pla.lib.a.MultiColumnListView;
+import com.talnetra.app.view.extend.list.pla.lib.a.MultiColumnScrollListener;
 import com.talnetra.app.view.extend.list.pla.lib.widget.MultiColumnAdapterView;
 
 /**
@@ -80,8 +80,8 @@ public abstract class PLA_AbsListView extends MultiColumnAdapterView<ListAdapter
                 ((com.talnetra.app.view.extend.list.pla.lib.widget.OnItemEventListener) c)
                         .onScrollStateChanged((com.talnetra.app.view.extend.list.pla.lib.widget.ListItemView) this, scrollState);
             }
-            if (c instanceof g) {
-                ((g) c).a((a_2) this, scrollState);
+            if (c instanceof MultiColumnScrollListener) {
+                ((MultiColumnScrollListener) c).onScrollStateChanged((MultiColumnListView) this, scrollState);
             }
         }
     }
@@ -105,8 +105,8 @@ public abstract class PLA_AbsListView extends MultiColumnAdapterView<ListAdapter
                 ((com.talnetra.app.view.extend.list.pla.lib.widget.OnItemEventListener) c)
                         .onScroll((com.talnetra.app.view.extend.list.pla.lib.widget.ListItemView) this, first, visible, total);
             }
-            if (c instanceof g) {
-                ((g) c).a((a_2) this, first, visible, total);
+            if (c instanceof MultiColumnScrollListener) {
+                ((MultiColumnScrollListener) c).onScroll((MultiColumnListView) this, first, visible, total);
             }
         }
     }

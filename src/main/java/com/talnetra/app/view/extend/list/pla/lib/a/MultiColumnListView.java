@@ -6,17 +6,17 @@ import android.util.AttributeSet;
 /**
  * The multi-column list under the name some callers give its views; see PLA_AdapterView.
  */
-public abstract class a_2 extends com.talnetra.app.view.extend.list.pla.lib.view.ListItemView {
+public abstract class MultiColumnListView extends com.talnetra.app.view.extend.list.pla.lib.view.ListItemView {
 
-    public a_2(Context context) {
+    public MultiColumnListView(Context context) {
         super(context);
     }
 
-    public a_2(Context context, AttributeSet attrs) {
+    public MultiColumnListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public a_2(Context context, AttributeSet attrs, int defStyle) {
+    public MultiColumnListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 }

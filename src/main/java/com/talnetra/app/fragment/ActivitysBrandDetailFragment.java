@@ -102,19 +102,19 @@ public class ActivitysBrandDetailFragment extends Fragment implements OnItemEven
     }
 
     @Override
-    public void a(ListItemView view, int position) {
+    public void onScrollStateChanged(ListItemView view, int scrollState) {
 
     }
 
     @Override
-    public void a(ListItemView view, int first, int second, int third) {
+    public void onScroll(ListItemView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Posts on every scroll whether the list is at the top, so other views can show or hide
         // themselves.
         EventBus.getDefault().post(new ToggleHolder(ScrollUtils.isListAtTop(view)));
     }
 
     @Override
-    public void a(final PlaAdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(final PlaAdapterView<?> parent, View view, int position, long id) {
         // Click positions include header rows; subtract them before indexing into the adapter. For
         // example, with 1 header, position 3 becomes item 2.
         if (listView.getHeaderViewsCount() > 0) {

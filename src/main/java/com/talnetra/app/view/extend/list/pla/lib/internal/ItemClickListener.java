@@ -7,5 +7,5 @@ import android.view.View;
  */
 public interface ItemClickListener extends PLA_AdapterView.ClickCallback {
 
-    void a(PlaAdapterView<?> parent, View view, int position, long id);
+    void onItemClick(PlaAdapterView<?> parent, View view, int position, long id);
 }

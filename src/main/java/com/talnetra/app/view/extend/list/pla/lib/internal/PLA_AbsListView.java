@@ -44,7 +44,7 @@ public abstract class PLA_AbsListView extends MultiColumnAdapterView<ListAdapter
                 ((PLA_AdapterView.OnItemClickListener) c).onItemClick(this, view, position, id);
             }
             if (c instanceof ItemClickListener) {
-                ((ItemClickListener) c).a(this, view, position, id);
+                ((ItemClickListener) c).onItemClick(this, view, position, id);
             }
             if (c instanceof com.talnetra.app.view.extend.list.pla.lib.adapterview.OnPlaItemClickListener) {
                 ((com.talnetra.app.view.extend.list.pla.lib.adapterview.OnPlaItemClickListener) c)
@@ -70,7 +70,7 @@ public abstract class PLA_AbsListView extends MultiColumnAdapterView<ListAdapter
                 ((OnScrollListener) c).onScrollStateChanged(this, scrollState);
             }
             if (c instanceof OnItemEventListener) {
-                ((OnItemEventListener) c).a((ListItemView) this, scrollState);
+                ((OnItemEventListener) c).onScrollStateChanged((ListItemView) this, scrollState);
             }
             if (c instanceof com.talnetra.app.view.extend.list.pla.lib.core.OnItemEventListener) {
                 ((com.talnetra.app.view.extend.list.pla.lib.core.OnItemEventListener) c)
@@ -95,7 +95,7 @@ public abstract class PLA_AbsListView extends MultiColumnAdapterView<ListAdapter
                 ((OnScrollListener) c).onScroll(this, first, visible, total);
             }
             if (c instanceof OnItemEventListener) {
-                ((OnItemEventListener) c).a((ListItemView) this, first, visible, total);
+                ((OnItemEventListener) c).onScroll((ListItemView) this, first, visible, total);
             }
             if (c instanceof com.talnetra.app.view.extend.list.pla.lib.core.OnItemEventListener) {
                 ((com.talnetra.app.view.extend.list.pla.lib.core.OnItemEventListener) c)

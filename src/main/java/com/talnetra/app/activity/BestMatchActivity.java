@@ -47,8 +47,8 @@ public class BestMatchActivity extends UBaseActivity implements PullToRefreshLis
 	}
 	
 	protected void onLoadFinished() {
-		listView.b();
-		listView.a();
+		listView.stopLoadMore();
+		listView.stopRefresh();
 	}
 	
 	private void loadFoundLayout(){
@@ -60,17 +60,17 @@ public class BestMatchActivity extends UBaseActivity implements PullToRefreshLis
 		listView = (MultiColumnPullToRefreshListView) findViewById(R.id.data_list);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);
-		listView.a(this);
+		listView.setXListViewListener(this);
 		
 		foundLayoutView2 = new FoundLayoutView2(this,null);
-		listView.e(foundLayoutView2);
+		listView.addHeaderView(foundLayoutView2);
 		
 		foundLayoutView = new FoundLayoutView(this, null);
 		foundLayoutView.bindHandler(new BestMatchHandler(this));
-		listView.e(foundLayoutView);
+		listView.addHeaderView(foundLayoutView);
 		
 		adapter = new BestMatchAdapter(this, this);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		 
 		loadFoundLayout();
 		loadProducts();

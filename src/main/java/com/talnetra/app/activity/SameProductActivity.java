@@ -37,11 +37,11 @@ public class SameProductActivity extends UBaseActivity implements
         gridView = (MultiColumnPullToRefreshListView) findViewById(R.id.product_lv);
         // The listener and adapter must be attached before gridView.c() in onCreate starts the
         // first refresh.
-        gridView.a(this);
+        gridView.setXListViewListener(this);
         gridView.setPullLoadEnable(true);// 设置加载更多
         gridView.setPullRefreshEnable(true);// 设置下拉刷新
         productAdapter = new SameProductAdapter(this, this);
-        gridView.a(productAdapter);
+        gridView.setAdapter(productAdapter);
     }
 
     /**
@@ -49,8 +49,8 @@ public class SameProductActivity extends UBaseActivity implements
      * response.
      */
     protected void isAppInForeground() {
-        gridView.b();// 停止刷新
-        gridView.a();// 停止加载
+        gridView.stopLoadMore();// 停止加载
+        gridView.stopRefresh();// 停止刷新
     }
 
     public void initTitleBar() {
@@ -68,7 +68,7 @@ public class SameProductActivity extends UBaseActivity implements
 
         initTitleBar();
 
-        gridView.c();
+        gridView.startRefresh();
     }
 
     final void showEmptyView() {

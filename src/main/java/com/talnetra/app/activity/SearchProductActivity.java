@@ -208,8 +208,8 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 	}
 
 	final void stopLoading() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	private void loadProducts() {
@@ -357,7 +357,7 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);
-		listView.a(this);
+		listView.setXListViewListener(this);
 		pullListener = new SearchProductClsAdapter(this, this);
 
 		contentContainer = (View) findViewById(R.id.contentContainer);
@@ -371,11 +371,11 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 		headerText = (TextView) headerView.findViewById(R.id.search_header_text);
 		headerText.setText("");
 
-		listView.e(headerView);
-		listView.e(filterTabBar);
-		listView.e(footerView);
+		listView.addHeaderView(headerView);
+		listView.addHeaderView(filterTabBar);
+		listView.addHeaderView(footerView);
 
-		listView.a(pullListener);
+		listView.setAdapter(pullListener);
 
 		headerView.setVisibility(View.GONE);
 		headerView.setPadding(0, headerView.getHeight() * -1, 0, 0);
@@ -388,12 +388,12 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 
 		topTabBar.setTabListener(filterListener);
 		filterTabBar.setTabListener(filterListener);
-		listView.a(new SearchProductScrollListener(this));
+		listView.setOnScrollListener(new SearchProductScrollListener(this));
 
 		sortButton = (SearchPopupButton) findViewById(R.id.sortButton);
 
 		initEntryTypes();
-		listView.c();
+		listView.startRefresh();
 	}
 
 	@Override

@@ -59,15 +59,12 @@ public class ActivitysBrandDetailFragment extends Fragment implements OnItemEven
     private void initListView() {
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(true);
-        // Each a(...) call registers something different: the pull listener, the selector
-        // drawable, the adapter, the item-event listener and the click listener. The casts pick
-        // the overload.
-        listView.a((PullToRefreshListener) this);
-        listView.a(new ColorDrawable(Color.TRANSPARENT));
+        listView.setXListViewListener((PullToRefreshListener) this);
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new BrandProductAdapter(this, getActivity());
-        listView.a(adapter);
-        listView.a((OnItemEventListener) this);
-        listView.a((ItemClickListener) this);
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener((OnItemEventListener) this);
+        listView.setOnItemClickListener((ItemClickListener) this);
         page = 1;
     }
 
@@ -84,8 +81,8 @@ public class ActivitysBrandDetailFragment extends Fragment implements OnItemEven
     }
 
     protected void finishLoading() {
-        listView.b();
-        listView.a();
+        listView.stopLoadMore();
+        listView.stopRefresh();
     }
 
     @Override

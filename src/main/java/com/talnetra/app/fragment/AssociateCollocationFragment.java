@@ -54,13 +54,13 @@ public class AssociateCollocationFragment extends Fragment implements PullToRefr
         parentId = getArguments().getString("pid");
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
-        listView.a(this);
+        listView.setXListViewListener(this);
         adapter = new AssociateCollocationAdapter(this, getActivity());
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         backToTop.setOnClickListener(this);
-        listView.a(new AssociateCollocationListener(this));
+        listView.setOnScrollListener(new AssociateCollocationListener(this));
         // Starts the first load, which goes through onRefresh, so page begins at 0.
-        listView.c();
+        listView.startRefresh();
     }
 
     @Override
@@ -82,8 +82,8 @@ public class AssociateCollocationFragment extends Fragment implements PullToRefr
     }
 
     protected void finishLoading() {
-        listView.b();
-        listView.a();
+        listView.stopLoadMore();
+        listView.stopRefresh();
     }
 
     private void loadData() {

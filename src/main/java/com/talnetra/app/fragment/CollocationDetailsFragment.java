@@ -115,8 +115,8 @@ public class CollocationDetailsFragment extends Fragment implements View.OnClick
     }
 
     protected void stopLoading() {
-        listView.b();
-        listView.a();
+        listView.stopLoadMore();
+        listView.stopRefresh();
     }
 
     /**
@@ -148,15 +148,15 @@ public class CollocationDetailsFragment extends Fragment implements View.OnClick
 
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
-        listView.a(this);
+        listView.setXListViewListener(this);
 
         headerView = new CollocationItemView2(activity, null);
-        listView.e(headerView);
+        listView.addHeaderView(headerView);
 
         headerView.setFilterInfo(this.condition, this.filters);
 
         adapter = new CollocationDetailAdapter(activity);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
 
         // The deleted-collocation dialog is built up front. Its confirm button runs
         // DialogFinishListener.

@@ -72,11 +72,11 @@ public class CollocationModelFragment extends BaseFragment implements PullToRefr
 
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
-        listView.a(this);
+        listView.setXListViewListener(this);
 
         adapter = new CollocationModelAdapter(this, getActivity());
-        listView.a(adapter);
-        listView.a(scrollTopButton);
+        listView.setAdapter(adapter);
+        listView.setBackTopView(scrollTopButton);
     }
 
     @Override
@@ -98,8 +98,8 @@ public class CollocationModelFragment extends BaseFragment implements PullToRefr
     }
 
     protected void stopRefresh() {
-        listView.b();
-        listView.a();
+        listView.stopLoadMore();
+        listView.stopRefresh();
         loadingView.setVisibility(View.GONE);
     }
 

@@ -66,10 +66,10 @@ public class CollocationTypeFragment extends BaseFragment implements View.OnClic
 
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
-        listView.a(this);
+        listView.setXListViewListener(this);
 
         adapter = new CollocationAdapter(this, getActivity());
-        listView.a(adapter);
+        listView.setAdapter(adapter);
 
         getHandler().postDelayed(new TypeRefreshTask(this), 500);
     }
@@ -90,8 +90,8 @@ public class CollocationTypeFragment extends BaseFragment implements View.OnClic
     }
 
     protected void stopRefresh() {
-        listView.b();
-        listView.a();
+        listView.stopLoadMore();
+        listView.stopRefresh();
     }
 
     @Override

@@ -1,10 +1,7 @@
 package com.talnetra.app.view.extend.list.pla.lib;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.ListAdapter;
 
 import com.talnetra.app.view.extend.list.XListViewListener;
 import com.talnetra.app.view.extend.list.pla.lib.a.MultiColumnListView;
@@ -32,51 +29,5 @@ public class MultiColumnPullToRefreshListView extends MultiColumnListView {
 
     public void setRefreshListener(XListViewListener listener) {
         setXListViewListener(listener);
-    }
-
-    // The short names below are the ones some screens call.
-
-    /** stopRefresh */
-    public void a() {
-        stopRefresh();
-    }
-
-    /** stopLoadMore */
-    public void b() {
-        stopLoadMore();
-    }
-
-    /** startRefresh */
-    public void c() {
-        startRefresh();
-    }
-
-    /** addHeaderView */
-    public void e(View header) {
-        addHeaderView(header);
-    }
-
-    public void a(XListViewListener listener) {
-        setXListViewListener(listener);
-    }
-
-    public void a(ListAdapter adapter) {
-        setAdapter(adapter);
-    }
-
-    public void a(Drawable selector) {
-        setSelector(selector);
-    }
-
-    public void a(View backTopView) {
-        setBackTopView(backTopView);
-    }
-
-    public void a(ScrollCallback listener) {
-        setOnScrollListener(listener);
-    }
-
-    public void a(ClickCallback listener) {
-        setOnItemClickListener(listener);
     }
 }

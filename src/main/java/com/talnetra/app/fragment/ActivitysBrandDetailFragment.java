@@ -59,12 +59,12 @@ public class ActivitysBrandDetailFragment extends Fragment implements OnItemEven
     private void initListView() {
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(true);
-        listView.setXListViewListener((PullToRefreshListener) this);
+        listView.setXListViewListener(this);
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new BrandProductAdapter(this, getActivity());
         listView.setAdapter(adapter);
-        listView.setOnScrollListener((OnItemEventListener) this);
-        listView.setOnItemClickListener((ItemClickListener) this);
+        listView.setOnScrollListener(this);
+        listView.setOnItemClickListener(this);
         page = 1;
     }
 

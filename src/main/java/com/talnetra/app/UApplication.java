@@ -63,12 +63,12 @@ public class UApplication extends FaFa {
 	}
 
 	/** 界面销毁 */
-	public static void a(Activity activity) {
+	public static void removeActivity(Activity activity) {
 		activities.remove(activity);
 	}
 
 	/** 界面创建 */
-	public static void b(Activity activity) {
+	public static void addActivity(Activity activity) {
 		activities.add(activity);
 	}
 }

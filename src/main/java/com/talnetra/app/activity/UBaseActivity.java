@@ -47,7 +47,7 @@ public class UBaseActivity extends Activity {
 		if(savedInstanceState!=null){
 			restoreServerConfig(savedInstanceState);
 		}
-		UApplication.b(this);
+		UApplication.addActivity(this);
 		EventTracker.logPageCreate();
 	}
 
@@ -59,7 +59,7 @@ public class UBaseActivity extends Activity {
 		// instance.
 		backgroundTime = 0;
 		loadingDialog = null;
-		UApplication.a(this);
+		UApplication.removeActivity(this);
 		EventTracker.logPageDestroy();
 	}
 

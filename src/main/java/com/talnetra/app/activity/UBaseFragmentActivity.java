@@ -48,7 +48,7 @@ public class UBaseFragmentActivity extends FragmentActivity {
 		if(savedInstanceState!=null){
 			restoreServerConfig(savedInstanceState);
 		}
-		UApplication.b(this);
+		UApplication.addActivity(this);
 		EventTracker.logPageCreate();
 	}
 
@@ -60,7 +60,7 @@ public class UBaseFragmentActivity extends FragmentActivity {
 		// instance.
 		backgroundTime = 0;
 		loadingDialog = null;
-		UApplication.a(this);
+		UApplication.removeActivity(this);
 		EventTracker.logPageDestroy();
 	}
 

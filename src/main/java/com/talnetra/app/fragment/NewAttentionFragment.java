@@ -158,7 +158,7 @@ public class NewAttentionFragment extends BaseFragment implements
 	 * 加载数据
 	 *
 	 */
-	protected void e() {
+	protected void loadData() {
 		// With no user id, a single placeholder item is shown instead of a request, and a delayed
 		// runnable follows.
 		if (TextUtils.isEmpty(userId)) {
@@ -250,7 +250,7 @@ public class NewAttentionFragment extends BaseFragment implements
 	@Override
 	public void onLoadMore() {
 		page++;
-		e();
+		loadData();
 	}
 
 	/**
@@ -263,6 +263,6 @@ public class NewAttentionFragment extends BaseFragment implements
 			listView.setPullEndShowHint(false);
 		}
 		page = 0;
-		e();
+		loadData();
 	}
 }

@@ -17,18 +17,18 @@ import java.util.Map;
 class GridItemClickListener2 implements View.OnClickListener {
 
     final FoundGridView2 owner;
-    final int i;
+    final int index;
 
     GridItemClickListener2(FoundGridView2 foundGridView, int index) {
         this.owner = foundGridView;
-        this.i = index;
+        this.index = index;
     }
 
     @Override
     public void onClick(View v) {
         LogUtils.debug(FoundGridView2.TAG + " onClick ");
         Map<String, Object> properties = new HashMap<String, Object>();
-        properties.put("index", i);
+        properties.put("index", index);
         // owner.cid is read at click time, so a setCid after deliver changes both the event label
         // and the target.
         TCAgent.onEvent(owner.getContext(), StatEvents.categoryItemClick, owner.cid, properties);

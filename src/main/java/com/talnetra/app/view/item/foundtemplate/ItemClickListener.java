@@ -11,24 +11,24 @@ class ItemClickListener implements View.OnClickListener{
 
 	final FoundTemplateView owner;
 	
-	final int i;
+	final int configIndex;
 	
-	ItemClickListener(FoundTemplateView owner, int i) {
+	ItemClickListener(FoundTemplateView owner, int configIndex) {
 		super();
 		this.owner = owner;
-		this.i = i;
+		this.configIndex = configIndex;
 	}
 	@Override
 	public void onClick(View v) {
 		if(Integer.parseInt(owner.firstBanner.type) == 1){
 			BannerJumper.dispatchJump(owner.getContext(), "",
-					owner.firstBanner.config[i].temp_id
+					owner.firstBanner.config[configIndex].temp_id
 					);
 		}
 		else{
 			BannerJumper.dispatchJump(owner.getContext(), "",
 					owner.firstBanner.id,
-					owner.firstBanner.config[i].name,owner.firstBanner.config[i].temp_id);
+					owner.firstBanner.config[configIndex].name,owner.firstBanner.config[configIndex].temp_id);
 		}
 	}
 }

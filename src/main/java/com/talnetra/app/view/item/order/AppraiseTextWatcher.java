@@ -10,7 +10,7 @@ class AppraiseTextWatcher implements TextWatcher{
 	
 	final OrderAppraiseView owner;
 	
-	private CharSequence s;
+	private CharSequence currentText;
 	
 	public AppraiseTextWatcher(OrderAppraiseView owner) {
 		super();
@@ -20,7 +20,7 @@ class AppraiseTextWatcher implements TextWatcher{
 	@Override
 	public void afterTextChanged(Editable editable) {
 		
-		String content = s.toString().trim();
+		String content = currentText.toString().trim();
 		
 		float progressCount = owner.customRatingBar.getRating();
 		LogUtils.error("Rating Star count= " + progressCount);
@@ -39,6 +39,6 @@ class AppraiseTextWatcher implements TextWatcher{
 
 	@Override
 	public void onTextChanged(CharSequence text, int start, int before, int count) {
-		s = text;
+		currentText = text;
 	}
 }

@@ -85,7 +85,7 @@ public class TopicDetailsActivity extends UBaseActivity implements PullToRefresh
         bannerListView.setPullToRefreshListener(this);
         bannerAdapter = new BannerAdapter2(this, this);
         bannerListView.setAdapter(bannerAdapter);
-        bannerListView.setScrollListener(new TopicItemClickListener(this));
+        bannerListView.setScrollListener(new TopicDetailsScrollListener(this));
     }
 
     final void loadTopic() {

@@ -4,10 +4,10 @@ import com.talnetra.app.util.ScrollUtils;
 import com.talnetra.app.view.extend.list.pla.lib.a.MultiColumnListView;
 import com.talnetra.app.view.extend.list.pla.lib.a.MultiColumnScrollListener;
 
-class TopicItemClickListener implements MultiColumnScrollListener {
+class TopicDetailsScrollListener implements MultiColumnScrollListener {
     final TopicDetailsActivity activity;
 
-    TopicItemClickListener(TopicDetailsActivity activity) {
+    TopicDetailsScrollListener(TopicDetailsActivity activity) {
         this.activity = activity;
     }
 

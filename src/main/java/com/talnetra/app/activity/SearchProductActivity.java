@@ -51,7 +51,7 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 	String brandName;
 
 	MultiColumnPullToRefreshListView listView;
-	SearchProductClsAdapter pullListener;
+	SearchProductClsAdapter productAdapter;
 
 	View headerView;
 	View footerView;
@@ -358,7 +358,7 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);
 		listView.setXListViewListener(this);
-		pullListener = new SearchProductClsAdapter(this, this);
+		productAdapter = new SearchProductClsAdapter(this, this);
 
 		contentContainer = (View) findViewById(R.id.contentContainer);
 		topTabBar = (FilterTabBar) findViewById(R.id.sort_tab_bar);
@@ -375,7 +375,7 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 		listView.addHeaderView(filterTabBar);
 		listView.addHeaderView(footerView);
 
-		listView.setAdapter(pullListener);
+		listView.setAdapter(productAdapter);
 
 		headerView.setVisibility(View.GONE);
 		headerView.setPadding(0, headerView.getHeight() * -1, 0, 0);

@@ -62,7 +62,7 @@ class SearchProductResponseCallback implements ResultCallback {
                         }
                         List productList = new ArrayList(
                                 Arrays.asList(searchVo.hotlist));
-                        activity.pullListener.setData(productList);
+                        activity.productAdapter.setData(productList);
                     }
                 }
 
@@ -89,7 +89,7 @@ class SearchProductResponseCallback implements ResultCallback {
 
                 List productList = new ArrayList(
                         Arrays.asList(searchVo.list));
-                activity.pullListener.setData(productList);
+                activity.productAdapter.setData(productList);
                 activity.listView.setPullLoadEnable(true);
             }
         } else {
@@ -105,7 +105,7 @@ class SearchProductResponseCallback implements ResultCallback {
                         activity.listView.setPullEndShowHint(true);
                     }
                 } else {
-                    activity.pullListener.addDatas(productList);
+                    activity.productAdapter.addDatas(productList);
                 }
             } else {
                 List productList = searchVo.list == null ? new ArrayList()
@@ -116,7 +116,7 @@ class SearchProductResponseCallback implements ResultCallback {
                     }
                 } else {
                     activity.totalCountView.setVisibility(View.VISIBLE);
-                    activity.pullListener.addDatas(productList);
+                    activity.productAdapter.addDatas(productList);
                 }
             }
         }

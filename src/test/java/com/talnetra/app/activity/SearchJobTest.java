@@ -82,7 +82,7 @@ public class SearchJobTest {
         ProductFilterVo filter = new ProductFilterVo();
         filter.keyword = "晴川";
         SearchProductActivity results = StartApp.open(SearchProductActivity.class, new Intent().putExtra("filter", filter));
-        assertTrue(StartApp.runUntil(() -> results.pullListener.getCount() == 20, 10_000));
+        assertTrue(StartApp.runUntil(() -> results.productAdapter.getCount() == 20, 10_000));
 
         // the network drops while the next page is asked for, and is back for the next pull
         int port = shop.port();
@@ -92,7 +92,7 @@ public class SearchJobTest {
         shop.start(port);
         cardigans.run();
         results.onLoadMore();
-        assertTrue(StartApp.runUntil(() -> results.pullListener.getCount() == 40, 10_000));
+        assertTrue(StartApp.runUntil(() -> results.productAdapter.getCount() == 40, 10_000));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class SameProductActivity extends UBaseActivity implements
      * Called by the response handler to end both the refresh and load-more indicators after any
      * response.
      */
-    protected void isAppInForeground() {
+    protected void stopLoading() {
         gridView.stopLoadMore();// 停止加载
         gridView.stopRefresh();// 停止刷新
     }

@@ -28,14 +28,14 @@ class SameProductResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, Throwable throwable,
             JSONObject jsonObject) {
-        activity.isAppInForeground();
+        activity.stopLoading();
         activity.showErrorView();
     }
 
     @Override
     public void onFailure(int i, Header[] headers, String s,
             Throwable throwable) {
-        activity.isAppInForeground();
+        activity.stopLoading();
         activity.showErrorView();
     }
 
@@ -43,7 +43,7 @@ class SameProductResponseHandler extends JsonHttpResponseHandler {
     public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
         try {
             String isSuccess = jsonObject.getString("isSuccess");
-            activity.isAppInForeground();
+            activity.stopLoading();
             // Both "true" and "1" count as success; any other value leaves the views untouched.
             if (isSuccess.equals("true") || isSuccess.equals("1")) {
                 activity.keyword = jsonObject.optString("extAry");
@@ -79,7 +79,7 @@ class SameProductResponseHandler extends JsonHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.isAppInForeground();
+            activity.stopLoading();
             activity.showErrorView();
         }
     }

@@ -10,7 +10,7 @@ import com.talnetra.app.vo.MBFunTempBannerVo;
 import java.util.List;
 
 /**
- * Banner refresh callback; its handling is the same as BannerLoadCallback2.
+ * Banner refresh callback; its handling is the same as TopicBannerLoadCallback.
  */
 class BannerRefreshCallback implements ResultCallback<MBFunTempBannerVo[]> {
     final TopicDetailsActivity activity;

@@ -32,7 +32,7 @@ public class TopicDetailsActivity extends UBaseActivity implements PullToRefresh
      */
     DragTopLayout listView;
     MultiColumnPullToRefreshListView bannerListView;
-    BannerAdapter2 bannerAdapter;
+    TopicBannerAdapter bannerAdapter;
     View loadingView;
     /**
      * One message view over the window for both the error and the empty state.
@@ -83,7 +83,7 @@ public class TopicDetailsActivity extends UBaseActivity implements PullToRefresh
         bannerListView.setPullRefreshEnable(true);
         bannerListView.setPullLoadEnable(true);
         bannerListView.setPullToRefreshListener(this);
-        bannerAdapter = new BannerAdapter2(this, this);
+        bannerAdapter = new TopicBannerAdapter(this, this);
         bannerListView.setAdapter(bannerAdapter);
         bannerListView.setScrollListener(new TopicDetailsScrollListener(this));
     }
@@ -94,7 +94,7 @@ public class TopicDetailsActivity extends UBaseActivity implements PullToRefresh
 
     final void loadBanners() {
         ApiClient.getSelectTopicCollocations(tid, bannerPageIndex, UserHelper.getUnicoToken(),
-                new BannerLoadCallback2(this));
+                new TopicBannerLoadCallback(this));
     }
 
     /**

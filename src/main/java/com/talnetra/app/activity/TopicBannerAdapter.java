@@ -12,10 +12,10 @@ import com.talnetra.app.vo.MBFunTempBannerVo;
 /**
  * Chooses a banner view per item; views are always built new, never reused from convertView.
  */
-public class BannerAdapter2 extends BaseListAdapter {
+public class TopicBannerAdapter extends BaseListAdapter {
     final TopicDetailsActivity activity;
 
-    public BannerAdapter2(TopicDetailsActivity activity, Context context) {
+    public TopicBannerAdapter(TopicDetailsActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Banner page callback that replaces the list on page 0 and appends on later pages.
  */
-class BannerLoadCallback2 implements ResultCallback<MBFunTempBannerVo[]> {
+class TopicBannerLoadCallback implements ResultCallback<MBFunTempBannerVo[]> {
     final TopicDetailsActivity activity;
 
-    BannerLoadCallback2(TopicDetailsActivity activity) {
+    TopicBannerLoadCallback(TopicDetailsActivity activity) {
         this.activity = activity;
     }
 

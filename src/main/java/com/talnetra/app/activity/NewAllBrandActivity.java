@@ -25,7 +25,7 @@ public class NewAllBrandActivity extends UBaseActivity {
      */
     Map<String, MBFunTempBannerVo[]> brandsByLetter = new HashMap<String, MBFunTempBannerVo[]>();
     String[] letters;
-    private BrandAdapter2 adapter;
+    private BrandLogoAdapter adapter;
 
     /**
      * Shows the brands of the given initials, in the order of the letters.
@@ -54,7 +54,7 @@ public class NewAllBrandActivity extends UBaseActivity {
         findViewById(R.id.button_u_z).setOnClickListener(indexListener);
 
         GridView gridView = (GridView) findViewById(R.id.gridView);
-        adapter = new BrandAdapter2(this, this);
+        adapter = new BrandLogoAdapter(this, this);
         gridView.setAdapter(adapter);
         ApiClient.getBrandOrderFilter(new BrandLoadCallback(this));
     }

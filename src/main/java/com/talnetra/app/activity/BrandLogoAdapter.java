@@ -11,10 +11,10 @@ import com.talnetra.app.vo.MBFunTempBannerVo;
 /**
  * Brand logo adapter that reuses rows through a BrandViewHolder tag.
  */
-public class BrandAdapter2 extends BaseListAdapter {
+public class BrandLogoAdapter extends BaseListAdapter {
     final NewAllBrandActivity activity;
 
-    public BrandAdapter2(NewAllBrandActivity newallbrandactivity, Context context) {
+    public BrandLogoAdapter(NewAllBrandActivity newallbrandactivity, Context context) {
         super(context);
         activity = newallbrandactivity;
     }

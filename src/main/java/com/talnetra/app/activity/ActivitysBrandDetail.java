@@ -42,7 +42,7 @@ public class ActivitysBrandDetail extends UBaseFragmentActivity implements View.
     private ImageView bannerImage;// 活动图片
     private FrameLayout fragmentContainer;
     private LinearLayout brandTabLayout;
-    private List<BrandViewHolder2> tabViews;
+    private List<BrandTabViewHolder> tabViews;
     private String activityId = "";// 活动id
     private int page = 1;
 
@@ -93,7 +93,7 @@ public class ActivitysBrandDetail extends UBaseFragmentActivity implements View.
      * order, which selectTab relies on to match indexes.
      */
     private View createTabView(String tabText) {
-        BrandViewHolder2 holder = new BrandViewHolder2(this);
+        BrandTabViewHolder holder = new BrandTabViewHolder(this);
 
         View tabView = getLayoutInflater().inflate(R.layout.car2, null);
         holder.titleView = ((TextView) tabView.findViewById(R.id.car2_title));
@@ -113,7 +113,7 @@ public class ActivitysBrandDetail extends UBaseFragmentActivity implements View.
         // Only the selected tab shows its subtitle. Every other tab's subtitle is set to GONE, so
         // exactly one tab is marked.
         for (int i = 0; i < tabViews.size(); i++) {
-            BrandViewHolder2 holder = tabViews.get(i);
+            BrandTabViewHolder holder = tabViews.get(i);
             if (i == selected) {
                 holder.subtitleView.setVisibility(View.VISIBLE);
             } else {
@@ -180,7 +180,7 @@ public class ActivitysBrandDetail extends UBaseFragmentActivity implements View.
     }
 
     public void initData() {
-        tabViews = new ArrayList<BrandViewHolder2>();
+        tabViews = new ArrayList<BrandTabViewHolder>();
         brandFragments = new ArrayList<ActivitysBrandDetailFragment>();
 
         // activityId must hold a decimal integer, since loadBrands passes it to Integer.parseInt.
@@ -230,7 +230,7 @@ public class ActivitysBrandDetail extends UBaseFragmentActivity implements View.
     public void loadBrands() {
         loadingDialog.show();
         // Loads the brand list for this activity and page. The callback receives this activity.
-        ApiClient.getPlatFormBasicInfo(Integer.parseInt(activityId), page, new BrandListCallback2(this));
+        ApiClient.getPlatFormBasicInfo(Integer.parseInt(activityId), page, new ActivitysBrandListCallback(this));
     }
 
     @Override

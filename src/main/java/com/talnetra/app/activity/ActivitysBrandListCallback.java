@@ -8,10 +8,10 @@ import com.talnetra.app.vo.PlatFormBasicInfoFilter;
 
 import java.util.List;
 
-class BrandListCallback2 implements ResultCallback {
+class ActivitysBrandListCallback implements ResultCallback {
 	final ActivitysBrandDetail detail;
 
-	BrandListCallback2(ActivitysBrandDetail detail) {
+	ActivitysBrandListCallback(ActivitysBrandDetail detail) {
 		this.detail = detail;
 	}
 

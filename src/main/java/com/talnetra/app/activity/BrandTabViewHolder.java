@@ -5,12 +5,12 @@ import android.widget.TextView;
 /**
  * This holds a row's title and subtitle views so they are only looked up once.
  */
-class BrandViewHolder2 {
+class BrandTabViewHolder {
 	final ActivitysBrandDetail detail;
 	TextView titleView;
 	TextView subtitleView;
 	
-	BrandViewHolder2(ActivitysBrandDetail detail) {
+	BrandTabViewHolder(ActivitysBrandDetail detail) {
 		this.detail = detail;
 	}
 }

@@ -188,7 +188,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 		emptyView.setVisibility(View.GONE);
 		loadingView.setVisibility(View.GONE);
 		showLoading();
-		ApiClient.getProductDetails(productCode, new ProductDetailLoadCallback2(this));
+		ApiClient.getProductDetails(productCode, new ProductDetailV4LoadCallback(this));
 	}
 
 	/**

@@ -10,14 +10,14 @@ import com.talnetra.app.vo.product.ProductDetailVo;
 /**
  * 商品详情信息：详情加载完毕后回调
  */
-class ProductDetailLoadCallback2 implements ResultCallback {
+class ProductDetailV4LoadCallback implements ResultCallback {
     /**
      * Writes productDetail and view state straight into the activity, so the views must exist
      * before the callback fires.
      */
     final ProductDetailV4Activity activity;
 
-    ProductDetailLoadCallback2(ProductDetailV4Activity activity) {
+    ProductDetailV4LoadCallback(ProductDetailV4Activity activity) {
         this.activity = activity;
     }
 

@@ -127,7 +127,7 @@ public class ReturnDetailMoneyAndGoodsAct extends UBaseActivity {
         dialog.isTitleShow(false);
         dialog.widthScale(0.85f);
         dialog.setContent("是否确定取消退款?");
-        dialog.setPositiveButton("确定", new CancelOrderConfirmListener2(this, dialog));
+        dialog.setPositiveButton("确定", new CancelMoneyRefundConfirmListener(this, dialog));
         dialog.setNegativeButton("取消", new DismissDialogListener(this, dialog));
         dialog.show();
     }
@@ -137,8 +137,8 @@ public class ReturnDetailMoneyAndGoodsAct extends UBaseActivity {
         dialog.isTitleShow(false);
         dialog.widthScale(0.85f);
         dialog.setContent("是否确定取消退货");
-        dialog.setPositiveButton("确定", new CancelRefundConfirmListener2(this, dialog));
-        dialog.setNegativeButton("取消", new CloseDialogListener2(this, dialog));
+        dialog.setPositiveButton("确定", new CancelGoodsRefundConfirmListener(this, dialog));
+        dialog.setNegativeButton("取消", new CancelGoodsDialogCloseListener(this, dialog));
         dialog.show();
 
     }

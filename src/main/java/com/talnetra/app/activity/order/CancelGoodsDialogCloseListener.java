@@ -6,11 +6,11 @@ import com.talnetra.app.dialog.listener.OnBtnClickL;
 /**
  * 关闭对话框监听
  */
-class CloseDialogListener2 implements OnBtnClickL {
+class CancelGoodsDialogCloseListener implements OnBtnClickL {
     final ReturnDetailMoneyAndGoodsAct activity;
     final GeneralDialog dialog;
 
-    CloseDialogListener2(ReturnDetailMoneyAndGoodsAct activity, GeneralDialog dialog) {
+    CancelGoodsDialogCloseListener(ReturnDetailMoneyAndGoodsAct activity, GeneralDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -6,11 +6,11 @@ import com.talnetra.app.dialog.listener.OnBtnClickL;
 /**
  * 取消退货确认监听
  */
-class CancelRefundConfirmListener2 implements OnBtnClickL {
+class CancelGoodsRefundConfirmListener implements OnBtnClickL {
     final ReturnDetailMoneyAndGoodsAct activity;
     final GeneralDialog dialog;
 
-    CancelRefundConfirmListener2(ReturnDetailMoneyAndGoodsAct activity, GeneralDialog dialog) {
+    CancelGoodsRefundConfirmListener(ReturnDetailMoneyAndGoodsAct activity, GeneralDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -6,11 +6,11 @@ import com.talnetra.app.dialog.listener.OnBtnClickL;
 /**
  * 取消退货确认监听
  */
-class CancelOrderConfirmListener2 implements OnBtnClickL {
+class CancelMoneyRefundConfirmListener implements OnBtnClickL {
     final ReturnDetailMoneyAndGoodsAct activity;
     final GeneralDialog dialog;
 
-    CancelOrderConfirmListener2(ReturnDetailMoneyAndGoodsAct activity, GeneralDialog dialog) {
+    CancelMoneyRefundConfirmListener(ReturnDetailMoneyAndGoodsAct activity, GeneralDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -144,11 +144,11 @@ public class ReturnDetailMoneyAndGoodsAct extends UBaseActivity {
     }
 
     /**
-     * The result comes back through RefundDetailCallback2, which is expected to pass the list on
+     * The result comes back through RefundGoodsDetailCallback, which is expected to pass the list on
      * to bindDetails.
      */
     void loadDetail(final String reason) {
-        ApiClient.getOrderReturnFilter(reason, new RefundDetailCallback2(this));
+        ApiClient.getOrderReturnFilter(reason, new RefundGoodsDetailCallback(this));
     }
 
     /**

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * 退货详情回调
  */
-class RefundDetailCallback2 implements ResultCallback {
+class RefundGoodsDetailCallback implements ResultCallback {
     final ReturnDetailMoneyAndGoodsAct activity;
 
-    RefundDetailCallback2(ReturnDetailMoneyAndGoodsAct activity) {
+    RefundGoodsDetailCallback(ReturnDetailMoneyAndGoodsAct activity) {
         this.activity = activity;
     }
 

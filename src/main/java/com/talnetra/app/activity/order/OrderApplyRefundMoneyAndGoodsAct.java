@@ -166,7 +166,7 @@ public class OrderApplyRefundMoneyAndGoodsAct extends UBaseActivity implements V
         this.showLoadingDialogWithTitle("提交中...");
         String skuID = prodInfo.barcode_sys_code;
         String quantity = quantityText.getText().toString();
-        ApiClient.createOrderReturn(orderNumber, prodInfo.deliveryNum, reasonValue, descValue, skuID, quantity, isRefundMoney, new RefundSubmitCallback2(this, skuID));
+        ApiClient.createOrderReturn(orderNumber, prodInfo.deliveryNum, reasonValue, descValue, skuID, quantity, isRefundMoney, new ApplyRefundSubmitCallback(this, skuID));
     }
     
     public void restartApp() {

@@ -18,11 +18,11 @@ import org.json.JSONObject;
 /**
  * 退货提交回调
  */
-class RefundSubmitCallback2 implements ResultCallback {
+class ApplyRefundSubmitCallback implements ResultCallback {
     final OrderApplyRefundMoneyAndGoodsAct activity;
     final String barcode;
 
-    RefundSubmitCallback2(OrderApplyRefundMoneyAndGoodsAct activity, String barcode) {
+    ApplyRefundSubmitCallback(OrderApplyRefundMoneyAndGoodsAct activity, String barcode) {
         this.activity = activity;
         this.barcode = barcode;
     }

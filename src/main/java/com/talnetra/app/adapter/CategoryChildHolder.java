@@ -8,12 +8,12 @@ import android.widget.TextView;
  * Holds the views of one category child row.
  */
 class CategoryChildHolder {
-    final CategoryAdapter2 adapter;
+    final ClassificationPavilionAdapter adapter;
     TextView nameView;
     ImageView checkView;
     RelativeLayout container;
     ImageView arrowView;
-    CategoryChildHolder(CategoryAdapter2 ad) {
+    CategoryChildHolder(ClassificationPavilionAdapter ad) {
         adapter = ad;
     }
 }

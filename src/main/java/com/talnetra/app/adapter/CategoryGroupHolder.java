@@ -6,9 +6,9 @@ import android.widget.ImageView;
  * Holds the group banner image.
  */
 class CategoryGroupHolder {
-    final CategoryAdapter2 adapter;
+    final ClassificationPavilionAdapter adapter;
     ImageView image;
-    CategoryGroupHolder(CategoryAdapter2 ad) {
+    CategoryGroupHolder(ClassificationPavilionAdapter ad) {
         adapter = ad;
     }
 }

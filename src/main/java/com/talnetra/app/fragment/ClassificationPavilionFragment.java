@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.R;
-import com.talnetra.app.adapter.CategoryAdapter2;
+import com.talnetra.app.adapter.ClassificationPavilionAdapter;
 import com.talnetra.app.fragment.order.BaseFragment;
 import com.talnetra.app.payload.EntryTypePayload;
 import com.talnetra.app.util.StatEvents;
@@ -38,7 +38,7 @@ public class ClassificationPavilionFragment extends BaseFragment implements XScr
     SparseArray<CatalogueVo[]> cataloguesByGroup = new SparseArray<>();
     MessageDialogView emptyView;
     private XScrollView scrollView;
-    CategoryAdapter2 adapter;
+    ClassificationPavilionAdapter adapter;
 
     private ExpandableListView.OnGroupClickListener groupClickListener = new ClassificationGroupClickListener(this);
 
@@ -83,7 +83,7 @@ public class ClassificationPavilionFragment extends BaseFragment implements XScr
         listView.setOnChildClickListener(childClickListener);
         listView.setOnGroupExpandListener(new ClassificationGroupExpandListener(this));
 
-        adapter = new CategoryAdapter2(getActivity());
+        adapter = new ClassificationPavilionAdapter(getActivity());
         listView.setAdapter(adapter);
     }
 

@@ -25,15 +25,15 @@ import java.util.List;
  * Expandable category list: each group is a banner image, and its children are text rows, with the
  * last child possibly acting as a more toggle.
  */
-public class CategoryAdapter2 extends BaseExpandableListAdapter {
-  private final static String TAG = CategoryAdapter2.class.getSimpleName();
+public class ClassificationPavilionAdapter extends BaseExpandableListAdapter {
+  private final static String TAG = ClassificationPavilionAdapter.class.getSimpleName();
   private Context context;
   private List<CatalogueVo> catalogues = new ArrayList<CatalogueVo>();
   private int imageWidth;
   private int imageHeight;
   private LayoutInflater inflater;
 
-  public CategoryAdapter2(Context context) {
+  public ClassificationPavilionAdapter(Context context) {
     this.context = context;
     inflater = LayoutInflater.from(context);
     imageWidth = AppConfig.screenWidth - UUtil.dpToPx(context, 20);

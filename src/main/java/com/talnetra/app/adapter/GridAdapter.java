@@ -18,7 +18,7 @@ import java.util.List;
 
 public class GridAdapter extends BaseAdapter{
 	/**
-	 * Package-private so that IndexItemClickListener2 can read it along with context and eventId.
+	 * Package-private so that GridItemClickListener can read it along with context and eventId.
 	 */
 	boolean compact = false;
 	Context context;
@@ -93,7 +93,7 @@ public class GridAdapter extends BaseAdapter{
 		String thumbUrl = UUtil.getThumbUrl(itemWidth, itemHeight, vo.img);
 		ImageLoader.getInstance().displayImage(thumbUrl, imageView, AppConfig.sampleImageOptions);
 		// The listener captures vo and position as they are at bind time.
-		imageView.setOnClickListener(new IndexItemClickListener2(this, vo, position));
+		imageView.setOnClickListener(new GridItemClickListener(this, vo, position));
 		
 		return imageView;
 	}

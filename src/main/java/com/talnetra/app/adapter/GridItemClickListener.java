@@ -13,12 +13,12 @@ import java.util.Map;
  * Runs the item's jump, then reports the click and its position to TCAgent under the adapter's
  * eventId.
  */
-class IndexItemClickListener2 implements View.OnClickListener {
+class GridItemClickListener implements View.OnClickListener {
 	final GridAdapter adapter;
 	final  IndexModuleDatasVo vo;
 	final  int position;
 	
-	IndexItemClickListener2(GridAdapter adapter, IndexModuleDatasVo vo, int position)
+	GridItemClickListener(GridAdapter adapter, IndexModuleDatasVo vo, int position)
 	{
 		this.adapter = adapter;
 		this.vo = vo;

@@ -82,7 +82,7 @@ public class CollocationDetailsFragment extends Fragment implements View.OnClick
 
     // 增加喜欢
     private void addLove(String token) {
-        ApiClient.likeCollocation(token, cid, new LikeCallback2(this));
+        ApiClient.likeCollocation(token, cid, new LikeAddCallback(this));
     }
 
     private void removeLove(String token) {
@@ -94,7 +94,7 @@ public class CollocationDetailsFragment extends Fragment implements View.OnClick
      */
     private void loadDetail() {
         String token = UserHelper.getUnicoToken();
-        ApiClient.getCollocationDetails(token, cid, mbfunId, new BannerCallback2(this));
+        ApiClient.getCollocationDetails(token, cid, mbfunId, new CollocationDetailsLoadCallback(this));
     }
 
     private void loadPage() {

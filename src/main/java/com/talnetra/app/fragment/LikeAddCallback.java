@@ -14,10 +14,10 @@ import java.util.List;
  * Applies a successful like: adds one to the count, appends the current user to the likers and
  * sets is_love.
  */
-class LikeCallback2 implements ResultCallback {
+class LikeAddCallback implements ResultCallback {
     final CollocationDetailsFragment fragment;
 
-    LikeCallback2(CollocationDetailsFragment fragment){
+    LikeAddCallback(CollocationDetailsFragment fragment){
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import com.talnetra.app.vo.MBFunTempBannerVo;
  * Receives a single collocation, stores it on the fragment and either reports that it was not
  * found or refreshes the views.
  */
-class BannerCallback2 implements ResultCallback {
+class CollocationDetailsLoadCallback implements ResultCallback {
     final CollocationDetailsFragment fragment;
 
-    BannerCallback2(CollocationDetailsFragment fragment){
+    CollocationDetailsLoadCallback(CollocationDetailsFragment fragment){
         this.fragment = fragment;
     }
 

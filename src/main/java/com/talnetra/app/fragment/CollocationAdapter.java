@@ -23,14 +23,14 @@ public class CollocationAdapter extends BaseListAdapter {
     public View getView(int position, View holderView, ViewGroup parent) {
         MBFunTempBannerVo item = (MBFunTempBannerVo) getItem(position);
         if (holderView == null) {
-            CollocationItemHolder2 holder = new CollocationItemHolder2();
+            FeedItemHolder holder = new FeedItemHolder();
             holderView = new FeedItemView(this.fragment.getActivity(), null);
             holder.itemView = (FeedItemView) holderView;
             holder.itemView.setLayout(position);
             holder.itemView.deliver(item);
             holderView.setTag(holder);
         } else {
-            CollocationItemHolder2 oldHolder = (CollocationItemHolder2) holderView.getTag();
+            FeedItemHolder oldHolder = (FeedItemHolder) holderView.getTag();
             oldHolder.itemView.setLayout(position);
             oldHolder.itemView.deliver(item);
         }

@@ -5,9 +5,9 @@ import com.talnetra.app.view.item.discover.FeedItemView;
 /**
  * Caches the feed view for a recycled row.
  */
-public class CollocationItemHolder2 {
+public class FeedItemHolder {
     FeedItemView itemView;
 
-    protected CollocationItemHolder2() {
+    protected FeedItemHolder() {
     }
 }

@@ -211,7 +211,7 @@ public class NewCollocationDetailsFragment extends Fragment implements
 		if (emptyView != null) {
 			emptyView.actionButton.setVisibility(View.VISIBLE);
 			emptyView
-					.setActionListener(new CollocationRetryClickListener2(this));
+					.setActionListener(new CollocationDetailsRetryClickListener(this));
 		}
 	}
 

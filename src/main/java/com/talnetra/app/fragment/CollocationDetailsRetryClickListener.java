@@ -7,11 +7,11 @@ import com.talnetra.app.view.widget.ClickCallback;
 /**
  * Retry: hides the empty view, shows the content again and reloads the details and comments.
  */
-class CollocationRetryClickListener2 implements ClickCallback
+class CollocationDetailsRetryClickListener implements ClickCallback
 {
 	final NewCollocationDetailsFragment fragment;
 	
-	CollocationRetryClickListener2(NewCollocationDetailsFragment fragment)
+	CollocationDetailsRetryClickListener(NewCollocationDetailsFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -478,7 +478,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Swip
                     // Each tab's child fragment is created and added only once, then kept in
                     // framents and shown or hidden after that.
                     if (framents[index] == null) {
-                        currentFrament = new HomeFragment0();
+                        currentFrament = new OtherCollocationsFragment();
                         framents[index] = currentFrament;
                         // All four children share one Bundle object, and each put overwrites the
                         // same "uid" key with the same value.
@@ -489,7 +489,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Swip
                     break;
                 case 1:
                     if (framents[index] == null) {
-                        currentFrament = new HomeFragment1();
+                        currentFrament = new FollowingListFragment();
                         framents[index] = currentFrament;
                         bundle.putString("uid", userVoInfo.userId);
                         currentFrament.setArguments(bundle);
@@ -498,7 +498,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Swip
                     break;
                 case 2:
                     if (framents[index] == null) {
-                        currentFrament = new HomeFragment2();
+                        currentFrament = new FansListFragment();
                         framents[index] = currentFrament;
                         bundle.putString("uid", userVoInfo.userId);
                         currentFrament.setArguments(bundle);
@@ -507,7 +507,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Swip
                     break;
                 case 3:
                     if (framents[index] == null) {
-                        currentFrament = new HomeFragment3();
+                        currentFrament = new OtherLikedCollocationsFragment();
                         framents[index] = currentFrament;
                         bundle.putString("uid", userVoInfo.userId);
                         currentFrament.setArguments(bundle);

@@ -31,7 +31,7 @@ import java.util.List;
  * Shows another user's collocations, loaded by uid from the arguments; pages start at 0 here,
  * unlike the other lists.
  */
-public class HomeFragment0 extends Fragment implements XListView.IXListViewListener {
+public class OtherCollocationsFragment extends Fragment implements XListView.IXListViewListener {
 
 	protected XListView listView;
 	protected FocusOnAdapter focusOnAdapter;

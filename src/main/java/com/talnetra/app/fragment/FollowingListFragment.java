@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import com.talnetra.app.interfaces.ILeftArrow;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.util.ScrollUtils;
 import com.talnetra.app.view.extend.list.XListView;
-import com.talnetra.app.view.item.FansItemView;
+import com.talnetra.app.view.item.ConcernItemView;
 import com.talnetra.app.vo.UserConcernVo;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
@@ -30,28 +31,26 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 /**
- * Shows the fans of uid, paged from 1, and forwards each follow or unfollow to the left-arrow
- * handler.
+ * Shows the users that uid follows; pages start at 1, and rows get a different handler depending
+ * on whether uid is the signed-in user.
  */
-public class HomeFragment2 extends Fragment implements
-XListView.IXListViewListener , ILeftArrow{
+public class FollowingListFragment extends Fragment implements
+		XListView.IXListViewListener, ILeftArrow {
 
 	protected XListView listView;
 	protected FansItemAdapter fansItemAdapter;
 	private String uid;
 	private View view;
 	private int page = 1;
+	private UserVo userVo;
+	private List<UserConcernVo> userVos;
+
 	private Handler leftArrowHandler;
-	
-	@Override
-	public void setLeftArrowHandler(Handler handler) {
-		leftArrowHandler = handler;
-	}
-	
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		view = inflater.inflate(R.layout.fragment_home_2, container, false);
+		view = inflater.inflate(R.layout.fragment_home_1, container, false);
 		return view;
 	}
 
@@ -73,7 +72,8 @@ XListView.IXListViewListener , ILeftArrow{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-    	
+    	// Read once for the adapter, which compares its id with uid to choose the row handler.
+    	userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		init();
 		getHomePageList();
     }
@@ -90,6 +90,7 @@ XListView.IXListViewListener , ILeftArrow{
 		
 		fansItemAdapter = new FansItemAdapter(getActivity());
 		listView.setAdapter(fansItemAdapter);
+		
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			
 			@Override
@@ -99,49 +100,54 @@ XListView.IXListViewListener , ILeftArrow{
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				EventBus.getDefault().post(new TopDragEvent(ScrollUtils.isListAtTop(view)));
+				boolean flag = ScrollUtils.isListAtTop(view);
+				EventBus.getDefault().post(new TopDragEvent(flag));
 			}
 		});
 		
     }
-    
+	
     /**
      * 获得数据
      */
     protected void getHomePageList(){
-    	// The spinner is stopped before the request as well, so it is already gone if no stored
-    	// user is found.
-    	stopRefresh();
 		UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
-		if(vo != null){
-    		//用户被关注
-			RestHttpClient.getUserFans(uid, vo.getUserId(), page, new OnJsonResultListener<List<UserConcernVo>>(){
-				@Override
-				public void onSuccess(List<UserConcernVo> vos) {
-					stopRefresh();
-					if(vos != null && vos.size() > 0){
-						if(page == 1){
-							fansItemAdapter.setData(vos);
-						}else{
-							fansItemAdapter.addDatas(vos);	
-						}
+		// Nothing loads without both the viewed uid and a stored user id, so the list stays as it
+		// was and the refresh spinner is not stopped.
+		if(vo == null || TextUtils.isEmpty(uid) || TextUtils.isEmpty(vo.getUserId())){
+			return;
+		}
+		
+		//用户关注列表
+		RestHttpClient.getUserConcernFilter(uid, null, vo.getUserId(), page, new OnJsonResultListener<List<UserConcernVo>>() {
+			
+			@Override
+			public void onSuccess(List<UserConcernVo> vos) {
+				stopRefresh();
+				if(vos != null && vos.size() > 0){
+					// Holds only the most recent non-empty page, not the whole list.
+					userVos = vos;
+					if(page == 1){
+						fansItemAdapter.setData(vos);
 					}else{
-						if(page == 1){
-							fansItemAdapter.removeAll();
-						}else{
-							Toast.makeText(getActivity(), "已经没有了...", Toast.LENGTH_SHORT).show();
-						}
+						fansItemAdapter.addDatas(vos);	
+					}
+				}else{
+					if(page == 1){
+						fansItemAdapter.removeAll();
+					}else{
+						Toast.makeText(getActivity(), "已经没有了...", Toast.LENGTH_SHORT).show();
 					}
 				}
-				
-				@Override
-				public void onFailure(int errorCode, String msg) {
-					// Failure does not stop the spinner a second time; the stop before the request
-					// already covered it.
-					ErrorMessages.reportError(view.getContext(), errorCode, msg);
-				}
-			});
-    	}
+			}
+			
+			@Override
+			public void onFailure(int errorCode, String msg) {
+				stopRefresh();
+				ErrorMessages.reportError(getActivity(), errorCode, msg);
+			}
+		});
+
 	}
     
     @Override
@@ -152,7 +158,6 @@ XListView.IXListViewListener , ILeftArrow{
 
     @Override
     public void onLoadMore() {
-    	// The page moves forward before the request and is not rolled back on failure.
     	++page;
     	getHomePageList();
     }
@@ -173,10 +178,19 @@ XListView.IXListViewListener , ILeftArrow{
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup spu) {
-			FansItemView mainView = new FansItemView(getActivity(), null);
-			mainView.setData(getItem(position));
-			mainView.setCallHandler(new MyLikeHandler(position));
-			return mainView;
+			UserConcernVo data = (UserConcernVo) getItem(position);
+			ConcernItemView concernItemView = new ConcernItemView(getActivity(), null);
+			if(userVo != null){
+				// Viewing one's own follow list: a row's callback may remove that row; on anyone
+				// else's list the callback only flips the follow flag.
+				if(userVo.id.equals(uid)){
+					concernItemView.setCallHandler(new MyHandler(data));
+				}else{
+					concernItemView.setCallHandler(new MyLikeHandler(position));
+				}
+			}
+			concernItemView.setData(data);
+			return concernItemView;
 		}
 	}
 	
@@ -184,7 +198,42 @@ XListView.IXListViewListener , ILeftArrow{
      * 回调
      *
      */
+    private class MyHandler extends Handler{
+    	private UserConcernVo userConcernVo;
+    	
+    	private MyHandler(UserConcernVo item){
+    		this.userConcernVo = item;
+    	}
+    	
+		@Override
+		public void handleMessage(Message msg) {
+			if(msg != null){
+				// msg.obj must not be null here; "1" means the user was unfollowed, so the row is
+				// removed.
+				String flag = msg.obj.toString();
+				if(flag != null && "1".equals(flag)){
+					fansItemAdapter.removeData(userConcernVo);
+				}
+				// The left-arrow holder is told with what = 1 after every callback, whether or not
+				// a row was removed.
+				if(leftArrowHandler != null ){
+					Message message = new Message();
+					message.what = 1;
+					leftArrowHandler.sendMessage(message);
+				}
+			}
+		}
+    }
+    
+    /**
+     * 关注回调
+     *
+     */
     private class MyLikeHandler extends Handler{
+    	/**
+    	 * Index fixed when the row was built; it points into the adapter list as it was at that
+    	 * time.
+    	 */
     	private int position;
     	
     	private MyLikeHandler(int position){
@@ -197,26 +246,11 @@ XListView.IXListViewListener , ILeftArrow{
 				switch (msg.what) {
 				// 关注
 				case 1:
-					UserConcernVo vo = (UserConcernVo) fansItemAdapter.getData().get(position);
-					vo.isConcerned = 1;
-					if(leftArrowHandler != null ){
-						Message message = new Message();
-						// The left-arrow handler gets what = 2 for both changes; obj 1 means
-						// followed and obj 2 means unfollowed.
-						message.what = 2;//2是区分关注与取消关注
-						message.obj = 1;
-						leftArrowHandler.sendMessage(message);
-					}
+					((UserConcernVo) fansItemAdapter.getData().get(position)).isConcerned = 1;
 					break;
 				// 不关注
 				case 2:
 					((UserConcernVo) fansItemAdapter.getData().get(position)).isConcerned = 0;
-					if(leftArrowHandler != null ){
-						Message message = new Message();
-						message.what = 2;
-						message.obj = 2;
-						leftArrowHandler.sendMessage(message);
-					}
 					break;
 				default:
 					break;
@@ -225,4 +259,9 @@ XListView.IXListViewListener , ILeftArrow{
 			}
 		}
     }
+    @Override
+	public void setLeftArrowHandler(Handler handler) {
+		leftArrowHandler = handler;
+		
+	}
 }

@@ -35,7 +35,7 @@ import java.util.List;
  * 他人穿搭
  * 
  */
-public class HomeFragment3 extends Fragment implements IInt, MultiColumnPullToRefreshListView.IXListViewListener, ILeftArrow {
+public class OtherLikedCollocationsFragment extends Fragment implements IInt, MultiColumnPullToRefreshListView.IXListViewListener, ILeftArrow {
 
   /**
    * Inflated in onCreateView and read by init(), so init() must run only after the view exists.

@@ -13,7 +13,7 @@ import com.talnetra.app.AppConfig;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
 import com.talnetra.app.activity.mycenter.UploadTheBackgroundActivity;
-import com.talnetra.app.fragment.mycenter.HomeFragment0;
+import com.talnetra.app.fragment.mycenter.UserCollocationsFragment;
 import com.talnetra.app.fragment.mycenter.HomeFragment3;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.nav.UserHelper;
@@ -53,7 +53,7 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 	LinearLayout contentLayout;
 	MessageDialogView dragHeaderView;
 	FollowButton followButton;
-	HomeFragment0 homeFragment;
+	UserCollocationsFragment homeFragment;
 	private DragTopListener slideListener = new UserCenterSlideListener(this);
 	private boolean isSelf = false;
 	int scrollState;
@@ -149,7 +149,7 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 		backgroundImage = (ImageView) findViewById(R.id.img_background);
 		backgroundView.setOnClickListener(this);
 		ViewUtils2.applyPressEffect(backgroundView);
-		homeFragment = new HomeFragment0();
+		homeFragment = new UserCollocationsFragment();
 		Bundle args = new Bundle();
 		// userId may be null if the intent had no extras. The fragment then gets a null "uid".
 		args.putString("uid", userId);

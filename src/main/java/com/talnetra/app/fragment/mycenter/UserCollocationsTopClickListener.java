@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Scrolls both lists back to the first item.
  */
-class HomeFragment0TopClickListener implements View.OnClickListener {
-	final HomeFragment0 fragment;
+class UserCollocationsTopClickListener implements View.OnClickListener {
+	final UserCollocationsFragment fragment;
 
-    HomeFragment0TopClickListener(HomeFragment0 fragment) {
+    UserCollocationsTopClickListener(UserCollocationsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -28,7 +28,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 用户主页/我的主页,搭配
  */
-public class HomeFragment0 extends Fragment
+public class UserCollocationsFragment extends Fragment
     implements PullToRefreshListener,XListViewListener
 {
     
@@ -36,11 +36,11 @@ public class HomeFragment0 extends Fragment
     
     //第一页搭配
     protected XListView listView;
-    protected HomeFragment0ListAdapter adapter;
+    protected UserCollocationsListAdapter adapter;
     
     //第二页商品
     MultiColumnPullToRefreshListView productList;
-    HomeFragment0BannerAdapter productAdapter;
+    UserCollocationsBannerAdapter productAdapter;
     RelativeLayout headerLayout;
     LinearLayout emptyLayout;
     private ImageView hintImage;
@@ -87,23 +87,23 @@ public class HomeFragment0 extends Fragment
         listView.setPullLoadEnable(true);
         // Pull-to-refresh is off on both lists, so only load-more drives paging.
         listView.setPullRefreshEnable(false);
-        adapter = new HomeFragment0ListAdapter(this);
+        adapter = new UserCollocationsListAdapter(this);
         listView.setAdapter(adapter);
         
         //-----初始化第二页数据-------------
         
         productList = (MultiColumnPullToRefreshListView) rootView.findViewById(R.id.rlv_list);
-        productAdapter = new HomeFragment0BannerAdapter(this);
+        productAdapter = new UserCollocationsBannerAdapter(this);
         productList.setAdapter(productAdapter);
         productList.setPullLoadEnable(true);
         productList.setPullRefreshEnable(false);
         productList.setPullToRefreshListener(this);
         
         //滑动检测
-        listView.setOnScrollListener(new HomeFragment0ScrollListener(this));
-        productList.setScrollListener(new HomeFragment0PlaListener(this));
+        listView.setOnScrollListener(new UserCollocationsScrollListener(this));
+        productList.setScrollListener(new UserCollocationsPlaListener(this));
         
-        hintImage.setOnClickListener(new HomeFragment0TopClickListener(this));
+        hintImage.setOnClickListener(new UserCollocationsTopClickListener(this));
         // Both lists share one back-to-top image.
         listView.setBackTopView(hintImage);
         productList.setBackTopView(hintImage);
@@ -141,7 +141,7 @@ public class HomeFragment0 extends Fragment
         // Sends the page, the profile's uid and the login token; results go to one callback for
         // whichever list is shown.
         ApiClient.getUserCollocations(page, uid, UserHelper.getUnicoToken(), 
-                new HomeFragment0BannerCallback(this));
+                new UserCollocationsBannerCallback(this));
     }
     
     public void switchList(boolean isFragment1)

@@ -10,10 +10,10 @@ import de.greenrobot.event.EventBus;
 /**
  * On every scroll, posts whether the list is at the top, for other screens to receive.
  */
-class HomeFragment0ScrollListener implements AbsListView.OnScrollListener {
-	final HomeFragment0 fragment;
+class UserCollocationsScrollListener implements AbsListView.OnScrollListener {
+	final UserCollocationsFragment fragment;
 
-    HomeFragment0ScrollListener(HomeFragment0 fragment) {
+    UserCollocationsScrollListener(UserCollocationsFragment fragment) {
         this.fragment = fragment;
     }
 

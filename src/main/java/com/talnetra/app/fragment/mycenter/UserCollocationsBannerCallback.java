@@ -13,9 +13,9 @@ import java.util.List;
  * Page 0 replaces both adapters or shows the empty layout; later pages append or show the end
  * hint.
  */
-class HomeFragment0BannerCallback implements ResultCallback<MBFunTempBannerVo[]> {
-	final HomeFragment0 fragment;
-	HomeFragment0BannerCallback(HomeFragment0 fragment) {
+class UserCollocationsBannerCallback implements ResultCallback<MBFunTempBannerVo[]> {
+	final UserCollocationsFragment fragment;
+	UserCollocationsBannerCallback(UserCollocationsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,10 +5,10 @@ import com.talnetra.app.view.item.CollocationItemView;
 /**
  * Caches the collocation view for recycled rows.
  */
-class HomeFragment0ListHolder {
+class UserCollocationsListHolder {
 	CollocationItemView view;
-	final HomeFragment0 fragment;
-	HomeFragment0ListHolder(HomeFragment0 fragment) {
+	final UserCollocationsFragment fragment;
+	UserCollocationsListHolder(UserCollocationsFragment fragment) {
 		this.fragment = fragment;
 	}
 }

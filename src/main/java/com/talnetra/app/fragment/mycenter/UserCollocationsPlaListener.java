@@ -10,10 +10,10 @@ import de.greenrobot.event.EventBus;
 /**
  * Same top-of-list event as the scroll listener, but for the pla item view.
  */
-class HomeFragment0PlaListener implements OnItemEventListener {
-	final HomeFragment0 fragment;
+class UserCollocationsPlaListener implements OnItemEventListener {
+	final UserCollocationsFragment fragment;
 
-    HomeFragment0PlaListener(HomeFragment0 fragment) {
+    UserCollocationsPlaListener(UserCollocationsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Banner rows for the first list; it holds the same data as the list adapter.
  */
-public class HomeFragment0BannerAdapter extends BaseAdapter {
+public class UserCollocationsBannerAdapter extends BaseAdapter {
 
-	final HomeFragment0 fragment;
+	final UserCollocationsFragment fragment;
 	private List<MBFunTempBannerVo> items = new ArrayList<MBFunTempBannerVo>();
-	protected HomeFragment0BannerAdapter(HomeFragment0 fragment) {
+	protected UserCollocationsBannerAdapter(UserCollocationsFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -62,9 +62,9 @@ public class HomeFragment0BannerAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MBFunTempBannerVo nbvo = getBanner(position);
-		HomeFragment0BannerHolder holder;
+		UserCollocationsBannerHolder holder;
 		if (convertView == null) {
-			holder = new HomeFragment0BannerHolder(fragment);
+			holder = new UserCollocationsBannerHolder(fragment);
 			convertView = new FeedItemView(fragment.getActivity(), null);
 			holder.view = (FeedItemView) convertView;
 			// The layout depends on the position and is set again each time a row is bound.
@@ -72,7 +72,7 @@ public class HomeFragment0BannerAdapter extends BaseAdapter {
 			holder.view.deliver(nbvo);
 			convertView.setTag(holder);
 		} else {
-			holder = (HomeFragment0BannerHolder) convertView.getTag();
+			holder = (UserCollocationsBannerHolder) convertView.getTag();
 			holder.view.setLayout(position);
 			holder.view.deliver(nbvo);
 		}

@@ -5,10 +5,10 @@ import com.talnetra.app.view.item.discover.FeedItemView;
 /**
  * Caches the feed view for recycled banner rows.
  */
-class HomeFragment0BannerHolder {
+class UserCollocationsBannerHolder {
 	FeedItemView view;
-	final HomeFragment0 fragment;
-	HomeFragment0BannerHolder(HomeFragment0 fragment) {
+	final UserCollocationsFragment fragment;
+	UserCollocationsBannerHolder(UserCollocationsFragment fragment) {
 		this.fragment = fragment;
 	}
 }

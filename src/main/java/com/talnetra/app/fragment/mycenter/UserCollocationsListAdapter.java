@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Grid of collocation items, kept in step with the banner adapter.
  */
-public class HomeFragment0ListAdapter extends BaseAdapter {
-	final HomeFragment0 fragment;
+public class UserCollocationsListAdapter extends BaseAdapter {
+	final UserCollocationsFragment fragment;
 	private List<Object> items = new ArrayList<Object>();
 
-	protected HomeFragment0ListAdapter(HomeFragment0 fragment) {
+	protected UserCollocationsListAdapter(UserCollocationsFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -59,15 +59,15 @@ public class HomeFragment0ListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Object nbvo = getItem(position);
-		HomeFragment0ListHolder holder;
+		UserCollocationsListHolder holder;
 		if (convertView == null) {
-			holder = new HomeFragment0ListHolder(fragment);
+			holder = new UserCollocationsListHolder(fragment);
 			convertView = new CollocationItemView(fragment.getActivity(), null);
 			holder.view = (CollocationItemView) convertView;
 			holder.view.deliver(nbvo);
 			convertView.setTag(holder);
 		} else {
-			holder = (HomeFragment0ListHolder) convertView.getTag();
+			holder = (UserCollocationsListHolder) convertView.getTag();
 			holder.view.deliver(nbvo);
 		}
 		return convertView;

@@ -13,9 +13,9 @@ import com.talnetra.app.vo.UserConcernVo;
  */
 public class ConcernAdapter extends BaseListAdapter {
 
-    final HomeFragment1 fragment;
+    final UserConcernsFragment fragment;
 
-    public ConcernAdapter(HomeFragment1 cf, Context context) {
+    public ConcernAdapter(UserConcernsFragment cf, Context context) {
         super(context);
         this.fragment =cf;
     }
@@ -31,7 +31,7 @@ public class ConcernAdapter extends BaseListAdapter {
             if (fragment.user.id.equals(fragment.uid)) {
                 itemView.bindHandler(new RemoveConcernHandler(fragment, item));
             } else {
-                itemView.bindHandler(new ConcernStateHandler2(fragment, position));
+                itemView.bindHandler(new UserConcernsStateHandler(fragment, position));
             }
         }
         itemView.deliver(item);

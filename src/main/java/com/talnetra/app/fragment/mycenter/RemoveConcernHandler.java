@@ -10,11 +10,11 @@ import com.talnetra.app.vo.UserConcernVo;
  */
 class RemoveConcernHandler extends Handler {
 
-    final HomeFragment1 fragment;// 提供外部类访问的对象
+    final UserConcernsFragment fragment;// 提供外部类访问的对象
 
     private UserConcernVo concern;
 
-    RemoveConcernHandler(HomeFragment1 homeFragment1, UserConcernVo item) {
+    RemoveConcernHandler(UserConcernsFragment homeFragment1, UserConcernVo item) {
         this.fragment = homeFragment1;
         this.concern = item;
     }

@@ -9,9 +9,9 @@ import com.talnetra.app.view.widget.ClickCallback;
  */
 class RetryClickListener implements ClickCallback {
 
-    final HomeFragment1 fragment;
+    final UserConcernsFragment fragment;
 
-    RetryClickListener(HomeFragment1 hf) {
+    RetryClickListener(UserConcernsFragment hf) {
         this.fragment = hf;
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talnetra.app.R;
-import com.talnetra.app.fragment.mycenter.HomeFragment1;
+import com.talnetra.app.fragment.mycenter.UserConcernsFragment;
 import com.talnetra.app.fragment.mycenter.HomeFragment2;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.nav.IntentNavigator;
@@ -82,7 +82,7 @@ public class FollowerView extends LinearLayout implements View.OnClickListener, 
                 if (isLogin) {
                     new IntentNavigator();
                     IntentNavigator.openUNestFragment(context, "关注的人", user.getUserId(),
-                            HomeFragment1.class.getName());
+                            UserConcernsFragment.class.getName());
                 }
                 break;
             case R.id.follower_layout:

@@ -9,15 +9,15 @@ import com.talnetra.app.vo.UserConcernVo;
 import java.util.List;
 
 /**
- * Receives the concern list for HomeFragment1; page 0 replaces the adapter contents, later pages
+ * Receives the concern list for UserConcernsFragment; page 0 replaces the adapter contents, later pages
  * append to them.
  */
-class ConcernListCallback2 implements ResultCallback {
+class UserConcernsCallback implements ResultCallback {
 
     /** 提供外部类访问的对象 */
-    final HomeFragment1 fragment;
+    final UserConcernsFragment fragment;
 
-    ConcernListCallback2(HomeFragment1 rf) {
+    UserConcernsCallback(UserConcernsFragment rf) {
         this.fragment = rf;
     }
 

@@ -20,7 +20,7 @@ import com.talnetra.app.vo.UserVo;
 
 import java.util.List;
 
-public class HomeFragment1 extends Fragment
+public class UserConcernsFragment extends Fragment
     implements XListViewListener
 {
 
@@ -85,7 +85,7 @@ public class HomeFragment1 extends Fragment
         if(TextUtils.isEmpty(uid)||TextUtils.isEmpty(user.getUserId())){
             return;
         }
-        ApiClient.getUserConcerns(uid, null, user.getUserId(), page, new ConcernListCallback2(this));
+        ApiClient.getUserConcerns(uid, null, user.getUserId(), page, new UserConcernsCallback(this));
     }
     
     protected void stopLoading()

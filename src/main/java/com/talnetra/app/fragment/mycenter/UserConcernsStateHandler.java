@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * Mirrors a follow or unfollow on the row at the position captured when the view was built.
  */
-class ConcernStateHandler2 extends Handler {
+class UserConcernsStateHandler extends Handler {
 
-    final HomeFragment1 fragment;
+    final UserConcernsFragment fragment;
 
     private int position;
 
-    ConcernStateHandler2(HomeFragment1 hf, int position) {
+    UserConcernsStateHandler(UserConcernsFragment hf, int position) {
         this.fragment = hf;
         this.position = position;
     }

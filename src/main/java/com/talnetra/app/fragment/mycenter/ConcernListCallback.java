@@ -14,10 +14,10 @@ import java.util.List;
  */
 class ConcernListCallback implements ResultCallback {
 
-    final HomeFragment2 fragment;
+    final UserFansFragment fragment;
     final UserVo userVo;
 
-    ConcernListCallback(HomeFragment2 fragment, UserVo userVo) {
+    ConcernListCallback(UserFansFragment fragment, UserVo userVo) {
         this.fragment = fragment;
         this.userVo = userVo;
     }

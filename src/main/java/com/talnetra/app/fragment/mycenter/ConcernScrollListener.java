@@ -13,9 +13,9 @@ import de.greenrobot.event.EventBus;
  */
 class ConcernScrollListener implements AbsListView.OnScrollListener {
 
-    final HomeFragment2 fragment;
+    final UserFansFragment fragment;
 
-    ConcernScrollListener(HomeFragment2 hf) {
+    ConcernScrollListener(UserFansFragment hf) {
         this.fragment = hf;
     }
 

@@ -11,10 +11,10 @@ import com.talnetra.app.vo.UserConcernVo;
  */
 class ConcernStateHandler extends Handler {
 
-    final HomeFragment2 fragment;
+    final UserFansFragment fragment;
     private int position;
 
-    ConcernStateHandler(HomeFragment2 fragment, int position) {
+    ConcernStateHandler(UserFansFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }

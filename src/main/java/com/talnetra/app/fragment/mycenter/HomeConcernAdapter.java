@@ -9,9 +9,9 @@ import com.talnetra.app.view.item.UserConcernItemView2;
 
 public class HomeConcernAdapter extends BaseListAdapter {
 
-    final HomeFragment2 fragment;
+    final UserFansFragment fragment;
 
-    public HomeConcernAdapter(HomeFragment2 fragment, Context context) {
+    public HomeConcernAdapter(UserFansFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

@@ -9,9 +9,9 @@ import com.talnetra.app.view.widget.ClickCallback;
  */
 class NoOpClickListener implements ClickCallback {
 
-    final HomeFragment2 fragment;
+    final UserFansFragment fragment;
 
-    NoOpClickListener(HomeFragment2 fragment) {
+    NoOpClickListener(UserFansFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talnetra.app.R;
 import com.talnetra.app.fragment.mycenter.UserConcernsFragment;
-import com.talnetra.app.fragment.mycenter.HomeFragment2;
+import com.talnetra.app.fragment.mycenter.UserFansFragment;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.nav.UserHelper;
@@ -91,7 +91,7 @@ public class FollowerView extends LinearLayout implements View.OnClickListener, 
                     String title = user.getUserId().equals(UUtil.getCurrentUserId()) ? "我的粉丝" : "Ta的粉丝";
                     new IntentNavigator();
                     IntentNavigator.openUNestFragment(context, title, user.getUserId(),
-                            HomeFragment2.class.getName());
+                            UserFansFragment.class.getName());
                 }
                 break;
             default:

@@ -20,7 +20,7 @@ import com.talnetra.app.vo.UserVo;
 /**
  * 用户粉丝
  */
-public class HomeFragment2 extends Fragment 
+public class UserFansFragment extends Fragment 
     implements XListViewListener
 {
 

@@ -14,7 +14,7 @@ import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
 import com.talnetra.app.activity.mycenter.UploadTheBackgroundActivity;
 import com.talnetra.app.fragment.mycenter.UserCollocationsFragment;
-import com.talnetra.app.fragment.mycenter.HomeFragment3;
+import com.talnetra.app.fragment.mycenter.UserLikedCollocationsFragment;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.nav.UserHelper;
 import com.talnetra.app.payload.ToggleHolder;
@@ -213,17 +213,17 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 			List<FragmentContainerVo> listFragments = new ArrayList<FragmentContainerVo>();
 			FragmentContainerVo item0 = new FragmentContainerVo();
 			item0.tabName = "女装";
-			item0.fragmentName = HomeFragment3.class.getName();
+			item0.fragmentName = UserLikedCollocationsFragment.class.getName();
 			listFragments.add(item0);
 
 			FragmentContainerVo item = new FragmentContainerVo();
 			item.tabName = "男装";
-			item.fragmentName = HomeFragment3.class.getName();
+			item.fragmentName = UserLikedCollocationsFragment.class.getName();
 			listFragments.add(item);
 
 			FragmentContainerVo item2 = new FragmentContainerVo();
 			item2.tabName = "生活";
-			item2.fragmentName = HomeFragment3.class.getName();
+			item2.fragmentName = UserLikedCollocationsFragment.class.getName();
 			listFragments.add(item2);
 			// All three tabs use the same fragment and differ only by name and position.
 			IntentNavigator.openSlideContainer(this, isSelf ? "我的喜欢" : "Ta的喜欢", userId, 0, listFragments);

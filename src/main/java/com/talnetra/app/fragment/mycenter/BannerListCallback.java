@@ -16,9 +16,9 @@ import java.util.List;
  */
 class BannerListCallback implements ResultCallback<MBFunTempBannerVo[]> {
 
-    final HomeFragment3 fragment;
+    final UserLikedCollocationsFragment fragment;
 
-    BannerListCallback(HomeFragment3 fragment) {
+    BannerListCallback(UserLikedCollocationsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class ScrollToTopListener implements View.OnClickListener {
 
-    final HomeFragment3 fragment;
+    final UserLikedCollocationsFragment fragment;
 
-    ScrollToTopListener(HomeFragment3 fragment) {
+    ScrollToTopListener(UserLikedCollocationsFragment fragment) {
         this.fragment = fragment;
     }
 

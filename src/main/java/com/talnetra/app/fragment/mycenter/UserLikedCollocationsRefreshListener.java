@@ -7,9 +7,9 @@ import com.talnetra.app.view.widget.ClickCallback;
 /**
  * On click, shows the empty layout again and restarts the list refresh.
  */
-class HomeFragment3RefreshListener implements ClickCallback {
-	final HomeFragment3 fragment;
-	HomeFragment3RefreshListener(HomeFragment3 fragment) {
+class UserLikedCollocationsRefreshListener implements ClickCallback {
+	final UserLikedCollocationsFragment fragment;
+	UserLikedCollocationsRefreshListener(UserLikedCollocationsFragment fragment) {
 		this.fragment = fragment;
 	}
 

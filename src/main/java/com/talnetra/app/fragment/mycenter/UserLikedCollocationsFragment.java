@@ -21,13 +21,13 @@ import de.greenrobot.event.EventBus;
 /**
  * 喜欢搭配
  */
-public class HomeFragment3 extends BaseFragment
+public class UserLikedCollocationsFragment extends BaseFragment
     implements PullToRefreshListener
 {
 
     
     MultiColumnPullToRefreshListView listView;
-    HomeFragment3BannerAdapter adapter = null;
+    UserLikedCollocationsBannerAdapter adapter = null;
     private UserVo user;
     private MessageDialogView hintView;
     private String uid;
@@ -47,7 +47,7 @@ public class HomeFragment3 extends BaseFragment
             hint = "Ta还未喜欢过搭配";
         }
         hintView.showWithImage(hint, R.drawable.img_collocation_love);
-        hintView.setRightButton("去逛逛", new HomeFragment3BackListener(this));
+        hintView.setRightButton("去逛逛", new UserLikedCollocationsBackListener(this));
     }
     
     private void loadData()
@@ -77,7 +77,7 @@ public class HomeFragment3 extends BaseFragment
         // Requires arguments with "uid"; the list type comes from "key_position" in loadData.
         uid = getArguments().getString("uid");
         listView = (MultiColumnPullToRefreshListView) findView(R.id.rlv);
-        adapter = new HomeFragment3BannerAdapter(this,getActivity());
+        adapter = new UserLikedCollocationsBannerAdapter(this,getActivity());
         listView.setAdapter(adapter);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
@@ -122,7 +122,7 @@ public class HomeFragment3 extends BaseFragment
         {
             hintView = new MessageDialogView(getActivity(), (ViewGroup)getView());
         }
-        hintView.setActionListener(new HomeFragment3RefreshListener(this));
+        hintView.setActionListener(new UserLikedCollocationsRefreshListener(this));
     }
     
     @Override

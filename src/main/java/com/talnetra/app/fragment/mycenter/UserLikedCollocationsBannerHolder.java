@@ -5,6 +5,6 @@ import com.talnetra.app.view.item.discover.FeedItemView;
 /**
  * Caches the row view so a recycled row skips the lookup.
  */
-class HomeFragment3BannerHolder {
+class UserLikedCollocationsBannerHolder {
 	FeedItemView banner;
 }

@@ -11,13 +11,13 @@ import com.talnetra.app.vo.MBFunTempBannerVo;
 /**
  * 我的->banner适配器
  */
-public class HomeFragment3BannerAdapter extends BaseListAdapter {
-	final HomeFragment3 fragment;
+public class UserLikedCollocationsBannerAdapter extends BaseListAdapter {
+	final UserLikedCollocationsFragment fragment;
 
     /**
      * The fragment is kept so rows can be built with its activity as context.
      */
-    public HomeFragment3BannerAdapter(HomeFragment3 fragment, Context context) {
+    public UserLikedCollocationsBannerAdapter(UserLikedCollocationsFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }
@@ -26,10 +26,10 @@ public class HomeFragment3BannerAdapter extends BaseListAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         MBFunTempBannerVo nbvo = (MBFunTempBannerVo) getItem(position);
-        HomeFragment3BannerHolder holder;
+        UserLikedCollocationsBannerHolder holder;
         // New rows are built once and tagged with a holder; recycled rows reuse that holder.
         if (convertView == null) {
-        	holder = new HomeFragment3BannerHolder();
+        	holder = new UserLikedCollocationsBannerHolder();
             convertView = new FeedItemView(fragment.getActivity(), null);
             holder.banner = (FeedItemView) convertView;
             // The layout depends on the position, so it is set again each time a row is bound, not
@@ -40,7 +40,7 @@ public class HomeFragment3BannerAdapter extends BaseListAdapter {
             holder.banner.hideCountLayout();
             convertView.setTag(holder);
         } else {
-        	holder = (HomeFragment3BannerHolder) convertView.getTag();
+        	holder = (UserLikedCollocationsBannerHolder) convertView.getTag();
 
             holder.banner.setLayout(position);
             holder.banner.deliver(nbvo);

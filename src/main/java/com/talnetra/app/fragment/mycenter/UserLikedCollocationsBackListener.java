@@ -8,9 +8,9 @@ import com.talnetra.app.view.widget.ClickCallback;
 /**
  * Sends the user to the first main tab, then closes the activity that holds this fragment.
  */
-class HomeFragment3BackListener implements ClickCallback {
-	final HomeFragment3 fragment;
-	HomeFragment3BackListener(HomeFragment3 fragment) {
+class UserLikedCollocationsBackListener implements ClickCallback {
+	final UserLikedCollocationsFragment fragment;
+	UserLikedCollocationsBackListener(UserLikedCollocationsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -96,7 +96,7 @@ public class ReceivingAddressJobTest {
         StartApp.signIn("13800000001", "pass1234");
         List<JsonObject> stored = shop.store().addresses(shop.store().userByAccount("13800000001"));
         stored.clear();
-        // MineFragment1 opens it through IntentNavigator.openAddressSelect(context, "")
+        // MineTabFragment opens it through IntentNavigator.openAddressSelect(context, "")
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceivingAddressActivity.class);
         intent.putExtra("key_receiver_address_id", "");
         intent.putExtra("key_is_order", true);

@@ -25,7 +25,7 @@ import com.talnetra.app.fragment.mainpage.InspirationFragment;
 import com.talnetra.app.fragment.mainpage.MessageContentFragment;
 import com.talnetra.app.fragment.mainpage.NewHomeFragment;
 import com.talnetra.app.fragment.mainpage.WebViewFragment;
-import com.talnetra.app.fragment.mycenter.MineFragment1;
+import com.talnetra.app.fragment.mycenter.MineTabFragment;
 import com.talnetra.app.fragment.order.ShopCartFragment;
 import com.talnetra.app.http.RequestSource;
 import com.talnetra.app.nav.Navigator;
@@ -277,7 +277,7 @@ public class MainActivity extends UBaseFragmentActivity implements RequestSource
                     cls = MessageContentFragment.class;
                     break;
                 case 5: // 我的
-                    cls = MineFragment1.class;
+                    cls = MineTabFragment.class;
                     break;
                 case 6: // 购物车
                     cls = ShopCartFragment.class;

@@ -11,10 +11,10 @@ import java.util.List;
  * Opens the jump target of the notice whose text was clicked.
  */
 class NoticeBannerClickListener implements OnSwitchListener {
-	final MineFragment1NoticeCallback owner;
+	final MineTabNoticeCallback owner;
 	final List notices;
 
-    NoticeBannerClickListener(MineFragment1NoticeCallback owner, List notices) {
+    NoticeBannerClickListener(MineTabNoticeCallback owner, List notices) {
         this.owner = owner;
         this.notices = notices;
     }

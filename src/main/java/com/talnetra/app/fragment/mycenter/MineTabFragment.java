@@ -52,7 +52,7 @@ import java.util.List;
  * Profile tab screen. Every network refresh is skipped until a stored UserVo exists, and the
  * profile grid's auto-refresh runs only while the page is visible.
  */
-public class MineFragment1 extends BaseFragment implements View.OnClickListener {
+public class MineTabFragment extends BaseFragment implements View.OnClickListener {
     private ReboundScrollView scrollView;
 
     MineCenterHeadLayout headLayout;
@@ -111,11 +111,11 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
     }
 
     private void loadConfig() {
-        ApiClient.getNoticeList(new MineFragment1NoticeCallback(this));
+        ApiClient.getNoticeList(new MineTabNoticeCallback(this));
     }
 
     private void loadMineCenterInfo() {
-        ApiClient.getMyHomeInfo(new MineFragment1InfoCallback(this));
+        ApiClient.getMyHomeInfo(new MineTabInfoCallback(this));
     }
 
     private void refreshBadge() {
@@ -128,7 +128,7 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
     }
 
     private void loadBanners() {
-        MessageCountManager.getInstance().loadCounts(getContext(), new MineFragment1BannerListener(this));
+        MessageCountManager.getInstance().loadCounts(getContext(), new MineTabBannerListener(this));
     }
 
     /**
@@ -167,7 +167,7 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
         if (list.size() == 0)
             return;
         sideBarList.setVisibility(View.VISIBLE);
-        MineFragment1MineAdapter adapter = new MineFragment1MineAdapter(this, getActivity());
+        MineTabMineAdapter adapter = new MineTabMineAdapter(this, getActivity());
         adapter.setData(list);
         sideBarList.setAdapter(adapter);
     }
@@ -410,7 +410,7 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
         userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (firstLoad) {
             // The first resume waits 300 ms before reloading; later resumes reload at once.
-            getHandler().postDelayed(new MineFragment1ReloadTask(this), 300);
+            getHandler().postDelayed(new MineTabReloadTask(this), 300);
         } else {
             reloadAll();
         }

@@ -10,10 +10,10 @@ import com.talnetra.app.view.minecenter.SideBarItemLayout;
 /**
  * 我的-个人Adapter
  */
-class MineFragment1MineAdapter extends BaseListAdapter {
-	final MineFragment1 fragment;
+class MineTabMineAdapter extends BaseListAdapter {
+	final MineTabFragment fragment;
 
-    public MineFragment1MineAdapter(MineFragment1 fragment, Context context) {
+    public MineTabMineAdapter(MineTabFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

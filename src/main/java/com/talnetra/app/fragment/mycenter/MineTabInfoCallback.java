@@ -6,9 +6,9 @@ import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.app.vo.minecenter.MineCenterInfo;
 
-class MineFragment1InfoCallback implements ResultCallback {
-	final MineFragment1 fragment;
-	MineFragment1InfoCallback(MineFragment1 fragment) {
+class MineTabInfoCallback implements ResultCallback {
+	final MineTabFragment fragment;
+	MineTabInfoCallback(MineTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

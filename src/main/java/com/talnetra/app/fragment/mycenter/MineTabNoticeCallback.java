@@ -11,9 +11,9 @@ import com.talnetra.app.vo.NoticeWrapper;
 
 import java.util.List;
 
-class MineFragment1NoticeCallback implements ResultCallback {
-	final MineFragment1 fragment;
-	MineFragment1NoticeCallback(MineFragment1 fragment) {
+class MineTabNoticeCallback implements ResultCallback {
+	final MineTabFragment fragment;
+	MineTabNoticeCallback(MineTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

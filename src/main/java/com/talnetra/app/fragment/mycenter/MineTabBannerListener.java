@@ -6,9 +6,9 @@ import com.talnetra.app.vo.MBFunTempBannerVo;
 /**
  * Forwards the loaded message total to the tab data helper, if there is one.
  */
-class MineFragment1BannerListener implements CountListener {
-	final MineFragment1 fragment;
-	MineFragment1BannerListener(MineFragment1 fragment) {
+class MineTabBannerListener implements CountListener {
+	final MineTabFragment fragment;
+	MineTabBannerListener(MineTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

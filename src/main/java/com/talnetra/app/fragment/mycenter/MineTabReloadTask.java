@@ -4,9 +4,9 @@ package com.talnetra.app.fragment.mycenter;
  * Reloads everything, then clears the first-load flag, so the flag stays true while the reload
  * runs.
  */
-class MineFragment1ReloadTask implements Runnable {
-	final MineFragment1 fragment;
-	MineFragment1ReloadTask(MineFragment1 fragment) {
+class MineTabReloadTask implements Runnable {
+	final MineTabFragment fragment;
+	MineTabReloadTask(MineTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

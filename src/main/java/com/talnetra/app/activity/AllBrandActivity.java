@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talnetra.app.R;
-import com.talnetra.app.fragment.brand.AllBrandAlphabeticalFragment1;
+import com.talnetra.app.fragment.brand.AllBrandAlphabeticalSearchFragment;
 import com.talnetra.app.fragment.brand.AllBrandFragment;
 
 /**
@@ -48,7 +48,7 @@ public class AllBrandActivity extends UBaseFragmentActivity implements View.OnCl
 				break;
 			case 1:
 				if (tabFragments[position] == null) {
-					currentFragment = new AllBrandAlphabeticalFragment1();
+					currentFragment = new AllBrandAlphabeticalSearchFragment();
 					tabFragments[position] = currentFragment;
 					transaction.add(R.id.fragment_all_brand_container, currentFragment);
 				}

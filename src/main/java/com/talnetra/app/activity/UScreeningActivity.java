@@ -19,7 +19,7 @@ import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.adapter.UBaseListAdapter;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.event.BrandFilterEvent;
-import com.talnetra.app.fragment.brand.AllBrandAlphabeticalFragment1;
+import com.talnetra.app.fragment.brand.AllBrandAlphabeticalSearchFragment;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.UUtil;
@@ -377,7 +377,7 @@ public class UScreeningActivity extends UBaseActivity implements
             case R.id.layout_brand:
                 ChangeActivityProxy.gotoUNestFragmentActivity(this,
                         "品牌类别", null,
-                        AllBrandAlphabeticalFragment1.class.getName(),
+                        AllBrandAlphabeticalSearchFragment.class.getName(),
                         false, QUESTCODE_BRAND);
                 break;
             case R.id.layout_color:

@@ -19,7 +19,7 @@ import com.talnetra.app.R;
 import com.talnetra.app.activity.collocation.CorrespondProductActivity;
 import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.fragment.UploadImageFragment;
-import com.talnetra.app.fragment.brand.AllBrandAlphabeticalFragment1;
+import com.talnetra.app.fragment.brand.AllBrandAlphabeticalSearchFragment;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.payload.BooleanPayload;
 import com.talnetra.app.payload.TextHolder;
@@ -248,7 +248,7 @@ public class UpLoadProductActivity extends UBaseActivity implements View.OnClick
 			IntentNavigator.openColorList(this, colorCode, colorName, 91);
 			break;
 		case R.id.brand_layout:
-			IntentNavigator.openFragmentContainer(this, "品牌类别", null, AllBrandAlphabeticalFragment1.class.getName(), false, 89);
+			IntentNavigator.openFragmentContainer(this, "品牌类别", null, AllBrandAlphabeticalSearchFragment.class.getName(), false, 89);
 			break;
 		case R.id.product_img:
 			IntentNavigator.openGalleryForImage(this, true, 90);

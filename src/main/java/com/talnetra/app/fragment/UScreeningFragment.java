@@ -17,7 +17,7 @@ import com.talnetra.app.ApiClient;
 import com.talnetra.app.R;
 import com.talnetra.app.adapter.CatalogueAdapter;
 import com.talnetra.app.dialog.LoadingDialog;
-import com.talnetra.app.fragment.brand.AllBrandAlphabeticalFragment1;
+import com.talnetra.app.fragment.brand.AllBrandAlphabeticalSearchFragment;
 import com.talnetra.app.fragment.filter.ColorFilterFragment;
 import com.talnetra.app.fragment.filter.SizeFilterFragment;
 import com.talnetra.app.fragment.order.BaseFragment;
@@ -355,7 +355,7 @@ public class UScreeningFragment extends BaseFragment implements View.OnClickList
                 // through this fragment's handler.
                 if (brandValues != null) {
                     subFilterMode = 2;
-                    AllBrandAlphabeticalFragment1 fragment = new AllBrandAlphabeticalFragment1();
+                    AllBrandAlphabeticalSearchFragment fragment = new AllBrandAlphabeticalSearchFragment();
                     fragment.bindHandler(getHandler());
                     Bundle args = new Bundle();
                     args.putSerializable("filter", filter);

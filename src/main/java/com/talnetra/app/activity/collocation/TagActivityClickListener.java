@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
 import com.talnetra.app.activity.mycenter.ProductListActivity;
-import com.talnetra.app.fragment.brand.AllBrandAlphabeticalFragment1;
+import com.talnetra.app.fragment.brand.AllBrandAlphabeticalSearchFragment;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.UserVo;
@@ -66,7 +66,7 @@ class TagActivityClickListener implements View.OnClickListener {
             }
             case R.id.brand_layout: {
                 // Request code 603 marks a brand selection.
-                IntentNavigator.openFragmentContainer(activity, "品牌类别", null, AllBrandAlphabeticalFragment1.class.getName(), false, 603);
+                IntentNavigator.openFragmentContainer(activity, "品牌类别", null, AllBrandAlphabeticalSearchFragment.class.getName(), false, 603);
                 break;
             }
 

@@ -12,9 +12,9 @@ import java.util.List;
  * Loads the full brand list; only the first element of the response array is read.
  */
 class AllBrandCallback implements ResultCallback<AllBrandListVo[]> {
-   final AllBrandAlphabeticalFragment1 fragment;
+   final AllBrandAlphabeticalSearchFragment fragment;
 
-   AllBrandCallback(AllBrandAlphabeticalFragment1 fragment) {
+   AllBrandCallback(AllBrandAlphabeticalSearchFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -6,9 +6,9 @@ import android.os.Message;
 import java.util.List;
 
 class AllBrandHandler extends Handler {
-    final AllBrandAlphabeticalFragment1 fragment;
+    final AllBrandAlphabeticalSearchFragment fragment;
 
-    AllBrandHandler(AllBrandAlphabeticalFragment1 fragment) {
+    AllBrandHandler(AllBrandAlphabeticalSearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  * fragment.
  */
 class ApplyBrandFilterClickListener implements View.OnClickListener {
-   final AllBrandAlphabeticalFragment1 fragment;
+   final AllBrandAlphabeticalSearchFragment fragment;
 
-   ApplyBrandFilterClickListener(AllBrandAlphabeticalFragment1 fragment) {
+   ApplyBrandFilterClickListener(AllBrandAlphabeticalSearchFragment fragment) {
       this.fragment = fragment;
    }
 

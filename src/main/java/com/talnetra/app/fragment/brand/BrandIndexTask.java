@@ -15,9 +15,9 @@ import java.util.Locale;
  * so nothing changes visually while loading.
  */
 class BrandIndexTask extends AsyncTask {
-   final AllBrandAlphabeticalFragment1 fragment;
+   final AllBrandAlphabeticalSearchFragment fragment;
 
-   BrandIndexTask(AllBrandAlphabeticalFragment1 fragment) {
+   BrandIndexTask(AllBrandAlphabeticalSearchFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -10,9 +10,9 @@ import com.talnetra.app.vo.BrandInfo;
  * Returns the tapped brand to the calling activity with result code 10 and finishes it.
  */
 class BrandItemClickListener2 implements AdapterView.OnItemClickListener {
-   final AllBrandAlphabeticalFragment1 fragment;
+   final AllBrandAlphabeticalSearchFragment fragment;
 
-   BrandItemClickListener2(AllBrandAlphabeticalFragment1 fragment) {
+   BrandItemClickListener2(AllBrandAlphabeticalSearchFragment fragment) {
       this.fragment = fragment;
    }
 

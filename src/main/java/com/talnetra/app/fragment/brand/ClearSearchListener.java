@@ -6,9 +6,9 @@ import android.view.View;
  * Hides the cancel button and clears the search text.
  */
 class ClearSearchListener implements View.OnClickListener {
-    final AllBrandAlphabeticalFragment1 fragment;
+    final AllBrandAlphabeticalSearchFragment fragment;
 
-    ClearSearchListener(AllBrandAlphabeticalFragment1 fragment) {
+    ClearSearchListener(AllBrandAlphabeticalSearchFragment fragment) {
         this.fragment = fragment;
     }
 

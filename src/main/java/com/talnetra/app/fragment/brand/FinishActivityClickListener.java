@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the hosting activity; getActivity() must not be null when clicked.
  */
 class FinishActivityClickListener implements View.OnClickListener {
-   final AllBrandAlphabeticalFragment1 fragment;
+   final AllBrandAlphabeticalSearchFragment fragment;
 
-   FinishActivityClickListener(AllBrandAlphabeticalFragment1 fragment) {
+   FinishActivityClickListener(AllBrandAlphabeticalSearchFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -8,9 +8,9 @@ import com.talnetra.app.view.widget.ClickCallback;
  * Click callback that deliberately does nothing.
  */
 class NoOpClickListener implements ClickCallback {
-    final AllBrandAlphabeticalFragment1 fragment;
+    final AllBrandAlphabeticalSearchFragment fragment;
 
-    NoOpClickListener(AllBrandAlphabeticalFragment1 fragment) {
+    NoOpClickListener(AllBrandAlphabeticalSearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Despite the name, a click only closes the fragment.
  */
 class ReloadClickListener implements View.OnClickListener {
-   final AllBrandAlphabeticalFragment1 fragment;
+   final AllBrandAlphabeticalSearchFragment fragment;
 
-   ReloadClickListener(AllBrandAlphabeticalFragment1 fragment) {
+   ReloadClickListener(AllBrandAlphabeticalSearchFragment fragment) {
       this.fragment = fragment;
    }
 

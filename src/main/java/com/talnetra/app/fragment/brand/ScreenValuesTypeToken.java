@@ -10,9 +10,9 @@ import java.util.List;
  * held but unused here.
  */
 class ScreenValuesTypeToken extends TypeToken<List<ScreenValuesVo>> {
-   final AllBrandAlphabeticalFragment1 fragment;
+   final AllBrandAlphabeticalSearchFragment fragment;
 
-   ScreenValuesTypeToken(AllBrandAlphabeticalFragment1 fragment) {
+   ScreenValuesTypeToken(AllBrandAlphabeticalSearchFragment fragment) {
       this.fragment = fragment;
    }
 }

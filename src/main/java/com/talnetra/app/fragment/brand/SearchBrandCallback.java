@@ -13,10 +13,10 @@ import java.util.Iterator;
  * result-count header.
  */
 class SearchBrandCallback implements ResultCallback {
-   final AllBrandAlphabeticalFragment1 fragment;
+   final AllBrandAlphabeticalSearchFragment fragment;
    final String keyword;
 
-   SearchBrandCallback(AllBrandAlphabeticalFragment1 fragment, String keyword) {
+   SearchBrandCallback(AllBrandAlphabeticalSearchFragment fragment, String keyword) {
       this.fragment = fragment;
       this.keyword = keyword;
    }

@@ -7,9 +7,9 @@ import android.text.TextUtils;
  * latest text is searched and an empty box does nothing.
  */
 class SearchTextRunnable implements Runnable {
-   final AllBrandAlphabeticalFragment1 fragment;
+   final AllBrandAlphabeticalSearchFragment fragment;
 
-   SearchTextRunnable(AllBrandAlphabeticalFragment1 fragment) {
+   SearchTextRunnable(AllBrandAlphabeticalSearchFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -9,9 +9,9 @@ import java.util.Locale;
  * Switches between the full list and the search list as the search box changes.
  */
 class SearchTextWatcher implements TextWatcher {
-   final AllBrandAlphabeticalFragment1 fragment;
+   final AllBrandAlphabeticalSearchFragment fragment;
 
-   SearchTextWatcher(AllBrandAlphabeticalFragment1 fragment) {
+   SearchTextWatcher(AllBrandAlphabeticalSearchFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -54,7 +54,7 @@ import java.util.Locale;
  * Alphabetical brand picker with pinned section headers, a letter index bar and a keyword search
  * list.
  */
-public class AllBrandAlphabeticalFragment1 extends Fragment implements
+public class AllBrandAlphabeticalSearchFragment extends Fragment implements
         OnItemClickListener, ResponseSink {
     // リスト
     PinnedHeaderListView listView;

@@ -306,7 +306,7 @@ public class AllBrandAlphabeticalSearchFragment extends Fragment implements
         filteredBrands = new ArrayList<BrandInfo>();
 
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-        searchList.setOnItemClickListener(new BrandItemClickListener2(this));
+        searchList.setOnItemClickListener(new SearchBrandItemClickListener(this));
     }
 
     final void showBrandPicker() {

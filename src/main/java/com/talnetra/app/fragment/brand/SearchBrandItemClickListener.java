@@ -9,10 +9,10 @@ import com.talnetra.app.vo.BrandInfo;
 /**
  * Returns the tapped brand to the calling activity with result code 10 and finishes it.
  */
-class BrandItemClickListener2 implements AdapterView.OnItemClickListener {
+class SearchBrandItemClickListener implements AdapterView.OnItemClickListener {
    final AllBrandAlphabeticalSearchFragment fragment;
 
-   BrandItemClickListener2(AllBrandAlphabeticalSearchFragment fragment) {
+   SearchBrandItemClickListener(AllBrandAlphabeticalSearchFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -109,7 +109,7 @@ public class FragmentRefundGoods extends BaseFragment implements
 		loadingDialog = new LoadingDialog(getActivity(),
 				getString(2131165990));
 
-		adapter = new RefundGoodsAdapter2(this, getActivity());
+		adapter = new ReturnGoodsAdapter(this, getActivity());
 		listView.setAdapter(adapter);
 	}
 

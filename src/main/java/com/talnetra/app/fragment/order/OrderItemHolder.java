@@ -6,10 +6,10 @@ import com.talnetra.app.view.item.order.OrderListItemView;
  * Holder that keeps the adapter and its row view together.
  */
 public class OrderItemHolder {
-	final RefundGoodsAdapter2 adapter;
+	final ReturnGoodsAdapter adapter;
 	OrderListItemView itemView;
 
-	protected OrderItemHolder(RefundGoodsAdapter2 adapter) {
+	protected OrderItemHolder(ReturnGoodsAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -10,13 +10,13 @@ import com.talnetra.app.view.item.order.RefundDetailItemView2;
 /**
  * 退换货列表的适配器
  */
-public class RefundGoodsAdapter2 extends BaseItemAdapter {
+public class ReturnGoodsAdapter extends BaseItemAdapter {
     /**
      * List adapter for refund and exchange records, one RefundDetailItemView2 per row.
      */
     final FragmentRefundGoods fragment;
 
-    public RefundGoodsAdapter2(FragmentRefundGoods fragment, Context c) {
+    public ReturnGoodsAdapter(FragmentRefundGoods fragment, Context c) {
         super(c);
         this.fragment = fragment;
     }

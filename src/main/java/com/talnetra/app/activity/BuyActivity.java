@@ -16,7 +16,7 @@ import com.talnetra.app.dialog.LoadingDialog;
 import com.talnetra.app.nav.Analytics;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.order.ActivityStack;
-import com.talnetra.app.order.ShoppingCartManager2;
+import com.talnetra.app.order.ShoppingCartDataManager;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.ProductSkuView;
 import com.talnetra.app.view.widget.CustomToast;
@@ -306,7 +306,7 @@ public class BuyActivity extends UBaseActivity {
 		if (productList.size() > 0) {
 			if (hasActivityRule(productList)) {
 				showLoadingDialog();
-				ShoppingCartManager2.getInstance().queryActivities(productList,
+				ShoppingCartDataManager.getInstance().queryActivities(productList,
 						new BuyCouponCallback(this));
 			} else {
 				String p1 = UUtil.formatDecimalPlaces(Double

@@ -22,7 +22,7 @@ import com.talnetra.app.dialog.base.BottomBaseDialog;
 import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.nav.Analytics;
 import com.talnetra.app.nav.UserHelper;
-import com.talnetra.app.order.ShoppingCartManager2;
+import com.talnetra.app.order.ShoppingCartDataManager;
 import com.talnetra.app.payload.IndexPayload;
 import com.talnetra.app.util.StatEvents;
 import com.talnetra.app.util.UUtil;
@@ -454,7 +454,7 @@ public class BuyDialog extends BottomBaseDialog<BuyDialog> {
 					public void onSuccess(String data) {
 						shoppingCartFilter.proudctList.productInfo.proD_NUM = barcode;
 						boolean isInfo = false;
-						isInfo = ShoppingCartManager2.getInstance()
+						isInfo = ShoppingCartDataManager.getInstance()
 								.hasDuplicateItem(barcode);
 						if (!isInfo) {
 							shoppingCartFilter.proudctList.productInfo.coloR_NAME = colorName;

@@ -9,10 +9,10 @@ import java.util.Comparator;
  * 优惠规则排序
  */
 class ActivityRuleComparator implements Comparator {
-    final ShoppingCartManager2 loader;
+    final ShoppingCartDataManager loader;
 
-    ActivityRuleComparator(ShoppingCartManager2 shoppingCartManager2) {
-        loader = shoppingCartManager2;
+    ActivityRuleComparator(ShoppingCartDataManager shoppingCartDataManager) {
+        loader = shoppingCartDataManager;
     }
 
     /**

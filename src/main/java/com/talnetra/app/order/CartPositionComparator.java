@@ -8,10 +8,10 @@ import java.util.Comparator;
  * 根据初始位置排序
  */
 class CartPositionComparator implements Comparator {
-    final ShoppingCartManager2 loader;
+    final ShoppingCartDataManager loader;
 
-    CartPositionComparator(ShoppingCartManager2 shoppingCartManager2) {
-        loader = shoppingCartManager2;
+    CartPositionComparator(ShoppingCartDataManager shoppingCartDataManager) {
+        loader = shoppingCartDataManager;
     }
 
     /**

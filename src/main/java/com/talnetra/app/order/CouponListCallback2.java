@@ -10,11 +10,11 @@ import java.util.List;
  * activityCount.
  */
 class CouponListCallback2 implements ResultCallback {
-    final ShoppingCartManager2 loader;
+    final ShoppingCartDataManager loader;
     final CouponListCallback listener;
 
-    CouponListCallback2(ShoppingCartManager2 shoppingCartManager2, CouponListCallback listener) {
-        this.loader = shoppingCartManager2;
+    CouponListCallback2(ShoppingCartDataManager shoppingCartDataManager, CouponListCallback listener) {
+        this.loader = shoppingCartDataManager;
         this.listener = listener;
     }
 

@@ -10,11 +10,11 @@ import java.util.List;
  * count applyCoupon leaves behind.
  */
 class CouponSyncCallback implements ResultCallback {
-    final ShoppingCartManager2 loader;
+    final ShoppingCartDataManager loader;
     final CouponListCallback listener;
 
-    CouponSyncCallback(ShoppingCartManager2 shoppingCartManager2, CouponListCallback listener) {
-        this.loader = shoppingCartManager2;
+    CouponSyncCallback(ShoppingCartDataManager shoppingCartDataManager, CouponListCallback listener) {
+        this.loader = shoppingCartDataManager;
         this.listener = listener;
     }
 

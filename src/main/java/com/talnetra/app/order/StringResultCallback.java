@@ -7,11 +7,11 @@ import com.talnetra.app.http.ResultCallback;
  * dropped.
  */
 class StringResultCallback implements ResultCallback {
-    final ShoppingCartManager2 owner;
+    final ShoppingCartDataManager owner;
     final BooleanCallback listener;
 
-    StringResultCallback(ShoppingCartManager2 shoppingCartManager2, BooleanCallback listener) {
-        this.owner = shoppingCartManager2;
+    StringResultCallback(ShoppingCartDataManager shoppingCartDataManager, BooleanCallback listener) {
+        this.owner = shoppingCartDataManager;
         this.listener = listener;
     }
 

@@ -22,7 +22,7 @@ import com.talnetra.app.activity.mainpage.MainActivity;
 import com.talnetra.app.dialog.GeneralDialog;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.order.ShoppingCartManager;
-import com.talnetra.app.order.ShoppingCartManager2;
+import com.talnetra.app.order.ShoppingCartDataManager;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.StatEvents;
 import com.talnetra.app.util.UUtil;
@@ -68,7 +68,7 @@ public class ShopCartFragment extends BaseFragment implements
 	List<ShoppingCartFilter> cartItems;
 	ShopCartAdapter cartAdapter;
 	private ShoppingCartManager cartService;
-	ShoppingCartManager2 cartDataManager;
+	ShoppingCartDataManager cartDataManager;
 	private boolean loggedIn;
 	private MineCenterProductLayout productLayout;
 	private SearchEntryView emptyView;
@@ -535,7 +535,7 @@ public class ShopCartFragment extends BaseFragment implements
 		listView.setOnItemClickListener(new ShopCartItemClickListener(this));
 		listView.setSwipeListener(new ShopCartSwipeListener(this));
 		cartService = ShoppingCartManager.getInstance();
-		cartDataManager = ShoppingCartManager2.getInstance();
+		cartDataManager = ShoppingCartDataManager.getInstance();
 		cartAdapter = new ShopCartAdapter(this,
 				getActivity());
 

@@ -19,7 +19,7 @@ import com.talnetra.app.dialog.BuyDialog;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.order.ShoppingCartManager;
-import com.talnetra.app.order.ShoppingCartManager2;
+import com.talnetra.app.order.ShoppingCartDataManager;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ActvitysProductionInfoVo;
@@ -150,21 +150,21 @@ public class CartItemView extends LinearLayout implements ResponseSink {
 		boolean wasChecked = item.isChecked;
 		item.isChecked = !wasChecked;
 
-		if (!ShoppingCartManager2.getInstance().isItemValid(item)) {
+		if (!ShoppingCartDataManager.getInstance().isItemValid(item)) {
 			item.isChecked = false;
 			return;
 		}
-		if (ShoppingCartManager2.getInstance().isStockShort(item)) {
+		if (ShoppingCartDataManager.getInstance().isStockShort(item)) {
 			item.isChecked = false;
-			ShoppingCartManager2.getInstance().notifyHandlerWithText(handler,
+			ShoppingCartDataManager.getInstance().notifyHandlerWithText(handler,
 					context.getResources().getString(R.string.all_products_out_of_stock_hint),
 					true);
 			return;
 		}
 		// A true result here means the limit blocks the change, so the limit tip is shown.
-		if (ShoppingCartManager2.getInstance().isWithinLimit(item, false)) {
+		if (ShoppingCartDataManager.getInstance().isWithinLimit(item, false)) {
 			item.isChecked = false;
-			ShoppingCartManager2.getInstance().notifyHandlerWithText(handler,
+			ShoppingCartDataManager.getInstance().notifyHandlerWithText(handler,
 					item.proudctList.productInfo.limitInfo.tip, true);
 			return;
 		}
@@ -173,8 +173,8 @@ public class CartItemView extends LinearLayout implements ResponseSink {
 		addButton.setBackgroundResource(wasChecked ? R.drawable.cartcheckoff
 				: R.drawable.cartcheckon);
 
-		ShoppingCartManager2.getInstance().onItemChecked(item);
-		ShoppingCartManager2.getInstance().notifyHandler(handler);
+		ShoppingCartDataManager.getInstance().onItemChecked(item);
+		ShoppingCartDataManager.getInstance().notifyHandler(handler);
 	}
 
 	/**
@@ -336,7 +336,7 @@ public class CartItemView extends LinearLayout implements ResponseSink {
 		int currentQty = Integer.parseInt(quantityCountText.getText().toString());
 
 		if (currentQty == 1) {
-			ShoppingCartManager2
+			ShoppingCartDataManager
 					.getInstance()
 					.notifyHandlerWithText(handler,
 							context.getResources().getString(R.string.limit_qty_less), true);
@@ -352,7 +352,7 @@ public class CartItemView extends LinearLayout implements ResponseSink {
 		int currentQty = Integer.parseInt(quantityCountText.getText().toString()) + 1;
 
 		if (currentQty > cartItem.proudctList.productInfo.lisT_QTY) {
-			ShoppingCartManager2
+			ShoppingCartDataManager
 					.getInstance()
 					.notifyHandlerWithText(handler,
 							context.getResources().getString(R.string.limit_qty_reach),
@@ -360,8 +360,8 @@ public class CartItemView extends LinearLayout implements ResponseSink {
 			return;
 		}
 
-		if (ShoppingCartManager2.getInstance().isWithinLimit(cartItem, true)) {
-			ShoppingCartManager2
+		if (ShoppingCartDataManager.getInstance().isWithinLimit(cartItem, true)) {
+			ShoppingCartDataManager
 					.getInstance()
 					.notifyHandlerWithText(handler,
 							cartItem.proudctList.productInfo.limitInfo.tip, true);
@@ -425,9 +425,9 @@ public class CartItemView extends LinearLayout implements ResponseSink {
 			sizeTextAlt.setText(UUtil.formatColorOrSize(
 					cartItem.proudctList.productInfo.speC_NAME, false));
 
-			isItemAvailable = ShoppingCartManager2.getInstance().isItemValid(
+			isItemAvailable = ShoppingCartDataManager.getInstance().isItemValid(
 					cartItem);
-			isStockAvailable = ShoppingCartManager2.getInstance()
+			isStockAvailable = ShoppingCartDataManager.getInstance()
 					.isQtyAvailable(cartItem);
 
 			stockText.setVisibility(isStockAvailable ? View.GONE : View.VISIBLE);
@@ -435,7 +435,7 @@ public class CartItemView extends LinearLayout implements ResponseSink {
 					: View.VISIBLE);
 			stockLabel.setVisibility(isItemAvailable ? View.GONE : View.VISIBLE);
 
-			stockStatusText = ShoppingCartManager2.getInstance().getStatusHint(cartItem);
+			stockStatusText = ShoppingCartDataManager.getInstance().getStatusHint(cartItem);
 			stockLabel.setText(stockStatusText);
 			stockText.setText("库存" + cartItem.proudctList.productInfo.lisT_QTY + "件");
 			stockLabelAlt.setText("库存"

@@ -15,7 +15,7 @@ import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.nav.IntentNavigator;
-import com.talnetra.app.order.ShoppingCartManager2;
+import com.talnetra.app.order.ShoppingCartDataManager;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.util.ViewUtils2;
 import com.talnetra.app.view.extend.linear.AutoViewLineLinearLayout;
@@ -468,7 +468,7 @@ public class ProductSkuView extends LinearLayout implements View.OnClickListener
                 msg.what = 104;
                 handler.sendMessage(msg);
                 buyNum--;
-            } else if (filter != null && ShoppingCartManager2.getInstance().isWithinLimit(filter, true)) {
+            } else if (filter != null && ShoppingCartDataManager.getInstance().isWithinLimit(filter, true)) {
                 Message message = Message.obtain();
                 message.what = 105;
                 handler.sendMessage(message);

@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * 购物车选中、赠品与限购状态管理
  */
-public class ShoppingCartManager2 {
+public class ShoppingCartDataManager {
     /*是否全选*/
     private boolean allSelected = false;
     /*购物车中所有商品信息对象列表（包含状态一样的商品）*/
@@ -47,7 +47,7 @@ public class ShoppingCartManager2 {
     private Map<String, List<ShoppingCartFilter>> limitGroups = new HashMap<String, List<ShoppingCartFilter>>();
     private List<String> limitKeys = new ArrayList<String>();
 
-    private static ShoppingCartManager2 instance = null;
+    private static ShoppingCartDataManager instance = null;
 
     int activityCount = 0;
     int pendingCount = 0;
@@ -56,16 +56,16 @@ public class ShoppingCartManager2 {
     /*选中的商品对象列表*/
     private List<ShoppingCartFilter> selectedItems = null;
 
-    private ShoppingCartManager2() {
+    private ShoppingCartDataManager() {
         selectedItems = new ArrayList<ShoppingCartFilter>();
         cartItems = new ArrayList<ShoppingCartFilter>();
     }
 
-    public static ShoppingCartManager2 getInstance() {
+    public static ShoppingCartDataManager getInstance() {
         if (instance == null) {
             synchronized (ShoppingCartManager.class) {
                 if (instance == null) {
-                    instance = new ShoppingCartManager2();
+                    instance = new ShoppingCartDataManager();
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.talnetra.app.vo.activitynew.OrderInCouponVo;
 import java.util.List;
 
 /**
- * Unlike CouponListCallback2, this never advances pendingCount itself; completion depends on the
+ * Unlike CouponCountCallback, this never advances pendingCount itself; completion depends on the
  * count applyCoupon leaves behind.
  */
 class CouponSyncCallback implements ResultCallback {

@@ -371,7 +371,7 @@ public class ShoppingCartDataManager {
             activityCount = activityMap.size();
             for (String key : activityMap.keySet()) {
                 List<ActvitysProductionInfoVo> productInfoVos = activityMap.get(key);
-                ApiClient.getPlatFormDisAmount(key, productInfoVos, new CouponListCallback2(this, callback));
+                ApiClient.getPlatFormDisAmount(key, productInfoVos, new CouponCountCallback(this, callback));
             }
         }
     }

@@ -9,11 +9,11 @@ import java.util.List;
  * Counts finished coupon requests on the shared manager and reports once the count reaches
  * activityCount.
  */
-class CouponListCallback2 implements ResultCallback {
+class CouponCountCallback implements ResultCallback {
     final ShoppingCartDataManager loader;
     final CouponListCallback listener;
 
-    CouponListCallback2(ShoppingCartDataManager shoppingCartDataManager, CouponListCallback listener) {
+    CouponCountCallback(ShoppingCartDataManager shoppingCartDataManager, CouponListCallback listener) {
         this.loader = shoppingCartDataManager;
         this.listener = listener;
     }

@@ -9,9 +9,9 @@ import java.util.List;
  * Carries the generic type List<OrderFilterVo> so Gson can deserialize the results array.
  */
 class OrderFilterTypeToken extends TypeToken<List<OrderFilterVo>> {
-    final OrderFilterCallback2 parent;
+    final OrderFilterJsonListener parent;
 
-    OrderFilterTypeToken(OrderFilterCallback2 parent) {
+    OrderFilterTypeToken(OrderFilterJsonListener parent) {
         this.parent = parent;
     }
 }

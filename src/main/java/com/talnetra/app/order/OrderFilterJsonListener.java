@@ -10,10 +10,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class OrderFilterCallback2 implements JsonResultListener<List<OrderFilterVo>> {
+final class OrderFilterJsonListener implements JsonResultListener<List<OrderFilterVo>> {
     final OrderFilterCallback callback;
 
-    OrderFilterCallback2(OrderFilterCallback callback) {
+    OrderFilterJsonListener(OrderFilterCallback callback) {
         this.callback = callback;
     }
 

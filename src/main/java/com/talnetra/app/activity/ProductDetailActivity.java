@@ -26,7 +26,7 @@ import com.talnetra.app.payload.IndexPayload;
 import com.talnetra.app.payload.Payload;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.view.ui.EmptyView;
 import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.view.verticalslide.SlideLayout;
@@ -265,9 +265,9 @@ public class ProductDetailActivity extends UBaseFragmentActivity implements OnCl
         serviceLayout.setOnClickListener(this);
         favoriteLayout.setOnClickListener(this);
 
-        ViewUtils2.applyClickEffect(shareLayout);
-        ViewUtils2.applyClickEffect(serviceLayout);
-        ViewUtils2.applyClickEffect(favoriteLayout);
+        ClickThrottle.applyClickEffect(shareLayout);
+        ClickThrottle.applyClickEffect(serviceLayout);
+        ClickThrottle.applyClickEffect(favoriteLayout);
 
         // Both branches attach the click listener; only the unbuyable one restyles the button as a
         // wish-list action.

@@ -32,7 +32,7 @@ import com.talnetra.app.nav.ShareHelper;
 import com.talnetra.app.nav.UserHelper;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.view.product.RecommendProductLayout;
 import com.talnetra.app.view.ui.EmptyView;
 import com.talnetra.app.view.widget.BadgeView;
@@ -200,8 +200,8 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 		shopEntry.setOnClickListener(this);
 		addCartButton.setOnClickListener(this);
 
-		ViewUtils2.setPressEffect(shopEntry);
-		ViewUtils2.setPressEffect(addCartButton);
+		ClickThrottle.setPressEffect(shopEntry);
+		ClickThrottle.setPressEffect(addCartButton);
 
 		int status = Integer.parseInt(productDetail.clsInfo.status);
 		int stockCount = Integer.parseInt(productDetail.clsInfo.stockCount);

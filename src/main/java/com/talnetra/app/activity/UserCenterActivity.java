@@ -19,7 +19,7 @@ import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.nav.UserHelper;
 import com.talnetra.app.payload.ToggleHolder;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.view.item.CircleUserHeadView;
 import com.talnetra.app.view.item.FollowButton;
 import com.talnetra.app.view.widget.FollowerView;
@@ -124,19 +124,19 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 		headerView = (View) findViewById(R.id.usercenter_header);
 		headView = (CircleUserHeadView) findViewById(R.id.user_img);
 		headView.setOnClickListener(this);
-		ViewUtils2.applyPressEffect(headView);
+		ClickThrottle.applyPressEffect(headView);
 		followersLayout = (LinearLayout) findViewById(R.id.user_center_alltag_layout);
 		followingLayout = (LinearLayout) findViewById(R.id.user_center_tagfollowed_layout);
 		favoriteLayout = (LinearLayout) findViewById(R.id.user_center_product_layout);
 		followersLayout.setOnClickListener(this);
 		followingLayout.setOnClickListener(this);
 		favoriteLayout.setOnClickListener(this);
-		ViewUtils2.applyPressEffect(followersLayout);
-		ViewUtils2.applyPressEffect(followingLayout);
-		ViewUtils2.applyPressEffect(favoriteLayout);
+		ClickThrottle.applyPressEffect(followersLayout);
+		ClickThrottle.applyPressEffect(followingLayout);
+		ClickThrottle.applyPressEffect(favoriteLayout);
 		actionView = findViewById(R.id.listener);
 		actionView.setOnClickListener(this);
-		ViewUtils2.applyPressEffect(actionView);
+		ClickThrottle.applyPressEffect(actionView);
 		followButton = (FollowButton) findViewById(R.id.user_center_follow_button);
 		// On another user's profile, the gallery action is swapped for the follow button.
 		if (!isSelf) {
@@ -148,7 +148,7 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 		backgroundView = (View) findViewById(R.id.user_background);
 		backgroundImage = (ImageView) findViewById(R.id.img_background);
 		backgroundView.setOnClickListener(this);
-		ViewUtils2.applyPressEffect(backgroundView);
+		ClickThrottle.applyPressEffect(backgroundView);
 		homeFragment = new UserCollocationsFragment();
 		Bundle args = new Bundle();
 		// userId may be null if the intent had no extras. The fragment then gets a null "uid".

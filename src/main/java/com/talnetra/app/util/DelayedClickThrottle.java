@@ -3,7 +3,7 @@ package com.talnetra.app.util;
 import android.os.Handler;
 import android.os.Looper;
 
-class DelayedClickThrottle extends ViewUtils2 {
+class DelayedClickThrottle extends ClickThrottle {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final long delayMillis;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 class SimpleThrottledClickListener extends ThrottledClickListener {
 
-    SimpleThrottledClickListener(View.OnClickListener listener, ViewUtils2 throttle) {
+    SimpleThrottledClickListener(View.OnClickListener listener, ClickThrottle throttle) {
         super(listener, throttle);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 abstract public class ThrottledClickListener implements View.OnClickListener {
 
-    private ViewUtils2 throttle;
+    private ClickThrottle throttle;
     private View.OnClickListener listener;
 
     public ThrottledClickListener() {
@@ -12,15 +12,15 @@ abstract public class ThrottledClickListener implements View.OnClickListener {
     }
 
     public ThrottledClickListener(long delayMillis) {
-        this(ViewUtils2.createThrottle(delayMillis));
+        this(ClickThrottle.createThrottle(delayMillis));
     }
 
-    ThrottledClickListener(View.OnClickListener listener, ViewUtils2 throttle) {
+    ThrottledClickListener(View.OnClickListener listener, ClickThrottle throttle) {
         this.throttle = throttle;
         this.listener = listener;
     }
 
-    public ThrottledClickListener(ViewUtils2 throttle) {
+    public ThrottledClickListener(ClickThrottle throttle) {
         this(null, throttle);
     }
 

@@ -22,7 +22,7 @@ import com.talnetra.app.order.UploadStateListener;
 import com.talnetra.app.payload.Payload;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.app.vo.order.CommentCreateDtoVo;
@@ -118,7 +118,7 @@ public class OrderAppraiseActivity extends UBaseActivity implements View.OnClick
 		loadingDialog13 = new LoadingDialog(this, this.getString(R.string.loadingtip));
 
 		submitButton.setOnClickListener(this);
-		ViewUtils2.applyToViews(submitButton);
+		ClickThrottle.applyToViews(submitButton);
 	}
 
 	/**

@@ -28,7 +28,7 @@ import com.talnetra.app.util.GuideHelper;
 import com.talnetra.app.util.StatEvents;
 import com.talnetra.app.util.TopBarButtonHelper;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.view.extend.list.MatchHeightListView;
 import com.talnetra.app.view.minecenter.MineCenterHeadLayout;
 import com.talnetra.app.view.minecenter.MineCenterProductLayout;
@@ -212,12 +212,12 @@ public class MineTabFragment extends BaseFragment implements View.OnClickListene
 
         container = (ViewGroup) findView(R.id.layout_mine_container);
         guideLayout = (LinearLayout) findView(R.id.layout_mine_guide);
-        ViewUtils2.applyPressEffect(menuItems[0], new View[0]);
-        ViewUtils2.applyPressEffect(menuItems[1], new View[0]);
-        ViewUtils2.applyPressEffect(menuItems[2], new View[0]);
-        ViewUtils2.applyPressEffect(menuItems[3], new View[0]);
-        ViewUtils2.applyPressEffect(menuItems[4], new View[0]);
-        ViewUtils2.applyPressEffect(menuItems[5], new View[0]);
+        ClickThrottle.applyPressEffect(menuItems[0], new View[0]);
+        ClickThrottle.applyPressEffect(menuItems[1], new View[0]);
+        ClickThrottle.applyPressEffect(menuItems[2], new View[0]);
+        ClickThrottle.applyPressEffect(menuItems[3], new View[0]);
+        ClickThrottle.applyPressEffect(menuItems[4], new View[0]);
+        ClickThrottle.applyPressEffect(menuItems[5], new View[0]);
         productLayout.setScene("mine");
         productLayout.loadDelayed();
         productLayout.startRefresh();

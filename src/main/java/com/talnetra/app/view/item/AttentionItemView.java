@@ -34,7 +34,7 @@ import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.ShareProxy;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.utils.EventConstant;
 import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.util.UUtil;
@@ -129,7 +129,7 @@ public class AttentionItemView extends LinearLayout implements View.OnClickListe
     private void setOnclick() {
         for (int i = 0; i < imageViews.length; i++) {
             imageViews[i].setOnClickListener(this);
-            ViewUtils2.guard(imageViews[i]);
+            ClickThrottle.guard(imageViews[i]);
         }
 
         for (int i = 0; i < linearLayouts.length; i++) {

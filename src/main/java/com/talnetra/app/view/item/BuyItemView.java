@@ -16,7 +16,7 @@ import com.talnetra.app.AppConfig;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.manager.ShopCartHelperV4;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.linear.AutoViewLineLinearLayout;
 import com.talnetra.app.view.ui.ItemColorImageView;
@@ -187,7 +187,7 @@ public class BuyItemView extends LinearLayout implements IData,View.OnClickListe
         if(findViewById(R.id.rel_priceInfo)!=null){
             findViewById(R.id.rel_priceInfo).setOnClickListener(this);
         }
-        ViewUtils2.guard(itemImg);
+        ClickThrottle.guard(itemImg);
     }
 
     public CheckBox getCheckBoxView(){

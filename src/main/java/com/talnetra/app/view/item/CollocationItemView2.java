@@ -23,7 +23,7 @@ import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.util.StatEvents;
 import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.view.ui.CollocationTagView;
 import com.talnetra.app.vo.CommentInfo;
 import com.talnetra.app.vo.MBFunTempBannerVo;
@@ -188,7 +188,7 @@ public class CollocationItemView2 extends LinearLayout implements
 		// bind click listener to send/ like/ share/ report button
 		for (int i = 0; i < likeIcons.length; i++) {
 			likeIcons[i].setOnClickListener(this);
-			ViewUtils2.setTouchEffect(likeIcons[i]);
+			ClickThrottle.setTouchEffect(likeIcons[i]);
 		}
 
 		// bind click listener to avatar container row

@@ -17,7 +17,7 @@ import com.talnetra.app.AppConfig;
 import com.talnetra.app.activity.collocation.CollocationProductActivity;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.utils.EventConstant;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ClsInfo;
@@ -112,7 +112,7 @@ public class ItemListItemView extends LinearLayout implements IData {
             }
         });
         // Installed after the listener so the guard wraps the click handler just set.
-        ViewUtils2.guard(this);//防止重复点击
+        ClickThrottle.guard(this);//防止重复点击
     }
 
 

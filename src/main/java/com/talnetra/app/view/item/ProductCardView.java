@@ -15,7 +15,7 @@ import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.vo.ClsInfo;
 import com.talnetra.app.vo.FavoriteProductVo;
 import com.talnetra.app.vo.ProdClsTagVo;
@@ -91,7 +91,7 @@ public class ProductCardView extends LinearLayout implements ResponseSink {
 
         // The click listener gets this view, so it can read whichever data field was bound last.
         this.setOnClickListener(new ProductCardClickListener(this));
-        ViewUtils2.setupViews(this, new View[0]);
+        ClickThrottle.setupViews(this, new View[0]);
     }
 
     @Override

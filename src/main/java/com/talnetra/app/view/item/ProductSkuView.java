@@ -17,7 +17,7 @@ import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.order.ShoppingCartDataManager;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.view.extend.linear.AutoViewLineLinearLayout;
 import com.talnetra.app.view.ui.StyledTextItemView;
 import com.talnetra.app.view.ui.TabButtonView;
@@ -415,7 +415,7 @@ public class ProductSkuView extends LinearLayout implements View.OnClickListener
             findViewById(R.id.i_product_activity).setOnClickListener(ProductSkuView.this);//活动规则
         }
 
-        ViewUtils2.setupViews(productImage,new View[0]);
+        ClickThrottle.setupViews(productImage,new View[0]);
     }
 
     public CheckBox getCheckBox() {

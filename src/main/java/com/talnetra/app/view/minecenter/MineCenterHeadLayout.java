@@ -16,7 +16,7 @@ import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.nav.UserHelper;
 import com.talnetra.app.util.StatEvents;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.view.item.CircleUserHeadView;
 import com.talnetra.app.vo.UserVo;
 import com.talnetra.app.vo.minecenter.MineCenterInfo;
@@ -77,9 +77,9 @@ public class MineCenterHeadLayout extends LinearLayout implements View.OnClickLi
 		menuItems[1].setOnClickListener(this);
 		menuItems[2].setOnClickListener(this);
 		messageButton.setOnClickListener(this);
-		ViewUtils2.addTouchEffect(menuItems[0]);
-		ViewUtils2.addTouchEffect(menuItems[1]);
-		ViewUtils2.addTouchEffect(menuItems[2]);
+		ClickThrottle.addTouchEffect(menuItems[0]);
+		ClickThrottle.addTouchEffect(menuItems[1]);
+		ClickThrottle.addTouchEffect(menuItems[2]);
 	}
 	
 

@@ -13,7 +13,7 @@ import com.talnetra.app.R;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.util.StatEvents;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.view.widget.BadgeView;
 import com.talnetra.app.vo.minecenter.MineCenterInfo;
 import com.talnetra.app.vo.minecenter.MineOrderInfo;
@@ -68,12 +68,12 @@ public class MineCenterShopLayout extends LinearLayout implements View.OnClickLi
 		orderTabs[2].setOnClickListener(this);
 		orderTabs[3].setOnClickListener(this);
 		orderTabs[4].setOnClickListener(this);
-		ViewUtils2.addTouchEffect(allOrdersTab);
-		ViewUtils2.addTouchEffect(orderTabs[0]);
-		ViewUtils2.addTouchEffect(orderTabs[1]);
-		ViewUtils2.addTouchEffect(orderTabs[2]);
-		ViewUtils2.addTouchEffect(orderTabs[3]);
-		ViewUtils2.addTouchEffect(orderTabs[4]);
+		ClickThrottle.addTouchEffect(allOrdersTab);
+		ClickThrottle.addTouchEffect(orderTabs[0]);
+		ClickThrottle.addTouchEffect(orderTabs[1]);
+		ClickThrottle.addTouchEffect(orderTabs[2]);
+		ClickThrottle.addTouchEffect(orderTabs[3]);
+		ClickThrottle.addTouchEffect(orderTabs[4]);
 	}
 
 	@Override

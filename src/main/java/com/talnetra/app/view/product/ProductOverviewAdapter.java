@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -62,7 +62,7 @@ class ProductOverviewAdapter extends PagerAdapter {
         // A fresh listener is attached on every instantiation so the click always reports the
         // current position.
         imageView.setOnClickListener(new ImageClickListener(this, position));
-        ViewUtils2.prepareView(imageView);
+        ClickThrottle.prepareView(imageView);
 
         container.addView(imageView);
         return imageView;

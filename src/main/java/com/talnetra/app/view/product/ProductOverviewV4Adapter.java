@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -61,7 +61,7 @@ class ProductOverviewV4Adapter extends PagerAdapter {
 
         // Rebound on every instantiation so a reused view reports its own position.
         imageView.setOnClickListener(new ProductOverviewV4ImageClickListener(this, position));
-        ViewUtils2.prepareView(imageView);
+        ClickThrottle.prepareView(imageView);
 
         container.addView(imageView);
         return imageView;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.talnetra.app.proxy.ChangeActivityProxy;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.view.uview.ImageDeleteView;
 import com.talnetra.www.R;
@@ -75,7 +75,7 @@ public class AddImageView extends LinearLayout {
             });
             // Guards the add button against repeated taps that could open the gallery more than
             // once.
-            ViewUtils2.guard(btnAddImg);
+            ClickThrottle.guard(btnAddImg);
         }
     }
 

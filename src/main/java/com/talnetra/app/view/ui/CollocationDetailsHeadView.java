@@ -17,7 +17,7 @@ import com.talnetra.app.activity.collocation.CollocationProductLayout;
 import com.talnetra.app.interfaces.IData;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.proxy.UserProxy;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.linear.AutoNewLineLinearLayout;
@@ -87,14 +87,14 @@ public class CollocationDetailsHeadView extends LinearLayout implements
 		collocationPruduct = (CollocationProductLayout) findViewById(R.id.collocation_item);
 
 		layoutComment.setOnClickListener(this);
-		ViewUtils2.guard(layoutComment);
+		ClickThrottle.guard(layoutComment);
 
 		height = (TextView) findViewById(R.id.height);
 		weight = (TextView) findViewById(R.id.weight);
 		age = (TextView) findViewById(R.id.age);
 		add_gwc = (TextView) findViewById(R.id.add_gwc);
 		add_gwc.setOnClickListener(this);
-		ViewUtils2.guard(add_gwc);
+		ClickThrottle.guard(add_gwc);
 
 		tagLinear = (LinearLayout) findViewById(R.id.tagLinear);
 		brandtagLinear = (LinearLayout) findViewById(R.id.brandtagLinear);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.talnetra.app.R;
 import com.talnetra.app.util.LogUtils;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.view.widget.ImageDisplayView;
 import com.talnetra.app.view.widget.ImageItemClickListener;
 import com.talnetra.app.view.widget.ImagePathListener;
@@ -76,7 +76,7 @@ public class ImageSelectorView extends LinearLayout {
     private void setupAddButton() {
         if (addButton != null) {
             addButton.setOnClickListener(new PhotoClickListener(this));
-            ViewUtils2.applyTouchEffect(addButton);
+            ClickThrottle.applyTouchEffect(addButton);
         }
 
 

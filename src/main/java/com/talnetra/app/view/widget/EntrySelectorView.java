@@ -21,7 +21,7 @@ import com.talnetra.app.cache.ImageFileCache;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.util.BannerJumper;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.vo.EntryButtonVo;
 import com.talnetra.app.vo.EntryType;
 import com.tendcloud.tenddata.TCAgent;
@@ -82,7 +82,7 @@ public class EntrySelectorView extends RelativeLayout implements View.OnClickLis
                 // EntryButtonVo.
                 button.setTag(vo);
                 button.setOnClickListener(this);
-                ViewUtils2.applyClickEffect(button, new View[0]);
+                ClickThrottle.applyClickEffect(button, new View[0]);
             }
         } else {
             // With no buttons configured, a retry is posted 2000 ms later on the constructing
@@ -99,7 +99,7 @@ public class EntrySelectorView extends RelativeLayout implements View.OnClickLis
             // read picture.url.
             if (!TextUtils.isEmpty(AppConfig.splashBanner.picture.url)) {
                 entryAd.setOnClickListener(this);
-                ViewUtils2.applyClickEffect(entryAd, new View[0]);
+                ClickThrottle.applyClickEffect(entryAd, new View[0]);
             }
         } else {
             entryAd.setImageDrawable(getResources().getDrawable(R.drawable.active_ad));

@@ -28,7 +28,7 @@ import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.payload.Payload;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.www.R;
 
 import de.greenrobot.event.EventBus;
@@ -163,7 +163,7 @@ public class GalleryActivity extends UBaseActivity implements OnFolderSelectedLi
         if (multiSelect) {
             bottomLayout.setVisibility(View.VISIBLE);
             confirmButton.setOnClickListener(confirmListener);
-            ViewUtils2.setSelectedColorButton(confirmButton);
+            ClickThrottle.setSelectedColorButton(confirmButton);
             final String formatString = getString(R.string.gallery_done1);
             countText.setText(String.format(formatString, maxSelectCount));
             updateCountTitle(0);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.talnetra.app.activity.MessageActivity;
 import com.talnetra.app.activity.NotifyActivity;
 import com.talnetra.app.interfaces.IData;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.view.uview.BadgeView;
 import com.talnetra.www.R;
 
@@ -107,7 +107,7 @@ public class NewSystemView extends RelativeLayout implements IData {
             });
         }
         // Applied to every branch so repeated taps do not start the target screen more than once.
-        ViewUtils2.guard(layout_btn);
+        ClickThrottle.guard(layout_btn);
     }
 
     @Override

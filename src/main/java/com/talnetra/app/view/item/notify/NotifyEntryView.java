@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talnetra.app.R;
 import com.talnetra.app.http.ResponseSink;
-import com.talnetra.app.util.ViewUtils2;
+import com.talnetra.app.util.ClickThrottle;
 import com.talnetra.app.view.widget.BadgeView;
 
 /**
@@ -60,7 +60,7 @@ public class NotifyEntryView extends RelativeLayout implements ResponseSink{
 		}
 		
 		// Called with an empty array, so no extra views are passed along with entryLayout.
-		ViewUtils2.bindClickViews(entryLayout, new View[0]);
+		ClickThrottle.bindClickViews(entryLayout, new View[0]);
 	}
 
 	@Override

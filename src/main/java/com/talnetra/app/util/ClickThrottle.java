@@ -6,7 +6,7 @@ import android.view.View;
  * 防止重复点击：给已设好点击监听的控件包上一层冷却，冷却期内的点击被忽略。
  * 各个静态方法做的都是同一件事（guard），调用处用的名字不同。
  */
-public abstract class ViewUtils2 {
+public abstract class ClickThrottle {
 
     private static final long DEFAULT_DELAY_MILLIS = 1000L;
 
@@ -14,7 +14,7 @@ public abstract class ViewUtils2 {
 
     public abstract boolean isBlocked();
 
-    public static ViewUtils2 createThrottle(long delayMillis) {
+    public static ClickThrottle createThrottle(long delayMillis) {
         return new DelayedClickThrottle(delayMillis);
     }
 
@@ -22,14 +22,14 @@ public abstract class ViewUtils2 {
      * 用同一个冷却包住每个控件当前的点击监听；要在 setOnClickListener 之后调用。
      */
     public static void guard(View first, View... others) {
-        ViewUtils2 throttle = createThrottle(DEFAULT_DELAY_MILLIS);
+        ClickThrottle throttle = createThrottle(DEFAULT_DELAY_MILLIS);
         wrap(first, throttle);
         for (View view : others) {
             wrap(view, throttle);
         }
     }
 
-    private static void wrap(View view, ViewUtils2 throttle) {
+    private static void wrap(View view, ClickThrottle throttle) {
         View.OnClickListener listener = ListenerAccessor.getOnClickListener(view);
         if (listener != null && !(listener instanceof ThrottledClickListener)) {
             view.setOnClickListener(new SimpleThrottledClickListener(listener, throttle));

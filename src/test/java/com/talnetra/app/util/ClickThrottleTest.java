@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 @RunWith(RobolectricTestRunner.class)
-public class ViewUtils2Test {
+public class ClickThrottleTest {
 
     @Test
     public void guardedViewIgnoresClicksUntilTheCooldownEnds() {
@@ -24,7 +24,7 @@ public class ViewUtils2Test {
                 clicks[0]++;
             }
         });
-        ViewUtils2.applyPressEffect(view);
+        ClickThrottle.applyPressEffect(view);
 
         view.performClick();
         view.performClick();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talnetra.app.adapter.BaseListAdapter;
-import com.talnetra.app.view.item.BannerItemView4;
+import com.talnetra.app.view.item.CollocationGridItemView;
 import com.talnetra.app.view.item.ImageBannerView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 
@@ -20,7 +20,7 @@ public class BestMatchAdapter extends BaseListAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MBFunTempBannerVo item = (MBFunTempBannerVo) this.getItem(position);
-		// A null or zero show_type uses BannerItemView4 and any other value uses ImageBannerView.
+		// A null or zero show_type uses CollocationGridItemView and any other value uses ImageBannerView.
 		// Views are never reused from convertView.
 		if (item.show_type != null && item.show_type.intValue() != 0) {
 			ImageBannerView bannerView = new ImageBannerView(context, null);
@@ -28,7 +28,7 @@ public class BestMatchAdapter extends BaseListAdapter {
 			bannerView.setULayout(position);
 			return bannerView;
 		} else {
-			BannerItemView4 bannerView = new BannerItemView4(context, null);
+			CollocationGridItemView bannerView = new CollocationGridItemView(context, null);
 			bannerView.setULayout(position);
 			bannerView.deliver(item);
 			return bannerView;

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talnetra.app.adapter.BaseListAdapter;
-import com.talnetra.app.view.item.BannerItemView4;
+import com.talnetra.app.view.item.CollocationGridItemView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 
 /**
- * Adapter that shows banner VOs as BannerItemView4 rows; the views are built with the activity as
+ * Adapter that shows banner VOs as CollocationGridItemView rows; the views are built with the activity as
  * their context.
  */
 public class CollocationBannerAdapter extends BaseListAdapter {
@@ -31,8 +31,8 @@ public class CollocationBannerAdapter extends BaseListAdapter {
         if (convertView == null) {
             holder = new CollocationBannerHolder();
 
-            view = new BannerItemView4(this.activity, null);
-            holder.itemView = (BannerItemView4) view;
+            view = new CollocationGridItemView(this.activity, null);
+            holder.itemView = (CollocationGridItemView) view;
             holder.itemView.deliver(vo);
             view.setTag(holder);
         } else {

@@ -1,11 +1,11 @@
 package com.talnetra.app.activity;
 
-import com.talnetra.app.view.item.BannerItemView4;
+import com.talnetra.app.view.item.CollocationGridItemView;
 
 /**
  * View holder for banner rows, kept in the row tag.
  */
 class CollocationBannerHolder {
 
-    BannerItemView4 itemView;
+    CollocationGridItemView itemView;
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talnetra.app.adapter.BaseListAdapter;
-import com.talnetra.app.view.item.BannerItemView2;
+import com.talnetra.app.view.item.OverlayBannerItemView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 
 /**
- * Adapter for fashion news, one BannerItemView2 for each banner.
+ * Adapter for fashion news, one OverlayBannerItemView for each banner.
  */
 public class FashionNewsAdapter extends BaseListAdapter {
 
@@ -24,7 +24,7 @@ public class FashionNewsAdapter extends BaseListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         MBFunTempBannerVo vo = (MBFunTempBannerVo) super.getItem(position);
         // A new view is built every call and convertView is ignored, so rows are never recycled.
-        BannerItemView2 itemView = new BannerItemView2(activity, null);
+        OverlayBannerItemView itemView = new OverlayBannerItemView(activity, null);
         itemView.deliver(vo);
         return itemView;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talnetra.app.adapter.BaseListAdapter;
-import com.talnetra.app.view.item.BannerItemView4;
+import com.talnetra.app.view.item.CollocationGridItemView;
 import com.talnetra.app.view.item.ImageBannerView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 
@@ -26,9 +26,9 @@ public class TopicBannerAdapter extends BaseListAdapter {
         final MBFunTempBannerVo bannerVo = (MBFunTempBannerVo) getItem(position);
         // A null or zero show_type uses the card layout; any other value uses the image banner.
         if(bannerVo.show_type==null || bannerVo.show_type == 0){
-            view = new BannerItemView4(context,null);
-            ((BannerItemView4) view).setULayout(position);
-            ((BannerItemView4) view).deliver(bannerVo);
+            view = new CollocationGridItemView(context,null);
+            ((CollocationGridItemView) view).setULayout(position);
+            ((CollocationGridItemView) view).deliver(bannerVo);
         }else{
             // On this branch bindData runs before setULayout, the reverse of the other branch.
             view = new ImageBannerView(context, null);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talnetra.app.view.item.BannerItemView4;
+import com.talnetra.app.view.item.CollocationGridItemView;
 import com.talnetra.app.view.item.ImageBannerView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 
@@ -22,12 +22,12 @@ public class CollocationDetailAdapter extends BaseListAdapter{
 		Object object = getItem(position);
 		if(object instanceof MBFunTempBannerVo) {
 			MBFunTempBannerVo banner = (MBFunTempBannerVo) object;
-			// show_type null or 0 selects BannerItemView4, and any other value selects
+			// show_type null or 0 selects CollocationGridItemView, and any other value selects
 			// ImageBannerView.
 			if(banner.show_type == null || banner.show_type == 0) {
-				convertView = new BannerItemView4(context, null);
-				((BannerItemView4)convertView).setULayout(position);
-				((BannerItemView4)convertView).deliver(banner);
+				convertView = new CollocationGridItemView(context, null);
+				((CollocationGridItemView)convertView).setULayout(position);
+				((CollocationGridItemView)convertView).deliver(banner);
 			}else {
 				convertView = new ImageBannerView(context, null);
 				((ImageBannerView)convertView).deliver(banner);

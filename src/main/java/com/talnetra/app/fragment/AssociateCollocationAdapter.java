@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talnetra.app.adapter.BaseListAdapter;
-import com.talnetra.app.view.item.BannerItemView4;
+import com.talnetra.app.view.item.CollocationGridItemView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 
 /**
- * Adapter for collocation banners. Each call inflates a fresh BannerItemView4 with no view
+ * Adapter for collocation banners. Each call inflates a fresh CollocationGridItemView with no view
  * recycling.
  */
 public class AssociateCollocationAdapter extends BaseListAdapter {
@@ -24,7 +24,7 @@ public class AssociateCollocationAdapter extends BaseListAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         MBFunTempBannerVo banner = (MBFunTempBannerVo) getItem(position);
-        BannerItemView4 view = new BannerItemView4(context, null);
+        CollocationGridItemView view = new CollocationGridItemView(context, null);
         view.deliver(banner);
         return view;
     }

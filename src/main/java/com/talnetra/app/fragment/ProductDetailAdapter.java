@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talnetra.app.adapter.BaseListAdapter;
-import com.talnetra.app.view.item.BannerItemView4;
+import com.talnetra.app.view.item.CollocationGridItemView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 
 class ProductDetailAdapter extends BaseListAdapter {
@@ -23,8 +23,8 @@ class ProductDetailAdapter extends BaseListAdapter {
         MBFunTempBannerVo item = (MBFunTempBannerVo) getItem(position);
         if (holderView == null) {
             ProductDetailViewHolder holder = new ProductDetailViewHolder();
-            holderView = new BannerItemView4(this.context, null);
-            holder.itemView = (BannerItemView4) holderView;
+            holderView = new CollocationGridItemView(this.context, null);
+            holder.itemView = (CollocationGridItemView) holderView;
             holder.itemView.deliver(item);
             holderView.setTag(holder);
         } else {

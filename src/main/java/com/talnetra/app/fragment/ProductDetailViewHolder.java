@@ -1,12 +1,12 @@
 package com.talnetra.app.fragment;
 
-import com.talnetra.app.view.item.BannerItemView4;
+import com.talnetra.app.view.item.CollocationGridItemView;
 
 /**
- * Caches BannerItemView4 for recycling.
+ * Caches CollocationGridItemView for recycling.
  */
 class ProductDetailViewHolder {
-    BannerItemView4 itemView;
+    CollocationGridItemView itemView;
 
     ProductDetailViewHolder() {
     }

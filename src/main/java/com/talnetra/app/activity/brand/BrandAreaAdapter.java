@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.talnetra.app.adapter.BaseListAdapter;
-import com.talnetra.app.view.item.BannerItemView5;
+import com.talnetra.app.view.item.BrandAreaItemView;
 import com.talnetra.app.view.ui.BannerView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 
@@ -29,10 +29,10 @@ public class BrandAreaAdapter extends BaseListAdapter {
         final MBFunTempBannerVo item = (MBFunTempBannerVo) getItem(position);
 
         LinearLayout view;
-        // A null or 0 show_type uses BannerItemView5; any other value uses BannerView.
+        // A null or 0 show_type uses BrandAreaItemView; any other value uses BannerView.
         if (item.show_type == null || item.show_type == 0) {
-            view = new BannerItemView5(activity, null);
-            ((BannerItemView5) view).deliver(item);
+            view = new BrandAreaItemView(activity, null);
+            ((BrandAreaItemView) view).deliver(item);
         } else {
             view = new BannerView(activity, null);
             ((BannerView) view).deliver(item);

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talnetra.app.adapter.BaseListAdapter;
-import com.talnetra.app.view.item.BannerItemView4;
+import com.talnetra.app.view.item.CollocationGridItemView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 
 /**
- * Builds a fresh BannerItemView4 for each row; convertView is ignored.
+ * Builds a fresh CollocationGridItemView for each row; convertView is ignored.
  */
 public class CollocationAdapter extends BaseListAdapter {
    final BrandCollocationFragment fragment;
@@ -23,7 +23,7 @@ public class CollocationAdapter extends BaseListAdapter {
    @Override
    public View getView(int position, View convertView, ViewGroup parent) {
       MBFunTempBannerVo item = (MBFunTempBannerVo)this.getItem(position);
-      BannerItemView4 itemView = new BannerItemView4(this.context, (AttributeSet)null);
+      CollocationGridItemView itemView = new CollocationGridItemView(this.context, (AttributeSet)null);
       itemView.deliver(item);
       return itemView;
    }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talnetra.app.adapter.BaseListAdapter;
-import com.talnetra.app.view.item.BannerItemView4;
+import com.talnetra.app.view.item.CollocationGridItemView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 
 class SearchCollocationAdapter extends BaseListAdapter {
@@ -22,9 +22,9 @@ class SearchCollocationAdapter extends BaseListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         SearchCollocationHolder holder;
         if (convertView == null) {
-            View itemView = new BannerItemView4(context, null);
+            View itemView = new CollocationGridItemView(context, null);
             holder = new SearchCollocationHolder();
-            holder.view = (BannerItemView4)itemView;
+            holder.view = (CollocationGridItemView)itemView;
             itemView.setTag(holder);
             convertView = itemView;
         } else {

@@ -1,10 +1,10 @@
 package com.talnetra.app.fragment.search;
 
-import com.talnetra.app.view.item.BannerItemView4;
+import com.talnetra.app.view.item.CollocationGridItemView;
 
 class SearchCollocationHolder {
     SearchCollocationHolder() {
     }
 
-    BannerItemView4 view;
+    CollocationGridItemView view;
 }

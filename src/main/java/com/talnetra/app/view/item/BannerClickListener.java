@@ -9,10 +9,10 @@ import com.talnetra.app.vo.MBFunTempBannerVo;
  * Opens the banner's url in a web page, titled with the banner name.
  */
 class BannerClickListener implements View.OnClickListener {
-    final BannerItemView2 owner;
+    final OverlayBannerItemView owner;
     final MBFunTempBannerVo banner;
 
-    BannerClickListener(BannerItemView2 owner, MBFunTempBannerVo banner) {
+    BannerClickListener(OverlayBannerItemView owner, MBFunTempBannerVo banner) {
         this.owner = owner;
         this.banner = banner;
     }

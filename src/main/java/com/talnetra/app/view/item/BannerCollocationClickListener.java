@@ -10,10 +10,10 @@ import com.talnetra.app.nav.IntentNavigator;
  */
 class BannerCollocationClickListener implements View.OnClickListener {
 	
-	final BannerItemView5 owner;
+	final BrandAreaItemView owner;
 	final int index;
 
-	BannerCollocationClickListener(BannerItemView5 owner, int index) {
+	BannerCollocationClickListener(BrandAreaItemView owner, int index) {
 		this.owner = owner;
 		this.index = index;
 	}

@@ -13,9 +13,9 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  */
 class BannerImageListener extends SimpleImageLoadingListener {
 	
-	final BannerItemView5 owner;
+	final BrandAreaItemView owner;
 
-	BannerImageListener(BannerItemView5 owner) {
+	BannerImageListener(BrandAreaItemView owner) {
 		this.owner = owner;
 	}
 

@@ -12,9 +12,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Resizes the banner to the loaded image's ratio and then shows the overlay.
  */
 class BannerImageLoadListener implements ImageLoadingListener {
-    final BannerItemView2 owner;
+    final OverlayBannerItemView owner;
 
-    BannerImageLoadListener(BannerItemView2 owner) {
+    BannerImageLoadListener(OverlayBannerItemView owner) {
         this.owner = owner;
     }
 

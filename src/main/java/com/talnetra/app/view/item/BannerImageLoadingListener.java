@@ -9,9 +9,9 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 class BannerImageLoadingListener implements ImageLoadingListener {
-    final BannerItemView6 owner;
+    final BannerImageItemView owner;
 
-    BannerImageLoadingListener(BannerItemView6 owner) {
+    BannerImageLoadingListener(BannerImageItemView owner) {
         this.owner = owner;
     }
 

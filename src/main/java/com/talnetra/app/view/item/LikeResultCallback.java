@@ -10,9 +10,9 @@ import de.greenrobot.event.EventBus;
  * Handles the like reply for one banner cell; it reads and writes the owner's banner directly.
  */
 class LikeResultCallback implements ResultCallback {
-	final BannerItemView4 owner;
+	final CollocationGridItemView owner;
 
-	LikeResultCallback(BannerItemView4 view) {
+	LikeResultCallback(CollocationGridItemView view) {
 		owner = view;
 	}
 

@@ -11,9 +11,9 @@ import de.greenrobot.event.EventBus;
  * listener.
  */
 class UnlikeResultCallback implements ResultCallback {
-	final BannerItemView4 owner;
+	final CollocationGridItemView owner;
 
-	UnlikeResultCallback(BannerItemView4 view) {
+	UnlikeResultCallback(CollocationGridItemView view) {
 		owner = view;
 	}
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.talnetra.app.R;
 import com.talnetra.app.http.ResponseSink;
-import com.talnetra.app.view.item.BannerItemView6;
+import com.talnetra.app.view.item.BannerImageItemView;
 import com.talnetra.app.view.item.v4index.MoreAdvertisingView;
 import com.talnetra.app.vo.FoundLayoutVo;
 import com.talnetra.app.vo.MBFunTempBannerVo;
@@ -48,7 +48,7 @@ public class FoundLayoutView2 extends LinearLayout implements ResponseSink {
     if (bottomBanners != null) {
       // 底部
       for (int i = 0; i < bottomBanners.length; i++) {
-        BannerItemView6 bannerItemView = new BannerItemView6(getContext(), null);
+        BannerImageItemView bannerItemView = new BannerImageItemView(getContext(), null);
         bannerItemView.deliver(bottomBanners[i]);
         rows[1].addView(bannerItemView);
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talnetra.app.R;
 import com.talnetra.app.http.ResponseSink;
-import com.talnetra.app.view.item.BannerItemView3;
+import com.talnetra.app.view.item.CollocationBannerItemView;
 import com.talnetra.app.view.item.v4index.MoreAdvertisingView;
 import com.talnetra.app.view.ui.BannerView;
 import com.talnetra.app.vo.foundvo.FoundLayoutV2Vo;
@@ -67,10 +67,10 @@ public class FoundVerticalListView extends LinearLayout implements ResponseSink 
             }
         }
         if (layout.config != null && layout.config.length > 0) {
-            // Each config entry becomes its own BannerItemView3, stacked in order with no
+            // Each config entry becomes its own CollocationBannerItemView, stacked in order with no
             // separators.
             for (int i = 0; i < layout.config.length; i++) {
-                BannerItemView3 banner = new BannerItemView3(getContext(), null);
+                CollocationBannerItemView banner = new CollocationBannerItemView(getContext(), null);
                 banner.deliver(layout.config[i]);
                 configContainer.addView(banner);
             }

@@ -8,9 +8,9 @@ import com.talnetra.app.nav.IntentNavigator;
  * Opens the collocation details for the banner last delivered to the owner. It throws if no banner
  * has been delivered yet.
  */
-class BannerClickListener2 implements View.OnClickListener {
-    final BannerItemView3 owner;
-    BannerClickListener2(BannerItemView3 owner) {
+class CollocationBannerClickListener implements View.OnClickListener {
+    final CollocationBannerItemView owner;
+    CollocationBannerClickListener(CollocationBannerItemView owner) {
         this.owner = owner;
     }
     @Override

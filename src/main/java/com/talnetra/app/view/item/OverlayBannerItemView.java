@@ -20,8 +20,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Full-width banner whose height follows the loaded image's aspect ratio, with a title and info
  * overlay.
  */
-public class BannerItemView2 extends RelativeLayout implements ResponseSink {
-	public BannerItemView2(Context context, AttributeSet attrs) {
+public class OverlayBannerItemView extends RelativeLayout implements ResponseSink {
+	public OverlayBannerItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(getContext()).inflate(R.layout.view_item_bannner2, this);
 		initViews();

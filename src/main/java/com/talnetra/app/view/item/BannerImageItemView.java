@@ -14,16 +14,16 @@ import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * 文件名：BannerItemView6
+ * 文件名：BannerImageItemView
  * 描述：banner图片条目
  * 
  */
-public class BannerItemView6 extends LinearLayout implements ResponseSink {
+public class BannerImageItemView extends LinearLayout implements ResponseSink {
 
     MBFunTempBannerVo banner;
     private ImageView bannerImage;
 
-    public BannerItemView6(Context context, AttributeSet attrs) {
+    public BannerImageItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(getContext()).inflate(R.layout.banner_item_layout_6, this);
         initViews();
@@ -44,7 +44,7 @@ public class BannerItemView6 extends LinearLayout implements ResponseSink {
             banner = (MBFunTempBannerVo) data;
             // The listener reads owner.banner when clicked, so it always uses the most recently
             // delivered banner.
-            bannerImage.setOnClickListener(new BannerClickListener3(this));
+            bannerImage.setOnClickListener(new BannerImageClickListener(this));
             // The image view's size is changed in BannerImageLoadingListener once loading
             // finishes.
             ImageLoader.getInstance().displayImage(banner.img, bannerImage, AppConfig.sampleImageOptions, new BannerImageLoadingListener(this));

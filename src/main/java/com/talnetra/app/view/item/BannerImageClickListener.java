@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talnetra.app.util.BannerJumper;
 
-class BannerClickListener3 implements View.OnClickListener {
-    final BannerItemView6 owner;
+class BannerImageClickListener implements View.OnClickListener {
+    final BannerImageItemView owner;
 
-    BannerClickListener3(BannerItemView6 owner) {
+    BannerImageClickListener(BannerImageItemView owner) {
         this.owner = owner;
     }
 

@@ -19,13 +19,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Banner cell showing the banner image and the author's head; a click opens the collocation
  * details.
  */
-public class BannerItemView3 extends FrameLayout implements ResponseSink {
+public class CollocationBannerItemView extends FrameLayout implements ResponseSink {
     private ImageView image;
     private CircleUserHeadView userHeadView;
     View indicator;
     private FrameLayout clickArea;
     MBFunTempBannerVo banner;
-    public BannerItemView3(Context context, AttributeSet attrs) {
+    public CollocationBannerItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Inflates into this view, so initViews must run after inflation for the lookups to find
         // the children.
@@ -62,12 +62,12 @@ public class BannerItemView3 extends FrameLayout implements ResponseSink {
         String imgUrl = UUtil.getThumbUrl(UUtil.dpToPx(getContext(), 200),
                 AppConfig.screenWidth, banner.img);
         ImageLoader.getInstance().displayImage(imgUrl, this.image,
-                AppConfig.sampleImageOptions, new BannerImageLoadListener2(this));
+                AppConfig.sampleImageOptions, new CollocationBannerImageLoadListener(this));
         userHeadView.bindUserWithBorder(banner.user_id, banner.head_img,
                 banner.nick_name, true, banner.head_v_type);
 
         // The listener reads owner.banner at click time, so the most recently delivered banner is
         // the one opened.
-        clickArea.setOnClickListener(new BannerClickListener2(this));
+        clickArea.setOnClickListener(new CollocationBannerClickListener(this));
     }
 }

@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
  * Grid cell for a banner with author head, image, text and a like toggle; fed by deliver, which
  * must run before any click or like refresh.
  */
-public class BannerItemView4 extends LinearLayout implements View.OnClickListener, ResponseSink {
+public class CollocationGridItemView extends LinearLayout implements View.OnClickListener, ResponseSink {
 
     // Layout components
     private CircleUserHeadView headView;
@@ -42,7 +42,7 @@ public class BannerItemView4 extends LinearLayout implements View.OnClickListene
     private int position;
     LikeChangeListener changeListener;
 
-    public BannerItemView4(Context context, AttributeSet attrs) {
+    public CollocationGridItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Inflates into this view itself, so the child lookups in initViews resolve against the
         // banner_cell_4 layout.

@@ -12,11 +12,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Once the banner image loads, resizes the image view to 150x250dp and the indicator to the same
  * width and 20dp tall.
  */
-class BannerImageLoadListener2 implements ImageLoadingListener {
+class CollocationBannerImageLoadListener implements ImageLoadingListener {
 
-    final BannerItemView3 owner;
+    final CollocationBannerItemView owner;
 
-    BannerImageLoadListener2(BannerItemView3 owner) {
+    CollocationBannerImageLoadListener(CollocationBannerItemView owner) {
         this.owner = owner;
     }
 

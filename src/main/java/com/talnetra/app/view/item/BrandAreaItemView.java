@@ -16,9 +16,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * A topic card whose header opens a brand rather than a topic.
  */
-public class BannerItemView5 extends TopicItemView {
+public class BrandAreaItemView extends TopicItemView {
 
-	public BannerItemView5(Context context, AttributeSet attrs) {
+	public BrandAreaItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
 		initViews();

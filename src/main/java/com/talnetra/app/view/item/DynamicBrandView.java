@@ -100,7 +100,7 @@ public class DynamicBrandView extends LinearLayout implements ResponseSink {
      * Called before opening the brand detail; the reply is ignored.
      */
     final void reportBrandView() {
-        ApiClient.resetBrandLikeProductNum(data.brandInfo.brandCode, new BrandLoadCallback2(this));
+        ApiClient.resetBrandLikeProductNum(data.brandInfo.brandCode, new BrandViewReportCallback(this));
     }
 
     @Override

@@ -5,10 +5,10 @@ import com.talnetra.app.http.ResultCallback;
 /**
  * Receives the reply to the brand view report; both success and failure are ignored.
  */
-class BrandLoadCallback2 implements ResultCallback {
+class BrandViewReportCallback implements ResultCallback {
     final DynamicBrandView brandView;
 
-    BrandLoadCallback2(DynamicBrandView brandView) {
+    BrandViewReportCallback(DynamicBrandView brandView) {
         this.brandView = brandView;
     }
 

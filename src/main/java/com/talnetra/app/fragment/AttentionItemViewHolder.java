@@ -1,11 +1,11 @@
 package com.talnetra.app.fragment;
 
-import com.talnetra.app.view.item.CollocationItemView2;
+import com.talnetra.app.view.item.FollowedCollocationItemView;
 
 /**
- * Holder for recycled CollocationItemView2 rows.
+ * Holder for recycled FollowedCollocationItemView rows.
  */
 class AttentionItemViewHolder 
 {
-	CollocationItemView2 itemView;
+	FollowedCollocationItemView itemView;
 }

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
 import com.talnetra.app.adapter.BaseListAdapter;
-import com.talnetra.app.view.item.CollocationItemView2;
+import com.talnetra.app.view.item.FollowedCollocationItemView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.app.vo.UserVo;
 
@@ -55,13 +55,13 @@ public class NewAttentionAdapter extends BaseListAdapter
 	    	
 	    	AttentionItemViewHolder holder = null;
 	    	
-	    	// A recycled view that is not a CollocationItemView2 is replaced, so the holder cast
+	    	// A recycled view that is not a FollowedCollocationItemView is replaced, so the holder cast
 	    	// below always gets the right tag.
-	    	if(convertView == null || !(convertView instanceof CollocationItemView2))
+	    	if(convertView == null || !(convertView instanceof FollowedCollocationItemView))
 	    	{
 	    		holder = new AttentionItemViewHolder();
-	    		view = new CollocationItemView2(fragment.getActivity(), null);
-	    		holder.itemView = (CollocationItemView2) view;
+	    		view = new FollowedCollocationItemView(fragment.getActivity(), null);
+	    		holder.itemView = (FollowedCollocationItemView) view;
 	    		view.setTag(holder);
 	    	}
 	    	else

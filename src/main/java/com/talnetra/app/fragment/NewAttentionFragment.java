@@ -21,7 +21,7 @@ import com.talnetra.app.util.StatEvents;
 import com.talnetra.app.view.extend.list.XListView;
 import com.talnetra.app.view.extend.list.XListViewListener;
 import com.talnetra.app.view.follow.LoadingHeaderView;
-import com.talnetra.app.view.item.CollocationItemView2;
+import com.talnetra.app.view.item.FollowedCollocationItemView;
 import com.talnetra.app.vo.UserVo;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -40,7 +40,7 @@ public class NewAttentionFragment extends BaseFragment implements
 	protected XListView listView;
 	Handler handler = new NewAttentionHandler(this);
 	LoadingHeaderView headerView;
-	CollocationItemView2 commentSender;
+	FollowedCollocationItemView commentSender;
 
 	/**
 	 * 是否进入他自己的主页

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.talnetra.app.activity.CommentDialogActivity;
-import com.talnetra.app.view.item.CollocationItemView2;
+import com.talnetra.app.view.item.FollowedCollocationItemView;
 
 /**
  * Receives a tapped item in message.obj, remembers it as the comment target, and opens the comment
@@ -22,8 +22,8 @@ class NewAttentionHandler extends Handler
 	
 	public void handleMessage(Message message)
 	{
-		// message.obj must be a CollocationItemView2, or the cast throws.
-		fragment.commentSender = (CollocationItemView2) message.obj;
+		// message.obj must be a FollowedCollocationItemView, or the cast throws.
+		fragment.commentSender = (FollowedCollocationItemView) message.obj;
 		Intent intent = new Intent(fragment.getActivity(), CommentDialogActivity.class);
 		fragment.startActivity(intent);
 	}

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
  * Tapping any comment row opens the post detail page, the same as the view-all button.
  */
 class CollocationItemClickListener implements AdapterView.OnItemClickListener {
-    final CollocationItemView2 itemView;
+    final FollowedCollocationItemView itemView;
 
-    CollocationItemClickListener(CollocationItemView2 itemView) {
+    CollocationItemClickListener(FollowedCollocationItemView itemView) {
         this.itemView = itemView;
     }
 

@@ -23,9 +23,9 @@ import com.talnetra.app.vo.CommentInfo;
 class CommentListAdapter extends BaseListAdapter {
 
     private Context context;
-    final CollocationItemView2 owner;
+    final FollowedCollocationItemView owner;
 
-    public CommentListAdapter(CollocationItemView2 owner, Context context) {
+    public CommentListAdapter(FollowedCollocationItemView owner, Context context) {
         super(context);
         this.owner = owner;
         this.context = context;

@@ -8,9 +8,9 @@ import com.talnetra.app.vo.UserVo;
 /** 评论成功 */
 class CommentSuccessCallback implements ResultCallback {
     final String commentText;
-    final CollocationItemView2 owner;
+    final FollowedCollocationItemView owner;
 
-    CommentSuccessCallback(CollocationItemView2 owner, String commentText) {
+    CommentSuccessCallback(FollowedCollocationItemView owner, String commentText) {
         this.owner = owner;
         this.commentText = commentText;
     }

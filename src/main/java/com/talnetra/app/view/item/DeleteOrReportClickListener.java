@@ -9,12 +9,12 @@ import com.talnetra.app.util.UUtil;
  * reports otherwise, matching the text shown by showReportDialog.
  */
 class DeleteOrReportClickListener implements OnBtnClickL {
-    final CollocationItemView2 owner;
+    final FollowedCollocationItemView owner;
     final String userId;
     final String collocationId;
     final GeneralDialog dialog;
 
-    DeleteOrReportClickListener(CollocationItemView2 owner, String userId, String collocationId, GeneralDialog dialog) {
+    DeleteOrReportClickListener(FollowedCollocationItemView owner, String userId, String collocationId, GeneralDialog dialog) {
         this.owner = owner;
         this.userId = userId;
         this.collocationId = collocationId;

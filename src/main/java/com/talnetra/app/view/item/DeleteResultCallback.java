@@ -10,9 +10,9 @@ import de.greenrobot.event.EventBus;
 /** 删除搭配回调 */
 class DeleteResultCallback implements ResultCallback {
 
-    final CollocationItemView2 owner;
+    final FollowedCollocationItemView owner;
 
-    DeleteResultCallback(CollocationItemView2 owner) {
+    DeleteResultCallback(FollowedCollocationItemView owner) {
         this.owner = owner;
     }
 

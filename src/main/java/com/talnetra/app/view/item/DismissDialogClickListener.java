@@ -7,10 +7,10 @@ import com.talnetra.app.dialog.listener.OnBtnClickL;
  * Negative button: it only closes the dialog. The owner is kept but never used.
  */
 class DismissDialogClickListener implements OnBtnClickL {
-    final CollocationItemView2 owner;
+    final FollowedCollocationItemView owner;
     final GeneralDialog dialog;
 
-    DismissDialogClickListener(CollocationItemView2 owner, GeneralDialog dialog) {
+    DismissDialogClickListener(FollowedCollocationItemView owner, GeneralDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

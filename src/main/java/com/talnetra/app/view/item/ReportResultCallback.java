@@ -9,9 +9,9 @@ import com.talnetra.app.util.UUtil;
  */
 class ReportResultCallback implements ResultCallback {
 
-    final CollocationItemView2 owner;
+    final FollowedCollocationItemView owner;
 
-    ReportResultCallback(CollocationItemView2 owner) {
+    ReportResultCallback(FollowedCollocationItemView owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 喜欢成功回调 */
-class LikeResultCallback2 implements ResultCallback {
-    final CollocationItemView2 owner;
+class FollowedCollocationLikeCallback implements ResultCallback {
+    final FollowedCollocationItemView owner;
 
-    LikeResultCallback2(CollocationItemView2 owner) {
+    FollowedCollocationLikeCallback(FollowedCollocationItemView owner) {
         this.owner = owner;
     }
 

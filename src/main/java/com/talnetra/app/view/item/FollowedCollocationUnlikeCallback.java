@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 删除喜欢成功回调 */
-class UnlikeResultCallback2 implements ResultCallback {
-    final CollocationItemView2 owner;
+class FollowedCollocationUnlikeCallback implements ResultCallback {
+    final FollowedCollocationItemView owner;
 
-    UnlikeResultCallback2(CollocationItemView2 owner) {
+    FollowedCollocationUnlikeCallback(FollowedCollocationItemView owner) {
         this.owner = owner;
     }
 

@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * 描述：搭配条目，包含作者信息、喜欢头像、评论和操作按钮
  */
-public class CollocationItemView2 extends LinearLayout implements
+public class FollowedCollocationItemView extends LinearLayout implements
 		View.OnClickListener, ResponseSink {
 
 	private CircleUserHeadView headView; // 页面头部，包含头像，昵称
@@ -64,7 +64,7 @@ public class CollocationItemView2 extends LinearLayout implements
 	 */
 	private Handler handler; // item的handle
 
-	public CollocationItemView2(Context context, AttributeSet attrs) {
+	public FollowedCollocationItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		inflate(getContext(), R.layout.collocation_item_2, this);
 		initViews();
@@ -104,7 +104,7 @@ public class CollocationItemView2 extends LinearLayout implements
 					// 未喜欢，添加喜欢
 					likeCollocation(UserHelper.getUnicoToken());
 					// The tag view is told about the like before the server answers. The heart
-					// icon and like count change only in LikeResultCallback2.
+					// icon and like count change only in FollowedCollocationLikeCallback.
 					tagView.startPulse();
 				}
 			}
@@ -312,13 +312,13 @@ public class CollocationItemView2 extends LinearLayout implements
 	/** like the collocation */
 	private void likeCollocation(String token) {
 		ApiClient.addCollocationLike(token, itemData.id,
-				new LikeResultCallback2(this));
+				new FollowedCollocationLikeCallback(this));
 	}
 
 	/** un-like the collocation */
 	private void unlikeCollocation(String token) {
 		ApiClient.cancelCollocationLike(token, itemData.id,
-				new UnlikeResultCallback2(this));
+				new FollowedCollocationUnlikeCallback(this));
 	}
 
 	/** 发表评论 */

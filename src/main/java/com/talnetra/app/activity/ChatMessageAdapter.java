@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import com.talnetra.app.adapter.BaseListAdapter;
 import com.talnetra.app.view.item.MessageItemView;
-import com.talnetra.app.view.item.MessageItemView2;
+import com.talnetra.app.view.item.OwnMessageItemView;
 import com.talnetra.app.vo.MessageInfo;
 
 /**
- * Own messages use MessageItemView2 and other users' messages use MessageItemView; a new view is
+ * Own messages use OwnMessageItemView and other users' messages use MessageItemView; a new view is
  * built on every call.
  */
 public class ChatMessageAdapter extends BaseListAdapter {
@@ -26,8 +26,8 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		MessageInfo vo = (MessageInfo) getItem(position);
 		// user_id must not be null, or equals would throw.
 		if (vo.user_id.equals(activity.user.getUserId())) {
-			convertView = new MessageItemView2(activity, null);
-			((MessageItemView2) convertView).deliver(vo);
+			convertView = new OwnMessageItemView(activity, null);
+			((OwnMessageItemView) convertView).deliver(vo);
 		} else {
 			convertView = new MessageItemView(activity, null);
 			((MessageItemView) convertView).deliver(vo);

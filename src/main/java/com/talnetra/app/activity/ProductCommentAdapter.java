@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talnetra.app.adapter.BaseListAdapter;
-import com.talnetra.app.view.item.CommentItemView2;
+import com.talnetra.app.view.item.ProductCommentCellView;
 
 class ProductCommentAdapter extends BaseListAdapter {
     private final ProductCommentActivity activity;
@@ -17,7 +17,7 @@ class ProductCommentAdapter extends BaseListAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CommentItemView2 item = new CommentItemView2(activity);
+        ProductCommentCellView item = new ProductCommentCellView(activity);
         item.deliver(getItem(position));
         return item;
     }

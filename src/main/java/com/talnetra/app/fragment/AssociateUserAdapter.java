@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.talnetra.app.adapter.BaseListAdapter;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.item.UserConcernItemView;
-import com.talnetra.app.view.item.UserConcernItemView2;
+import com.talnetra.app.view.item.SearchUserConcernItemView;
 
 /**
  * Picks the item view by whether a userId is set. Follow actions are bound only when someone is
@@ -28,7 +28,7 @@ public class AssociateUserAdapter extends BaseListAdapter {
         if (this.fragment.userId != null) {
             view = new UserConcernItemView(context, null);
         } else {
-            view = new UserConcernItemView2(context, null);
+            view = new SearchUserConcernItemView(context, null);
         }
         // Without a current user no handler is bound, so follow taps have no effect on the data.
         if (UUtil.getCurrentUserId() != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talnetra.app.adapter.BaseListAdapter;
-import com.talnetra.app.view.item.UserConcernItemView2;
+import com.talnetra.app.view.item.SearchUserConcernItemView;
 
 public class HomeConcernAdapter extends BaseListAdapter {
 
@@ -22,7 +22,7 @@ public class HomeConcernAdapter extends BaseListAdapter {
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        UserConcernItemView2 view = new UserConcernItemView2(fragment.getActivity(), null);
+        SearchUserConcernItemView view = new SearchUserConcernItemView(fragment.getActivity(), null);
         view.deliver(getItem(position));
         view.bindHandler(new ConcernStateHandler(fragment, position));
         return view;

@@ -13,10 +13,10 @@ import java.util.List;
  */
 class ImageClickListener implements AdapterView.OnItemClickListener {
 	
-	final CommentItemView3 owner;
+	final SkuCommentItemView owner;
 	final List imageUrls;
 
-	ImageClickListener(CommentItemView3 owner, List imageUrls) {
+	ImageClickListener(SkuCommentItemView owner, List imageUrls) {
 		this.owner = owner;
 		this.imageUrls = imageUrls;
 	}

@@ -10,10 +10,10 @@ import com.talnetra.app.vo.CommentInfo;
  */
 class UserClickListener implements View.OnClickListener {
 	
-	final CommentItemView3 owner;
+	final SkuCommentItemView owner;
 	final CommentInfo info;
 
-	UserClickListener(CommentItemView3 owner, CommentInfo info) {
+	UserClickListener(SkuCommentItemView owner, CommentInfo info) {
 		this.owner = owner;
 		this.info = info;
 	}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.view.extend.tablayout.SmartTabBar;
-import com.talnetra.app.view.item.CommentItemView3;
+import com.talnetra.app.view.item.SkuCommentItemView;
 import com.talnetra.app.view.widget.CustomToast;
 import com.talnetra.app.view.widget.YoufanLinearLayout;
 import com.talnetra.app.vo.CommentInfo;
@@ -120,7 +120,7 @@ public class ProductCommentNQuestionView extends YoufanLinearLayout implements R
 			return;
 		}
 		CommentInfo com = comments.get(0);
-		CommentItemView3 view = new CommentItemView3(getContext(), null);
+		SkuCommentItemView view = new SkuCommentItemView(getContext(), null);
 		view.deliver(com);
 		commentContainer.addView(view,commentContainer.getChildCount() - 1);
 	}

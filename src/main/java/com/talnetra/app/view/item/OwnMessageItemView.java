@@ -21,7 +21,7 @@ import com.talnetra.app.vo.MessageVo;
 /**
  * Message row whose text button opens a popup offering to copy the message text.
  */
-public class MessageItemView2 extends LinearLayout
+public class OwnMessageItemView extends LinearLayout
         implements android.view.View.OnClickListener, ResponseSink {
 
     private CircleUserHeadView headView;
@@ -30,7 +30,7 @@ public class MessageItemView2 extends LinearLayout
     private PopupWindow popup;
     private LinearLayout copyButton;
 
-    public MessageItemView2(Context context, AttributeSet attrs) {
+    public OwnMessageItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(getContext()).inflate(R.layout.message_item_view2, this);
         initViews();

@@ -16,8 +16,8 @@ import com.talnetra.app.vo.UserVo;
 /**
  * Binds either a followed-user entry or a user search result into the inherited item layout.
  */
-public class UserConcernItemView2 extends UserConcernItemView implements ResponseSink {
-	public UserConcernItemView2(Context context, AttributeSet attrs) {
+public class SearchUserConcernItemView extends UserConcernItemView implements ResponseSink {
+	public SearchUserConcernItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 

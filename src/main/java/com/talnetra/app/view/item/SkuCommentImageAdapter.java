@@ -14,13 +14,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * Builds a fresh 55dp square thumbnail for every position. convertView is never reused.
  */
-class CommentImageAdapter2 extends BaseListAdapter {
+class SkuCommentImageAdapter extends BaseListAdapter {
 
-	final CommentItemView3 owner;
+	final SkuCommentItemView owner;
 	
 	private Context context;
 	
-	public CommentImageAdapter2(CommentItemView3 owner, Context context) {
+	public SkuCommentImageAdapter(SkuCommentItemView owner, Context context) {
 		super(context);
 		this.owner = owner;
 		this.context = context;

@@ -27,7 +27,7 @@ import java.util.List;
  * 评论公用
  * 
  */
-public class CommentItemView3 extends RelativeLayout implements ResponseSink {
+public class SkuCommentItemView extends RelativeLayout implements ResponseSink {
 
 	private TextView nickName;
 	private TextView skuInfo;
@@ -35,7 +35,7 @@ public class CommentItemView3 extends RelativeLayout implements ResponseSink {
 	private HorizontalListView imageList;
 	private CircleImageView avatar;
 
-	public CommentItemView3(Context context, AttributeSet attrs) {
+	public SkuCommentItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(getContext()).inflate(R.layout.comment_item3, this);
 		initViews();
@@ -115,7 +115,7 @@ public class CommentItemView3 extends RelativeLayout implements ResponseSink {
 			avatar.setOnClickListener(new UserClickListener(this, commentInfo));
 			List<String> imgs = commentInfo.img_list;
 			if(imgs!=null&&imgs.size()>0){
-				CommentImageAdapter2 adapter = new CommentImageAdapter2(this, getContext());
+				SkuCommentImageAdapter adapter = new SkuCommentImageAdapter(this, getContext());
 				adapter.setData(imgs);
 				imageList.setAdapter(adapter);
 				imageList.setVisibility(View.VISIBLE);

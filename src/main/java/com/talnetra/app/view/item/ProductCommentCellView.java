@@ -14,7 +14,7 @@ import com.talnetra.app.vo.CommentFilter;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class CommentItemView2 extends LinearLayout implements ResponseSink {
+public class ProductCommentCellView extends LinearLayout implements ResponseSink {
 
     
     private CircleImageView avatar;
@@ -22,7 +22,7 @@ public class CommentItemView2 extends LinearLayout implements ResponseSink {
     private TextView contentText;
     private TextView dateText;
     
-    public CommentItemView2(Context context) {
+    public ProductCommentCellView(Context context) {
 		super(context);
         
 		LayoutInflater.from(context).inflate(R.layout.comment_cell_2, this);

@@ -69,7 +69,7 @@ public class FoundBannerTemplateView extends RelativeLayout implements ResponseS
 							ImageLoader.getInstance().displayImage(imgUrl, imgView, AppConfig.rgbImageOptions);
 							imgView.setX(Float.parseFloat(mConfigBanner.x)*AppConfig.screenScale);
 							imgView.setY(Float.parseFloat(mConfigBanner.y)*AppConfig.screenScale);
-							imgView.setOnClickListener(new BannerClickListener3(FoundBannerTemplateView.this, mConfigBanner));
+							imgView.setOnClickListener(new ConfigBannerClickListener(FoundBannerTemplateView.this, mConfigBanner));
 						}
 					}
 				}

@@ -73,7 +73,7 @@ public class FoundFourRowView extends LinearLayout implements ResponseSink{
 
         if (vo.config != null && vo.config.length > 0) {
             for (int i = 0; i < vo.config.length; i++) {
-                BannerItemView2 banner = new BannerItemView2(getContext(), null);
+                SearchBannerItemView banner = new SearchBannerItemView(getContext(), null);
                 banner.deliver(vo.config[i]);
                 // A weight of 1 with match_parent lets the two items in a row share its width
                 // equally.

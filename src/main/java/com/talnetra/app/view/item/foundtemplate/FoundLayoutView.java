@@ -154,7 +154,7 @@ public class FoundLayoutView extends LinearLayout implements ResponseSink{
 				container.addView(ftv);
 			  break;
 			case 301:
-				FoundGridView2 gv2=new FoundGridView2(getContext(),null);
+				FoundTwoColumnGridView gv2=new FoundTwoColumnGridView(getContext(),null);
 				// Only 301 receives sourceTag, so setSourceTag must be called before deliver.
 				gv2.setCid(sourceTag);
 				 gv2.deliver(templateVo);

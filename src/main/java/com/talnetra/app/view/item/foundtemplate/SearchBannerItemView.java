@@ -18,13 +18,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * Banner tile with a name, an info line and a thumbnail. A click searches data.search.
  */
-public class BannerItemView2 extends LinearLayout implements ResponseSink{
+public class SearchBannerItemView extends LinearLayout implements ResponseSink{
 	private TextView nameText,infoText;
 	private ImageView image;
 	MBFunTempBannerVo data;
 	private LinearLayout container;
 	
-	public BannerItemView2(Context context, AttributeSet attrs) {
+	public SearchBannerItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(getContext()).inflate(R.layout.item_layout_view2, this);
 		initViews();
@@ -56,7 +56,7 @@ public class BannerItemView2 extends LinearLayout implements ResponseSink{
 			// dp.
 			String url=UUtil.getSoaThumbUrl(data.item_img,90,90);	            
 			ImageLoader.getInstance().displayImage(url, image, AppConfig.sampleImageOptions);
-			container.setOnClickListener(new BannerClickListener2(this));
+			container.setOnClickListener(new BannerSearchClickListener(this));
 		}
 		
 	}

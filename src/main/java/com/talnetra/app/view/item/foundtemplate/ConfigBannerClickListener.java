@@ -5,13 +5,13 @@ import android.view.View;
 import com.talnetra.app.util.BannerJumper;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 
-class BannerClickListener3 implements View.OnClickListener{
+class ConfigBannerClickListener implements View.OnClickListener{
 
 	final FoundBannerTemplateView owner;
 	
 	final MBFunTempBannerVo mConfigBanner;
 	
-	BannerClickListener3(FoundBannerTemplateView owner,MBFunTempBannerVo mConfigBanner) {
+	ConfigBannerClickListener(FoundBannerTemplateView owner,MBFunTempBannerVo mConfigBanner) {
 		super();
 		this.owner = owner;
 		this.mConfigBanner = mConfigBanner;

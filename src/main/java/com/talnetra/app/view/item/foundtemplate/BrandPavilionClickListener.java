@@ -14,19 +14,19 @@ import java.util.Map;
  * Click on the grid "more" tile: logs an event carrying the tile index, then opens the brand
  * pavilion.
  */
-class GridItemClickListener2 implements View.OnClickListener {
+class BrandPavilionClickListener implements View.OnClickListener {
 
-    final FoundGridView2 owner;
+    final FoundTwoColumnGridView owner;
     final int index;
 
-    GridItemClickListener2(FoundGridView2 foundGridView, int index) {
+    BrandPavilionClickListener(FoundTwoColumnGridView foundGridView, int index) {
         this.owner = foundGridView;
         this.index = index;
     }
 
     @Override
     public void onClick(View v) {
-        LogUtils.debug(FoundGridView2.TAG + " onClick ");
+        LogUtils.debug(FoundTwoColumnGridView.TAG + " onClick ");
         Map<String, Object> properties = new HashMap<String, Object>();
         properties.put("index", index);
         // owner.cid is read at click time, so a setCid after deliver changes both the event label

@@ -24,8 +24,8 @@ import com.talnetra.app.AppConfig;
  * Grid template: up to 7 config items split between two columns, followed by a "more" tile that
  * opens the brand pavilion for cid.
  */
-public class FoundGridView2 extends LinearLayout implements ResponseSink {
-    static final String TAG = FoundGridView2.class.getSimpleName();
+public class FoundTwoColumnGridView extends LinearLayout implements ResponseSink {
+    static final String TAG = FoundTwoColumnGridView.class.getSimpleName();
     private TextView titleView;
     private TextView subtitleView;
     private LinearLayout leftGrid;
@@ -33,7 +33,7 @@ public class FoundGridView2 extends LinearLayout implements ResponseSink {
     private LinearLayout bannerContainer;
     String cid;
 
-    public FoundGridView2(Context context, AttributeSet attrs) {
+    public FoundTwoColumnGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(getContext())
                 .inflate(R.layout.found_tpl_small_goods, this);
@@ -129,7 +129,7 @@ public class FoundGridView2 extends LinearLayout implements ResponseSink {
                     rightGrid.addView(plusLayout);
                     // The tile's index is length, for example 7 when the list is full or 3 when
                     // there are 3 items.
-                    plusLayout.setOnClickListener(new GridItemClickListener2(this, i));
+                    plusLayout.setOnClickListener(new BrandPavilionClickListener(this, i));
 
                     // A line follows the tile only when length is 4 to 6, matching the lines that
                     // follow the right-column items.

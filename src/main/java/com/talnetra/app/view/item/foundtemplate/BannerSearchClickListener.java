@@ -8,10 +8,10 @@ import com.talnetra.app.vo.ProductFilterVo;
 /**
  * Runs a product search using the banner's search keyword.
  */
-class BannerClickListener2 implements View.OnClickListener {
-    final BannerItemView2 bannerView;
+class BannerSearchClickListener implements View.OnClickListener {
+    final SearchBannerItemView bannerView;
     
-    BannerClickListener2(BannerItemView2 bannerView) {
+    BannerSearchClickListener(SearchBannerItemView bannerView) {
         this.bannerView = bannerView;
     }
 

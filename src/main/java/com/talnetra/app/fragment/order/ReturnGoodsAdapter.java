@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talnetra.app.adapter.child.BaseItemAdapter;
-import com.talnetra.app.view.item.order.RefundDetailItemView2;
+import com.talnetra.app.view.item.order.RefundGoodsDetailItemView;
 
 /**
  * 退换货列表的适配器
  */
 public class ReturnGoodsAdapter extends BaseItemAdapter {
     /**
-     * List adapter for refund and exchange records, one RefundDetailItemView2 per row.
+     * List adapter for refund and exchange records, one RefundGoodsDetailItemView per row.
      */
     final FragmentRefundGoods fragment;
 
@@ -30,7 +30,7 @@ public class ReturnGoodsAdapter extends BaseItemAdapter {
         // must be made here.
         if (convertView == null) {
             holder = new OrderItemHolder(this);
-            holder.itemView = new RefundDetailItemView2(context, null);
+            holder.itemView = new RefundGoodsDetailItemView(context, null);
             convert = holder.itemView;
             holder.itemView.setTag(holder);
         } else {

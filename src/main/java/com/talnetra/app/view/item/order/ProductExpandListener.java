@@ -10,7 +10,7 @@ import android.widget.TextView;
  * clicked view.
  */
 class ProductExpandListener implements android.view.View.OnClickListener {
-    final RefundDetailItemView2 owner;
+    final RefundGoodsDetailItemView owner;
 
     @Override
     public void onClick(View view)
@@ -43,9 +43,9 @@ class ProductExpandListener implements android.view.View.OnClickListener {
         }
     }
 
-    ProductExpandListener(RefundDetailItemView2 refunddetailitemview2)
+    ProductExpandListener(RefundGoodsDetailItemView refundGoodsDetailItemView)
     {
         super();
-        owner = refunddetailitemview2;
+        owner = refundGoodsDetailItemView;
     }
 }

@@ -66,7 +66,7 @@ public class RefundDetailBaseView extends OrderListItemView {
 				UUtil.formatPrice(String.valueOf(vo.getOrderReturnInfo()
 						.getReturnAmount()))));
 
-		expandLayout.setOnClickListener(new ExpandToggleListener2(this));
+		expandLayout.setOnClickListener(new RefundExpandToggleListener(this));
 
 		if (vo.getProdList() == null || vo.getProdList().size() <= 0)
 			return;

@@ -12,8 +12,8 @@ import com.talnetra.app.vo.order.RefundGoodsDetailInfoVo;
  * Goods-return version of the refund row; unlike the base class it builds the state buttons with
  * isMoney false.
  */
-public class RefundDetailItemView2 extends RefundDetailBaseView {
-	public RefundDetailItemView2(Context context, AttributeSet attrs) {
+public class RefundGoodsDetailItemView extends RefundDetailBaseView {
+	public RefundGoodsDetailItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
  * Expand and collapse handler for the base refund row; it reads and updates the tags set in
  * bindProductList.
  */
-class ExpandToggleListener2 implements android.view.View.OnClickListener {
+class RefundExpandToggleListener implements android.view.View.OnClickListener {
     final RefundDetailBaseView owner; 
 
-    ExpandToggleListener2(RefundDetailBaseView refunddetailbaseview) {
+    RefundExpandToggleListener(RefundDetailBaseView refunddetailbaseview) {
         super();
         owner = refunddetailbaseview;
     }

@@ -49,7 +49,7 @@ public class FunshionAdvertisingView extends LinearLayout implements ResponseSin
 	 * animation from a duplicate to its real page.
 	 */
 	protected boolean needsReset = false;
-	Handler handler = new AutoScrollHandler2(this);
+	Handler handler = new FunshionAutoScrollHandler(this);
 	private ScheduledExecutorService scheduler;
 	private ViewGroup dotContainer;
 	protected int currentDot;
@@ -135,7 +135,7 @@ public class FunshionAdvertisingView extends LinearLayout implements ResponseSin
 		}
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		// The first tick comes after 1 second, then one comes every 3 seconds.
-		scheduler.scheduleAtFixedRate(new AutoScrollTask2(this), 1, 3, TimeUnit.SECONDS);
+		scheduler.scheduleAtFixedRate(new FunshionAutoScrollTask(this), 1, 3, TimeUnit.SECONDS);
 	}
 	
 	
@@ -168,7 +168,7 @@ public class FunshionAdvertisingView extends LinearLayout implements ResponseSin
 		super.onAttachedToWindow();
 		if(datas != null && (scheduler == null || scheduler.isShutdown())){
 			scheduler = Executors.newSingleThreadScheduledExecutor();
-			scheduler.scheduleAtFixedRate(new AutoScrollTask2(this), 1, 3, TimeUnit.SECONDS);
+			scheduler.scheduleAtFixedRate(new FunshionAutoScrollTask(this), 1, 3, TimeUnit.SECONDS);
 		}
 	}
 

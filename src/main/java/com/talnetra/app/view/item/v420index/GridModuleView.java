@@ -72,7 +72,7 @@ public class GridModuleView extends LinearLayout implements ResponseSink {
 				// loadImage is used instead of displayImage so the listener can resize the banner
 				// to the bitmap's ratio before showing it.
 				ImageLoader.getInstance().loadImage(bigImageVo.img, AppConfig.sampleImageOptions, new BannerSizeListener(this));
-				bannerView.setOnClickListener(new BigImageClickListener2(this, bigImageVo, vo));
+				bannerView.setOnClickListener(new GridModuleBigImageClickListener(this, bigImageVo, vo));
 				
 				final int size = products.size() - 1;
 				int padding = UUtil.dpToPx(context, 2.5f);

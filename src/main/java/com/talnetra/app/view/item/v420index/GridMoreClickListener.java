@@ -6,13 +6,13 @@ import com.talnetra.app.util.BannerJumper;
 import com.tendcloud.tenddata.TCAgent;
 
 /**
- * Handles the "more" action for GridModuleView2, in the same way as the advertising module.
+ * Handles the "more" action for HotGridModuleView, in the same way as the advertising module.
  */
 class GridMoreClickListener implements OnMoreClickListener {
 
-    final GridModuleView2 module;
+    final HotGridModuleView module;
 
-    GridMoreClickListener(GridModuleView2 module) {
+    GridMoreClickListener(HotGridModuleView module) {
         this.module = module;
     }
 

@@ -99,12 +99,12 @@ public class IndexModuleContainerView extends YoufanLinearLayout implements Resp
                 contentLayout.addView(view);
                 addDivider(10);
             } else if (vo.module_key.equals("hotCateModule")) {
-                GridModuleView2 view = new GridModuleView2(getContext(), null);
+                HotGridModuleView view = new HotGridModuleView(getContext(), null);
                 view.deliver(vo);
                 contentLayout.addView(view);
                 addDivider(10);
             } else if (vo.module_key.equals("hotBrandModule")) {
-                GridModuleView2 view = new GridModuleView2(getContext(), null);
+                HotGridModuleView view = new HotGridModuleView(getContext(), null);
                 view.setIsBrand(true);
                 view.deliver(vo);
                 contentLayout.addView(view);

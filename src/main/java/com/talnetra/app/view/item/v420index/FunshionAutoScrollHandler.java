@@ -7,11 +7,11 @@ import android.os.Message;
  * Moves the pager to advertising.currentPage on the handler's thread, which lets the timer task
  * change pages without touching the view itself.
  */
-class AutoScrollHandler2 extends Handler {
+class FunshionAutoScrollHandler extends Handler {
 
     final FunshionAdvertisingView advertising;
 
-    AutoScrollHandler2(FunshionAdvertisingView advertising) {
+    FunshionAutoScrollHandler(FunshionAdvertisingView advertising) {
         this.advertising = advertising;
     }
 

@@ -3,11 +3,11 @@ package com.talnetra.app.view.item.v420index;
 /**
  * Timer tick that moves to the next page unless the user is dragging.
  */
-class AutoScrollTask2 implements Runnable {
+class FunshionAutoScrollTask implements Runnable {
 
     final FunshionAdvertisingView advertising;
 
-    AutoScrollTask2(FunshionAdvertisingView advertising) {
+    FunshionAutoScrollTask(FunshionAdvertisingView advertising) {
         this.advertising = advertising;
     }
 

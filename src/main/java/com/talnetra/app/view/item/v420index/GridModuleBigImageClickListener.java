@@ -10,11 +10,11 @@ import com.tendcloud.tenddata.TCAgent;
 /**
  * Click on GridModuleView's large image; logs the module title plus "大图".
  */
-class BigImageClickListener2 implements View.OnClickListener{
+class GridModuleBigImageClickListener implements View.OnClickListener{
 	final GridModuleView owner;
 	final IndexModuleDatasVo vo;
 	final IndexModuleListVo moduleVo;
-	BigImageClickListener2(GridModuleView owner, IndexModuleDatasVo vo, IndexModuleListVo moduleVo){
+	GridModuleBigImageClickListener(GridModuleView owner, IndexModuleDatasVo vo, IndexModuleListVo moduleVo){
 		this.owner = owner;
 		this.vo = vo;
 		this.moduleVo = moduleVo;

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Grid module with a header; brand grids show at most 6 items and other grids at most 9.
  */
-public class GridModuleView2 extends LinearLayout implements ResponseSink {
+public class HotGridModuleView extends LinearLayout implements ResponseSink {
 
     private GridView gridView;
     private HeaderTitlesModule headerTitles;
@@ -26,7 +26,7 @@ public class GridModuleView2 extends LinearLayout implements ResponseSink {
     private boolean isBrand = false;
     Context context;
 
-    public GridModuleView2(Context context, AttributeSet attrs) {
+    public HotGridModuleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.grid_module_view, this);

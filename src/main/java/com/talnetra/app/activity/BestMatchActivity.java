@@ -9,7 +9,7 @@ import com.talnetra.app.nav.UserHelper;
 import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListView;
 import com.talnetra.app.view.extend.list.pla.lib.PullToRefreshListener;
 import com.talnetra.app.view.ui.FoundLayoutView;
-import com.talnetra.app.view.ui.FoundLayoutView2;
+import com.talnetra.app.view.ui.FoundBannerRowsView;
 import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.vo.FoundLayoutVo;
 
@@ -18,7 +18,7 @@ import com.talnetra.app.vo.FoundLayoutVo;
  */
 public class BestMatchActivity extends UBaseActivity implements PullToRefreshListener {
 	MultiColumnPullToRefreshListView listView;
-	FoundLayoutView2 foundLayoutView2;
+	FoundBannerRowsView foundBannerRowsView;
 	FoundLayoutView foundLayoutView;
 	FoundLayoutVo foundLayout;
     private TopTitleBarView titleBar;
@@ -62,8 +62,8 @@ public class BestMatchActivity extends UBaseActivity implements PullToRefreshLis
 		listView.setPullLoadEnable(true);
 		listView.setXListViewListener(this);
 		
-		foundLayoutView2 = new FoundLayoutView2(this,null);
-		listView.addHeaderView(foundLayoutView2);
+		foundBannerRowsView = new FoundBannerRowsView(this,null);
+		listView.addHeaderView(foundBannerRowsView);
 		
 		foundLayoutView = new FoundLayoutView(this, null);
 		foundLayoutView.bindHandler(new BestMatchHandler(this));

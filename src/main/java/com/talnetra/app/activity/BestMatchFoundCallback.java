@@ -18,7 +18,7 @@ class BestMatchFoundCallback implements ResultCallback {
 	public void bindFoundLayout(FoundLayoutVo resultObject) {
 		if (resultObject != null) {
 			activity.foundLayout = resultObject;
-			activity.foundLayoutView2.deliver(activity.foundLayout);
+			activity.foundBannerRowsView.deliver(activity.foundLayout);
 			activity.foundLayoutView.setSelectedName(activity.type);
 			activity.foundLayoutView.deliver(activity.foundLayout.tab_list);
 		}

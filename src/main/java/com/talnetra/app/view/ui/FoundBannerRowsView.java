@@ -13,13 +13,13 @@ import com.talnetra.app.view.item.v4index.MoreAdvertisingView;
 import com.talnetra.app.vo.FoundLayoutVo;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 
-public class FoundLayoutView2 extends LinearLayout implements ResponseSink {
+public class FoundBannerRowsView extends LinearLayout implements ResponseSink {
 
   private LinearLayout[] rows = new LinearLayout[2];
   private MBFunTempBannerVo[] topBanners;
   private MBFunTempBannerVo[] bottomBanners;
 
-  public FoundLayoutView2(Context context, AttributeSet attrs) {
+  public FoundBannerRowsView(Context context, AttributeSet attrs) {
     super(context, attrs);
     LayoutInflater.from(getContext()).inflate(R.layout.found_view2, this);
     initViews();

@@ -28,7 +28,7 @@ import com.talnetra.app.nav.UserHelper;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.extend.list.pla.lib.MultiColumnPullToRefreshListView;
 import com.talnetra.app.view.extend.list.pla.lib.PullToRefreshListener;
-import com.talnetra.app.view.ui.CollocationItemView2;
+import com.talnetra.app.view.ui.CollocationProductsItemView;
 import com.talnetra.app.view.widget.BadgeView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.app.vo.PromPlatComDtlFilter;
@@ -69,7 +69,7 @@ public class CollocationDetailsFragment extends Fragment implements View.OnClick
 
     private BadgeView badge;
 
-    private CollocationItemView2 headerView;
+    private CollocationProductsItemView headerView;
 
     private LinearLayout bottomBar;
     private String mbfunId;
@@ -150,7 +150,7 @@ public class CollocationDetailsFragment extends Fragment implements View.OnClick
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
 
-        headerView = new CollocationItemView2(activity, null);
+        headerView = new CollocationProductsItemView(activity, null);
         listView.addHeaderView(headerView);
 
         headerView.setFilterInfo(this.condition, this.filters);

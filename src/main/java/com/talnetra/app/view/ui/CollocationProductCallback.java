@@ -18,9 +18,9 @@ import java.util.List;
  */
 class CollocationProductCallback implements ResultCallback {
 	
-	final CollocationItemView2 owner;
+	final CollocationProductsItemView owner;
 
-	CollocationProductCallback(CollocationItemView2 owner){
+	CollocationProductCallback(CollocationProductsItemView owner){
 		this.owner = owner;
 	}
 

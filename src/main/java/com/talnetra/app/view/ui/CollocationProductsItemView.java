@@ -39,7 +39,7 @@ import java.util.List;
  * refresh the like and comment figures. priceViews slots: 0 content text, 1 like label, 2 total
  * list price, 3 total sale price, 4 like count.
  */
-public class CollocationItemView2 extends LinearLayout implements View.OnClickListener,ResponseSink {
+public class CollocationProductsItemView extends LinearLayout implements View.OnClickListener,ResponseSink {
 	protected CollocationTagView tagView;
 	protected TextView commentCountText;
 	protected RatingBar ratingBar;
@@ -68,7 +68,7 @@ public class CollocationItemView2 extends LinearLayout implements View.OnClickLi
 	private List<PromPlatComDtlFilter> promotions;
 	private String promotionType;
 
-	public CollocationItemView2(Context context, AttributeSet attrs) {
+	public CollocationProductsItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		inflateLayout();
 	}

@@ -35,7 +35,7 @@ public class CreateShareDialog3 extends Activity implements IWeiboHandler.Respon
 		}
 		isShow = this.getIntent().getBooleanExtra("isShow", false);
 		if (isShow) {
-			// "fromActivity" is read, but CreateShareDialog2 never puts that extra, so it defaults
+			// "fromActivity" is read, but CreateShareDialog never puts that extra, so it defaults
 			// to 0 from that caller.
 			fromActiviy = this.getIntent().getIntExtra("fromActivity", 0);
 			isSendMsg = this.getIntent().getBooleanExtra("isSendMsg", true);
@@ -66,14 +66,14 @@ public class CreateShareDialog3 extends Activity implements IWeiboHandler.Respon
 		// Error codes other than these three leave the activity open.
 		switch (baseResp.errCode) {
 		case WBConstants.ErrorCode.ERR_OK:
-			// On success the result is reported through the static handler from CreateShareDialog2
+			// On success the result is reported through the static handler from CreateShareDialog
 			// with what 11111 and obj true. That handler must have been set by the constructor
 			// that takes a Handler, or this call will throw.
 			if (isSendMsg) {
 				Message msg = new Message();
 				msg.what = 11111;
 				msg.obj = true;
-				CreateShareDialog2.mHandler.sendMessage(msg);
+				CreateShareDialog.mHandler.sendMessage(msg);
 
 			}
 			Toast.makeText(this, "分享成功", Toast.LENGTH_LONG).show();

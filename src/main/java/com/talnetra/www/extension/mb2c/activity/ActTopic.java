@@ -17,7 +17,7 @@ import com.talnetra.www.R;
 import com.talnetra.www.activity.BaseActivity;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.designer.util.Tools;
-import com.talnetra.www.dialog.CreateShareDialog2;
+import com.talnetra.www.dialog.CreateShareDialog;
 import com.talnetra.www.manager.SettingsManager;
 
 /**
@@ -167,7 +167,7 @@ public class ActTopic extends BaseActivity implements OnClickListener {
 			// user id.
 			sharedUrl = subString + "&shareuser=" + SettingsManager.getSettingsManager(
 					FaFa.getApp()).getUserId();
-			CreateShareDialog2 shareDialog = new CreateShareDialog2(this, sharedUrl, title,
+			CreateShareDialog shareDialog = new CreateShareDialog(this, sharedUrl, title,
 					imageUrl);
 			shareDialog.show();
 			break;

@@ -20,7 +20,7 @@ import com.talnetra.www.activity.myapp.ActFaFaMainNew;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.designer.adapter.TopCollocationAdapter;
 import com.talnetra.www.designer.util.Tools;
-import com.talnetra.www.dialog.CreateShareDialog2;
+import com.talnetra.www.dialog.CreateShareDialog;
 import com.talnetra.www.eventbus.BaseEvent;
 import com.talnetra.www.eventbus.listener.OnEventMainThread;
 import com.talnetra.www.extension.BaseFragment;
@@ -566,7 +566,7 @@ public class FragmentCollocation
                     imShareInfo.setUrl(sharedVal);
                     imShareInfo.setTitle(Utils.stringIsNull(sharedCollocationFilter.getStoreInfo().getStoreName()) ? getResources()
                         .getString(R.string.app_name) : sharedCollocationFilter.getStoreInfo().getStoreName());
-                    new CreateShareDialog2(getActivity(), share, imShareInfo, false, handler).show();
+                    new CreateShareDialog(getActivity(), share, imShareInfo, false, handler).show();
                 }
             }
         }

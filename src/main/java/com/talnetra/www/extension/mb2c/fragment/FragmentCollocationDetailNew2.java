@@ -30,7 +30,7 @@ import com.talnetra.www.designer.util.Tools;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.talnetra.app.view.widget.MyHorizontalListView;
 import com.talnetra.www.designer.view.MyScrollView;
-import com.talnetra.www.dialog.CreateShareDialog2;
+import com.talnetra.www.dialog.CreateShareDialog;
 import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.www.extension.mb2c.activity.ActBuy;
 import com.talnetra.www.extension.mb2c.activity.ImageScaleActivity;
@@ -720,7 +720,7 @@ public class FragmentCollocationDetailNew2 extends BaseFragment {
                     imShareInfo.setType(2);
                     imShareInfo.setUrl(pictureUrl);
                     imShareInfo.setTitle(Utils.stringIsNull(collocationInfo.getName()) ? getResources().getString(R.string.app_name) : collocationInfo.getName());
-                    new CreateShareDialog2(getActivity(), share, imShareInfo, false, handler).show();
+                    new CreateShareDialog(getActivity(), share, imShareInfo, false, handler).show();
                 }
                 break;
             }

@@ -27,7 +27,7 @@ import com.talnetra.www.designer.cloudstores.CloudFittingRoomDetailActivity;
 import com.talnetra.www.designer.cloudstores.bean.AppointmentInfo;
 import com.talnetra.www.designer.util.AndroidUtil;
 import com.talnetra.app.view.widget.MyHorizontalListView;
-import com.talnetra.www.dialog.CreateShareDialog2;
+import com.talnetra.www.dialog.CreateShareDialog;
 import com.talnetra.www.extension.BaseFragment;
 import com.talnetra.www.extension.mb2c.activity.GoodsComment;
 import com.talnetra.www.extension.mb2c.activity.GoodsSize;
@@ -349,7 +349,7 @@ public class FragmentProductDetailNew2 extends BaseFragment {
                     ArrayList<String> imageList = new ArrayList<String>();
                     imageList.add(pictureUrl);
                     share.setImageList(imageList);
-                    new CreateShareDialog2(getActivity(), share, imShareInfo, false, handler).show();
+                    new CreateShareDialog(getActivity(), share, imShareInfo, false, handler).show();
                 }
                 break;
             case R.id.btn_see_fitting_room: //看看有没有搭配的感觉

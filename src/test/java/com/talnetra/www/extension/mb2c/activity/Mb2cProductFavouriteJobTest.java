@@ -17,7 +17,7 @@ import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.chat.ActChatSingle;
 import com.talnetra.www.activity.chat.ImHost;
-import com.talnetra.www.dialog.CreateShareDialog2;
+import com.talnetra.www.dialog.CreateShareDialog;
 import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.model.immessage.BaseMessage;
 import com.talnetra.www.xmpp.packet.microaccount.FafaMsg;
@@ -122,7 +122,7 @@ public class Mb2cProductFavouriteJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), Mb2cActProductDetail.class).putExtra("id", "103"));
         assertTrue(StartApp.runUntil(() -> !detail.findViewById(R.id.progress).isShown(), 20_000));
         detail.findViewById(R.id.toShare).performClick();
-        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof CreateShareDialog2, 5_000));
+        assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() instanceof CreateShareDialog, 5_000));
         GridView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.sharesLv);
         platforms.performItemClick(platforms.getAdapter().getView(0, null, platforms), 0, 0);
         android.app.Dialog spinner = ShadowDialog.getLatestDialog();
@@ -175,7 +175,7 @@ public class Mb2cProductFavouriteJobTest {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(StartApp.runUntil(() -> ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog() instanceof CreateShareDialog2 && ShadowDialog.getLatestDialog().isShowing(), 5_000));
+                && ShadowDialog.getLatestDialog() instanceof CreateShareDialog && ShadowDialog.getLatestDialog().isShowing(), 5_000));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
 
         GridView platforms = dialog.findViewById(R.id.sharesLv);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talnetra.www.R;
-import com.talnetra.www.dialog.CreateShareDialog2;
+import com.talnetra.www.dialog.CreateShareDialog;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.PublishShare;
 import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.model.ImShareInfo;
@@ -39,7 +39,7 @@ public class ShareFragment extends Fragment {
 				imShareInfo.setId(PublishShare.collocationId);
 				imShareInfo.setType(2);
 				imShareInfo.setTitle(PublishShare.collocationTitle);
-				new CreateShareDialog2(getActivity(), share, imShareInfo, false, new Handler()).show();
+				new CreateShareDialog(getActivity(), share, imShareInfo, false, new Handler()).show();
 			}
 		});
 		return view;

@@ -15,7 +15,7 @@ import com.talnetra.www.extension.mb2c.model.MenuItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MenuAdapterNew2 extends BaseAdapter {
+public class CollocationShareMenuAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private List<MenuItem> data = new ArrayList<MenuItem>();
@@ -24,7 +24,7 @@ public class MenuAdapterNew2 extends BaseAdapter {
 		public TextView nameText;
 	}
 
-	public MenuAdapterNew2(Context context) {
+	public CollocationShareMenuAdapter(Context context) {
 		inflater = LayoutInflater.from(context);
 		data.addAll(MenuItemManager.getInstance(context).getMenuItems());
 	}

@@ -27,7 +27,7 @@ import com.talnetra.app.utils.BitmapUtil;
 import com.talnetra.www.FaFa;
 import com.talnetra.www.R;
 import com.talnetra.www.extension.mb2c.activity.ActFriendList;
-import com.talnetra.www.extension.mb2c.adapter.MenuAdapterNew2;
+import com.talnetra.www.extension.mb2c.adapter.CollocationShareMenuAdapter;
 import com.talnetra.www.extension.mb2c.dialog.DialogImShare;
 import com.talnetra.www.extension.mb2c.manager.QQManager;
 import com.talnetra.www.extension.mb2c.manager.WXManager;
@@ -44,19 +44,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CreateShareDialog2 extends Dialog {
+public class CreateShareDialog extends Dialog {
 	private Activity activity;
 	private ProgressDialog proDialog;
 	private Share share;
 	private ImShareInfo imShareInfo;
 	private boolean isSendMsg;
-	private MenuAdapterNew2 adater;
+	private CollocationShareMenuAdapter adater;
 
 	/**
 	 * This constructor shows an empty white layout with no share menu and leaves share and
 	 * imShareInfo null.
 	 */
-	public CreateShareDialog2(Activity activity, boolean isSendMsg) {
+	public CreateShareDialog(Activity activity, boolean isSendMsg) {
 		super(activity,R.style.u_dialog);
 		this.activity = activity;
 		LinearLayout view = new LinearLayout(activity);
@@ -65,7 +65,7 @@ public class CreateShareDialog2 extends Dialog {
 		this.setContentView(view);
 	}
 
-	public CreateShareDialog2(final Activity context, final String url, final String title, final String imageUrl) {
+	public CreateShareDialog(final Activity context, final String url, final String title, final String imageUrl) {
 		super(context, R.style.u_dialog);
 		this.activity = context;
 		setContentView(R.layout.collocation_share_layout);
@@ -79,14 +79,14 @@ public class CreateShareDialog2 extends Dialog {
 		this.getWindow().setAttributes(layoutParams);
 		GridView sharesLv = (GridView) this.findViewById(R.id.sharesLv);
 		TextView tvCancel = (TextView) findViewById(R.id.share_cancle);
-		adater = new MenuAdapterNew2(activity);
+		adater = new CollocationShareMenuAdapter(activity);
 		sharesLv.setAdapter(adater);
 		sharesLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				MenuItem item = adater.getItem(position);
 				toShared(activity, item.getResid(), url, title, imageUrl);
-				CreateShareDialog2.this.dismiss();
+				CreateShareDialog.this.dismiss();
 				
 			}
 		});
@@ -94,7 +94,7 @@ public class CreateShareDialog2 extends Dialog {
 	}
 
 	// 先请求分享地址，再按所选渠道分享
-	public CreateShareDialog2(final Activity activity, final Share share, final ImShareInfo imShareInfo, boolean isSendMsg,
+	public CreateShareDialog(final Activity activity, final Share share, final ImShareInfo imShareInfo, boolean isSendMsg,
 			Handler mHandler) {
 		super(activity, R.style.u_dialog);
 		this.activity = activity;
@@ -103,7 +103,7 @@ public class CreateShareDialog2 extends Dialog {
 		// The handler is stored in a static field, so the most recently constructed dialog
 		// replaces it for every instance and for CreateShareDialog3, which reads it after a Weibo
 		// share.
-		CreateShareDialog2.mHandler = mHandler;
+		CreateShareDialog.mHandler = mHandler;
 		this.isSendMsg = isSendMsg;
 		setContentView(R.layout.collocation_share_layout);
 		Window wind = this.getWindow();
@@ -116,7 +116,7 @@ public class CreateShareDialog2 extends Dialog {
 		this.getWindow().setAttributes(layoutParams);
 		GridView sharesLv = (GridView) this.findViewById(R.id.sharesLv);
 		TextView tvCancel = (TextView) findViewById(R.id.share_cancle);
-		adater = new MenuAdapterNew2(activity);
+		adater = new CollocationShareMenuAdapter(activity);
 		sharesLv.setAdapter(adater);
 		sharesLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -127,7 +127,7 @@ public class CreateShareDialog2 extends Dialog {
 				// after the request starts.
 				createDialog(activity);
 				getShareAddress(activity, share, item.getResid(), imShareInfo);
-				CreateShareDialog2.this.dismiss();
+				CreateShareDialog.this.dismiss();
 			}
 		});
 		tvCancel.setOnClickListener(myOnCliclListener);
@@ -198,7 +198,7 @@ public class CreateShareDialog2 extends Dialog {
 	private void toShareType(final Context context, final Share share, int type, final ImShareInfo imShareInfo) {
 		cancelDialog();
 		// The channel is identified by the drawable resource id of the tapped menu item, so these
-		// cases must match the icons that MenuAdapterNew2 supplies.
+		// cases must match the icons that CollocationShareMenuAdapter supplies.
 		switch (type) {
 		case R.drawable.btn_wechat_normal:
 			if (!WXManager.getInstance(activity).isWXAppInstalled()) {
@@ -393,7 +393,7 @@ public class CreateShareDialog2 extends Dialog {
 
 		@Override
 		public void onClick(View v) {
-			CreateShareDialog2.this.dismiss();
+			CreateShareDialog.this.dismiss();
 		}
 	};
 	public void createDialog(Context context) {

@@ -32,7 +32,7 @@ import com.talnetra.www.common.Utils;
 import com.talnetra.www.common.WindowProperty;
 import com.talnetra.www.common.image.UILHelper;
 import com.talnetra.www.extension.mb2c.activity.orderconfirm.Mb2cActConfirmOrder;
-import com.talnetra.www.extension.mb2c.adapter.ProductImageAdapterNew2;
+import com.talnetra.www.extension.mb2c.adapter.CollocationProductImageAdapter;
 import com.talnetra.www.extension.mb2c.adapter.ProductColorAdpater;
 import com.talnetra.www.extension.mb2c.adapter.ProductSizeAdapter;
 import com.talnetra.www.extension.mb2c.manager.Mb2cHttpClientManager;
@@ -85,7 +85,7 @@ public class DialogCollocationShoppingCartV1 extends Dialog {
 
     private ScrollView sclContent;
     private TextView txtLoading;
-    private ProductImageAdapterNew2 horizontalListViewAdapter;
+    private CollocationProductImageAdapter horizontalListViewAdapter;
     private List<CollocationDetailFilter> details;
     private List<ProductList> mProductLists;
     protected ProductColorAdpater mColorAdpater;
@@ -270,7 +270,7 @@ public class DialogCollocationShoppingCartV1 extends Dialog {
                 }
 
             }
-            horizontalListViewAdapter = new ProductImageAdapterNew2(mContext);
+            horizontalListViewAdapter = new CollocationProductImageAdapter(mContext);
             horizontalListViewAdapter.addFileFilters(details);
             horizontalListView.setAdapter(horizontalListViewAdapter);
             horizontalListViewAdapter.notifyDataSetChanged();

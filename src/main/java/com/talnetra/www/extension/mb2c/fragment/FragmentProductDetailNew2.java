@@ -38,7 +38,7 @@ import com.talnetra.www.extension.mb2c.activity.Mb2cActProductInfo;
 import com.talnetra.www.extension.mb2c.activity.Mb2cActShoppingCart;
 import com.talnetra.www.extension.mb2c.adapter.CollocationAdapter;
 import com.talnetra.www.extension.mb2c.adapter.MyPagerAdapter;
-import com.talnetra.www.extension.mb2c.adapter.ProductImageAdapterNew2;
+import com.talnetra.www.extension.mb2c.adapter.CollocationProductImageAdapter;
 import com.talnetra.www.extension.mb2c.dialog.DialogShoppingCart;
 import com.talnetra.www.extension.mb2c.factory.ShopCartFactory;
 import com.talnetra.www.extension.mb2c.listener.MyOnPageChangeListener;
@@ -101,7 +101,7 @@ public class FragmentProductDetailNew2 extends BaseFragment {
     private MyHorizontalListView collocationsMHLV;
 
     private MyHorizontalListView productMHLV;
-    private ProductImageAdapterNew2 productAdapter;
+    private CollocationProductImageAdapter productAdapter;
 
     private ImageView islikeImg;
     private LinearLayout llBuy;
@@ -609,7 +609,7 @@ public class FragmentProductDetailNew2 extends BaseFragment {
             productMHLV.setVisibility(View.GONE);
         }
 
-        productAdapter = new ProductImageAdapterNew2(getActivity());
+        productAdapter = new CollocationProductImageAdapter(getActivity());
         if (collocationList != null) {
             productAdapter.addFileFilters(collocationList);
         }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Thumbnail adapter whose rows show the first file of each item's product list.
  */
-public class ProductImageAdapterNew2 extends BaseAdapter {
+public class CollocationProductImageAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<CollocationDetailFilter> mData = new ArrayList<CollocationDetailFilter>();
 
@@ -34,7 +34,7 @@ public class ProductImageAdapterNew2 extends BaseAdapter {
 		this.selectPosition = selectPosition;
 	}
 
-	public ProductImageAdapterNew2(Context c) {
+	public CollocationProductImageAdapter(Context c) {
 		this.mContext = c;
 	}
 

@@ -26,9 +26,9 @@ import com.talnetra.www.extension.mb2c.imagespritefun.entity.draft.draftresult.L
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.draft.draftresult.ModuleInfo;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.template.TemplateDetailList;
 import com.talnetra.www.extension.mb2c.imagespritefun.utils.TransformUtil;
-import com.talnetra.www.extension.mb2c.imagespritefun.widget.SpriteImagePanel2;
+import com.talnetra.www.extension.mb2c.imagespritefun.widget.TemplateSpriteImagePanel;
 import com.talnetra.www.extension.mb2c.imagespritefun.widget.SpriteImageView;
-import com.talnetra.www.extension.mb2c.imagespritefun.widget.SpriteImageView2;
+import com.talnetra.www.extension.mb2c.imagespritefun.widget.TemplateSpriteImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +61,9 @@ public class TemplateMainSprite extends BaseActivity {
 	 * These static fields are shared by every instance and outlive the activity. Opening a second
 	 * copy overwrites them, and currentView keeps pointing at the panel clicked last.
 	 */
-	public static SpriteImagePanel2 imagePanel;
+	public static TemplateSpriteImagePanel imagePanel;
 	public static Collocation collocation = new Collocation();
-	public static SpriteImagePanel2 currentView;
+	public static TemplateSpriteImagePanel currentView;
 	private Animation bottomEditIn, bottomEditOut;
 	private FrameLayout root;
 	public static ImageView replaceView; 
@@ -242,9 +242,9 @@ public class TemplateMainSprite extends BaseActivity {
 			if (lp.getItemType() == 1) {
 				isTemplate = true;
 			}
-			SpriteImagePanel2 spriteImagePanel = new SpriteImagePanel2(this, lp.getPictureUrl(), lp.getProductName(),
+			TemplateSpriteImagePanel spriteImagePanel = new TemplateSpriteImagePanel(this, lp.getPictureUrl(), lp.getProductName(),
 					isTemplate, lp.getxPosition(), lp.getyPosition(), imageRelayout, lp.getWidth(), lp.getHeight());
-			spriteImagePanel.setOnImagePanelClickListener(new SpriteImagePanel2.OnImagePanelClickListener() {
+			spriteImagePanel.setOnImagePanelClickListener(new TemplateSpriteImagePanel.OnImagePanelClickListener() {
 				@Override
 				public void onImagePanelClick() {
 					currentView = spriteImagePanel;
@@ -264,10 +264,10 @@ public class TemplateMainSprite extends BaseActivity {
 				spriteImagePanel.setRotationY(0);
 			}
 			
-			// Only item type 2 gets a SpriteImageView2 target at load time. Other panels get their
+			// Only item type 2 gets a TemplateSpriteImageView target at load time. Other panels get their
 			// target when a product comes back with request code 1.
 			if (lp.getItemType() == 2) {
-				SpriteImageView2  sv = new SpriteImageView2(this, lp.getPictureUrl(), spriteImagePanel);  
+				TemplateSpriteImageView  sv = new TemplateSpriteImageView(this, lp.getPictureUrl(), spriteImagePanel);  
 				spriteImagePanel.setTargetView(sv);  
 			}
 		}

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 /**
  * Bare panel holding a target and click listener; it sets no touch handling of its own.
  */
-public class SpriteImagePanel3 extends RelativeLayout {
+public class PlainSpriteImagePanel extends RelativeLayout {
 	private static final String TAG = "SpriteImagePanel";
 	private Context mContext;
 
@@ -32,7 +32,7 @@ public class SpriteImagePanel3 extends RelativeLayout {
 	/**
 	 * Only the code constructor is defined, so it cannot be inflated from XML.
 	 */
-	public SpriteImagePanel3(Context context) {
+	public PlainSpriteImagePanel(Context context) {
 		super(context);
 		mContext = context;
 	}

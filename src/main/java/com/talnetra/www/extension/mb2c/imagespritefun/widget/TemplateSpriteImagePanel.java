@@ -24,7 +24,7 @@ import com.talnetra.www.extension.mb2c.imagespritefun.TemplateMainSprite;
 /**
  * 画板
  */
-public class SpriteImagePanel2 extends RelativeLayout implements View.OnTouchListener {
+public class TemplateSpriteImagePanel extends RelativeLayout implements View.OnTouchListener {
 	private Context mContext;
 
 	private ImageView targetView;// 目标view
@@ -83,7 +83,7 @@ public class SpriteImagePanel2 extends RelativeLayout implements View.OnTouchLis
 	 * Callers must not add this view again, because the constructor already adds it to view;
 	 * drawableScale must be nonzero before construction.
 	 */
-	public SpriteImagePanel2(Context context, String url, String flag, boolean isTemplate, int xPosition,
+	public TemplateSpriteImagePanel(Context context, String url, String flag, boolean isTemplate, int xPosition,
 			int yPosition, ViewGroup view, int width, int height) {
 		super(context);
 		mContext = context;

@@ -26,7 +26,7 @@ import com.talnetra.www.extension.mb2c.imagespritefun.utils.TransformUtil;
  * Image sprite placed on an image panel; tapping it highlights it and dims its siblings, and its
  * position, scale and rotation can be read back as a layout DTO.
  */
-public class SpriteImageView2 extends ImageView implements View.OnClickListener,Cloneable,View.OnTouchListener{
+public class TemplateSpriteImageView extends ImageView implements View.OnClickListener,Cloneable,View.OnTouchListener{
 
 	private ViewGroup mImagePlanel;
 	private RequestQueue mQueue;
@@ -47,7 +47,7 @@ public class SpriteImageView2 extends ImageView implements View.OnClickListener,
 	private float angle = 0;
 	private Context ctx;
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public SpriteImageView2(Context context, String url,
+	public TemplateSpriteImageView(Context context, String url,
 			ViewGroup imagePanel) {
 		super(context);
 		ctx = context;
@@ -58,7 +58,7 @@ public class SpriteImageView2 extends ImageView implements View.OnClickListener,
 		// progress ring until the bitmap arrives.
 		findImage(url);
 	}
-	public SpriteImageView2(Context context,Bitmap bitmap,
+	public TemplateSpriteImageView(Context context,Bitmap bitmap,
 			ViewGroup imageView) {
 		super(context);
 		ctx=context;
@@ -77,7 +77,7 @@ public class SpriteImageView2 extends ImageView implements View.OnClickListener,
 	
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public SpriteImageView2(Context context, String url, ViewGroup parent,
+	public TemplateSpriteImageView(Context context, String url, ViewGroup parent,
 			ViewGroup imagePanel,boolean isAdd) {
 		this(context, url, imagePanel);
 	}

@@ -17,6 +17,7 @@ import com.talnetra.app.nav.UserHelper;
 import com.talnetra.app.payload.TabPayload;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempBannerVo;
+import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
@@ -34,12 +35,12 @@ public class CollocationCardView extends LinearLayout
 
     private void initViews()
     {
-        imageView = (ScaleImageView)findViewById(0x7f0d0234);
-        descView = (TextView)findViewById(0x7f0d03fc);
-        likeCountView = (TextView)findViewById(0x7f0d0238);
-        likeIcon = (ImageView)findViewById(0x7f0d0237);
-        bottomLayout = (LinearLayout)findViewById(0x7f0d01df);
-        commentCountView = (TextView)findViewById(0x7f0d0568);
+        imageView = (ScaleImageView)findViewById(R.id.news_pic);
+        descView = (TextView)findViewById(R.id.news_title);
+        likeCountView = (TextView)findViewById(R.id.news_time);
+        likeIcon = (ImageView)findViewById(R.id.dislike_heart_id);
+        bottomLayout = (LinearLayout)findViewById(R.id.layout0);
+        commentCountView = (TextView)findViewById(R.id.commNumTv);
         likeIcon.setOnClickListener(this);
         bottomLayout.setOnClickListener(this);
         setupLayout();
@@ -89,10 +90,10 @@ public class CollocationCardView extends LinearLayout
     {
         switch (view.getId())
         {
-        case 0x7f0d01df:
+        case R.id.layout0:
             IntentNavigator.openCollocationDetails(getContext(), "", "", collocation.id, null, "", null, null);
             break;
-        case 0x7f0d0237:
+        case R.id.dislike_heart_id:
             if (UserHelper.checkLogin(getContext(), true))
             {
                 if (collocation.is_love.intValue() > 0)

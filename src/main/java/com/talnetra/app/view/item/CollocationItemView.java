@@ -25,6 +25,7 @@ import com.talnetra.app.util.UUtil;
 import com.talnetra.app.view.ui.CollocationTagView;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.app.vo.UserVo;
+import com.talnetra.www.R;
 
 public class CollocationItemView extends LinearLayout implements View.OnClickListener, ResponseSink
 {
@@ -57,24 +58,24 @@ public class CollocationItemView extends LinearLayout implements View.OnClickLis
 
     private void initViews()
     {
-        contentLayout = (RelativeLayout)findViewById(0x7f0d055a);
-        headView = (CircleUserHeadView)findViewById(0x7f0d055b);
-        likeView = (LikeHorizontalView)findViewById(0x7f0d03ab);
+        contentLayout = (RelativeLayout)findViewById(R.id.focus_on_item);
+        headView = (CircleUserHeadView)findViewById(R.id.circle_user_head);
+        likeView = (LikeHorizontalView)findViewById(R.id.likeHorizontal);
         likeView.setArrowVisible(false);
-        tagView = (CollocationTagView)findViewById(0x7f0d055e);
+        tagView = (CollocationTagView)findViewById(R.id.collocation_img);
         contentLayout.setOnClickListener(this);
         tagView.setOnClickListener(this);
-        divider = findViewById(0x7f0d0446);
-        actionIcons[0] = (ImageView)findViewById(0x7f0d055f);
-        actionIcons[1] = (ImageView)findViewById(0x7f0d0560);
-        actionIcons[2] = (ImageView)findViewById(0x7f0d0561);
-        actionIcons[3] = (ImageView)findViewById(0x7f0d0562);
-        likeLayouts[0] = (LinearLayout)findViewById(0x7f0d0555);
+        divider = findViewById(R.id.content_info_layout);
+        actionIcons[0] = (ImageView)findViewById(R.id.icon_1);
+        actionIcons[1] = (ImageView)findViewById(R.id.icon_2);
+        actionIcons[2] = (ImageView)findViewById(R.id.icon_3);
+        actionIcons[3] = (ImageView)findViewById(R.id.icon_4);
+        likeLayouts[0] = (LinearLayout)findViewById(R.id.person_like);
         bindClickListeners();
-        infoTexts[1] = (TextView)findViewById(0x7f0d03b7);
-        infoTexts[2] = (TextView)findViewById(0x7f0d0434);
-        infoTexts[3] = (TextView)findViewById(0x7f0d0239);
-        infoTexts[0] = (TextView)findViewById(0x7f0d055d);
+        infoTexts[1] = (TextView)findViewById(R.id.nameTxt);
+        infoTexts[2] = (TextView)findViewById(R.id.content_info);
+        infoTexts[3] = (TextView)findViewById(R.id.like_num);
+        infoTexts[0] = (TextView)findViewById(R.id.timeTxt);
         infoTexts[1].getPaint().setFakeBoldText(true);
     }
 
@@ -147,7 +148,7 @@ public class CollocationItemView extends LinearLayout implements View.OnClickLis
     {
         switch (view.getId())
         {
-        case 0x7f0d0555:
+        case R.id.person_like:
         {
             Intent intent = new Intent();
             intent.putExtra("", collocation.id);
@@ -155,13 +156,13 @@ public class CollocationItemView extends LinearLayout implements View.OnClickLis
             getContext().startActivity(intent);
             break;
         }
-        case 0x7f0d055a:
+        case R.id.focus_on_item:
             IntentNavigator.openUserCenter(getContext(), collocation.user_id);
             break;
-        case 0x7f0d055e:
+        case R.id.collocation_img:
             IntentNavigator.openCollocationDetails(getContext(), "", "", collocation.id, null, "", null, null);
             break;
-        case 0x7f0d055f:
+        case R.id.icon_1:
         {
             Intent intent = new Intent();
             intent.putExtra("", collocation.id);
@@ -170,7 +171,7 @@ public class CollocationItemView extends LinearLayout implements View.OnClickLis
             getContext().startActivity(intent);
             break;
         }
-        case 0x7f0d0560:
+        case R.id.icon_2:
             if (UserHelper.checkLogin(getContext(), true))
             {
                 if (collocation.is_love.intValue() > 0)
@@ -181,10 +182,10 @@ public class CollocationItemView extends LinearLayout implements View.OnClickLis
                 requestLike(UserHelper.getUnicoToken());
             }
             break;
-        case 0x7f0d0561:
+        case R.id.icon_3:
             ShareHelper.shareCollocation(getContext(), collocation);
             break;
-        case 0x7f0d0562:
+        case R.id.icon_4:
             showConfirmDialog(collocation.id, collocation.user_id);
             break;
         default:

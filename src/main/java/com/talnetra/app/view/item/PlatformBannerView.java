@@ -12,6 +12,7 @@ import com.talnetra.app.AppConfig;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.activitynew.PlatFormNewVo;
+import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class PlatformBannerView extends LinearLayout
@@ -27,10 +28,10 @@ public class PlatformBannerView extends LinearLayout
 
     private void initViews()
     {
-        icon = (ImageView)findViewById(0x7f0d010f);
-        endTimeView = (TextView)findViewById(0x7f0d074a);
-        titleView = (TextView)findViewById(0x7f0d074b);
-        imageView = (ScaleImageView)findViewById(0x7f0d074c);
+        icon = (ImageView)findViewById(R.id.downtime);
+        endTimeView = (TextView)findViewById(R.id.downtimeVal);
+        titleView = (TextView)findViewById(R.id.browseVal);
+        imageView = (ScaleImageView)findViewById(R.id.activityimg);
     }
 
     @Override

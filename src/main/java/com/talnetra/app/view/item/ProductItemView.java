@@ -13,6 +13,7 @@ import com.talnetra.app.AppConfig;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.ProductCls;
+import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ProductItemView extends LinearLayout
@@ -29,11 +30,11 @@ public class ProductItemView extends LinearLayout
 
     private void initViews()
     {
-        priceViews[0] = (TextView)findViewById(0x7f0d0564);
-        priceViews[1] = (TextView)findViewById(0x7f0d0565);
-        priceViews[2] = (TextView)findViewById(0x7f0d0236);
-        badgeView = findViewById(0x7f0d0566);
-        imageView = (ImageView)findViewById(0x7f0d0563);
+        priceViews[0] = (TextView)findViewById(R.id.itemName);
+        priceViews[1] = (TextView)findViewById(R.id.showPrice);
+        priceViews[2] = (TextView)findViewById(R.id.price);
+        badgeView = findViewById(R.id.bottom_line);
+        imageView = (ImageView)findViewById(R.id.item_pic);
         setOnClickListener(new ProductItemClickListener(this));
     }
 

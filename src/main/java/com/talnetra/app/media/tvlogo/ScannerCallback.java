@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.vo.TVChannelVo;
+import com.talnetra.www.R;
 
 /**
  * Callbacks from the {@link LogoMatcher}.
@@ -23,7 +24,7 @@ class ScannerCallback implements MatchListener {
 		// onFailNext.
 		scanner.failed = true;
 		if (scanner.handler != null) {
-			Message.obtain(scanner.handler, 2131558407).sendToTarget();
+			Message.obtain(scanner.handler, R.id.decode_failed).sendToTarget();
 		}
 	}
 
@@ -41,9 +42,9 @@ class ScannerCallback implements MatchListener {
 	public void onFailNext() {
 		LogUtils.debugSkipNulls(scanner.TAG, "onFailNext");
 		if (scanner.handler != null && !scanner.failed) {
-			Message handlerCmd = Message.obtain(scanner.handler, 2131558407);
+			Message handlerCmd = Message.obtain(scanner.handler, R.id.decode_failed);
 			// Collapses repeated per-source failures into a single pending message.
-			scanner.handler.removeMessages(2131558407);
+			scanner.handler.removeMessages(R.id.decode_failed);
 			scanner.handler.sendMessage(handlerCmd);
 		}
 

@@ -19,6 +19,7 @@ import com.talnetra.app.scan.activity.BaseScanActivity;
 import com.talnetra.app.util.BannerJumper;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.vo.TVChannelVo;
+import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
@@ -119,9 +120,9 @@ public class TvLogoScanner {
 
 	private void sendHandlerMessage() {
 		if (handler != null) {
-			Message handlerCmd = Message.obtain(handler, 2131558420);
+			Message handlerCmd = Message.obtain(handler, R.id.playbeep_sound);
 			// Drops any queued copy of this message so only one is pending.
-			handler.removeMessages(2131558420);
+			handler.removeMessages(R.id.playbeep_sound);
 			handler.sendMessage(handlerCmd);
 		}
 	}

@@ -401,7 +401,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 		maskView = findViewById(R.id.vg_product_detail_v2_mask_view);
 		maskView.setOnClickListener(this);
 		// Looked up by a raw resource id rather than an R constant.
-		recommendLayout = (RecommendProductLayout) findViewById(2131559293);
+		recommendLayout = (RecommendProductLayout) findViewById(R.id.recommend_layout);
 		recommendLayout.setClickListener(new ProductDetailRetryClickListener(this));
 		noProductView = (View) findViewById(R.id.ll_no_product);
 

@@ -233,7 +233,7 @@ public class CollocationDetailsFragment extends Fragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             // Both ids open the buy-collocation flow.
-            case 2131559145:
+            case R.id.dapeigou:
             case R.id.big_match_btn:
                 shareMatch();
                 break;

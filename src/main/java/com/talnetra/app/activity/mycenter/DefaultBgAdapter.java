@@ -10,6 +10,7 @@ import com.talnetra.app.AppConfig;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.util.ViewUtils;
 import com.talnetra.app.vo.DefautPictureVo;
+import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -72,8 +73,8 @@ public class DefaultBgAdapter extends BaseAdapter {
         if (view == null) {
             holder = new DefaultBgViewHolder(this.activity);
             view = View.inflate(this.activity, 2130903308, null);
-            holder.pictureView = (ImageView) ViewUtils.findView(view, 2131558697);
-            holder.selectedView = (ImageView) ViewUtils.findView(view, 2131559515);
+            holder.pictureView = (ImageView) ViewUtils.findView(view, R.id.bg_image);
+            holder.selectedView = (ImageView) ViewUtils.findView(view, R.id.selected);
             view.setTag(holder);
         } else {
             holder = (DefaultBgViewHolder) view.getTag();

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import com.talnetra.www.R;
+
 /**
  * Full-screen dialog with switchable sections; the mode picks which section shows first.
  */
@@ -52,16 +54,16 @@ public class SectionDialog extends Dialog {
         setContentView(dlgView);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        this.closeButton = (ImageView) dlgView.findViewById(2131559116);
-        this.firstSection = (RelativeLayout) dlgView.findViewById(2131559118);
-        this.secondSection = (RelativeLayout) dlgView.findViewById(2131559120);
-        this.backButton = (ImageView) dlgView.findViewById(2131559119);
-        this.doneButton = (ImageView) dlgView.findViewById(2131559121);
+        this.closeButton = (ImageView) dlgView.findViewById(R.id.closeImg);
+        this.firstSection = (RelativeLayout) dlgView.findViewById(R.id.wishGuidLayout);
+        this.secondSection = (RelativeLayout) dlgView.findViewById(R.id.ticketGuidLayout);
+        this.backButton = (ImageView) dlgView.findViewById(R.id.wishImg);
+        this.doneButton = (ImageView) dlgView.findViewById(R.id.ticketImg);
         // These three views are looked up through the dialog, which only works after
         // setContentView above.
-        this.thirdSection = (RelativeLayout) findViewById(2131559117);
-        this.footerSection = (RelativeLayout) findViewById(2131559122);
-        this.contentFrame = (FrameLayout) findViewById(2131559115);
+        this.thirdSection = (RelativeLayout) findViewById(R.id.wishItemLayout);
+        this.footerSection = (RelativeLayout) findViewById(R.id.ticketItemLayout);
+        this.contentFrame = (FrameLayout) findViewById(R.id.fragment_top);
         this.backButton.setOnClickListener(this.clickListener);
         this.doneButton.setOnClickListener(this.clickListener);
         this.closeButton.setOnClickListener(this.clickListener);

@@ -2,6 +2,8 @@ package com.talnetra.app.activity.mycenter;
 
 import android.view.View;
 
+import com.talnetra.www.R;
+
 /**
  * Handles the close, done and back buttons of a SectionDialog.
  */
@@ -14,13 +16,13 @@ class SectionDialogClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131559116:
-            case 2131559121:
+            case R.id.closeImg:
+            case R.id.ticketImg:
                 // Close and done both dismiss the dialog and scroll the page back to the top.
                 this.dialog.dismiss();
             	this.dialog.scrollView.smoothScrollTo(0, 0);
                 break;
-            case 2131559119:
+            case R.id.wishImg:
                 // In mode 0, back switches to the second section and scrolls to the stored offset
                 // instead of closing; every other mode dismisses.
                 if (this.dialog.mode == 0) {

@@ -39,7 +39,7 @@ public class CategoryFragment extends BaseFragment implements ResponseSink {
     protected void initViews() {
         super.initViews();
         initTitleBar();
-        listView = (ExpandableListView) findView(2131558784);
+        listView = (ExpandableListView) findView(R.id.myExpandListView);
         adapter = new CatalogueAdapter(getActivity(), 2);
         listView.setAdapter(adapter);
         listView.setOnGroupExpandListener(new CategoryGroupExpandListener(this));

@@ -39,7 +39,7 @@ public class ProjectFragment extends BaseFragment implements XListViewListener {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		listView = (XListView) findView(2131558763);
+		listView = (XListView) findView(R.id.mListView);
 		setupList();
 	}
 

@@ -37,7 +37,7 @@ public class ProductDetailFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        listView = (CustListView) view.findViewById(2131559677);
+        listView = (CustListView) view.findViewById(R.id.list_product_detail);
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
 

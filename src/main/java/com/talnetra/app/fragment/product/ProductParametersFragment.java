@@ -26,7 +26,7 @@ public class ProductParametersFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        listView = (CustListView) view.findViewById(2131559678);
+        listView = (CustListView) view.findViewById(R.id.list_parameters);
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
 

@@ -35,7 +35,7 @@ public class AssociateBrandFragment extends BaseFragment {
 
     private void setupViews() {
         findView(R.id.lin_topbar).setVisibility(View.VISIBLE);
-        listView = (ListView) findView(2131559001);
+        listView = (ListView) findView(R.id.listView);
         listView.setVisibility(View.VISIBLE);
         filterVo = (ProductFilterVo) getArguments().getSerializable("filterVo");
         adapter = new AssociateBrandAdapter(this,getContext());

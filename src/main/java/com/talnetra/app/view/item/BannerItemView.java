@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.vo.MBFunTempBannerVo;
+import com.talnetra.www.R;
 
 /**
  * Banner row that shows a user head and nickname from an MBFunTempBannerVo.
@@ -24,8 +25,8 @@ public class BannerItemView extends LinearLayout implements ResponseSink {
     }
 
     private void initViews() {
-        this.headView = (CircleUserHeadView) findViewById(2131558887);
-        this.nickNameView = (TextView) findViewById(2131558888);
+        this.headView = (CircleUserHeadView) findViewById(R.id.head_image1);
+        this.nickNameView = (TextView) findViewById(R.id.nickname);
     }
 
     @Override // com.talnetra.app.http.ResponseSink

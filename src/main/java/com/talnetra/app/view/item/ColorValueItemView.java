@@ -13,6 +13,7 @@ import com.talnetra.app.AppConfig;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.vo.BaseColorFilter;
 import com.talnetra.app.vo.itemscreen.ScreenValuesVo;
+import com.talnetra.www.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -29,9 +30,9 @@ public class ColorValueItemView extends LinearLayout implements ResponseSink {
         super(context);
         this.context = context;
         LayoutInflater.from(context).inflate(2130903066, this);
-        this.colorImageView = (CircleImageView) findViewById(2131558564);
-        this.nameView = (TextView) findViewById(2131558610);
-        this.checkIcon = (ImageView) findViewById(2131558609);
+        this.colorImageView = (CircleImageView) findViewById(R.id.image);
+        this.nameView = (TextView) findViewById(R.id.color_name);
+        this.checkIcon = (ImageView) findViewById(R.id.select_state);
     }
 
     @Override // com.talnetra.app.http.ResponseSink

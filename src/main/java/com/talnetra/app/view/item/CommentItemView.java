@@ -18,6 +18,7 @@ import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.view.extend.list.HorizontalListView;
 import com.talnetra.app.view.widget.ExpandableTextView;
 import com.talnetra.app.vo.CommentInfo;
+import com.talnetra.www.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -45,16 +46,16 @@ public class CommentItemView extends RelativeLayout implements ResponseSink {
     }
 
     private void initViews() {
-        this.nickNameView = (TextView) findViewById(2131560291);
-        this.contentView = (ExpandableTextView) findViewById(2131559549);
-        this.timeView = (TextView) findViewById(2131560292);
-        this.headView = (CircleImageView) findViewById(2131560289);
-        this.splitView = findViewById(2131559376);
-        this.colorSizeView = (TextView) findViewById(2131560293);
-        this.imageList = (HorizontalListView) findViewById(2131560294);
-        this.replyView = findViewById(2131560290);
-        this.normalFooter = findViewById(2131559376);
-        this.replyFooter = findViewById(2131560295);
+        this.nickNameView = (TextView) findViewById(R.id.text_username);
+        this.contentView = (ExpandableTextView) findViewById(R.id.expand_text_view);
+        this.timeView = (TextView) findViewById(R.id.text_time);
+        this.headView = (CircleImageView) findViewById(R.id.iv_user_head);
+        this.splitView = findViewById(R.id.view_divider);
+        this.colorSizeView = (TextView) findViewById(R.id.text_color_size);
+        this.imageList = (HorizontalListView) findViewById(R.id.hlv_images);
+        this.replyView = findViewById(R.id.user_info);
+        this.normalFooter = findViewById(R.id.view_divider);
+        this.replyFooter = findViewById(R.id.view_divider_reply);
     }
 
     @Override // com.talnetra.app.http.ResponseSink

@@ -24,6 +24,7 @@ import com.talnetra.app.vo.BrandInfo;
 import com.talnetra.app.vo.CollectionInfo;
 import com.talnetra.app.vo.PromPlatComDtlFilter;
 import com.talnetra.app.vo.activitynew.PlatProductInfoVo;
+import com.talnetra.www.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -63,12 +64,12 @@ public class GoodsItemView extends LinearLayout implements View.OnClickListener,
     }
 
     private void initViews() {
-        this.pictureView = (ImageView) findViewById(2131558564);
-        this.titleView = (TextView) findViewById(2131558840);
-        this.marketPriceView = (TextView) findViewById(2131558726);
-        this.promoView = (TextView) findViewById(2131558843);
-        this.priceView = (TextView) findViewById(2131558842);
-        this.actionButton = (Button) findViewById(2131558844);
+        this.pictureView = (ImageView) findViewById(R.id.image);
+        this.titleView = (TextView) findViewById(R.id.tv_detail);
+        this.marketPriceView = (TextView) findViewById(R.id.tv_price);
+        this.promoView = (TextView) findViewById(R.id.tv_discount_name);
+        this.priceView = (TextView) findViewById(R.id.tv_sale_price);
+        this.actionButton = (Button) findViewById(R.id.btn_buy);
         this.defaultButtonText = this.actionButton.getText();
         this.defaultButtonBackground = this.actionButton.getBackground();
         this.defaultButtonTextColors = this.actionButton.getTextColors();
@@ -168,7 +169,7 @@ public class GoodsItemView extends LinearLayout implements View.OnClickListener,
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131558564:
+            case R.id.image:
                 if (this.data instanceof CollectionInfo) {
                     CollectionInfo info = (CollectionInfo) v.getTag();
                     IntentNavigator.openCollocationDetails(this.context, this.channel, "", null, info.id, this.promotionName, null, this.promotionFilters);
@@ -182,7 +183,7 @@ public class GoodsItemView extends LinearLayout implements View.OnClickListener,
                 } else {
                     return;
                 }
-            case 2131558844:
+            case R.id.btn_buy:
                 if (UserHelper.checkLogin(this.context, true)) {
                     if (this.data instanceof CollectionInfo) {
                         this.loadingDialog.show();

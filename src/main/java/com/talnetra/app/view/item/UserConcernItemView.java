@@ -15,6 +15,7 @@ import com.talnetra.app.util.TimeUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.MBFunTempBannerVo;
 import com.talnetra.app.vo.UserConcernVo;
+import com.talnetra.www.R;
 
 /**
  * Followed-user row, filled from either a UserConcernVo or an MBFunTempBannerVo.
@@ -38,13 +39,13 @@ public class UserConcernItemView extends LinearLayout implements ResponseSink {
     }
 
     private void initViews() {
-        this.headView = (CircleUserHeadView) findViewById(2131559709);
-        this.concernTimeView = (TextView) findViewById(2131559712);
-        this.nickNameView = (TextView) findViewById(2131559710);
-        this.signatureView = (TextView) findViewById(2131559711);
-        this.followButton = (FollowButton) findViewById(2131559656);
-        this.clickArea = (LinearLayout) findViewById(2131559708);
-        this.splitLine = findViewById(2131559005);
+        this.headView = (CircleUserHeadView) findViewById(R.id.home_fans_header);
+        this.concernTimeView = (TextView) findViewById(R.id.concern_time);
+        this.nickNameView = (TextView) findViewById(R.id.fans_name);
+        this.signatureView = (TextView) findViewById(R.id.fans_signature);
+        this.followButton = (FollowButton) findViewById(R.id.followBtn);
+        this.clickArea = (LinearLayout) findViewById(R.id.like_list_toid);
+        this.splitLine = findViewById(R.id.line);
         this.clickArea.setOnClickListener(new ConcernClickListener(this));
     }
 

@@ -135,9 +135,9 @@ public class ProductCommentNQuestionView extends YoufanLinearLayout implements R
 		placeholderView = findViewById(R.id.layout_placeholder);
 		// The tab bar and the two containers are looked up by raw numeric IDs. These must match
 		// IDs inside product_comment_n_question_view.
-		tabBar = (SmartTabBar) findViewById(2131560039);
-		commentContainer = (LinearLayout) findViewById(2131560040);
-		questionContainer = (LinearLayout) findViewById(2131560042);
+		tabBar = (SmartTabBar) findViewById(R.id.tab_bar);
+		commentContainer = (LinearLayout) findViewById(R.id.comment_layout);
+		questionContainer = (LinearLayout) findViewById(R.id.question_layout);
 		tabBar.setOnTabSelectListener(new CommentTabSelectListener(this));
 	}
 	

@@ -47,7 +47,7 @@ public class ProductDiscountView extends LinearLayout implements ResponseSink{
 		listView.setAdapter(adapter);
 		firstItem = (ProductDiscountItemView)findViewById(R.id.first_sub_discount);
 		secondItem = (ProductDiscountItemView)findViewById(R.id.second_sub_discount);
-		expandArrow = (ImageView)findViewById(2131560052);
+		expandArrow = (ImageView)findViewById(R.id.iv_header_arrow);
 		expandableLayout.getHeaderView().setOnClickListener(new DiscountToggleClickListener(this));
 		listView.setOnItemClickListener(new DiscountItemClickListener(this));;
 	}

@@ -39,7 +39,7 @@ public class XListViewFooter extends LinearLayout {
             this.contentView = linearLayout.findViewById(R.id.xlistview_footer_content);
             this.loadingView = linearLayout.findViewById(R.id.xlistview_footer_progressbar);
             this.hintView = (TextView) linearLayout.findViewById(R.id.xlistview_footer_hint_textview);
-            this.arrowView = (ImageView) findViewById(2131559166);
+            this.arrowView = (ImageView) findViewById(R.id.logoImg);
         }
     }
 

@@ -82,9 +82,9 @@ public class DefaultBgAdapter extends BaseAdapter {
         // The selected mark must be reset on every bind, because a recycled row may still show it
         // from an earlier item.
         if (TextUtils.isEmpty(this.activity.requestUrl) || !picVo.img.equals(this.activity.requestUrl)) {
-            holder.selectedView.setVisibility(8);
+            holder.selectedView.setVisibility(View.GONE);
         } else {
-            holder.selectedView.setVisibility(0);
+            holder.selectedView.setVisibility(View.VISIBLE);
             holder.selectedView.setImageResource(2130838117);
         }
         // Requests a thumbnail 600 px wide; the listener then resizes the row to match the image's

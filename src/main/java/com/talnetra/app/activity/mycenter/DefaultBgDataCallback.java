@@ -1,5 +1,7 @@
 package com.talnetra.app.activity.mycenter;
 
+import android.view.View;
+
 import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.vo.DefautPictureVo;
@@ -21,8 +23,8 @@ class DefaultBgDataCallback implements ResultCallback<DefautPictureVo[]> {
         this.activity.listView.stopRefresh();
         // The loading view is swapped for the list only if it exists.
         if (this.activity.loadingView != null) {
-            this.activity.listView.setVisibility(0);
-            this.activity.loadingView.setVisibility(8);
+            this.activity.listView.setVisibility(View.VISIBLE);
+            this.activity.loadingView.setVisibility(View.GONE);
         }
         List<DefautPictureVo> pictures = new ArrayList();
         // A null reply leaves the current list untouched instead of clearing it.

@@ -15,8 +15,8 @@ class DefaultBgRetryListener implements ClickCallback {
     }
 
     public void onClick(View v) {
-        this.activity.loadingView.setVisibility(8);
-        this.activity.listView.setVisibility(0);
+        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.listView.setVisibility(View.VISIBLE);
         this.activity.listView.startRefresh();
     }
 }

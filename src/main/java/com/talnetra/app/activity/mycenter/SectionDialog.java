@@ -72,19 +72,19 @@ public class SectionDialog extends Dialog {
             // The content frame takes the full width and the caller's height.
             layoutParam = new LinearLayout.LayoutParams(-1, frambackLayoutHeight);
             this.contentFrame.setLayoutParams(layoutParam);
-            this.firstSection.setVisibility(0);
-            this.secondSection.setVisibility(8);
+            this.firstSection.setVisibility(View.VISIBLE);
+            this.secondSection.setVisibility(View.GONE);
         } else if (this.mode == 2) {
-            this.thirdSection.setVisibility(8);
-            this.firstSection.setVisibility(8);
-            this.secondSection.setVisibility(0);
+            this.thirdSection.setVisibility(View.GONE);
+            this.firstSection.setVisibility(View.GONE);
+            this.secondSection.setVisibility(View.VISIBLE);
             // Mode 2 scrolls to 20 px below the given height. For example, 300 scrolls to y=320.
             this.scrollView.smoothScrollTo(0, frambackLayoutHeight + 20);
         } else {
             layoutParam = new LinearLayout.LayoutParams(-1, frambackLayoutHeight);
             this.contentFrame.setLayoutParams(layoutParam);
-            this.firstSection.setVisibility(0);
-            this.secondSection.setVisibility(8);
+            this.firstSection.setVisibility(View.VISIBLE);
+            this.secondSection.setVisibility(View.GONE);
         }
         DisplayMetrics display = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(display);

@@ -26,9 +26,9 @@ class SectionDialogClickListener implements View.OnClickListener {
                 // In mode 0, back switches to the second section and scrolls to the stored offset
                 // instead of closing; every other mode dismisses.
                 if (this.dialog.mode == 0) {
-                    this.dialog.thirdSection.setVisibility(8);
-                    this.dialog.firstSection.setVisibility(8);
-                    this.dialog.secondSection.setVisibility(0);
+                    this.dialog.thirdSection.setVisibility(View.GONE);
+                    this.dialog.firstSection.setVisibility(View.GONE);
+                    this.dialog.secondSection.setVisibility(View.VISIBLE);
                     this.dialog.scrollView.smoothScrollTo(0, this.dialog.scrollOffset);
                     return;
                 }

@@ -1,5 +1,7 @@
 package com.talnetra.app.fragment.brand;
 
+import android.view.View;
+
 import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.http.ResultCallback;
 import com.talnetra.app.vo.AllBrandListVo;
@@ -19,9 +21,8 @@ class AllBrandCallback implements ResultCallback<AllBrandListVo[]> {
    }
 
    public void showBrands(AllBrandListVo[] vos) {
-      // 8 is View.GONE; the container is hidden before the null check, so an empty response still
-      // hides it.
-      this.fragment.containerLayout.setVisibility(8);
+      // The container is hidden before the null check, so an empty response still hides it.
+      this.fragment.containerLayout.setVisibility(View.GONE);
       if(vos != null && vos.length > 0) {
          List<BrandDetailVo> brandList = vos[0].brandList;
          this.fragment.brands = this.fragment.toBrandInfos(brandList);
@@ -47,7 +48,7 @@ class AllBrandCallback implements ResultCallback<AllBrandListVo[]> {
       // A response after the fragment is detached is dropped, so no views are touched and no error
       // is shown.
       if(this.fragment.getActivity() != null) {
-         this.fragment.containerLayout.setVisibility(8);
+         this.fragment.containerLayout.setVisibility(View.GONE);
          this.fragment.showBrandPicker();
          ErrorMessages.reportError(this.fragment.getActivity(), code, message);
       }

@@ -1,5 +1,7 @@
 package com.talnetra.app.fragment.brand;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.http.JsonResultListener;
@@ -36,8 +38,8 @@ class BrandProductsCallback implements JsonResultListener<SearchProductResultVo>
             // keeps its old contents.
             List list = (List)gson.fromJson(json.getJSONArray("results").toString(), (new ProductFilterTypeToken(this)).getType());
             if(list != null && list.size() > 0) {
-               this.fragment.emptyTipView.setVisibility(8);
-               this.fragment.emptyView.setVisibility(0);
+               this.fragment.emptyTipView.setVisibility(View.GONE);
+               this.fragment.emptyView.setVisibility(View.VISIBLE);
 
                if(this.fragment.page == 1) {
                   this.fragment.adapter.setData(list);
@@ -46,10 +48,10 @@ class BrandProductsCallback implements JsonResultListener<SearchProductResultVo>
                }
             } else if(this.fragment.page == 1) {
                this.fragment.adapter.removeAll();
-               this.fragment.emptyTipView.setVisibility(0);
+               this.fragment.emptyTipView.setVisibility(View.VISIBLE);
                this.fragment.showEmptyTip();
                this.fragment.productList.setPullLoadEnable(false);
-               this.fragment.emptyView.setVisibility(8);
+               this.fragment.emptyView.setVisibility(View.GONE);
             } else if(this.fragment.productList != null) {
                this.fragment.productList.setPullEndShowHint(true);
             }

@@ -16,8 +16,8 @@ class ProductsEmptyRetryClickListener implements ClickCallback {
 
    @Override
    public void onClick(View view) {
-      this.fragment.emptyTipView.setVisibility(8);
-      this.fragment.productList.setVisibility(0);
+      this.fragment.emptyTipView.setVisibility(View.GONE);
+      this.fragment.productList.setVisibility(View.VISIBLE);
       this.fragment.productList.startRefresh();
    }
 }

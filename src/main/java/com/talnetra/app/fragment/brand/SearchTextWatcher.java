@@ -2,6 +2,7 @@ package com.talnetra.app.fragment.brand;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import java.util.Locale;
 
@@ -29,9 +30,9 @@ class SearchTextWatcher implements TextWatcher {
          // Results from the previous query are cleared before new ones arrive, because
          // SearchBrandCallback appends to filteredBrands.
          this.fragment.filteredBrands.clear();
-         this.fragment.listView.setVisibility(8);
-         this.fragment.searchList.setVisibility(0);
-         this.fragment.cancelButton.setVisibility(0);
+         this.fragment.listView.setVisibility(View.GONE);
+         this.fragment.searchList.setVisibility(View.VISIBLE);
+         this.fragment.cancelButton.setVisibility(View.VISIBLE);
          // The upper-cased result is discarded, so the search uses the text as typed.
          text.toString().toUpperCase(Locale.getDefault());
          if(this.fragment.brands != null) {
@@ -41,8 +42,8 @@ class SearchTextWatcher implements TextWatcher {
             this.fragment.uiHandler.post(this.fragment.refreshTask);
          }
       } else {
-         this.fragment.searchList.setVisibility(8);
-         this.fragment.listView.setVisibility(0);
+         this.fragment.searchList.setVisibility(View.GONE);
+         this.fragment.listView.setVisibility(View.VISIBLE);
       }
    }
 }

@@ -457,9 +457,8 @@ public class CartItemView extends LinearLayout implements ResponseSink {
 					+ cartItem.proudctList.productInfo.proD_CLS_NUM
 					+ ";position=" + cartItem.showPosition);
 
-			// 0 is View.VISIBLE, so the quantity is only written when the add and minus controls
-			// are shown.
-			if (addMinusLayout.getVisibility() == 0) {
+			// The quantity is only written when the add and minus controls are shown.
+			if (addMinusLayout.getVisibility() == View.VISIBLE) {
 				quantityCountText.setText(String.valueOf(cartItem.cartInfo.qty));
 			}
 			specLayout.setTag(Boolean.valueOf(false));

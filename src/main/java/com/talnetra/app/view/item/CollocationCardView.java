@@ -74,10 +74,10 @@ public class CollocationCardView extends LinearLayout
         commentCountView.setText(collocation.comment_count);
         if (UUtil.isNullOrEmpty(collocation.content_info))
         {
-            descView.setVisibility(8);
+            descView.setVisibility(View.GONE);
         } else
         {
-            descView.setVisibility(0);
+            descView.setVisibility(View.VISIBLE);
             descView.setText(collocation.content_info);
         }
         String s = UUtil.getThumbUrl(360, Integer.parseInt(collocation.img_width), collocation.img);

@@ -108,21 +108,21 @@ public class CollocationItemView extends LinearLayout implements View.OnClickLis
             if (collocation.like_user_list != null && collocation.like_user_list.length > 0)
             {
                 likeView.deliver(collocation.like_user_list);
-                likeLayouts[0].setVisibility(0);
+                likeLayouts[0].setVisibility(View.VISIBLE);
             } else
             {
-                likeLayouts[0].setVisibility(8);
+                likeLayouts[0].setVisibility(View.GONE);
             }
             headView.bindUser(collocation.user_id, collocation.head_img, collocation.nick_name, collocation.head_v_type);
             tagView.setData(collocation);
             infoTexts[1].setText(collocation.nick_name);
             if (collocation.content_info != null && !collocation.content_info.equals(""))
             {
-                divider.setVisibility(0);
+                divider.setVisibility(View.VISIBLE);
                 infoTexts[2].setText(collocation.content_info);
             } else
             {
-                divider.setVisibility(8);
+                divider.setVisibility(View.GONE);
                 infoTexts[2].setText("");
             }
             infoTexts[3].setText(collocation.like_count);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,10 +55,10 @@ public class ColorValueItemView extends LinearLayout implements ResponseSink {
                 ImageLoader.getInstance().displayImage(colorEntity.series_img, this.colorImageView, AppConfig.sampleImageOptions);
                 this.nameView.setText(colorEntity.coloR_NAME);
                 if (colorEntity.isCheck) {
-                    this.checkIcon.setVisibility(0);
+                    this.checkIcon.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.checkIcon.setVisibility(8);
+                    this.checkIcon.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -77,9 +78,9 @@ public class ColorValueItemView extends LinearLayout implements ResponseSink {
             ImageLoader.getInstance().displayImage(screenValue.series_img, this.colorImageView, AppConfig.sampleImageOptions);
             this.nameView.setText(screenValue.coloR_NAME);
             if (screenValue.isCheck) {
-                this.checkIcon.setVisibility(0);
+                this.checkIcon.setVisibility(View.VISIBLE);
             } else {
-                this.checkIcon.setVisibility(8);
+                this.checkIcon.setVisibility(View.GONE);
             }
         }
     }

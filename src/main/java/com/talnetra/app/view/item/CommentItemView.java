@@ -77,7 +77,7 @@ public class CommentItemView extends RelativeLayout implements ResponseSink {
                 }
             }
             // replyView is shown for user comments and hidden for replies.
-            this.replyView.setVisibility(isReplay ? 8 : 0);
+            this.replyView.setVisibility(isReplay ? View.GONE : View.VISIBLE);
             if (isReplay) {
                 String rp = "[示例回复]：" + item.info;
                 int color = Color.parseColor("#CEB691");
@@ -110,10 +110,10 @@ public class CommentItemView extends RelativeLayout implements ResponseSink {
             this.colorSizeView.setText(colorsize);
             this.colorSizeView.setVisibility(TextUtils.isEmpty(colorsize) ? 8 : 0);
             if (!isReplay) {
-                this.headView.setVisibility(0);
+                this.headView.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(item.head_img, this.headView, AppConfig.sampleImageOptions);
             } else {
-                this.headView.setVisibility(8);
+                this.headView.setVisibility(View.GONE);
             }
             // The listener is set even for replies, where the head is hidden, and then opens an
             // empty user id.
@@ -123,13 +123,13 @@ public class CommentItemView extends RelativeLayout implements ResponseSink {
             // comment's images.
             if (imgs == null || imgs.size() <= 0) {
                 this.imageList.setOnItemClickListener(null);
-                this.imageList.setVisibility(8);
+                this.imageList.setVisibility(View.GONE);
                 return;
             }
             CommentImageAdapter adapter = new CommentImageAdapter(this, getContext());
             adapter.setData(imgs);
             this.imageList.setAdapter(adapter);
-            this.imageList.setVisibility(0);
+            this.imageList.setVisibility(View.VISIBLE);
             this.imageList.setOnItemClickListener(new CommentImageClickListener(this, imgs));
         }
     }
@@ -137,8 +137,8 @@ public class CommentItemView extends RelativeLayout implements ResponseSink {
     public void setFooterVisible(boolean show) {
         // The two footers are exclusive: show=true displays the reply footer, false the normal
         // one.
-        this.normalFooter.setVisibility(show ? 8 : 0);
-        this.replyFooter.setVisibility(!show ? 8 : 0);
+        this.normalFooter.setVisibility(show ? View.GONE : View.VISIBLE);
+        this.replyFooter.setVisibility(!show ? View.GONE : View.VISIBLE);
     }
 
     public void setSpiltVisibility(int visibility) {

@@ -95,7 +95,7 @@ public class GoodsItemView extends LinearLayout implements View.OnClickListener,
                 this.goodsName = ci.description;
                 // The image view is tagged with the collection, and the click handler reads it
                 // back from the tag.
-                this.marketPriceView.setVisibility(8);
+                this.marketPriceView.setVisibility(View.GONE);
                 this.pictureView.setTag(ci);
             }
             if (data instanceof PlatProductInfoVo) {
@@ -133,7 +133,7 @@ public class GoodsItemView extends LinearLayout implements View.OnClickListener,
                 BrandInfo brand = (BrandInfo) data;
                 this.pictureUrl = brand.mainUrl;
                 this.goodsName = brand.branD_NAME;
-                this.actionButton.setVisibility(8);
+                this.actionButton.setVisibility(View.GONE);
             }
             ImageLoader.getInstance().displayImage(this.pictureUrl, this.pictureView, AppConfig.sampleImageOptions);
             // The fields persist across deliver calls, so a later CollectionInfo still sees the
@@ -146,11 +146,11 @@ public class GoodsItemView extends LinearLayout implements View.OnClickListener,
             }
             // Market price is hidden unless the price is lower than it.
             if (!UUtil.isLessThan(this.price, this.marketPrice)) {
-                this.marketPriceView.setVisibility(8);
+                this.marketPriceView.setVisibility(View.GONE);
             }
             this.titleView.setText(this.goodsName);
             if (TextUtils.isEmpty(this.promotionName)) {
-                this.promoView.setVisibility(8);
+                this.promoView.setVisibility(View.GONE);
             } else {
                 this.promoView.setText(this.promotionName);
             }

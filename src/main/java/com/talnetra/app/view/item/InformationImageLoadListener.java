@@ -31,8 +31,7 @@ class InformationImageLoadListener
             double ratio = (1.0D * (double) lp.width) / (double) loadedImage.getWidth();
             lp.height = (int) ((double) loadedImage.getHeight() * ratio);
             view.setLayoutParams(lp);
-            // The value 0 is View.VISIBLE.
-            itemView.container.setVisibility(0);
+            itemView.container.setVisibility(View.VISIBLE);
         }
     }
 

@@ -52,7 +52,7 @@ public class ProductItemView extends LinearLayout
             System.out.print(obj);
             if (product.productClsInfo.sale_price.equals(product.productClsInfo.price))
             {
-                priceViews[2].setVisibility(8);
+                priceViews[2].setVisibility(View.GONE);
             }
             priceViews[0].setText(product.productClsInfo.name);
             priceViews[1].setText((new StringBuilder()).append("").append(product.productClsInfo.sale_price).toString());
@@ -68,7 +68,7 @@ public class ProductItemView extends LinearLayout
 
     public void hideBadge()
     {
-        badgeView.setVisibility(4);
+        badgeView.setVisibility(View.INVISIBLE);
     }
 
     ProductCls product;

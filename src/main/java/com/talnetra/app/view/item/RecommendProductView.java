@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,14 +54,14 @@ public class RecommendProductView extends LinearLayout
         // A missing price becomes "" so equals() below can be called safely.
         if (UUtil.isEmptyOrNull(info.price))
             info.price = "";
-        // The market price is hidden (8 is GONE) when it equals the price, so no struck-through
+        // The market price is hidden when it equals the price, so no struck-through
         // duplicate appears.
         if (info.price.equals(info.market_price)) {
-            marketPrice.setVisibility(8);
+            marketPrice.setVisibility(View.GONE);
         } else {
             String market_price = UUtil.formatPrice(info.market_price);
             marketPrice.setText((new StringBuilder("¥")).append(market_price).toString());
-            marketPrice.setVisibility(0);
+            marketPrice.setVisibility(View.VISIBLE);
         }
         String infoPrice = UUtil.formatPrice(info.price);
         price.setText((new StringBuilder("¥")).append(infoPrice).toString());

@@ -69,7 +69,7 @@ public class UserConcernItemView extends LinearLayout implements ResponseSink {
                         this.nickNameView.setText("");
                     }
                     if (!TextUtils.isEmpty(this.concernVo.concernTime)) {
-                        this.concernTimeView.setVisibility(0);
+                        this.concernTimeView.setVisibility(View.VISIBLE);
                         // Compound drawables need explicit bounds, or they are not drawn.
                         Drawable drawable = getResources().getDrawable(2130837930);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

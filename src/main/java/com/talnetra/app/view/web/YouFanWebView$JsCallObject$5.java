@@ -1,5 +1,7 @@
 package com.talnetra.app.view.web;
 
+import android.view.View;
+
 class YouFanWebView$JsCallObject$5
     implements Runnable
 {
@@ -9,7 +11,7 @@ class YouFanWebView$JsCallObject$5
     @Override
     public void run()
     {
-        jsCallObject.webView.topBar.setVisibility(0);
+        jsCallObject.webView.topBar.setVisibility(View.VISIBLE);
     }
 
     YouFanWebView$JsCallObject$5(YouFanWebView$JsCallObject jsCallObject)

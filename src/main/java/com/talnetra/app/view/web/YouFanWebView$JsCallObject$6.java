@@ -1,5 +1,7 @@
 package com.talnetra.app.view.web;
 
+import android.view.View;
+
 class YouFanWebView$JsCallObject$6
     implements Runnable
 {
@@ -11,7 +13,7 @@ class YouFanWebView$JsCallObject$6
     {
         if (jsCallObject.webView.topBar != null)
         {
-            jsCallObject.webView.topBar.setVisibility(8);
+            jsCallObject.webView.topBar.setVisibility(View.GONE);
         }
     }
 

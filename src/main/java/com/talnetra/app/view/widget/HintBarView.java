@@ -31,10 +31,10 @@ public class HintBarView extends LinearLayout {
     public void setHighlighted() {
         this.titleView.setTextColor(getResources().getColor(R.color.title_menu_checked));
         if (this.hintBar) {
-            // 4 is INVISIBLE and 0 is VISIBLE; setNormal uses 8, GONE, which also frees the space.
-            this.divider.setVisibility(4);
+            // setNormal uses GONE, which also frees the space.
+            this.divider.setVisibility(View.INVISIBLE);
         } else {
-            this.divider.setVisibility(0);
+            this.divider.setVisibility(View.VISIBLE);
         }
     }
 
@@ -45,7 +45,7 @@ public class HintBarView extends LinearLayout {
 
     public void setNormal() {
         this.titleView.setTextColor(getResources().getColor(R.color.title_menu_normal));
-        this.divider.setVisibility(8);
+        this.divider.setVisibility(View.GONE);
     }
 
     public void setHintBar(boolean hint) {

@@ -141,7 +141,7 @@ public class MessageDialogView extends LinearLayout {
     public void setVisible(boolean visible) {
         int visibility = 0;
         if (this.iconView != null) {
-            this.iconView.setVisibility(visible ? 0 : 8);
+            this.iconView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
         if (this.messageView != null) {
             TextView textView = this.messageView;

@@ -32,15 +32,14 @@ class ProductExpandListener implements android.view.View.OnClickListener {
                     ((Integer)view.getTag(R.id.show_other_view)).intValue()
                 }));
                 imageview.setImageResource(0x7f020053);
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                linearlayout.setVisibility(8);
+                linearlayout.setVisibility(View.GONE);
                 view.setTag(R.id.is_expand_view, Boolean.valueOf(false));
             } else
             {
                 view.setTag(R.id.is_expand_view, Boolean.valueOf(true));
                 textview.setText("\u6536\u8D77");
                 imageview.setImageResource(0x7f020054);
-                linearlayout.setVisibility(0);
+                linearlayout.setVisibility(View.VISIBLE);
             }
         }
     }

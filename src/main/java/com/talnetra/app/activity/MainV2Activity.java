@@ -374,7 +374,7 @@ public class MainV2Activity extends UBaseFragmentActivity implements IInt {
         // The first press, or a press more than 2000 ms after the last one, only shows the toast.
         // A second press within 2 s exits.
         if (nowTime - mExitTime > 2000) {
-            Toast.makeText(this, "再按一次退出程序", 0).show();
+            Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             mExitTime = nowTime;
         } else {
             super.onBackPressed();

@@ -229,7 +229,7 @@ public class FoundFragment extends Fragment implements IInt, MultiColumnPullToRe
 					if (mPage == 0) {
 						mAdapter.removeAll();
 					} else {
-						Toast.makeText(getActivity(), "已经没有了...", 0).show();
+						Toast.makeText(getActivity(), "已经没有了...", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

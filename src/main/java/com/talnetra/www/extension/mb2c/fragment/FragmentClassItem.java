@@ -210,7 +210,7 @@ public class FragmentClassItem extends BaseFragment {
                     }
                 }else{
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getActivity(), "未获取到搭配详情", 0).show();
+                    Toast.makeText(getActivity(), "未获取到搭配详情", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -220,7 +220,7 @@ public class OtherShopActivity extends BasePopupFragmentActivity implements
 		// counters come from that request, not from staffFull.
 		case QUERY_SUCCESS: {
 			if (staffFull == null) {
-				Toast.makeText(OtherShopActivity.this, "获取信息失败", 0).show();
+				Toast.makeText(OtherShopActivity.this, "获取信息失败", Toast.LENGTH_SHORT).show();
 			}
 			closeProgress();
 			loadOtherShopInfos();

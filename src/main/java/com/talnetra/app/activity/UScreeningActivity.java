@@ -406,9 +406,8 @@ public class UScreeningActivity extends UBaseActivity implements
                     filterVo.sizeName = sizeName;
                     Intent intent = new Intent();
                     intent.putExtra("filter", filterVo);
-                    // -1 is Activity.RESULT_OK. The same filterVo object is updated and returned
-                    // with the chosen fields.
-                    setResult(-1, intent);
+                    // The same filterVo object is updated and returned with the chosen fields.
+                    setResult(RESULT_OK, intent);
                 } else {
                     BrandFilterEvent event = new BrandFilterEvent();
                     // The event bus path carries only the price and colour codes. Brand, category

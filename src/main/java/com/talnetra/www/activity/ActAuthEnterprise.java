@@ -66,9 +66,8 @@ public class ActAuthEnterprise extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK, so a cancelled camera or picker does nothing and no preview or
-		// upload follows.
-		if (resultCode== -1) {
+		// A cancelled camera or picker does nothing, and no preview or upload follows.
+		if (resultCode== RESULT_OK) {
 			String filepath;
 			switch (requestCode) {
 			// RS_PICK and RS_CAMERA share one path. Only the source of the file differs, and both

@@ -1,5 +1,6 @@
 package com.talnetra.app.activity.mycenter;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.talnetra.app.ErrorMessages;
@@ -25,8 +26,8 @@ class BackgroundUploadCallback implements ResultCallback {
             UUtil.showToast(this.activity, "上传成功");
             Intent intent = new Intent();
             intent.putExtra("photoUrl", this.photoUrl);
-            // Result -1 is RESULT_OK, with the URL in the "photoUrl" extra.
-            this.activity.setResult(-1, intent);
+            // RESULT_OK, with the URL in the "photoUrl" extra.
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
             return;
         }

@@ -338,9 +338,9 @@ public class SnsConvCopy extends SnsConvReplyBase{
 			copySendBut.setEnabled(true);
 			closeProgress();
 			alertMessage("分享成功");
-			// -1 is Activity.RESULT_OK, so the caller can refresh after a share. initView clears
-			// the input before the activity finishes.
-			setResult(-1, new Intent().putExtra("res", 1));
+			// RESULT_OK, so the caller can refresh after a share. initView clears the input before
+			// the activity finishes.
+			setResult(Activity.RESULT_OK, new Intent().putExtra("res", 1));
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			if (imm.isActive()) {
 				imm.hideSoftInputFromWindow(replyCopyContent.getWindowToken(), 0);

@@ -1,5 +1,6 @@
 package com.talnetra.www.extension.mb2c.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -200,8 +201,8 @@ public class FragmentMyMaterial extends BaseFragment {
         ImageInfos infos = (ImageInfos) view.getTag(R.id.product_info);
         intent.putExtra("image_info", infos);
 
-        // -1 is Activity.RESULT_OK; the caller reads the chosen image from the "image_info" extra.
-        getActivity().setResult(-1, intent);
+        // The caller reads the chosen image from the "image_info" extra.
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 

@@ -1,5 +1,6 @@
 package com.talnetra.www.extension.mb2c.fragment.receiveraddress;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -586,7 +587,7 @@ public class FragmentRegionArea extends BaseFragment {
 	
 	/**
 	 * Sends the chosen province and city names as two user claims. On success it returns "province
-	 * city" as the "area" result with code -1 (RESULT_OK) and closes.
+	 * city" as the "area" result with RESULT_OK and closes.
 	 */
 	public void  btnTopClick(){
 		showProgress(getString(R.string.txt_submit_service));
@@ -611,7 +612,7 @@ public class FragmentRegionArea extends BaseFragment {
 					Intent intent=new Intent();
 					area=province+" "+city;
 					intent.putExtra("area", area);
-					getActivity().setResult(-1, intent);
+					getActivity().setResult(Activity.RESULT_OK, intent);
 					getActivity().finish();
 				}else {
 					

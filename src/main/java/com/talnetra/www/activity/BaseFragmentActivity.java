@@ -250,13 +250,13 @@ public class BaseFragmentActivity extends FragmentActivity implements ProgressLi
 
 	@Override
 	public void startActivityForResult(Intent intent, int requestCode) {
-		intent.addFlags(0x00040000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 		super.startActivityForResult(intent, requestCode);
 	}
 
 	@Override
 	public void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode) {
-		intent.addFlags(0x00040000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 		super.startActivityFromFragment(fragment, intent, requestCode);
 	}
 

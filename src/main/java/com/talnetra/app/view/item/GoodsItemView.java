@@ -2,6 +2,7 @@ package com.talnetra.app.view.item;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -73,7 +74,7 @@ public class GoodsItemView extends LinearLayout implements View.OnClickListener,
         this.defaultButtonText = this.actionButton.getText();
         this.defaultButtonBackground = this.actionButton.getBackground();
         this.defaultButtonTextColors = this.actionButton.getTextColors();
-        this.marketPriceView.getPaint().setFlags(16);
+        this.marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         this.actionButton.setOnClickListener(this);
         this.pictureView.setOnClickListener(this);
         this.loadingDialog = new LoadingDialog(this.context, this.context.getString(2131165990));

@@ -1,6 +1,7 @@
 package com.talnetra.app.view.item;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class RecommendProductView extends LinearLayout
         name = (TextView) findViewById(R.id.name_view);
         marketPrice = (TextView) findViewById(R.id.market_price_view);
         // strike-through for the market price
-        marketPrice.getPaint().setFlags(16);
+        marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.talnetra.app.view.item;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -131,12 +132,12 @@ public class CollocationCardView extends LinearLayout
         LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)bottomLayout.getLayoutParams();
         if (i % 2 == 0)
         {
-            layoutparams.gravity = 3;
+            layoutparams.gravity = Gravity.LEFT;
             layoutparams.leftMargin = 10;
             layoutparams.rightMargin = 5;
         } else
         {
-            layoutparams.gravity = 5;
+            layoutparams.gravity = Gravity.RIGHT;
             layoutparams.leftMargin = 5;
             layoutparams.rightMargin = 10;
         }

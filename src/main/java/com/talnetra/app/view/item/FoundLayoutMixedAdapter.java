@@ -2,6 +2,7 @@ package com.talnetra.app.view.item;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,7 @@ class FoundLayoutMixedAdapter extends BaseListAdapter {
             name.setLayoutParams(new android.widget.AbsListView.LayoutParams(itemSize - 20, -2));
             name.setBackgroundDrawable(layoutView.getResources().getDrawable(R.drawable.common_box_background));
             name.setTextColor(layoutView.getResources().getColor(R.color.txt_color_dark));
-            // Gravity 17 is CENTER.
-            name.setGravity(17);
+            name.setGravity(Gravity.CENTER);
         }
         return convert;
     }

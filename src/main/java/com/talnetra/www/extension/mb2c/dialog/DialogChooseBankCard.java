@@ -3,6 +3,7 @@ package com.talnetra.www.extension.mb2c.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -50,8 +51,8 @@ public class DialogChooseBankCard extends Dialog {
 		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 		// Integer division comes first: a height of 1920 gives 1920 / 3 * 2 = 1280.
 		layoutParams.height = wProperty.getWindowHeight() / 3 * 2;
-		// The value 80 equals Gravity.BOTTOM, which pins the sheet to the bottom edge.
-		layoutParams.gravity = 80;
+		// Gravity.BOTTOM pins the sheet to the bottom edge.
+		layoutParams.gravity = Gravity.BOTTOM;
 		getWindow().setAttributes(layoutParams);
 		
 		wxSellerAdapter = new WxSellerBankCardAdapter(getContext());

@@ -49,9 +49,9 @@ class LinearLayoutInflater extends ViewInflater {
 	 */
 	@Override
 	ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-		// Both sides start as match parent (-1) and stay that way unless the attributes give a
+		// Both sides start as MATCH_PARENT and stay that way unless the attributes give a
 		// width or height.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		int cnt = attrs.getAttributeCount();
 		for (int i = 0; i < cnt; i++) {
 			String attrName = attrs.getAttributeName(i);

@@ -66,8 +66,8 @@ class RelativeLayoutInflater extends ViewInflater {
 	 */
 	@Override
 	ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-		// Width and height default to match parent (-1) when the attributes leave them out.
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+		// Width and height default to MATCH_PARENT when the attributes leave them out.
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		int cnt = attrs.getAttributeCount();
 		for (int i = 0; i < cnt; i++) {
 			String attrName = attrs.getAttributeName(i);

@@ -52,7 +52,7 @@ public class MessageDialogView extends LinearLayout {
             }
             // The layout params are RelativeLayout ones, so the parent is expected to be a
             // RelativeLayout.
-            parentView.addView(this, new RelativeLayout.LayoutParams(-1, -1));
+            parentView.addView(this, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             initViews();
         }
     }

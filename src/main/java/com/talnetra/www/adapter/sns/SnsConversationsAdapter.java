@@ -785,7 +785,7 @@ public class SnsConversationsAdapter extends BaseAdapter {
 			view.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18f);
 			view.setText(Html.fromHtml(voteHtml(vote, voteOption)));
 			view.setOnCheckedChangeListener(new MultVoteChangeListener());
-			view.setLayoutParams(new ViewGroup.LayoutParams(-2,-2));
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 			multHolder.multVoteGroup.addView(view);
 			// voteArray holds the most recently built check box or radio button for each option
 			// id. Callers read it back through getVote to find the user's choice.
@@ -836,7 +836,7 @@ public class SnsConversationsAdapter extends BaseAdapter {
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18f);
             view.setText(Html.fromHtml(voteHtml(vote, voteOption)));
             view.setOnCheckedChangeListener(new MultVoteChangeListener());
-			view.setLayoutParams(new ViewGroup.LayoutParams(-2,-2));
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
             voteHolder.voteGroup.addView(view);
             voteArray.put(id, view);
         }
@@ -852,7 +852,7 @@ public class SnsConversationsAdapter extends BaseAdapter {
             view.setId(id);
             view.setTag(id);
             view.setPadding(0, (int) getDip(5), 0, 0);
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1,-2));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
             setSelfView(view,vote,voteOption);
             selfHolder.selfVoteGroup.addView(view);
         }
@@ -869,7 +869,7 @@ public class SnsConversationsAdapter extends BaseAdapter {
 		option.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16f);
 		option.setTextColor(Color.rgb(51, 51, 51));
 		option.setText(voteOption.getOptionDesc());
-		option.setLayoutParams(new ViewGroup.LayoutParams(-2,-2));
+		option.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 		//vote percentage
 		votePercentage.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16f);
 		votePercentage.setTextColor(Color.rgb(134, 30, 3));

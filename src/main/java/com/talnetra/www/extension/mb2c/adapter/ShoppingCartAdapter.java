@@ -563,9 +563,8 @@ public class ShoppingCartAdapter extends BaseAdapter {
 			dialogCenter.setCanceledOnTouchOutside(true);// 设置点击Dialog外部任意区域关闭Dialog
 			dialogCenter.getWindow().clearFlags(
 					WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-			// The value 5 is SOFT_INPUT_STATE_VISIBLE plus SOFT_INPUT_ADJUST_PAN. Clearing
-			// FLAG_ALT_FOCUSABLE_IM above lets the EditText raise the keyboard.
-			dialogCenter.getWindow().setSoftInputMode(5);
+			// Clearing FLAG_ALT_FOCUSABLE_IM above lets the EditText raise the keyboard.
+			dialogCenter.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
 			DisplayMetrics d = mContext.getResources().getDisplayMetrics(); // 获取屏幕宽、高用
 			android.view.WindowManager.LayoutParams p = dialogCenter.getWindow()

@@ -317,7 +317,7 @@ public class FragmentDiscussGroupDetail extends BaseFragment implements
         // AlertDialog marks itself as not needing the input method when built without an EditText.
         // Clearing the flag lets the keyboard appear for the content view set afterwards.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        dialog.getWindow().setSoftInputMode(5);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         tvTitle.setText("群聊名称");
         etInput.setText(item.getGroupName());
         Utils.setTextSelection(etInput);

@@ -83,8 +83,7 @@ public class DcodeInputActivity extends CommActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
-		// 4 is KeyEvent.KEYCODE_BACK.
-		if(keyCode == 4){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			INPUT_OPEN = false;
 			finish();
 		}

@@ -79,11 +79,11 @@ public class ActNicknameModify extends UBaseActivity {
 		// Checks run in order: empty, then invalid characters, then weighted length above 16; only
 		// the first failure is shown.
 		if(TextUtils.isEmpty(nickname)){
-			(CustomToast.makeText(this, getResources().getString(R.string.empty_nickname_tips),99)).show();
+			(CustomToast.makeText(this, getResources().getString(R.string.empty_nickname_tips),CustomToast.TOAST_WARNING)).show();
 		} else if(!UUtil.isValidText(nickname)){
-			(CustomToast.makeText(this, getResources().getString(R.string.input_valid_nickname_tips),99)).show();
+			(CustomToast.makeText(this, getResources().getString(R.string.input_valid_nickname_tips),CustomToast.TOAST_WARNING)).show();
 		} else if(getNicknameLength(nickname)>16){
-			(CustomToast.makeText(this, getResources().getString(R.string.nickname_too_long_tips),99)).show();
+			(CustomToast.makeText(this, getResources().getString(R.string.nickname_too_long_tips),CustomToast.TOAST_WARNING)).show();
 		} else{
 			showLoadingDialog();
 			ApiClient.updateProfile(nickname, null, null, null, null, null,null, null, null,null, null,

@@ -18,7 +18,7 @@ class AddAddressCallback implements ResultCallback {
 
 	public void onAddAddressSuccess(String json) {
 		activity.dismissLoadingDialog();
-		CustomToast.makeText(activity, activity.getResources().getString(R.string.add_revicer_address_succeeded), 100).show();
+		CustomToast.makeText(activity, activity.getResources().getString(R.string.add_revicer_address_succeeded), CustomToast.TOAST_SUCCESS).show();
 		// RESULT_OK tells the calling screen that a new address was saved.
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
@@ -35,6 +35,6 @@ class AddAddressCallback implements ResultCallback {
 		// The submit view is enabled again so the user can retry after an error.
 		view.setEnabled(true);
 		// The empty string prefix turns a null error into the text "null".
-		CustomToast.makeText(activity, "" + error, 100).show();
+		CustomToast.makeText(activity, "" + error, CustomToast.TOAST_SUCCESS).show();
 	}
 }

@@ -59,7 +59,7 @@ public class AddReceviceAddressActivity extends UBaseActivity implements View.On
         // 检查是否输入了收货人
         if (TextUtils.isEmpty(name)) {
             CustomToast.makeText(this,getResources().getString(R.string.address_name_null),
-                    99).show();
+                    CustomToast.TOAST_WARNING).show();
             postView.setEnabled(true);
             return;
         }
@@ -67,7 +67,7 @@ public class AddReceviceAddressActivity extends UBaseActivity implements View.On
         // 检查收货人是否符合要求，是否有空格
         if(!UUtil.isValidName(name) || name.contains(" ")){
             CustomToast.makeText(this,getResources().getString(R.string.address_name_illegal),
-                    99).show();
+                    CustomToast.TOAST_WARNING).show();
             postView.setEnabled(true);
             return;
         }
@@ -75,7 +75,7 @@ public class AddReceviceAddressActivity extends UBaseActivity implements View.On
         // 检查收货人是否超过20个字符
         if (name.getBytes().length > 20) {
             CustomToast.makeText(this,getResources().getString(R.string.address_name_length),
-                    99).show();
+                    CustomToast.TOAST_WARNING).show();
             postView.setEnabled(true);
             return;
         }
@@ -83,7 +83,7 @@ public class AddReceviceAddressActivity extends UBaseActivity implements View.On
         // 检查是否输入了手机号码
         if (TextUtils.isEmpty(phone)) {
             CustomToast.makeText(this,getResources().getString(R.string.address_phone_null),
-                    99).show();
+                    CustomToast.TOAST_WARNING).show();
             postView.setEnabled(true);
             return;
         }
@@ -91,7 +91,7 @@ public class AddReceviceAddressActivity extends UBaseActivity implements View.On
         // 检查手机号码是否正确
         if (!UUtil.isMobileNumber(phone)) {
             CustomToast.makeText(this,getResources().getString(R.string.address_phone_error),
-                    99).show();
+                    CustomToast.TOAST_WARNING).show();
             postView.setEnabled(true);
             return;
         }
@@ -99,7 +99,7 @@ public class AddReceviceAddressActivity extends UBaseActivity implements View.On
         // 检查是否选择了省市区
         if (TextUtils.isEmpty(area)) {
             CustomToast.makeText(this,getResources().getString(R.string.address_region_null),
-                    99).show();
+                    CustomToast.TOAST_WARNING).show();
             postView.setEnabled(true);
             return;
         }
@@ -108,7 +108,7 @@ public class AddReceviceAddressActivity extends UBaseActivity implements View.On
         String[] areaSplit = area.split("-");
         if (areaSplit.length != 3) {
             CustomToast.makeText(this,getResources().getString(R.string.address_region_null),
-                    99).show();
+                    CustomToast.TOAST_WARNING).show();
             postView.setEnabled(true);
             return;
         }
@@ -116,7 +116,7 @@ public class AddReceviceAddressActivity extends UBaseActivity implements View.On
         // 检查是否输入了详细地址
         if (TextUtils.isEmpty(address)) {
             CustomToast.makeText(this,getResources().getString(R.string.address_address_null),
-                    99).show();
+                    CustomToast.TOAST_WARNING).show();
             postView.setEnabled(true);
             return;
         }
@@ -124,7 +124,7 @@ public class AddReceviceAddressActivity extends UBaseActivity implements View.On
         // The address limit counts characters, unlike the byte limit on the name.
         if (address.length() > 75) {
             CustomToast.makeText(this,getResources().getString(R.string.address_address_length),
-                    99).show();
+                    CustomToast.TOAST_WARNING).show();
             postView.setEnabled(true);
             return;
         }
@@ -132,7 +132,7 @@ public class AddReceviceAddressActivity extends UBaseActivity implements View.On
         //检查地址是否有非法字符，是否有空格
         if(UUtil.containsIllegalChars(address) || address.contains(" ")){
             CustomToast.makeText(this,getResources().getString(R.string.address_address_illegal),
-                    99).show();
+                    CustomToast.TOAST_WARNING).show();
             postView.setEnabled(true);
             return;
         }
@@ -140,7 +140,7 @@ public class AddReceviceAddressActivity extends UBaseActivity implements View.On
         if (!TextUtils.isEmpty(postCode)) {
             if (postCode.trim().length() != 6) {
                 CustomToast.makeText(this,getResources().getString(R.string.address_postcode_error),
-                        99).show();
+                        CustomToast.TOAST_WARNING).show();
                 postView.setEnabled(true);
                 return;
             }

@@ -31,7 +31,7 @@ class AddToCartCallback implements ResultCallback {
         // failure.
         activity.submitButton.setEnabled(true);
         CustomToast.makeText(activity, activity.getResources().getString(R.string.toast_add_to_cart_success),
-                100).show();
+                CustomToast.TOAST_SUCCESS).show();
         if (activity.params == null) {
             activity.params = new HashMap<>();
         }

@@ -127,17 +127,17 @@ public class BuyActivity extends UBaseActivity {
 		case 104:
 			CustomToast.makeText(context,
 					context.getResources().getString(R.string.hand_get_fail),
-					99).show();
+					CustomToast.TOAST_WARNING).show();
 			break;
 		case 105:
 			CustomToast.makeText(context,
 					context.getResources().getString(R.string.hand_get_no),
-					99).show();
+					CustomToast.TOAST_WARNING).show();
 			break;
 		case 106:
 			CustomToast.makeText(context,
 					context.getResources().getString(R.string.hand_expir),
-					99).show();
+					CustomToast.TOAST_WARNING).show();
 			break;
 			
 		case 103:
@@ -248,7 +248,7 @@ public class BuyActivity extends UBaseActivity {
 			CustomToast.makeText(
 					this,
 					getResources().getString(R.string.activity_party_no_select),
-					101).show();
+					CustomToast.TOAST_FAIL).show();
 			return;
 		}
 

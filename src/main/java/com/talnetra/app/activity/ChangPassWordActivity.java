@@ -96,7 +96,7 @@ public class ChangPassWordActivity extends UBaseActivity {
         String confpwd = confirmPassword.getText() == null ? "" : confirmPassword.getText().toString();
 
         if (oldpwd.trim().length() == 0) {
-            CustomToast.makeText(this, getResources().getString(R.string.oldpassword_is_null), 99).show();
+            CustomToast.makeText(this, getResources().getString(R.string.oldpassword_is_null), CustomToast.TOAST_WARNING).show();
             triggerView.setEnabled(true);
             return;
         }
@@ -106,19 +106,19 @@ public class ChangPassWordActivity extends UBaseActivity {
         if (newpwd.trim().length() == 0
                 || newpwd.trim().length() > 12
                 || newpwd.trim().length() < 6) {
-            CustomToast.makeText(this, getResources().getString(R.string.reset_password_tip), 99).show();
+            CustomToast.makeText(this, getResources().getString(R.string.reset_password_tip), CustomToast.TOAST_WARNING).show();
             triggerView.setEnabled(true);
             return;
         }
         if (confpwd.trim().length() == 0) {
-            CustomToast.makeText(this, getResources().getString(R.string.confirm_is_null), 99).show();
+            CustomToast.makeText(this, getResources().getString(R.string.confirm_is_null), CustomToast.TOAST_WARNING).show();
             triggerView.setEnabled(true);
             return;
         }
         // Compared without trimming, so entries that differ only in surrounding spaces count as
         // unequal.
         if (!confpwd.equals(newpwd)) {
-            CustomToast.makeText(this, getResources().getString(R.string.twice_unmatchs), 99).show();
+            CustomToast.makeText(this, getResources().getString(R.string.twice_unmatchs), CustomToast.TOAST_WARNING).show();
             triggerView.setEnabled(true);
             return;
         }

@@ -22,7 +22,7 @@ class ChangePasswordCallback implements ResultCallback {
 
     public void handleChangeSuccess(String response) {
         CustomToast.makeText(activity, activity.getResources().getString(R.string.toast_change_password_success),
-                100).show();
+                CustomToast.TOAST_SUCCESS).show();
         view.setEnabled(true);
         // The fields are cleared and the user is logged out, so the next login must use the new
         // password.
@@ -38,10 +38,10 @@ class ChangePasswordCallback implements ResultCallback {
         // An empty server message falls back to the default change-password error text.
         if (TextUtils.isEmpty(strMsg)) {
             CustomToast.makeText(activity, activity.getResources().getString(R.string.toast_change_password_error),
-                    101).show();
+                    CustomToast.TOAST_FAIL).show();
         }
         else {
-            CustomToast.makeText(activity, strMsg, 101).show();
+            CustomToast.makeText(activity, strMsg, CustomToast.TOAST_FAIL).show();
         }
         view.setEnabled(true);
         activity.dismissLoadingDialog();

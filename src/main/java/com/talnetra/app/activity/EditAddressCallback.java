@@ -17,7 +17,7 @@ class EditAddressCallback implements ResultCallback {
 
 	public void onEditAddressSuccess(String json) {
 		// RESULT_OK is set before finish() so the caller gets the edit result.
-		CustomToast.makeText(activity, "修改地址成功!", 100).show();
+		CustomToast.makeText(activity, "修改地址成功!", CustomToast.TOAST_SUCCESS).show();
 		activity.setResult(Activity.RESULT_OK);
 		activity.dismissLoadingDialog();
 		view.setEnabled(true);
@@ -29,7 +29,7 @@ class EditAddressCallback implements ResultCallback {
 		activity.dismissLoadingDialog();
 		view.setEnabled(true);
 		// The server's error text is dropped and a fixed message is shown instead.
-		CustomToast.makeText(activity, "修改地址失败!", 100).show();
+		CustomToast.makeText(activity, "修改地址失败!", CustomToast.TOAST_SUCCESS).show();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class FeedbackSubmitCallback implements ResultCallback {
 	public void onFeedbackSent(String data) {
 		// The loading dialog closes and the screen stays up for 800 ms, so the success toast can
 		// be seen before finish().
-		CustomToast.makeText(activity, activity.getString(R.string.feedback_submit_success), 100).show();
+		CustomToast.makeText(activity, activity.getString(R.string.feedback_submit_success), CustomToast.TOAST_SUCCESS).show();
 		activity.dismissLoadingDialog();
 		activity.getHandler().postDelayed(new FeedbackFinishTask(this), 800);
 	}
@@ -24,7 +24,7 @@ class FeedbackSubmitCallback implements ResultCallback {
 	public void onFailure(int errorCode, String error) {
 		// On failure the activity stays open so the text can be sent again.
 		LogUtils.debugParts(UserFeekBackActivity.TAG, " onFailure errorCode = ", String.valueOf(errorCode), " error msg =", error);
-		CustomToast.makeText(activity, activity.getString(R.string.feedback_submit_fail), 101).show();
+		CustomToast.makeText(activity, activity.getString(R.string.feedback_submit_fail), CustomToast.TOAST_FAIL).show();
 		activity.dismissLoadingDialog();
 	}
 

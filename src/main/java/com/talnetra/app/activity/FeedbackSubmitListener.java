@@ -16,7 +16,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only a length of zero is rejected, so text of nothing but spaces is still sent.
 		if (activity.contentEdit.getText().toString().length() == 0) {
-			CustomToast.makeText(activity, "反馈信息不能为空", 99).show();
+			CustomToast.makeText(activity, "反馈信息不能为空", CustomToast.TOAST_WARNING).show();
 		} else {
 			activity.createLoadingDialog(activity.getString(R.string.feedback_submit_ing), true).show();
 			// With images selected, sending waits for the upload to finish; without them the

@@ -24,7 +24,7 @@ class NicknameModifyCallback implements ResultCallback {
 
     public void onNicknameSaved(String json) {
         activity.dismissLoadingDialog();
-        CustomToast.makeText(activity, activity.getResources().getString(R.string.text_pinfo_modify_success), 100).show();
+        CustomToast.makeText(activity, activity.getResources().getString(R.string.text_pinfo_modify_success), CustomToast.TOAST_SUCCESS).show();
         // The stored nickname is taken from the edit field when the call returns, not from the
         // response.
         UserHelper.updateUserField("MB.MasterOfDesigner.NickName", activity.nicknameEdit.getText().toString());
@@ -44,6 +44,6 @@ class NicknameModifyCallback implements ResultCallback {
         activity.dismissLoadingDialog();
         // A null or empty message falls back to a fixed failure text.
         errorMessage = UUtil.isEmptyOrNull(errorMessage) ? "昵称修改失败" : errorMessage;
-        CustomToast.makeText(activity, errorMessage, 101).show();
+        CustomToast.makeText(activity, errorMessage, CustomToast.TOAST_FAIL).show();
     }
 }

@@ -556,7 +556,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 			cartBadge.startAnimation(rotation);
 		} else if (payload instanceof ListPayload) {
 			updateWishState(true);
-			CustomToast.makeText(this, "加入心愿单成功！", 100).show();
+			CustomToast.makeText(this, "加入心愿单成功！", CustomToast.TOAST_SUCCESS).show();
 		}
 	}
 

@@ -32,7 +32,7 @@ class ProductDetailV4FavoriteAddCallback implements ResultCallback {
         Analytics.recordEventWithExtra(activity.productCode, "", "");
         activity.productDetail.isFavorite = "1";
         activity.favoriteIcon.setImageResource(R.drawable.click_favorite_icon);
-        CustomToast.makeText(activity, "", 100).show();
+        CustomToast.makeText(activity, "", CustomToast.TOAST_SUCCESS).show();
     }
 
     @Override

@@ -33,7 +33,7 @@ class ProductDetailV4FavoriteRemoveCallback implements ResultCallback {
 
         activity.productDetail.isFavorite = "0";
         activity.favoriteIcon.setImageResource(R.drawable.collect_icon);
-        CustomToast.makeText(activity, "", 100).show();
+        CustomToast.makeText(activity, "", CustomToast.TOAST_SUCCESS).show();
     }
 
     @Override

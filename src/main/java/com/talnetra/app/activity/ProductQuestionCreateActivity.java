@@ -53,7 +53,7 @@ public class ProductQuestionCreateActivity extends UBaseActivity {
 	protected void submitQuestion() {
 		// Whitespace-only input is rejected, but accepted input is sent untrimmed.
 		if (TextUtils.isEmpty(questionInput.getText().toString().trim())) {
-			CustomToast.makeText(this, getResources().getString(R.string.question_field_required), 99).show();
+			CustomToast.makeText(this, getResources().getString(R.string.question_field_required), CustomToast.TOAST_WARNING).show();
 		} else {
 
 			showLoadingDialog();

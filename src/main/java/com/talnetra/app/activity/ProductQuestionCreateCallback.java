@@ -26,7 +26,7 @@ class ProductQuestionCreateCallback implements ResultCallback {
      */
     public void onQuestionCreated(String result) {
         activity.dismissLoadingDialog();
-        CustomToast.makeText(activity, activity.getResources().getString(R.string.text_question_post_success), 100).show();
+        CustomToast.makeText(activity, activity.getResources().getString(R.string.text_question_post_success), CustomToast.TOAST_SUCCESS).show();
         EventBus.getDefault().post(new SignalPayload());
         activity.finish();
     }
@@ -43,6 +43,6 @@ class ProductQuestionCreateCallback implements ResultCallback {
         // A null or empty server message is replaced by the default failure string, so the toast
         // is never blank.
         errorMessage = UUtil.isEmptyOrNull(errorMessage) ? activity.getResources().getString(R.string.text_question_post_failure) : errorMessage;
-        CustomToast.makeText(activity, errorMessage, 101).show();
+        CustomToast.makeText(activity, errorMessage, CustomToast.TOAST_FAIL).show();
     }
 }

@@ -35,8 +35,7 @@ class ProductWishlistAddCallback implements ResultCallback {
         // The event carries productCode and userId, so currentUser must be non-null here.
         TCAgent.onEvent(activity, "商品加入心愿单", "成功加入心愿单", thirdKVMap);
         activity.updateWishState(true);
-        // The 100 toast type is used for success; onFailure uses 101.
-        CustomToast.makeText(activity, "加入心愿单成功！", 100).show();
+        CustomToast.makeText(activity, "加入心愿单成功！", CustomToast.TOAST_SUCCESS).show();
     }
 
     @Override
@@ -49,6 +48,6 @@ class ProductWishlistAddCallback implements ResultCallback {
     @Override
     public void onFailure(int errorCode, String errorMessage) {
         activity.hideLoading();
-        CustomToast.makeText(activity, errorMessage, 101).show();
+        CustomToast.makeText(activity, errorMessage, CustomToast.TOAST_FAIL).show();
     }
 }

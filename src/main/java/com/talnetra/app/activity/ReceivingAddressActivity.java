@@ -58,13 +58,13 @@ public class ReceivingAddressActivity extends UBaseActivity implements View.OnCl
                 // new list arrives.
                 redId = msg.getData().getString("key_red_id");
 
-                CustomToast.makeText(this, getResources().getString(R.string.text_txt70), 100).show();
+                CustomToast.makeText(this, getResources().getString(R.string.text_txt70), CustomToast.TOAST_SUCCESS).show();
                 loadingDialog4.setTitleText(getString(R.string.text_txt10537));
                 loadingDialog4.show();
                 loadReceivers();
                 break;
             case 1001:
-                CustomToast.makeText(this,"设为默认地址成功!", 100).show();
+                CustomToast.makeText(this,"设为默认地址成功!", CustomToast.TOAST_SUCCESS).show();
                 loadingDialog4.setTitleText(getString(R.string.text_txt10537));
                 loadingDialog4.show();
                 loadReceivers();

@@ -28,7 +28,7 @@ class RegisterResponseHandler implements ResultCallback {
     public void handleRegisterResponse(String returnJSON) {
         // Empty response shows a toast only; the dialog and disabled button are left as they are.
         if (TextUtils.isEmpty(returnJSON)) {
-            CustomToast.makeText(activity, "注册失败!", 101).show();
+            CustomToast.makeText(activity, "注册失败!", CustomToast.TOAST_FAIL).show();
         } else {
             try {
                 String msg;
@@ -36,7 +36,7 @@ class RegisterResponseHandler implements ResultCallback {
                 // Missing or non-numeric "returncode" is treated as a failure.
                 switch (jSONObject.optInt("returncode", -1)) {
                     case 0:
-                        CustomToast.makeText(activity, activity.getResources().getString(2131165972), 100).show();
+                        CustomToast.makeText(activity, activity.getResources().getString(2131165972), CustomToast.TOAST_SUCCESS).show();
                         activity.loadingDialog.setTitleText(activity.getResources().getString(2131165958));
                         TCAgent.onEvent(activity, Analytics.registerAction, "注册成功");
                         // The dialog stays open and only changes its title, since login follows
@@ -51,7 +51,7 @@ class RegisterResponseHandler implements ResultCallback {
                         } else {
                             msg = jSONObject.opt("msg").toString();
                         }
-                        CustomToast.makeText(activity, msg, 101).show();
+                        CustomToast.makeText(activity, msg, CustomToast.TOAST_FAIL).show();
                         TCAgent.onEvent(activity, Analytics.registerAction, "注册失败:" + msg);
                         activity.loadingDialog.dismiss();
                         activity.registerButton.setEnabled(true);
@@ -71,7 +71,7 @@ class RegisterResponseHandler implements ResultCallback {
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
-        CustomToast.makeText(activity, TextUtils.isEmpty(errorMsg) ? "注册失败!" : errorMsg, 101).show();
+        CustomToast.makeText(activity, TextUtils.isEmpty(errorMsg) ? "注册失败!" : errorMsg, CustomToast.TOAST_FAIL).show();
         activity.loadingDialog.dismiss();
         activity.registerButton.setEnabled(true);
     }

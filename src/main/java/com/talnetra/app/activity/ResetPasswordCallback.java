@@ -38,7 +38,7 @@ class ResetPasswordCallback  implements ResultCallback {
         activity.submitButton.setEnabled(true);
         if (TextUtils.isEmpty(response)) {
             CustomToast.makeText(activity, "找回密码失败",
-                    101).show();
+                    CustomToast.TOAST_FAIL).show();
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -55,7 +55,7 @@ class ResetPasswordCallback  implements ResultCallback {
                         break;
                     default:
                         CustomToast.makeText(activity, msg,
-                                101).show();
+                                CustomToast.TOAST_FAIL).show();
                         break;
                 }
             } catch (JSONException e) {
@@ -67,7 +67,7 @@ class ResetPasswordCallback  implements ResultCallback {
     @Override
     public void onFailure(int statusCode, String error) {
         CustomToast.makeText(activity, "找回密码失败",
-                101).show();
+                CustomToast.TOAST_FAIL).show();
         activity.submitButton.setEnabled(true);
         activity.loadingDialog.dismiss();
     }

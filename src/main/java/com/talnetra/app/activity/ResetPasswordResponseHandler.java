@@ -23,7 +23,7 @@ class ResetPasswordResponseHandler implements ResultCallback {
     public void handleResetResponse(String returnJSON) {
         // Empty response shows a toast, re-enables the button and dismisses the dialog.
         if (TextUtils.isEmpty(returnJSON)) {
-            CustomToast.makeText(activity, "重置密码失败!", 101).show();
+            CustomToast.makeText(activity, "重置密码失败!", CustomToast.TOAST_FAIL).show();
             activity.submitButton.setEnabled(true);
             activity.loadingDialog.dismiss();
         } else {
@@ -34,7 +34,7 @@ class ResetPasswordResponseHandler implements ResultCallback {
                 // Missing or non-numeric "returncode" is treated as a failure.
                 switch (jSONObject.optInt("returncode", -1)) {
                     case 0:
-                        CustomToast.makeText(activity, "恭喜您，密码重置成功", 100).show();
+                        CustomToast.makeText(activity, "恭喜您，密码重置成功", CustomToast.TOAST_SUCCESS).show();
                         activity.loadingDialog.dismiss();
                         // Login opens before finish so the user lands on it, not the previous
                         // screen.
@@ -42,7 +42,7 @@ class ResetPasswordResponseHandler implements ResultCallback {
                         activity.finish();
                         break;
                     default:
-                        CustomToast.makeText(activity, msg, 101).show();
+                        CustomToast.makeText(activity, msg, CustomToast.TOAST_FAIL).show();
                         activity.submitButton.setEnabled(true);
                         activity.loadingDialog.dismiss();
                         break;
@@ -62,7 +62,7 @@ class ResetPasswordResponseHandler implements ResultCallback {
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
-        CustomToast.makeText(activity, "重置密码失败", 101).show();
+        CustomToast.makeText(activity, "重置密码失败", CustomToast.TOAST_FAIL).show();
         activity.submitButton.setEnabled(true);
         activity.loadingDialog.dismiss();
     }

@@ -29,7 +29,7 @@ class SendCodeCallback implements com.talnetra.app.http.ResultCallback {
         // An empty response shows a toast, but loadingDialog is not dismissed on this path.
         if (TextUtils.isEmpty(response)) {
             CustomToast.makeText(activity, "验证码发送失败!",
-                    101).show();
+                    CustomToast.TOAST_FAIL).show();
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -41,25 +41,25 @@ class SendCodeCallback implements com.talnetra.app.http.ResultCallback {
                     // the button.
                     activity.countDownButton.startCountDown();
                     CustomToast.makeText(activity, "验证码已发送!",
-                            100).show();
+                            CustomToast.TOAST_SUCCESS).show();
                     activity.loadingDialog.dismiss();
                     break;
                 case 2:
                     CustomToast.makeText(activity, "账号不存在",
-                            101).show();
+                            CustomToast.TOAST_FAIL).show();
                     activity.loadingDialog.dismiss();
                     break;
                 // Code 6 is the server's send-limit response.
                 case 6:
                     CustomToast.makeText(activity, "发送次数不能超过3次喔!",
-                            101).show();
+                            CustomToast.TOAST_FAIL).show();
                     activity.loadingDialog.dismiss();
                     break;
                 // Other codes show the server's msg field as given, empty when it is absent.
                 default:
                     CustomToast.makeText(activity, ""
                                     + jsonObject.optString("msg"),
-                            101).show();
+                            CustomToast.TOAST_FAIL).show();
                     activity.loadingDialog.dismiss();
                     break;
                 }
@@ -74,7 +74,7 @@ class SendCodeCallback implements com.talnetra.app.http.ResultCallback {
     public void onFailure(int statusCode, String error) {
         ErrorMessages.reportError(activity.context, statusCode, error);
         CustomToast.makeText(activity, "验证码发送失败!",
-                101).show();
+                CustomToast.TOAST_FAIL).show();
         activity.loadingDialog.dismiss();
     }
 }

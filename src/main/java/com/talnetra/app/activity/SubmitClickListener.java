@@ -25,11 +25,11 @@ class SubmitClickListener implements View.OnClickListener {
         }
         if ("".equals(account)) {
             CustomToast.makeText(activity, activity.context.getResources().getString(R.string.account_cannot_be_null),
-                    99).show();
+                    CustomToast.TOAST_WARNING).show();
         } else if (!UUtil.isMobileNumber(account)) {
             CustomToast.makeText(activity, activity.context.getResources()
                             .getString(R.string.account_not_true),
-                    99).show();
+                    CustomToast.TOAST_WARNING).show();
         } else {
             // The dialog is shown only after both checks pass.
             activity.loadingDialog.setTitleText("正在发送验证码...");

@@ -42,19 +42,19 @@ public class UFindPassWordActivity extends UBaseActivity {
 		String phone = phoneEdit.getText().toString();
 		if ("".equals(phone)) {
 			submitButton.setEnabled(true);
-			CustomToast.makeText(this, this.context.getResources().getString(2131165952), 99).show();
+			CustomToast.makeText(this, this.context.getResources().getString(2131165952), CustomToast.TOAST_WARNING).show();
 			return;
 		}
 		if (!UUtil.isPhoneNumber(phone)) {
 			submitButton.setEnabled(true);
-			CustomToast.makeText(this, this.context.getResources().getString(2131165953), 99).show();
+			CustomToast.makeText(this, this.context.getResources().getString(2131165953), CustomToast.TOAST_WARNING).show();
 			return;
 		}
 		// Only a minimum of four characters is checked here; there is no upper limit or digit
 		// check.
 		if (code.length() < 4) {
 			submitButton.setEnabled(true);
-			CustomToast.makeText(this, this.context.getResources().getString(2131165947), 99).show();
+			CustomToast.makeText(this, this.context.getResources().getString(2131165947), CustomToast.TOAST_WARNING).show();
 			return;
 		}
 		loadingDialog.setTitleText(getString(2131165241));

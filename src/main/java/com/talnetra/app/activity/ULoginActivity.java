@@ -137,7 +137,7 @@ public class ULoginActivity extends UBaseActivity implements PlatformActionListe
         // last mark has passed.
         clearLoginFlag();
         EventBus.getDefault().post(new TabPayload("tab_collocation_published"));
-        CustomToast.makeText(this, getString(2131165960), 100).show();
+        CustomToast.makeText(this, getString(2131165960), CustomToast.TOAST_SUCCESS).show();
         // Result 1005 is the success code seen by whoever started this screen.
         this.setResult(1005);
         this.finish();
@@ -249,7 +249,7 @@ public class ULoginActivity extends UBaseActivity implements PlatformActionListe
                 finishLoginSuccess();
             } else {
                 dismissLoadingDialog();
-                CustomToast.makeText(this, "登录失败", 101).show();
+                CustomToast.makeText(this, "登录失败", CustomToast.TOAST_FAIL).show();
             }
         }
     }

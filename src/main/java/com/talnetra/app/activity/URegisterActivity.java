@@ -110,12 +110,12 @@ public class URegisterActivity extends UBaseActivity {
 		String phoneNumber = this.phoneEdit.getText() == null ? "" : this.phoneEdit.getText().toString();
 		if ("".equals(phoneNumber)) {
 			setGetCodeEnabled(true);
-			CustomToast.makeText(this,  context.getResources().getString(2131165952), 101).show();
+			CustomToast.makeText(this,  context.getResources().getString(2131165952), CustomToast.TOAST_FAIL).show();
 			return;
 		}
 		if (!UUtil.isPhoneNumber(phoneNumber)) {
 			setGetCodeEnabled(true);
-			CustomToast.makeText(this,  context.getResources().getString(2131165953), 101).show();
+			CustomToast.makeText(this,  context.getResources().getString(2131165953), CustomToast.TOAST_FAIL).show();
 			return;
 		}
 		// Disabled again after the checks pass, so the button stays off while the request is in

@@ -41,10 +41,10 @@ public class UResetPassWordActivity extends UBaseActivity {
         String newPassword = this.newPasswordEdit.getText().toString();
         String confirmPassword = this.confirmPasswordEdit.getText().toString();
         if (!isValidPassword(newPassword) || !isValidPassword(confirmPassword)) {
-            CustomToast.makeText(this, "密码格式错误!", 101).show();
+            CustomToast.makeText(this, "密码格式错误!", CustomToast.TOAST_FAIL).show();
             submitButton.setEnabled(true);
         } else if (!newPassword.equals(confirmPassword)) {
-            CustomToast.makeText(this, this.context.getResources().getString(2131165842), 101).show();
+            CustomToast.makeText(this, this.context.getResources().getString(2131165842), CustomToast.TOAST_FAIL).show();
         } else {
             this.loadingDialog.setTitleText(getString(2131165241));
             this.loadingDialog.show();

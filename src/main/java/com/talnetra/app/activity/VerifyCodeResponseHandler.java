@@ -22,7 +22,7 @@ class VerifyCodeResponseHandler implements ResultCallback {
     public void handleVerifyCodeResponse(String returnJSON) {
         // An empty response shows a toast only; the dialog and button are not restored.
         if (TextUtils.isEmpty(returnJSON)) {
-            CustomToast.makeText(activity, "验证码发送失败!", 101).show();
+            CustomToast.makeText(activity, "验证码发送失败!", CustomToast.TOAST_FAIL).show();
         } else {
             try {
                 JSONObject jSONObject = new JSONObject(returnJSON);
@@ -32,24 +32,24 @@ class VerifyCodeResponseHandler implements ResultCallback {
                         // On success the button stays disabled; the countdown re-enables it when
                         // it ends.
                         activity.startCountDown();
-                        CustomToast.makeText(activity, "验证码已发送!", 100).show();
+                        CustomToast.makeText(activity, "验证码已发送!", CustomToast.TOAST_SUCCESS).show();
                         activity.loadingDialog.dismiss();
                         break;
                     // Code 2 means the number is already registered; code 6 means today's send
                     // limit was hit.
                     case 2:
-                        CustomToast.makeText(activity, "手机号已注册,请直接登陆!", 101).show();
+                        CustomToast.makeText(activity, "手机号已注册,请直接登陆!", CustomToast.TOAST_FAIL).show();
                         activity.setGetCodeEnabled(true);
                         activity.loadingDialog.dismiss();
                         break;
                     case 6:
-                        CustomToast.makeText(activity, "今日验证码已发送超过3次,已超过当日发送最大数量,请明天重试!", 101).show();
+                        CustomToast.makeText(activity, "今日验证码已发送超过3次,已超过当日发送最大数量,请明天重试!", CustomToast.TOAST_FAIL).show();
                         activity.setGetCodeEnabled(true);
                         activity.loadingDialog.dismiss();
                         break;
                     default:
                         // Shows an empty message when "msg" is absent.
-                        CustomToast.makeText(activity, "" + jSONObject.optString("msg"), 101).show();
+                        CustomToast.makeText(activity, "" + jSONObject.optString("msg"), CustomToast.TOAST_FAIL).show();
                         activity.setGetCodeEnabled(true);
                         activity.loadingDialog.dismiss();
                         break;

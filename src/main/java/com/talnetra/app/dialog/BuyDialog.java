@@ -427,11 +427,11 @@ public class BuyDialog extends BottomBaseDialog<BuyDialog> {
 						buyBtn.setEnabled(true);
 						if (!UUtil.isEmptyOrNull(strMsg)) {
 							CustomToast.makeText(getContext(), strMsg,
-									101).show();
+									CustomToast.TOAST_FAIL).show();
 						} else {
 							strMsg = "\u52a0\u5165\u8d2d\u7269\u888b\u5931\u8d25\uff0c\u539f\u56e0\u53ef\u80fd\u6709\u7f51\u7edc\u8fde\u63a5\u662f\u5426\u6b63\u5e38\u6216\u8d26\u53f7\u662f\u5426\u5728\u5176\u4ed6\u5730\u70b9\u767b\u5f55";
 							CustomToast.makeText(getContext(), strMsg,
-									101).show();
+									CustomToast.TOAST_FAIL).show();
 						}
 						Map<String, String> attributes = new HashMap<String, String>();
 						attributes.put("shopList", gson.toJson(shopList));
@@ -517,16 +517,16 @@ public class BuyDialog extends BottomBaseDialog<BuyDialog> {
 	    public void handleMessage(Message message) {
 	        switch (message.what) {
 	            case 106: // 'j'
-	                CustomToast.makeText(dialog.getContext(), dialog.getContext().getString(R.string.error_product_limitbuy), 99).show();
+	                CustomToast.makeText(dialog.getContext(), dialog.getContext().getString(R.string.error_product_limitbuy), CustomToast.TOAST_WARNING).show();
 	                break;
 
 	            case 105: // 'i'
 	                if (dialog.isShopCart)
-	                    CustomToast.makeText(dialog.getContext(), dialog.shoppingCartFilter.proudctList.productInfo.limitInfo.tip, 99).show();
+	                    CustomToast.makeText(dialog.getContext(), dialog.shoppingCartFilter.proudctList.productInfo.limitInfo.tip, CustomToast.TOAST_WARNING).show();
 	                break;
 
 	            case 104: // 'h'
-	                CustomToast.makeText(dialog.getContext(), dialog.getContext().getString(R.string.error_product_limitbuy_num), 99).show();
+	                CustomToast.makeText(dialog.getContext(), dialog.getContext().getString(R.string.error_product_limitbuy_num), CustomToast.TOAST_WARNING).show();
 	                break;
 	        }
 	    }

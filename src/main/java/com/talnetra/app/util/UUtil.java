@@ -984,7 +984,7 @@ public class UUtil {
 		TelephonyManager telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 	    int state = telManager.getSimState();
 	    if (state == TelephonyManager.SIM_STATE_ABSENT){
-	    	CustomToast.makeText(context,"请检查SIM卡是否可用",99).show();
+	    	CustomToast.makeText(context,"请检查SIM卡是否可用",CustomToast.TOAST_WARNING).show();
 	    }else{
 	    	String tel = "tel:" + phone;
 	    	context.startActivity(new Intent(Intent.ACTION_CALL,Uri.parse(tel)));

@@ -263,12 +263,12 @@ public class BrandDetailActivity extends AbsHeaderViewPagerActivity implements V
         if (data != null) {
             brandDetail = (AppBrandDetailVo) data;
             if ("1".equals(brandDetail.is_love)) {
-                CustomToast.makeText(this, "收藏成功", 100).show();
+                CustomToast.makeText(this, "收藏成功", CustomToast.TOAST_SUCCESS).show();
                 collectButton.setText(getString(R.string.cancel_collect));
                 collectButton.setTextColor(getResources().getColor(R.color.orange_yellow));
                 collectButton.setBackgroundResource(R.drawable.item_collect_btn_shape);
             } else {
-                CustomToast.makeText(this, "取消收藏", 100).show();
+                CustomToast.makeText(this, "取消收藏", CustomToast.TOAST_SUCCESS).show();
                 collectButton.setText(getString(R.string.collect));
                 collectButton.setTextColor(getResources().getColor(R.color.app_white));
                 collectButton.setBackgroundResource(R.drawable.btn_to_collect_shape);

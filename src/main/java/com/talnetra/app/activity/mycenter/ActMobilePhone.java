@@ -50,11 +50,11 @@ public class ActMobilePhone extends UBaseActivity {
 		// Checks run in order: empty, format, then same-as-current; the request is only sent when
 		// all three pass.
 		if (UUtil.isEmptyOrNull(newPhone)) {
-			CustomToast.makeText(ActMobilePhone.this, "请输入手机号", 99).show();
+			CustomToast.makeText(ActMobilePhone.this, "请输入手机号", CustomToast.TOAST_WARNING).show();
 		} else if (!UUtil.isMobileNumber(newPhone)) {
-			CustomToast.makeText(ActMobilePhone.this, getResources().getString(R.string.verify_input_phone), 99).show();
+			CustomToast.makeText(ActMobilePhone.this, getResources().getString(R.string.verify_input_phone), CustomToast.TOAST_WARNING).show();
 		} else if (!TextUtils.isEmpty(oldPhone) && oldPhone.trim().equals(newPhone)) {
-			CustomToast.makeText(ActMobilePhone.this, "该手机号与之前一致", 99).show();
+			CustomToast.makeText(ActMobilePhone.this, "该手机号与之前一致", CustomToast.TOAST_WARNING).show();
 		}  else {
 			showLoadingDialogWithTitle(getString(R.string.metting));
 			// Uses the verification code read by the check above; the SMS code the user typed is

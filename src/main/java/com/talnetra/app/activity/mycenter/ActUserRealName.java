@@ -15,11 +15,11 @@ public class ActUserRealName extends ActNicknameModify {
 	protected void submitNickname() {
 		String realName = nicknameEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(realName)) {
-			CustomToast.makeText(ActUserRealName.this, "请输入姓名", 99).show();
+			CustomToast.makeText(ActUserRealName.this, "请输入姓名", CustomToast.TOAST_WARNING).show();
 		} else if (!UUtil.isValidName(realName)) {
-			CustomToast.makeText(ActUserRealName.this, "请输入中英文的姓名", 99).show();
+			CustomToast.makeText(ActUserRealName.this, "请输入中英文的姓名", CustomToast.TOAST_WARNING).show();
 		} else if(getNicknameLength(realName) > 12) {
-			CustomToast.makeText(ActUserRealName.this, "请输入6个汉字或12个英文以内的姓名", 99).show();
+			CustomToast.makeText(ActUserRealName.this, "请输入6个汉字或12个英文以内的姓名", CustomToast.TOAST_WARNING).show();
 		} else {
 			showLoadingDialog();
 			// 提交真实姓名

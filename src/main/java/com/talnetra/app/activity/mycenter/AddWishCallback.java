@@ -44,7 +44,7 @@ class AddWishCallback implements ResultCallback {
 
     public void onFailure(int errorNumber, String errorMsg) {
         this.phone.dismissLoadingDialog();
-        CustomToast.makeText(this.phone, errorMsg, 101).show();
+        CustomToast.makeText(this.phone, errorMsg, CustomToast.TOAST_FAIL).show();
     }
 
     public void onSuccess(Object data) {

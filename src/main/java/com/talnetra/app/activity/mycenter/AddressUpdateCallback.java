@@ -26,7 +26,7 @@ class AddressUpdateCallback implements ResultCallback {
      */
     public void onAddressSaved(String result) {
         String target = "地址更新成功";
-        CustomToast.makeText(parent.activity, target, 100).show();
+        CustomToast.makeText(parent.activity, target, CustomToast.TOAST_SUCCESS).show();
         // Shows the picker's raw selection, without the country prefix that fillUserInfo adds.
         parent.activity.addressText.setText(parent.picker.getSelectedAddress());
         UserHelper.updateUserField("update_address", parent.picker.getSelectedAddress());
@@ -36,6 +36,6 @@ class AddressUpdateCallback implements ResultCallback {
     @Override
     public void onFailure(int errorCode, String strMsg) {
         String target = UUtil.isEmptyOrNull(strMsg) ? "地址更新失败" : strMsg;
-        CustomToast.makeText(parent.activity, target, 101).show(); 
+        CustomToast.makeText(parent.activity, target, CustomToast.TOAST_FAIL).show(); 
     }
 }

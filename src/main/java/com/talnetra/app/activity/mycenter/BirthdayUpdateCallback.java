@@ -27,7 +27,7 @@ class BirthdayUpdateCallback implements ResultCallback {
      */
     public void onBirthdaySaved(String result) {  
         String target = parent.activity.getResources().getString(R.string.made_for_birthday_update_saved);
-        CustomToast.makeText(parent.activity, target, 100).show();
+        CustomToast.makeText(parent.activity, target, CustomToast.TOAST_SUCCESS).show();
         UserHelper.updateUserField("MB.MasterOfDesigner.Birthday", parent.birthday); 
         parent.activity.birthdayHint.setVisibility(View.INVISIBLE);
         parent.pickerDialog.dismiss();
@@ -36,7 +36,7 @@ class BirthdayUpdateCallback implements ResultCallback {
     @Override
     public void onFailure(int errorCode, String strMsg) {
         String target = UUtil.isEmptyOrNull(strMsg) ? "生日更新失败" : strMsg;
-        CustomToast.makeText(parent.activity, target, 101).show();
+        CustomToast.makeText(parent.activity, target, CustomToast.TOAST_FAIL).show();
         
         // The old value is always empty here, because the picker opens only when no birthday is
         // shown.

@@ -25,7 +25,7 @@ class GenderUpdateCallback implements ResultCallback {
     }
     public void onGenderSaved(String result) {
         String target = activity.getResources().getString(R.string.made_for_gender_update_saved);
-        CustomToast.makeText(activity, target, 100).show();
+        CustomToast.makeText(activity, target, CustomToast.TOAST_SUCCESS).show();
         UserHelper.updateUserField("MB.MasterOfDesigner.Gender", gender);
     }
 
@@ -33,6 +33,6 @@ class GenderUpdateCallback implements ResultCallback {
     public void onFailure(int errorCode, String strMsg) {
         // Shows the server message when there is one, otherwise a fixed text.
         String target = UUtil.isEmptyOrNull(strMsg) ? "性别更新失败" : strMsg;
-        CustomToast.makeText(activity, target, 101).show();
+        CustomToast.makeText(activity, target, CustomToast.TOAST_FAIL).show();
     }
 }

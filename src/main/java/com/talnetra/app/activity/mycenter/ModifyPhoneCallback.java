@@ -22,7 +22,7 @@ class ModifyPhoneCallback implements ResultCallback {
 
     public void handleModifySuccess(String result) {
         this.phone.dismissLoadingDialog();
-        CustomToast.makeText(this.phone, "修改成功", 100).show();
+        CustomToast.makeText(this.phone, "修改成功", CustomToast.TOAST_SUCCESS).show();
         // The stored value is the number captured at request time, so later edits to the field do
         // not affect it.
         UserHelper.updateUserField("update_mobilephone", this.newPhone);
@@ -33,7 +33,7 @@ class ModifyPhoneCallback implements ResultCallback {
 
     public void onFailure(int errorNumber, String errorMsg) {
         this.phone.dismissLoadingDialog();
-        CustomToast.makeText(this.phone, errorMsg, 101).show();
+        CustomToast.makeText(this.phone, errorMsg, CustomToast.TOAST_FAIL).show();
     }
 
     public void onSuccess(Object data) {

@@ -109,7 +109,7 @@ public class MyProductWishActivity extends PresenterActivity<WishListView, WishL
 		if (UUtil.isEmptyOrNull(msg)) {
 			msg = "服务异常";
 		}
-		CustomToast.makeText(MyProductWishActivity.this, msg, success ? 100 : 101).show();
+		CustomToast.makeText(MyProductWishActivity.this, msg, success ? CustomToast.TOAST_SUCCESS : CustomToast.TOAST_FAIL).show();
 	}
 
 	@Override

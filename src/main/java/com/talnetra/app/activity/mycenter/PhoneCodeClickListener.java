@@ -22,16 +22,16 @@ class PhoneCodeClickListener implements View.OnClickListener {
     public void onClick(View v) { 
         final String phone = (phoneActivity.newPhoneInput.getText() == null) ? "" : phoneActivity.newPhoneInput.getText().toString(); 
         if ("".equals(phone)) { 
-            CustomToast.makeText(phoneActivity, phoneActivity.getResources().getString(R.string.phone_num_null), 99).show();
+            CustomToast.makeText(phoneActivity, phoneActivity.getResources().getString(R.string.phone_num_null), CustomToast.TOAST_WARNING).show();
             return;
         } 
         if (!UUtil.isMobileNumber(phone)) {
-            CustomToast.makeText(phoneActivity, phoneActivity.getResources().getString(R.string.phone_num_format_error), 99).show();
+            CustomToast.makeText(phoneActivity, phoneActivity.getResources().getString(R.string.phone_num_format_error), CustomToast.TOAST_WARNING).show();
             return;
         } 
         // The old number is trimmed before it is compared, but the new input is not.
         if (!TextUtils.isEmpty(phoneActivity.oldPhone) && phoneActivity.oldPhone.trim().equals(phone)) {
-            CustomToast.makeText(phoneActivity, "该手机号与之前一致", 99).show();
+            CustomToast.makeText(phoneActivity, "该手机号与之前一致", CustomToast.TOAST_WARNING).show();
             return;
         }
         phoneActivity.showLoadingDialogWithTitle("正在发送验证码...");

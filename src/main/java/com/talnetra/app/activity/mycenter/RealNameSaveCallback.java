@@ -22,7 +22,7 @@ class RealNameSaveCallback implements ResultCallback {
 
     public void handleSaveSuccess(String result) {
         this.activity.dismissLoadingDialog();
-        CustomToast.makeText(this.activity, "保存成功", 100).show();
+        CustomToast.makeText(this.activity, "保存成功", CustomToast.TOAST_SUCCESS).show();
         // Stores the name captured when the request was sent.
         UserHelper.updateUserField("update_realname", this.realName);
         EventBus.getDefault().post(new TabPayload("tab_collocation_published"));
@@ -32,7 +32,7 @@ class RealNameSaveCallback implements ResultCallback {
     public void onFailure(int errorNumber, String errorMsg) {
         this.activity.dismissLoadingDialog();
         // The server's message is not shown; every failure shows the same fixed text.
-        CustomToast.makeText(this.activity, "保存失败", 101).show();
+        CustomToast.makeText(this.activity, "保存失败", CustomToast.TOAST_FAIL).show();
     }
 
     public void onSuccess(Object data) {

@@ -26,7 +26,7 @@ class SendCodeCallback implements ResultCallback {
         this.phone.dismissLoadingDialog();
         // An empty reply is treated as a send failure rather than parsed.
         if (TextUtils.isEmpty(result)) {
-            CustomToast.makeText(this.phone, "验证码发送失败!", 101).show();
+            CustomToast.makeText(this.phone, "验证码发送失败!", CustomToast.TOAST_FAIL).show();
             return;
         }
         try {
@@ -39,17 +39,17 @@ class SendCodeCallback implements ResultCallback {
                     // Only code 0 starts the resend countdown, so the button stays usable after
                     // any rejection.
                     this.phone.sendCodeButton.startCountDown();
-                    CustomToast.makeText(this.phone, "验证码已发送!", 100).show();
+                    CustomToast.makeText(this.phone, "验证码已发送!", CustomToast.TOAST_SUCCESS).show();
                     return;
                 case 2:
-                    CustomToast.makeText(this.phone, "账号不存在", 101).show();
+                    CustomToast.makeText(this.phone, "账号不存在", CustomToast.TOAST_FAIL).show();
                     return;
                 case 6:
-                    CustomToast.makeText(this.phone, "发送次数不能超过3次喔!", 101).show();
+                    CustomToast.makeText(this.phone, "发送次数不能超过3次喔!", CustomToast.TOAST_FAIL).show();
                     return;
                 default:
                     // Other codes show the server's own message text.
-                    CustomToast.makeText(this.phone, "" + json.opt("msg").toString(), 101).show();
+                    CustomToast.makeText(this.phone, "" + json.opt("msg").toString(), CustomToast.TOAST_FAIL).show();
                     return;
             }
         } catch (JSONException e) {
@@ -63,7 +63,7 @@ class SendCodeCallback implements ResultCallback {
     public void onFailure(int errorNumber, String errorMsg) {
         this.phone.dismissLoadingDialog();
         ErrorMessages.reportError(this.phone, errorNumber, errorMsg);
-        CustomToast.makeText(this.phone, "验证码发送失败!", 101).show();
+        CustomToast.makeText(this.phone, "验证码发送失败!", CustomToast.TOAST_FAIL).show();
     }
 
     public void onSuccess(Object result) {

@@ -432,7 +432,7 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
         if (!TextUtils.isEmpty(holder.text)) {
             uploadAvatar(AppConfig.qiniuHeadUrl + holder.text);
         } else {
-            CustomToast.makeText(this, "头像上传失败", 101).show();
+            CustomToast.makeText(this, "头像上传失败", CustomToast.TOAST_FAIL).show();
             hideLoading();
         }
     }

@@ -24,7 +24,7 @@ class UserSettingHandler extends Handler {
         switch (msg.what) {
             case 100:
                 this.activity.hideLoading();
-                CustomToast.makeText(this.activity, "头像上传成功", 100).show();
+                CustomToast.makeText(this.activity, "头像上传成功", CustomToast.TOAST_SUCCESS).show();
                 // Subscribers are notified before the user info on this screen is redrawn.
                 EventBus.getDefault().post(new TabPayload("tab_collocation_published"));
                 this.activity.fillUserInfo();

@@ -36,7 +36,7 @@ class ApplyRefundSubmitCallback implements ResultCallback {
         data.put("orderNo", activity.orderNumber);
         data.put("reason", activity.reasonValue);
         TCAgent.onEvent(activity, StatEvents.refund, "退款成功", data);
-        CustomToast.makeToast(activity, "退单成功", 100).show();
+        CustomToast.makeToast(activity, "退单成功", CustomToast.TOAST_SUCCESS).show();
 
         // The broadcast tells the order detail screen to reload before this page closes.
         Intent intent = new Intent("refreshorderdetail");
@@ -72,6 +72,6 @@ class ApplyRefundSubmitCallback implements ResultCallback {
         data.put("failReason", message);
         TCAgent.onEvent(activity, StatEvents.refund, "退款失败", data);
         // The page stays open on failure so the user can retry.
-        CustomToast.makeToast(activity, message, 101).show();
+        CustomToast.makeToast(activity, message, CustomToast.TOAST_FAIL).show();
     }
 }

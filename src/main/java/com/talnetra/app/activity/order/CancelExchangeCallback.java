@@ -20,7 +20,7 @@ class CancelExchangeCallback implements ResultCallback<String> {
         // Broadcast so the order detail screen reloads before this one closes.
         Intent intent = new Intent("refreshorderdetail");
         activity.sendBroadcast(intent);
-        CustomToast.makeText(activity, "取消换货成功", 100).show();
+        CustomToast.makeText(activity, "取消换货成功", CustomToast.TOAST_SUCCESS).show();
         activity.finish();
     }
     @Override
@@ -30,6 +30,6 @@ class CancelExchangeCallback implements ResultCallback<String> {
             // A fixed message is used when the server gives no error text.
             arg1 = "取消换货失败";
         }
-        CustomToast.makeText(activity, arg1, 101).show();
+        CustomToast.makeText(activity, arg1, CustomToast.TOAST_FAIL).show();
     }
 }

@@ -18,10 +18,10 @@ class CancelOrderCallback implements BoolCallback {
             // On success the order list is told to refresh before this screen finishes, so the
             // cancelled state shows up.
             activity.notifyOrderRefresh();
-            CustomToast.makeText(activity, "取消成功", 100).show();
+            CustomToast.makeText(activity, "取消成功", CustomToast.TOAST_SUCCESS).show();
             activity.finish();
         } else {
-            CustomToast.makeText(activity, "取消失败", 99).show();
+            CustomToast.makeText(activity, "取消失败", CustomToast.TOAST_WARNING).show();
         }
     }
 }

@@ -32,7 +32,7 @@ class ConfirmReceiptCallback implements ConfirmCallback {
                 String ct = voData.growth.content;
                 activity.showTitledDialog(tt, ct);
             } else {
-                CustomToast.makeText(activity, "确认收货成功", 100).show();
+                CustomToast.makeText(activity, "确认收货成功", CustomToast.TOAST_SUCCESS).show();
                 activity.sendRefreshMessage();
             }
             // Logged only on success, whichever success branch ran.
@@ -42,7 +42,7 @@ class ConfirmReceiptCallback implements ConfirmCallback {
             if (UUtil.isEmptyOrNull(err)) {
                 err = "确认收货失败";
             }
-            CustomToast.makeText(activity, err, 99).show();
+            CustomToast.makeText(activity, err, CustomToast.TOAST_WARNING).show();
         }
     }
 }

@@ -18,10 +18,10 @@ class DelayReceiptCallback implements ResultCallback {
     public void onResult(boolean result, String err) {
         activity.dismissLoadingDialog();
         if (result) {
-            CustomToast.makeText(activity, "延长收货成功", 100).show();
+            CustomToast.makeText(activity, "延长收货成功", CustomToast.TOAST_SUCCESS).show();
         } else {
             // The server's error text is shown as it comes, with no fallback for an empty message.
-            CustomToast.makeText(activity, err, 101).show();
+            CustomToast.makeText(activity, err, CustomToast.TOAST_FAIL).show();
         }
     }
 }

@@ -17,10 +17,10 @@ class DeleteOrderCallback implements RefreshCallback {
         if (result) {
             // On success the order list is told to refresh before this screen closes.
             activity.notifyOrderRefresh();
-            CustomToast.makeText(activity, "删除成功", 100).show();
+            CustomToast.makeText(activity, "删除成功", CustomToast.TOAST_SUCCESS).show();
             activity.finish();
         } else {
-            CustomToast.makeText(activity, "删除失败", 99).show();
+            CustomToast.makeText(activity, "删除失败", CustomToast.TOAST_WARNING).show();
         }
     }
 }

@@ -23,7 +23,7 @@ class ExchangeApplyCallback implements ResultCallback<String> {
         // The order detail screen is told to reload by broadcast.
         Intent intent = new Intent("refreshorderdetail");
         parent.activity.sendBroadcast(intent);
-        CustomToast.makeText(parent.activity, "申请换货成功", 100).show();
+        CustomToast.makeText(parent.activity, "申请换货成功", CustomToast.TOAST_SUCCESS).show();
         try {
             JSONObject js = new JSONObject(result);
             // The replace code is kept only when present, and from then on the button offers
@@ -43,6 +43,6 @@ class ExchangeApplyCallback implements ResultCallback<String> {
         if (UUtil.isEmptyOrNull(arg1)) {
             arg1 = "申请换货失败";
         }
-        CustomToast.makeText(parent.activity, arg1, 101).show();
+        CustomToast.makeText(parent.activity, arg1, CustomToast.TOAST_FAIL).show();
     }
 }

@@ -15,7 +15,7 @@ class ExpressSubmitCallback implements ResultCallback<String> {
     @Override
     public void onSuccess(String result) {
         activity.dismissLoadingDialog();
-        CustomToast.makeText(activity, "快递单提交成功", 100).show();
+        CustomToast.makeText(activity, "快递单提交成功", CustomToast.TOAST_SUCCESS).show();
         activity.finish();
     }
 
@@ -26,6 +26,6 @@ class ExpressSubmitCallback implements ResultCallback<String> {
         if (UUtil.isEmptyOrNull(arg1)) {
             arg1 = "快递单提交失败";
         }
-        CustomToast.makeText(activity, arg1, 101).show();
+        CustomToast.makeText(activity, arg1, CustomToast.TOAST_FAIL).show();
     }
 }

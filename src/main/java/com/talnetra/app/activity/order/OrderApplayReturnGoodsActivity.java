@@ -158,7 +158,7 @@ public class OrderApplayReturnGoodsActivity extends UBaseActivity implements IIn
 			if(!TextUtils.isEmpty(returnCase) && !returnCase.equals("选择退货原因")){
 				postReturnInfoToServer();
 			}else{
-				CustomToast.createToast(this, "请选择退货原因", 99).show();
+				CustomToast.createToast(this, "请选择退货原因", CustomToast.TOAST_WARNING).show();
 			}
 			break;
 		case R.id.linear_return_case:
@@ -230,7 +230,7 @@ public class OrderApplayReturnGoodsActivity extends UBaseActivity implements IIn
 				map.put("orderNo", orderNo);
 				map.put("reason", returnCase);
 				TCAgent.onEvent(OrderApplayReturnGoodsActivity.this, EventConstant.RETURN_PURCHASE, "退货成功", map);
-				CustomToast.createToast(OrderApplayReturnGoodsActivity.this, "提交成功", 100).show();
+				CustomToast.createToast(OrderApplayReturnGoodsActivity.this, "提交成功", CustomToast.TOAST_SUCCESS).show();
 				// Lets the order detail screen reload to show the new return state.
 				Intent intent = new Intent("refreshorderdetail");
 				sendBroadcast(intent);

@@ -222,7 +222,7 @@ public class OrderApplyRefundMoneyAndGoodsAct extends UBaseActivity implements V
                 descValue = descEdit.getText().toString().trim();
                 // A reason is required; the description may be empty.
                 if(TextUtils.isEmpty(reasonValue)) {
-                    CustomToast.makeText(this, isRefundMoney?"请选择退款原因":"请选择退货原因", 99).show();
+                    CustomToast.makeText(this, isRefundMoney?"请选择退款原因":"请选择退货原因", CustomToast.TOAST_WARNING).show();
                 }else {
                     submitRefund();
                 }

@@ -164,7 +164,7 @@ public class OrderApplyReturnMoneyActivity extends UBaseActivity implements IInt
 			if(!TextUtils.isEmpty(returnCase) && !returnCase.equals("选择退款原因")){
 				postReturnInfoToServer();
 			}else{
-				CustomToast.createToast(this, "请选择退款原因", 99).show();
+				CustomToast.createToast(this, "请选择退款原因", CustomToast.TOAST_WARNING).show();
 			}
 			break;
 			
@@ -227,7 +227,7 @@ public class OrderApplyReturnMoneyActivity extends UBaseActivity implements IInt
 				map.put("orderNo", orderNo);
 				map.put("reason", returnCase);
 				TCAgent.onEvent(OrderApplyReturnMoneyActivity.this, EventConstant.RETURN_MONEY, "退款成功", map);
-				CustomToast.createToast(OrderApplyReturnMoneyActivity.this, "提交成功", 100).show();
+				CustomToast.createToast(OrderApplyReturnMoneyActivity.this, "提交成功", CustomToast.TOAST_SUCCESS).show();
 				// Tells the order detail screen to refresh after a successful request.
 				Intent intent = new Intent("refreshorderdetail");
 				sendBroadcast(intent);
@@ -247,7 +247,7 @@ public class OrderApplyReturnMoneyActivity extends UBaseActivity implements IInt
 				map.put("reason", returnCase);
 				map.put("failReason", msg);
 				TCAgent.onEvent(OrderApplyReturnMoneyActivity.this, EventConstant.RETURN_MONEY, "退款失败", map);
-				CustomToast.createToast(OrderApplyReturnMoneyActivity.this, msg, 101).show();
+				CustomToast.createToast(OrderApplyReturnMoneyActivity.this, msg, CustomToast.TOAST_FAIL).show();
 			}
 		});
 		

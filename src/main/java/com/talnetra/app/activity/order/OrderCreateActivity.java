@@ -222,7 +222,7 @@ public class OrderCreateActivity extends PresenterActivity implements View.OnCli
 		String checkError = ((OrderPresenter) presenter).validateOrder(this,selectedReceiver,remark, needMessage);
 		if (!UUtil.isEmptyOrNull(checkError)) {
 			submitButton.setEnabled(true);
-			CustomToast.makeText(OrderCreateActivity.this, checkError,101).show();
+			CustomToast.makeText(OrderCreateActivity.this, checkError,CustomToast.TOAST_FAIL).show();
 		}else{
 			String aliPayRemark=remarkEdit.getText().toString();
 			//检验完毕然后开始上传
@@ -486,7 +486,7 @@ public class OrderCreateActivity extends PresenterActivity implements View.OnCli
 			}else{
 				dismissLoadingDialog();
 				submitButton.setEnabled(true);
-				CustomToast.makeText(OrderCreateActivity.this, payEnvError,101).show();
+				CustomToast.makeText(OrderCreateActivity.this, payEnvError,CustomToast.TOAST_FAIL).show();
 			}
 		}else if(couponCode.equals("")){
 			if (UUtil.isEmptyOrNull(((OrderPresenter) presenter).getNetworkError())) {

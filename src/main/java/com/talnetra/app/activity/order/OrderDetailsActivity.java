@@ -788,10 +788,10 @@ public class OrderDetailsActivity extends UBaseActivity implements View.OnClickL
 				showLoadingDialogWithTitle(getString(R.string.text_network_connection));
 				startWechatPay(orderPrice);
 			} else {
-				CustomToast.makeText(this, "请下载微信最新版本!", 101).show();
+				CustomToast.makeText(this, "请下载微信最新版本!", CustomToast.TOAST_FAIL).show();
 			}
 		} else {
-			CustomToast.makeText(this, "请下载微信客户端!", 101).show();
+			CustomToast.makeText(this, "请下载微信客户端!", CustomToast.TOAST_FAIL).show();
 		}
 	}
 
@@ -854,7 +854,7 @@ public class OrderDetailsActivity extends UBaseActivity implements View.OnClickL
 				case R.id.btn_click_copy :// 复制订单号
 					ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 					cmb.setText(orderFilter.getOrderNo());
-					CustomToast.makeText(this, "复制成功", 100).show();
+					CustomToast.makeText(this, "复制成功", CustomToast.TOAST_SUCCESS).show();
 					break;
 				default :
 					break;

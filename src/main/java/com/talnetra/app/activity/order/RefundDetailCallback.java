@@ -28,6 +28,6 @@ class RefundDetailCallback implements ResultCallback<RefundVo> {
         activity.dismissLoadingDialog();
         activity.loadingLayout.setVisibility(View.GONE);
         // On failure only the loading layout is hidden; the detail stays hidden.
-        CustomToast.makeText(activity, arg1, 101).show();
+        CustomToast.makeText(activity, arg1, CustomToast.TOAST_FAIL).show();
     }
 }

@@ -362,10 +362,10 @@ public class BaseFragmentOrder extends BaseFragment implements XListViewListener
                 showLoadingDialog("加载中...");
                 payByWeChat(payAmount);
             } else {
-                CustomToast.makeText(getActivity(), "请下载微信最新版本!", 101).show();
+                CustomToast.makeText(getActivity(), "请下载微信最新版本!", CustomToast.TOAST_FAIL).show();
             }
 		} else {
-			CustomToast.makeText(getActivity(), "请下载微信客户端!", 101).show();
+			CustomToast.makeText(getActivity(), "请下载微信客户端!", CustomToast.TOAST_FAIL).show();
         }
     }
 

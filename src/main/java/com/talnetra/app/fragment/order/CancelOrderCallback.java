@@ -20,7 +20,7 @@ class CancelOrderCallback implements BoolCallback {
         if (success) {
             fragment.sendRefreshBroadcast();
         } else {
-            CustomToast.makeText(fragment.getContext(), "取消失败", 99).show();
+            CustomToast.makeText(fragment.getContext(), "取消失败", CustomToast.TOAST_WARNING).show();
         }
     }
 }

@@ -33,14 +33,14 @@ class ConfirmReceiptCallback implements ConfirmCallback {
                 String content = vo.growth.content;
                 fragment.showPayResultDialog(title, content);
             }else{
-                CustomToast.makeText(fragment.getContext(), "确认收货成功", 100).show();
+                CustomToast.makeText(fragment.getContext(), "确认收货成功", CustomToast.TOAST_SUCCESS).show();
             }
             // The event is logged only on success, after the dialog or toast is shown.
             TCAgent.onEvent(fragment.getContext(), StatEvents.confirmReceipt, orderId);
         }else{
             // Falls back to a fixed message when the server gives no error text.
             String message = UUtil.isEmptyOrNull(errorMessage) ? "确认收货失败" : errorMessage;
-            CustomToast.makeText(fragment.getContext(), message, 99).show();
+            CustomToast.makeText(fragment.getContext(), message, CustomToast.TOAST_WARNING).show();
         }
     }
 }

@@ -23,6 +23,6 @@ class CopyExpressNumberListener implements View.OnClickListener {
         ClipboardManager c = (ClipboardManager) fragment.getActivity().getSystemService(
                 Context.CLIPBOARD_SERVICE);
         c.setText(fragment.invoiceInfo.getExpListno());
-        CustomToast.makeText(fragment.getActivity(), "复制成功", 100).show();
+        CustomToast.makeText(fragment.getActivity(), "复制成功", CustomToast.TOAST_SUCCESS).show();
     }
 }

@@ -20,7 +20,7 @@ class DeleteOrderCallback implements RefreshCallback {
         if(success){
             fragment.sendRefreshBroadcast();
         }else{
-            CustomToast.makeText(fragment.getContext(), "删除失败", 99).show();
+            CustomToast.makeText(fragment.getContext(), "删除失败", CustomToast.TOAST_WARNING).show();
         }
     }
 }

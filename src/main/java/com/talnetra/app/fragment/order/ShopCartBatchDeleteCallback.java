@@ -24,7 +24,7 @@ class ShopCartBatchDeleteCallback implements BooleanCallback {
 			// The cart badge count is reloaded after a successful delete.
 			UserHelper.loadCartCount(fragment.getActivity());
 		} else {
-			CustomToast.makeText(fragment.getContext(), "删除失败", 101).show();
+			CustomToast.makeText(fragment.getContext(), "删除失败", CustomToast.TOAST_FAIL).show();
 		}
 	}
 }

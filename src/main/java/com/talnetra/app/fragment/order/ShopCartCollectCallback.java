@@ -18,10 +18,10 @@ class ShopCartCollectCallback implements CartOperationCallback {
 		// Progress is dismissed first on both outcomes.
 		fragment.dismissProgress();
 		if(succ){
-			CustomToast.makeText(fragment.getContext(), "收藏成功", 100).show();
+			CustomToast.makeText(fragment.getContext(), "收藏成功", CustomToast.TOAST_SUCCESS).show();
 		}else{
 			// On failure the toast shows the server message in res.
-			CustomToast.makeText(fragment.getContext(), res, 101).show();
+			CustomToast.makeText(fragment.getContext(), res, CustomToast.TOAST_FAIL).show();
 		}
 	}
 }

@@ -374,7 +374,7 @@ public class ShopCartFragment extends BaseFragment implements
 			UUtil.showToast(getActivity(), (String) msg.obj);
 			break;
 		case 2:
-			CustomToast.makeText(getContext(), (String) msg.obj, 99).show();
+			CustomToast.makeText(getContext(), (String) msg.obj, CustomToast.TOAST_WARNING).show();
 			break;
 		case 107:
 			cartVo = (ShoppingCartFilter) msg.obj;
@@ -645,7 +645,7 @@ public class ShopCartFragment extends BaseFragment implements
 				cartDataManager.submitCart(getActivity(), list, totalPrice);
 			} else {
 				CustomToast.makeText(getContext(), "您还没有选中商品",
-						99).show();
+						CustomToast.TOAST_WARNING).show();
 			}
 			break;
 		case R.id.delete_btn:
@@ -654,7 +654,7 @@ public class ShopCartFragment extends BaseFragment implements
 			List<ShoppingCartFilter> removeList = new ArrayList<ShoppingCartFilter>();
 			if (selectedCart2.size() == 0) {
 				 CustomToast.makeText(getContext(), "您还没有选中商品",
-						 99).show();
+						 CustomToast.TOAST_WARNING).show();
 		
 				return;
 			}
@@ -667,7 +667,7 @@ public class ShopCartFragment extends BaseFragment implements
 		case R.id.clear_all_btn:
 			if (cartDataManager.getSelectedItems().size() == 0) {
 				CustomToast.makeText(getContext(), "您还没有选中商品",
-						 99).show();
+						 CustomToast.TOAST_WARNING).show();
 			
 				return;
 			}

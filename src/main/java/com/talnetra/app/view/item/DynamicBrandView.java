@@ -70,14 +70,14 @@ public class DynamicBrandView extends LinearLayout implements ResponseSink {
             if (showToast) {
                 // A toast is shown only for a user action; deliver passes false so rebinding stays
                 // silent.
-                CustomToast.makeText(getContext(), "收藏成功", 100).show();
+                CustomToast.makeText(getContext(), "收藏成功", CustomToast.TOAST_SUCCESS).show();
             }
         } else {
             favoriteButton.setText(getResources().getString(R.string.dymanic_favorite));
             favoriteButton.setTextColor(getResources().getColor(R.color.red_color));
             favoriteButton.setBackgroundResource(R.drawable.dymamic_product_favorite_text);
             if (showToast) {
-                CustomToast.makeText(getContext(), "取消收藏", 100).show();
+                CustomToast.makeText(getContext(), "取消收藏", CustomToast.TOAST_SUCCESS).show();
             }
         }
     }

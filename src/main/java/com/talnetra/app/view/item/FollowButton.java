@@ -65,7 +65,7 @@ public class FollowButton extends LinearLayout {
             UserVo user = (UserVo) store.getStoredObject(UserVo.class, UserVo.class);
             // 不能关注自己
             if(user.getUserId().equals(userId)){
-                CustomToast.makeText(getContext(), "不能关注自己!", 101).show();
+                CustomToast.makeText(getContext(), "不能关注自己!", CustomToast.TOAST_FAIL).show();
             }else {
                 ApiClient.createUserConcern(user.getUserId(), userId, new FollowCallback(this));
             }

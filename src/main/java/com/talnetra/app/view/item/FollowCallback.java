@@ -21,7 +21,7 @@ class FollowCallback implements ResultCallback {
      * Every other case shows the following view.
      */
     public void onFollowed(String result) {
-        CustomToast.makeText(button.getContext(), "关注成功!", 100).show();
+        CustomToast.makeText(button.getContext(), "关注成功!", CustomToast.TOAST_SUCCESS).show();
         button.followView.setVisibility(View.GONE);
         if(button.relation == 1 || button.relation == 3) {
             if(button.style == 2) {

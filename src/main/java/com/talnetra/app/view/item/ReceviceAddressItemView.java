@@ -154,7 +154,7 @@ public class ReceviceAddressItemView  extends LinearLayout implements IData,View
 						if(null!=dialog){
 							dialog.dismiss();
 						}
-						CustomToast.createToast(context,getResources().getString(R.string.txt_del_conv_los),101).show();
+						CustomToast.createToast(context,getResources().getString(R.string.txt_del_conv_los),CustomToast.TOAST_FAIL).show();
 						
 					}
 				});
@@ -193,7 +193,7 @@ public class ReceviceAddressItemView  extends LinearLayout implements IData,View
 				if(null!=dialog){
 					dialog.dismiss();
 				}
-				CustomToast.createToast(context,"默认地址失败!",101).show();
+				CustomToast.createToast(context,"默认地址失败!",CustomToast.TOAST_FAIL).show();
 			}
 		});
 		

@@ -167,12 +167,12 @@ public class TicketDiscountItemView extends LinearLayout implements IData, View.
 						btnRefundLeft.setEnabled(true);	
 						btnRefundLeft.setOnClickListener(this);
 						
-						CustomToast.createToast(getContext(), "活动已过期", 99).show();
+						CustomToast.createToast(getContext(), "活动已过期", CustomToast.TOAST_WARNING).show();
 					}else{
 						receiveCoupon();//未过期
 					}
 				}else{
-					CustomToast.createToast(getContext(), "您已领过此卷哦", 99).show();
+					CustomToast.createToast(getContext(), "您已领过此卷哦", CustomToast.TOAST_WARNING).show();
 				}
 			}
 			break;
@@ -216,7 +216,7 @@ public class TicketDiscountItemView extends LinearLayout implements IData, View.
 			@Override
 			public void onFailure(int errorCode, String msg)
 			{
-				CustomToast.createToast(getContext(), msg, 99).show();
+				CustomToast.createToast(getContext(), msg, CustomToast.TOAST_WARNING).show();
 			}
 		});
 
@@ -245,7 +245,7 @@ public class TicketDiscountItemView extends LinearLayout implements IData, View.
 				btnRefundLeft.setBackgroundResource(R.drawable.shape_corner_gray_bg);
 				btnRefundLeft.setTextColor(getContext().getResources().getColor(R.color.c3));
 				
-				CustomToast.createToast(getContext(), "范票领取成功!", 100).show();
+				CustomToast.createToast(getContext(), "范票领取成功!", CustomToast.TOAST_SUCCESS).show();
 			}else{
 				//////////////如果领完///////////
 				if(Integer.parseInt(receiveFanCouponVo.user_num) == Integer.parseInt(receiveFanCouponVo.part_num)){
@@ -256,7 +256,7 @@ public class TicketDiscountItemView extends LinearLayout implements IData, View.
 					btnRefundLeft.setBackgroundResource(R.drawable.shape_corner_gray_bg);
 					btnRefundLeft.setTextColor(getContext().getResources().getColor(R.color.c3));
 					
-					CustomToast.createToast(getContext(), "范票领取成功!", 100).show();
+					CustomToast.createToast(getContext(), "范票领取成功!", CustomToast.TOAST_SUCCESS).show();
 				}else{
 					btnRefundLeft.setText("领 取");
 					btnRefundLeft.setEnabled(true);	

@@ -30,7 +30,7 @@ class UnfollowCallback implements ResultCallback {
             msg.what = 2;// 取消关注了
             button.handler.sendMessage(msg);
         }
-        CustomToast.makeText(button.getContext(), "取消关注成功!", 100).show();
+        CustomToast.makeText(button.getContext(), "取消关注成功!", CustomToast.TOAST_SUCCESS).show();
     }
 
 

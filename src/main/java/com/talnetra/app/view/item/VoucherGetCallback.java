@@ -31,7 +31,7 @@ class VoucherGetCallback implements ResultCallback {
 	@Override
 	public void onFailure(int code, String message) {
 		// The server message is shown as is; the view state is unchanged.
-		CustomToast.makeText(owner.getContext(), message, 99).show();
+		CustomToast.makeText(owner.getContext(), message, CustomToast.TOAST_WARNING).show();
 	}
 
 	@Override

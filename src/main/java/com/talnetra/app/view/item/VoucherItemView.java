@@ -87,7 +87,7 @@ public class VoucherItemView extends LinearLayout implements View.OnClickListene
 			actionButton.setBackgroundResource(R.drawable.gray_button_bg);
 			actionButton.setTextColor(getContext().getResources().getColor(R.color.app_text_placeholder));
 			
-			CustomToast.makeText(getContext(), "范票领取成功!",100).show();
+			CustomToast.makeText(getContext(), "范票领取成功!",CustomToast.TOAST_SUCCESS).show();
 		} else {
 			// user_num equal to part_num means this user has reached the limit.
 			if( Integer.parseInt(voucher.user_num) == Integer.parseInt(voucher.part_num)){
@@ -97,7 +97,7 @@ public class VoucherItemView extends LinearLayout implements View.OnClickListene
 				actionButton.setBackgroundResource(R.drawable.gray_button_bg);
 				actionButton.setTextColor(getContext().getResources().getColor(R.color.app_text_placeholder));
 				
-				CustomToast.makeText(getContext(), "范票领取成功!", 100).show();
+				CustomToast.makeText(getContext(), "范票领取成功!", CustomToast.TOAST_SUCCESS).show();
 			}else{
 				actionButton.setText("领 取");
 				actionButton.setEnabled(true);
@@ -184,12 +184,12 @@ public class VoucherItemView extends LinearLayout implements View.OnClickListene
 						actionButton.setTextColor(getContext().getResources().getColor(R.color.app_text_placeholder));
 						actionButton.setEnabled(true);
 						actionButton.setOnClickListener(this);
-						CustomToast.makeText(getContext(), "活动已过期", 99).show();
+						CustomToast.makeText(getContext(), "活动已过期", CustomToast.TOAST_WARNING).show();
 					} else {
 						receiveVoucher();
 					}
 				} else {
-					CustomToast.makeText(getContext(), "您已领过此卷哦", 99).show();
+					CustomToast.makeText(getContext(), "您已领过此卷哦", CustomToast.TOAST_WARNING).show();
 				}
 			}
 			break;

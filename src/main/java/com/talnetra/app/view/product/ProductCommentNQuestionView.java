@@ -148,7 +148,7 @@ public class ProductCommentNQuestionView extends YoufanLinearLayout implements R
 			// With no comments, the comment tab cannot stay selected. The bar is set to index 1,
 			// but the containers are left as they were.
 			if (!hasComments) {
-				CustomToast.makeText(getContext(), "暂无商品评价", 99).show();
+				CustomToast.makeText(getContext(), "暂无商品评价", CustomToast.TOAST_WARNING).show();
 				tabBar.setSelectedIndex(1);
 			}else{
 				questionContainer.setVisibility(View.GONE);

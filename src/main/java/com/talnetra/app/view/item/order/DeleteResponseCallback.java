@@ -20,7 +20,7 @@ class DeleteResponseCallback implements ResultCallback {
         // handles message 1000.
         if(confirmListener.owner.loadingDialog != null)
             confirmListener.owner.loadingDialog.dismiss();
-        CustomToast.makeText(confirmListener.owner.context, confirmListener.owner.getResources().getString(0x7f0702f8), 101).show();
+        CustomToast.makeText(confirmListener.owner.context, confirmListener.owner.getResources().getString(0x7f0702f8), CustomToast.TOAST_FAIL).show();
     }
 
     public void onDeleteSuccess(String s)

@@ -20,7 +20,7 @@ class SetDefaultResponseCallback implements ResultCallback {
         // the handler of 1001.
         if(owner.loadingDialog != null)
             owner.loadingDialog.dismiss();
-        CustomToast.makeText(owner.context, "默认地址失败!", 101).show();
+        CustomToast.makeText(owner.context, "默认地址失败!", CustomToast.TOAST_FAIL).show();
     }
 
     public void onSetDefaultSuccess(String s)

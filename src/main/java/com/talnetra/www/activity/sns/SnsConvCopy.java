@@ -238,7 +238,7 @@ public class SnsConvCopy extends SnsConvReplyBase{
 	
 	/**
 	 * Fields are rebuilt by initData first, so the request carries the text and target on screen
-	 * now. The button stays disabled until the handler gets 10003, 10004 or LIMIT back.
+	 * now. The button stays disabled until the handler gets SEND_SUCCESS, SEND_ERROR or LIMIT back.
 	 */
 	protected void btnReplyCopySendBut() {
 		initData();
@@ -263,20 +263,20 @@ public class SnsConvCopy extends SnsConvReplyBase{
 							// -1 and goes down the failure path, the same as the HTTP failure
 							// callbacks.
 							if(response.optInt("returncode",-1)==0){
-								Utils.sendMessage(handler, 10003);
+								Utils.sendMessage(handler, SEND_SUCCESS);
 							}else{
-								Utils.sendMessage(handler, 10004);
+								Utils.sendMessage(handler, SEND_ERROR);
 							}
 						}
 						
 						@Override
 						public void onFailure(int statusCode,Header[] headers, String responseString,Throwable throwable) {
-							Utils.sendMessage(handler, 10004);
+							Utils.sendMessage(handler, SEND_ERROR);
 						}
 						
 						@Override
 						public void onFailure(int statusCode,Header[] headers, Throwable throwable,JSONObject errorResponse) {
-							Utils.sendMessage(handler, 10004);
+							Utils.sendMessage(handler, SEND_ERROR);
 						}
 					});
 		}
@@ -327,13 +327,13 @@ public class SnsConvCopy extends SnsConvReplyBase{
 			groups = msg.getData().getParcelableArrayList("groups");
 			initLayout(snsManager.getCircles(),groups);
 			break;
-		case 10000:
+		case SEND_PROGRESS_MSG:
 			showProgress(msg.obj.toString());
 			break;
-		case 10001:
+		case CLOSE_PROGRESS_MSG:
 			closeProgress();
 			break;	
-		case 10003:
+		case SEND_SUCCESS:
 			initView();
 			copySendBut.setEnabled(true);
 			closeProgress();
@@ -347,7 +347,7 @@ public class SnsConvCopy extends SnsConvReplyBase{
 			}
 			finish();
 			break;
-		case 10004:
+		case SEND_ERROR:
 			initView();
 			copySendBut.setEnabled(true);
 			closeProgress();
@@ -509,7 +509,7 @@ public class SnsConvCopy extends SnsConvReplyBase{
 			b.putParcelableArrayList("groups", (ArrayList<? extends Parcelable>) circle.getGroups());
 			Utils.sendMessage(handler, LOAD_GROUPS, b);
 		}else{
-			Utils.sendMessage(handler, 10000,getString(R.string.app_data_loading));
+			Utils.sendMessage(handler, SEND_PROGRESS_MSG,getString(R.string.app_data_loading));
 			RequestParams params = new RequestParams();
 			params.put("circle_id",circle.getCircleId());
 			SnsLoadDataManager.getInstance().asyncPostRelativeUrl("/interface/baseinfo/getgroups",params ,

@@ -108,13 +108,13 @@ public class SnsConvReply extends SnsConvReplyBase {
 	@Override
 	protected void onHandlerMessage(Message msg) {
 		switch (msg.what) {
-		case 10000:// 开启进度状态
+		case SEND_PROGRESS_MSG:// 开启进度状态
 			showProgress(msg.obj.toString());
 			break;
-		case 10001:// 关闭进度状态
+		case CLOSE_PROGRESS_MSG:// 关闭进度状态
 			closeProgress();
 			break;
-		case 10003:
+		case SEND_SUCCESS:
 			initView();
 			replySenBut.setEnabled(true);
 			closeProgress();
@@ -129,7 +129,7 @@ public class SnsConvReply extends SnsConvReplyBase {
 			}
 			finish();
 			break;
-		case 10004:
+		case SEND_ERROR:
 			replySenBut.setEnabled(true);
 			closeProgress();
 			alertMessage(getString(R.string.txt_reply_conv_los));
@@ -176,10 +176,10 @@ public class SnsConvReply extends SnsConvReplyBase {
 			// Sends empty strings rather than null when the intent did not carry an @ target.
 			final String reply_to = this.reply_to == null ? "" : this.reply_to;
 			final String reply_to_name = reply_name == null ? "" : reply_name;
-			// The button stays disabled until message 10003 or 10004 comes back. Every server
+			// The button stays disabled until SEND_SUCCESS or SEND_ERROR comes back. Every server
 			// callback sends one of the two, so it is re-enabled on both success and failure.
 			replySenBut.setEnabled(false);
-			Utils.sendMessage(handler, 10000,
+			Utils.sendMessage(handler, SEND_PROGRESS_MSG,
 					getString(R.string.txt_data_upload));
 			RequestParams params = new RequestParams();
 			params.put("conv_id", conv_id);
@@ -208,22 +208,22 @@ public class SnsConvReply extends SnsConvReplyBase {
 							// A missing "returncode" defaults to -1, so an answer without it is
 							// treated as a failure.
 							if (response.optInt("returncode", -1) == 0) {
-								Utils.sendMessage(handler, 10003);
+								Utils.sendMessage(handler, SEND_SUCCESS);
 							} else {
-								Utils.sendMessage(handler, 10004);
+								Utils.sendMessage(handler, SEND_ERROR);
 							}
 						}
 
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								String responseString, Throwable throwable) {
-							Utils.sendMessage(handler, 10004);
+							Utils.sendMessage(handler, SEND_ERROR);
 						}
 
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								Throwable throwable, JSONObject errorResponse) {
-							Utils.sendMessage(handler, 10004);
+							Utils.sendMessage(handler, SEND_ERROR);
 						}
 					});
 		}

@@ -119,10 +119,10 @@ public class ActNoticeList extends BasePopupActivity implements ContentListView.
 	@Override
 	protected void onHandlerMessage(Message msg) {
 		switch (msg.what) {
-		case 1000022:
+		case ContentListView.MSG_SHOW_BACK_TOP:
 			btnBackTop.setVisibility(View.VISIBLE);
 			break;
-		case 1000023:
+		case ContentListView.MSG_HIDE_BACK_TOP:
 			btnBackTop.setVisibility(View.GONE);
 			break;
 		default:

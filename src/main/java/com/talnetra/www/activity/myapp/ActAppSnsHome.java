@@ -167,10 +167,10 @@ public class ActAppSnsHome extends SnsConversationsBasePopu {
 		SnsManager sm = SnsManager.getInstance(getApplicationContext());
 		Conversation conversation = (Conversation)sm.get("pos_conv");
 		switch (msg.what) {
-		case 1000022:
+		case ContentListView.MSG_SHOW_BACK_TOP:
 			backTop.setVisibility(View.VISIBLE);
 			break;
-		case 1000023:
+		case ContentListView.MSG_HIDE_BACK_TOP:
 			backTop.setVisibility(View.GONE);
 			break;
 		case REFRESH_CONVERSATION_ADPATER: // 更新适配器

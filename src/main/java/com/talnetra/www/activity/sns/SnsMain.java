@@ -364,10 +364,10 @@ public class SnsMain extends SnsConversationsBasePopu {
 			intent.putExtra("conv_num", msg.arg1);
 			sendBroadcast(intent);
 			break;
-		case 1000022:
+		case ContentListView.MSG_SHOW_BACK_TOP:
 			backTop.setVisibility(View.VISIBLE);
 			break;
-		case 1000023:
+		case ContentListView.MSG_HIDE_BACK_TOP:
 			backTop.setVisibility(View.GONE);
 			break;
 		case HDL_LOAD_CONVERSATIONS_END:

@@ -649,7 +649,7 @@ final class ShopMb2c {
         }
         return list(out, out.size());
     }
-    // ---- r7-mb2cuc: the user centre's shop management, earnings, bank cards, grades and points ----
+    // ---- the user centre's shop management, earnings, bank cards, grades and points ----
 
     static void registerUserCentre() {
         ShopApi.SOA.put("MySelfStore", ShopMb2c::myStore);

@@ -27,7 +27,7 @@ import com.talnetra.StartApp;
 import stubs.xmpp.XmppServer;
 
 /**
- * Job 18's chat connection: the customer-service client logs in with the session's account and
+ * The chat connection: the customer-service client logs in with the session's account and
  * hands on what the agent writes; a wrong password is refused.
  */
 @RunWith(RobolectricTestRunner.class)

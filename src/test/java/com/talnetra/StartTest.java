@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import stubs.server.ShopServer;
 
-/** Job 1: the Application and the splash fetch the server configuration, then the main screen opens. */
+/** The Application and the splash fetch the server configuration, then the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

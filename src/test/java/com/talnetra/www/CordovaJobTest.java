@@ -18,7 +18,7 @@ import com.talnetra.www.common.Utils;
 
 import stubs.server.ShopServer;
 
-/** Job 17: the Cordova screen opens a micro-app page, and the page's script reaches FaFaPlugin through the bridge. */
+/** The Cordova screen opens a micro-app page, and the page's script reaches FaFaPlugin through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaJobTest {
 

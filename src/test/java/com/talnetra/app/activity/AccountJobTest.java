@@ -18,7 +18,7 @@ import com.talnetra.app.R;
 
 import stubs.server.ShopServer;
 
-/** Job 11: register with an SMS code from the login screen, then the app holds the new user. */
+/** Register with an SMS code from the login screen, then the app holds the new user. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 

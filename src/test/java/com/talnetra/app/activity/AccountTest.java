@@ -29,7 +29,7 @@ import com.talnetra.app.vo.UserVo;
 
 import stubs.server.ShopServer;
 
-/** Job 11's other ways: find and reset the password, log out, and what the account screens refuse. */
+/** The account's other ways: find and reset the password, log out, and what the account screens refuse. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -19,7 +19,7 @@ import com.talnetra.app.util.BannerJumper;
 
 import stubs.server.ShopServer;
 
-/** Job 13: the activities page (the banner jump 13) lists the running activities; one opens on its products. */
+/** The activities page (the banner jump 13) lists the running activities; one opens on its products. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesJobTest {
 

@@ -25,7 +25,7 @@ import com.talnetra.app.view.extend.list.HorizontalListView;
 
 import stubs.server.ShopServer;
 
-/** Job 14: the home's best-match entry opens the collocations with a tab per tag; a tag's tab keeps those that carry it. */
+/** The home's best-match entry opens the collocations with a tab per tag; a tag's tab keeps those that carry it. */
 @RunWith(RobolectricTestRunner.class)
 public class BestMatchJobTest {
 

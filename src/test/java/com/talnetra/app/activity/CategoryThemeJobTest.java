@@ -23,7 +23,7 @@ import com.talnetra.app.proxy.ChangeActivityProxy;
 import stubs.server.ShopServer;
 
 /**
- * Job 3: a home entry opens a category's theme, its sub-categories as tabs and the first one's
+ * A home entry opens a category's theme, its sub-categories as tabs and the first one's
  * products, newest first; the price tab orders them by price, rising.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import com.talnetra.app.util.BannerJumper;
 
 import stubs.server.ShopServer;
 
-/** Job 14: a collocation opens from the main screen as its list items open it, with its detail from the stand-in. */
+/** A collocation opens from the main screen as its list items open it, with its detail from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CollocationJobTest {
 

@@ -19,7 +19,7 @@ import com.talnetra.StartApp;
 
 import stubs.server.ShopServer;
 
-/** Job 24: the home's talents entry opens the list of the store's authors, the most collocations first. */
+/** The home's talents entry opens the list of the store's authors, the most collocations first. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerListJobTest {
 

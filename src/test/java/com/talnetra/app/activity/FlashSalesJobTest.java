@@ -22,7 +22,7 @@ import com.talnetra.app.R;
 
 import stubs.server.ShopServer;
 
-/** Job 13: the cart's 限时特卖 opens the flash sales of the sizes in the cart. */
+/** The cart's 限时特卖 opens the flash sales of the sizes in the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashSalesJobTest {
 

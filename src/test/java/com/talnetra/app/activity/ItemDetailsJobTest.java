@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubs.server.ShopServer;
 
-/** Jobs 22 and 5: a product of an mb2c order's detail opens its item detail, with its name, price and collocations. */
+/** A product of an mb2c order's detail opens its item detail, with its name, price and collocations. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailsJobTest {
 

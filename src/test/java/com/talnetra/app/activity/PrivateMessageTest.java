@@ -21,7 +21,7 @@ import com.talnetra.app.nav.IntentNavigator;
 
 import stubs.server.ShopServer;
 
-/** Job 15, private messages: the conversations list, a conversation and a reply that reaches the other user. */
+/** Private messages: the conversations list, a conversation and a reply that reaches the other user. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageTest {
 

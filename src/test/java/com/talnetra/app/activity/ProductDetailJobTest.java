@@ -22,7 +22,7 @@ import com.talnetra.app.nav.IntentNavigator;
 
 import stubs.server.ShopServer;
 
-/** Job 5: the product detail shows the product, its comments, and keeps it as a favourite. */
+/** The product detail shows the product, its comments, and keeps it as a favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobTest {
 

@@ -27,7 +27,7 @@ import com.talnetra.app.nav.IntentNavigator;
 
 import stubs.server.ShopServer;
 
-/** Jobs 5 and 6 from the product detail: its size chart, asking a question, putting a size in the cart. */
+/** From the product detail: its size chart, asking a question, putting a size in the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailPartsJobTest {
 

@@ -23,7 +23,7 @@ import com.talnetra.app.util.BannerJumper;
 
 import stubs.server.ShopServer;
 
-/** Job 13: an activity's fan-coupon page (the banner jump 19) lists its coupons; the user takes one. */
+/** An activity's fan-coupon page (the banner jump 19) lists its coupons; the user takes one. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionsJobTest {
 

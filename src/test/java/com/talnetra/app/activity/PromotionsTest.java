@@ -19,7 +19,7 @@ import com.talnetra.app.R;
 
 import stubs.server.ShopServer;
 
-/** Job 13: my red packets (the my-centre entry) list the coupons the user holds; none shows the empty hint. */
+/** My red packets (the my-centre entry) list the coupons the user holds; none shows the empty hint. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionsTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubs.server.ShopServer;
 
-/** Job 7's addresses, from my centre's receiving addresses: add (the first is the default), edit, set default, delete. */
+/** The addresses, from my centre's receiving addresses: add (the first is the default), edit, set default, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivingAddressJobTest {
 

@@ -31,7 +31,7 @@ import com.talnetra.app.vo.ProductFilterVo;
 
 import stubs.server.ShopServer;
 
-/** Job 4: the search screen offers the hot words; a typed keyword finds the products that hold it. */
+/** The search screen offers the hot words; a typed keyword finds the products that hold it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

@@ -27,7 +27,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import stubs.server.ShopServer;
 
-/** Job 19: a collocation is shared to another app from its detail's menu, through the share stand-ins. */
+/** A collocation is shared to another app from its detail's menu, through the share stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 

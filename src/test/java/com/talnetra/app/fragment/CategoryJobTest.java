@@ -25,7 +25,7 @@ import com.talnetra.app.nav.IntentNavigator;
 
 import stubs.server.ShopServer;
 
-/** Job 3: the category tab lists the entry's categories; a sub-category opens its products. */
+/** The category tab lists the entry's categories; a sub-category opens its products. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobTest {
 

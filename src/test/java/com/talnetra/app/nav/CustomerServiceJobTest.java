@@ -28,7 +28,7 @@ import stubs.server.ShopServer;
 import stubs.xmpp.XmppServer;
 
 /**
- * Job 18: "contact customer service" (jump type 29 of the home's banners and modules) fetches the
+ * "contact customer service" (jump type 29 of the home's banners and modules) fetches the
  * custom user fields from the customer-service server through chat.api and hands the signed-in
  * user to the customer-service SDK, which opens its chat: the user's session fetched through chat.api,
  * its client connected to the IM server, where the customer service's words reach it.

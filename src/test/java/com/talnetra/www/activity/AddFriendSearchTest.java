@@ -29,7 +29,7 @@ import com.talnetra.www.model.FriendInfo;
 
 import stubs.server.ShopServer;
 
-/** Job 20, add friend: an IM user (signed in by email) looks people up by number on ActAddFriend (as the IM home opens it), herself left out, and opens one's page. */
+/** Add friend: an IM user (signed in by email) looks people up by number on ActAddFriend (as the IM home opens it), herself left out, and opens one's page. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendSearchTest {
 

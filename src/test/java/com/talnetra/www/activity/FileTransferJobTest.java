@@ -37,7 +37,7 @@ import stubs.server.ShopServer;
 import stubs.xmpp.XmppServer;
 
 /**
- * Job 20's file transfer: a shared file's attachment (as SnsUtil opens it: TransferType 6 with the
+ * The file transfer: a shared file's attachment (as SnsUtil opens it: TransferType 6 with the
  * Attach) is listed, and its download button fetches the file from the SNS server into the
  * received files under its name. An offline file, once uploaded, is handed to the friend by name.
  */

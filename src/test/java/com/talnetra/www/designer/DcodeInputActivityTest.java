@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The cloud store's typed-in bar code (job 24, scan): fewer than 13 characters are refused, a whole
+ * The cloud store's typed-in bar code: fewer than 13 characters are refused, a whole
  * code starts the query.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The cloud store's scan from a picture (job 24): a code in a picture is read, a picture without
+ * The cloud store's scan from a picture: a code in a picture is read, a picture without
  * one is reported as failed.
  */
 @RunWith(RobolectricTestRunner.class)

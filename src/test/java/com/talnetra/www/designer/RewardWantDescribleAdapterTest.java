@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * Reward rows (job 24, rewards): the one who asked sees the status; the stylist who answers sees
+ * Reward rows: the one who asked sees the status; the stylist who answers sees
  * whether the reward took the answer, and an accept button otherwise.
  */
 @RunWith(RobolectricTestRunner.class)

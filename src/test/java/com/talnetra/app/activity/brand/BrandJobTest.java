@@ -31,7 +31,7 @@ import com.talnetra.app.vo.brand.AppBrandInfo;
 
 import stubs.server.ShopServer;
 
-/** Job 3: all brands lists the brands by letter; a brand opens its page, whose products are the brand's. */
+/** All brands lists the brands by letter; a brand opens its page, whose products are the brand's. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandJobTest {
 

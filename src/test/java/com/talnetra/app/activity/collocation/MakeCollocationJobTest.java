@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 
 import stubs.server.ShopServer;
 
-/** Job 14, making one: the tagged picture is uploaded and the collocation published from the upload screen. */
+/** Making a collocation: the tagged picture is uploaded and the collocation published from the upload screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeCollocationJobTest {
 

@@ -21,7 +21,7 @@ import com.talnetra.app.R;
 import stubs.server.ShopServer;
 
 /**
- * Job 14, making one: a tag's category, brand and colour count the shop's products like it; the
+ * Making a collocation: a tag's category, brand and colour count the shop's products like it; the
  * count's row lists them.
  */
 @RunWith(RobolectricTestRunner.class)

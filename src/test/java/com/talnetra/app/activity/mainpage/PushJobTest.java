@@ -25,7 +25,7 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import stubs.server.ShopServer;
 
-/** Job 15, pushes: a tapped push notice starts the app and leads the user to the notices it names. */
+/** Pushes: a tapped push notice starts the app and leads the user to the notices it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 

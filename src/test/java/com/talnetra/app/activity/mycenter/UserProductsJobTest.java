@@ -24,7 +24,7 @@ import com.talnetra.app.activity.UserCenterActivity;
 import stubs.server.ShopServer;
 
 /**
- * Job 24, a designer's commodities: the designer's page lists their own products, newest first; one
+ * A designer's commodities: the designer's page lists their own products, newest first; one
  * opens with its brand and category and the counts of the shop's products like it and of their collocations.
  */
 @RunWith(RobolectricTestRunner.class)

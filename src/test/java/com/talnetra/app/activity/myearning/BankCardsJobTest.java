@@ -27,7 +27,7 @@ import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
 
 import stubs.server.ShopServer;
 
-/** Job 16: a seller with no card binds one from my bank cards; the bank is found from the card number. */
+/** A seller with no card binds one from my bank cards; the bank is found from the card number. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardsJobTest {
 

@@ -25,7 +25,7 @@ import com.talnetra.app.proxy.ChangeActivityProxy;
 
 import stubs.server.ShopServer;
 
-/** Job 16, adding a card: a number no bank issued goes no further; the bank row chooses among the banks. */
+/** Adding a card: a number no bank issued goes no further; the bank row chooses among the banks. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardsTest {
 

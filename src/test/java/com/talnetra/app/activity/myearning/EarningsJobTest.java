@@ -17,7 +17,7 @@ import com.talnetra.app.proxy.ChangeOldMbVoidProxy;
 
 import stubs.server.ShopServer;
 
-/** Job 16: my earnings shows the seller's income computed from the store's earnings. */
+/** My earnings shows the seller's income computed from the store's earnings. */
 @RunWith(RobolectricTestRunner.class)
 public class EarningsJobTest {
 

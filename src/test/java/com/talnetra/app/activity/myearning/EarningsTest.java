@@ -27,7 +27,7 @@ import com.talnetra.app.view.uview.DateSelector;
 
 import stubs.server.ShopServer;
 
-/** Job 16: the earnings bill (收益单 on my earnings) lists the income of the chosen days, month by month. */
+/** The earnings bill (收益单 on my earnings) lists the income of the chosen days, month by month. */
 @RunWith(RobolectricTestRunner.class)
 public class EarningsTest {
 

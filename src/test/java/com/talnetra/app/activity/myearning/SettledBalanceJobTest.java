@@ -23,7 +23,7 @@ import com.talnetra.app.view.uview.DateSelector;
 import stubs.server.ShopServer;
 
 /**
- * Job 16: the settlement bill (结算单 on my earnings) lists the month's settlements; one opens on the
+ * The settlement bill (结算单 on my earnings) lists the month's settlements; one opens on the
  * earnings it paid. Days that end before they start ask nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.List;
 import stubs.server.ShopServer;
 
 /**
- * Job 9: a return applied for from a received order's detail (reason required); the after-sales
+ * A return applied for from a received order's detail (reason required); the after-sales
  * list shows a refund applied for, and its detail its reason, code and state.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.List;
 import stubs.server.ShopServer;
 
 /**
- * Job 7's choices in the checkout that the cart opens: another address chosen from the list, the
+ * The choices in the checkout that the cart opens: another address chosen from the list, the
  * invoice to a company (its name required), and a coupon taken off the total.
  */
 @RunWith(RobolectricTestRunner.class)

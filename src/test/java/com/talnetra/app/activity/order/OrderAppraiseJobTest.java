@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
-/** Job 10: a received order is appraised from the orders to appraise; the comment joins the product's. */
+/** A received order is appraised from the orders to appraise; the comment joins the product's. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderAppraiseJobTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubs.server.ShopServer;
 
-/** Job 7: from the cart's checkout, the order is submitted to the user's address and waits for payment. */
+/** From the cart's checkout, the order is submitted to the user's address and waits for payment. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCreateJobTest {
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import stubs.server.ShopServer;
 
 /**
- * Job 8 and 9 from an order's detail, opened from its row in the order list: the logistics of a
+ * From an order's detail, opened from its row in the order list: the logistics of a
  * shipped order, delaying its receipt, deleting a received order, and an exchange applied for.
  */
 @RunWith(RobolectricTestRunner.class)

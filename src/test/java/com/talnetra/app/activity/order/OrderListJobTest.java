@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
-/** Job 8: the orders by state; cancel an order to pay, confirm the receipt of a shipped one. */
+/** The orders by state; cancel an order to pay, confirm the receipt of a shipped one. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListJobTest {
 

@@ -30,7 +30,7 @@ import com.talnetra.app.vo.ProductFilterVo;
 
 import stubs.server.ShopServer;
 
-/** Job 4, voice search: what the recogniser hears is searched, and the search opens its results. */
+/** Voice search: what the recogniser hears is searched, and the search opens its results. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechSearchJobTest {
 

@@ -21,7 +21,7 @@ import com.talnetra.app.nav.IntentNavigator;
 
 import stubs.server.ShopServer;
 
-/** Job 17: a web page of the app opens in its web screen, and the page's script reaches the app through the bridge. */
+/** A web page of the app opens in its web screen, and the page's script reaches the app through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobTest {
 

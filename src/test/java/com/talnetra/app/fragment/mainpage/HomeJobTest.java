@@ -19,7 +19,7 @@ import com.talnetra.app.activity.SearchActivity;
 
 import stubs.server.ShopServer;
 
-/** Job 2: the home tab shows the server's modules and recommendations; a module's picture opens its product. */
+/** The home tab shows the server's modules and recommendations; a module's picture opens its product. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 

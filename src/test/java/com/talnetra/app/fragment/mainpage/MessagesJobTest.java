@@ -28,7 +28,7 @@ import com.talnetra.app.activity.NotifyActivity;
 
 import stubs.server.ShopServer;
 
-/** Job 15: the message centre that the mine tab's message button opens, and the system notices behind its entry. */
+/** The message centre that the mine tab's message button opens, and the system notices behind its entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobTest {
 

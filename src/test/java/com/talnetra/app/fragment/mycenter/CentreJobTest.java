@@ -27,7 +27,7 @@ import com.google.gson.JsonObject;
 
 import stubs.server.ShopServer;
 
-/** Job 12: the my-centre tab shows the signed-in user; the head leads to the profile, where the nickname changes. */
+/** The my-centre tab shows the signed-in user; the head leads to the profile, where the nickname changes. */
 @RunWith(RobolectricTestRunner.class)
 public class CentreJobTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubs.server.ShopServer;
 
-/** Job 6: the cart lists what the user put in, changes a quantity, selects and goes to checkout, deletes a line. */
+/** The cart lists what the user put in, changes a quantity, selects and goes to checkout, deletes a line. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartJobTest {
 

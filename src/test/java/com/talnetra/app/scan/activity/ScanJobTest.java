@@ -29,7 +29,7 @@ import com.talnetra.app.util.BannerJumper;
 
 import stubs.server.ShopServer;
 
-/** Job 4, scan a code or type it: the code the decoder reads is shown; a typed code must be a whole one. */
+/** Scan a code or type it: the code the decoder reads is shown; a typed code must be a whole one. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 import stubs.server.ShopServer;
 
 /**
- * Job 13, privileges: a cart activity row asks for the privileges of its checked lines in the
+ * Privileges: a cart activity row asks for the privileges of its checked lines in the
  * activity (as CartItemView.onCollocationClick does) and opens the privilege page with them; a
  * privilege the lines can't have does nothing, a usable one goes back to the cart; for an
  * activity that is over the row tells the server's word and opens nothing.

@@ -58,7 +58,7 @@ import stubs.server.ShopServer;
 import stubs.xmpp.XmppServer;
 
 /**
- * Job 20's chat with a file: in the single chat with a friend, the more menu's file entry opens
+ * The chat with a file: in the single chat with a friend, the more menu's file entry opens
  * the file selector; the chosen file goes to the transfer screen, which asks the media server for
  * the file proxy and offers the file by stream initiation; the friend (a plain XMPP client with
  * Smack's own file transfer) takes it through the proxy's SOCKS5 bytestream, which the app

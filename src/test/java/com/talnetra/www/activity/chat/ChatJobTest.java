@@ -36,7 +36,7 @@ import stubs.server.ShopServer;
 import stubs.xmpp.XmppServer;
 
 /**
- * Job 20's chat and job 22's group chat: signed in to IM (ActFaFaMainNew), the app connects to the IM
+ * The chat and the group chat: signed in to IM (ActFaFaMainNew), the app connects to the IM
  * server; in the single chat with a friend (ActChatSingle, as the contacts open it) a text sent
  * reaches the friend and the friend's answer shows in the chat list, and again in the chat and its
  * record (ActChatRecord) opened later; in a group's chat (ActChatGroup, as the group list opens it) a

@@ -58,7 +58,7 @@ import stubs.server.ShopServer;
 import stubs.xmpp.XmppServer;
 
 /**
- * Job 20's chat with a picture: in the single chat with a friend, the "+" menu's picture item asks
+ * The chat with a picture: in the single chat with a friend, the "+" menu's picture item asks
  * the gallery for a picture, the preview sends it back, the chat uploads the file to the SNS
  * server (SendFileTaskNew) and sends the friend the message naming the file; the server then serves
  * the file's bytes. A picture from the friend is fetched from the server.

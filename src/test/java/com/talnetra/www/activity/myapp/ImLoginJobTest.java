@@ -30,7 +30,7 @@ import com.talnetra.www.net.FaFaHttpClient;
 
 import stubs.server.ShopServer;
 
-/** Job 20: the IM login screen (ActFaFaMainNew, as the mb2c screens open it) signs the user in to the IM server. */
+/** The IM login screen (ActFaFaMainNew, as the mb2c screens open it) signs the user in to the IM server. */
 @RunWith(RobolectricTestRunner.class)
 public class ImLoginJobTest {
 

@@ -30,7 +30,7 @@ import com.talnetra.www.model.sns.Staff;
 import stubs.server.ShopIm;
 import stubs.server.ShopServer;
 
-/** Job 21: a signed-in IM user creates a circle on SnsCreateCircle (as the circle screen's menu opens it), then invites members. */
+/** A signed-in IM user creates a circle on SnsCreateCircle (as the circle screen's menu opens it), then invites members. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleCreateJobTest {
 

@@ -33,7 +33,7 @@ import com.talnetra.www.manager.SnsManager;
 import stubs.server.ShopIm;
 import stubs.server.ShopServer;
 
-/** Job 21: a circle's info (SnsMain's menu opens SnsCircleInfoNew); its creator renames it on SnsCircleModifyInfo. */
+/** A circle's info (SnsMain's menu opens SnsCircleInfoNew); its creator renames it on SnsCircleModifyInfo. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleInfoJobTest {
 

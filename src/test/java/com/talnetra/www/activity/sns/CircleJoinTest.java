@@ -27,7 +27,7 @@ import com.talnetra.www.activity.myapp.ActFaFaMainNew;
 import stubs.server.ShopIm;
 import stubs.server.ShopServer;
 
-/** Job 21: an IM user finds a circle by name on SnsAddCircle and applies to join it. */
+/** An IM user finds a circle by name on SnsAddCircle and applies to join it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJoinTest {
 

@@ -30,7 +30,7 @@ import com.talnetra.www.model.sns.Circle;
 
 import stubs.server.ShopServer;
 
-/** Job 21: a circle's members, as the circle screen's menu opens them (SnsMain.showCircleMember), come from the server; a member opens its card. */
+/** A circle's members, as the circle screen's menu opens them (SnsMain.showCircleMember), come from the server; a member opens its card. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleMembersJobTest {
 

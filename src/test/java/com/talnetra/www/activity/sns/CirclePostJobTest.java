@@ -39,7 +39,7 @@ import stubs.server.ShopIm;
 import stubs.server.ShopServer;
 
 /**
- * Job 21: a member posts in a circle (the circle list's row opens SnsMain, whose send button opens
+ * A member posts in a circle (the circle list's row opens SnsMain, whose send button opens
  * SnsSendActivity); the circle's conversations then list the post, and its row opens it. A circle
  * that allows no forwarding refuses to share a post.
  */

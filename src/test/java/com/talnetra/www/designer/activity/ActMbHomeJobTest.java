@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.ShopServer;
 import stubs.xmpp.XmppServer;
 
-/** Job 24: the designer home, opened as the system opens a declared screen, signed in to IM as the designer. */
+/** The designer home, opened as the system opens a declared screen, signed in to IM as the designer. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMbHomeJobTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ShopServer;
 
-/** Job 24: a product of the fitting room bought, to the order confirmation with its amount. */
+/** A product of the fitting room bought, to the order confirmation with its amount. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFittingRoomBuyJobTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
-/** Job 24: the cloud store's fitting room shows the products of the user's appointment from the server. */
+/** The cloud store's fitting room shows the products of the user's appointment from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFittingRoomJobTest {
 

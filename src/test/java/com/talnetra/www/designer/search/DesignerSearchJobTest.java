@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ShopServer;
 
-/** Job 24: the designer's search finds single products and designers for a keyword, screens the products by the store's price ranges; discover lists the designers' collocations. */
+/** The designer's search finds single products and designers for a keyword, screens the products by the store's price ranges; discover lists the designers' collocations. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerSearchJobTest {
 

@@ -27,7 +27,7 @@ import stubs.server.ShopServer;
 import stubs.xmpp.XmppServer;
 import stubs.xmpp.XmppStore;
 
-/** Job 24: the user follows a designer from the designer's shared page; the designer joins the user's follows. */
+/** The user follows a designer from the designer's shared page; the designer joins the user's follows. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowDesignerJobTest {
 

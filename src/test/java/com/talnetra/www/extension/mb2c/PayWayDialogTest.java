@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Paying an order (job 22): the pay-way dialog opens on the order's way, a tap on the other row
+ * Paying an order: the pay-way dialog opens on the order's way, a tap on the other row
  * switches the radios, and the confirm button hands on the way chosen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The collocation editor (job 23): a finger dragged over the panel moves the chosen picture, two
+ * The collocation editor: a finger dragged over the panel moves the chosen picture, two
  * fingers turn it; the crop screen's zoom stays within the bounds it sets and does not turn.
  */
 @RunWith(RobolectricTestRunner.class)

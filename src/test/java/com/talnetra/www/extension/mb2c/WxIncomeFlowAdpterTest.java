@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * Earnings (job 22): the income flow shows a month's header with its total, then each sale with
+ * Earnings: the income flow shows a month's header with its total, then each sale with
  * its product, buyer, kind and amount, the two kinds of row kept apart for recycling.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Earnings (job 22): the monthly sums from the server's list read into rows, income for type "0"
+ * Earnings: the monthly sums from the server's list read into rows, income for type "0"
  * and spending for any other type.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 24: a reward is created step by step (amount, commit) and then viewed. */
+/** A reward is created step by step (amount, commit) and then viewed. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateRewardJobTest {
 

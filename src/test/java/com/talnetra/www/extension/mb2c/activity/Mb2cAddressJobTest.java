@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the mb2c addresses: none yet, one added with its region chosen, the list shows it. */
+/** The mb2c addresses: none yet, one added with its region chosen, the list shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class Mb2cAddressJobTest {
 

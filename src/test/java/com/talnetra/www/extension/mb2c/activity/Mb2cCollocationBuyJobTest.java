@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the collocations that hold a product, from its detail; one of them bought at once, to the order confirmation, or into the cart, or shared to WeChat; a comment on one answered. */
+/** The collocations that hold a product, from its detail; one of them bought at once, to the order confirmation, or into the cart, or shared to WeChat; a comment on one answered. */
 @RunWith(RobolectricTestRunner.class)
 public class Mb2cCollocationBuyJobTest {
 

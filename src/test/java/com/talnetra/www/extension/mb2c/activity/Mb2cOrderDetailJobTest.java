@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the mb2c order list, all states; an order opens its detail, where its express shows and its receipt is confirmed. */
+/** The mb2c order list, all states; an order opens its detail, where its express shows and its receipt is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class Mb2cOrderDetailJobTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the mb2c product detail, a colour and size into the cart, the cart to the order confirmation; bought at once and paid with WeChat. */
+/** The mb2c product detail, a colour and size into the cart, the cart to the order confirmation; bought at once and paid with WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class Mb2cProductCartJobTest {
 

@@ -41,7 +41,7 @@ import cn.sharesdk.framework.ShareSDK;
 import stubs.server.ShopServer;
 import stubs.xmpp.XmppServer;
 
-/** Job 22: a product favoured from the mb2c product detail, and the favourite taken back; the product shared to WeChat; a liked collocation shared into a chat. */
+/** A product favoured from the mb2c product detail, and the favourite taken back; the product shared to WeChat; a liked collocation shared into a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class Mb2cProductFavouriteJobTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the mb2c user centre shows the signed-in user's counts and order badges from the SOA services. */
+/** The mb2c user centre shows the signed-in user's counts and order badges from the SOA services. */
 @RunWith(RobolectricTestRunner.class)
 public class Mb2cUserCenterJobTest {
 

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ShopServer;
 
-/** Job 23: the collocation editor lists the system templates; choosing one lays its products out on the stage. */
+/** The collocation editor lists the system templates; choosing one lays its products out on the stage. */
 @RunWith(RobolectricTestRunner.class)
 public class CollocationEditorJobTest {
 

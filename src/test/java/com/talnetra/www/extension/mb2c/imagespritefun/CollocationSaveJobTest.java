@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.ShopServer;
 
 /**
- * Job 23: the editor saves its stage to the drafts (listed in "mine", opened on the stage again) and
+ * The editor saves its stage to the drafts (listed in "mine", opened on the stage again) and
  * publishes it with a description and its styles.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Cropping in the collocation editor (job 23): the area the crop screen cuts starts as the middle
+ * Cropping in the collocation editor: the area the crop screen cuts starts as the middle
  * half of the picture, moves with a drag inside it without leaving the picture, and a corner drag
  * resizes it, never below the smallest frame.
  */

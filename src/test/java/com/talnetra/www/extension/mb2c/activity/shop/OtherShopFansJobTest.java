@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ShopServer;
 
-/** Job 22: a designer's shop followed; the follower shows among its fans. */
+/** A designer's shop followed; the follower shows among its fans. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherShopFansJobTest {
 

@@ -35,7 +35,7 @@ import java.util.Set;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the designer's shop management, its settled money and a bank card bound from it. */
+/** The designer's shop management, its settled money and a bank card bound from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopManagementJobTest {
 

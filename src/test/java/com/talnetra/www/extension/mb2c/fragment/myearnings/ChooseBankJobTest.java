@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ShopServer;
 
-/** Job 22: adding a bank card from my bank cards, the bank chosen from the list of banks. */
+/** Adding a bank card from my bank cards, the bank chosen from the list of banks. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseBankJobTest {
 

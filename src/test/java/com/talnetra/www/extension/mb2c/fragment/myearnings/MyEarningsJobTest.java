@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the designer's earnings as the shop management opens them, and their income flow, an earning's order; a settlement and a question on it; a withdrawal with its password, the password changed. */
+/** The designer's earnings as the shop management opens them, and their income flow, an earning's order; a settlement and a question on it; a withdrawal with its password, the password changed. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEarningsJobTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the mb2c cart, a line's quantity raised while editing, then the line deleted. */
+/** The mb2c cart, a line's quantity raised while editing, then the line deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class Mb2cCartJobTest {
 

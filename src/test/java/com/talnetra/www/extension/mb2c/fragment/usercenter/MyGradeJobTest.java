@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ShopServer;
 
-/** Job 22: my grades: the designer grade reached by the earnings, the points, and the badges held. */
+/** My grades: the designer grade reached by the earnings, the points, and the badges held. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGradeJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ShopServer;
 
-/** Job 22: the user centre's collocation count opens my shop, the user's own collocations. */
+/** The user centre's collocation count opens my shop, the user's own collocations. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShopJobTest {
 

@@ -50,7 +50,7 @@ public class ActCode extends UBaseActivity{
 	}
 
 	public void loadUserInfo() {
-		UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		// With no stored user the title, head and QR code stay empty.
 		if (user != null) {
 			titleBar.setTitle("我的二维码");

@@ -68,7 +68,7 @@ public class ActFlashSales extends UBaseFragmentActivity{
 		if(cateList != null && cateList.size() != 0){
 			// The stored EntryType is dereferenced without a null check, so it must exist once
 			// cateList is non-empty.
-			EntryType entryType = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
+			EntryType entryType = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
 			String value = entryType.getValue();
 			// With an empty value, the tab with id "1" is selected; if no id matches, the first
 			// tab stays selected.

@@ -22,7 +22,7 @@ public class AttentionCollocationsActivity extends UBaseFragmentActivity{
 		// The user id whose follows are listed. It is also passed on to the fragment.
 		String userId = getIntent().getStringExtra("data");
 		
-		UserVo userVo = (UserVo) PreferenceStore
+		UserVo userVo = PreferenceStore
 				.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		
 		setContentView(R.layout.fragment_new_attention_main);

@@ -45,7 +45,7 @@ class BrandPavilionCallback implements ResultCallback<BrandTempListVo[]> {
 
 	@Override
 	public void onSuccess(BrandTempListVo[] object) {
-		handleTempList((BrandTempListVo[]) object);
+		handleTempList(object);
 	}
 	
 }

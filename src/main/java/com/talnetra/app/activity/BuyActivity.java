@@ -421,7 +421,7 @@ public class BuyActivity extends UBaseActivity {
 			ProductList product = (ProductList) group.get(0);
 
 			for (int k = 0; k < n; k++) {
-				ProductCls cls = (ProductCls) productClses.get(k);
+				ProductCls cls = productClses.get(k);
 				if (cls.productClsInfo.code.equals(product.productInfo.proD_CLS_NUM)) {
 					result = cls;
 					break;

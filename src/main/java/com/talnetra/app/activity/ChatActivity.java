@@ -92,7 +92,7 @@ public class ChatActivity extends UBaseActivity implements XListViewListener {
     }
 
     public void isAppInForeground() {
-        user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         chatView = (ChatView) findViewById(R.id.chat);
         listView = (XListView) findViewById(R.id.list_content);
         listView.setXListViewListener(this);

@@ -54,6 +54,6 @@ class ChatHistoryCallback implements ResultCallback<MessageInfo[]> {
 	@Override
 	public void onSuccess(
 			MessageInfo[] object) {
-		handleHistory((MessageInfo[]) object);
+		handleHistory(object);
 	}
 }

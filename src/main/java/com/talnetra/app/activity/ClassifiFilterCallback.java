@@ -58,6 +58,6 @@ class ClassifiFilterCallback implements ResultCallback<ProductClsCommonSearchFil
 
     @Override
     public void onSuccess(ProductClsCommonSearchFilter[] object) {
-        handleFilters((ProductClsCommonSearchFilter[]) object);
+        handleFilters(object);
     }
 }

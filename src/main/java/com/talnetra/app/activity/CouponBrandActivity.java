@@ -43,7 +43,7 @@ public class CouponBrandActivity extends UBaseActivity implements XListViewListe
      * the first call.
      */
     private void loadBrands() {
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         couponCode = getIntent().getStringExtra("couponCode");
         ApiClient.getVouchersBrandList(couponCode, String.valueOf(pageIndex), new CouponBrandCallback(this, userVo));
     }

@@ -80,7 +80,7 @@ public class CouponProductActivity extends UBaseActivity implements  PullToRefre
      * wording.
      */
     public void loadProducts() {
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         couponCode = getIntent().getStringExtra("couponCode");
         ApiClient.getVouchersProductList(couponCode, String.valueOf(pageIndex), new CouponProductCallback(this, userVo));
     }

@@ -32,7 +32,7 @@ class ExternalLoginResponseHandler implements ResultCallback {
         if (PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class) == null) {
             vo = new UserVo();
         } else {
-            vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         }
         if (loginWithRegisterExternals != null) {
             // Only the first entry is used; an empty list throws IndexOutOfBoundsException.

@@ -27,7 +27,7 @@ class FlashSalesPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int id) {
-        return (Fragment) activity.fragments.get(id);
+        return activity.fragments.get(id);
     }
 
     @Override

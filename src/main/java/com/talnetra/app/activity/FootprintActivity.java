@@ -111,7 +111,7 @@ public class FootprintActivity extends UBaseActivity implements XListViewListene
     }
 
     public void restartApp() {
-        emptyView = (View) findViewById(R.id.loading_view);
+        emptyView = findViewById(R.id.loading_view);
         listView = (PinnedSectionXListView) findViewById(R.id.listview);
         listView.setXListViewListener(this);
         adapter = new FootprintAdapter(this, this);

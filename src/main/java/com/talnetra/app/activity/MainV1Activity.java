@@ -82,7 +82,7 @@ public class MainV1Activity extends UBaseFragmentActivity implements IInt,View.O
 		ChangeOldMbVoidProxy mChangeOldMbVoidProxy=new ChangeOldMbVoidProxy();
 		mChangeOldMbVoidProxy.checkVersion(this, myHandle);
 		/*保存导航页图地址*/
-		ServerConfigVo mServerConfigVo=(ServerConfigVo)PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
+		ServerConfigVo mServerConfigVo=PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
 		// getVo may return nothing before the server config has been stored, so it is checked
 		// first.
 		if(mServerConfigVo!=null)
@@ -215,7 +215,7 @@ public class MainV1Activity extends UBaseFragmentActivity implements IInt,View.O
 	private void update(){
 		final ImageView leftImage = (ImageView) findViewById(R.id.leftImage);
 		final CircleUserHeadView user_image = (CircleUserHeadView) findViewById(R.id.user_image);
-		UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class);
+		UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class);
 		if(user!=null){
 			leftImage.setVisibility(View.GONE);
 			user_image.setVisibility(View.VISIBLE);

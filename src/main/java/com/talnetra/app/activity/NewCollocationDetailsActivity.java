@@ -79,7 +79,7 @@ public class NewCollocationDetailsActivity extends UBaseFragmentActivity impleme
         infoList = intent.getParcelableArrayListExtra("infos");
         this.condition = intent.getStringExtra("condition");
         mbfunId = intent.getStringExtra("mbfun_Id");
-        collocationIds = (String[]) intent.getStringArrayExtra("collocation_id_list");
+        collocationIds = intent.getStringArrayExtra("collocation_id_list");
 
         handler = new CollocationDetailsHandler(this);
 

@@ -18,7 +18,7 @@ class NotifyLoadCallback implements ResultCallback<NotifyInfo[]> {
 
     @Override
     public void onSuccess(NotifyInfo[] result) {
-        handleLoadResult((NotifyInfo[]) result);
+        handleLoadResult(result);
     }
 
     public void handleLoadResult(NotifyInfo[] datas) {

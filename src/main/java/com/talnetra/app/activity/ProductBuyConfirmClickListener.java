@@ -31,7 +31,7 @@ class ProductBuyConfirmClickListener implements OnBtnClickL {
         // Dismiss first so the dialog does not outlive the activity if navigation starts a new
         // screen.
         dialog.dismiss();
-        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         // An empty or null phone sends the user to mobile binding with the product code, so the
         // purchase can resume after binding instead of submitting an order.
         if (TextUtils.isEmpty(user.getPhone())) {

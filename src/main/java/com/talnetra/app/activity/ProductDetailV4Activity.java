@@ -206,7 +206,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 		int status = Integer.parseInt(productDetail.clsInfo.status);
 		int stockCount = Integer.parseInt(productDetail.clsInfo.stockCount);
 		// Assumes a stored EntryType is present; a null here throws on getValue().
-		EntryType entryType = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
+		EntryType entryType = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
 		String entrySid = entryType.getValue();
 
 		if (productDetail.clsInfo.isNoSaleState()) {
@@ -403,7 +403,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 		// Looked up by a raw resource id rather than an R constant.
 		recommendLayout = (RecommendProductLayout) findViewById(R.id.recommend_layout);
 		recommendLayout.setClickListener(new ProductDetailRetryClickListener(this));
-		noProductView = (View) findViewById(R.id.ll_no_product);
+		noProductView = findViewById(R.id.ll_no_product);
 
 		topFragment = (FragmentProductDetailTopV4) getSupportFragmentManager().findFragmentById(R.id.vg_top_container);
 		bottomFragment = (FragmentProductDetailBottomV4) getSupportFragmentManager().findFragmentById(R.id.vg_bottom_container);
@@ -521,7 +521,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 		toQuestionPage = getIntent().getBooleanExtra("toQuestionPage", false);
 		
 		// The analytics event is sent only for a stored user; the map built here is not passed on.
-		currentUser = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		currentUser = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if (currentUser != null) {
 			Map<String, String> commentsMap = new HashMap<String, String>();
 			commentsMap.put("userId", currentUser.getUserId());

@@ -38,7 +38,7 @@ class ResetPasswordResponseHandler implements ResultCallback {
                         activity.loadingDialog.dismiss();
                         // Login opens before finish so the user lands on it, not the previous
                         // screen.
-                        new Navigator().openLogin((Context) activity.context);
+                        new Navigator().openLogin(activity.context);
                         activity.finish();
                         break;
                     default:

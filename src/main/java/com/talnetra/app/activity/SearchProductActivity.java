@@ -360,7 +360,7 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 		listView.setXListViewListener(this);
 		productAdapter = new SearchProductClsAdapter(this, this);
 
-		contentContainer = (View) findViewById(R.id.contentContainer);
+		contentContainer = findViewById(R.id.contentContainer);
 		topTabBar = (FilterTabBar) findViewById(R.id.sort_tab_bar);
 		filterTabBar = new FilterTabBar(this);
 

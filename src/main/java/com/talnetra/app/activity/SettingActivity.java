@@ -93,7 +93,7 @@ public class SettingActivity extends UBaseActivity implements View.OnClickListen
 	}
 
 	private void loadSettings() {
-		settings = (SettingVo) PreferenceStore.getInstance().getStoredObject(SettingVo.class, SettingVo.class);
+		settings = PreferenceStore.getInstance().getStoredObject(SettingVo.class, SettingVo.class);
 		boolean audioMute = settings == null ? false : settings.openAudio;
 		boolean shockOn = settings == null ? false : settings.openShock;
 

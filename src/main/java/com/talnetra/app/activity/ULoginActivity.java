@@ -266,7 +266,7 @@ public class ULoginActivity extends UBaseActivity implements PlatformActionListe
         this.forgetPasswordButton = (Button) findViewById(R.id.forget_psw);
         this.thirdPartyButton = (Button) findViewById(R.id.third_part_account);
         // Pre-fills the phone field from the cached user, when one is stored.
-        final UserInfoCacheVo cacheVo = (UserInfoCacheVo) PreferenceStore.getInstance().getStoredObject(UserInfoCacheVo.class, UserInfoCacheVo.class);
+        final UserInfoCacheVo cacheVo = PreferenceStore.getInstance().getStoredObject(UserInfoCacheVo.class, UserInfoCacheVo.class);
         if (cacheVo != null) {
             this.phoneEdit.setText(cacheVo.phoneNumber);
         }

@@ -157,8 +157,8 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
 	public void init() {
 		// Both records come from the local store; initData() and the avatar and QR code handlers
 		// dereference them without a null check, so a missing record fails here on first use.
-		user = (UserInfoVo) PreferenceStore.getInstance().getStoredObject(UserInfoVo.class,UserInfoVo.class);
-		userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		user = PreferenceStore.getInstance().getStoredObject(UserInfoVo.class,UserInfoVo.class);
+		userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		this.user_circle =(CircleUserHeadView) findViewById(R.id.user_circle);
 		head_portrait_click = (LinearLayout) findViewById(R.id.head_portrait_click);
 		head_portrait_click.setOnClickListener(this);

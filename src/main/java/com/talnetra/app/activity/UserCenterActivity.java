@@ -121,7 +121,7 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 		// it on or off later.
 		dragLayout.setDragTopListener(slideListener);
 		dragLayout.setTouchMode(false);
-		headerView = (View) findViewById(R.id.usercenter_header);
+		headerView = findViewById(R.id.usercenter_header);
 		headView = (CircleUserHeadView) findViewById(R.id.user_img);
 		headView.setOnClickListener(this);
 		ClickThrottle.applyPressEffect(headView);
@@ -145,7 +145,7 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 		}
 		followerView = (FollowerView) findViewById(R.id.user_center_distory);
 		contentLayout = (LinearLayout) findViewById(R.id.layout_content);
-		backgroundView = (View) findViewById(R.id.user_background);
+		backgroundView = findViewById(R.id.user_background);
 		backgroundImage = (ImageView) findViewById(R.id.img_background);
 		backgroundView.setOnClickListener(this);
 		ClickThrottle.applyPressEffect(backgroundView);
@@ -259,7 +259,7 @@ public class UserCenterActivity extends UBaseFragmentActivity implements SwipeRe
 			userId = getIntent().getExtras().getString("data");
 		}
 
-		UserVo me = (UserVo) PreferenceStore.getInstance().getObject(UserVo.class, UserVo.class);
+		UserVo me = PreferenceStore.getInstance().getObject(UserVo.class, UserVo.class);
 		if (me != null) {
 			// getUserId() is assumed non-null. A null userId simply gives false.
 			isSelf = me.getUserId().equals(userId);

@@ -97,7 +97,7 @@ public class BrandDetailActivity extends AbsHeaderViewPagerActivity implements V
         brandCode = getIntent().getStringExtra("brandCode");
         categoryId = getIntent().getStringExtra("cid");
         if (TextUtils.isEmpty(categoryId)) {
-            EntryType entryType = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
+            EntryType entryType = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
             if (entryType == null) entryType = EntryType.WOMEN;
             categoryId = entryType.getValue();
         }

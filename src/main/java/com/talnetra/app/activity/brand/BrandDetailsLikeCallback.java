@@ -31,7 +31,7 @@ class BrandDetailsLikeCallback implements ResultCallback {
             UserVo user = new UserVo();
             // The logged-in user is read from PreferenceStore; if none is stored, u is null and
             // reading u.id throws.
-            UserVo u = (UserVo) PreferenceStore.getInstance().getStoredObject(
+            UserVo u = PreferenceStore.getInstance().getStoredObject(
                     UserVo.class, UserVo.class);
             user.user_id = u.id;
             user.head_img = u.headPortrait;

@@ -22,7 +22,7 @@ class BrandDetailsUnlikeCallback implements ResultCallback {
             Integer likeCount = Integer.valueOf(Integer.parseInt(activity.banner.like_count)) - 1;
             if (activity.banner.like_user_list != null && activity.banner.like_user_list.length > 0) {
                 UserVo[] datas = activity.banner.like_user_list;
-                UserVo u = (UserVo) PreferenceStore.getInstance().getStoredObject(
+                UserVo u = PreferenceStore.getInstance().getStoredObject(
                         UserVo.class, UserVo.class);
                 List<UserVo> data = new ArrayList<UserVo>();
 

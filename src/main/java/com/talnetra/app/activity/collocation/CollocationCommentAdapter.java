@@ -28,7 +28,7 @@ public class CollocationCommentAdapter extends BaseListAdapter {
     @Override
     public int getItemViewType(int position) {
         CommentInfo comment = ((CommentInfo) getItem(position));
-        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(
+        UserVo user = PreferenceStore.getInstance().getStoredObject(
                 UserVo.class, UserVo.class);
         if (comment.user_id !=null &&comment.user_id .length()>0) {
             if (user != null && comment.user_id.equals(user.id)) {

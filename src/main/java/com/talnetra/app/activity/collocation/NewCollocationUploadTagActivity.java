@@ -214,7 +214,7 @@ public class NewCollocationUploadTagActivity extends UBaseActivity
         }
         String userJson = gson.toJson(userInfo);
         RequestParams params = new RequestParams();
-        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (null == user)
         {
             if(loadingDialog11 != null){

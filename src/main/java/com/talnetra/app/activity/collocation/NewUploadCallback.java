@@ -31,7 +31,7 @@ class NewUploadCallback implements ResultCallback {
         if (uploadResult > 0) {
             UUtil.showToast(activity, "上传成功");
             String userId = "";
-            UserVo currentUser = (UserVo) PreferenceStore.getInstance()
+            UserVo currentUser = PreferenceStore.getInstance()
 
                     .getStoredObject(UserVo.class, UserVo.class);
             if (currentUser != null) {

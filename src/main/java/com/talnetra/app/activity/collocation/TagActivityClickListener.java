@@ -75,7 +75,7 @@ class TagActivityClickListener implements View.OnClickListener {
                 intent.putExtra("isFromPage", 3);
                 // The user ID is added only for a stored user that has an ID; ProductListActivity
                 // must cope with it being missing.
-                UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+                UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
                 if (vo != null && vo.getUserId() != null)
                     intent.putExtra("UserId", vo.getUserId());
 

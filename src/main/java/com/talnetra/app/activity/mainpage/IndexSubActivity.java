@@ -38,7 +38,7 @@ public class IndexSubActivity extends UBaseActivity implements PullToRefreshList
 	 * change.
 	 */
 	final void loadFirstPage() {
-		EntryType type = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class,
+		EntryType type = PreferenceStore.getInstance().getStoredObject(EntryType.class,
 				EntryType.class);
 		// Throws if no EntryType is stored, because type is not null-checked here.
 		lastEntryType = type.getValue();
@@ -47,7 +47,7 @@ public class IndexSubActivity extends UBaseActivity implements PullToRefreshList
 
 	final void loadNextPage() {
 		String cids = RecommendProductFilter.cidConvertToIKey();
-		EntryType type = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class,
+		EntryType type = PreferenceStore.getInstance().getStoredObject(EntryType.class,
 				EntryType.class);
 		// Recommended products are fetched 20 per page for the current pageNo.
 		ApiClient.getRecommendProducts(new RecommendProductFilter(cids, type.getValue(), ""),
@@ -107,7 +107,7 @@ public class IndexSubActivity extends UBaseActivity implements PullToRefreshList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EntryType type = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class,
+		EntryType type = PreferenceStore.getInstance().getStoredObject(EntryType.class,
 				EntryType.class);
 		// Reloads only when the stored entry type differs from the one the last load used; the
 		// delay comes from a resource value.

@@ -368,7 +368,7 @@ public class MainActivity extends UBaseFragmentActivity implements RequestSource
             }
         }
 
-        EntryType type = (EntryType) PreferenceStore.getInstance()
+        EntryType type = PreferenceStore.getInstance()
                 .getStoredObject(EntryType.class, EntryType.class);
 
         // Stays -1 when no entry type is stored, so no entry row is selected.
@@ -394,7 +394,7 @@ public class MainActivity extends UBaseFragmentActivity implements RequestSource
         headView.setHeadBorder(0);
         TextView userName = (TextView) findViewById(R.id.sidebar_username);
 
-        UserVo userVo = (UserVo) PreferenceStore.getInstance()
+        UserVo userVo = PreferenceStore.getInstance()
                 .getStoredObject(UserVo.class, UserVo.class);
         // Logged out, the header opens the navigation; logged in, it only closes the drawer.
         if (userVo == null) {
@@ -415,7 +415,7 @@ public class MainActivity extends UBaseFragmentActivity implements RequestSource
     @Override
     protected void onResume() {
         super.onResume();
-        ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance()
+        ServerConfigVo config = PreferenceStore.getInstance()
                 .getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
         // Rebuilds AppConfig.tabs with five tabs in a fixed order on every resume; config must be
         // stored, or this throws.

@@ -17,7 +17,7 @@ class MainDrawerListener implements DrawerLayout.DrawerListener {
         View main = activity.drawerLayout.getChildAt(0);
         float factor = 1 - slideOffset;
         ViewHelper.setTranslationX(main,
-                (float) (1 - factor) * drawerView.getMeasuredWidth());
+                (1 - factor) * drawerView.getMeasuredWidth());
         ViewHelper.setPivotX(main, 0);
         ViewHelper.setPivotY(main, main.getMeasuredHeight() / 2);
         main.invalidate();

@@ -17,7 +17,7 @@ class MainSelectorItemClickListener implements EntryItemClickListener {
 	@Override
 	public void onItemClick(EntryType type, EntryButtonVo item) {
 		int launch = 1;
-		ServerConfigVo serverConfig = (ServerConfigVo) PreferenceStore
+		ServerConfigVo serverConfig = PreferenceStore
 				.getInstance().getStoredObject(ServerConfigVo.class,
 						ServerConfigVo.class);
 

@@ -29,7 +29,7 @@ class SideBarItemClickListener implements OnItemClickListener {
     public void onItemClick(RecyclerView parent, View view, int position,
                             long id) {
         SideBarVo sideBar = (SideBarVo) sideBarItems.get(position);
-        EntryType entry = (EntryType) PreferenceStore.getInstance()
+        EntryType entry = PreferenceStore.getInstance()
                 .getStoredObject(EntryType.class, EntryType.class);
 
         switch (position) {

@@ -130,7 +130,7 @@ public class SplashActivity extends UBaseFragmentActivity {
         }
 
 
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (userVo != null) {
             //有账号 则绑定账号
             LogUtils.error("信鸽绑定userId:" + userVo.userId);
@@ -160,7 +160,7 @@ public class SplashActivity extends UBaseFragmentActivity {
     public void startLoading() {
         startTime = SystemClock.elapsedRealtime();
         prepareData();
-        serverConfig = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
+        serverConfig = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
         LogUtils.error("config is " + (serverConfig == null));
         loadServerConfig();
     }

@@ -85,7 +85,7 @@ public class ActMobilePhone extends UBaseActivity {
 		// A non-empty "code" extra switches submitPhone to the addProductWish path; absent or
 		// empty means a plain phone update.
 		verifyCode = getIntent().getStringExtra("code");
-		UserVo userVo = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		// A missing stored user is treated as no current phone, so the current-number view is
 		// hidden rather than failing on null.
 		oldPhone =userVo == null ? "": userVo.phone;

@@ -29,7 +29,7 @@ class AddWishCallback implements ResultCallback {
     public void handleWishAdded(String result) {
         // Assumes a stored user exists; a null result from the store makes getUserId throw.
         this.phone.dismissLoadingDialog();
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         Map item = new HashMap();
         item.put("productCode", this.phone.verifyCode);
         item.put("userId", userVo.getUserId());

@@ -30,7 +30,7 @@ class AddressUpdateCallback implements ResultCallback {
         // Shows the picker's raw selection, without the country prefix that fillUserInfo adds.
         parent.activity.addressText.setText(parent.picker.getSelectedAddress());
         UserHelper.updateUserField("update_address", parent.picker.getSelectedAddress());
-        parent.activity.user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        parent.activity.user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
     }
     
     @Override

@@ -33,7 +33,7 @@ public class DefaultBgAdapter extends BaseAdapter {
     }
 
     public DefautPictureVo getPicture(int index) {
-        return (DefautPictureVo) this.pictures.get(index);
+        return this.pictures.get(index);
     }
 
     public List<DefautPictureVo> getPictures() {
@@ -67,7 +67,7 @@ public class DefaultBgAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        final DefautPictureVo picVo = (DefautPictureVo) this.pictures.get(position);
+        final DefautPictureVo picVo = this.pictures.get(position);
         DefaultBgViewHolder holder;
         // Row views are recycled; the holder stored in the tag avoids repeated view lookups.
         if (view == null) {

@@ -48,6 +48,6 @@ class DefaultBgDataCallback implements ResultCallback<DefautPictureVo[]> {
     }
 
     public void onSuccess(DefautPictureVo[] data) {
-        showPictures((DefautPictureVo[]) data);
+        showPictures(data);
     }
 }

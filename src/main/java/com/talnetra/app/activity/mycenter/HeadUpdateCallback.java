@@ -28,7 +28,7 @@ class HeadUpdateCallback implements ResultCallback {
     public void onHeadSaved(String returnStr) {
         // The stored copy is saved back so that later reads through PreferenceStore see the new
         // head URL.
-        UserVo user = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         user.headPortrait = headUrl;
         activity.user.headPortrait = headUrl;
         PreferenceStore.getInstance().saveObject(UserVo.class, user);

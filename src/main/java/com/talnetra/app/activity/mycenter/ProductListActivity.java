@@ -40,7 +40,7 @@ public class ProductListActivity extends UBaseFragmentActivity {
 		fromPage = getIntent().getIntExtra("isFromPage",0);
 		titleBar.setActionBtn0Icon(R.drawable.title_product_filter, new ProductListClickListener(this));
 
-		UserVo vo = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		String productArray = "";
 		// Throws if the "UserId" extra is missing or no user is stored; a different user gets the
 		// "Ta" title and the filter button is hidden.

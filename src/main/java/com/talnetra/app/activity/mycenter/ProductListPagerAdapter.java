@@ -22,7 +22,7 @@ class ProductListPagerAdapter extends FragmentPagerAdapter {
     }
 
     public Fragment getItem(int position) {
-        return (Fragment) this.activity.fragments.get(position);
+        return this.activity.fragments.get(position);
     }
 
     public CharSequence getPageTitle(int position) {

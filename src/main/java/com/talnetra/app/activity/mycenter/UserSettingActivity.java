@@ -153,7 +153,7 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
     public void initViews() {   
         // Every other method reads user without a null check, so an early return here leaves the
         // views unbound and later calls fail.
-        user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if(user == null) return; 
 
         headView = (CircleUserHeadView) findViewById(R.id.img_user_head);
@@ -371,7 +371,7 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
     }
     
     private void openNicknameEditor() {
-        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class);
+        UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class);
         Intent intentNickNameModify = new Intent();
         intentNickNameModify.setClass(UserSettingActivity.this,ActNicknameModify.class);
         intentNickNameModify.putExtra("key_name", user.getNickname());
@@ -379,7 +379,7 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
     }
     
     private void openRealNameEditor() {
-        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class);
+        UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class);
         Intent intent = new Intent();
         intent.setClass(UserSettingActivity.this, ActUserRealName.class);
         intent.putExtra("key_name", user.real_name);
@@ -459,7 +459,7 @@ public class UserSettingActivity extends UBaseFragmentActivity implements View.O
         
         // Reloads the stored user because the nickname, phone and real-name screens save changes
         // there.
-        UserVo currentUser = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo currentUser = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (currentUser == null || nicknameText == null) return;
         nicknameText.setText(currentUser.getNickname());
         phoneText.setText(maskPhone(currentUser.phone));

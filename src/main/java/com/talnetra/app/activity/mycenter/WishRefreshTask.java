@@ -13,6 +13,6 @@ class WishRefreshTask implements Runnable {
     }
 
     public void run() {
-        ((WishListPresenter) this.activity.presenter).refresh();
+        this.activity.presenter.refresh();
     }
 }

@@ -22,7 +22,7 @@ class WishSwipeMenuItemClickListener implements ListItemActionListener {
                 // Index 0 on a view-type-1 row asks the presenter to confirm deleting that
                 // product.
                 if (menu.getViewType() == 1) {
-                    ((WishListPresenter) this.activity.presenter).confirmDelete(this.activity, ((ProductWishVo) this.activity.adapter.getItem(position)).product_sys_code);
+                    this.activity.presenter.confirmDelete(this.activity, ((ProductWishVo) this.activity.adapter.getItem(position)).product_sys_code);
                 }
             default:
                 // Case 0 falls through to here, so this always returns false.

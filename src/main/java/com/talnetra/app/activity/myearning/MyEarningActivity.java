@@ -83,7 +83,7 @@ public class MyEarningActivity extends UBaseActivity implements IInt {
 
 	private void loadWxSellerAccount() {
 		pDialog.show();
-		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
+		UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class);
 		if (userVo != null) {
 			RestHttpClient.getMyWallet(userVo.getUserId(),

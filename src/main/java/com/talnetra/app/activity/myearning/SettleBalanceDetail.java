@@ -45,7 +45,7 @@ public class SettleBalanceDetail extends UBaseActivity implements IFlowSeller {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_payoff_detail);
-		userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
+		userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class);
 		initControl();
 		initData();

@@ -22,7 +22,7 @@ class CallEntryAndFinishListener implements OnBtnClickL {
     public void onBtnClick() {
         // Reads the entry type saved in preferences; a missing stored value would fail at getValue
         // below.
-        EntryType type = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
+        EntryType type = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
         String value = type.getValue();
         IntentNavigator.openMemberCenter(activity, value);
         // The member center is opened before finishing, so this screen finishes only after the

@@ -73,7 +73,7 @@ public class OrderAppraiseActivity extends UBaseActivity implements View.OnClick
 
 	private void createComments(List<OrderDetailFilterVo> vos) {
 		// Assumes a stored logged-in user; a missing one would fail here.
-		String userId = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
+		String userId = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
 		List<CommentCreateDtoVo> comments = new ArrayList<CommentCreateDtoVo>();
 		if (vos != null && vos.size() > 0) {
 			for(OrderDetailFilterVo filterVo : vos) {

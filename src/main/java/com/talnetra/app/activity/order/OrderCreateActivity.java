@@ -462,7 +462,7 @@ public class OrderCreateActivity extends PresenterActivity implements View.OnCli
 
 	@Override
 	public void showPaySuccess(String orderId, double price) {
-		String uid = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class)).getUserId();
+		String uid = PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class).getUserId();
 		
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("orderId", orderId);
@@ -502,7 +502,7 @@ public class OrderCreateActivity extends PresenterActivity implements View.OnCli
 
 	@Override
 	public void showPayFailure(String receiptId, String reMarks, double finalPrice) {
-		String uid = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class)).getUserId();
+		String uid = PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class).getUserId();
 		
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("userId", uid);

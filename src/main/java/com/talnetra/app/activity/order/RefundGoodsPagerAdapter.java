@@ -20,7 +20,7 @@ class RefundGoodsPagerAdapter extends FragmentStatePagerAdapter {
     }
     @Override
     public Fragment getItem(int index) {
-        return (Fragment) activity.fragments.get(index);
+        return activity.fragments.get(index);
     }
     @Override
     public CharSequence getPageTitle(int position) {

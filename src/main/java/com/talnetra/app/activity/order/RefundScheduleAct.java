@@ -77,7 +77,7 @@ public class RefundScheduleAct extends UBaseActivity {
                 ((TextView) item.findViewById(R.id.title)).setText(result.timeLine.get(i).title);
                 ((TextView) item.findViewById(R.id.date)).setText(result.timeLine.get(i).date);
                 ((TextView) item.findViewById(R.id.time)).setText(result.timeLine.get(i).time_consume);
-                ((View) item.findViewById(R.id.point)).setBackgroundResource(isDone ? R.drawable.complete_point : R.drawable.incomplete_point);
+                item.findViewById(R.id.point).setBackgroundResource(isDone ? R.drawable.complete_point : R.drawable.incomplete_point);
                 ((TextView) item.findViewById(R.id.title)).setTextColor(isDone ? getResources().getColor(R.color.refundTimelineCompleteTitle) : getResources().getColor(R.color.refundTimelineIncompleteTitle));
 
                 View topLine = item.findViewById(R.id.top_complete);

@@ -69,13 +69,13 @@ public class ReturnDetailGoodsActivity extends UBaseActivity implements View.OnC
             // Only the first shipping entry is shown. The express button is hidden in both
             // branches.
             if (orderVo.getReturnRetailList() != null && orderVo.getReturnRetailList().size() > 0) {
-                ((ReturnRetailVo) orderVo.getReturnRetailList().get(0)).getFee();
+                orderVo.getReturnRetailList().get(0).getFee();
                 expressLayout.setVisibility(View.VISIBLE);
                 expressInfoView.setVisibility(View.VISIBLE);
                 noExpressView.setVisibility(View.GONE);
                 expressButton.setVisibility(View.GONE);
-                expressNameText.setText(((ReturnRetailVo) orderVo.getReturnRetailList().get(0)).getExpressname());
-                expressNoText.setText(((ReturnRetailVo) orderVo.getReturnRetailList().get(0)).getExpressNo());
+                expressNameText.setText(orderVo.getReturnRetailList().get(0).getExpressname());
+                expressNoText.setText(orderVo.getReturnRetailList().get(0).getExpressNo());
             } else {
                 expressInfoView.setVisibility(View.GONE);
                 noExpressView.setVisibility(View.VISIBLE);

@@ -241,23 +241,23 @@ public class ReturnDetailMoneyAndGoodsAct extends UBaseActivity {
         }
         String title;
         // With no brand the title is the product name alone. Otherwise it is "brand/name".
-        if (UUtil.isEmptyOrNull(((RefunProdtlVo) detail.getProdList().get(0)).getBrand_name())) {
-            title = ((RefunProdtlVo) detail.getProdList().get(0)).getProdName();
+        if (UUtil.isEmptyOrNull(detail.getProdList().get(0).getBrand_name())) {
+            title = detail.getProdList().get(0).getProdName();
         } else {
-            title = ((RefunProdtlVo) detail.getProdList().get(0)).getBrand_name() + "/" +
-                    ((RefunProdtlVo) detail.getProdList().get(0)).getProdName();
+            title = detail.getProdList().get(0).getBrand_name() + "/" +
+                    detail.getProdList().get(0).getProdName();
         }
         productNameText.setText(title);
-        specText.setText(String.format("颜色:%s 尺码:%s", ((RefunProdtlVo) detail.getProdList().get(0))
-                .getColorName(), ((RefunProdtlVo) detail.getProdList().get(0)).getSpecName()));
+        specText.setText(String.format("颜色:%s 尺码:%s", detail.getProdList().get(0)
+                .getColorName(), detail.getProdList().get(0).getSpecName()));
         priceText.setText(String.format("￥%s", UUtil
-                .formatPrice(String.valueOf(((RefunProdtlVo) detail.getProdList().get(0)).getSalePrice()))));
-        ImageLoader.getInstance().displayImage(((RefunProdtlVo) detail.getProdList().get(0)).getProdUrl(),
+                .formatPrice(String.valueOf(detail.getProdList().get(0).getSalePrice()))));
+        ImageLoader.getInstance().displayImage(detail.getProdList().get(0).getProdUrl(),
                 productImage, AppConfig.sampleImageOptions);
         stateText.setText(detail.getOrderReturnInfo().getStateName());
         typeText.setText(moneyDetail ? "退款" : "退货");
-        barcode = ((RefunProdtlVo) detail.getProdList().get(0)).barcode;
-        qtyText.setText(String.valueOf(((RefunProdtlVo) detail.getProdList().get(0)).getQty()));
+        barcode = detail.getProdList().get(0).barcode;
+        qtyText.setText(String.valueOf(detail.getProdList().get(0).getQty()));
         amountText.setText(UUtil.formatPrice(String.valueOf(detail
                 .getOrderReturnInfo().getReturnAmount())));
         reasonText.setText(detail.getOrderReturnInfo().getReason());

@@ -49,6 +49,6 @@ class AssociateListCallback implements ResultCallback<MBFunTempBannerVo[]> {
 
     @Override
     public void onSuccess(MBFunTempBannerVo[] data) {
-        onListLoaded((MBFunTempBannerVo[]) data);
+        onListLoaded(data);
     }
 }

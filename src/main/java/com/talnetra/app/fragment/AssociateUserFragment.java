@@ -148,7 +148,7 @@ public class AssociateUserFragment extends Fragment implements XListViewListener
         if (this.page == 0) {
             this.page = 1;
         }
-        UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         // Nothing is loaded when no user is stored, as in loadByFollowId.
         if (vo != null && !UUtil.isNullOrEmpty(userId) && !UUtil.isNullOrEmpty(vo.getUserId())) {
             ApiClient.getUserConcerns(userId, null, vo.getUserId(), page, new AssociateUserConcernCallback(this));
@@ -161,7 +161,7 @@ public class AssociateUserFragment extends Fragment implements XListViewListener
         }
         // The loading indicators are stopped before the request is even sent.
         finishLoading();
-        UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (vo != null) {
             ApiClient.getUserConcernByConcernId(followId, vo.getUserId(), page, new AssociateUserConcernQuietCallback(this));
         }

@@ -22,7 +22,7 @@ class BannerCallback implements ResultCallback<MBFunTempBannerVo[]> {
 
     @Override
     public void onSuccess(MBFunTempBannerVo[] sender) {
-        onBannersLoaded((MBFunTempBannerVo[]) sender);
+        onBannersLoaded(sender);
     }
 
     public void onBannersLoaded(MBFunTempBannerVo datas[]) {

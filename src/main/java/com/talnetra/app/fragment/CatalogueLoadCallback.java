@@ -60,6 +60,6 @@ class CatalogueLoadCallback implements ResultCallback<CatalogueVo[]> {
 
     @Override
     public void onSuccess(CatalogueVo[] data) {
-        onCatalogueLoaded((CatalogueVo[]) data);
+        onCatalogueLoaded(data);
     }
 }

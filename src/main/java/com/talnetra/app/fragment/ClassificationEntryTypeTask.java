@@ -18,7 +18,7 @@ class ClassificationEntryTypeTask implements Runnable {
     @Override
     public void run() {
         PreferenceStore storeInstance = PreferenceStore.getInstance();
-        EntryType entryTypeObj = (EntryType) storeInstance.getStoredObject(EntryType.class, EntryType.class);
+        EntryType entryTypeObj = storeInstance.getStoredObject(EntryType.class, EntryType.class);
         // Assumes a stored EntryType always exists, because no null check is made.
         String type = entryTypeObj.getValue();
         if (!UUtil.isEmptyOrNull(type)) {

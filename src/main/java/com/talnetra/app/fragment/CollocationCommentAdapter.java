@@ -32,7 +32,7 @@ public class CollocationCommentAdapter extends BaseListAdapter {
         // The logged-in user is read from the store on every call; when no one is logged in, every
         // comment counts as someone else's.
         PreferenceStore prefs = PreferenceStore.getInstance();
-        UserVo u = (UserVo) prefs.getStoredObject(UserVo.class, UserVo.class);
+        UserVo u = prefs.getStoredObject(UserVo.class, UserVo.class);
 
         if (c.user_id != null && c.user_id.length() > 0) {
             if (u != null && c.user_id.equals(u.id)) {

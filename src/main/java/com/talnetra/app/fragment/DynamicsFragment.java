@@ -39,7 +39,7 @@ public class DynamicsFragment extends BaseFragment implements XListViewListener 
      * The stored EntryType must be non-null, because its value is read without a check.
      */
     private void loadData() {
-        EntryType mainType = (EntryType) PreferenceStore.getInstance()
+        EntryType mainType = PreferenceStore.getInstance()
                 .getStoredObject(EntryType.class, EntryType.class);
 
         String value = mainType.getValue();
@@ -67,7 +67,7 @@ public class DynamicsFragment extends BaseFragment implements XListViewListener 
     @Override
     protected void onUserVisible() {
         super.onUserVisible();
-        EntryType type = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
+        EntryType type = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
         // Compared by reference, not with equals. A refresh runs whenever the store returns a
         // different object than last time.
         if (type != null && type != lastType) {

@@ -112,7 +112,7 @@ XListView.IXListViewListener , ILeftArrow{
     	// The spinner is stopped before the request as well, so it is already gone if no stored
     	// user is found.
     	stopRefresh();
-		UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if(vo != null){
     		//用户被关注
 			RestHttpClient.getUserFans(uid, vo.getUserId(), page, new OnJsonResultListener<List<UserConcernVo>>(){

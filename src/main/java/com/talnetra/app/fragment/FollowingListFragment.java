@@ -73,7 +73,7 @@ public class FollowingListFragment extends Fragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
     	// Read once for the adapter, which compares its id with uid to choose the row handler.
-    	userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+    	userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		init();
 		getHomePageList();
     }
@@ -111,7 +111,7 @@ public class FollowingListFragment extends Fragment implements
      * 获得数据
      */
     protected void getHomePageList(){
-		UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		// Nothing loads without both the viewed uid and a stored user id, so the list stays as it
 		// was and the refresh spinner is not stopped.
 		if(vo == null || TextUtils.isEmpty(uid) || TextUtils.isEmpty(vo.getUserId())){

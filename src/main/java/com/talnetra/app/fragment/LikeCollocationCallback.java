@@ -45,7 +45,7 @@ class LikeCollocationCallback implements ResultCallback
             	userList2.add(userList[i]);
             }
             UserVo loginUser = new UserVo();
-            UserVo userInfo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            UserVo userInfo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             // Assumes a stored user exists; with none, userInfo is null and this throws.
             loginUser.user_id = userInfo.id;
             loginUser.head_img = userInfo.headPortrait;

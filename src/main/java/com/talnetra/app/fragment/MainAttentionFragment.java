@@ -141,7 +141,7 @@ public class MainAttentionFragment extends Fragment implements XListView.IXListV
 			tipsLoginLayout.setVisibility(View.VISIBLE);
 			tipsAttentionLayout.setVisibility(View.GONE);
 		}else{
-			UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+			UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 			RestHttpClient.getCollocationListFollows(UserProxy.getToken(), user.getUserId(), page, new OnJsonResultListener<AttentionCollocationVo>() {
 				@Override
 				public void onSuccess(AttentionCollocationVo result) {

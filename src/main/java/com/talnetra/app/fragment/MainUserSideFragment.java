@@ -142,7 +142,7 @@ public class MainUserSideFragment extends Fragment implements IInt {
 	public void setUserInfo(){
 		// A null result from the local store is treated as logged out: the login button shows and
 		// the head image is disabled so it opens nothing.
-		userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if(userVo == null){
 			loginBtn.setVisibility(View.VISIBLE);
 			userInfoLayout.setVisibility(View.GONE);

@@ -170,10 +170,10 @@ public class MineFragment extends Fragment implements View.OnClickListener, Swip
         tabImg[2] = (ImageView) view.findViewById(R.id.the_selected_3);
         tabImg[3] = (ImageView) view.findViewById(R.id.the_selected_4);
 
-        tabLayouts[0] = (View) view.findViewById(R.id.the_selected_btn_1);
-        tabLayouts[1] = (View) view.findViewById(R.id.the_selected_btn_2);
-        tabLayouts[2] = (View) view.findViewById(R.id.the_selected_btn_3);
-        tabLayouts[3] = (View) view.findViewById(R.id.the_selected_btn_4);
+        tabLayouts[0] = view.findViewById(R.id.the_selected_btn_1);
+        tabLayouts[1] = view.findViewById(R.id.the_selected_btn_2);
+        tabLayouts[2] = view.findViewById(R.id.the_selected_btn_3);
+        tabLayouts[3] = view.findViewById(R.id.the_selected_btn_4);
 
         pointDialog = (ViewGroup) view.findViewById(R.id.point_dialog);
         // The progress dialog is built before init(), because init() shows it straight away.
@@ -208,7 +208,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Swip
     }
 
     protected void refreshUserId() {
-        userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 
         if (userVo != null) {
             home_circle_user_head.setHeadImg(userVo.getUserId(), userVo.getHeadUrl(), userVo.getNickname(), userVo.head_v_type);
@@ -324,7 +324,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Swip
     protected void setUserId() {
         // The current user is read from local storage. With no stored user, nothing is shown and
         // the loading dialog stays open.
-        userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 
         if (userVo != null) {
             // An empty user id hides the IM and order buttons and shows placeholder profile text

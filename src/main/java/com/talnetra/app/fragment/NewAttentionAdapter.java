@@ -80,7 +80,7 @@ public class NewAttentionAdapter extends BaseListAdapter
     		// Marker rows are inflated each time and never recycled; they fill the whole list
     		// through MATCH_PARENT.
     		view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.new_attention_login_layout, null);
-    		UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+    		UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
     		// The login button appears only when no user is stored.
     		if(user == null)
     		{

@@ -112,7 +112,7 @@ public class NewAttentionFragment extends BaseFragment implements
 		// stored.
 		if (TextUtils.isEmpty(userId)) {
 			// 如果为空就是查看登陆用户的信息
-			UserVo user = (UserVo) PreferenceStore.getInstance()
+			UserVo user = PreferenceStore.getInstance()
 					.getStoredObject(UserVo.class, UserVo.class);
 			if (null != user) {
 				userId = user.getUserId();
@@ -120,7 +120,7 @@ public class NewAttentionFragment extends BaseFragment implements
 			showHeaderView = true;
 			isOwnPage = true;
 		} else {
-			UserVo user = (UserVo) PreferenceStore.getInstance()
+			UserVo user = PreferenceStore.getInstance()
 					.getStoredObject(UserVo.class, UserVo.class);
 			// The header is also shown when the given id matches the stored user.
 			if(null != user && userId.equals(user.getUserId())){
@@ -224,7 +224,7 @@ public class NewAttentionFragment extends BaseFragment implements
 		// A dual-flag event switches to the stored user's id; an empty event clears the id and
 		// falls back to the placeholder.
 		if (payload instanceof DualFlagPayload) {
-			UserVo user = (UserVo) PreferenceStore.getInstance()
+			UserVo user = PreferenceStore.getInstance()
 					.getStoredObject(UserVo.class, UserVo.class);
 			if (null != user) {
 				userId = user.getUserId();

@@ -80,7 +80,7 @@ public class OtherLikedCollocationsFragment extends Fragment implements IInt, Mu
     this.intTopBar();
     // Loaded before init() so the adapter can compare the signed-in user with uid when rows are
     // built.
-    userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+    userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
     this.init();
   }
 

@@ -37,7 +37,7 @@ class UnlikeCollocationCallback implements ResultCallback
             	UserVo[] userList = fragment.collocation.like_user_list;
                 // Defaults to 0, so if the user is not found the first liker is removed.
                 int position = 0;
-                UserVo userInfo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+                UserVo userInfo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
                 List<UserVo> userList2 = new ArrayList<UserVo>();
                 for(int i = 0; i < userList.length; i++)
                 {

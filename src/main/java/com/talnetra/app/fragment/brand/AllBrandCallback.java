@@ -57,6 +57,6 @@ class AllBrandCallback implements ResultCallback<AllBrandListVo[]> {
 
    @Override
    public void onSuccess(AllBrandListVo[] result) {
-      this.showBrands((AllBrandListVo[])result);
+      this.showBrands(result);
    }
 }

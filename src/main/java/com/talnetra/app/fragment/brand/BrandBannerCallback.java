@@ -42,6 +42,6 @@ class BrandBannerCallback implements ResultCallback<MBFunTempBannerVo[]> {
 
    @Override
    public void onSuccess(MBFunTempBannerVo[] result) {
-      this.showBanners((MBFunTempBannerVo[])result);
+      this.showBanners(result);
    }
 }

@@ -45,6 +45,6 @@ class BrandListCollocationCallback implements ResultCallback<MBFunTempBannerVo[]
 
    @Override
    public void onSuccess(MBFunTempBannerVo[] result) {
-      this.showListCollocations((MBFunTempBannerVo[])result);
+      this.showListCollocations(result);
    }
 }

@@ -59,7 +59,7 @@ public class BrandsFragment extends BaseFragment implements PullToRefreshListene
 
     @Override
     public void onReload() {
-        EntryType entryType = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
+        EntryType entryType = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
         // Reloads only when a stored entry type exists and differs from the current instance. The
         // check compares references.
         if (entryType != null && entryType != this.entryType) {

@@ -43,6 +43,6 @@ class CollocationCallback implements ResultCallback<MBFunTempBannerVo[]> {
 
    @Override
    public void onSuccess(MBFunTempBannerVo[] result) {
-      this.showCollocations((MBFunTempBannerVo[])result);
+      this.showCollocations(result);
    }
 }

@@ -29,7 +29,7 @@ extends FragmentPagerAdapter {
     public Fragment getItem(int n) {
         // FragmentPagerAdapter keeps pages it has created, so later changes at an index may not
         // show up.
-        return (Fragment)this.fragment.fragments.get(n);
+        return this.fragment.fragments.get(n);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class IndexNativeFragment extends BaseFragment implements XListViewListen
             this.showProgress();
 
         PreferenceStore ps = PreferenceStore.getInstance();
-        EntryType entryType = (EntryType) ps.getStoredObject(EntryType.class, EntryType.class);
+        EntryType entryType = ps.getStoredObject(EntryType.class, EntryType.class);
         // entryValue records which entry type was last loaded, and it is part of the layout cache
         // key. getStoredObject must return non-null here or getValue throws.
         entryValue = entryType.getValue();
@@ -79,7 +79,7 @@ public class IndexNativeFragment extends BaseFragment implements XListViewListen
     void loadProducts() {
         String catId = RecommendProductFilter.cidConvertToIKey();
         PreferenceStore ps = PreferenceStore.getInstance();
-        EntryType entryType = (EntryType) ps.getStoredObject(EntryType.class, EntryType.class);
+        EntryType entryType = ps.getStoredObject(EntryType.class, EntryType.class);
         ApiClient.getRecommendProducts(new RecommendProductFilter(catId, entryType.getValue(), ""), pageIndex, 20, new IndexNativeProductCallback(this));
     }
 
@@ -134,7 +134,7 @@ public class IndexNativeFragment extends BaseFragment implements XListViewListen
     @Override
     public void onLoadFinished() {
         PreferenceStore ps = PreferenceStore.getInstance();
-        EntryType pEntry = (EntryType) ps.getStoredObject(EntryType.class, EntryType.class);
+        EntryType pEntry = ps.getStoredObject(EntryType.class, EntryType.class);
 
         // reload only when the stored entry type differs from the one last loaded
         if (pEntry == null || pEntry.getValue().equals(this.entryValue))

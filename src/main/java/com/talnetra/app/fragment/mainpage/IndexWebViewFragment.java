@@ -75,7 +75,7 @@ public class IndexWebViewFragment extends WebViewFragment implements XScrollView
 
     @Override
     protected void resolveUrl() {
-        EntryType type = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
+        EntryType type = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
         // Unrecognized values fall back to the lifestyle URL. When the type is null, webUrl keeps
         // its previous value.
         if (type != null) {

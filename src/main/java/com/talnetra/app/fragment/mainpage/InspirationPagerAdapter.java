@@ -29,7 +29,7 @@ class InspirationPagerAdapter
     {
         // FragmentPagerAdapter keeps pages it has created, so replacing a list entry may not take
         // effect.
-        return (Fragment)fragment.pages.get(i);
+        return fragment.pages.get(i);
     }
 
     @Override

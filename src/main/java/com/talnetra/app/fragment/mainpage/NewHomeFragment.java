@@ -205,7 +205,7 @@ public class NewHomeFragment extends BaseFragment {
     private void initEntryTypes() {
         // The stored entry type, if any, sets the initial title; with none, selectedEntryType
         // stays null.
-        EntryType type = (EntryType) PreferenceStore.getInstance().getStoredObject(
+        EntryType type = PreferenceStore.getInstance().getStoredObject(
                 EntryType.class, EntryType.class);
         if (type != null) {
             selectedEntryType = new EntryTypeVo(type);

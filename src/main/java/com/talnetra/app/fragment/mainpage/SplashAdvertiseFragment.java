@@ -109,7 +109,7 @@ public class SplashAdvertiseFragment extends Fragment {
     final void navigateToHome() {
         // Resets the stored entry type to WOMEN before the main screen opens.
         PreferenceStore.getInstance().saveObject(EntryType.class, EntryType.WOMEN);
-        ServerConfigVo serverConfigVo = (ServerConfigVo)
+        ServerConfigVo serverConfigVo =
                 PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
         int index = 0;
         if (serverConfigVo != null && serverConfigVo.config != null) {

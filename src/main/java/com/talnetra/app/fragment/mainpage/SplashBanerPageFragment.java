@@ -67,7 +67,7 @@ public class SplashBanerPageFragment extends Fragment {
             return;
         }
         PreferenceStore.getInstance().saveObject(EntryType.class, EntryType.WOMEN);
-        ServerConfigVo serverConfigVo = (ServerConfigVo)
+        ServerConfigVo serverConfigVo =
                 PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
         int index = 0;
         if (serverConfigVo != null && serverConfigVo.config != null) {

@@ -32,7 +32,7 @@ public class ProjectListAdapter extends BaseListAdapter {
 		}
 
 		InformationListVo vo = (InformationListVo) getItem(position);
-		holder.itemView.deliver((InformationListVo) vo);
+		holder.itemView.deliver(vo);
 
 		return convertView;
 	}

@@ -81,7 +81,7 @@ public class FragmentIncomeFlow extends BaseFragment implements IFlowSeller,
 		super.onFillData();
 		// Read once here; if it is null, query() sends no request and enables the controls
 		// again.
-		userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
+		userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class);
 	}
 

@@ -49,7 +49,7 @@ class BannerListCallback implements ResultCallback<MBFunTempBannerVo[]> {
             }
         } else if (fragment.page == 0) {
             fragment.adapter.removeAll();
-            UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             // The empty layout is hidden before showEmptyHint runs; showEmptyHint takes the stored
             // user, which may be null.
             fragment.emptyLayout.setVisibility(View.GONE);

@@ -97,7 +97,7 @@ public class MineTabFragment extends BaseFragment implements View.OnClickListene
      */
     private void initTabData() {
         if (getArguments() != null) {
-            Object data = (Object) getArguments().get("data");
+            Object data = getArguments().get("data");
             if (data != null && data instanceof TabDataVo) {
                 TabDataVo tabData = (TabDataVo) data;
                 if (tabData != null) {
@@ -223,7 +223,7 @@ public class MineTabFragment extends BaseFragment implements View.OnClickListene
         productLayout.startRefresh();
         // Read before initTabData and initSideBar so that later reloads can see whether a user is
         // logged in.
-        userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         initTabData();  //加载tabData数据给titlebar
         initSideBar();  //绑定数据给ListView-》sideBarList
         loadConfig();
@@ -335,14 +335,14 @@ public class MineTabFragment extends BaseFragment implements View.OnClickListene
             case R.id.layout_mine_member: //会员中心
                 TCAgent.onEvent(getContext(), StatEvents.myMemberClick);
                 // Nothing opens while no EntryType is stored.
-                EntryType config = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
+                EntryType config = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
                 if (config == null)
                     break;
                 String htmlPath = config.getValue();
                 IntentNavigator.openMemberCenter(getActivity(), htmlPath);
                 break;
             case R.id.layout_mine_exchange_ticket: //有范问答
-                ServerConfigVo snConfig = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
+                ServerConfigVo snConfig = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
                 // The quiz page opens only when a URL is configured and the user is logged in.
                 // checkLogin is passed true and runs last.
                 if (snConfig != null && !UUtil.isEmptyOrNull(snConfig.config.ACTIVITY_QUZI_URL)
@@ -407,7 +407,7 @@ public class MineTabFragment extends BaseFragment implements View.OnClickListene
         TCAgent.onEvent(getActivity(), "我的测试");
         productLayout.startRefresh();
 
-        userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (firstLoad) {
             // The first resume waits 300 ms before reloading; later resumes reload at once.
             getHandler().postDelayed(new MineTabReloadTask(this), 300);

@@ -79,7 +79,7 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 
     final void showEmptyView() {
         String hint;// 提示文字
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         // Compares the shown user with the logged-in user to choose the hint text. Both userId and
         // the stored UserVo must be non-null.
         if (!userId.equals(userVo.getUserId())) {

@@ -175,7 +175,7 @@ public class BaseFragmentOrder extends BaseFragment implements XListViewListener
                 // Every list listening for "refreshData" reloads whatever the payment outcome.
                 getActivity().sendBroadcast(new Intent("refreshData"));
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    final UserVo user = (UserVo) PreferenceStore.getInstance()
+                    final UserVo user = PreferenceStore.getInstance()
                             .getStoredObject(UserVo.class, UserVo.class);
                     if (user != null) {
                         // The cast truncates, so 12.345 yuan is reported as 1234 cents.

@@ -22,7 +22,7 @@ class CallServiceDialogListener implements OnBtnClickL {
     @Override
     public void onBtnClick() {
         // Assumes an EntryType has been stored; a missing one would fail on the next line.
-        EntryType entryType = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
+        EntryType entryType = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
         String entryName = entryType.getValue();
         IntentNavigator.openMemberCenter(fragment.getActivity(), entryName);
         dialog.dismiss();

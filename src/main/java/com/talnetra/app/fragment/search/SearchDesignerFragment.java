@@ -24,7 +24,7 @@ public class SearchDesignerFragment extends SearchBaseFragment {
         adapter = new SearchDesignerAdapter(this,getActivity());
         listView.setAdapter(adapter);
         banners = new ArrayList<MBFunTempBannerVo>();
-        UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
     }
     @Override
     protected void loadData(){
@@ -35,7 +35,7 @@ public class SearchDesignerFragment extends SearchBaseFragment {
     protected void onInitData() {
         super.onInitData();
         initViews3();
-        user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         Bundle args = getArguments();
         keyword =  args.getString("keyword");
         loadingDialog.show();

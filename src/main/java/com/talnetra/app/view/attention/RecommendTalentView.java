@@ -113,7 +113,7 @@ public class RecommendTalentView extends LinearLayout implements IData {
      */
     private void addAttention() {
         if (UserProxy.checkLogin(getContext(), true)) {
-            UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             // If the stored user has no id, this throws before any request is made.
             if (userVo.getUserId().equals(mData.user_id)) {
                 UUtil.showShortToast(getContext(), "不能关注自己!");
@@ -143,7 +143,7 @@ public class RecommendTalentView extends LinearLayout implements IData {
      */
     private void removeAttention() {
         if (UserProxy.checkLogin(getContext(), true)) {
-            UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             RestHttpClient.removeUserConcernDelete(userVo.getUserId(), mData.user_id, new OnJsonResultListener<String>() {
                 @Override
                 public void onSuccess(String vo) {

@@ -58,7 +58,7 @@ public class LoadingHeaderView extends LinearLayout implements ResponseSink {
 		headView = (CircleUserHeadView) findViewById(R.id.circle_user_head);
 		nameText = (TextView) findViewById(R.id.tview_name);		
 		fansText = (TextView) findViewById(R.id.follow_count);
-		cancelButton = (View) findViewById(R.id.btn_cancle_follow);
+		cancelButton = findViewById(R.id.btn_cancle_follow);
 		
 		followButton = (ImageView) findViewById(R.id.dgc_focus);
 		followButton.setOnClickListener(new FollowClickListener(this));
@@ -77,7 +77,7 @@ public class LoadingHeaderView extends LinearLayout implements ResponseSink {
 	 */
 	final void follow() {
 		if (UserHelper.checkLogin(getContext(), true)) {
-			UserVo self = (UserVo)PreferenceStore
+			UserVo self = PreferenceStore
 					.getInstance().getPreferenceObject(UserVo.class, UserVo.class);
 
 			// Needs deliver() to have set user first; if it has not, user is null here.
@@ -96,7 +96,7 @@ public class LoadingHeaderView extends LinearLayout implements ResponseSink {
 	 */
 	final void unfollow() {
 		if (UserHelper.checkLogin(getContext(), true)) {
-			UserVo self = (UserVo) PreferenceStore.getInstance()
+			UserVo self = PreferenceStore.getInstance()
 					.getPreferenceObject(UserVo.class, UserVo.class);
 			ApiClient.deleteUserConcern(self.getUserId(), user.user_id,
 					new UnfollowCallback(this));

@@ -20,7 +20,7 @@ class BuyDialogClickListener implements View.OnClickListener {
 		if ((Activity) owner.context instanceof ShoppingCartActivity)
 			owner.buyDialog = (new BuyDialog(
 					owner.context,
-					(View) (View) ((ShoppingCartActivity) owner.context).contentLayout.getParent(),
+					(View) ((ShoppingCartActivity) owner.context).contentLayout.getParent(),
 					true));
 		else
 			owner.buyDialog = (new BuyDialog(owner.context, null, true));

@@ -227,7 +227,7 @@ public class CartItemView extends LinearLayout implements ResponseSink {
 				ArrayList<Object> cartList = new ArrayList<Object>();
 				Iterator<ActvitysProductionInfoVo> selectedProductsIterator = selectedProducts.iterator();
 				while (selectedProductsIterator.hasNext()) {
-					ActvitysProductionInfoVo v = (ActvitysProductionInfoVo) selectedProductsIterator.next();
+					ActvitysProductionInfoVo v = selectedProductsIterator.next();
 					Map<Object, Object> mapItem = new Hashtable<Object, Object>();
 					mapItem.put("barcode", v.barcode);
 					mapItem.put("num", v.qty);

@@ -37,7 +37,7 @@ public class CollocationItemView extends LinearLayout implements View.OnClickLis
         actionIcons = new ImageView[4];
         infoTexts = new TextView[4];
         LayoutInflater.from(getContext()).inflate(0x7f030183, this);
-        currentUser = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        currentUser = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         initViews();
     }
 

@@ -49,7 +49,7 @@ public class FlashSalesItem extends LinearLayout implements IData {
 		bottomView = (TextView) findViewById(R.id.bottom_title);
 		saleImg = (ImageView) findViewById(R.id.sale_img);
 		recommendLayout = (LinearLayout) findViewById(R.id.recommend_layout);
-		lineView = (View) findViewById(R.id.content_layout);
+		lineView = findViewById(R.id.content_layout);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class FollowButton extends LinearLayout {
         if (UserHelper.checkLogin(getContext(), true)) {
             // do follow ...
             PreferenceStore store = PreferenceStore.getInstance();
-            UserVo user = (UserVo) store.getStoredObject(UserVo.class, UserVo.class);
+            UserVo user = store.getStoredObject(UserVo.class, UserVo.class);
             // 不能关注自己
             if(user.getUserId().equals(userId)){
                 CustomToast.makeText(getContext(), "不能关注自己!", CustomToast.TOAST_FAIL).show();
@@ -75,7 +75,7 @@ public class FollowButton extends LinearLayout {
     final void cancelFollow() {
         if (UserHelper.checkLogin(getContext(), true)) {
             PreferenceStore store = PreferenceStore.getInstance();
-            UserVo user = (UserVo) store.getStoredObject(UserVo.class, UserVo.class);
+            UserVo user = store.getStoredObject(UserVo.class, UserVo.class);
             ApiClient.deleteUserConcern(user.getUserId(), userId, new UnfollowCallback(this));
         }
     }
@@ -117,7 +117,7 @@ public class FollowButton extends LinearLayout {
         }
         
         PreferenceStore store = PreferenceStore.getInstance();
-        UserVo rs = (UserVo) store.getStoredObject(UserVo.class, UserVo.class);
+        UserVo rs = store.getStoredObject(UserVo.class, UserVo.class);
         FollowButton.this.setVisibility(View.VISIBLE);
         // Hides the whole button when it targets the signed-in user. It is made visible again
         // above, so a recycled view does not keep its GONE state.
@@ -143,7 +143,7 @@ public class FollowButton extends LinearLayout {
             followingView.setVisibility(View.GONE);
         }
         PreferenceStore store = PreferenceStore.getInstance();
-        UserVo rs = (UserVo) store.getStoredObject(UserVo.class, UserVo.class);
+        UserVo rs = store.getStoredObject(UserVo.class, UserVo.class);
         FollowButton.this.setVisibility(View.VISIBLE);
         if(rs != null && !UUtil.isNullOrEmpty(userId)){
         	if(userId.equals(rs.getUserId())){ // 是当前用户时隐藏按钮

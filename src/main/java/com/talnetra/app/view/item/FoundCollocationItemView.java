@@ -38,7 +38,7 @@ public class FoundCollocationItemView extends FrameLayout implements IData {
     private FrameLayout collocation;
 	private void init() {
 		image = (ImageView) findViewById(R.id.image);
-		image1 = (View) findViewById(R.id.image1);
+		image1 = findViewById(R.id.image1);
 		head_image1 = (CircleUserHeadView) findViewById(R.id.head_image1);
 		collocation = (FrameLayout) findViewById(R.id.collocation);
 	}

@@ -39,7 +39,7 @@ public class LeftItemView extends LinearLayout implements IData {
         icon = (ImageView) findViewById(R.id.icon);
         text = (TextView) findViewById(R.id.text);
         rightImg = (ImageView) findViewById(R.id.rightImg);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
 		layout.setOnClickListener(myOnClickListener);
 		rightImg.setOnClickListener(myOnClickListener);
     }

@@ -47,7 +47,7 @@ class LikeCollocationCallback implements ResultCallback
             }
 
             UserVo uservo1 = new UserVo();
-            UserVo uservo = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            UserVo uservo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             uservo1.user_id = uservo.id;
             uservo1.head_img = uservo.headPortrait;
             arraylist.add(0, uservo1);

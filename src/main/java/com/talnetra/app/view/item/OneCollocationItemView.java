@@ -90,7 +90,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
         LayoutInflater.from(getContext()).inflate(R.layout.u_one_collocation_item, this);
         // Snapshot of the stored user taken at construction; the like callbacks read the stored
         // user again instead of using this field.
-        userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         init();
     }
 
@@ -202,7 +202,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
                         list.add(likeUserArray[i]);
                     }
                     UserVo mbFunUserVo = new UserVo();
-                    UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+                    UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
                     mbFunUserVo.user_id = vo.id;
                     mbFunUserVo.head_img = vo.headPortrait;
                     // The current user is put at the head so the liked-by row shows them first,
@@ -244,7 +244,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
                     // A null like_user_list is treated as empty, as in likeCollocation.
                     if (oneCollocationVo.like_user_list != null && oneCollocationVo.like_user_list.length > 0){
                         UserVo[] likeUserArray = oneCollocationVo.like_user_list;
-                        UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+                        UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
                         //删除该元素
                         List<UserVo> list = new ArrayList<UserVo>();
                         for(int i = 0; likeUserArray != null && i < likeUserArray.length; i++){
@@ -396,7 +396,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
         RestHttpClient.delCollocationInfo(UserProxy.getToken(), ccid, new OnJsonResultListener<Integer>(){
             @Override
             public void onSuccess(Integer input) {
-                if ((Integer) input > 0) {
+                if (input > 0) {
                     UUtil.showLongToast(getContext(), "删除成功");
                     // 删除搭配后要刷新我的搭配列表
                     EventBus.getDefault().post(new MineTabRefreshEvent("tab_collocation_published"));
@@ -417,7 +417,7 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
         RestHttpClient.addComplaintsInfo(UserProxy.getToken(), tid, "1",  new OnJsonResultListener<Integer>(){
             @Override
             public void onSuccess(Integer input) {
-                if ((Integer) input > 0) {
+                if (input > 0) {
                     UUtil.showLongToast(getContext(), "举报成功");
                 }else{
                     // A non-positive result is shown as a duplicate report.

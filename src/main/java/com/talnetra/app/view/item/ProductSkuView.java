@@ -482,7 +482,7 @@ public class ProductSkuView extends LinearLayout implements View.OnClickListener
 
     protected void getColorList() {
         for (int i = 0; i < productLists.size(); i++) {
-            addProductToColor(((ProductList) productLists.get(i)).productInfo);
+            addProductToColor(productLists.get(i).productInfo);
         }
     }
 

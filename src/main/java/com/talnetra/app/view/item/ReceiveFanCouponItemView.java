@@ -180,7 +180,7 @@ public class ReceiveFanCouponItemView extends LinearLayout implements IData, Vie
 	private void receiveCoupon(){
 		// The stored user is read without a null check; checkLogin passing earlier is what this
 		// relies on.
-		UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(
+		UserVo vo = PreferenceStore.getInstance().getStoredObject(
 				UserVo.class, UserVo.class);
 		String phone = vo.getPhone();
 		RestHttpClient.getReleasePromotionCouponNew(promotion_id, UUtil

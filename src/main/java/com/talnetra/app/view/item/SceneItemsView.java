@@ -85,7 +85,7 @@ public class SceneItemsView extends LinearLayout implements IData {
             mInflater = LayoutInflater.from(context);
             // Item width leaves 10dp for each of the five gaps around four columns, then splits
             // the rest by four. On a 1080px screen at 3x density: (1080 - 30*5) / 4 = 232px.
-            mWidth = (int) ((AppConfig.screenWidth - UUtil.dip2px(context, 10) * 5) / 4);
+            mWidth = ((AppConfig.screenWidth - UUtil.dip2px(context, 10) * 5) / 4);
         }
 
         @Override

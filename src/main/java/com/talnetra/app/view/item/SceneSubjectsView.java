@@ -88,7 +88,7 @@ public class SceneSubjectsView extends LinearLayout implements IData {
             mInflater = LayoutInflater.from(context);
             // Three columns with four 10dp gaps. On a 1080px screen at 3x density: (1080 - 30*4) /
             // 3 = 320px.
-            mWidth = (int) ((AppConfig.screenWidth - UUtil.dip2px(context, 10) * 4) / 3);
+            mWidth = ((AppConfig.screenWidth - UUtil.dip2px(context, 10) * 4) / 3);
         }
 
         @Override

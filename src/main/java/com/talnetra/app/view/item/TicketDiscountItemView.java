@@ -185,7 +185,7 @@ public class TicketDiscountItemView extends LinearLayout implements IData, View.
 	private void receiveCoupon()
 	{
 		// The stored user record must exist, or getPhone throws.
-		UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		String phone = vo.getPhone();
 		RestHttpClient.getReleasePromotionCouponNew(promotion_id,UUtil.isUserMe(),
 				batch_code,phone,vo.userName, new OnJsonResultListener<String>()

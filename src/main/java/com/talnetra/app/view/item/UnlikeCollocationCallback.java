@@ -42,7 +42,7 @@ class UnlikeCollocationCallback    implements ResultCallback
             if (collocationView.collocation.like_user_list != null && collocationView.collocation.like_user_list.length > 0)
             {
                 UserVo auservo[] = collocationView.collocation.like_user_list;
-                UserVo uservo = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+                UserVo uservo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
                 List arraylist = new ArrayList();
                 int i = 0;
                 while (auservo != null && i < auservo.length) 

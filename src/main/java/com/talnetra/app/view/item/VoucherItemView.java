@@ -54,7 +54,7 @@ public class VoucherItemView extends LinearLayout implements View.OnClickListene
 
 	private void receiveVoucher() {
 		// Assumes a stored UserVo exists; the caller only checks login first.
-		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		String phone = userVo.getPhone();
 		ResultCallback callback = new VoucherGetCallback(this);
 		// activityId is unboxed, so this throws if setActivity was never called.

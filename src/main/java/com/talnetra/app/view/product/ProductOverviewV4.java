@@ -137,7 +137,7 @@ public class ProductOverviewV4 extends LinearLayout implements ResponseSink {
         viewPager.setOverscrollTranslation(overscrollDistance);
         viewPager.setReboundListener(reboundListener);
         //修改页面大小比例
-        View coverView = (View) findViewById(R.id.flg_pro_ldetail_cover_view);
+        View coverView = findViewById(R.id.flg_pro_ldetail_cover_view);
         coverView.setLayoutParams(new LayoutParams(
             AppConfig.screenWidth,
             (int) (910f * AppConfig.screenWidth / 750f)

@@ -72,7 +72,7 @@ public class BrandDetailEntryPopupWin extends PopupWindow {
 		setOutsideTouchable(true); 
 		
 		// preselect the entry stored as the current entry type
-		EntryType entryType = (EntryType)PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
+		EntryType entryType = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
 		// The stored EntryType must exist; if no id matches, nothing is preselected and both
 		// positions stay -1.
 		for (int i=0;i<datas.size();i++) {

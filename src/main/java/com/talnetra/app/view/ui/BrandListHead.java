@@ -49,7 +49,7 @@ public class BrandListHead extends LinearLayout implements IData {
 				// Clicks report the raw row position, so header rows are subtracted to index into
 				// the adapter; with two headers, row 5 maps to item 3.
 				if (matchHeightListView.getHeaderViewsCount()>0) {
-					index=(int) (index-matchHeightListView.getHeaderViewsCount());
+					index=(index-matchHeightListView.getHeaderViewsCount());
 				}
 				// brandScreenAdapter is only set once setData has run with a non-empty list; a
 				// click before that has no adapter to read from.

@@ -145,7 +145,7 @@ public class CollocationItemView extends LinearLayout implements View.OnClickLis
 		//用户信息
 		if(collocation.user_json != null && collocation.user_json.length() >  0){
 			Gson gson = new GsonBuilder().create();
-			ModelVo model = (ModelVo) gson.fromJson(collocation.user_json, ModelVo.class);
+			ModelVo model = gson.fromJson(collocation.user_json, ModelVo.class);
 			boolean isInfoLayoutShow = false;
 			if(!UUtil.isNullOrEmpty(model.height) && !model.height.equals("0")){
 				heightView.setText(model.height);

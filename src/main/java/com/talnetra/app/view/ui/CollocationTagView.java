@@ -235,7 +235,7 @@ public class CollocationTagView extends TagLayout {
         checkBox.setVisibility(View.GONE);
         coverImage.setImageBitmap(null);
         stickImage.setImageBitmap(null);
-        ViewGroup.LayoutParams coverParams = (ViewGroup.LayoutParams) coverImage.getLayoutParams();
+        ViewGroup.LayoutParams coverParams = coverImage.getLayoutParams();
         coverParams.width = AppConfig.screenWidth;
         // Height keeps the image aspect ratio at full screen width: img 750x1000 on a 1080-wide
         // screen gives 1000 / (750 / 1080) = 1440.

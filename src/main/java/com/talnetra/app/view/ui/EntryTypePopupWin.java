@@ -88,7 +88,7 @@ public class EntryTypePopupWin extends PopupWindow {
         
         // A stored EntryType value takes priority over the first entry when choosing the starting
         // selection.
-        EntryType entryType = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
+        EntryType entryType = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
         String id = datas.get(0).id;
         if(entryType != null)
         	id = entryType.getValue();

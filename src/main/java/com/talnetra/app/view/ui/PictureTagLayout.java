@@ -98,7 +98,7 @@ public class PictureTagLayout extends RelativeLayout implements View.OnTouchList
 			params.topMargin = -(int)yInlize;
 		}
 		if (params.topMargin + touchView.getHeight() > Math.abs(layoutHeight - yInlize)) {
-			params.topMargin = (int) Math.abs((layoutHeight - yInlize)) - (int) touchView.getHeight() ;
+			params.topMargin = (int) Math.abs((layoutHeight - yInlize)) - touchView.getHeight() ;
 			Log.d(TAG, "moveView xxx top = " + params.topMargin);
 		}
 		
@@ -175,9 +175,9 @@ public class PictureTagLayout extends RelativeLayout implements View.OnTouchList
 		float y_ = endView.getY() - overlapView.getY();
 		x_ = Math.abs(x_) - 2;
 		y_ = Math.abs(y_) - 2;
-		int widthUnion = (int) (endView.getX() > overlapView.getX() ? overlapView.getWidth()
+		int widthUnion = (endView.getX() > overlapView.getX() ? overlapView.getWidth()
 				: endView.getWidth());
-		int heightUnion = (int) (endView.getY() > overlapView.getY() ? overlapView
+		int heightUnion = (endView.getY() > overlapView.getY() ? overlapView
 				.getHeight() : endView.getHeight());
 		return x_ < widthUnion && y_ < heightUnion
 				;

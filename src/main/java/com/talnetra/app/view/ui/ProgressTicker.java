@@ -17,7 +17,7 @@ class ProgressTicker implements Runnable {
       long progressNext = (int) (targetValue / ticks + progress.getProgress());
       // The step is capped so progress never passes the target.
       if (progressNext > targetValue) {
-        progress.setProgress((int)targetValue);
+        progress.setProgress(targetValue);
       } else {
         progress.setProgress((int)progressNext);
       }

@@ -88,7 +88,7 @@ public class WebViewLayout extends RelativeLayout {
                 closeImage.setVisibility(View.VISIBLE);
             }
         }
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 
         // 追加用户信息
         if (cartWebVo.url.contains("?")) {

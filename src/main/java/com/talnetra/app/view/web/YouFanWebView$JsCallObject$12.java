@@ -21,7 +21,7 @@ class YouFanWebView$JsCallObject$12
             {
                 Gson gson = new Gson();
                 LogUtils.debugSkipNulls(YouFanWebView.TAG, " setNavigationRightButtonWithTitle post jsonRes = ", displayJson);
-                WebDisplayButton webdisplaybutton[] = (WebDisplayButton[])gson.fromJson(displayJson, WebDisplayButton[].class);
+                WebDisplayButton webdisplaybutton[] = gson.fromJson(displayJson, WebDisplayButton[].class);
                 if (jsCallObject.webView.changeNavigationListener != null)
                 {
                     jsCallObject.webView.changeNavigationListener.setNavigationRightButtonWithTitle(webdisplaybutton);

@@ -19,7 +19,7 @@ class YouFanWebView$JsCallObject$13
     {
         Gson gson = new Gson();
         LogUtils.debugSkipNulls(YouFanWebView.TAG, " jumpLocalView2 post jsonRes = ", jsonData);
-        JumpViewVo jumpviewvo = (JumpViewVo)gson.fromJson(jsonData, JumpViewVo.class);
+        JumpViewVo jumpviewvo = gson.fromJson(jsonData, JumpViewVo.class);
         if (jumpviewvo == null)
         {
             return;

@@ -154,7 +154,7 @@ public class YouFanWebView extends ScrollReportingWebView {
         }
 
         //用于和页面做交互
-        userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         this.addJavascriptInterface(new YouFanWebView$JsCallObject(this), "android");
         this.setDownloadListener(new YouFanWebView$WebViewDownLoadListener(this));
         this.setWebChromeClient(new YouFanWebView$MyWebChromeClient(this));

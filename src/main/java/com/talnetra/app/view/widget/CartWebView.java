@@ -48,7 +48,7 @@ public class CartWebView extends RelativeLayout {
     }
 
     public void loadCart(String jsonString) {
-        CartWebVo vo = (CartWebVo) new Gson().fromJson(jsonString, CartWebVo.class);
+        CartWebVo vo = new Gson().fromJson(jsonString, CartWebVo.class);
         if (!TextUtils.isEmpty(vo.height)) {
             // Height is given as a string and halved before the dp conversion: "200" gives 100 dp.
             // The params are AbsListView ones, so the parent should be a list.
@@ -58,7 +58,7 @@ public class CartWebView extends RelativeLayout {
         if (!TextUtils.isEmpty(vo.is_close) && vo.is_close.equals("1")) {
             this.closeButton.setVisibility(View.VISIBLE);
         }
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         // Adds uid as a new or extra query parameter depending on whether a query already exists.
         if (vo.url.contains("?")) {
             this.url = String.valueOf(vo.url) + "&uid=" + userVo.getUserId();

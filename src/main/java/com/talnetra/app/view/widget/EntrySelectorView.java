@@ -114,7 +114,7 @@ public class EntrySelectorView extends RelativeLayout implements View.OnClickLis
     public void onClick(View v) {
         // Read before branching so the listener gets the stored entry type together with the
         // button's data.
-        EntryType entryType = (EntryType) PreferenceStore.getInstance().
+        EntryType entryType = PreferenceStore.getInstance().
                 getStoredObject(EntryType.class, EntryType.class);
         EntryButtonVo vo = (EntryButtonVo) v.getTag();
         if (v instanceof Button) {

@@ -18,6 +18,6 @@ class TopBarFilterListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        IntentNavigator.openSearchByType((Context) this.titleBar.context, 2, (ProductFilterVo) null);
+        IntentNavigator.openSearchByType(this.titleBar.context, 2, (ProductFilterVo) null);
     }
 }

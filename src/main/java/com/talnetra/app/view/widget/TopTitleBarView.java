@@ -74,7 +74,7 @@ public class TopTitleBarView extends LinearLayout  implements FlipListener {
 	private void initViews(){
 
 		titleBar=(LinearLayout)findViewById(R.id.titlebar_layout);
-		divider=(View)findViewById(R.id.line_divider);
+		divider=findViewById(R.id.line_divider);
 		backBtn = (ImageView) findViewById(R.id.btn_back);
 		leftFilterTxt=(TextView)findViewById(R.id.title_lefttop_filter);
 		rightTxtBtn=(ImageView)findViewById(R.id.title_right_txt);

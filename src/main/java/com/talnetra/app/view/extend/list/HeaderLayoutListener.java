@@ -15,7 +15,7 @@ class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
      */
     @Override
     public void onGlobalLayout() {
-        ((XListView) listView).headerHeight = ((XListView) listView).headerContent.getHeight();
+        listView.headerHeight = listView.headerContent.getHeight();
         // Unregisters after one read, so later layouts never overwrite headerHeight.
         listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }

@@ -21,8 +21,8 @@ class SwipeMenuListAdapter extends SwipeMenuAdapter {
      */
     @Override
     public void createMenu(SwipeMenu menu) {
-        if (((SwipeMenuXListView) listView).menuCreator != null) {
-            ((SwipeMenuXListView) listView).menuCreator.create(menu);
+        if (listView.menuCreator != null) {
+            listView.menuCreator.create(menu);
         }
     }
 
@@ -33,12 +33,12 @@ class SwipeMenuListAdapter extends SwipeMenuAdapter {
     @Override
     public void onItemClick(SwipeMenuHolder holder, SwipeMenu menu, int index) {
         boolean flag = false;
-        if (((SwipeMenuXListView) listView).onMenuItemClickListener != null) {
-            flag = ((SwipeMenuXListView) listView).onMenuItemClickListener.onMenuItemClick(holder.getPosition(), menu,
+        if (listView.onMenuItemClickListener != null) {
+            flag = listView.onMenuItemClickListener.onMenuItemClick(holder.getPosition(), menu,
                     index);
         }
-        if (((SwipeMenuXListView) listView).touchView != null && !flag) {
-            ((SwipeMenuXListView) listView).touchView.smoothCloseMenu();
+        if (listView.touchView != null && !flag) {
+            listView.touchView.smoothCloseMenu();
         }
     }
 }

@@ -37,7 +37,7 @@ public class FoundImageBannerView extends LinearLayout implements ResponseSink {
     private void bindViews() {
         titleView = (TextView) findViewById(R.id.found_tpl_title);
         subtitleView = (TextView) findViewById(R.id.found_tpl_subtitle);
-        divider = (View)findViewById(R.id.url_divider);
+        divider = findViewById(R.id.url_divider);
         // The divider is always hidden for this template.
         divider.setVisibility(View.GONE);
         bannerContainer = (LinearLayout) findViewById(R.id.banner_container);

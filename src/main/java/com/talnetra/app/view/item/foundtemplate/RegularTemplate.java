@@ -107,7 +107,7 @@ public class RegularTemplate extends LinearLayout implements IData,View.OnClickL
 	    ViewGroup.LayoutParams imageLayoutParmas = img.getLayoutParams();
 	    // The view height is forced to the scaled value so FIT_XY stretches the image into a fixed
 	    // box, e.g. 372 at scale 1.5 gives 558 px.
-	    imageLayoutParmas.height = (int)(height);
+	    imageLayoutParmas.height = (height);
 	    img.setLayoutParams(imageLayoutParmas);
 	}
     }

@@ -93,7 +93,7 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
 		firstItemsLayout = (LinearLayout) findViewById(R.id.first_order_detail_layout);
 		extraItemsLayout = (LinearLayout) findViewById(R.id.extra_order_detail_layout);
 		actionLayout = (LinearLayout) findViewById(R.id.order_action_button_layout);
-		dividerView = (View) findViewById(R.id.orderlist_item_footer_divider);
+		dividerView = findViewById(R.id.orderlist_item_footer_divider);
 
 		expandText = (TextView) findViewById(R.id.toggle_expand_text);
 		expandIcon = (ImageView) findViewById(R.id.toggle_expand_icon);
@@ -205,7 +205,7 @@ public class OrderListItemView extends LinearLayout implements View.OnClickListe
 			TextView productSize = (TextView) view.findViewById(R.id.product_size);
 			TextView productPrice = (TextView) view.findViewById(R.id.product_price);
 			TextView brandName = (TextView) view.findViewById(R.id.brand_name);
-			View divider = (View) view.findViewById(R.id.divider);
+			View divider = view.findViewById(R.id.divider);
 			
 			// An empty or missing is_gift counts as not a gift; otherwise Boolean.parseBoolean
 			// applies, so only "true" in any case is a gift.

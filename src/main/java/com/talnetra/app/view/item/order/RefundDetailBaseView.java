@@ -236,7 +236,7 @@ public class RefundDetailBaseView extends OrderListItemView {
         int index = 0;
         Iterator<RefunProdtlVo> iterator = list.iterator();
         while(iterator.hasNext()) {
-            RefunProdtlVo vo = (RefunProdtlVo) iterator.next();
+            RefunProdtlVo vo = iterator.next();
             View productView = inflater.inflate(R.layout.return_product_item, null);
             ImageView productImage = (ImageView) productView.findViewById(R.id.productImage);
             ImageView activityImage = (ImageView) productView.findViewById(R.id.activityImage);

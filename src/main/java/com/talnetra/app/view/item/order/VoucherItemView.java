@@ -78,7 +78,7 @@ public class VoucherItemView extends LinearLayout implements View.OnClickListene
 
 	private void receiveVoucher() {
 		// Assumes a stored UserVo; after checkLogin passes it is read directly with no null check.
-		UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		String mobilePhone = vo.getPhone();
 		ApiClient.receiveVouchers(activityId,UUtil.getCurrentUserId(),voucherCode,mobilePhone,vo.userName,new VoucherReceiveCallback(this));
 	}

@@ -20,7 +20,7 @@ class AdvertisingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view2) {
         
-        BannerJumper.dispatchBannerJump(view.getContext(), ((MoreAdvertisingView)view).banners[index].jump_type, ((MoreAdvertisingView)view).banners[index].tid, ((MoreAdvertisingView)view).banners[index].id, ((MoreAdvertisingView)view).banners[index].is_h5, ((MoreAdvertisingView)view).banners[index].url, ((MoreAdvertisingView)view).banners[index].name, true, ((MoreAdvertisingView)view).banners[index].img);
+        BannerJumper.dispatchBannerJump(view.getContext(), view.banners[index].jump_type, view.banners[index].tid, view.banners[index].id, view.banners[index].is_h5, view.banners[index].url, view.banners[index].name, true, view.banners[index].img);
 
     }
 }

@@ -90,7 +90,7 @@ public class AppConfig {
 
 
     public static String buildMainUrlWithUser() {
-        UserVo userInfo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userInfo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         String loginName = "";
         if (userInfo != null) {
             loginName = userInfo.nickName;
@@ -102,7 +102,7 @@ public class AppConfig {
 
     public static String buildSecondaryUrlWithUser()
     {
-        UserVo userInfo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userInfo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         String loginName = "";
         if (userInfo != null) {
             loginName = userInfo.nickName;

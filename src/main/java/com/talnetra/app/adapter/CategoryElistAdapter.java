@@ -84,7 +84,7 @@ public class CategoryElistAdapter extends BaseExpandableListAdapter {
             childHolder.selectImages = (ImageView)view.findViewById(R.id.isSelectIv);
             childHolder.childLayout = (LinearLayout)view.findViewById(R.id.childLayout);
             childHolder.directioImg = (ImageView)view.findViewById(R.id.directioImg);
-            childHolder.line = (View)view.findViewById(R.id.line);
+            childHolder.line = view.findViewById(R.id.line);
             view.setTag(childHolder);
         }else{
             childHolder = (ChildHolder) view.getTag();

@@ -37,7 +37,7 @@ public class HotCategoryGridAdapter extends BaseAdapter {
 
         // Each cell's image is a square whose side is half the screen width minus 20dp, so two
         // columns fit; e.g. a 1080px screen at 3x density gives 540 - 60 = 480px.
-        int width = (AppConfig.screenWidth / 2 - (int) UUtil.dipToPx(context, 20));
+        int width = (AppConfig.screenWidth / 2 - UUtil.dipToPx(context, 20));
         // The field is always null here, so this branch always runs; a single params object is
         // shared by every cell's image view.
         if (layoutParams == null) {

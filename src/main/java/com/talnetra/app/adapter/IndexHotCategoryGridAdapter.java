@@ -42,7 +42,7 @@ public class IndexHotCategoryGridAdapter extends BaseAdapter {
 
         // Each tile is a third of (screen width minus 20dp); e.g. 1080px at 3x gives (1080 - 60) /
         // 3 = 340px.
-        screenWidth = (AppConfig.screenWidth - (int) UUtil.dipToPx(context, 20)) / 3;
+        screenWidth = (AppConfig.screenWidth - UUtil.dipToPx(context, 20)) / 3;
         // Brand tiles are 190 scaled units tall and category tiles 280, both scaled by
         // AppConfig.screenScale.
         if (!isBrand) {

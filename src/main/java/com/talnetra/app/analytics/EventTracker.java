@@ -86,7 +86,7 @@ public class EventTracker {
 	 */
 	public static String getUnicoToken() {
     	String unicoToken = "";
-    	UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+    	UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
     	if(user != null){
 	    	unicoToken = user.unico_token;
     	}
@@ -95,7 +95,7 @@ public class EventTracker {
     
 	public static String getUserId() {
     	String userId = "";
-    	UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+    	UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
     	if(user != null){
     		userId = user.getUserId();
     	}

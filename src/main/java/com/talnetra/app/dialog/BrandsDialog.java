@@ -78,7 +78,7 @@ public class BrandsDialog extends Dialog {
 	};
 	
 	private void initData(){
-		ApiClient.getAppBrandSortList(((EntryType) PreferenceStore.getInstance().get(EntryType.class, EntryType.class)).getValue(),
+		ApiClient.getAppBrandSortList(PreferenceStore.getInstance().get(EntryType.class, EntryType.class).getValue(),
 				new ResultCallback<AppBrandSortVo[]>()
 				{
 					@Override
@@ -172,14 +172,14 @@ public class BrandsDialog extends Dialog {
 				brandListView.setSelection(index);
 			}
 		});
-		closeBtn = (View)findViewById(R.id.closeBtn);
+		closeBtn = findViewById(R.id.closeBtn);
 		closeBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		loadingView = (View)findViewById(R.id.loadingView);
+		loadingView = findViewById(R.id.loadingView);
 		// Loading starts only after every view is bound, because the callbacks touch loadingView
 		// and both lists.
 		initData();

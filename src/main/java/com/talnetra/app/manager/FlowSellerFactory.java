@@ -44,8 +44,8 @@ public class FlowSellerFactory {
 	public static void queryFlowResult(String startTime, String endTime,
 			int pageindex, int pagesize, QueryResult queryResult) {
 
-		String uid = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
-				UserVo.class)).getUserId();
+		String uid = PreferenceStore.getInstance().getStoredObject(UserVo.class,
+				UserVo.class).getUserId();
 		String urlString = "WxBalanceFlowFilter";
 		RequestParams resp = new RequestParams();
 		resp.put("UserId", uid);
@@ -62,8 +62,8 @@ public class FlowSellerFactory {
 	 */
 	public static void querySellerBanlanceFlowResult(String startTime,
 			String endTime, int pageindex, int pagesize, QueryResult queryResult) {
-		String uid = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
-				UserVo.class)).getUserId();
+		String uid = PreferenceStore.getInstance().getStoredObject(UserVo.class,
+				UserVo.class).getUserId();
 		RequestParams resp = new RequestParams();
 		resp.put("UserId", uid);
 		resp.put("SETTLE_TIME_Start", startTime);

@@ -28,7 +28,7 @@ public class Analytics {
    * Events are sent only when a user is stored; without a logged-in user nothing is recorded.
    */
   public static void recordEvent(String behavior, String productID) {
-    UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+    UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
     if (userVo != null) {
       ApiClient.logCart(userVo.getUserId(), behavior, productID);
     }
@@ -38,7 +38,7 @@ public class Analytics {
    * Same login rule as recordEvent, with an extra field sent through logCollection.
    */
   public static void recordEventWithExtra(String behavior, String productID, String extra) {
-    UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+    UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
     if (userVo != null) {
       ApiClient.logCollection(userVo.getUserId(), behavior, productID, extra);
     }

@@ -51,8 +51,8 @@ public class Navigator {
     public void openChat(Context context) {
         // Passing true makes checkLogin open the login screen when no user is stored.
         if (UserHelper.checkLogin(context, true)) {
-            UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
-            ServerConfigVo serverConfig = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
+            UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            ServerConfigVo serverConfig = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
             if (userVo != null && serverConfig != null) {
                 if ("1".equals(serverConfig.config.CHART_URL_SELECTED)) {
                     IntentNavigator.openFragmentContainerWithProduct(context,

@@ -42,7 +42,7 @@ public class ShareHelper {
         }
         Map<String, String> record = new HashMap<String, String>();
         record.put("html", url);
-        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (user != null) {
             record.put("userId", user.getUserId());
             record.put("userName", user.getNickname());
@@ -66,7 +66,7 @@ public class ShareHelper {
      * stored server config shows a failure toast.
      */
     public static void shareCollocation(Context context, MBFunTempBannerVo temp) {
-        ServerConfigVo serverConfig = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
+        ServerConfigVo serverConfig = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
         if (temp != null && serverConfig != null) {
             String imgUrl = temp.img;
 
@@ -93,7 +93,7 @@ public class ShareHelper {
                 String content = context.getString(R.string.collocation_share_content);
                 Map<String, String> record = new HashMap<String, String>();
                 record.put("collocationID", temp.id);
-                UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+                UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
                 if (user != null) {
                     record.put("userId", user.getUserId());
                     record.put("userName", user.getNickname());
@@ -112,7 +112,7 @@ public class ShareHelper {
      * config shows a failure toast.
      */
     public static void shareTopic(Context context, MBFunTempTopic temp) {
-        ServerConfigVo serverConfig = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
+        ServerConfigVo serverConfig = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
         if (temp != null && serverConfig != null) {
             // Appends the topic ID to the stored config URL, using "?" or "&" depending on whether
             // a query is already present.
@@ -123,7 +123,7 @@ public class ShareHelper {
             }
             Map<String, String> record = new HashMap<String, String>();
             record.put("topic", temp.id);
-            UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             if (user != null) {
                 record.put("userId", user.getUserId());
                 record.put("userName", user.getNickname());
@@ -141,7 +141,7 @@ public class ShareHelper {
      * Shares a user's page; an empty signature falls back to the default share content.
      */
     public static void shareUserCenter(Context context, UserVo temp) {
-        ServerConfigVo serverConfig = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
+        ServerConfigVo serverConfig = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
         if (temp != null && serverConfig != null) {
             if (serverConfig.config.U_SHARE_USER_URL.indexOf("?") < 0) {
                 serverConfig.config.U_SHARE_USER_URL += "?userID=" + temp.getUserId();
@@ -168,7 +168,7 @@ public class ShareHelper {
      * Shares a brand using its English name as title and its logo as image.
      */
     public static void shareBrand(Context context, AppBrandDetailVo temp) {
-        ServerConfigVo serverConfig = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
+        ServerConfigVo serverConfig = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
 
         if (temp != null && serverConfig != null) {
             if (serverConfig.config.U_SHARE_BRAND_URL.indexOf("?") < 0) {
@@ -180,7 +180,7 @@ public class ShareHelper {
             String content = context.getString(R.string.share_brand_content);
             Map<String, String> record = new HashMap<String, String>();
             record.put("brandCode", temp.brand_code);
-            UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             if (user != null) {
                 record.put("userId", user.getUserId());
                 record.put("userName", user.getNickname());
@@ -196,7 +196,7 @@ public class ShareHelper {
      * Shares a product; unlike collocations it appends the thumbnail query directly with "?".
      */
     public static void shareProduct(Context context, ProductClsInfo temp) {
-        ServerConfigVo serverConfig = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
+        ServerConfigVo serverConfig = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
         if (temp != null && serverConfig != null) {
             String imgUrl = temp.mainImage;
             String productID = temp.code;
@@ -219,7 +219,7 @@ public class ShareHelper {
             }
             Map<String, String> record = new HashMap<String, String>();
             record.put("productID", productID);
-            UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             if (user != null) {
                 record.put("userId", user.getUserId());
                 record.put("userName", user.getNickname());

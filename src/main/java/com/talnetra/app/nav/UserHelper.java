@@ -14,7 +14,7 @@ public class UserHelper {
      */
     public static String getUnicoToken() {
         String token = "";
-        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (user != null && user.id != null) {
             token = user.unico_token;
         }
@@ -22,7 +22,7 @@ public class UserHelper {
     }
 
     public static void loadCartCount(Context context) {
-        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (user != null) {
             ApiClient.getShoppingCartStaticFilter(user.getUserId(), new CartCountCallback(context));
         }
@@ -57,7 +57,7 @@ public class UserHelper {
      * Throws if no user is stored.
      */
     public static void updateUserField(String key, String value) {
-        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (key.equals("MB.MasterOfDesigner.NickName")) {
             user.setNickName(value);
         } else if (key.equals("MB.MasterOfDesigner.UserSignature")) {
@@ -95,7 +95,7 @@ public class UserHelper {
      * opened as a side effect.
      */
     public static boolean checkLogin(Context context, boolean should_login) {
-        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         Boolean loggedIn = false;
         if (user != null) {
             loggedIn = true;
@@ -108,7 +108,7 @@ public class UserHelper {
 
     public static boolean isCurrentUser(String userId) {
         boolean isCurrentUser = false;
-        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (user != null) {
             // Throws if the stored user has a null userId.
             isCurrentUser = user.getUserId().equals(userId);
@@ -117,14 +117,14 @@ public class UserHelper {
     }
 
     public static void loadUserData() {
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (userVo != null) {
             ApiClient.getGlobalInfo(new SignInCallback());
         }
     }
 
     public static void loadNotifications() {
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (userVo != null) {
             ApiClient.getMineTips(new CollocationCallback());
         }

@@ -170,7 +170,7 @@ public class OrderUtils {
     }
 
     public static void openPaySuccessPage(Context context, String orderId) {
-        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         // The token is masked in the log while the user id is kept.
         LogUtils.fatal("*************支付成功后跳转H5页面*************url=" + ApiClient.imageHost + "?orderId=" + orderId +
                 "&unico_token=***" + "&userID=" + user.getUserId());
@@ -193,7 +193,7 @@ public class OrderUtils {
      */
     public static void submitOrder(CreatorOrderInfo orderInfoVo, final PriceCallback callback) {
         PreferenceStore preferenceStore = PreferenceStore.getInstance();
-        UserVo userVo = (UserVo) preferenceStore.getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = preferenceStore.getStoredObject(UserVo.class, UserVo.class);
         String userId = userVo.getUserId();
         final List<Map<String, String>> cartList = new ArrayList<Map<String, String>>();
         List<Map<String, String>> paymentList = new ArrayList<Map<String, String>>();

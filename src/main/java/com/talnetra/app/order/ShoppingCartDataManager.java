@@ -252,7 +252,7 @@ public class ShoppingCartDataManager {
 
     public void submitCart(Context context, List<ShoppingCartFilter> items, String checkedIds) {
         List<ShoppingCartCreateDto> createDtos = new ArrayList<ShoppingCartCreateDto>();
-        UserVo userVo = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class);
         for (ShoppingCartFilter sf : items) {
             ShoppingCartCreateDto dto = new ShoppingCartCreateDto();
             dto.id = String.valueOf(sf.cartInfo.id);

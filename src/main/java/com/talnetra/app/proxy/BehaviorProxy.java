@@ -45,14 +45,14 @@ public class BehaviorProxy {
 	public static void saveLoginAction() {
 		// Only the user id goes to the server; the other arguments are passed through without
 		// checks.
-		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if (userVo != null) {
 			RestHttpClient.saveLoginAction(userVo.getUserId());
 		}
 	}
 
 	public static void saveRegisterAction() {
-		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if (userVo != null) {
 			RestHttpClient.saveRegisterAction(userVo.getUserId());
 		}
@@ -62,7 +62,7 @@ public class BehaviorProxy {
 	 * 浏览
 	 */
 	public static void saveBrowseAction(String code, String type) {
-		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if (userVo != null) {
 			RestHttpClient.saveBrowseAction(userVo.getUserId(), code, type);
 		}
@@ -72,14 +72,14 @@ public class BehaviorProxy {
 	 * 收藏
 	 */
 	public static void saveCollectionAction(String code, String ctype, String type) {
-		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if (userVo != null) {
 			RestHttpClient.saveCollectionAction(userVo.getUserId(), code, ctype, type);
 		}
 	}
 
 	public static void saveFormationAction(String code) {
-		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if (userVo != null) {
 			RestHttpClient.saveFormationAction(userVo.getUserId(), code);
 		}
@@ -89,28 +89,28 @@ public class BehaviorProxy {
 	 * 关注
 	 */
 	public static void saveFocusAction(String code, String type) {
-		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if (userVo != null) {
 			RestHttpClient.saveFocusAction(userVo.getUserId(), code, type);
 		}
 	}
 
 	public static void saveCartAction(String code, String type) {
-		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if (userVo != null) {
 			RestHttpClient.saveCartAction(userVo.getUserId(), code, type);
 		}
 	}
 
 	public static void saveShareAction(String code, String channel, String type) {
-		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if (userVo != null) {
 			RestHttpClient.saveShareAction(userVo.getUserId(), code, channel, type);
 		}
 	}
 
 	public static void saveBrowseShareAction(String code, String channel, String type) {
-		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if (userVo != null) {
 			RestHttpClient.saveBrowseShareAction(userVo.getUserId(), code, channel, type);
 		}
@@ -120,7 +120,7 @@ public class BehaviorProxy {
 	 * Items is forwarded as one string; any format it needs is set by the caller.
 	 */
 	public static void saveOrderAction(String code, String items, String type) {
-		UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if (userVo != null) {
 			RestHttpClient.saveOrderAction(userVo.getUserId(), code, items, type);
 		}

@@ -506,7 +506,7 @@ public class ChangeActivityProxy {
 	 */
 	public static String getUserToken(){
 		String unico_token = "";
-		UserVo userVo = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if(userVo != null){
 			unico_token = userVo.unico_token;
 		}  

@@ -55,8 +55,8 @@ public class ChangeOldMbVoidProxy implements IChangeOldMbVoidProxy {
 		// when it returns true.
 		boolean b = UserProxy.checkLogin(context, true);
 		if (b) {
-			UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
-			ServerConfigVo configVo = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
+			UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+			ServerConfigVo configVo = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
 			// Both the stored user and the server config must exist, otherwise nothing happens.
 			if(vo!=null &&configVo!=null){
 				// the server config selects which customer service channel is used

@@ -143,7 +143,7 @@ public class ShareProxy {
     @Deprecated
     public static void shareProduct(Context context, ProductClsInfo productClsInfo) {
 
-        ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(
+        ServerConfigVo config = PreferenceStore.getInstance().getStoredObject(
                 ServerConfigVo.class, ServerConfigVo.class);
         if (productClsInfo != null && config != null) {
             String mainImg = productClsInfo.mainImage;
@@ -168,7 +168,7 @@ public class ShareProxy {
             }
 
             // 统计
-            UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("productID", id);
             if (userVo != null) {
@@ -185,7 +185,7 @@ public class ShareProxy {
     
     public static void shareProduct(Context context, com.talnetra.app.vo.product.ProductClsInfo productClsInfo) {
 
-        ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(
+        ServerConfigVo config = PreferenceStore.getInstance().getStoredObject(
                 ServerConfigVo.class, ServerConfigVo.class);
         if (productClsInfo != null && config != null) {
             String mainImg = productClsInfo.mainImage;
@@ -212,7 +212,7 @@ public class ShareProxy {
             // 统计
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("productID", id);
-            UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             if (userVo != null) {
                 params.put("userId", userVo.getUserId());
                 params.put("userName", userVo.getNickname());
@@ -226,7 +226,7 @@ public class ShareProxy {
     }
 
     public static void shareCollocation(Context context, MBFunTempBannerVo collocation) {
-        ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
+        ServerConfigVo config = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                 ServerConfigVo.class);
         if (collocation != null && config != null) {
             String mainImg = collocation.img;
@@ -252,7 +252,7 @@ public class ShareProxy {
                 params.put("collocationID", collocation.id);
 
                 // 统计
-                UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+                UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
                 if (userVo != null) {
                     params.put("userId", userVo.getUserId());
                     params.put("userName", userVo.getNickname());
@@ -274,7 +274,7 @@ public class ShareProxy {
      * @param brand
      */
     public static void shareBrand(Context context, BrandDetailVo brand) {
-        ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
+        ServerConfigVo config = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                 ServerConfigVo.class);
         if (brand != null && config != null) {
             if (config.config.U_SHARE_BRAND_URL.indexOf("?") < 0) {
@@ -293,7 +293,7 @@ public class ShareProxy {
             params.put("brandCode", brand.brand_code);
 
             // 统计
-            UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             if (userVo != null) {
                 params.put("userId", userVo.getUserId());
                 params.put("userName", userVo.getNickname());
@@ -314,7 +314,7 @@ public class ShareProxy {
      * @param brand
      */
     public static void shareBrand(Context context, AppBrandDetailVo brand) {
-        ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
+        ServerConfigVo config = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                 ServerConfigVo.class);
         if (brand != null && config != null) {
             if (config.config.U_SHARE_BRAND_URL.indexOf("?") < 0) {
@@ -333,7 +333,7 @@ public class ShareProxy {
             params.put("brandCode", brand.brand_code);
 
             // 统计
-            UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             if (userVo != null) {
                 params.put("userId", userVo.getUserId());
                 params.put("userName", userVo.getNickname());
@@ -353,7 +353,7 @@ public class ShareProxy {
      */
     public static void shareUserCenter(Context context, UserVo userVo) {
 
-        ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
+        ServerConfigVo config = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                 ServerConfigVo.class);
         if (userVo != null && config != null) {
             if (config.config.U_SHARE_USER_URL.indexOf("?") < 0) {
@@ -383,7 +383,7 @@ public class ShareProxy {
     }
 
     public static void shareTopic(Context context, MBFunTempTopic topic) {
-        ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
+        ServerConfigVo config = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                 ServerConfigVo.class);
         if (topic != null && config != null) {
             if (config.config.U_SHARE_TOPIC_URL.indexOf("?") < 0) {
@@ -398,7 +398,7 @@ public class ShareProxy {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("topic", topic.id);
 
-            UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             if (userVo != null) {
                 params.put("userId", userVo.getUserId());
                 params.put("userName", userVo.getNickname());
@@ -428,7 +428,7 @@ public class ShareProxy {
         // 统计
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("html", sharedUrl);
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (userVo != null) {
             params.put("userId", userVo.getUserId());
             params.put("userName", userVo.getNickname());

@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
 public class UserProxy {
 
     public void saveUserVoToServer(final Context context, String passWord) {
-        final UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        final UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (vo != null) {
             String emailPhone = "";
             if (vo.phoneNumber != null && !vo.phoneNumber.equals(""))
@@ -34,7 +34,7 @@ public class UserProxy {
             else
                 emailPhone = vo.account;
             String versionName = "";
-            ServerConfigVo serverConfigVo = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
+            ServerConfigVo serverConfigVo = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class,
                     ServerConfigVo.class);
             if (serverConfigVo != null) {
                 versionName = UUtil.getVersionName(context);
@@ -80,7 +80,7 @@ public class UserProxy {
      * @return 未登录返回false，登录状态返回true
      */
     public static boolean checkLogin(Context context, boolean isGotoLogin) {
-        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         Boolean isSuccess = false;
         if (user == null) {
             isSuccess = false;
@@ -95,7 +95,7 @@ public class UserProxy {
     }
 
     public static void saveData2UserVo(String functionName, String params) {
-        UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (functionName.equals("MB.MasterOfDesigner.NickName")) {
             vo.setNickName(params);
         } else if (functionName.equals("MB.MasterOfDesigner.UserSignature")) {
@@ -129,7 +129,7 @@ public class UserProxy {
     }
 
     public static String getToken() {
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (userVo != null) {
             if (userVo.id != null) {
                 return userVo.unico_token;
@@ -146,12 +146,12 @@ public class UserProxy {
      * @return
      */
     public static boolean isMyself(String uid) {
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         return null == userVo ? false : userVo.getUserId().equals(uid);
     }
 
     public static void getShopCartNum(final Context context) {
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (userVo != null)
             RestHttpClient.getShoppingCartStaticFilter(userVo.getUserId(),
                     new OnJsonResultListener<ShoppingCartNum[]>() {
@@ -175,7 +175,7 @@ public class UserProxy {
     }
 
     public static void queryIsSign() {
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (userVo != null) {
             RestHttpClient.queryIsSignIn(new OnJsonResultListener<SignInfoVo>() {
 

@@ -42,7 +42,7 @@ class ActionClickListener implements View.OnClickListener{
             case 3:
                 if(  UserHelper.checkLogin(owner.context, true) ){
                     PreferenceStore store = PreferenceStore.getInstance();
-                    UserVo vo = (UserVo)store.getStoredObject(UserVo.class, UserVo.class);
+                    UserVo vo = store.getStoredObject(UserVo.class, UserVo.class);
                     IntentNavigator.openUserCenter(owner.context, vo.getUserId());
                 }
                 break;
@@ -60,7 +60,7 @@ class ActionClickListener implements View.OnClickListener{
             case 7:
                 if(  UserHelper.checkLogin(owner.context, true) ){
                     PreferenceStore store = PreferenceStore.getInstance();
-                    UserVo vo = (UserVo)store.getStoredObject(UserVo.class, UserVo.class);
+                    UserVo vo = store.getStoredObject(UserVo.class, UserVo.class);
                     // The stored user is assumed present once checkLogin passes; a null vo would
                     // throw here.
                     IntentNavigator.openUNestFragment(owner.context,"消息",vo.getUserId(), MessageV2Fragment.class.getName());

@@ -67,7 +67,7 @@ public class AppDirectory
             // any unknown type, the app root is returned.
             String dirPath = "";
 
-            UserVo user = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+            UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             if (user == null)
             {
                 dirPath = appRoot;

@@ -483,7 +483,7 @@ public class BannerJumper {
 			PreferenceStore pfs = PreferenceStore.getInstance();
 			// Reads the entry type saved by case 110 in jumpByExtendedType; if none has been
 			// saved, the jump is skipped.
-			EntryType entryType = (EntryType) pfs.getStoredObject(EntryType.class, EntryType.class);
+			EntryType entryType = pfs.getStoredObject(EntryType.class, EntryType.class);
 			if (entryType != null) {
 				String entryValue = entryType.getValue();
 				IntentNavigator.openMemberCenter(ctx, entryValue);
@@ -687,7 +687,7 @@ public class BannerJumper {
 			}
 
 			PreferenceStore preferenceStore = PreferenceStore.getInstance();
-			EntryType lastEntryType = (EntryType) preferenceStore
+			EntryType lastEntryType = preferenceStore
 					.getStoredObject(EntryType.class, EntryType.class);
 
 			// The entry type is saved only when it is known and differs from the stored one; this

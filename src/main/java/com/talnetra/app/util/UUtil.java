@@ -949,7 +949,7 @@ public class UUtil {
 	 * @return
 	 */
 	public static String getCurrentUserId(){
-		UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+		UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 		if(vo != null && vo.getUserId() != null){
 			return vo.getUserId();
 		}

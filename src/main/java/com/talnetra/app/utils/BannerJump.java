@@ -178,7 +178,7 @@ public class BannerJump {
 			} else if (value.equals(EntryType.LIFESTYLE.getValue())) {
 				mainEntryType = EntryType.LIFESTYLE;
 			}
-			EntryType oldEntryType = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
+			EntryType oldEntryType = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
 			// Writes to storage only when the entry type really changes, so a repeated tap causes
 			// no write.
 			if (mainEntryType != null && !mainEntryType.equals(oldEntryType)) {
@@ -510,7 +510,7 @@ public class BannerJump {
 			break;
 		case 48:// 我们
 			// "我们" needs a stored entry type. Without one, only an error is logged.
-			EntryType impersonatingEntryType = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);// 从数据库找到当前
+			EntryType impersonatingEntryType = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);// 从数据库找到当前
 			if (impersonatingEntryType != null) {
 				// 先进入到我们
 				ChangeActivityProxy.gotoMyMeMber(context, impersonatingEntryType.getValue());

@@ -56,7 +56,7 @@ public class ProductInfo {
      */
     public ShoppingCartCreateDto toShoppingCartCreateDto() {
         // Assumes a stored UserVo; userVo.id is read without a null check.
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         ShoppingCartCreateDto shoppingCartCreateDto = new ShoppingCartCreateDto();
         shoppingCartCreateDto.userId = userVo.id;
         shoppingCartCreateDto.COLOR_ID = coloR_ID;

@@ -35,7 +35,7 @@ public class RecommendProductFilter {
      * falls back to the women key.
      */
     public static String cidConvertToIKey() {
-        EntryType entryType = (EntryType) PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
+        EntryType entryType = PreferenceStore.getInstance().getStoredObject(EntryType.class, EntryType.class);
         String cid = entryType.getValue();
         if (cid.equals(EntryType.MEN.getValue())) {
             return KEY_HOME_MEN;

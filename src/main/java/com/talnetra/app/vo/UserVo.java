@@ -140,7 +140,7 @@ public class UserVo {
      */
     public void copyToUserVo(MineUserInfo mineUserInfo) {
         // Works on the stored UserVo, not on this instance, whose fields stay unchanged.
-        UserVo userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         // The stored phone is replaced only by a non-empty value. The address and real_name fields
         // are overwritten even when null.
         if (!UUtil.isEmptyOrNull(mineUserInfo.phone)) {

@@ -64,7 +64,7 @@ public class OrderPresenter extends Presenter<OrderView> {
         // 9000 is treated as a paid result. On that path the pending order recorded by PayCallback
         // is passed to cancelOrder.
         if (TextUtils.equals(resultStatus, "9000")) {
-            UserVo user = (UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class , UserVo.class);
+            UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class , UserVo.class);
             if(user != null){
                 // The amount is sent in integer cents, for example 12.34 becomes 1234. The int
                 // cast truncates rather than rounds.

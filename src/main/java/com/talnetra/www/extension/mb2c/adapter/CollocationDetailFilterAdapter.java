@@ -100,7 +100,7 @@ public class CollocationDetailFilterAdapter extends BaseAdapter {
 		viewHolder.productPic.setImageResource(R.drawable.default160);
 		// Only the first file's path is used as the product image.
 		if(collocationDetailFilter.getProudctList()!=null&&collocationDetailFilter.getProudctList().getFileFilters()!=null&&collocationDetailFilter.getProudctList().getFileFilters().size()>0){
-		UILHelper.loadImageUrl(((FileFilter) collocationDetailFilter.getProudctList().getFileFilters().get(0)).getFilePath(), viewHolder.productPic,R.drawable.default160);
+		UILHelper.loadImageUrl(collocationDetailFilter.getProudctList().getFileFilters().get(0).getFilePath(), viewHolder.productPic,R.drawable.default160);
 		}
 		try{
 			if(collocationDetailFilter.getProudctList() != null){

@@ -111,7 +111,7 @@ public class CollocationProductImageAdapter extends BaseAdapter {
 		if (mb2cSearchHeadDataDto.getProudctList()!=null&&mb2cSearchHeadDataDto.getProudctList().getFileFilters()!=null&&mb2cSearchHeadDataDto.getProudctList().getFileFilters().size()>0) {
 			// The cast is needed because getFileFilters returns elements typed wider than
 			// FileFilter.
-			UILHelper.loadImageUrl(((FileFilter) mb2cSearchHeadDataDto.getProudctList().getFileFilters().get(0)).getFilePath(), holder.pic,R.drawable.default100);
+			UILHelper.loadImageUrl(mb2cSearchHeadDataDto.getProudctList().getFileFilters().get(0).getFilePath(), holder.pic,R.drawable.default100);
 		}
 		return convertView;
 

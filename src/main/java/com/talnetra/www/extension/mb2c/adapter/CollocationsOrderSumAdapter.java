@@ -148,7 +148,7 @@ public class CollocationsOrderSumAdapter extends BaseAdapter implements
 		// Only the first payment record decides the label. An empty payment list or a null status
 		// throws here, and this line sits outside the try below. Both branches show the same order
 		// total; only the label differs.
-		if(((PaymentFilterList) orderFilter.getPaymentFilterLists().get(0)).getStatus().equals("0"))
+		if(orderFilter.getPaymentFilterLists().get(0).getStatus().equals("0"))
 		{
 			viewHolder.tv_pay.setText("应付:");
 			payAmount = orderFilter.getOrderTotalPrice();//订单金额;

@@ -98,17 +98,17 @@ public class FavoriteMatchNewAdapter extends BaseAdapter{
 		// All nested parts are checked for null before use because any level of the favorite data
 		// may be missing.
 		if(favoriteCollocationFilter!=null && favoriteCollocationFilter.getCollection()!=null){
-			if(favoriteCollocationFilter.getCollection().size()>0&&favoriteCollocationFilter.getCollection().get(0) != null&& ((Collection)favoriteCollocationFilter.getCollection().get(0)).getCollocationInfo()!=null){
-				if(((Collection)favoriteCollocationFilter.getCollection().get(0)).getCollocationInfo().isFavorite()){
+			if(favoriteCollocationFilter.getCollection().size()>0&&favoriteCollocationFilter.getCollection().get(0) != null&& favoriteCollocationFilter.getCollection().get(0).getCollocationInfo()!=null){
+				if(favoriteCollocationFilter.getCollection().get(0).getCollocationInfo().isFavorite()){
 					viewHolder.favImg.setImageResource(R.drawable.icon_favor_pressed);
 				}else{
 					viewHolder.favImg.setImageResource(R.drawable.ico_home_favor2x);
 				}
 
-				CollocationInfo collocationInfo = ((Collection)favoriteCollocationFilter.getCollection().get(0)).getCollocationInfo();
+				CollocationInfo collocationInfo = favoriteCollocationFilter.getCollection().get(0).getCollocationInfo();
 				// The statistics list may be missing or empty; the count falls back to "0" then.
-				if(((Collection)favoriteCollocationFilter.getCollection().get(0)).getStatisticsFilterList()!=null && !((Collection)favoriteCollocationFilter.getCollection().get(0)).getStatisticsFilterList().isEmpty()){
-					StatisticsFilter statisticsFilter = (StatisticsFilter) ((Collection)favoriteCollocationFilter.getCollection().get(0)).getStatisticsFilterList().get(0);
+				if(favoriteCollocationFilter.getCollection().get(0).getStatisticsFilterList()!=null && !favoriteCollocationFilter.getCollection().get(0).getStatisticsFilterList().isEmpty()){
+					StatisticsFilter statisticsFilter = (favoriteCollocationFilter.getCollection().get(0)).getStatisticsFilterList().get(0);
 					viewHolder.tv_favorites_num.setText(statisticsFilter.getFavoritCount());
 				}else{
 					viewHolder.tv_favorites_num.setText("0");

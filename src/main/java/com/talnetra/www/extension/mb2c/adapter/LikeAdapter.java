@@ -111,7 +111,7 @@ public class LikeAdapter extends BaseAdapter {
             if (i == limitNum) {
                 break;
             }
-            data.add((FavoriteCollocationFilter) allList.get(i));
+            data.add(allList.get(i));
         }
 
         if (data.size() > 0) { // 非空才显示更多按钮
@@ -149,7 +149,7 @@ public class LikeAdapter extends BaseAdapter {
             }
 
         if (itemType == ItemType.DATA_TYPE.value) {
-            FavoriteCollocationFilter fc = (FavoriteCollocationFilter) getItem(position);
+            FavoriteCollocationFilter fc = getItem(position);
             view.setTag(fc.getUserId());
             ((CircleImageView) view).setBackgroundResource(R.drawable.public_head_border);
             UILHelper.displayStaffImgFromOpenId(fc.getUserId(), (CircleImageView)view, R.drawable.public_head_border, null);

@@ -94,7 +94,7 @@ public class ProductAdapter extends BaseAdapter {
 			// getDetailInfo().
 			if (filter.getProudctList().getFileFilters() != null
 					&& filter.getProudctList().getFileFilters().size() > 0
-					&& ((FileFilter) filter.getProudctList().getFileFilters().get(0)).getFilePath() != null) {
+					&& filter.getProudctList().getFileFilters().get(0).getFilePath() != null) {
 
 				// 加载网络图片
 				UILHelper.loadImageUrl(filter.getDetailInfo().getProductPictureUrl(), holder.iv_rightview, R.drawable.default100);

@@ -94,7 +94,7 @@ public class RefundMoneyAdapter extends BaseAdapter{
         	viewHolder.btnRight=(Button) convertView.findViewById(R.id.btnRight);
         	viewHolder.linear_btn=(LinearLayout) convertView.findViewById(R.id.linear_btn);
         	viewHolder.commodityImg = (ImageView) convertView.findViewById(R.id.commodityImg);
-        	viewHolder.view_spilt=(View) convertView.findViewById(R.id.view_spilt);
+        	viewHolder.view_spilt=convertView.findViewById(R.id.view_spilt);
         	convertView.setTag(viewHolder);
         } else {
         	viewHolder = (ViewHolder) convertView.getTag();
@@ -117,7 +117,7 @@ public class RefundMoneyAdapter extends BaseAdapter{
         if(refundAppInfo.getRefunProdtList()!=null&&refundAppInfo.getRefunProdtList().size()>0){
         	
         	//list中只取第一个
-        	RefunProdtl reProdtl = (RefunProdtl) refundAppInfo.getRefunProdtList().get(0);
+        	RefunProdtl reProdtl = refundAppInfo.getRefunProdtList().get(0);
         	
         	viewHolder.productName.setText(reProdtl.getProdName());
         	// For example, a price of 99 is shown as "￥99". The amount is formatted through

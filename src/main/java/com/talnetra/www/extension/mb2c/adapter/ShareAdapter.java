@@ -80,12 +80,12 @@ public class ShareAdapter extends BaseAdapter {
 		// Without collocations, the first product and its first file are required, or get(0)
 		// throws. The comment count stays an empty string.
 		if (collocationList==null||collocationList.size()==0) {
-			url = ((FileFilter) productCls.get(0).getFileFilters().get(0)).getFilePath();
+			url = productCls.get(0).getFileFilters().get(0).getFilePath();
 			name =  productCls.get(0).getProductClsInfo().getName();
 		}else {
 			url = collocationList.get(0).getCollocationInfo().getPictureUrl();
 			// The comment count comes from the first statistics entry, which must exist.
-			comment = ((StatisticsFilter) collocationList.get(0).getStatisticsFilterList().get(0)).getCommentCount();
+			comment = collocationList.get(0).getStatisticsFilterList().get(0).getCommentCount();
 			name =  collocationList.get(0).getCollocationInfo().getName();
 		
 		}

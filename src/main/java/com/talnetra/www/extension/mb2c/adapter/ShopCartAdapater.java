@@ -323,13 +323,13 @@ public class ShopCartAdapater extends BaseAdapter {
 			holder.rlItem = (RelativeLayout) convertView
 					.findViewById(R.id.rlItem);
 			holder.btnDel = (Button) convertView.findViewById(R.id.btnDel);
-			holder.product_spilt = (View) convertView
+			holder.product_spilt = convertView
 					.findViewById(R.id.product_spilt);
-			holder.group_spilt = (View) convertView
+			holder.group_spilt = convertView
 					.findViewById(R.id.group_spilt);
-			holder.group_spilt_1 = (View) convertView
+			holder.group_spilt_1 = convertView
 					.findViewById(R.id.group_spilt_1);
-			holder.product_spilt_buttom = (View) convertView
+			holder.product_spilt_buttom = convertView
 					.findViewById(R.id.product_spilt_buttom);
 			holder.back = (RelativeLayout) convertView.findViewById(R.id.back);
 			holder.tv = (TextView) convertView.findViewById(R.id.tv);
@@ -770,7 +770,7 @@ public class ShopCartAdapater extends BaseAdapter {
 			String qty = mHolder.addMinusView.getEtInput()
 					.getText().toString();
 			int pos = (Integer) editview.getTag();
-			Object tmpObj = (Object) getItem(pos);
+			Object tmpObj = getItem(pos);
 			if (((ShoppingCartFilter) tmpObj).getProudctList() != null) {
 				int minStock = Integer
 						.parseInt(((ShoppingCartFilter) tmpObj)
@@ -907,7 +907,7 @@ public class ShopCartAdapater extends BaseAdapter {
 		public void onTextChange(View view, String text) {
 			if (!TextUtils.isEmpty(text)) {
 				int pos = (Integer) view.getTag();
-				Object tmpObj = (Object) getItem(pos);
+				Object tmpObj = getItem(pos);
 				if (tmpObj instanceof ShoppingCartFilter) {
 					if (((ShoppingCartFilter) tmpObj).getProudctList() != null) {
 						int sqt = Integer.parseInt(text);

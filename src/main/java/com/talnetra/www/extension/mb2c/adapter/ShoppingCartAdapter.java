@@ -570,7 +570,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 			android.view.WindowManager.LayoutParams p = dialogCenter.getWindow()
 					.getAttributes(); // 获取对话框当前的参数值
 			// For example, on a 1080-pixel-wide screen the dialog is 972 pixels wide.
-			p.width = (int) (d.widthPixels * 9 / 10); // 宽度设置为屏幕的0.9
+			p.width = (d.widthPixels * 9 / 10); // 宽度设置为屏幕的0.9
 			p.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			dialogCenter.getWindow().setAttributes(p); // 设置生效
 		}

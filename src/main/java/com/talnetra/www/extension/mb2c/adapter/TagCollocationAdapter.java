@@ -25,7 +25,7 @@ public class TagCollocationAdapter extends CustomBaseAdapter<WxCollocationSetFil
 	@Override
 	public View getItemView(int position, View convertView, ViewHolder holder) {
 		// Assumes getCollocationInfo is not null; only the user entity is null-checked.
-		final WxCollocationSetFilter filter = (WxCollocationSetFilter) getItem(position);
+		final WxCollocationSetFilter filter = getItem(position);
 	 	CollocationFilter collocationInfo = filter.getCollocationInfo();
 		UserPublicEntity userPublicEntity = filter.getUserPublicEntity();
  		

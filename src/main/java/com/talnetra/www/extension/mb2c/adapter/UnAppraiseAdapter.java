@@ -133,7 +133,7 @@ public class UnAppraiseAdapter extends BaseAdapter implements View.OnClickListen
             viewHolder.linear_product = (LinearLayout) convertView.findViewById(R.id.linear_product);
             viewHolder.linear_more_product = (LinearLayout) convertView.findViewById(R.id.linear_more_product);
             viewHolder.linearbuttom = (LinearLayout) convertView.findViewById(R.id.linearbuttom);
-            viewHolder.buttom_spilt = (View) convertView.findViewById(R.id.buttom_spilt);
+            viewHolder.buttom_spilt = convertView.findViewById(R.id.buttom_spilt);
             viewHolder.tv_mb2c_expand_more = (TextView)convertView.findViewById(R.id.tv_mb2c_expand_more);
 
             convertView.setTag(viewHolder);

@@ -122,7 +122,7 @@ public class UnPayMentAdapter extends BaseAdapter implements View.OnClickListene
             viewHolder.linear_product = (LinearLayout) convertView.findViewById(R.id.linear_product);
             viewHolder.linear_more_product = (LinearLayout) convertView.findViewById(R.id.linear_more_product);
             viewHolder.linearbuttom = (LinearLayout) convertView.findViewById(R.id.linearbuttom);
-            viewHolder.buttom_spilt = (View) convertView.findViewById(R.id.buttom_spilt);
+            viewHolder.buttom_spilt = convertView.findViewById(R.id.buttom_spilt);
             viewHolder.tv_pay=(TextView)convertView.findViewById(R.id.tv_pay);
             viewHolder.tv_mb2c_expand_more = (TextView)convertView.findViewById(R.id.tv_mb2c_expand_more);
 

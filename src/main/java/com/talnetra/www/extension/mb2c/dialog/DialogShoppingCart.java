@@ -1137,7 +1137,7 @@ public class DialogShoppingCart extends Dialog {
 			shopCode = cloudInfoManager.getOrgBasicInfo().getOrG_CODE();
 		} else if (isAppointmentInfo() == 2) {
 
-			shopCode = (String) CloudInfoManager.appointmentInfo.getOrgCode();
+			shopCode = CloudInfoManager.appointmentInfo.getOrgCode();
 
 		} else {
 			shopCode = appointmentInfo.getOrgCode();

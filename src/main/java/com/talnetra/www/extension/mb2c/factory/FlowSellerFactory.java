@@ -49,7 +49,7 @@ public class FlowSellerFactory {
     public static void queryFlowResult(Context mcContext,final QueryResult queryResult){
         // This assumes a stored UserVo exists; without one, getUserId fails before any request is
         // sent.
-        UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
+        UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class,
                 UserVo.class);
         String uid = vo.getUserId();
         String urlString="WxBalanceFlowFilter";
@@ -64,7 +64,7 @@ public class FlowSellerFactory {
 	 * @param queryResult
      */
     public static void querySellerBanlanceFlowResult(Context mcContext,final QueryResult queryResult){
-        UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
+        UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class,
                 UserVo.class);
         String uid = vo.getUserId();
         String urlString="WxSettleBalanceFlowFilter";
@@ -78,7 +78,7 @@ public class FlowSellerFactory {
      * the server as is.
      */
     public static void queryFlowResult(Context context,String sTime,String eTime,int page,int pagesize,final QueryResult queryResult){
-    	UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
+    	UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class,
                 UserVo.class);
         String uid = vo.getUserId();
         String urlString="WxBalanceFlowFilter";
@@ -96,7 +96,7 @@ public class FlowSellerFactory {
      * names, whose exact casing must be kept.
      */
     public static void querySellerBanlanceFlowResult(Context context,String sTime,String eTime,int page,int pagesize,final QueryResult queryResult){
-    	UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
+    	UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class,
                 UserVo.class);
         String uid = vo.getUserId();
         String urlString="WxSettleBalanceFlowFilter";
@@ -114,7 +114,7 @@ public class FlowSellerFactory {
      * @param id
      */
     public static void queryIncomeDetailFlowResult(Context context,String id,final QueryResult queryResult){
-    	UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
+    	UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class,
                 UserVo.class);
         String uid = vo.getUserId();
         String urlString="WxBalanceFlowDetailFilter";
@@ -182,7 +182,7 @@ public class FlowSellerFactory {
      * @param id
      */
     public static void querySettleBalanceFlowDetailResult(Context context,String id,final QueryResult queryResult){
-    	UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
+    	UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class,
                 UserVo.class);
         String uid = vo.getUserId();
         String urlString="WxSettleBalanceFlowDetailFilter";

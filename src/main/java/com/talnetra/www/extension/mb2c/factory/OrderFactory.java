@@ -51,7 +51,7 @@ public class OrderFactory {
 	
 	public static void createOrder(CreatorOrderInfo creatorOrderInfo,final CreateOrder createOrder) {
 		// Needs a stored UserVo. If none is stored, this cast result is null and getUserId throws.
-		String openID = ((UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
+		String openID = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
 		SimpleDateFormat sDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String date = sDateFormat.format(new Date());
 		
@@ -261,7 +261,7 @@ public class OrderFactory {
 	}
 	
 	public static void queryProductDis(Context context,List<ShoppingCartCreateDto> productList,final QueryProductDisResult queryProductDisResult) {
-		String openID = ((UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
+		String openID = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		ArrayList<Map<String, String>> jsonArray = new ArrayList<Map<String, String>>();
@@ -321,7 +321,7 @@ public class OrderFactory {
 	}
 	
 	public static void queryProductFee(Context context,List<ShoppingCartCreateDto> productList,final QueryProductFeeResult queryProductFeeResult) {
-		String openID = ((UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
+		String openID = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
 		Map<String, Object> params = new HashMap<String, Object>();
 		ArrayList<Map<String, String>> jsonArray = new ArrayList<Map<String, String>>();
 		params.put("USER_ID", openID == null ? "" : openID);
@@ -408,7 +408,7 @@ public class OrderFactory {
 		// later, outside the lock, so responses to overlapping calls can arrive in any order.
 		synchronized (object) {
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("UserId", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
+			params.put("UserId", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
 			params.put("CommonStatus", orderState);
 			params.put("PageIndex", String.valueOf(pageIndex));
 			params.put("PageSize", String.valueOf(pageSize));
@@ -474,7 +474,7 @@ public class OrderFactory {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("ORDERNO", orderNo);
 		// The modifier is recorded as the stored user's nickname, not the user id.
-		params.put("LAST_MODIFIED_USER", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).nickName);
+		params.put("LAST_MODIFIED_USER", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).nickName);
 		
 		clientManager.asyncPostRelativeUrl("OrderConfirm", params,new JsonHttpResponseHandler() {
 			@Override
@@ -504,7 +504,7 @@ public class OrderFactory {
 	public static void cancelOrder(Context context,String orderNo,final CancelOrder cancelOrder) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("ORDERNO", orderNo);
-		params.put("LAST_MODIFIED_USER", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).nickName);
+		params.put("LAST_MODIFIED_USER", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).nickName);
 		clientManager.asyncPostRelativeUrl("OrderCancel", params,new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
@@ -569,7 +569,7 @@ public class OrderFactory {
 	
 	public static void queryOrderStatusTotal(Context context,final QueryOrderStatusTotal queryOrderStatusTotal) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("UserId", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
+		params.put("UserId", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
 		clientManager.asyncGetRelativeUrl("OrderStatusTotalFilter", params, new JsonHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
@@ -606,7 +606,7 @@ public class OrderFactory {
 	
 	public static void queryShopDoor(Context context,final QueryScsignreCordResult queryScsignreCordResult) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("useR_ID", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
+		params.put("useR_ID", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
 		clientManager.asyncGetRelativeUrl("SCSIGNRECORDFilter", params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
@@ -644,7 +644,7 @@ public class OrderFactory {
 	
 	public static void queryShopDoor(Context context,String shopCode,final QueryScsignreCordResult queryScsignreCordResult) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("useR_ID", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
+		params.put("useR_ID", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
 		// An empty or null shop code is sent as an empty string instead of being left out.
 		params.put("shoP_CODE",Utils.isEmpty(shopCode) ? "" : shopCode);
 

@@ -349,7 +349,7 @@ public class OrderRetrurnGoodsMoneyFactory {
 		// is still sent, with a null ID.
 		String uuid = null;
 		// This assumes a UserVo is stored. If none is, getUserId throws NullPointerException.
-		String userid = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
+		String userid = (PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class)).getUserId();
 		Map<String, Object> params = new HashMap<String, Object>();
 		// With no refund forms, the method returns without calling the callback, so the caller
@@ -409,7 +409,7 @@ public class OrderRetrurnGoodsMoneyFactory {
 	public static void cancelReturnMoney(Context context,
 			RefundAppInfo refundAppInfo,
 			final CancelReturnMoney cancelReturnMoney) {
-		String userid = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
+		String userid = (PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class)).getUserId();
 		Map<String, Object> params = new HashMap<String, Object>();
 		// The form's own ID is sent directly, with no lookup in the order's lists.
@@ -455,7 +455,7 @@ public class OrderRetrurnGoodsMoneyFactory {
 			final OrderDetailFilter orderDetailFilter,
 			final CancelReturnGoods cancelReturnGoods) {
 		String uuid = null;
-		String userid = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
+		String userid = (PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class)).getUserId();
 		Map<String, Object> params = new HashMap<String, Object>();
 		// An empty return list exits silently without calling the callback.
@@ -510,7 +510,7 @@ public class OrderRetrurnGoodsMoneyFactory {
 	public static void cancelReturnGoods(Context context,
 			RefundGoodsDetailInfo refundGoodsDetailInfo,
 			final CancelReturnGoods cancelReturnGoods) {
-		String userid = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
+		String userid = (PreferenceStore.getInstance().getStoredObject(UserVo.class,
 				UserVo.class)).getUserId();
 		Map<String, Object> params = new HashMap<String, Object>();
 		// The return ID comes from the nested OrderReturnInfo, which must not be null.

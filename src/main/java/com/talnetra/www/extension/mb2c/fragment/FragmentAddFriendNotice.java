@@ -90,7 +90,7 @@ public class FragmentAddFriendNotice extends BaseFragment{
             TextView tvName=(TextView) holder.getView(R.id.tvName);
             TextView tvDate=(TextView) holder.getView(R.id.tvDate);
             TextView tvContent=(TextView) holder.getView(R.id.tvContent);
-            AddFriendMsg item=(AddFriendMsg) getItem(position);
+            AddFriendMsg item=getItem(position);
             tvName.setText(item.getName());
             tvDate.setText(SnsUtil.formatDate(item.getDate()));
             // Every item is shown as a refusal to add you as a friend, whatever the stored message

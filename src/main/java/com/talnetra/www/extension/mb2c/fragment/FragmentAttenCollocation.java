@@ -222,7 +222,7 @@ public class FragmentAttenCollocation extends BaseFragment implements PullToRefr
             if (c.getCollocationList() == null || c.getCollocationList().size() == 0) {
                 continue;
             }
-            String collocationId = ((WxCollocationSetFilter) c.getCollocationList().get(0)).getCollocationInfo().getId();
+            String collocationId = c.getCollocationList().get(0).getCollocationInfo().getId();
             if (bl) {
                 ids = collocationId;
                 bl = false;

@@ -119,8 +119,8 @@ public class FragmentFansOrAttenList extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The pull-to-refresh wrapper can add header rows, so position is shifted to an
                 // adapter index. With one header, a tap on row 3 reads adapter item 2.
-                if (((ListView) listview.getRefreshableView()).getHeaderViewsCount() > 0 ) {
-                    position = position - ((ListView) listview.getRefreshableView()).getHeaderViewsCount();
+                if (listview.getRefreshableView().getHeaderViewsCount() > 0 ) {
+                    position = position - listview.getRefreshableView().getHeaderViewsCount();
                 }
                 UserConcernFilter item = adapter.getItem(position);
                 // In the fans list the person is the follower (getUserId). In the follow list it

@@ -210,7 +210,7 @@ public class FragmentFashionCollocation extends BaseFragment implements PullToRe
         Bundle b = new Bundle();
         // Only the first collocation of the entry is opened. An entry with an empty collocation
         // list throws here.
-        b.putString("IDS", String.valueOf(((ConcernCollocationFilterInfo) userFashionFilterList.getCollocationList().get(0)).getId()));
+        b.putString("IDS", String.valueOf(userFashionFilterList.getCollocationList().get(0).getId()));
         Tools.jump(getActivity(), Mb2cActCollocationsDetail.class, b);
     }
 
@@ -224,7 +224,7 @@ public class FragmentFashionCollocation extends BaseFragment implements PullToRe
             final UserFashionFilterList collocationFilter = data.get(position);
             // The favourite flag of the first collocation decides whether this tap adds or removes
             // the like.
-            if (((ConcernCollocationFilterInfo) collocationFilter.getCollocationList().get(0)).isFavorite()) {
+            if (collocationFilter.getCollocationList().get(0).isFavorite()) {
                 cancelLikeService(collocationFilter);
             } else {
                 likeService(collocationFilter);
@@ -240,7 +240,7 @@ public class FragmentFashionCollocation extends BaseFragment implements PullToRe
             int position = (Integer) v.getTag();
             List<UserFashionFilterList> data = adapter.getData();
             UserFashionFilterList sharedCollocationFilter = data.get(position);
-            ConcernCollocationFilterInfo info = (ConcernCollocationFilterInfo) sharedCollocationFilter.getCollocationList().get(0);
+            ConcernCollocationFilterInfo info = sharedCollocationFilter.getCollocationList().get(0);
             if (!isLogin) {
                 Intent intent = new Intent(getActivity(), ActFaFaMainNew.class);
                 startActivity(intent);
@@ -279,7 +279,7 @@ public class FragmentFashionCollocation extends BaseFragment implements PullToRe
     // 赞服务器请求方法
 
     private void likeService(final UserFashionFilterList selectedCollocationFilter) {
-        final ConcernCollocationFilterInfo info = (ConcernCollocationFilterInfo) selectedCollocationFilter.getCollocationList().get(0);
+        final ConcernCollocationFilterInfo info = selectedCollocationFilter.getCollocationList().get(0);
         int sourceIdInt = info.getId();
         FavoriteManager.getInstance().createFacorite(sourceIdInt, 2, new FavoriteManager.CreateRefresh() {
             @Override
@@ -312,7 +312,7 @@ public class FragmentFashionCollocation extends BaseFragment implements PullToRe
     }
 
     private void cancelLikeService(final UserFashionFilterList selectedCollocationFilter) {
-        final ConcernCollocationFilterInfo info = (ConcernCollocationFilterInfo) selectedCollocationFilter.getCollocationList().get(0);
+        final ConcernCollocationFilterInfo info = selectedCollocationFilter.getCollocationList().get(0);
         int sourceIdInt = info.getId();
         FavoriteManager.getInstance().cancelFacorite(String.valueOf(sourceIdInt), 2, new FavoriteManager.CancelRefresh() {
             @Override

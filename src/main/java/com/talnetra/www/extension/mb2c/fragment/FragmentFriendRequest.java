@@ -136,7 +136,7 @@ public class FragmentFriendRequest extends BaseFragment {
 			public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 				// Deletes the stored row by _id first, then drops it from the adapter, so a reload
 				// after a broadcast never brings the row back.
-				FriendRequestMsg friendRequestMsg = (FriendRequestMsg) adapter.getItem(position);
+				FriendRequestMsg friendRequestMsg = adapter.getItem(position);
 
 				sqm.delete(FriendRequestMsgDao.class, "_id=?", new String[] { friendRequestMsg.getId() });
 				adapter.remove(position);

@@ -137,7 +137,7 @@ public class FragmentMyMaterial extends BaseFragment {
             // a first material, after the empty view: the grid comes back
             pullToRefreshGridView.setVisibility(View.VISIBLE);
             noLayout.setVisibility(View.GONE);
-            ArrayList<WXPicMaterialFilterList> list = (ArrayList<WXPicMaterialFilterList>)
+            ArrayList<WXPicMaterialFilterList> list =
                     wxPicMaterialFilterResponse.getWxPicMaterialFilterLists();
             // Pages are appended to one shared list; refresh must clear it first or items would
             // repeat.

@@ -1002,9 +1002,9 @@ public class FragmentProductDetailNew2 extends BaseFragment {
                 detail.setProductId(productClsInfo.getId() == null ? "" : productClsInfo.getId());
 
                 if (productCls.getProductColorFilters() != null && productCls.getProductColorFilters().size() > 0) {
-                    detail.setColorCode(((ProductColorFilter) productCls.getProductColorFilters().get(0)).getCode());
-                    detail.setColorName(((ProductColorFilter) productCls.getProductColorFilters().get(0)).getName());
-                    detail.setProductPictureUrl(((FileFilter) productCls.getFileFilters().get(0)).getFilePath());
+                    detail.setColorCode(productCls.getProductColorFilters().get(0).getCode());
+                    detail.setColorName(productCls.getProductColorFilters().get(0).getName());
+                    detail.setProductPictureUrl(productCls.getFileFilters().get(0).getFilePath());
                 }
                 // Every product must carry a numeric sale price, or this conversion throws.
                 detail.setProductPrice(Double.parseDouble(productClsInfo.getSalePrice()));

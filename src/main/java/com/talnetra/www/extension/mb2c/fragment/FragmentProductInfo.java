@@ -88,9 +88,9 @@ public class FragmentProductInfo extends BaseFragment {
 				mFavoriteCollocationFilter = (FavoriteCollocationFilter)mObject;
 				// Only the first product of a favorite collocation is shown; an empty product list
 				// would fail here.
-				productName = ((ProductCls)mFavoriteCollocationFilter.getProdList().get(0)).getProductClsInfo().getName();
-				productDescription = ((ProductCls)mFavoriteCollocationFilter.getProdList().get(0)).getProductClsInfo().getDescription();
-				filterList = ((ProductCls)mFavoriteCollocationFilter.getProdList().get(0)).getFileFilters();
+				productName = mFavoriteCollocationFilter.getProdList().get(0).getProductClsInfo().getName();
+				productDescription = mFavoriteCollocationFilter.getProdList().get(0).getProductClsInfo().getDescription();
+				filterList = mFavoriteCollocationFilter.getProdList().get(0).getFileFilters();
 			}else if(mObject instanceof OrderDetailFilter){ 
 				mOrderFilter = (OrderDetailFilter)mObject;
 				productName = mOrderFilter.getOrderProductCls().getProductInfo().getProdName();

@@ -425,7 +425,7 @@ public class MainSprite extends BaseActivity {
      * order they were saved in.
      */
     private void sortLayoutMappingList(CollocationEditFilterResult cfr) {
-        List<LayoutMappingList> lpl = ((CollocationEditFilterList) cfr.getList().get(0)).getLayoutMappingList();
+        List<LayoutMappingList> lpl = cfr.getList().get(0).getLayoutMappingList();
         Collections.sort(lpl, new Comparator<Object>() {
             @Override
             public int compare(Object lhs, Object rhs) {
@@ -666,7 +666,7 @@ public class MainSprite extends BaseActivity {
                     // Sort before reading the lists, so each layout entry matches its detail entry
                     // by position.
                     sortLayoutMappingList(collocationEditFilterResult);
-                    CollocationEditFilterList filterList = (CollocationEditFilterList) collocationEditFilterResult.getList().get(0);
+                    CollocationEditFilterList filterList = collocationEditFilterResult.getList().get(0);
                     List<LayoutMappingList> mappList = filterList.getLayoutMappingList();
                     List<DetailList> detailList = filterList.getDetailList();
                     CollocationInfo collocationInfo = filterList.getCollocationInfo();

@@ -103,7 +103,7 @@ public class RefundgGoodsAdapter extends BaseAdapter {
             vh.btnRight = (Button) convertView.findViewById(R.id.btnRight);
             vh.linear_btn = (LinearLayout) convertView.findViewById(R.id.linear_btn);
             vh.commodityImg = (ImageView) convertView.findViewById(R.id.commodityImg);
-            vh.view_spilt = (View) convertView.findViewById(R.id.view_spilt);
+            vh.view_spilt = convertView.findViewById(R.id.view_spilt);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

@@ -439,7 +439,7 @@ public class FragmentAddBankCards extends BaseFragment implements OnEventMainThr
         showProgress(R.string.discuss_dialog_title);
         Map<String, Object> params = new HashMap<String, Object>();
         //所需参数为：** 用户id 银行卡公司编号 银行卡号  银行卡所属人 是否为默认银行 支行名称 protocol(默认为2)  **//
-        params.put("userId", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
+        params.put("userId", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
         params.put("carD_NO", editBankCardNo.getText().toString().trim());
         params.put("carD_NAME", editBankCardsOwner.getText().toString());
         // bandingBankState is "1" for default; for non-default it is "0" when a card is already

@@ -112,9 +112,9 @@ public class FragmentChooseBankCardInfo extends BaseFragment {
 						// index the data list correctly.
 						int listIndex = position;
 						// 当添加lv头部时，刷新的时候也会带一个“正在加载”的头部显示
-						if (((ListView) lv_chooseBandingBank.getRefreshableView())
+						if (lv_chooseBandingBank.getRefreshableView()
 								.getHeaderViewsCount() > 0) {
-							listIndex -= ((ListView) lv_chooseBandingBank.getRefreshableView())
+							listIndex -= lv_chooseBandingBank.getRefreshableView()
 									.getHeaderViewsCount();
 						}
 						// bankList holds every row the adapter shows, across all loaded pages.

@@ -91,7 +91,7 @@ public class FragmentIncomeFlow extends BaseFragment implements IFlowSeller {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List header rows shift click positions, so the header count is subtracted to get
                 // the adapter index.
-                int pos = ((ListView) lvBalance.getRefreshableView()).getHeaderViewsCount() > 0 ? position - ((ListView) lvBalance.getRefreshableView())
+                int pos = lvBalance.getRefreshableView().getHeaderViewsCount() > 0 ? position - lvBalance.getRefreshableView()
                         .getHeaderViewsCount() : position;
                 WxSellerBalanceFilterTotal wxsf = wxIncomeFlowAdpter.getItem(pos);
                 // Rows with no WxSellerBalanceFilter do nothing when clicked; only rows that have

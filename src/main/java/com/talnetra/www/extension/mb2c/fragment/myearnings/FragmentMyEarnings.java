@@ -109,7 +109,7 @@ public class FragmentMyEarnings extends BaseFragment {
         showProgress(R.string.app_data_loading);
         final Map<String, Object> params = new HashMap<String, Object>();
         // Assumes a stored UserVo exists; with no logged-in user record this throws.
-        String curUserId = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
+        String curUserId = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
         params.put("UserId", curUserId);
 
         // The "UserId" parameter names the account. The progress dialog is closed only in

@@ -143,7 +143,7 @@ public class FragmentFavoritesSingle extends BaseFragment implements OnEventMain
 		fgvColloction.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				final FavoriteProductClsFilterList info = (FavoriteProductClsFilterList)favoriteAdapter.getItem(position);
+				final FavoriteProductClsFilterList info = favoriteAdapter.getItem(position);
 				if (isShared) {
 					Share share = new Share();
 					share.setType(1);

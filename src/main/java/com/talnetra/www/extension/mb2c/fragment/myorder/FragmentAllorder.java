@@ -191,12 +191,12 @@ public class FragmentAllorder extends BaseFragment implements
 
                 // ListView positions count header views, so the header count is subtracted to get
                 // the adapter index. Without it the wrong order would open.
-                if (((ListView) prflv.getRefreshableView()).getHeaderViewsCount() > 0) {
+                if (prflv.getRefreshableView().getHeaderViewsCount() > 0) {
                     position = position
-                            - ((ListView) prflv.getRefreshableView())
+                            - prflv.getRefreshableView()
                             .getHeaderViewsCount();
                 }
-                OrderFilter OrderFilter = (OrderFilter)
+                OrderFilter OrderFilter =
                         collocOrderSumAdapter.getItem(position);
 
                 OrderFactory.openOrderDetail(getActivity(), OrderFilter);
@@ -207,7 +207,7 @@ public class FragmentAllorder extends BaseFragment implements
         collocOrderSumAdapter.setOnOrderClick(new CollocationsOrderSumAdapter.OnOrderClick() {
             @Override
             public void onClick(int position, String tag) {
-                OrderFilter orFilter = (OrderFilter)
+                OrderFilter orFilter =
                         collocOrderSumAdapter.getItem(position);
                 // Refund buttons are matched here on purpose so they do not fall through to
                 // switchToTarget. Any tag not matched by a branch goes to switchToTarget.

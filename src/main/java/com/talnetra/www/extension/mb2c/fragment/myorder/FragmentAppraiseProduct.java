@@ -403,7 +403,7 @@ public class FragmentAppraiseProduct extends BaseFragment {
                 Map<String, String> paramss = new HashMap<>();
                 paramss.put("content", commentCreateDto.getContent());
                 // The rating is truncated to an int, so 3.5 stars is sent as "3".
-                paramss.put("satisfactioN_INDEX",String.valueOf((int)commentCreateDto.getSatisfactionIndex()));
+                paramss.put("satisfactioN_INDEX",String.valueOf(commentCreateDto.getSatisfactionIndex()));
                 // The user id comes from the settings here, not from the DTO's userId.
                 paramss.put("userId", openId);
                 paramss.put("sourcE_ID", commentCreateDto.getSourceId());

@@ -339,7 +339,7 @@ public class FragmentOrderDetail extends BaseFragment implements OnEventMainThre
                 // The item click uses the first promotion id, if any, and falls back to "". The id
                 // passed on is never null.
                 if (orderFilter.getPromDiscounts() != null && orderFilter.getPromDiscounts().size() > 0) {
-                    activityID = ((PromDisAmount) orderFilter.getPromDiscounts().get(0)).getPromotionId();
+                    activityID = orderFilter.getPromDiscounts().get(0).getPromotionId();
                 }
                 if (TextUtils.isEmpty(activityID)) {
                     activityID = "";
@@ -710,7 +710,7 @@ public class FragmentOrderDetail extends BaseFragment implements OnEventMainThre
         params.put("orderno", orderFilter.getOrderNo());
         // The nickname comes from the locally stored UserVo. If no user is stored, this
         // dereference fails.
-        params.put("lasT_MODIFIED_USER", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).nickName);
+        params.put("lasT_MODIFIED_USER", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).nickName);
         clientManager.asyncPostRelativeUrl("RefundAppCreate", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -128,7 +128,7 @@ public class FragmentUnAppraise extends BaseFragment implements OnEventMainThrea
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Positions from the list include header views, so the header count is subtracted
 				// to index the adapter.
-				int pos = ((ListView) prflv.getRefreshableView()).getHeaderViewsCount() > 0 ? (position - ((ListView) prflv
+				int pos = prflv.getRefreshableView().getHeaderViewsCount() > 0 ? (position - (prflv
 						.getRefreshableView()).getHeaderViewsCount()) : position;
 
 				OrderFilter orderBean = collocOrderSumAdapter.getItem(pos);

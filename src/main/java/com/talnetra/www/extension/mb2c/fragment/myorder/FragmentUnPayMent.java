@@ -166,7 +166,7 @@ public class FragmentUnPayMent extends BaseFragment implements OnEventMainThread
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Header rows shift item positions in the list, so the header count is subtracted
                 // to get the adapter index.
-                int index = (((ListView) prflv.getRefreshableView()).getHeaderViewsCount() > 0) ? position - ((ListView) prflv.getRefreshableView()).getHeaderViewsCount() : position;
+                int index = (prflv.getRefreshableView().getHeaderViewsCount() > 0) ? position - prflv.getRefreshableView().getHeaderViewsCount() : position;
                 OrderFilter orderFilter = collocOrderSumAdapter.getItem(index);
                 OrderFactory.openOrderDetail(getActivity(), orderFilter);
             }

@@ -154,9 +154,9 @@ public class FragmentUnReceiverMent extends BaseFragment implements OnEventMainT
 				int pos = position;
 				// The list position includes header views added by the pull-to-refresh list, so
 				// they are subtracted to get the adapter index.
-				int refreshPosition = ((ListView) prflv.getRefreshableView()).getHeaderViewsCount();
+				int refreshPosition = prflv.getRefreshableView().getHeaderViewsCount();
 				if (refreshPosition > 0) {
-					pos = pos - ((ListView) prflv.getRefreshableView()).getHeaderViewsCount();
+					pos = pos - prflv.getRefreshableView().getHeaderViewsCount();
 				}
 				orderFilter = collocOrderSumAdapter.getItem(pos);
 				OrderFactory.openOrderDetail(getActivity(), orderFilter);

@@ -145,9 +145,9 @@ public class FragmentUnShipMent extends BaseFragment {
 				int pos = position;
 				// Header views from the pull-to-refresh list shift positions; they are subtracted
 				// before indexing the adapter.
-				int refreshPosition = ((ListView) prflv.getRefreshableView()).getHeaderViewsCount();
+				int refreshPosition = prflv.getRefreshableView().getHeaderViewsCount();
 				if (refreshPosition > 0) {
-					pos = pos - ((ListView) prflv.getRefreshableView()).getHeaderViewsCount();
+					pos = pos - prflv.getRefreshableView().getHeaderViewsCount();
 				}
 				orderFilter = collocOrderSumAdapter.getItem(pos);
 				OrderFactory.openOrderDetail(getActivity(), orderFilter);

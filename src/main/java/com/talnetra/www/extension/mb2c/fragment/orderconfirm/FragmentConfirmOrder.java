@@ -548,7 +548,7 @@ public class FragmentConfirmOrder extends BaseFragment {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		//默认为获取APP的USER ID
-		params.put("UserId", ((UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
+		params.put("UserId", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
 		params.put("format", "json");
 		Mb2cHttpClientManager.getInstance().asyncGetRelativeUrl("ReceiverFilter",
 				params, new JsonHttpResponseHandler() {

@@ -307,8 +307,8 @@ public class FragmentAppendReceiverAddRess extends BaseFragment implements OnEve
         this.showProgress("正在提交中.....");
         // The user record is read twice from UDBHelp, once for the id and once for the nick name
         // sent as CREATE_USER.
-        String openId = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
-        String createUser =  ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).nickName;
+        String openId = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
+        String createUser =  PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).nickName;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("UserId",openId);
         params.put("NAME", editReceiverName.getText().toString());
@@ -506,8 +506,8 @@ public class FragmentAppendReceiverAddRess extends BaseFragment implements OnEve
     private void postModifyReciverAddressToServer() {
 
         this.showProgress("正在提交中.....");
-        String openId = ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId();
-        String createUser =  ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).nickName;
+        String openId = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId();
+        String createUser =  PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).nickName;
         Map<String, Object> params = new HashMap<String, Object>();
 
         // ID, ACCOUNT_ORIGINAL_CODE and SHOP_CODE come from the address being edited. The rest

@@ -173,8 +173,8 @@ public class FragmentChooseReceiverAddress extends BaseFragment implements OnEve
                 // The pull-to-refresh ListView adds header views, so the click position counts
                 // them. For example, with one header, tapping the first address gives position 1,
                 // which becomes adapter index 0.
-                if (((ListView) lvMyReciverAddres.getRefreshableView()).getHeaderViewsCount() > 0) {
-                    position -= ((ListView) lvMyReciverAddres.getRefreshableView()).getHeaderViewsCount();
+                if (lvMyReciverAddres.getRefreshableView().getHeaderViewsCount() > 0) {
+                    position -= lvMyReciverAddres.getRefreshableView().getHeaderViewsCount();
                 }
                 receiverAddresAdapter.setCheckItem(position, true);
 
@@ -221,7 +221,7 @@ public class FragmentChooseReceiverAddress extends BaseFragment implements OnEve
         Map<String, Object> params = new HashMap<String, Object>();
         // The user id comes from the locally stored UserVo. If no user is stored, this line throws
         // before any request is made.
-        params.put("UserId", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
+        params.put("UserId", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
         params.put("format", "json");
 
         Mb2cHttpClientManager.getInstance().asyncGetRelativeUrl("ReceiverFilter", params, new JsonHttpResponseHandler() {

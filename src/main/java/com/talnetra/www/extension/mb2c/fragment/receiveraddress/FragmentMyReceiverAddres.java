@@ -240,7 +240,7 @@ public class FragmentMyReceiverAddres extends BaseFragment implements OnEventMai
     private void loadReceiverAddresFromServer() {
         Map<String, Object> params = new HashMap<String, Object>();
         // No "format" parameter is sent, unlike the picker's request.
-        params.put("UserId", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
+        params.put("UserId", PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
 
         Mb2cHttpClientManager.getInstance().asyncGetRelativeUrl("ReceiverFilter", params, new JsonHttpResponseHandler() {
             @Override

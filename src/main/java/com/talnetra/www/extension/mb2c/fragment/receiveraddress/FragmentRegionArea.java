@@ -378,7 +378,7 @@ public class FragmentRegionArea extends BaseFragment {
 						// list and the cache. A failure or an empty result leaves both as they
 						// were.
 						if (response.optBoolean("isSuccess")) {
-							if ((int) response.optInt("total") > 0) {
+							if (response.optInt("total") > 0) {
 								Gson gson = new Gson();
 								final List<RegionFilter> regionFilters = gson
 										.fromJson(response.optJSONArray(
@@ -444,7 +444,7 @@ public class FragmentRegionArea extends BaseFragment {
 							// City and county results are shown and cached only if the user is
 							// still on that level. This keeps a late reply from overwriting
 							// another level's list.
-							if ((int) response.optInt("total") > 0) {
+							if (response.optInt("total") > 0) {
 								Gson gson = new Gson();
 								final List<RegionFilter> regionFilters = gson
 										.fromJson(response.optJSONArray(
@@ -505,7 +505,7 @@ public class FragmentRegionArea extends BaseFragment {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 						if (response.optBoolean("isSuccess")) {
-							if ((int) response.optInt("total") > 0) {
+							if (response.optInt("total") > 0) {
 								Gson gson = new Gson();
 								final List<RegionFilter> countyFilters = gson
 										.fromJson(response.optJSONArray("results").toString(),

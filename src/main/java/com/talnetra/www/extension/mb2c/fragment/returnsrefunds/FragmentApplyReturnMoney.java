@@ -178,10 +178,10 @@ public class FragmentApplyReturnMoney extends BaseFragment implements OnEventMai
 		params.put("description", refundDescription);
 		// Both user fields read the locally stored UserVo; the request needs a logged-in user.
 		params.put("userid",
-				((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
+				(PreferenceStore.getInstance().getStoredObject(UserVo.class,
 						UserVo.class)).getUserId());
 
-		params.put("creatE_USER", ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class,
+		params.put("creatE_USER", (PreferenceStore.getInstance().getStoredObject(UserVo.class,
 						UserVo.class)).nickName);
 		// This static flag is shared, so whichever screen last set it decides whether the receipt
 		// status is sent.

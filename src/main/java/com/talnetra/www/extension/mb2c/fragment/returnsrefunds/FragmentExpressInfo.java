@@ -139,7 +139,7 @@ public class FragmentExpressInfo extends BaseFragment implements OnEventMainThre
 		params.put("fee", expressFee);
 		params.put("returN_TIME", date);
 		params.put("returN_DESC", edit_express_description.getText().toString());
-		params.put("userid",((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
+		params.put("userid",PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
 		
 		Mb2cHttpClientManager.getInstance().asyncPostRelativeUrl("ReturnRetailCreate", params, new JsonHttpResponseHandler(){
 

@@ -129,7 +129,7 @@ public class FragmentRefundGoods extends BaseFragment {
         Map<String, Object> params = new HashMap<String, Object>();
         // Assumes a logged-in user is stored; a null UserVo throws here before any request is
         // sent.
-        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         // Only the user id is sent; the page counters are not included in the request.
         params.put("USERID", user.getUserId());
         Mb2cHttpClientManager.getInstance()

@@ -151,7 +151,7 @@ public class FragmentRefundGoodsDetail extends BaseFragment implements OnEventMa
     private void queryRefundGoodsDetail(String refundID) {
         showProgress("正在加载......");
         Map<String, Object> params = new HashMap<String, Object>();
-        UserVo user = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         params.put("USERID", user.getUserId());
         params.put("id", refundID);
         Mb2cHttpClientManager.getInstance()
@@ -208,12 +208,12 @@ public class FragmentRefundGoodsDetail extends BaseFragment implements OnEventMa
             // always hidden.
             if (refundGoodsDetail != null) {
                 if (refundAppInfo.getReturnRetailList() != null && refundAppInfo.getReturnRetailList().size() > 0) {
-                    ((ReturnRetail) refundAppInfo.getReturnRetailList().get(0)).getFee();
+                    refundAppInfo.getReturnRetailList().get(0).getFee();
                     express_layout.setVisibility(View.VISIBLE);
                     btn_edit_express.setVisibility(View.GONE);
                     // Only the first ReturnRetail entry is displayed.
-                    tv_express_name.setText(((ReturnRetail) refundAppInfo.getReturnRetailList().get(0)).getExpressname());
-                    tv_express_number.setText(((ReturnRetail) refundAppInfo.getReturnRetailList().get(0)).getExpressNo());
+                    tv_express_name.setText(refundAppInfo.getReturnRetailList().get(0).getExpressname());
+                    tv_express_number.setText(refundAppInfo.getReturnRetailList().get(0).getExpressNo());
                 } else {
                     express_layout.setVisibility(View.GONE);
                     btn_edit_express.setVisibility(View.GONE);
@@ -226,11 +226,11 @@ public class FragmentRefundGoodsDetail extends BaseFragment implements OnEventMa
                     express_layout.setVisibility(View.GONE);
                 } else {
                     if (refundAppInfo.getReturnRetailList() != null && refundAppInfo.getReturnRetailList().size() > 0) {
-                        ((ReturnRetail) refundAppInfo.getReturnRetailList().get(0)).getFee();
+                        refundAppInfo.getReturnRetailList().get(0).getFee();
                         express_layout.setVisibility(View.VISIBLE);
                         btn_edit_express.setVisibility(View.GONE);
-                        tv_express_name.setText(((ReturnRetail) refundAppInfo.getReturnRetailList().get(0)).getExpressname());
-                        tv_express_number.setText(((ReturnRetail) refundAppInfo.getReturnRetailList().get(0)).getExpressNo());
+                        tv_express_name.setText(refundAppInfo.getReturnRetailList().get(0).getExpressname());
+                        tv_express_number.setText(refundAppInfo.getReturnRetailList().get(0).getExpressNo());
                     } else {
                         express_layout.setVisibility(View.GONE);
                         btn_edit_express.setVisibility(View.GONE);

@@ -176,7 +176,7 @@ public class FragmentRefundMoney extends BaseFragment {
         // The user id comes from the stored UserVo, so a UserVo must already be saved before this
         // runs.
         params.put("USERID",
-                ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
+                PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
         Mb2cHttpClientManager.getInstance().asyncGetRelativeUrl("RefundAppFilter",
                 params, new JsonHttpResponseHandler() {
                     @Override

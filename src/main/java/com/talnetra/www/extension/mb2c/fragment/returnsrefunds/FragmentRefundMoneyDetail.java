@@ -129,7 +129,7 @@ public class FragmentRefundMoneyDetail extends BaseFragment {
         Map<String, Object> params = new HashMap<String, Object>();
         // Queries the same endpoint as the list, narrowed by "id".
         params.put("USERID",
-                ((UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class)).getUserId());
+                PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class).getUserId());
         params.put("id", refundID);
         Mb2cHttpClientManager.getInstance().asyncGetRelativeUrl("RefundAppFilter",
                 params, new JsonHttpResponseHandler() {

@@ -107,8 +107,8 @@ public class FragmentReturnBusinessApply extends BaseFragment implements
 		params.put("reason", returnCase);
 		// The user record is read twice, once per field; both reads must return a UserVo or the
 		// cast and field access fail before the request is sent.
-		params.put("creatE_USER", ((UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class)).nickName);
-		params.put("userId", ((UserVo)PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class)).getUserId());
+		params.put("creatE_USER", PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class).nickName);
+		params.put("userId", PreferenceStore.getInstance().getStoredObject(UserVo.class,UserVo.class).getUserId());
 		ArrayList<Map<String, String>> jsonArray = new ArrayList<Map<String, String>>();
 		Map<String, String> jsPayMentObject = new HashMap<String, String>();
 

@@ -825,7 +825,7 @@ public class FragmentShoppingCartNew extends BaseFragment{
 						adapter.removeMapCart(designerId);
 					}
 
-					((SwipeListView) swipeListView.getRefreshableView()).clear();
+					swipeListView.getRefreshableView().clear();
 					adapter.notifyDataSetChanged();
 					refreshCheckAllState();
 					alertMessage("删除成功");

@@ -263,7 +263,7 @@ public class FragmentGradeDetail extends BaseFragment {
 
 	/* 加载我所拥有的勋章类型，再勋章表中设置选中 */
 	private void loadMyXunZhang() {
-		String uid = (String) SettingsManager.getSettingsManager(FaFa.getApp()).getUserId();
+		String uid = SettingsManager.getSettingsManager(FaFa.getApp()).getUserId();
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", uid);
 
@@ -500,7 +500,7 @@ public class FragmentGradeDetail extends BaseFragment {
 	/* 加载当前等级 */
 	private void loadMyGradeType() {
 
-		String uid = (String) SettingsManager.getSettingsManager(FaFa.getApp()).getUserId();
+		String uid = SettingsManager.getSettingsManager(FaFa.getApp()).getUserId();
 
 		// Without a stored user id the login screen is opened and no growth data is requested.
 		if (TextUtils.isEmpty(uid)) {

@@ -706,10 +706,10 @@ public class CropActivity extends BaseActivity {
 
 		// Materials are shown only when total is positive; with none, the list keeps any adapter
 		// it already had.
-		WXPicShearFilter filter = (WXPicShearFilter) gson.fromJson(s, WXPicShearFilter.class);
+		WXPicShearFilter filter = gson.fromJson(s, WXPicShearFilter.class);
 		if (filter.getTotal() > 0) {
 
-			ArrayList<ShearFilter> shearFilters = (ArrayList<ShearFilter>) filter.getWxPicShearFilterListList();
+			ArrayList<ShearFilter> shearFilters = filter.getWxPicShearFilterListList();
 			materialAdapter = new MaterialAdapter(this, shearFilters);
 			// Mask drag is limited to 0.5x to 2x scale, with rotation turned off.
 			final MultiTouchListener multiTouchListener = new MultiTouchListener();

@@ -109,7 +109,7 @@ public class MyMaterialActivity extends BaseActivity {
         // A total of 0 leaves the grid and adapter untouched. Before any page has loaded, no
         // refresh listener is attached either.
         if (wxPicMaterialFilterResponse.getTotal() != 0) {
-            ArrayList<WXPicMaterialFilterList> list = (ArrayList<WXPicMaterialFilterList>) wxPicMaterialFilterResponse.getWxPicMaterialFilterLists();
+            ArrayList<WXPicMaterialFilterList> list = wxPicMaterialFilterResponse.getWxPicMaterialFilterLists();
             // The adapter and the listeners are set up once, on the first non-empty response.
             // Every later response goes through setData.
             if (materialAdapter == null) {

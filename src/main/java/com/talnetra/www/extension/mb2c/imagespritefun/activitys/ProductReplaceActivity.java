@@ -231,7 +231,7 @@ public class ProductReplaceActivity extends BaseFragmentActivity {
             for(int j=0;j<clsFilterList.getClsPicUrl().size();j++)
             {
                 ProductClsList productClsList = new ProductClsList();
-                ClsPicUrls clsPicUrls = (ClsPicUrls) clsFilterList.getClsPicUrl().get(j);
+                ClsPicUrls clsPicUrls = clsFilterList.getClsPicUrl().get(j);
                 // The source type is compared as a string, so a picture is kept only when its
                 // getSrc_type value equals "ProdColor".
                 if(clsPicUrls.getIsMainImage()==0&&clsPicUrls.getSrc_type().equals("ProdColor"))

@@ -161,7 +161,7 @@ public final class AppUtils {
      */
     public static String getHeader(HttpResponse response, String name) {
         // The header value is cast to String, and a missing name gives null.
-        return (String) response.getHeaders().get(name);
+        return response.getHeaders().get(name);
     }
 
     public static boolean isGzipEncoded(HttpResponse response) {

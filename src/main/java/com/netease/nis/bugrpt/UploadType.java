@@ -24,6 +24,6 @@ public final class UploadType {
 	 * @return 上传类型数组
 	 */
 	public static int[] getValues() {
-		return (int[]) VALUES.clone();
+		return VALUES.clone();
 	}
 }

@@ -594,7 +594,7 @@ public class ActFriendGroupAdd extends BasePopupActivity implements View.OnClick
 	private void loadMoreEnd(Object data){
 		Bundle bundle = (Bundle) data;
 		if(model==MODEL_FRIEND){
-			String threadValue = ((Bundle) bundle).getString("SearchFriend");
+			String threadValue = bundle.getString("SearchFriend");
 			// results are only applied if they belong to the text currently entered
 			if(inputValue.length() > 0 ? inputValue.equals(threadValue) : "Default".equals(threadValue)){
 				addFriendList.stopLoadMore();

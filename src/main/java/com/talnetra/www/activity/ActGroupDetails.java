@@ -64,7 +64,7 @@ public class ActGroupDetails extends BaseActivity {
 		tvNoticeEdit=(EditText)findViewById(R.id.groupinfo_groupnotice_edit);
 		tvInfoEdit=(EditText)findViewById(R.id.groupinfo_groupinfo_edit);
 		btnModifyGroupInfo=(Button)findViewById(R.id.btnModifyGroupInfo);
-		split=(View)findViewById(R.id.split);
+		split=findViewById(R.id.split);
 		rowSubmit=(LinearLayout)findViewById(R.id.rowSubmit);
 		setData();
 		bindMainService(this);

@@ -233,7 +233,7 @@ public class ActInviteMember extends BasePopupActivity implements OnAtDialogRemo
 		super.onServiceConnected();
 		// Local contacts and employees are loaded into the list before group members are filtered
 		// out; the server refreshes below add more contacts and filter again.
-		adapter.addAll((List) mSqLiteManager.query(ImContactDao.class, null, null));
+		adapter.addAll(mSqLiteManager.query(ImContactDao.class, null, null));
 		List<Node> nodes = (List<Node>) mSqLiteManager.query(EmployeeDao.class, null, null);
 		for (Node node : nodes) {
 			Contact c = new Contact(node.getLoginName());

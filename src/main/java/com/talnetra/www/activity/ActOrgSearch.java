@@ -223,7 +223,7 @@ View.OnClickListener,View.OnTouchListener,AdapterView.OnItemClickListener,Conten
 		// Header rows shift positions, so clicks on headers come out negative and are ignored.
 		position = position - contentListView.getHeaderViewsCount();
 		if(position>=0){
-			FriendInfo rc = (FriendInfo) adapter.getItem(position);
+			FriendInfo rc = adapter.getItem(position);
 			// Clicking your own entry, or one with no jid, does nothing.
 			if (rc.getJid()!=null && !rc.getJid().equals(SettingsManager.getSettingsManager(this).getBareId())) {
 				gotoPersonHome(rc.getJid(), rc.getNickName(),rc.getOpenId());

@@ -497,8 +497,8 @@ public class ActPreviewPic extends BaseActivity implements View.OnClickListener 
         // Integer division truncates. Example: a 3000x4000 image on a 1080x1800 area gives yRatio
         // 2 and xRatio 2, so the sample size is 2. A 1500 pixel dimension against 1080 gives a
         // ratio of 1.
-        int yRatio = (int) outHeight / imageh;
-        int xRatio = (int) outWidth / imagew;
+        int yRatio = outHeight / imageh;
+        int xRatio = outWidth / imagew;
         // If either ratio exceeds 1, the larger ratio becomes the sample size. If both ratios are
         // 1, the preset value of 2 stays. If either is 0 (the image is smaller than the area), the
         // image is decoded at full size.

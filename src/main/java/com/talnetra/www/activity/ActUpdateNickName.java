@@ -206,7 +206,7 @@ public class ActUpdateNickName extends BasePopupActivity {
         Map<String, Object> map = new HashMap<String, Object>();
         // The stored user is reloaded on every request so the saved copy reflects the latest local
         // state; its id must be present.
-        userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         map.put("userId", userVo.id);
 
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();

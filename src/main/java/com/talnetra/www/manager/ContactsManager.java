@@ -322,7 +322,7 @@ public class ContactsManager {
 		mContactGroups.add(new ContactGroup(mDefaultGroupName));
 		mContactGroups.add(new ContactGroup(mOuterGroupName));
 		mContactGroups.addAll((Collection<? extends ContactGroup>) sqm.query(ImContactGroupDao.class, null, (String[]) null));
-		addAll((List) sqm.query(ImContactDao.class, null, (String[]) null));
+		addAll(sqm.query(ImContactDao.class, null, (String[]) null));
 	}
 
 	/**

@@ -149,7 +149,7 @@ public class FaFaNotificationManager {
             content = fm.getTextPictureMsg().getHeadItem().getTitle();
         }else{
             // Text messages take the title of their first item, so an empty item list throws here.
-            content = ((Item) fm.getTextMsg().getItems().get(0)).getTitle();
+            content = fm.getTextMsg().getItems().get(0).getTitle();
         }
         Notification notification = new Notification(R.drawable.notify_logo, title, System.currentTimeMillis());
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;

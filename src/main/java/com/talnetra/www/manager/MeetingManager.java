@@ -576,7 +576,7 @@ public class MeetingManager {
 		Iterator<QueryMeetingMemberIQ.Item> items = query.getItems();
 
 		while (items.hasNext()) {
-			QueryMeetingMemberIQ.Item item = (QueryMeetingMemberIQ.Item) items.next();
+			QueryMeetingMemberIQ.Item item = items.next();
 
 			if (iMeetingCallback != null) {
 				String bareAddr = StringUtils.parseBareAddress(item.getEmployee());

@@ -70,7 +70,7 @@ public class StaffFullManager {
 	public StaffFull loadFromDB(String jid) {
 		StaffFull staff = (StaffFull) SQLiteManager.getInstance(mContext).querySingle(WeStaffDao.class,
 				"fafa_jid=?", new String[] { jid });
-		return (staff == null) ? null : (StaffFull) staff;
+		return (staff == null) ? null : staff;
 	}
 
 	/** 保存数据库 */

@@ -65,7 +65,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			if (resp.errCode == 0) {// 0 成功 展示成功页面
 				stats.put("orderId", SharedParams.pendingKey);
 				stats.put("result", "wx pay success");
-				UserVo vo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+				UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 				if (vo != null) {
 					// The amount is scaled by 100 and truncated to int, so 12.5 becomes 1250.
 					CpaSdk.onOrderPaySucc(vo.nickName, SharedParams.pendingValue,

@@ -601,7 +601,7 @@ public class ActChatSingle extends ActChatBase implements
 				.findViewById(R.id.friendCardLayout);
 		LinearLayout addFriendLayout = (LinearLayout) popMenuView
 				.findViewById(R.id.addFriendLayout);
-		View addFriendLine = (View) popMenuView.findViewById(R.id.addFriendLine);
+		View addFriendLine = popMenuView.findViewById(R.id.addFriendLine);
 		showChatRecordLayout.setOnClickListener(onClickListener);
 		friendCardLayout.setOnClickListener(onClickListener);
 		Contact c = mContactsManager.getFriend(chatID);

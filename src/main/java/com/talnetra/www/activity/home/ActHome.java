@@ -54,7 +54,7 @@ public class ActHome extends BasePopupFragmentActivity {
 	
 	@Override
 	public boolean onMenuOpened(int featureId, Menu menu) {
-		Activity window = (Activity)getParent();
+		Activity window = getParent();
 		window.onMenuOpened(featureId, menu);
 		return false;
 	}

@@ -79,7 +79,7 @@ public class ActMessage extends BasePopupActivity implements ContentListView.IXL
 		
 		mSysMessageAdapter = new SysMessageAdapter(this, mOnClickListener);
 		mPageCount = sqm.getPageCount(BusinessMessageDao.class, "type=?", new String[]{mQueryType});
-		mSysMessageAdapter.addAll((List) sqm.queryPaged(BusinessMessageDao.class,mCurrentPage, 
+		mSysMessageAdapter.addAll(sqm.queryPaged(BusinessMessageDao.class,mCurrentPage, 
 				"type=?", 
 				"order by _id desc limit ?,?",
 				new String[]{mQueryType}));
@@ -192,7 +192,7 @@ public class ActMessage extends BasePopupActivity implements ContentListView.IXL
 	public void onLoadMore() {
 		if(mCurrentPage<mPageCount-1){
 			mCurrentPage++;
-			List<BusinessMessage> addAll = (List) SQLiteManager.getInstance(this).queryPaged(
+			List<BusinessMessage> addAll = SQLiteManager.getInstance(this).queryPaged(
 					BusinessMessageDao.class,
 					mCurrentPage,
 					"type=?",

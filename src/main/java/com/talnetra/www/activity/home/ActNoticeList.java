@@ -55,7 +55,7 @@ public class ActNoticeList extends BasePopupActivity implements ContentListView.
 		pm = PopupManager.getInstance(this);
 		
 		mPageCount = sqm.getPageCount(BusinessMessageDao.class, "type=?", new String[]{"broadcast"});
-		mNoticeAdpater.addAll((List) sqm.queryPaged(BusinessMessageDao.class,mCurrentPage, 
+		mNoticeAdpater.addAll(sqm.queryPaged(BusinessMessageDao.class,mCurrentPage, 
 				"type=?", 
 				"order by _id desc limit ?,?",
 				new String[]{"broadcast"}));
@@ -139,7 +139,7 @@ public class ActNoticeList extends BasePopupActivity implements ContentListView.
 	public void onLoadMore() {
 		if(mCurrentPage<mPageCount-1){
 			mCurrentPage++;
-			List<BusinessMessage> addAll = (List) SQLiteManager.getInstance(this).queryPaged(
+			List<BusinessMessage> addAll = SQLiteManager.getInstance(this).queryPaged(
 					BusinessMessageDao.class,
 					mCurrentPage,
 					"type=?",

@@ -197,7 +197,7 @@ public class FaFaMainFragment extends BaseFragment{
 			}
 			Fragment bf = null;
 			if (getActionType().equals("MSGCENER")) {
-				bf = (Fragment) fm.findFragmentByTag("MSGCENER");
+				bf = fm.findFragmentByTag("MSGCENER");
 				if (bf == null) {
 					bf = new HomeFragment();
 					Bundle bundle = new Bundle();
@@ -207,14 +207,14 @@ public class FaFaMainFragment extends BaseFragment{
 				} else
 					ft.attach(bf);
 			} else if (getActionType().equals("COMMUNICATE")) {
-				bf = (Fragment) fm.findFragmentByTag("COMMUNICATE");
+				bf = fm.findFragmentByTag("COMMUNICATE");
 				if (bf == null) {
 					bf = new ImFragment();
 					ft.add(viewIds.get(FunctionTag.TAG.BODY), bf, "COMMUNICATE");
 				} else
 					ft.attach(bf);
 			} else if (getActionType().equals("CIRCLE")) {
-				bf = (Fragment) fm.findFragmentByTag("CIRCLE");
+				bf = fm.findFragmentByTag("CIRCLE");
 				if (bf == null) {
 					bf = new CircleFragment();
 					Bundle bundle = new Bundle();
@@ -224,7 +224,7 @@ public class FaFaMainFragment extends BaseFragment{
 				} else
 					ft.attach(bf);
 			} else if (getActionType().equals("SETTING")) {
-				bf = (Fragment) fm.findFragmentByTag("SETTING");
+				bf = fm.findFragmentByTag("SETTING");
 				if (bf == null) {
 					bf = new SettingFragment();
 					Bundle bundle = new Bundle();
@@ -234,7 +234,7 @@ public class FaFaMainFragment extends BaseFragment{
 				} else
 					ft.attach(bf);
 			} else if (getActionType().equals("TEMPLATE")) {
-				bf = (Fragment) fm.findFragmentByTag("TEMPLATE");
+				bf = fm.findFragmentByTag("TEMPLATE");
 				if (bf == null) {
 					Template template = null;
 					if (mNavItem.getTemplate() != null) {

@@ -771,12 +771,12 @@ public class ImFragment extends BaseFragment implements AdapterView.OnItemClickL
                         // This item id is never added by onCreateContextMenu, so this case runs
                         // only if another source adds it.
                         case MENU_CHATGROUP_CHAT:
-                            GroupChatItems.Item gItem = (GroupChatItems.Item) mChatGroupListAdapter.getChild(groupPosition,childPosition);
+                            GroupChatItems.Item gItem = mChatGroupListAdapter.getChild(groupPosition,childPosition);
                             gotoChat(gItem.getGroupId(), null, 1);
                             break;
                     }
                 } else if (getCurrentScreen() == IDX_CHAT_GROUP) {
-                    GroupChatItems.Item groupItem = (GroupChatItems.Item) mChatGroupListAdapter.getChild(groupPosition,
+                    GroupChatItems.Item groupItem = mChatGroupListAdapter.getChild(groupPosition,
                             ExpandableListView.getPackedPositionChild(mi.packedPosition));
                     switch (item.getItemId()) {
                         case MENU_SHOW_GROUP_INFO:

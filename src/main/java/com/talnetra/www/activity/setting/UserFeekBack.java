@@ -40,7 +40,7 @@ public class UserFeekBack extends BasePopupActivity implements View.OnClickListe
         content.requestFocus();
         // Without a stored user the method returns here, so the keyboard is not shown and the
         // submit button gets no listener; only the close button works.
-        userVo = (UserVo) PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
+        userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (userVo == null) {
             return;
         }

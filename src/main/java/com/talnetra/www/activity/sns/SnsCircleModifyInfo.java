@@ -388,7 +388,7 @@ public class SnsCircleModifyInfo extends BasePopupActivity implements AdapterVie
 	{
 		// The child list is rebuilt for each parent chosen, so a stale child category cannot stay
 		// selected.
-		CircleType parentCir = (CircleType) parentAdapter.getItem(position);
+		CircleType parentCir = parentAdapter.getItem(position);
 		childAdapter.clear();
 		spChild.setSelection(0);
 		childAdapter.addAll(SnsUtil.findChild(parentCir, allChilds));

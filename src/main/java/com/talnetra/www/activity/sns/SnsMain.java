@@ -584,7 +584,7 @@ public class SnsMain extends SnsConversationsBasePopu {
 				.dipToPx(this, 30));
 		int winHight = (int) Utils.dipToPx(this, 289);
 		int size = sm.getCircle().getGroups().size();
-		int minWidth = (int) getResources()
+		int minWidth = getResources()
 				.getDrawable(R.drawable.public_menu_bg_center)
 				.getMinimumWidth();
 		int maxWidth = windProperty.getWindowWidth() * 2 / 3;
@@ -1094,7 +1094,7 @@ public class SnsMain extends SnsConversationsBasePopu {
 						//确认切换到当前圈子
 						if(circleId.equals(sm.getCircleId()) && groupId.equals(sm.getGroupId())) {
 							Intent intent = new Intent() ;
-							intent.putParcelableArrayListExtra("convs", (ArrayList<Conversation>)convs);
+							intent.putParcelableArrayListExtra("convs", convs);
 							intent.putExtra("max_id", maxId);
 							Utils.sendMessage(handler, HDL_REFRESH_CONVERSATIONS_END, intent) ;
 						}
@@ -1336,7 +1336,7 @@ public class SnsMain extends SnsConversationsBasePopu {
      */
     private void voteOnCilick(View v) {
         int positon = (Integer)v.getTag();
-        Conversation conversation = (Conversation)convsAdapter.getConversation(positon);
+        Conversation conversation = convsAdapter.getConversation(positon);
         Vote vote = conversation.getVote();
         String isMulti = vote.getIsMulti();
         List<VoteOption> voteOptions = vote.getVoteOptions();
@@ -1591,7 +1591,7 @@ public class SnsMain extends SnsConversationsBasePopu {
 			rlAddHomeLayout.setVisibility(View.GONE);
 			rlExitCircle.setVisibility(View.VISIBLE);
 		}
-		int widthPic = (int) getResources()
+		int widthPic = getResources()
 				.getDrawable(R.drawable.public_menu_bg_right)
 				.getMinimumWidth(); // 取得图片的长度
 		popWindSend = new PopupWindow(popViewSend, widthPic,

@@ -155,7 +155,7 @@ public class JsonMappingProcess implements IDataMappingProcess {
                 JSONArray ja = (JSONArray) orgData1;
                 for (int i = 0; i < ja.length(); i++) {
                     Map<String, Object> map = new HashMap<String, Object>();
-                    JSONObject jo = (JSONObject) ja.optJSONObject(i);
+                    JSONObject jo = ja.optJSONObject(i);
                     for (@SuppressWarnings("unchecked") Iterator<String> iterator = attrMapping.keys(); iterator.hasNext(); ) {
                         String key1 = iterator.next();
                         if (!(attrMapping.opt(key1) instanceof JSONArray)) {

@@ -71,8 +71,8 @@ public class MessageCenterActivity extends BaseFragmentActivity implements View.
 		btnBack = (Button) findViewById(R.id.btnBack);
 		notification_title = (TextView) findViewById(R.id.notification_title);
 		message_title = (TextView) findViewById(R.id.message_title);
-		messageBar = (View) findViewById(R.id.message_bar);
-		nofitionBar = (View) findViewById(R.id.notifination_bar);
+		messageBar = findViewById(R.id.message_bar);
+		nofitionBar = findViewById(R.id.notifination_bar);
 
 	}
 

@@ -136,8 +136,8 @@ public class AttentUserAdapter extends BaseAdapter {
 			hodler.txtSignature = (TextView) convertView.findViewById(R.id.txtSignature);
 			hodler.txtSub = (TextView) convertView.findViewById(R.id.txtSub);
 			hodler.indexTxt = (TextView) convertView.findViewById(R.id.indexTxt);
-			hodler.dividing = (View) convertView.findViewById(R.id.dividing);
-			hodler.divider = (View) convertView.findViewById(R.id.divider);
+			hodler.dividing = convertView.findViewById(R.id.dividing);
+			hodler.divider = convertView.findViewById(R.id.divider);
 			convertView.setTag(hodler);
 		} else {
 			hodler = (AttentUserAdapter.Holder) convertView.getTag();

@@ -79,8 +79,8 @@ public class CloudAssistanceListActivity extends BasePopupActivity {
 				int pos;
 				// Pull-to-refresh adds header rows, so the click position is shifted back to the
 				// adapter index.
-				if (((ListView) mAssistanceListView.getRefreshableView()).getHeaderViewsCount() > 0) {
-					pos = position - ((ListView) mAssistanceListView.getRefreshableView()).getHeaderViewsCount();
+				if (mAssistanceListView.getRefreshableView().getHeaderViewsCount() > 0) {
+					pos = position - mAssistanceListView.getRefreshableView().getHeaderViewsCount();
 				} else {
 					pos = position;
 				}

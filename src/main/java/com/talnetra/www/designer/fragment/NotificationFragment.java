@@ -121,7 +121,7 @@ public class NotificationFragment extends BaseFragment implements AdapterView.On
 	public boolean onContextItemSelected(MenuItem item) {
 		ContextMenu.ContextMenuInfo menuInfo = item.getMenuInfo();
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-		BusinessMessage businessMessage = (BusinessMessage) mAdapter
+		BusinessMessage businessMessage = mAdapter
 				.getItem(info.position - mNotificationListView.getHeaderViewsCount());
 		switch (item.getItemId()) {
 			case MENU_DEL_ONE:

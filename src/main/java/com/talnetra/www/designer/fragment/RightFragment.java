@@ -52,7 +52,7 @@ public class RightFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	@Override
 	protected void onFillData() {
-		ServerConfigVo config = (ServerConfigVo) PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
+		ServerConfigVo config = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
 		if (config != null) {
 			topUrl = config.config.U_SHARE_TOPIC_URL;
 		}

@@ -120,7 +120,7 @@ public class DiscoverActivity extends BaseActivity {
             // 后台验证返回失败或者请求失败
             lv_discovery.onRefreshComplete();
         } else {
-            pageTotal = (int) jsonObject.optInt("total");
+            pageTotal = jsonObject.optInt("total");
             // A total of 0 completes the refresh indicator and returns.
             if (pageTotal == 0) {
                 lv_discovery.onRefreshComplete();

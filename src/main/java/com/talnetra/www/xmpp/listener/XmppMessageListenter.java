@@ -267,7 +267,7 @@ public class XmppMessageListenter implements PacketListener {
             } else if ("TEXTPICTURE".equals(fm.getType())) {
                 pop.setContentText(fm.getTextPictureMsg().getHeadItem().getTitle());
             } else {
-                pop.setContentText(((Item) fm.getTextMsg().getItems().get(0)).getContent());
+                pop.setContentText(fm.getTextMsg().getItems().get(0).getContent());
             }
         } else {
             pop.setContentText(xms.getBody());

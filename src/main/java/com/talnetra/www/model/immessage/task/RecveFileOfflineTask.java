@@ -167,7 +167,7 @@ public class RecveFileOfflineTask implements Runnable {
                 if (msgFile.getLastProgress() != (int) msgFile.getCurrentProgress()) {
                     msgFile.setLastProgress((int) msgFile.getCurrentProgress());
                     if (!(msgFile.getCurrentProgress() < 0d) && !(msgFile.getCurrentProgress() > 100d)) {
-                        im.refreshProgress(msgFile.getFileId(), msgFile.isSelf(), (int) msgFile.getLastProgress());
+                        im.refreshProgress(msgFile.getFileId(), msgFile.isSelf(), msgFile.getLastProgress());
                     }
                 }
             }

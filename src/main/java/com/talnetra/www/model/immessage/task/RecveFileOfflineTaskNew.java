@@ -173,7 +173,7 @@ public class RecveFileOfflineTaskNew implements Runnable {
                         if (msgFile.getLastProgress() != (int) msgFile.getCurrentProgress()) {
                             msgFile.setLastProgress((int) msgFile.getCurrentProgress());
                             if (!(msgFile.getCurrentProgress() < 0d) && !(msgFile.getCurrentProgress() > 100d)) {
-                                im.refreshProgress(msgFile.getFileId(), msgFile.isSelf(), (int) msgFile.getLastProgress());
+                                im.refreshProgress(msgFile.getFileId(), msgFile.isSelf(), msgFile.getLastProgress());
                             }
                         }
                     }

@@ -279,8 +279,7 @@ public class MainV1Activity extends UBaseFragmentActivity implements IInt,View.O
 		// Opens the personal home page only when the returned result carries login_res "OK";
 		// resultCode is not checked.
 		if (data != null && data.getExtras() != null && "OK".equals(data.getExtras().getString("login_res"))) {
-			Intent intent2 = new Intent(MainV1Activity.this, PersonalHomePageActivity.class);
-			MainV1Activity.this.startActivity(intent2);
+			MainV1Activity.this.startActivity(new Intent(MainV1Activity.this, PersonalHomePageActivity.class));
 		}
 	}
 }

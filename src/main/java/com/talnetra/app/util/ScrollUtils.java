@@ -20,7 +20,6 @@ public class ScrollUtils {
 		if (absListView == null)
 			return true;
 		boolean boo1 = absListView.getChildCount() > 0;
-		boolean boo = !boo1 || absListView.getChildAt(0).getTop() >= 0;
-		return boo;
+		return !boo1 || absListView.getChildAt(0).getTop() >= 0;
 	}
 }

@@ -389,8 +389,7 @@ public class BannerJump {
 			new ChangeOldMbVoidProxy().openContactSupport(context);
 			break;
 		case 30:// 发现
-			ActivityStack mActivityManager2 = ActivityStack.getInstance();
-			mActivityManager2.finishByClassName(WebDetailsActivity.class.getName());
+			ActivityStack.getInstance().finishByClassName(WebDetailsActivity.class.getName());
 			ChangeActivityProxy.gotoMainActivity(context, 1);
 			break;
 		case 31:// 我的看看

@@ -76,8 +76,7 @@ public class ServerConfigVo {
         // Value is a JSON-like array string, parsed elsewhere.
         tabVo.find_layout_ids = "[39,40,41,42,43,44,45,46,47,48,49,50,51,52,53]";
         // Uses single quotes, so the parser that reads it must accept them.
-        String str1 = "{'left':[1],'right':[2]}";
-        tabVo.button_config = str1;
+        tabVo.button_config = "{'left':[1],'right':[2]}";
         tabVo.type = 2;
         tabVo.bottom_type = "0";
 
@@ -105,8 +104,7 @@ public class ServerConfigVo {
         tabVo.top_width = 0;
         tabVo.is_category = "0";
         tabVo.find_layout_ids = "";
-        String str1 = "{'left':[1],'right':[2]}";
-        tabVo.button_config = str1;
+        tabVo.button_config = "{'left':[1],'right':[2]}";
         tabVo.type = 6;
         tabVo.bottom_type = "0";
         return tabVo;
@@ -133,8 +131,7 @@ public class ServerConfigVo {
         tabVo.top_width = 0;
         tabVo.is_category = "0";
         tabVo.find_layout_ids = "";
-        String str1 = "{'left':[6],'right':[7]}";
-        tabVo.button_config = str1;
+        tabVo.button_config = "{'left':[6],'right':[7]}";
         tabVo.type = 5;
         tabVo.bottom_type = "0";
 
@@ -162,8 +159,7 @@ public class ServerConfigVo {
         tabVo.top_width = 0;
         tabVo.is_category = "0";
         tabVo.find_layout_ids = "";
-        String str1 = "{'left':[1],'right':[2]}";
-        tabVo.button_config = str1;
+        tabVo.button_config = "{'left':[1],'right':[2]}";
         tabVo.type = 3;
         tabVo.bottom_type = "0";
         return tabVo;
@@ -189,8 +185,7 @@ public class ServerConfigVo {
         tabVo.top_width = 40;
         tabVo.is_category = "0";
         tabVo.find_layout_ids = "[7,8,63,65,66,67,36,37,17,18,3,4,12,15,14,1]";
-        String str1 = "{'left':[1],'right':[2]}";
-        tabVo.button_config = str1;
+        tabVo.button_config = "{'left':[1],'right':[2]}";
         tabVo.type = 1;
         tabVo.bottom_type = "1";
 

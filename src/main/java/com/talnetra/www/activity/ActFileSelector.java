@@ -177,8 +177,7 @@ public class ActFileSelector extends BaseActivity {
                 // Rebuilds the path from the root down to the tapped breadcrumb. For example, with
                 // [root, "/a", "/b"], tapping index 1 gives root + "/a".
                 for (int i = 0; i <= arg2; i++) {
-                    String str = names.get(i);
-                    sb.append(str);
+                    sb.append(names.get(i));
                 }
                 CurrentPath = sb.toString();
                 closePopWindow();

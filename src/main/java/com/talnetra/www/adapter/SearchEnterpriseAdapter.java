@@ -134,10 +134,9 @@ public class SearchEnterpriseAdapter extends BaseAdapter implements Filterable {
 				ArrayList<String> newValues = new ArrayList<String>(count);
 				int i = 0;
 				for(String st : mObjects){
-					String str = st;
 					// Matching is case-insensitive and may hit anywhere in the string, not only at
 					// its start.
-					if (str.toLowerCase().indexOf(prefixString) != -1 ) {
+					if (st.toLowerCase().indexOf(prefixString) != -1 ) {
 						newValues.add(mObjects.get(i));
 					}
 					i++;

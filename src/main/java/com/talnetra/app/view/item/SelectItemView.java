@@ -79,12 +79,10 @@ public class SelectItemView extends LinearLayout implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.star_shop_btn:
-                Intent intent2 = new Intent(getContext(), StarShopActivity.class);
-                getContext().startActivity(intent2);
+                getContext().startActivity(new Intent(getContext(), StarShopActivity.class));
                 break;
             case R.id.brand_btn:
-                Intent intent3 = new Intent(getContext(), BrandActivity.class);
-                getContext().startActivity(intent3);
+                getContext().startActivity(new Intent(getContext(), BrandActivity.class));
                 break;
 
             case R.id.collocation_btn:
@@ -97,8 +95,7 @@ public class SelectItemView extends LinearLayout implements
                 break;
 
             case R.id.activity_btn:
-                Intent intent4 = new Intent(getContext(), ActivitysActivity.class);
-                getContext().startActivity(intent4);
+                getContext().startActivity(new Intent(getContext(), ActivitysActivity.class));
                 break;
         }
     }

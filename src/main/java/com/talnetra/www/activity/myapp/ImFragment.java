@@ -765,8 +765,7 @@ public class ImFragment extends BaseFragment implements AdapterView.OnItemClickL
                             break;
                         case MENU_CONTACT_MOVETO:
                             contact = mContactAdapter.getChild(groupPosition, childPosition);
-                            DialogMove dialog2=new DialogMove(getActivity(),contact);
-                            dialog2.create().show();
+                            new DialogMove(getActivity(),contact).create().show();
                             break;
                         // This item id is never added by onCreateContextMenu, so this case runs
                         // only if another source adds it.

@@ -532,8 +532,7 @@ public class SnsCircleInfoNew extends BaseActivity implements View.OnClickListen
     private String getCreateData(String str){
         // Keeps the text before the first space, e.g. "2014-03-01 10:20:00" gives "2014-03-01"; a
         // null date throws.
-        String string = str.split(" ")[0];
-        return string;
+        return str.split(" ")[0];
     }
     
     /**

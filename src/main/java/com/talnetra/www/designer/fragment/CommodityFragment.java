@@ -218,13 +218,11 @@ public class CommodityFragment extends BaseFragment {
 			break;
 		case 2:
 			//分享搭配
-			String path2 = "SharedCollocationFilter";
-			initData(path2, key);
+			initData("SharedCollocationFilter", key);
 			break;
 		case 3:
 			//分享商品
-			String path3 = "SharedProductFilter";
-			initData(path3, key);
+			initData("SharedProductFilter", key);
 			break;
 		}
 	}

@@ -38,8 +38,7 @@ class ItemClickListener implements View.OnClickListener {
             if (adapter.multiSelect) {
                 // At the limit a new pick is refused with a toast, and the title is not updated.
                 if (adapter.selectedItems.size()>=adapter.maxCount) {
-                    String string = String.format("最多选择%d张图片",adapter.maxCount);
-                    UUtil.showToast(adapter.mContext, string);
+                    UUtil.showToast(adapter.mContext, String.format("最多选择%d张图片",adapter.maxCount));
                     return;
                 }
             } else {

@@ -34,7 +34,7 @@ class YouFanWebView$JsCallObject {
     /** 关闭当前页面 */
     @JavascriptInterface
     public void onJsFinish() {
-        post(new YouFanWebView$JsCallObject$1(this));
+        post(new OnJsFinishRunnable(this));
     }
 
     @JavascriptInterface
@@ -117,12 +117,12 @@ class YouFanWebView$JsCallObject {
 
     @JavascriptInterface
     public void finish() {
-        post(new YouFanWebView$JsCallObject$14(this));
+        post(new FinishRunnable(this));
     }
 
     @JavascriptInterface
     public void close() {
-        post(new YouFanWebView$JsCallObject$15(this));
+        post(new CloseRunnable(this));
     }
 
     /** 保存 base64 图片到相册，完成后调用 js 方法 callBack */

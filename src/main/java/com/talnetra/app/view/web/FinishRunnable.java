@@ -2,7 +2,7 @@ package com.talnetra.app.view.web;
 
 import android.app.Activity;
 
-class YouFanWebView$JsCallObject$15
+class FinishRunnable
     implements Runnable
 {
 
@@ -14,7 +14,7 @@ class YouFanWebView$JsCallObject$15
         ((Activity)jsCallObject.webView.context).finish();
     }
 
-    YouFanWebView$JsCallObject$15(YouFanWebView$JsCallObject jsCallObject)
+    FinishRunnable(YouFanWebView$JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

@@ -2,7 +2,7 @@ package com.talnetra.app.view.web;
 
 import android.app.Activity;
 
-class YouFanWebView$JsCallObject$14
+class CloseRunnable
     implements Runnable
 {
 
@@ -14,7 +14,7 @@ class YouFanWebView$JsCallObject$14
         ((Activity)jsCallObject.webView.context).finish();
     }
 
-    YouFanWebView$JsCallObject$14(YouFanWebView$JsCallObject jsCallObject)
+    CloseRunnable(YouFanWebView$JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

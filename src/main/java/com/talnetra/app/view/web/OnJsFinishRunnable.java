@@ -2,7 +2,7 @@ package com.talnetra.app.view.web;
 
 import android.app.Activity;
 
-class YouFanWebView$JsCallObject$1
+class OnJsFinishRunnable
     implements Runnable
 {
 
@@ -14,7 +14,7 @@ class YouFanWebView$JsCallObject$1
         ((Activity)jsCallObject.webView.context).finish();
     }
 
-    YouFanWebView$JsCallObject$1(YouFanWebView$JsCallObject jsCallObject)
+    OnJsFinishRunnable(YouFanWebView$JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

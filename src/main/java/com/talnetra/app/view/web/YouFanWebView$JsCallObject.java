@@ -39,7 +39,7 @@ class YouFanWebView$JsCallObject {
 
     @JavascriptInterface
     public void setTitle(String title) {
-        post(new YouFanWebView$JsCallObject$2(this, title));
+        post(new SetTitleRunnable(this, title));
     }
 
     @JavascriptInterface
@@ -60,9 +60,9 @@ class YouFanWebView$JsCallObject {
             return;
         }
         if ("1".equals(isVisible)) {
-            post(new YouFanWebView$JsCallObject$5(this));
+            post(new ShowTitleBarRunnable(this));
         } else if ("0".equals(isVisible)) {
-            post(new YouFanWebView$JsCallObject$6(this));
+            post(new HideTitleBarRunnable(this));
         }
     }
 
@@ -85,9 +85,9 @@ class YouFanWebView$JsCallObject {
             return;
         }
         if ("1".equals(show)) {
-            post(new YouFanWebView$JsCallObject$8(this));
+            post(new ShowShareButtonRunnable(this));
         } else if ("0".equals(show)) {
-            post(new YouFanWebView$JsCallObject$9(this));
+            post(new HideShareButtonRunnable(this));
         }
     }
 

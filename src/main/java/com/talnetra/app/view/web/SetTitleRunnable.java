@@ -1,24 +1,24 @@
 package com.talnetra.app.view.web;
 
-import android.view.View;
-
-class YouFanWebView$JsCallObject$6
+class SetTitleRunnable
     implements Runnable
 {
 
     final YouFanWebView$JsCallObject jsCallObject;
+    final String title;
 
     @Override
     public void run()
     {
         if (jsCallObject.webView.topBar != null)
         {
-            jsCallObject.webView.topBar.setVisibility(View.GONE);
+            jsCallObject.webView.topBar.setTitle(title);
         }
     }
 
-    YouFanWebView$JsCallObject$6(YouFanWebView$JsCallObject jsCallObject)
+    SetTitleRunnable(YouFanWebView$JsCallObject jsCallObject, String title)
     {
         this.jsCallObject = jsCallObject;
+        this.title = title;
     }
 }

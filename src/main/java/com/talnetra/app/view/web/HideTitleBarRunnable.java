@@ -2,7 +2,7 @@ package com.talnetra.app.view.web;
 
 import android.view.View;
 
-class YouFanWebView$JsCallObject$5
+class HideTitleBarRunnable
     implements Runnable
 {
 
@@ -11,10 +11,13 @@ class YouFanWebView$JsCallObject$5
     @Override
     public void run()
     {
-        jsCallObject.webView.topBar.setVisibility(View.VISIBLE);
+        if (jsCallObject.webView.topBar != null)
+        {
+            jsCallObject.webView.topBar.setVisibility(View.GONE);
+        }
     }
 
-    YouFanWebView$JsCallObject$5(YouFanWebView$JsCallObject jsCallObject)
+    HideTitleBarRunnable(YouFanWebView$JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

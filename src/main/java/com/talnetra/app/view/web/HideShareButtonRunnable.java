@@ -1,6 +1,6 @@
 package com.talnetra.app.view.web;
 
-class YouFanWebView$JsCallObject$8
+class HideShareButtonRunnable
     implements Runnable
 {
 
@@ -9,10 +9,10 @@ class YouFanWebView$JsCallObject$8
     @Override
     public void run()
     {
-        jsCallObject.webView.topBar.setActionBtn0Visibility(0);
+        jsCallObject.webView.topBar.setActionBtn0Visibility(8);
     }
 
-    YouFanWebView$JsCallObject$8(YouFanWebView$JsCallObject jsCallObject)
+    HideShareButtonRunnable(YouFanWebView$JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

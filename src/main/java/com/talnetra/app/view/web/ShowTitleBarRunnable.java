@@ -1,6 +1,8 @@
 package com.talnetra.app.view.web;
 
-class YouFanWebView$JsCallObject$9
+import android.view.View;
+
+class ShowTitleBarRunnable
     implements Runnable
 {
 
@@ -9,10 +11,10 @@ class YouFanWebView$JsCallObject$9
     @Override
     public void run()
     {
-        jsCallObject.webView.topBar.setActionBtn0Visibility(8);
+        jsCallObject.webView.topBar.setVisibility(View.VISIBLE);
     }
 
-    YouFanWebView$JsCallObject$9(YouFanWebView$JsCallObject jsCallObject)
+    ShowTitleBarRunnable(YouFanWebView$JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

@@ -44,13 +44,13 @@ class YouFanWebView$JsCallObject {
 
     @JavascriptInterface
     public void bannerJump() {
-        post(new YouFanWebView$JsCallObject$3(this));
+        post(new BannerJumpRunnable(this));
     }
 
     /** 分享内容：标题、内容、图片、链接，以及分享完成后回调的 js 方法名 */
     @JavascriptInterface
     public void shareContent(String title, String content, String imageUrl, String url, String resultName) {
-        post(new YouFanWebView$JsCallObject$4(this, title, content, imageUrl, url, resultName));
+        post(new ShareContentRunnable(this, title, content, imageUrl, url, resultName));
     }
 
     /** "1" 显示标题栏，"0" 隐藏 */

@@ -1,6 +1,6 @@
 package com.talnetra.app.view.web;
 
-class YouFanWebView$JsCallObject$3
+class BannerJumpRunnable
     implements Runnable
 {
 
@@ -12,7 +12,7 @@ class YouFanWebView$JsCallObject$3
         jsCallObject.bannerJumplog();
     }
 
-    YouFanWebView$JsCallObject$3(YouFanWebView$JsCallObject jsCallObject)
+    BannerJumpRunnable(YouFanWebView$JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

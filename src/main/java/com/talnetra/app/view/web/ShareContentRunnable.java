@@ -1,6 +1,6 @@
 package com.talnetra.app.view.web;
 
-class YouFanWebView$JsCallObject$4
+class ShareContentRunnable
     implements Runnable
 {
 
@@ -17,7 +17,7 @@ class YouFanWebView$JsCallObject$4
         jsCallObject.webView.initShareData(title, content, imageUrl, url, resultName);
     }
 
-    YouFanWebView$JsCallObject$4(YouFanWebView$JsCallObject jsCallObject, String title, String content, String imageUrl, String url, String resultName)
+    ShareContentRunnable(YouFanWebView$JsCallObject jsCallObject, String title, String content, String imageUrl, String url, String resultName)
     {
         this.jsCallObject = jsCallObject;
         this.title = title;

@@ -70,7 +70,7 @@ class YouFanWebView$JsCallObject {
     @JavascriptInterface
     public void activityGoShopping(String isCollocation, String id, String activityId) {
         if ("1".equals(isCollocation)) {
-            post(new YouFanWebView$JsCallObject$7(this, id, activityId));
+            post(new BuyCollocationRunnable(this, id, activityId));
         } else if ("0".equals(isCollocation)) {
             ArrayList<String> pids = new ArrayList<>();
             pids.add(id);

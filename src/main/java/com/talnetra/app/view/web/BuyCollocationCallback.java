@@ -9,11 +9,11 @@ import com.talnetra.app.vo.MBFunTempBannerVo;
 import java.util.ArrayList;
 import java.util.List;
 
-class YouFanWebView$JsCallObject$7$1
+class BuyCollocationCallback
     implements ResultCallback<MBFunTempBannerVo[]>
 {
 
-    final YouFanWebView$JsCallObject$7 collocationTask;
+    final BuyCollocationRunnable collocationTask;
 
     @Override
     public void onFailure(int errCode, String errorMsg)
@@ -41,7 +41,7 @@ class YouFanWebView$JsCallObject$7$1
         }
     }
 
-    YouFanWebView$JsCallObject$7$1(YouFanWebView$JsCallObject$7 collocationTask)
+    BuyCollocationCallback(BuyCollocationRunnable collocationTask)
     {
         this.collocationTask = collocationTask;
     }

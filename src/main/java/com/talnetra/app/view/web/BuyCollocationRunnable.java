@@ -3,7 +3,7 @@ package com.talnetra.app.view.web;
 import com.talnetra.app.ApiClient;
 import com.talnetra.app.nav.UserHelper;
 
-class YouFanWebView$JsCallObject$7
+class BuyCollocationRunnable
     implements Runnable
 {
 
@@ -14,10 +14,10 @@ class YouFanWebView$JsCallObject$7
     @Override
     public void run()
     {
-        ApiClient.getCollocationsById(UserHelper.getUnicoToken(), id, new YouFanWebView$JsCallObject$7$1(this));
+        ApiClient.getCollocationsById(UserHelper.getUnicoToken(), id, new BuyCollocationCallback(this));
     }
 
-    YouFanWebView$JsCallObject$7(YouFanWebView$JsCallObject jsCallObject, String id, String activityId)
+    BuyCollocationRunnable(YouFanWebView$JsCallObject jsCallObject, String id, String activityId)
     {
         this.jsCallObject = jsCallObject;
         this.id = id;

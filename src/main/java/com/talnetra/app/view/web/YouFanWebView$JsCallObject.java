@@ -94,7 +94,7 @@ class YouFanWebView$JsCallObject {
     /** 从图库选图：最多 countMax 张，每张不超过 sizeMax */
     @JavascriptInterface
     public void chooseImage(String countMax, String sizeMax) {
-        post(new YouFanWebView$JsCallObject$10(this, countMax, sizeMax));
+        post(new ChooseImageRunnable(this, countMax, sizeMax));
     }
 
     /** "top" 或 "bottom" */
@@ -112,7 +112,7 @@ class YouFanWebView$JsCallObject {
     /** 跳到本地页面，json（JumpViewVo） */
     @JavascriptInterface
     public void jumpLocalView2(String jsonData) {
-        post(new YouFanWebView$JsCallObject$13(this, jsonData));
+        post(new JumpLocalViewRunnable(this, jsonData));
     }
 
     @JavascriptInterface

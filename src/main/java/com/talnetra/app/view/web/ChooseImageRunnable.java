@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.talnetra.app.media.gallery.imageloader.GalleryActivity;
 
-class YouFanWebView$JsCallObject$10
+class ChooseImageRunnable
     implements Runnable
 {
 
@@ -30,7 +30,7 @@ class YouFanWebView$JsCallObject$10
         jsCallObject.webView.context.startActivity(intent);
     }
 
-    YouFanWebView$JsCallObject$10(YouFanWebView$JsCallObject jsCallObject, String countMax, String sizeMax)
+    ChooseImageRunnable(YouFanWebView$JsCallObject jsCallObject, String countMax, String sizeMax)
     {
         this.jsCallObject = jsCallObject;
         this.countMax = countMax;

@@ -7,7 +7,7 @@ import com.talnetra.app.util.BannerJumper;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.vo.web.JumpViewVo;
 
-class YouFanWebView$JsCallObject$13
+class JumpLocalViewRunnable
     implements Runnable
 {
 
@@ -39,7 +39,7 @@ class YouFanWebView$JsCallObject$13
         }
     }
 
-    YouFanWebView$JsCallObject$13(YouFanWebView$JsCallObject jsCallObject, String jsonData)
+    JumpLocalViewRunnable(YouFanWebView$JsCallObject jsCallObject, String jsonData)
     {
         this.jsCallObject = jsCallObject;
         this.jsonData = jsonData;

@@ -100,13 +100,13 @@ class YouFanWebView$JsCallObject {
     /** "top" 或 "bottom" */
     @JavascriptInterface
     public void setNavigationBarPosition(String position) {
-        post(new YouFanWebView$JsCallObject$11(this, position));
+        post(new SetNavigationBarPositionRunnable(this, position));
     }
 
     /** 标题栏右侧按钮，json 数组（WebDisplayButton） */
     @JavascriptInterface
     public void setNavigationRightButtonWithTitle(String displayJson) {
-        post(new YouFanWebView$JsCallObject$12(this, displayJson));
+        post(new SetNavigationRightButtonRunnable(this, displayJson));
     }
 
     /** 跳到本地页面，json（JumpViewVo） */

@@ -5,7 +5,7 @@ import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.web.WebDisplayButton;
 
-class YouFanWebView$JsCallObject$12
+class SetNavigationRightButtonRunnable
     implements Runnable
 {
 
@@ -38,7 +38,7 @@ class YouFanWebView$JsCallObject$12
         }
     }
 
-    YouFanWebView$JsCallObject$12(YouFanWebView$JsCallObject jsCallObject, String displayJson)
+    SetNavigationRightButtonRunnable(YouFanWebView$JsCallObject jsCallObject, String displayJson)
     {
         this.jsCallObject = jsCallObject;
         this.displayJson = displayJson;

@@ -2,7 +2,7 @@ package com.talnetra.app.view.web;
 
 import com.talnetra.app.util.LogUtils;
 
-class YouFanWebView$JsCallObject$11
+class SetNavigationBarPositionRunnable
     implements Runnable
 {
 
@@ -31,7 +31,7 @@ class YouFanWebView$JsCallObject$11
         }
     }
 
-    YouFanWebView$JsCallObject$11(YouFanWebView$JsCallObject jsCallObject, String position)
+    SetNavigationBarPositionRunnable(YouFanWebView$JsCallObject jsCallObject, String position)
     {
         this.jsCallObject = jsCallObject;
         this.position = position;

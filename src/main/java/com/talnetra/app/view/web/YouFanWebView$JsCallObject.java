@@ -129,6 +129,6 @@ class YouFanWebView$JsCallObject {
     @JavascriptInterface
     public void saveToGallery(String base64Image, String callBack) {
         byte[] imageData = Base64.decode(base64Image, Base64.DEFAULT);
-        new Thread(new YouFanWebView$JsCallObject$16(this, imageData, callBack)).start();
+        new Thread(new SaveToGalleryRunnable(this, imageData, callBack)).start();
     }
 }

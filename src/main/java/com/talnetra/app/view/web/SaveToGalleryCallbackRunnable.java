@@ -1,10 +1,10 @@
 package com.talnetra.app.view.web;
 
-class YouFanWebView$JsCallObject$16$1
+class SaveToGalleryCallbackRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject$16 saveTask;
+    final SaveToGalleryRunnable saveTask;
 
     @Override
     public void run()
@@ -12,7 +12,7 @@ class YouFanWebView$JsCallObject$16$1
         saveTask.jsCallObject.webView.loadUrl((new StringBuilder()).append("javascript:").append(saveTask.callBack).toString());
     }
 
-    YouFanWebView$JsCallObject$16$1(YouFanWebView$JsCallObject$16 saveTask)
+    SaveToGalleryCallbackRunnable(SaveToGalleryRunnable saveTask)
     {
         this.saveTask = saveTask;
     }

@@ -3,7 +3,7 @@ package com.talnetra.app.view.web;
 import com.talnetra.app.util.ImageUtils;
 import com.talnetra.app.util.LogUtils;
 
-class YouFanWebView$JsCallObject$16
+class SaveToGalleryRunnable
     implements Runnable
 {
 
@@ -19,10 +19,10 @@ class YouFanWebView$JsCallObject$16
             .append(imageData == null ? 0 : imageData.length).toString());
         ImageUtils.saveBitmap(jsCallObject.webView.context, imageData);
         // 保存完成后回到主线程回调js
-        jsCallObject.webView.mHandler.post(new YouFanWebView$JsCallObject$16$1(this));
+        jsCallObject.webView.mHandler.post(new SaveToGalleryCallbackRunnable(this));
     }
 
-    YouFanWebView$JsCallObject$16(YouFanWebView$JsCallObject jsCallObject, byte imageData[], String callBack)
+    SaveToGalleryRunnable(YouFanWebView$JsCallObject jsCallObject, byte imageData[], String callBack)
     {
         this.jsCallObject = jsCallObject;
         this.imageData = imageData;

@@ -2,7 +2,7 @@ package com.talnetra.app.view.web;
 
 import java.util.Comparator;
 
-public class YouFanWebView$JsCallObject$ImageEntity
+public class ImageEntity
     implements Comparator
 {
 
@@ -15,12 +15,12 @@ public class YouFanWebView$JsCallObject$ImageEntity
     @Override
     public int compare(Object arg0, Object arg1)
     {
-        YouFanWebView$JsCallObject$ImageEntity first = (YouFanWebView$JsCallObject$ImageEntity)arg0;
-        YouFanWebView$JsCallObject$ImageEntity second = (YouFanWebView$JsCallObject$ImageEntity)arg1;
+        ImageEntity first = (ImageEntity)arg0;
+        ImageEntity second = (ImageEntity)arg1;
         return first.Index >= second.Index ? 1 : -1;
     }
 
-    public YouFanWebView$JsCallObject$ImageEntity(YouFanWebView$JsCallObject jsCallObject, int imageTag, int index, String data, String callBack)
+    public ImageEntity(YouFanWebView$JsCallObject jsCallObject, int imageTag, int index, String data, String callBack)
     {
         this.jsCallObject = jsCallObject;
         ImageTag = imageTag;
@@ -29,7 +29,7 @@ public class YouFanWebView$JsCallObject$ImageEntity
         CallBack = callBack;
     }
 
-    public YouFanWebView$JsCallObject$ImageEntity(YouFanWebView$JsCallObject jsCallObject)
+    public ImageEntity(YouFanWebView$JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

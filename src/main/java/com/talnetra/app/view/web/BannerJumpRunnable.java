@@ -4,7 +4,7 @@ class BannerJumpRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
 
     @Override
     public void run()
@@ -12,7 +12,7 @@ class BannerJumpRunnable
         jsCallObject.bannerJumplog();
     }
 
-    BannerJumpRunnable(YouFanWebView$JsCallObject jsCallObject)
+    BannerJumpRunnable(JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

@@ -7,7 +7,7 @@ class BuyCollocationRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
     final String id;
     final String activityId;
 
@@ -17,7 +17,7 @@ class BuyCollocationRunnable
         ApiClient.getCollocationsById(UserHelper.getUnicoToken(), id, new BuyCollocationCallback(this));
     }
 
-    BuyCollocationRunnable(YouFanWebView$JsCallObject jsCallObject, String id, String activityId)
+    BuyCollocationRunnable(JsCallObject jsCallObject, String id, String activityId)
     {
         this.jsCallObject = jsCallObject;
         this.id = id;

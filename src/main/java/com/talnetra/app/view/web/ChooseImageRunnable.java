@@ -8,7 +8,7 @@ class ChooseImageRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
     final String countMax;
     final String sizeMax;
 
@@ -30,7 +30,7 @@ class ChooseImageRunnable
         jsCallObject.webView.context.startActivity(intent);
     }
 
-    ChooseImageRunnable(YouFanWebView$JsCallObject jsCallObject, String countMax, String sizeMax)
+    ChooseImageRunnable(JsCallObject jsCallObject, String countMax, String sizeMax)
     {
         this.jsCallObject = jsCallObject;
         this.countMax = countMax;

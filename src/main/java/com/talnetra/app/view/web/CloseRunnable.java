@@ -6,7 +6,7 @@ class CloseRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
 
     @Override
     public void run()
@@ -14,7 +14,7 @@ class CloseRunnable
         ((Activity)jsCallObject.webView.context).finish();
     }
 
-    CloseRunnable(YouFanWebView$JsCallObject jsCallObject)
+    CloseRunnable(JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

@@ -6,7 +6,7 @@ class FinishRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
 
     @Override
     public void run()
@@ -14,7 +14,7 @@ class FinishRunnable
         ((Activity)jsCallObject.webView.context).finish();
     }
 
-    FinishRunnable(YouFanWebView$JsCallObject jsCallObject)
+    FinishRunnable(JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

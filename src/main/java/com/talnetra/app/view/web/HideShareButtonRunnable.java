@@ -4,7 +4,7 @@ class HideShareButtonRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
 
     @Override
     public void run()
@@ -12,7 +12,7 @@ class HideShareButtonRunnable
         jsCallObject.webView.topBar.setActionBtn0Visibility(8);
     }
 
-    HideShareButtonRunnable(YouFanWebView$JsCallObject jsCallObject)
+    HideShareButtonRunnable(JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

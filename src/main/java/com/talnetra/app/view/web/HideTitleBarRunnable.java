@@ -6,7 +6,7 @@ class HideTitleBarRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
 
     @Override
     public void run()
@@ -17,7 +17,7 @@ class HideTitleBarRunnable
         }
     }
 
-    HideTitleBarRunnable(YouFanWebView$JsCallObject jsCallObject)
+    HideTitleBarRunnable(JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

@@ -6,7 +6,7 @@ public class ImageEntity
     implements Comparator
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
     public String CallBack;
     public String Data;
     public int ImageTag;
@@ -20,7 +20,7 @@ public class ImageEntity
         return first.Index >= second.Index ? 1 : -1;
     }
 
-    public ImageEntity(YouFanWebView$JsCallObject jsCallObject, int imageTag, int index, String data, String callBack)
+    public ImageEntity(JsCallObject jsCallObject, int imageTag, int index, String data, String callBack)
     {
         this.jsCallObject = jsCallObject;
         ImageTag = imageTag;
@@ -29,7 +29,7 @@ public class ImageEntity
         CallBack = callBack;
     }
 
-    public ImageEntity(YouFanWebView$JsCallObject jsCallObject)
+    public ImageEntity(JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

@@ -11,7 +11,7 @@ class JumpLocalViewRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
     final String jsonData;
 
     @Override
@@ -39,7 +39,7 @@ class JumpLocalViewRunnable
         }
     }
 
-    JumpLocalViewRunnable(YouFanWebView$JsCallObject jsCallObject, String jsonData)
+    JumpLocalViewRunnable(JsCallObject jsCallObject, String jsonData)
     {
         this.jsCallObject = jsCallObject;
         this.jsonData = jsonData;

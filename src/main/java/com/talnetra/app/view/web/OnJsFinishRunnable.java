@@ -6,7 +6,7 @@ class OnJsFinishRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
 
     @Override
     public void run()
@@ -14,7 +14,7 @@ class OnJsFinishRunnable
         ((Activity)jsCallObject.webView.context).finish();
     }
 
-    OnJsFinishRunnable(YouFanWebView$JsCallObject jsCallObject)
+    OnJsFinishRunnable(JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

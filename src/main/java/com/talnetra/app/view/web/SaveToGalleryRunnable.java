@@ -7,7 +7,7 @@ class SaveToGalleryRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
     final byte imageData[];
     final String callBack;
 
@@ -22,7 +22,7 @@ class SaveToGalleryRunnable
         jsCallObject.webView.mHandler.post(new SaveToGalleryCallbackRunnable(this));
     }
 
-    SaveToGalleryRunnable(YouFanWebView$JsCallObject jsCallObject, byte imageData[], String callBack)
+    SaveToGalleryRunnable(JsCallObject jsCallObject, byte imageData[], String callBack)
     {
         this.jsCallObject = jsCallObject;
         this.imageData = imageData;

@@ -6,7 +6,7 @@ class SetNavigationBarPositionRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
     final String position;
 
     @Override
@@ -31,7 +31,7 @@ class SetNavigationBarPositionRunnable
         }
     }
 
-    SetNavigationBarPositionRunnable(YouFanWebView$JsCallObject jsCallObject, String position)
+    SetNavigationBarPositionRunnable(JsCallObject jsCallObject, String position)
     {
         this.jsCallObject = jsCallObject;
         this.position = position;

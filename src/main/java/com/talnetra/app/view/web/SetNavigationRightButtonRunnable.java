@@ -9,7 +9,7 @@ class SetNavigationRightButtonRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
     final String displayJson;
 
     @Override
@@ -38,7 +38,7 @@ class SetNavigationRightButtonRunnable
         }
     }
 
-    SetNavigationRightButtonRunnable(YouFanWebView$JsCallObject jsCallObject, String displayJson)
+    SetNavigationRightButtonRunnable(JsCallObject jsCallObject, String displayJson)
     {
         this.jsCallObject = jsCallObject;
         this.displayJson = displayJson;

@@ -4,7 +4,7 @@ class SetTitleRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
     final String title;
 
     @Override
@@ -16,7 +16,7 @@ class SetTitleRunnable
         }
     }
 
-    SetTitleRunnable(YouFanWebView$JsCallObject jsCallObject, String title)
+    SetTitleRunnable(JsCallObject jsCallObject, String title)
     {
         this.jsCallObject = jsCallObject;
         this.title = title;

@@ -4,7 +4,7 @@ class ShareContentRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
     final String title;
     final String content;
     final String imageUrl;
@@ -17,7 +17,7 @@ class ShareContentRunnable
         jsCallObject.webView.initShareData(title, content, imageUrl, url, resultName);
     }
 
-    ShareContentRunnable(YouFanWebView$JsCallObject jsCallObject, String title, String content, String imageUrl, String url, String resultName)
+    ShareContentRunnable(JsCallObject jsCallObject, String title, String content, String imageUrl, String url, String resultName)
     {
         this.jsCallObject = jsCallObject;
         this.title = title;

@@ -4,7 +4,7 @@ class ShowShareButtonRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
 
     @Override
     public void run()
@@ -12,7 +12,7 @@ class ShowShareButtonRunnable
         jsCallObject.webView.topBar.setActionBtn0Visibility(0);
     }
 
-    ShowShareButtonRunnable(YouFanWebView$JsCallObject jsCallObject)
+    ShowShareButtonRunnable(JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

@@ -6,7 +6,7 @@ class ShowTitleBarRunnable
     implements Runnable
 {
 
-    final YouFanWebView$JsCallObject jsCallObject;
+    final JsCallObject jsCallObject;
 
     @Override
     public void run()
@@ -14,7 +14,7 @@ class ShowTitleBarRunnable
         jsCallObject.webView.topBar.setVisibility(View.VISIBLE);
     }
 
-    ShowTitleBarRunnable(YouFanWebView$JsCallObject jsCallObject)
+    ShowTitleBarRunnable(JsCallObject jsCallObject)
     {
         this.jsCallObject = jsCallObject;
     }

@@ -155,7 +155,7 @@ public class YouFanWebView extends ScrollReportingWebView {
 
         //用于和页面做交互
         userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
-        this.addJavascriptInterface(new YouFanWebView$JsCallObject(this), "android");
+        this.addJavascriptInterface(new JsCallObject(this), "android");
         this.setDownloadListener(new YouFanWebView$WebViewDownLoadListener(this));
         this.setWebChromeClient(new YouFanWebView$MyWebChromeClient(this));
     }

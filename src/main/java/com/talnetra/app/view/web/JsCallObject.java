@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * 页面脚本调用的本地方法（注册名 "android"）。脚本线程上调用，界面操作都经 webView.mHandler
  * 回到主线程执行。
  */
-class YouFanWebView$JsCallObject {
+class JsCallObject {
 
     final YouFanWebView webView;
 
-    YouFanWebView$JsCallObject(YouFanWebView webView) {
+    JsCallObject(YouFanWebView webView) {
         this.webView = webView;
     }
 

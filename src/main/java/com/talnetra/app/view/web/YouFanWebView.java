@@ -156,8 +156,8 @@ public class YouFanWebView extends ScrollReportingWebView {
         //用于和页面做交互
         userVo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         this.addJavascriptInterface(new JsCallObject(this), "android");
-        this.setDownloadListener(new YouFanWebView$WebViewDownLoadListener(this));
-        this.setWebChromeClient(new YouFanWebView$MyWebChromeClient(this));
+        this.setDownloadListener(new WebViewDownLoadListener(this));
+        this.setWebChromeClient(new MyWebChromeClient(this));
     }
 
     public void initShareData(String title, String content, String imageUrl, String url, String resultName) {

@@ -9,11 +9,11 @@ import android.webkit.WebView;
  * Hands page load progress to the web view's IProcessChange and opens the image chooser for
  * file inputs.
  */
-class YouFanWebView$MyWebChromeClient extends WebChromeClient {
+class MyWebChromeClient extends WebChromeClient {
 
     final YouFanWebView webView;
 
-    YouFanWebView$MyWebChromeClient(YouFanWebView webView) {
+    MyWebChromeClient(YouFanWebView webView) {
         this.webView = webView;
     }
 

@@ -8,11 +8,11 @@ import android.webkit.DownloadListener;
 /**
  * A download link in the page is handed to the system (a browser) to fetch.
  */
-class YouFanWebView$WebViewDownLoadListener implements DownloadListener {
+class WebViewDownLoadListener implements DownloadListener {
 
     final YouFanWebView webView;
 
-    YouFanWebView$WebViewDownLoadListener(YouFanWebView webView) {
+    WebViewDownLoadListener(YouFanWebView webView) {
         this.webView = webView;
     }
 

@@ -3,9 +3,9 @@ package com.talnetra.app.activity.web;
 import android.view.View;
 
 import com.talnetra.app.util.LogUtils;
-import com.talnetra.app.view.web.YouFanWebView$IProcessChange;
+import com.talnetra.app.view.web.IProcessChange;
 
-class ProgressChangeListener implements YouFanWebView$IProcessChange {
+class ProgressChangeListener implements IProcessChange {
 
     final WebDetailsActivity activity;
 

@@ -25,7 +25,7 @@ import com.talnetra.app.view.widget.MessageDialogView;
 import com.talnetra.app.view.widget.TopTitleBarView;
 import com.talnetra.app.view.web.IChangeNavigationListener;
 import com.talnetra.app.view.web.YouFanWebView;
-import com.talnetra.app.view.web.YouFanWebView$IProcessChange;
+import com.talnetra.app.view.web.IProcessChange;
 import com.talnetra.app.vo.web.WebDisplayButton;
 
 import de.greenrobot.event.EventBus;
@@ -46,7 +46,7 @@ public class WebDetailsActivity extends UBaseActivity {
 
     private int backCount = 1;
 
-    private YouFanWebView$IProcessChange processChangeListener = new ProgressChangeListener(this);
+    private IProcessChange processChangeListener = new ProgressChangeListener(this);
 
     IChangeNavigationListener navigationListener = new NavigationListener(this);
     WebViewClient webViewClient = new DetailsWebViewClient(this);

@@ -30,7 +30,7 @@ public class YouFanWebView extends ScrollReportingWebView {
     Context context;
     TopTitleBarView topBar;
     String resultName;
-    YouFanWebView$IProcessChange processChange;
+    IProcessChange processChange;
     Handler mHandler;
     String mCamerafilePath;
     IChangeNavigationListener changeNavigationListener; // 改变导航条监听器
@@ -218,7 +218,7 @@ public class YouFanWebView extends ScrollReportingWebView {
         this.backJsFun = backJsFun;
     }
 
-    public void setProcessChange(YouFanWebView$IProcessChange processChange) {
+    public void setProcessChange(IProcessChange processChange) {
         this.processChange = processChange;
     }
 

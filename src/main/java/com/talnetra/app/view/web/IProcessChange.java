@@ -1,6 +1,6 @@
 package com.talnetra.app.view.web;
 
-public interface YouFanWebView$IProcessChange
+public interface IProcessChange
 {
 
 	void onChange(int value);

@@ -53,7 +53,7 @@ public class USlideContainerActivity extends UBaseFragmentActivity {
                 && containerVos.size() == 1) {
             this.container.setVisibility(View.GONE);
         }
-        final USlideContainerActivity$USlideContainerAdapter slideContainerAdapter = new USlideContainerActivity$USlideContainerAdapter(this, getSupportFragmentManager(), containerVos);
+        final USlideContainerAdapter slideContainerAdapter = new USlideContainerAdapter(this, getSupportFragmentManager(), containerVos);
         this.viewPager.setAdapter(slideContainerAdapter);
         this.tabLayout.setViewPager(this.viewPager);
     }

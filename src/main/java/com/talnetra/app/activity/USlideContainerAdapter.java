@@ -14,12 +14,12 @@ import java.util.List;
  * 
  *
  */
-public class USlideContainerActivity$USlideContainerAdapter extends FragmentPagerAdapter {
+public class USlideContainerAdapter extends FragmentPagerAdapter {
 
     private List<FragmentContainerVo> containerVos;
     final USlideContainerActivity activity;
 
-    public USlideContainerActivity$USlideContainerAdapter(USlideContainerActivity activity, FragmentManager fm, List<FragmentContainerVo> containerVos) {
+    public USlideContainerAdapter(USlideContainerActivity activity, FragmentManager fm, List<FragmentContainerVo> containerVos) {
         super(fm);
         this.activity = activity;
         this.containerVos = containerVos;

@@ -1,5 +1,7 @@
 package com.talnetra.app.view.web;
 
+import android.view.View;
+
 class HideShareButtonRunnable
     implements Runnable
 {
@@ -9,7 +11,7 @@ class HideShareButtonRunnable
     @Override
     public void run()
     {
-        jsCallObject.webView.topBar.setActionBtn0Visibility(8);
+        jsCallObject.webView.topBar.setActionBtn0Visibility(View.GONE);
     }
 
     HideShareButtonRunnable(JsCallObject jsCallObject)

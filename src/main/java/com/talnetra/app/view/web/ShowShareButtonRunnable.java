@@ -1,5 +1,7 @@
 package com.talnetra.app.view.web;
 
+import android.view.View;
+
 class ShowShareButtonRunnable
     implements Runnable
 {
@@ -9,7 +11,7 @@ class ShowShareButtonRunnable
     @Override
     public void run()
     {
-        jsCallObject.webView.topBar.setActionBtn0Visibility(0);
+        jsCallObject.webView.topBar.setActionBtn0Visibility(View.VISIBLE);
     }
 
     ShowShareButtonRunnable(JsCallObject jsCallObject)

@@ -16,14 +16,14 @@ class SetNavigationBarPositionRunnable
         {
             if (jsCallObject.webView.changeNavigationListener != null)
             {
-                jsCallObject.webView.changeNavigationListener.setNavigationBarPostion(1);
+                jsCallObject.webView.changeNavigationListener.setNavigationBarPostion(IChangeNavigationListener.NAVIGATION_TOP);
             }
         } else
         if ("bottom".equals(position))
         {
             if (jsCallObject.webView.changeNavigationListener != null)
             {
-                jsCallObject.webView.changeNavigationListener.setNavigationBarPostion(2);
+                jsCallObject.webView.changeNavigationListener.setNavigationBarPostion(IChangeNavigationListener.NAVIGATION_BOTTOM);
             }
         } else
         {

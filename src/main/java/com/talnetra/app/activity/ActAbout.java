@@ -46,12 +46,12 @@ public class ActAbout extends UBaseActivity {
 	
 
 
-	private void isAppInForeground() {
+	private void initData() {
 		versionText.setText(getResources().getString(R.string.version, getString(R.string.app_name), UUtil.getVersionName(this)));
 		titleBar.setTitle("");
 	}
 
-	private void restartApp() {
+	private void initViews() {
 		titleBar = (TopTitleBarView) this.findViewById(R.id.titlebar);
 		titleBar.setActionBtn0Visibility(View.GONE);
 		versionText = (TextView) this.findViewById(R.id.version_updata);
@@ -72,7 +72,7 @@ public class ActAbout extends UBaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.a_about);
 		// Views must be looked up here before the next call writes the version text into them.
-		restartApp();
-		isAppInForeground();
+		initViews();
+		initData();
 	}
 }

@@ -36,7 +36,7 @@ public class ActCode extends UBaseActivity{
 	}
 	
 	
-	public void restartApp() {
+	public void findViews() {
 		qrTitleText = (TextView) this.findViewById(R.id.qr_code_title);
 		headView = (CircleUserHeadView) this.findViewById(R.id.qr_code_head);
 		qrImage = (ImageView) this.findViewById(R.id.qr_code);
@@ -44,7 +44,7 @@ public class ActCode extends UBaseActivity{
 		nicknameText = (TextView) this.findViewById(R.id.qr_code_nickname);
 	}
 
-	public void isAppInForeground() {
+	public void initTitleBar() {
 		titleBar = (TopTitleBarView) this.findViewById(R.id.titlebar);
 		titleBar.setActionBtn0Visibility(View.GONE);
 	}
@@ -69,10 +69,10 @@ public class ActCode extends UBaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.a_code);
-		// restartApp and isAppInForeground must run before loadUserInfo, which uses headView,
+		// findViews and initTitleBar must run before loadUserInfo, which uses headView,
 		// nicknameText and titleBar.
-		restartApp();
-		isAppInForeground();
+		findViews();
+		initTitleBar();
 		loadUserInfo();
 	}
 }

@@ -39,7 +39,7 @@ public class ActNicknameModify extends UBaseActivity {
 		return count;
 	}
 
-	public void restartApp() {
+	public void initTitleBar() {
 		titleBar = (TopTitleBarView) this.findViewById(R.id.title_bar_view);
 		titleBar.setActionBtn1Visibility(View.GONE);
 		titleBar.setActionBtn0Visibility(View.GONE);
@@ -49,7 +49,7 @@ public class ActNicknameModify extends UBaseActivity {
 		createLoadingDialog(getString(R.string.now_submitting), true);
 	}
 
-	public void isAppInForeground() {
+	public void initViews() {
 		nicknameEdit = (LimitEmojiEditText) this.findViewById(R.id.nickname_edit);
 		Intent intent = getIntent();
 		String key_name = intent.getStringExtra("key_name");
@@ -68,10 +68,10 @@ public class ActNicknameModify extends UBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.a_nickname_modify);
-		// isAppInForeground must run first so nicknameEdit exists before the title action can
+		// initViews must run first so nicknameEdit exists before the title action can
 		// submit it.
-		isAppInForeground();
-		restartApp();
+		initViews();
+		initTitleBar();
 	}
 
 	protected void submitNickname() {

@@ -34,13 +34,13 @@ public class ActSignatureModify extends UBaseActivity implements View.OnClickLis
 				new SignatureModifyCallback(this));
 	}
 
-	public void restartApp() {
+	public void initTitleBar() {
         TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.title_bar_view);
         titleBar.setTitle(this.getString(R.string.personal_signature));
         titleBar.setActionBtn0Visibility(View.INVISIBLE);
 	}
 
-	public void isAppInForeground() {
+	public void initViews() {
 		signatureEdit = (EditText) findViewById(R.id.signature_edit);
 		saveButton = (Button) findViewById(R.id.save_button);
 		saveButton.setOnClickListener(this);
@@ -56,9 +56,9 @@ public class ActSignatureModify extends UBaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.a_signature_modify);
-		// The dialog is created in isAppInForeground, so it must run before any save click.
-		isAppInForeground();
-		restartApp();
+		// The dialog is created in initViews, so it must run before any save click.
+		initViews();
+		initTitleBar();
 	}
 
 	@Override

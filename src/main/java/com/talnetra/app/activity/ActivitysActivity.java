@@ -28,7 +28,7 @@ public class ActivitysActivity extends UBaseActivity implements
 	LinearLayout footerLayout;
 	private TopTitleBarView titleBar;
 
-	public void restartApp() {
+	public void initViews() {
 		headerLayout = (LinearLayout) this
 				.findViewById(R.id.facewindow_layout_status_menu);
 		footerLayout = (LinearLayout) this
@@ -44,7 +44,7 @@ public class ActivitysActivity extends UBaseActivity implements
 	/**
 	 * Requests the page in pageIndex; ActivityListCallback handles the result.
 	 */
-	protected void isAppInForeground() {
+	protected void loadActivities() {
 		ApiClient.getNormalActivityList(pageIndex,
 				new ActivityListCallback(this));
 	}
@@ -66,8 +66,8 @@ public class ActivitysActivity extends UBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.a_home_platform);
-		restartApp();
-		isAppInForeground();
+		initViews();
+		loadActivities();
 		initTitleBar();
 	}
 
@@ -76,7 +76,7 @@ public class ActivitysActivity extends UBaseActivity implements
 	public void onLoadMore() {
 		// The page number advances before the request, so each load-more asks for the next page.
 		pageIndex++;
-		isAppInForeground();
+		loadActivities();
 
 	}
 
@@ -90,7 +90,7 @@ public class ActivitysActivity extends UBaseActivity implements
 		listView.setPullEndShowHint(false);
 		// Refresh resets to page 1 and hides the end-of-list hint.
 		pageIndex = 1;
-		isAppInForeground();
+		loadActivities();
 	}
 
 	@Override

@@ -32,8 +32,8 @@ public class BestMatchActivity extends UBaseActivity implements PullToRefreshLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.best_match);
-		restartApp();
-		isAppInForeground();
+		initViews();
+		initTitleBar();
 	}
 	 
 	@Override
@@ -55,7 +55,7 @@ public class BestMatchActivity extends UBaseActivity implements PullToRefreshLis
 		ApiClient.getBestCollocationBanner(new BestMatchFoundCallback(this));
 	}
 	
-	public void restartApp() {
+	public void initViews() {
 		type = getIntent().getStringExtra("type");
 		listView = (MultiColumnPullToRefreshListView) findViewById(R.id.data_list);
 		listView.setPullRefreshEnable(true);
@@ -76,7 +76,7 @@ public class BestMatchActivity extends UBaseActivity implements PullToRefreshLis
 		loadProducts();
 	}
 
-	public void isAppInForeground() {
+	public void initTitleBar() {
 		titleBar = (TopTitleBarView) findViewById(R.id.app_titlebar);
 		titleBar.setTitle("");
 		titleBar.setActionTxtVisibility(View.GONE);

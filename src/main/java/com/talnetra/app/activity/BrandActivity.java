@@ -32,9 +32,9 @@ public class BrandActivity extends UBaseActivity implements XListViewListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.banner_data_list2);
-        isAppInForeground();
+        initViews();
         loadBrands();
-        restartApp();
+        initTitleBar();
     }
     
     @Override
@@ -48,13 +48,13 @@ public class BrandActivity extends UBaseActivity implements XListViewListener {
 		listView.stopLoadMore();
     }
     
-	public void restartApp() {
+	public void initTitleBar() {
 		titleBar = (TopTitleBarView) findViewById(R.id.app_titlebar);
 		titleBar.setTitle(getString(R.string.brand_sixin));
 		titleBar.setActionTxtVisibility(View.GONE);
 	}
 
-	public void isAppInForeground() {
+	public void initViews() {
 		listView = (XListView) findViewById(R.id.data_list);
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(true);

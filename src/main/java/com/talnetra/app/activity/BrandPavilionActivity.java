@@ -28,16 +28,16 @@ public class BrandPavilionActivity extends UBaseActivity implements XListViewLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.brand_pavilion);
-        isAppInForeground();
+        initViews();
         loadProducts();
     }
     
-	protected void restartApp() {
+	protected void stopLoading() {
         listView.stopRefresh();
         listView.stopLoadMore();
 	}
 
-	private void isAppInForeground() {
+	private void initViews() {
 		brandCode = getIntent().getStringExtra("fid");
 		Log.e("","========url========"+UUtil.getSoaThumbPngUrl("http://img8.shop.example/sources/images/goods/TP/816136/816136_01.jpg", 300, 300));				
         listView = (XListView) findViewById(R.id.data_list);

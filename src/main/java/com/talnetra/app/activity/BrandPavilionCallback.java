@@ -29,18 +29,18 @@ class BrandPavilionCallback implements ResultCallback<BrandTempListVo[]> {
 				list.add(tempList[i]);
 			}
 			activity.adapter.addDatas(list);
-			activity.restartApp();
+			activity.stopLoading();
 		} else {
 			if (activity.listView != null) {
 				activity.listView.setPullEndShowHint(true);
 			}
-			activity.restartApp();
+			activity.stopLoading();
 		}
 	}
 
 	@Override
 	public void onFailure(int errorno, String strMsg) {
-		activity.restartApp();
+		activity.stopLoading();
 	}
 
 	@Override

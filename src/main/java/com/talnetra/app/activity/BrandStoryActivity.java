@@ -25,11 +25,11 @@ public class BrandStoryActivity extends UBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.brand_story);
-        isAppInForeground();
-        restartApp();
+        initTitleBar();
+        initViews();
     }
 
-	public void restartApp() {
+	public void initViews() {
 		String brandLogo = getIntent().getStringExtra("brandLogo");
 		String brandStory = getIntent().getStringExtra("brandStory");
 		String brandName = getIntent().getStringExtra("brandName");
@@ -45,7 +45,7 @@ public class BrandStoryActivity extends UBaseActivity {
 		container.getViewTreeObserver().addOnPreDrawListener(new BrandStoryPreDrawListener(this));
 	}
 
-	public void isAppInForeground() {
+	public void initTitleBar() {
 		titleBar = (TopTitleBarView) findViewById(R.id.app_titlebar);
 		titleBar.setTitle("");
 		titleBar.setActionTxtVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class BuyActivity extends UBaseActivity {
 		context = this;
 		params = new HashMap<String, Object>();
 		initData();
-		restartApp();
+		initTitleBar();
 	}
 
 	@Override
@@ -442,7 +442,7 @@ public class BuyActivity extends UBaseActivity {
 		return false;
 	}
 
-	public void restartApp() {
+	public void initTitleBar() {
 		titleBar = (TopTitleBarView) findViewById(R.id.app_titlebar);
 		titleBar.setTitle(getString(R.string.goodslist_title));
 	}

@@ -60,18 +60,18 @@ public class ChangPassWordActivity extends UBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-        restartApp();
-        isAppInForeground();
+        initTitleBar();
+        initViews();
     }
 
 
-    public void restartApp() {
+    public void initTitleBar() {
         TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.top_title_bar);
         titleBar.setTitle(getString(R.string.change_password));
         titleBar.setActionBtn0Visibility(View.GONE);
     }
 
-    public void isAppInForeground() {
+    public void initViews() {
         oldPassword = (EditText) findViewById(R.id.editor_old_password);
         newPassword = (EditText) findViewById(R.id.editor_new_password);
         confirmPassword = (EditText) findViewById(R.id.editor_confirm_password);

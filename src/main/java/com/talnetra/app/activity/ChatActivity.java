@@ -79,19 +79,19 @@ public class ChatActivity extends UBaseActivity implements XListViewListener {
         nickName = getIntent().getStringExtra("nick_name");
         toUser = getIntent().getStringExtra("touser");
         // Views and the adapter must exist before the title bar is set and the first page loads.
-        isAppInForeground();
-        restartApp();
+        initViews();
+        initTitleBar();
         loadMessages();
 
     }
 
-    public void restartApp() {
+    public void initTitleBar() {
         TopTitleBarView titleBarView = (TopTitleBarView) findViewById(R.id.top_title_bar);
         titleBarView.setTitle(nickName);
         titleBarView.setActionBtn0Visibility(View.GONE);
     }
 
-    public void isAppInForeground() {
+    public void initViews() {
         user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         chatView = (ChatView) findViewById(R.id.chat);
         listView = (XListView) findViewById(R.id.list_content);

@@ -20,7 +20,7 @@ class ClassifiFilterCallback implements ResultCallback<ProductClsCommonSearchFil
     }
 
     public void handleFilters(ProductClsCommonSearchFilter[] filterList) {
-        activity.isAppInForeground();
+        activity.stopLoading();
         if (filterList != null && filterList.length > 0) {
             activity.emptyView.setVisibility(View.GONE);
             List<ProductClsCommonSearchFilter> list = UUtil.toList(filterList);

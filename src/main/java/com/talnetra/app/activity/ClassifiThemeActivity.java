@@ -126,7 +126,7 @@ public class ClassifiThemeActivity extends UBaseActivity implements
         emptyView.showWithImage("暂无相关单品信息", R.drawable.not_net);
     }
 
-    public void restartApp() {
+    public void initViews() {
         dragLayout = (DragTopLayout) findViewById(R.id.draglayout);
         dragLayout.setCollapsible(false);
         bannerImage = (ImageView) findViewById(R.id.image_banner);
@@ -237,7 +237,7 @@ public class ClassifiThemeActivity extends UBaseActivity implements
 
     private AdapterView.OnItemClickListener tabClickListener = new ClassifiItemClickListener(this);
 
-    protected void isAppInForeground() {
+    protected void stopLoading() {
         listView.stopRefresh();
         listView.stopLoadMore();
     }
@@ -312,7 +312,7 @@ public class ClassifiThemeActivity extends UBaseActivity implements
         setContentView(R.layout.classifi_theme);
         // initTitleBar must run first because showTheme later sets the title on titleBar.
         initTitleBar();
-        restartApp();
+        initViews();
         loadThemeDetail();
     }
 

@@ -43,7 +43,7 @@ public class CollocationRelevantTagsActivity extends UBaseActivity implements
     private View listContent;
 
     /**
-     * Replaced by the tid extra in restartApp, which may be null.
+     * Replaced by the tid extra in initTitleBar, which may be null.
      */
     private String tagId = "";         // 标签ID
     private String tabName;
@@ -63,7 +63,7 @@ public class CollocationRelevantTagsActivity extends UBaseActivity implements
         gridView.stopRefresh();
     }
 
-    public void restartApp() {
+    public void initTitleBar() {
         tabName = getIntent().getStringExtra("tab");
         tagId = getIntent().getStringExtra("tid");
         TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.top_title_bar);
@@ -72,7 +72,7 @@ public class CollocationRelevantTagsActivity extends UBaseActivity implements
         titleBar.setActionBtn0Icon(R.drawable.actionbar_tag, new CollocationTagsClickListener(this));
     }
 
-    public void isAppInForeground() {
+    public void initViews() {
         gridTab = (RelativeLayout) findViewById(R.id.layout_grid);
         listTab = (RelativeLayout) findViewById(R.id.layout_list);
         gridTab.setOnClickListener(this);
@@ -134,8 +134,8 @@ public class CollocationRelevantTagsActivity extends UBaseActivity implements
         // Registered in onCreate and unregistered in onDestroy, so like updates arrive even while
         // paused.
         EventBus.getDefault().register(this);
-        restartApp();
-        isAppInForeground();
+        initTitleBar();
+        initViews();
     }
 
     @Override

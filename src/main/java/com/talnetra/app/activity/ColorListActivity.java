@@ -36,7 +36,7 @@ public class ColorListActivity extends UBaseActivity {
      * Binds views and listeners only. Nothing here reads the intent, so it must run before either
      * data path touches loadingLayout or adapter.
      */
-    private void restartApp() {
+    private void initViews() {
         loadingLayout = (LinearLayout) findViewById(R.id.loading_ll);
         pullListView = (MultiColumnPullToRefreshListView) findViewById(R.id.color_listview);
         pullListView.setPullLoadEnable(false);
@@ -79,7 +79,7 @@ public class ColorListActivity extends UBaseActivity {
      * Reads the extras and asks the API for colors. The callback is expected to deliver the data
      * onward.
      */
-    private void isAppInForeground()
+    private void loadColors()
     {
         // 颜色代码
         colorCode = getIntent().getStringExtra("code");
@@ -99,14 +99,14 @@ public class ColorListActivity extends UBaseActivity {
         setContentView(R.layout.activity_colorlist);
         context = this;
 
-        restartApp();
+        initViews();
 
         // This local String hides the context field, which was assigned just above.
         String context = getIntent().getStringExtra("data");
 
         // A null or empty "data" extra sends the screen to the network path.
         if (TextUtils.isEmpty(context)) {
-            isAppInForeground();
+            loadColors();
         } else {
             parseColors(context);
         }

@@ -116,17 +116,17 @@ public class CommentListActivity extends UBaseActivity implements XListViewListe
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
-    public void restartApp() {
+    public void initTitleBar() {
         TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.titleBar);
         titleBar.setTitle(getResources().getString(R.string.txt_comment_list));
         titleBar.setActionBtn0Visibility(View.GONE);
     }
 
     /**
-     * Must run before restartApp and loadComments: it reads tid and type, which loadComments sends
+     * Must run before initTitleBar and loadComments: it reads tid and type, which loadComments sends
      * to the API.
      */
-    public void isAppInForeground() {
+    public void initViews() {
         tid = getIntent().getStringExtra("tid");
         type = getIntent().getStringExtra("type");
         // Replies are allowed unless the extra explicitly says false.
@@ -175,8 +175,8 @@ public class CommentListActivity extends UBaseActivity implements XListViewListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_list);
 
-        isAppInForeground();
-        restartApp();
+        initViews();
+        initTitleBar();
         // 加载列表
         loadComments();
     }

@@ -48,12 +48,12 @@ public class CouponBrandActivity extends UBaseActivity implements XListViewListe
         ApiClient.getVouchersBrandList(couponCode, String.valueOf(pageIndex), new CouponBrandCallback(this, userVo));
     }
 
-    public void restartApp() {
+    public void initTitleBar() {
         titleBar = (TopTitleBarView) findViewById(R.id.titleBar);
         titleBar.setTitle(getString(R.string.txt_brand));
     }
 
-    public void isAppInForeground() {
+    public void initViews() {
         listView = (XListView) findViewById(R.id.listview);
         emptyView = findViewById(R.id.empty_view);
 
@@ -88,9 +88,9 @@ public class CouponBrandActivity extends UBaseActivity implements XListViewListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_couponbtandlist);
 
-        restartApp();
+        initTitleBar();
 
-        isAppInForeground();
+        initViews();
 
         loadBrands();
     }

@@ -43,7 +43,7 @@ public class CouponProductActivity extends UBaseActivity implements  PullToRefre
         }
 
 
-    public void restartApp() {
+    public void initTitleBar() {
 
         titleBar = (TopTitleBarView) findViewById(R.id.titleBar);
         titleBar.setTitle(getString(R.string.txt_product));
@@ -52,7 +52,7 @@ public class CouponProductActivity extends UBaseActivity implements  PullToRefre
     /**
      * Must run before loadProducts, because the callback depends on listView and adapter existing.
      */
-    public void isAppInForeground(){
+    public void initViews(){
         emptyView = findViewById(R.id.empty_view);
         emptyImage = (ImageView) findViewById(R.id.empty_image);
         listView = (MultiColumnPullToRefreshListView) findViewById(R.id.listview);
@@ -100,8 +100,8 @@ public class CouponProductActivity extends UBaseActivity implements  PullToRefre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_list);
-        isAppInForeground();
-        restartApp();
+        initViews();
+        initTitleBar();
         loadProducts();
     }
 

@@ -23,14 +23,14 @@ public class DesignerActivity extends UBaseActivity implements XListViewListener
     int pageIndex = 0;
 
 
-    public void restartApp() {
+    public void initTitleBar() {
 
         titleBar = (TopTitleBarView) findViewById(R.id.titleBar);
         titleBar.setTitle(getString(R.string.txt_daren));
         titleBar.setActionBtn0Visibility(View.GONE);
     }
 
-    public void isAppInForeground(){
+    public void initViews(){
         listView = (XListView) findViewById(R.id.listview);
         listView.setXListViewListener(this);
         listView.setPullLoadEnable(true);
@@ -54,11 +54,11 @@ public class DesignerActivity extends UBaseActivity implements XListViewListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_designerlist);
 
-        // The request starts before restartApp sets up the title bar. Only the list setup has to
+        // The request starts before initTitleBar sets up the title bar. Only the list setup has to
         // come first, because the callback uses listView and adapter.
-        isAppInForeground();
+        initViews();
         loadDesigners();
-        restartApp();
+        initTitleBar();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class FashionNewsActivity extends UBaseActivity implements XListViewListe
         ApiClient.getAllFashionList(pageIndex, new FashionNewsCallback(this));
     }
 
-    public void restartApp() {
+    public void initTitleBar() {
 
         titleBar = (TopTitleBarView) findViewById(R.id.fashion_titleBar);
         titleBar.setTitle(getString(R.string.txt_buyer));
@@ -35,7 +35,7 @@ public class FashionNewsActivity extends UBaseActivity implements XListViewListe
     /**
      * Also starts the first page load, so onCreate makes no separate load call.
      */
-    public void isAppInForeground(){
+    public void initViews(){
         listView = (XListView) findViewById(R.id.fashion_listview);
         listView.setXListViewListener(this);
         listView.setPullLoadEnable(true);
@@ -55,8 +55,8 @@ public class FashionNewsActivity extends UBaseActivity implements XListViewListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fashionlist);
 
-        isAppInForeground();
-        restartApp();
+        initViews();
+        initTitleBar();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class FootprintActivity extends UBaseActivity implements XListViewListene
         tipView.setRightButton("去逛逛", new FootprintBackListener(this));
     }
 
-    public void restartApp() {
+    public void initViews() {
         emptyView = findViewById(R.id.loading_view);
         listView = (PinnedSectionXListView) findViewById(R.id.listview);
         listView.setXListViewListener(this);
@@ -125,7 +125,7 @@ public class FootprintActivity extends UBaseActivity implements XListViewListene
         listView.setItemClickListener(new FootprintItemClickListener(this));
     }
 
-    protected void isAppInForeground() {
+    protected void loadFootprints() {
         ApiClient.getMyFootList(pageIndex, new FootprintCallback(this));
     }
 
@@ -146,7 +146,7 @@ public class FootprintActivity extends UBaseActivity implements XListViewListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_footprint);
 
-        restartApp();
+        initViews();
 
         initTitleBar();
 
@@ -157,7 +157,7 @@ public class FootprintActivity extends UBaseActivity implements XListViewListene
     @Override
     public void onLoadMore() {
         pageIndex++;
-        isAppInForeground();
+        loadFootprints();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class FootprintActivity extends UBaseActivity implements XListViewListene
         // Must be cleared before reloading page 1, or every date would be treated as already seen
         // and its header skipped.
         dateHeaders.clear();
-        isAppInForeground();
+        loadFootprints();
     }
 
 }

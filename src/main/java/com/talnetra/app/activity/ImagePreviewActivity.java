@@ -44,7 +44,7 @@ public class ImagePreviewActivity extends UBaseActivity {
     /**
      * 数据初始
      */
-    private void isAppInForeground() {
+    private void initViews() {
         imageUrls = getIntent().getStringArrayExtra("key_preview_image_urls");
         // Without URLs the method returns early, so viewPager and adapter stay null.
         if (imageUrls == null) {
@@ -143,6 +143,6 @@ public class ImagePreviewActivity extends UBaseActivity {
         // Forces the window to fill the screen, which is needed if the theme sizes it as a dialog.
         getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-        isAppInForeground();
+        initViews();
     }
 }

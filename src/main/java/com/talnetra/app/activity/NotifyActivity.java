@@ -86,7 +86,7 @@ public class NotifyActivity extends UBaseActivity implements XListViewListener {
         new MessageDialogView(this, (ViewGroup) getWindow().getDecorView()).showWithImage(message, imgRes);
     }
 
-    public void restartApp() {
+    public void initTitleBar() {
         // Type 0 when the extra is absent falls to the system-message title.
         messageType = getIntent().getIntExtra("type", 0);
         TopTitleBarView titleBar = (TopTitleBarView) this.findViewById(R.id.title_bar);
@@ -102,9 +102,9 @@ public class NotifyActivity extends UBaseActivity implements XListViewListener {
     }
 
     /**
-     * Must run after restartApp so messageType is set before the first load starts.
+     * Must run after initTitleBar so messageType is set before the first load starts.
      */
-    public void isAppInForeground() {
+    public void initViews() {
         listView = (SwipeMenuXListView) this.findViewById(R.id.listView);
 
         initListView();
@@ -120,8 +120,8 @@ public class NotifyActivity extends UBaseActivity implements XListViewListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
 
-        restartApp();
-        isAppInForeground();
+        initTitleBar();
+        initViews();
     }
 
 

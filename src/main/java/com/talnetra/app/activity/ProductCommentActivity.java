@@ -24,12 +24,12 @@ public class ProductCommentActivity extends UBaseActivity implements XListViewLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_comment);
-        isAppInForeground();
+        initViews();
 
         loadComments();
     }
 
-    private void isAppInForeground() {
+    private void initViews() {
         this.listView = (XListView) this.findViewById(R.id.lv_comments_list);
         this.titleBar = (TopTitleBarView) this.findViewById(R.id.title_bar);
         adapter = new ProductCommentAdapter(this, this);
@@ -61,7 +61,7 @@ public class ProductCommentActivity extends UBaseActivity implements XListViewLi
     /**
      * Ends both the refresh and load-more indicators.
      */
-    protected void restartApp() {
+    protected void stopLoading() {
         listView.stopRefresh();
         listView.stopLoadMore();
     }

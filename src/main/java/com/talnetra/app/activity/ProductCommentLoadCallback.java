@@ -19,7 +19,7 @@ class ProductCommentLoadCallback implements ResultCallback {
     }
 
     public void handleCommentsLoaded(List<CommentFilter> datas) {
-        activity.restartApp();
+        activity.stopLoading();
         if (activity.pageNo == 1) {
             activity.adapter.removeAll();
         }
@@ -33,6 +33,6 @@ class ProductCommentLoadCallback implements ResultCallback {
     @Override
     public void onFailure(int errorCode, String msg) {
         UUtil.showToast(activity, activity.getResources().getString(R.string.act_product_detail_comment_load_fail));
-        activity.restartApp();
+        activity.stopLoading();
     }
 }

@@ -61,18 +61,18 @@ public class ProductNoShoppingActivity extends UBaseActivity implements View.OnC
 	ProductFilterVo productFilter;
 
 	/**
-	 * Despite its name, this only requests the user's product details for productId.
+	 * Requests only the user's product details for productId.
 	 */
-	private void isAppInForeground() {
+	private void loadProductDetails() {
 		ApiClient.getUserProductDetails(productId,
 				new NoShoppingProductCallback(this));
 	}
 
 	/**
-	 * Despite its name, this reads the "pid" extra, binds the views, and starts the detail
-	 * request; onCreate calls it once after setContentView.
+	 * Reads the "pid" extra, binds the views, and starts the detail request; onCreate calls it
+	 * once after setContentView.
 	 */
-	public void restartApp() {
+	public void initViews() {
 		productId = getIntent().getStringExtra("pid");
 
 		backText = (TextView) findViewById(R.id.tv_close);
@@ -89,7 +89,7 @@ public class ProductNoShoppingActivity extends UBaseActivity implements View.OnC
 		contactLayout = (LinearLayout) findViewById(R.id.ll_associated_collocation);
 		contactLayout.setOnClickListener(this);
 
-		isAppInForeground();
+		loadProductDetails();
 	}
 
 	@Override
@@ -125,6 +125,6 @@ public class ProductNoShoppingActivity extends UBaseActivity implements View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product_no_shopping);
 
-		restartApp();
+		initViews();
 	}
 }

@@ -25,7 +25,7 @@ public class ProductQuestionCreateActivity extends UBaseActivity {
 	 * Sets up the title bar with a submit action, and creates the loading dialog with a raw string
 	 * id.
 	 */
-	public void restartApp() {
+	public void initTitleBar() {
 		titleBar = (TopTitleBarView) findViewById(R.id.trn_common_title);
 		titleBar.setActionBtn1Visibility(View.GONE);
 		titleBar.setActionBtn0Visibility(View.GONE);
@@ -39,7 +39,7 @@ public class ProductQuestionCreateActivity extends UBaseActivity {
 	 * Limits the question to 250 characters and reads the product code from the "code" extra; it
 	 * must run before submitQuestion can be used.
 	 */
-	public void isAppInForeground() {
+	public void initViews() {
 		questionInput = (NumberLimitEditText) findViewById(R.id.nle_product_question_ask_input);
 		questionInput.setTextCount(250);
 		questionInput.setLimitSuffix(getString(R.string.limit_number_suffix_text));
@@ -68,7 +68,7 @@ public class ProductQuestionCreateActivity extends UBaseActivity {
 
 		// Input setup runs before the title bar, so the submit action never sees a null
 		// questionInput.
-		isAppInForeground();
-		restartApp();
+		initViews();
+		initTitleBar();
 	}
 }

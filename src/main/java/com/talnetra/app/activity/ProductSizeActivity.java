@@ -86,7 +86,7 @@ public class ProductSizeActivity extends UBaseActivity {
 		}
 	}
 
-	public void restartApp() {
+	public void initTitleBar() {
 		TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.tb_title_bar);
 		titleBar.setActionBtn0Visibility(View.GONE);
 
@@ -97,7 +97,7 @@ public class ProductSizeActivity extends UBaseActivity {
 	 * Reads the "data" extra as the request key and starts loading; the callback is expected to
 	 * fill sizeInfo and call renderSizeTable.
 	 */
-	public void isAppInForeground() {
+	public void initViews() {
 		sizeData = getIntent().getStringExtra("data");
 
 		sizeTable = (TableLayout) findViewById(R.id.tl_product_size_table);
@@ -111,7 +111,7 @@ public class ProductSizeActivity extends UBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_product_size);
 
-		restartApp();
-		isAppInForeground();
+		initTitleBar();
+		initViews();
 	}
 }

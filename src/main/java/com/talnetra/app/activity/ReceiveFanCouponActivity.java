@@ -62,13 +62,13 @@ public class ReceiveFanCouponActivity extends UBaseActivity implements
 		}
 	}
 
-	public void restartApp() {
+	public void initTitleBar() {
 		TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.tb_title_bar);
 		titleBar.setTitle("领取范票");
 		titleBar.setActionBtn0Visibility(View.GONE);
 	}
 
-	public void isAppInForeground() {
+	public void initViews() {
 		activityId = getIntent().getStringExtra("activityId");
 
 		listView = (XListView) findViewById(R.id.lv_ads_polymerization);
@@ -117,8 +117,8 @@ public class ReceiveFanCouponActivity extends UBaseActivity implements
 
 		// Views are bound before the title is set; loadCoupons is called inside that setup, so the
 		// request already starts there.
-		isAppInForeground();
-		restartApp();
+		initViews();
+		initTitleBar();
 	}
 
 	@Override

@@ -129,11 +129,11 @@ public class ReceivingAddressActivity extends UBaseActivity implements View.OnCl
         setContentView(R.layout.activity_receiving_address);
 
         // Title bar setup must run before the list setup, which starts the first load.
-        restartApp();
-        isAppInForeground();
+        initTitleBar();
+        initViews();
     }
 
-    public void restartApp() {
+    public void initTitleBar() {
 
         titleBar = (TopTitleBarView) findViewById(R.id.title_bar);
         titleBar.setActionBtn0Visibility(View.GONE);
@@ -152,7 +152,7 @@ public class ReceivingAddressActivity extends UBaseActivity implements View.OnCl
         titleBar.setActionBtn0Visibility(View.GONE);
     }
 
-    public void isAppInForeground() {
+    public void initViews() {
         listView = (XListView) findViewById(R.id.recv_listview);
         contentLayout = (LinearLayout) findViewById(R.id.recv_content_layout);
         addButton = (Button) findViewById(R.id.receving_adress_button_add);

@@ -26,7 +26,7 @@ public class ReplyFeedBackActivity extends UBaseActivity {
 
     private String optionId;
 
-    public void restartApp() {
+    public void initViews() {
         titleBar = (TopTitleBarView) findViewById(R.id.feedback_title_bar);
         titleBar.setTitle(getResources().getString(R.string.text_txt79));
         contentText = (TextView) findViewById(R.id.feedback_content);
@@ -38,7 +38,7 @@ public class ReplyFeedBackActivity extends UBaseActivity {
      * The request starts before createLoadingDialog runs in onCreate, so showLoadingDialog here
      * acts on whatever dialog exists at that moment.
      */
-    public void isAppInForeground() {
+    public void initData() {
         optionId = getIntent().getStringExtra("optionId");
         showLoadingDialog();
         ApiClient.getFeedbackOptionById(optionId, new ReplyFeedBackLoadCallback(this));
@@ -49,8 +49,8 @@ public class ReplyFeedBackActivity extends UBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reply_feedback);
 
-        restartApp();
-        isAppInForeground();
+        initViews();
+        initData();
         // Created after the request was sent; the callback relies on this dialog being set by the
         // time it returns.
         createLoadingDialog("数据加载...", true);

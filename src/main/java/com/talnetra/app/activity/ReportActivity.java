@@ -20,7 +20,7 @@ public class ReportActivity extends UBaseActivity implements View.OnClickListene
     private String contentId;
     private String targetUserId;
 
-    private void restartApp() {
+    private void initViews() {
         contentId = getIntent().getStringExtra("cid");
         targetUserId = getIntent().getStringExtra("userId");
 
@@ -46,7 +46,7 @@ public class ReportActivity extends UBaseActivity implements View.OnClickListene
 
         setContentView(R.layout.activity_report);
 
-        restartApp();
+        initViews();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ReportActivity extends UBaseActivity implements View.OnClickListene
                 // label shown.
                 if (UUtil.getCurrentUserId() != null
                         && UUtil.getCurrentUserId().equals(targetUserId)) {
-                    isAppInForeground();
+                    deleteCollocation();
                 } else if (UserHelper.checkLogin(this, true)) {
                     reportContent();
                 }
@@ -69,7 +69,7 @@ public class ReportActivity extends UBaseActivity implements View.OnClickListene
         }
     }
 
-    private void isAppInForeground() {
+    private void deleteCollocation() {
         ApiClient.delCollocation(UserHelper.getUnicoToken(), contentId,
                 new ReportDeleteCallback(this));
     }

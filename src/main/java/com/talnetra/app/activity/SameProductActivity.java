@@ -32,7 +32,7 @@ public class SameProductActivity extends UBaseActivity implements
     private JsonHttpResponseHandler responseHandler = new SameProductResponseHandler(
             this);
 
-    public void restartApp() {
+    public void initViews() {
         productData = getIntent().getStringExtra("data");
         gridView = (MultiColumnPullToRefreshListView) findViewById(R.id.product_lv);
         // The listener and adapter must be attached before gridView.c() in onCreate starts the
@@ -64,7 +64,7 @@ public class SameProductActivity extends UBaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_same_product);
 
-        restartApp();
+        initViews();
 
         initTitleBar();
 

@@ -23,7 +23,7 @@ public class SceneActivity extends UBaseActivity implements ResponseSink, XListV
 
     private ImageView headerImage;
 
-    private void restartApp() {
+    private void initViews() {
         titleBar = (TopTitleBarView) findViewById(R.id.title_bar);
         listView = (XListView) findViewById(R.id.recv_listview);
         listView.setXListViewListener(this);
@@ -43,7 +43,7 @@ public class SceneActivity extends UBaseActivity implements ResponseSink, XListV
         listView.setOnItemClickListener(new SceneItemClickListener(this));
     }
 
-    private void isAppInForeground() {
+    private void initTitleBar() {
         titleBar.setTitle("全部场景");
     }
 
@@ -52,8 +52,8 @@ public class SceneActivity extends UBaseActivity implements ResponseSink, XListV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scene);
 
-        restartApp();
-        isAppInForeground();
+        initViews();
+        initTitleBar();
 
         // The first load is delayed 300 ms and starts the refresh animation first, so the list
         // shows a pulling state while the first request runs.

@@ -31,13 +31,13 @@ public class SearchTopicActivity extends UBaseActivity implements View.OnClickLi
 		}
 	}
 
-	public void restartApp() {
+	public void initTitleBar() {
 		TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.titlebar);
 		titleBar.setTitle("");
 		titleBar.setActionBtn0Visibility(View.GONE);
 	}
 
-	public void isAppInForeground() {
+	public void initViews() {
 		changeButton = (TextView) findViewById(R.id.changeButton);
 		changeButton.setOnClickListener(this);
 		
@@ -66,8 +66,8 @@ public class SearchTopicActivity extends UBaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_topic_search);
-		restartApp();
-		isAppInForeground();
+		initTitleBar();
+		initViews();
 	}
 
 }

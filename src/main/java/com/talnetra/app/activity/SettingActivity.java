@@ -113,14 +113,14 @@ public class SettingActivity extends UBaseActivity implements View.OnClickListen
 		new Navigator().onStart(SettingActivity.this);
 	}
 
-	public void restartApp() {
+	public void initTitleBar() {
 		TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.titlebar);
 		titleBar.setTitle(getString(R.string.set_setting));
 		titleBar.setActionBtn0Visibility(View.GONE);
 		titleBar.setActionBtn1Visibility(View.GONE);
 	}
 
-	public void isAppInForeground() {
+	public void initViews() {
 		audioSwitch = (SwitchCompat) findViewById(R.id.audioCheck);
 		shockSwitch = (SwitchCompat) findViewById(R.id.shockCheck);
 		cacheLayout = (LinearLayout) findViewById(R.id.cacheLayout);
@@ -159,8 +159,8 @@ public class SettingActivity extends UBaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_setting);
-		restartApp();
-		isAppInForeground();
+		initTitleBar();
+		initViews();
 	}
 
 	@Override

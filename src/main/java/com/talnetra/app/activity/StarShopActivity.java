@@ -26,13 +26,13 @@ public class StarShopActivity extends UBaseActivity implements
 	}
 
 
-	public void restartApp() {
+	public void initTitleBar() {
 		titleBar = (TopTitleBarView) findViewById(R.id.star_shop_titlebar);
 		titleBar.setTitle("");
 		titleBar.setActionBtn0Visibility(View.GONE);
 	}
 
-	public void isAppInForeground() {
+	public void initViews() {
 		listView = (XListView) findViewById(R.id.listView);
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(true);
@@ -56,8 +56,8 @@ public class StarShopActivity extends UBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_star_shop);
-		restartApp();
-		isAppInForeground();
+		initTitleBar();
+		initViews();
 	}
 
 	@Override

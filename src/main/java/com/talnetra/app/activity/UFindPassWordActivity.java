@@ -71,11 +71,11 @@ public class UFindPassWordActivity extends UBaseActivity {
 		// through this field.
 		context = this;
 		setContentView(2130903327);
-		restartApp();
-		isAppInForeground();
+		initTitleBar();
+		initViews();
 	}
 
-	public void isAppInForeground() {
+	public void initViews() {
 		loadingDialog = new LoadingDialog(this,
 				getString(2131165241));
 		loadingDialog.setCancelable(true);
@@ -100,7 +100,7 @@ public class UFindPassWordActivity extends UBaseActivity {
 		this.finish();
 	}
 
-	public void restartApp() {
+	public void initTitleBar() {
 		TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.base_title_bar);
 		titleBar.setTitle(getString(2131165999));
 		titleBar.setActionBtn0Visibility(View.GONE);

@@ -102,8 +102,8 @@ public class ULoginActivity extends UBaseActivity implements PlatformActionListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130903415);
-        isAppInForeground();
-        restartApp();
+        initViews();
+        initTitleBar();
         loadAvailablePlatforms();
         // Registration is needed for the onEventMainThread handler; it is undone in onDestroy.
         EventBus.getDefault().register(this);
@@ -188,7 +188,7 @@ public class ULoginActivity extends UBaseActivity implements PlatformActionListe
                 new ExternalLoginResponseHandler(this));
     }
 
-    public void restartApp() {
+    public void initTitleBar() {
         TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.base_title_bar);
         titleBar.setTitle(getString(2131165975));
         titleBar.setActionBtn0Visibility(View.GONE);
@@ -254,7 +254,7 @@ public class ULoginActivity extends UBaseActivity implements PlatformActionListe
         }
     }
 
-    public void isAppInForeground() {
+    public void initViews() {
         createLoadingDialog(getString(2131165990), true);
         this.getDefaultLoadingDialog().setOnCancelListener(new LoginCancelListener(this));
         this.qqImage = (ImageView) findViewById(R.id.iv_qq);

@@ -22,7 +22,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
 			// With images selected, sending waits for the upload to finish; without them the
 			// feedback is submitted at once with no picture list.
 			if (activity.imageSelector.getSelectedImages() != null && activity.imageSelector.getSelectedImages().size() != 0) {
-				activity.isAppInForeground();
+				activity.uploadImages();
 			} else {
 				activity.submitFeedback(null);
 			}

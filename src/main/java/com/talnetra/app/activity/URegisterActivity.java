@@ -145,13 +145,13 @@ public class URegisterActivity extends UBaseActivity {
 		this.finish();
 	}
 
-	public void restartApp() {
+	public void initTitleBar() {
 		TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.base_title_bar);
 		titleBar.setTitle(getString(2131165988));
 		titleBar.setActionBtn0Visibility(View.GONE);
 	}
 
-	public void isAppInForeground() {
+	public void initViews() {
 		this.loadingDialog = new LoadingDialog(this,
 				getString(2131165990));
 		this.loadingDialog.setCancelable(false);
@@ -174,7 +174,7 @@ public class URegisterActivity extends UBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903503);
 		this.context = this;
-		isAppInForeground();
-		restartApp();
+		initViews();
+		initTitleBar();
 	}
 }

@@ -48,7 +48,7 @@ public class UResetPassWordActivity extends UBaseActivity {
         } else {
             this.loadingDialog.setTitleText(getString(2131165241));
             this.loadingDialog.show();
-            // account and code come from the intent extras read in isAppInForeground.
+            // account and code come from the intent extras read in initViews.
             ApiClient.findPassword(this.account, this.code, newPassword, confirmPassword, new ResetPasswordResponseHandler(this));
         }
     }
@@ -58,11 +58,11 @@ public class UResetPassWordActivity extends UBaseActivity {
         super.onCreate(savedInstanceState);
         this.context = this;
         setContentView(2130903505);
-        restartApp();
-        isAppInForeground();
+        initTitleBar();
+        initViews();
     }
 
-    public void isAppInForeground() {
+    public void initViews() {
         this.loadingDialog = new LoadingDialog(this, getString(2131165241));
         this.loadingDialog.setCancelable(true);
         this.newPasswordEdit = (EditText) findViewById(R.id.reset_password_et);
@@ -86,7 +86,7 @@ public class UResetPassWordActivity extends UBaseActivity {
         this.finish();
     }
 
-    public void restartApp() {
+    public void initTitleBar() {
         TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.base_title_bar);
         titleBar.setTitle("重置密码");
         titleBar.setActionBtn0Visibility(View.GONE);

@@ -87,14 +87,14 @@ public class UpLoadProductActivity extends UBaseActivity implements View.OnClick
 		cateId = newCatalogue.fourLevelId;
 		catalogueText.setText(catalogueLabel);
 		startSimilarQuery();
-		isAppInForeground();
+		updateSubmitButton();
 	}
 
 	/**
-	 * Despite the name, this only turns the submit button on or off. It needs an image, brand
+	 * Turns the submit button on or off. It needs an image, brand
 	 * name, catalogue name and a color code other than "0".
 	 */
-	private void isAppInForeground() {
+	private void updateSubmitButton() {
 		if (imageUri == null || TextUtils.isEmpty(brandName) || TextUtils.isEmpty(cateName) || colorCode == null || colorCode.equals("0")) {
 			submitButton.setBackgroundResource(R.drawable.button_cart_addcart_nor);
 			submitButton.setEnabled(false);
@@ -140,7 +140,7 @@ public class UpLoadProductActivity extends UBaseActivity implements View.OnClick
 	/**
 	 * 控件初始化
 	 */
-	public void restartApp() {
+	public void initViews() {
 		correspondLayout = (RelativeLayout) findViewById(R.id.correspond_layout);
 		correspondText = (TextView) findViewById(R.id.tagCorrespondText);
 		correspondLayout.setOnClickListener(this);
@@ -183,7 +183,7 @@ public class UpLoadProductActivity extends UBaseActivity implements View.OnClick
 			// getString may return null here; Uri.parse would then throw.
 			imageUri = Uri.parse(extras.getString("newUrl")); // android got uri need parse
 			productImage.setImageURI(imageUri);
-			isAppInForeground();
+			updateSubmitButton();
 			break;
 		case 88:
 			jsonStr = data.getStringExtra("data");
@@ -201,7 +201,7 @@ public class UpLoadProductActivity extends UBaseActivity implements View.OnClick
 			brandName = extras.getString("brandName");
 			brandText.setText(brandName);
 			startSimilarQuery();
-			isAppInForeground();
+			updateSubmitButton();
 			break;
 		case 91:
 			colorName = extras.getString("name");
@@ -209,7 +209,7 @@ public class UpLoadProductActivity extends UBaseActivity implements View.OnClick
 			colorCode = extras.getString("code");
 			colorText.setText(colorName);
 			startSimilarQuery();
-			isAppInForeground();
+			updateSubmitButton();
 			break;
 		case 605:
 			// Posts true before finishing so that listeners can react.
@@ -267,7 +267,7 @@ public class UpLoadProductActivity extends UBaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_upload_product);
-		restartApp();
+		initViews();
 		EventBus.getDefault().register(this);
 	}
 

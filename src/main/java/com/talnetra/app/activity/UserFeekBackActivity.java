@@ -51,7 +51,7 @@ public class UserFeekBackActivity extends UBaseActivity {
 	/**
 	 * Despite the name, this starts the image upload. The callback later calls submitFeedback.
 	 */
-	final void isAppInForeground() {
+	final void uploadImages() {
 		// 上传图片
 		LogUtils.debugSkipNulls(TAG, "uploadImage uris size = ", String.valueOf(imageSelector.getSelectedImages().size()));
 		new ImageUploader(this, uploadCallback).uploadFiles(imageSelector.getSelectedImages());

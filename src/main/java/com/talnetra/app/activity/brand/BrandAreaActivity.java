@@ -28,20 +28,20 @@ public class BrandAreaActivity extends UBaseActivity implements XListViewListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_brandarea);
-		// Named isAppInForeground, but it binds the list views and starts the first load; it must
+		// initViews binds the list views and starts the first load; it must
 		// run after setContentView.
-		isAppInForeground();
-		restartApp();
+		initViews();
+		initTitleBar();
 	}
 
-	public void restartApp() {
+	public void initTitleBar() {
         TopTitleBarView customTitlebarView = (TopTitleBarView) findViewById(R.id.titlebar);
         customTitlebarView.setTitle("品牌专区");
         customTitlebarView.setActionBtn0Visibility(View.GONE);
         customTitlebarView.setActionBtn1Visibility(View.GONE);
 	}
 
-	public void isAppInForeground() {
+	public void initViews() {
         loadingLayout = (LinearLayout) findViewById(R.id.load);
         emptyLayout = (LinearLayout) findViewById(R.id.none_brand);
         listView = (XListView) findViewById(R.id.brand_lv);

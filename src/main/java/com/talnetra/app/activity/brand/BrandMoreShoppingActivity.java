@@ -24,10 +24,10 @@ public class BrandMoreShoppingActivity extends UBaseActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_brand_more_shopping);
-		// restartApp must run first, since isAppInForeground sets the title on the title bar it
+		// initTitleBar must run first, since initViews sets the title on the title bar it
 		// finds.
-		restartApp();
-		isAppInForeground();
+		initTitleBar();
+		initViews();
 	}
 
 	@Override
@@ -35,13 +35,13 @@ public class BrandMoreShoppingActivity extends UBaseActivity implements View.OnC
 
 	}
 
-	public void restartApp() {
+	public void initTitleBar() {
 		titleBar = (TopTitleBarView) findViewById(R.id.title_bar);
 		titleBar.setActionBtn0Visibility(View.GONE);
 		titleBar.setActionText("更多", new BrandMoreShoppingClickListener(this));
 	}
 
-	public void isAppInForeground() {
+	public void initViews() {
 		brandId = getIntent().getStringExtra("bid");
 		brandName = getIntent().getStringExtra("brandname");
 		titleBar.setTitle(brandName);

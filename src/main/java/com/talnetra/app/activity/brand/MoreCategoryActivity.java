@@ -20,12 +20,12 @@ public class MoreCategoryActivity extends UBaseActivity {
         setContentView(R.layout.more_category_list);
         // Reads the intent extras and sets the title before the grid is built, so categoryId is
         // set by the time loadCategories sends the request.
-        restartApp();
-        isAppInForeground();
+        initTitleBar();
+        initViews();
     }
     private String categoryId;
     private String categoryName;
-    public void restartApp() {
+    public void initTitleBar() {
         // Both extras may be null when the launching intent omits them; the title then shows no
         // text.
         categoryId = getIntent().getStringExtra("fid");
@@ -36,7 +36,7 @@ public class MoreCategoryActivity extends UBaseActivity {
     }
 
     private GridView gridView;
-    public void isAppInForeground() {
+    public void initViews() {
         gridView = (GridView)findViewById(R.id.gridView);
         adapter = new MoreCategoryAdapter(this, this);
         gridView.setAdapter(adapter);

@@ -28,13 +28,13 @@ public class NewBrandPavilionActivity extends UBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_brand_pavilion);
-        // Sets up the title bar first; restartApp then builds the list and starts the brand
+        // Sets up the title bar first; initViews then builds the list and starts the brand
         // request.
-        isAppInForeground();
-        restartApp();
+        initTitleBar();
+        initViews();
     }
     private TopTitleBarView titleBar;
-    public void isAppInForeground() {
+    public void initTitleBar() {
         titleBar = (TopTitleBarView)findViewById(R.id.brand_pavilion_title_bar);
         titleBar.setTitle(getResources().getString(R.string.title_pavilion));
         titleBar.setActionBtn0Visibility(View.GONE);
@@ -43,7 +43,7 @@ public class NewBrandPavilionActivity extends UBaseActivity implements
     String categoryId = null;
     AnimatedExpandableListView listView;
     View loadingView;
-    public void restartApp() {
+    public void initViews() {
         // When "cid" is missing, categoryId stays null and the data callback expands the first
         // group instead.
         categoryId = getIntent().getStringExtra("cid");

@@ -38,10 +38,10 @@ public class BodyTypeActivity extends UBaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.collocation_body_type);
-		restartApp();
+		initViews();
 	}
 	
-	private void restartApp() {
+	private void initViews() {
 		bodyTypeNames.add("纤细");
 		bodyTypeNames.add("匀称");
 		bodyTypeNames.add("微胖");

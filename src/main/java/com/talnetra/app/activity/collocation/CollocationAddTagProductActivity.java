@@ -74,10 +74,10 @@ public class CollocationAddTagProductActivity extends UBaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.collocation_upload_add_tags);
 		defaultText = getString(R.string.collocation_tag_default);
-        restartApp();
+        initTitleBar();
         // Views are looked up here, before any resume, so imageView and tagLayout exist by the
         // time loadImage runs.
-        isAppInForeground();
+        findViews();
         resumed = true;
 	}
 	
@@ -225,7 +225,7 @@ public class CollocationAddTagProductActivity extends UBaseActivity
     
 	private PanelStateListener tagListener = new TagViewActionHandler(this);
 	
-	public void restartApp()
+	public void initTitleBar()
 	{
 		titleBar = (TopTitleBarView) findViewById(R.id.topTitle);
 		titleBar.setTitle(getString(R.string.addTag));
@@ -233,7 +233,7 @@ public class CollocationAddTagProductActivity extends UBaseActivity
 		titleBar.setActionText(getString(R.string.add_tag), new AddTagProductClickListener(this));
 	}
 	
-	public void isAppInForeground()
+	public void findViews()
 	{
 		
 		imageView  = (ImageView) findViewById(R.id.collocation_iv_image_tag);

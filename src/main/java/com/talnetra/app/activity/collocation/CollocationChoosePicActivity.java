@@ -55,8 +55,8 @@ public class CollocationChoosePicActivity extends UBaseActivity implements Surfa
 		setContentView(R.layout.collocation_choose_pic);
 		// Keeps the screen on while the camera preview is showing.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		restartApp();
-		isAppInForeground();
+		initTitleBar();
+		initViews();
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class CollocationChoosePicActivity extends UBaseActivity implements Surfa
 	}
 	
 	
-	public void restartApp()
+	public void initTitleBar()
 	{
 		TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.topTitle);
 		titleBar.setTitle((String)null);
@@ -144,7 +144,7 @@ public class CollocationChoosePicActivity extends UBaseActivity implements Surfa
 
 	Camera.PictureCallback pictureCallback = new PictureTakenCallback(this);
 	
-	public void isAppInForeground()
+	public void initViews()
 	{
 		bottomBar = (RelativeLayout) findViewById(R.id.collocation_bottom_bar);
 		previewView = (SurfaceView) findViewById(R.id.collocation_sv_camera_preview);

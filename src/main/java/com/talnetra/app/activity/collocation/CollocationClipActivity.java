@@ -126,7 +126,7 @@ public class CollocationClipActivity extends UBaseActivity {
         return b;
     }
 
-    public void restartApp() {
+    public void initTitleBar() {
         titleBar = (TopTitleBarView) findViewById(R.id.title_bar);
         titleBar.setTitle(getString(R.string.collocation_add_title));
         titleBar.setTheme(1);
@@ -137,7 +137,7 @@ public class CollocationClipActivity extends UBaseActivity {
      * Stops early on a missing or empty uri, leaving the ratio buttons and cropImageView unset;
      * later code touching them would then hit null fields.
      */
-    public void isAppInForeground() {
+    public void initViews() {
         imageUri = getIntent().getData();
         if (imageUri == null || imageUri == Uri.EMPTY) {
             return;
@@ -161,8 +161,8 @@ public class CollocationClipActivity extends UBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collocation_clip);
         // Both setup steps need the layout to be set first, since they look up views in it.
-        restartApp();
-        isAppInForeground();
+        initTitleBar();
+        initViews();
     }
 
     @Override

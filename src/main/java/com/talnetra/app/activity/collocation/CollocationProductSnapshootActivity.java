@@ -219,8 +219,8 @@ public class CollocationProductSnapshootActivity extends UBaseActivity implement
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product_snapshoot);
 		Log.d(TAG, "onCreate");
-		restartApp();
-		isAppInForeground();
+		initTitleBar();
+		initViews();
 	}
 
 	@Override
@@ -286,7 +286,7 @@ public class CollocationProductSnapshootActivity extends UBaseActivity implement
 		return newBitmap;
 	}
 	
-	public void restartApp(){
+	public void initTitleBar(){
 		this.titleBar = (TopTitleBarView) findViewById(R.id.title_bar);
 		titleBar.setTitle(getResources().getString(R.string.title_activity_product_snapshoot));
 		titleBar.setTheme(1);
@@ -297,7 +297,7 @@ public class CollocationProductSnapshootActivity extends UBaseActivity implement
 		titleBar.setActionText(nextStr, new SnapshotSaveListener(this));
 	}
 
-	public void isAppInForeground(){
+	public void initViews(){
 		this.bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
 		this.photoView = (ImageView) findViewById(R.id.image_view);
 		this.photoView.setOnTouchListener(this);
@@ -313,7 +313,7 @@ public class CollocationProductSnapshootActivity extends UBaseActivity implement
 			optionImage.setOnClickListener(clickListener);
 		}
 		
-		// restartApp must run first, because it sets hasCallback.
+		// initTitleBar must run first, because it sets hasCallback.
 		if(hasCallback){
 			bottomLayout.setVisibility(View.GONE);
 		}

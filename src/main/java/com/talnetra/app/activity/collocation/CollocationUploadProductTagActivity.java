@@ -290,7 +290,7 @@ public class CollocationUploadProductTagActivity extends UBaseActivity {
 		}
 	}
 
-	public void restartApp() {
+	public void initCloseButton() {
 		TextView closeText = (TextView) findViewById(R.id.text_close);
 		if (closeText != null) {
 			closeText
@@ -298,7 +298,7 @@ public class CollocationUploadProductTagActivity extends UBaseActivity {
 		}
 	}
 
-	public void isAppInForeground() {
+	public void initViews() {
 		tagImageView = (ImageView) findViewById(R.id.tag_image);
 
 		saveButton = (Button) findViewById(R.id.save_btn);
@@ -463,8 +463,8 @@ public class CollocationUploadProductTagActivity extends UBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product_tag);
 		parseTagInfo();
-		restartApp();
-		isAppInForeground();
+		initCloseButton();
+		initViews();
 		// Runs after the views are bound, because updateLabels writes to the text views and may
 		// hide queryLayout.
 		updateLabels();

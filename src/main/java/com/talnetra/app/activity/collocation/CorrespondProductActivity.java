@@ -51,7 +51,7 @@ public class CorrespondProductActivity extends UBaseActivity implements OnPlaIte
     
     /**
      * Reads the filter values from the launching intent and then fetches the first page. It must
-     * run after isAppInForeground, because the response handler fills the list that method builds.
+     * run after initListView, because the response handler fills the list that method builds.
      */
     private void readIntentExtras()
     {
@@ -73,10 +73,9 @@ public class CorrespondProductActivity extends UBaseActivity implements OnPlaIte
 
 
     /**
-     * Sets up the title bar with a fixed title and hides action button 0. Despite its name, it
-     * does no app-level restart.
+     * Sets up the title bar with a fixed title and hides action button 0.
      */
-    public void restartApp()
+    public void initTitleBar()
     {
         titleBar = (TopTitleBarView) findViewById(R.id.titleBar);
         titleBar.setTitle("对应的单品");
@@ -95,10 +94,9 @@ public class CorrespondProductActivity extends UBaseActivity implements OnPlaIte
     }
 
     /**
-     * Binds the list, turns on both pull-refresh and pull-load, and attaches the adapter. Despite
-     * its name, it checks nothing about the foreground state.
+     * Binds the list, turns on both pull-refresh and pull-load, and attaches the adapter.
      */
-    public void isAppInForeground()
+    public void initListView()
     {
         /**
          * -----------------------列表事件相关开始--------------------------------
@@ -163,8 +161,8 @@ public class CorrespondProductActivity extends UBaseActivity implements OnPlaIte
         tagJson = getIntent().getStringExtra("tagJson");
         // The order matters: the title bar, then the list and adapter, then the request.
         // readIntentExtras fires the request, so the views must exist first.
-        restartApp();
-        isAppInForeground();
+        initTitleBar();
+        initListView();
         readIntentExtras();
     }
 

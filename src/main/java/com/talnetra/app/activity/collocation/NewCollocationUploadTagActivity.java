@@ -199,7 +199,7 @@ public class NewCollocationUploadTagActivity extends UBaseActivity
         }
         if (!UUtil.isNullOrEmpty(heightText.getText().toString()))
         {
-            // The height text has the form "NNNcm", as built in isAppInForeground. Stripping "cm"
+            // The height text has the form "NNNcm", as built in initViews. Stripping "cm"
             // from "175cm" gives 175. Text of any other form would make Integer.valueOf throw.
             userInfo.height = Integer.valueOf(heightText.getText().toString().replace("cm", ""));
         }
@@ -290,7 +290,7 @@ public class NewCollocationUploadTagActivity extends UBaseActivity
         this.finish();
     }
 
-    public void restartApp()
+    public void initTitleBar()
     {
         titleBar = (TopTitleBarView) findViewById(R.id.titleBar);
         titleBar.setTitle("发布搭配");
@@ -360,7 +360,7 @@ public class NewCollocationUploadTagActivity extends UBaseActivity
         dialog.getWindow().setLayout(AppConfig.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    public void isAppInForeground()
+    public void initViews()
     {
         /**
          * -----------------------对应控件的资源加载开始--------------------------------
@@ -487,8 +487,8 @@ public class NewCollocationUploadTagActivity extends UBaseActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.collocation_upload_tag);
-        restartApp();
-        isAppInForeground();
+        initTitleBar();
+        initViews();
         // Registered here and unregistered in onDestroy, so the activity only gets TextHolder
         // events while it exists.
         EventBus.getDefault().register(this);

@@ -54,11 +54,11 @@ public class IndexSubActivity extends UBaseActivity implements PullToRefreshList
 				pageNo, 20, new RecommendProductLoadCallback(this));
 	}
 
-	public void restartApp() {
+	public void initTitleBar() {
 		titleBar = (TopTitleBarView) findViewById(R.id.topTitleBar);
 	}
 
-	public void isAppInForeground() {
+	public void initViews() {
 		listView = (MultiColumnPullToRefreshListView) findViewById(com.talnetra.app.R.id.index_list_view);
 		// Load-more starts disabled; the load callbacks decide when to enable it.
 		listView.setPullRefreshEnable(true);
@@ -84,8 +84,8 @@ public class IndexSubActivity extends UBaseActivity implements PullToRefreshList
 		super.onCreate(savedInstanceState);
 		Log.i(TAG, "create");
 		setContentView(R.layout.activity_index_subpage);
-		restartApp();
-		isAppInForeground();
+		initTitleBar();
+		initViews();
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class ActMobilePhone extends UBaseActivity {
 		}
 	}
 
-	public void restartApp() {
+	public void initTitleBar() {
 		titleBar = (TopTitleBarView) findViewById(R.id.act_phone_title_bar);
 		titleBar.setActionBtn1Visibility(View.GONE);
 		titleBar.setActionBtn0Visibility(View.GONE);
@@ -76,7 +76,7 @@ public class ActMobilePhone extends UBaseActivity {
 	}
 
 
-	public void isAppInForeground() {
+	public void initViews() {
 		currentPhoneView = (TextView)findViewById(R.id.phone_current_view);
 		newPhoneInput = (EditText)findViewById(R.id.phone_new_edit_view);
 		codeInput = (EditText)findViewById(R.id.phone_sms_code_edit);
@@ -107,11 +107,11 @@ public class ActMobilePhone extends UBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_act_mobile_phone);
 
-		// Must run before restartApp, which only touches the title bar and dialog; the input
+		// Must run before initTitleBar, which only touches the title bar and dialog; the input
 		// fields used by submitPhone are bound here.
-		isAppInForeground();
+		initViews();
 
-		restartApp();
+		initTitleBar();
 	}
 
 }

@@ -37,10 +37,10 @@ class DefaultBgDataCallback implements ResultCallback<DefautPictureVo[]> {
     }
 
     public void onFailure(int errorNumber, String errorMsg) {
-        // With nothing on screen, a failure restarts the app; when items are already shown, it
+        // With nothing on screen, a failure shows the error view; when items are already shown, it
         // only stops refreshing and reports the error.
         if (this.activity.adapter.getPictures() == null || this.activity.adapter.getPictures().size() <= 0) {
-            this.activity.restartApp();
+            this.activity.showErrorView();
             return;
         }
         this.activity.listView.stopRefresh();

@@ -20,7 +20,7 @@ public class DefaultBgListActivity extends UBaseActivity implements XListViewLis
 	String requestUrl;
 	MessageDialogView loadingView;
 
-	private void isAppInForeground() {
+	private void initViews() {
 		listView = (XListView) findViewById(R.id.list_view);
 		titleBar = (TopTitleBarView) findViewById(R.id.title_bar);
 		titleBar.setTitle(getResources().getString(R.string.bg_choose_default));
@@ -50,7 +50,7 @@ public class DefaultBgListActivity extends UBaseActivity implements XListViewLis
 	 * Shows the error view with a retry button and hides the list; the view is created once and
 	 * made visible again on later calls.
 	 */
-	public void restartApp() {
+	public void showErrorView() {
 		if(loadingView != null) {
 			loadingView.setVisibility(View.VISIBLE);
 		} else {
@@ -67,7 +67,7 @@ public class DefaultBgListActivity extends UBaseActivity implements XListViewLis
 		setContentView(R.layout.activity_default_bg_list);
 
 		// 变量初始化等
-		isAppInForeground();
+		initViews();
 	}
 
 	@Override

@@ -30,10 +30,10 @@ public class MyProductWishActivity extends PresenterActivity<WishListView, WishL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_product_wish);
 		// The title is set before the list is built; both methods only bind views.
-		restartApp();
-		isAppInForeground();
+		initTitleBar();
+		initViews();
 	}
-	public void isAppInForeground() {
+	public void initViews() {
 		createLoadingDialog("正在加载...",true);
 		adapter = new ProductAdapter(this);
 		emptyView = findViewById(R.id.act_wish_list_empty);
@@ -62,7 +62,7 @@ public class MyProductWishActivity extends PresenterActivity<WishListView, WishL
 		}
 	}
 
-	public void restartApp() {
+	public void initTitleBar() {
 		titleBar = (TopTitleBarView) findViewById(R.id.title_bar);
 		titleBar.setTitle("我的心愿单");
 	}

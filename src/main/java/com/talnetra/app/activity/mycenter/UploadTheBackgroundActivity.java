@@ -58,7 +58,7 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements
 		return file;
 	}
 
-	private void restartApp() {
+	private void initViews() {
 		tabViews[0] = (TextView) findViewById(R.id.activity_upload_background_select);
 		tabViews[1] = (TextView) findViewById(R.id.activity_upload_background_default);
 		tabViews[2] = (TextView) findViewById(R.id.activity_upload_background_back);
@@ -80,7 +80,7 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_upload_background);
-		restartApp();
+		initViews();
 		// Registered for the activity's lifetime, so an upload result arriving while paused is
 		// still delivered here.
 		EventBus.getDefault().register(this);

@@ -26,14 +26,14 @@ public class OrderApplyAfterSalesAct extends UBaseActivity {
     int refundQty;
     boolean isRefundMoney;
     
-    public void restartApp() {
+    public void initTitleBar() {
         TopTitleBarView titleView = (TopTitleBarView) this.findViewById(R.id.aftersales_top);
         titleView.setTitle("申请售后");
         titleView.setActionBtn0Visibility(View.GONE);
         titleView.setActionBtn1Visibility(View.GONE);
     }
 
-    public void isAppInForeground() {
+    public void initData() {
     	// prodInfo must be present; it is dereferenced right below without a null check.
     	prodInfo = (InvoiceProdInfoVo)getIntent().getParcelableExtra("key_order_tail");
     	exchangeGoods = (ExchangeGoodsVo)getIntent().getParcelableExtra("changeprogress");
@@ -63,14 +63,14 @@ public class OrderApplyAfterSalesAct extends UBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actdr_applyaftersales);
-        // restartApp only touches the title bar, so it can run before the remaining views are
-        // looked up; isAppInForeground needs those views, so it must run last.
-        restartApp();
+        // initTitleBar only touches the title bar, so it can run before the remaining views are
+        // looked up; initData needs those views, so it must run last.
+        initTitleBar();
         exchangeLayout = (RelativeLayout) findViewById(R.id.exchangelayout);
         refundLayout = (RelativeLayout) findViewById(R.id.refundlayout);
         iconImage = (ImageView) findViewById(R.id.imageview_icon);
         actionText = (TextView) findViewById(R.id.textview_actionText);
         hintText = (TextView) findViewById(R.id.textview_hintText);
-        isAppInForeground();
+        initData();
     }
 }

@@ -169,14 +169,14 @@ public class OrderApplyRefundMoneyAndGoodsAct extends UBaseActivity implements V
         ApiClient.createOrderReturn(orderNumber, prodInfo.deliveryNum, reasonValue, descValue, skuID, quantity, isRefundMoney, new ApplyRefundSubmitCallback(this, skuID));
     }
     
-    public void restartApp() {
+    public void initTitleBar() {
         titleBar = (TopTitleBarView) this.findViewById(R.id.top);
         titleBar.setActionBtn0Visibility(View.GONE);
         titleBar.setActionBtn1Visibility(View.GONE);
         titleBar.setActionText("联系客服", new ApplyRefundClickListener(this));
     }
     
-    public void isAppInForeground() {
+    public void initData() {
         prodInfo = (InvoiceProdInfoVo)getIntent().getParcelableExtra("key_order_tail");
         orderNumber = getIntent().getStringExtra("key_order_number");
         isRefundMoney = getIntent().getBooleanExtra("isapplyrefundmoney",true);
@@ -249,8 +249,8 @@ public class OrderApplyRefundMoneyAndGoodsAct extends UBaseActivity implements V
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.actdr_applyrefundmoney);
         initViews();
-        restartApp();
-        isAppInForeground();
+        initTitleBar();
+        initData();
     }
 
     @Override

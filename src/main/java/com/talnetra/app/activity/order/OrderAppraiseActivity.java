@@ -64,8 +64,8 @@ public class OrderAppraiseActivity extends UBaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.actdr_appraise);
 		initViews();
-		restartApp();
-		isAppInForeground();
+		initTitleBar();
+		initData();
 		// Registered after the views exist because events post to the handler, which touches the
 		// adapter and button.
 		EventBus.getDefault().register(this);
@@ -177,7 +177,7 @@ public class OrderAppraiseActivity extends UBaseActivity implements View.OnClick
 		dialog.show();
 	}
 	UploadStateListener uploadListener = new AppraiseStatusListener(this);
-	public void restartApp() {
+	public void initTitleBar() {
 		titleBar = (TopTitleBarView) findViewById(R.id.top);
 		titleBar.setActionBtn0Visibility(View.GONE);
 		titleBar.setActionBtn1Visibility(View.GONE);
@@ -219,7 +219,7 @@ public class OrderAppraiseActivity extends UBaseActivity implements View.OnClick
     }
 	
 	
-	public void isAppInForeground() {
+	public void initData() {
 
 		this.listView.setAdapter(adapter);
 		orderFilter = (OrderFilterVo) this.getIntent().getParcelableExtra("key_order_tail");

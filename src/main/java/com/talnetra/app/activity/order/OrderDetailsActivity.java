@@ -674,7 +674,7 @@ public class OrderDetailsActivity extends UBaseActivity implements View.OnClickL
 		}
 	}
 
-	public void restartApp() {
+	public void initTitleBar() {
 		TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.top_title_bar_four);
 		titleBar.setTitle(getString(R.string.texttitle_order_detail));
 		titleBar.setActionBtn0Visibility(View.GONE);
@@ -744,7 +744,7 @@ public class OrderDetailsActivity extends UBaseActivity implements View.OnClickL
 	 * Must run after initViews, because bindListListener uses goodsListView. It reads the order
 	 * from the "key_order_tail" extra and loads it at once.
 	 */
-	public void isAppInForeground() {
+	public void initData() {
 		wechatPayHelper = WeChatPayManager.getInstance(this);
 		activityManager = ActivityStack.getInstance();
 		orderFilter = (OrderFilterVo) getIntent().getParcelableExtra("key_order_tail");
@@ -871,8 +871,8 @@ public class OrderDetailsActivity extends UBaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_activity_order_detail);
 		initViews();
-		restartApp();
-		isAppInForeground();
+		initTitleBar();
+		initData();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("refreshorderdetail");
 		registerReceiver(refreshReceiver, filter);

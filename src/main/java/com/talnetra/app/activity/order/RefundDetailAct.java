@@ -20,7 +20,7 @@ import com.talnetra.app.vo.order.RefundVo;
 public class RefundDetailAct extends UBaseActivity {
 
     /**
-     * Copied from the launching intent in isAppInForeground and sent unchanged as the detail
+     * Copied from the launching intent in initData and sent unchanged as the detail
      * request parameters.
      */
     private String refundQty, orderNumber, barcode, returnCode;
@@ -122,7 +122,7 @@ public class RefundDetailAct extends UBaseActivity {
         createLoadingDialog("加载中...", true);
     }
 
-    public void restartApp() {
+    public void initTitleBar() {
         // Only sets up the title bar: it gets a fixed title and both action buttons are hidden.
         TopTitleBarView ttbv = (TopTitleBarView) findViewById(R.id.loading_title);
         ttbv.setTitle("退款明细");
@@ -134,7 +134,7 @@ public class RefundDetailAct extends UBaseActivity {
      * Only reads the request keys from the intent. Any missing extra stays null and is passed to
      * the request as null.
      */
-    public void isAppInForeground() {
+    public void initData() {
         refundQty = getIntent().getStringExtra("refundqty");
         orderNumber = getIntent().getStringExtra("key_order_number");
         barcode = getIntent().getStringExtra("barcode");
@@ -149,11 +149,11 @@ public class RefundDetailAct extends UBaseActivity {
         loadingLayout = (RelativeLayout) findViewById(R.id.loading);
         // Allocated before initItemViews fills it.
         itemViews = new RefundDetailItemView[8];
-        restartApp();
+        initTitleBar();
         initItemViews();
         // The extras are read here, and the request itself is started by the task posted in
         // onResume.
-        isAppInForeground();
+        initData();
     }
 
     @Override

@@ -99,17 +99,17 @@ public class RefundScheduleAct extends UBaseActivity {
         }
     }
 
-    public void restartApp() {
+    public void initTitleBar() {
         titleBar = (TopTitleBarView) findViewById(R.id.refund_schedule_title);
         titleBar.setActionBtn0Visibility(View.GONE);
         titleBar.setActionBtn1Visibility(View.GONE);
     }
 
     /**
-     * Must run after restartApp, because it uses titleBar. A missing "ismoneyprogress" extra
+     * Must run after initTitleBar, because it uses titleBar. A missing "ismoneyprogress" extra
      * defaults to the refund view.
      */
-    public void isAppInForeground() {
+    public void initData() {
         orderNumber = getIntent().getStringExtra("key_order_number");
         returnGoodsId = getIntent().getStringExtra("key_return_goods_id");
         isMoneyProgress = getIntent().getBooleanExtra("ismoneyprogress", true);
@@ -123,13 +123,13 @@ public class RefundScheduleAct extends UBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refundschedule_layout);
-        // Runs before the other view lookups, because isAppInForeground needs titleBar.
-        restartApp();
+        // Runs before the other view lookups, because initData needs titleBar.
+        initTitleBar();
         tipsContainer = (LinearLayout) findViewById(R.id.bottom_tips_container);
         timelineContainer = (LinearLayout) findViewById(R.id.timeline_container);
         loadingLayout = (RelativeLayout) findViewById(R.id.loading);
         statusText = (TextView) findViewById(R.id.refund_status_text);
-        isAppInForeground();
+        initData();
         createLoadingDialog("加载中...", true);
     }
 

@@ -170,14 +170,14 @@ public class ReturnDetailGoodsActivity extends UBaseActivity implements View.OnC
         loadingDialog15 = new LoadingDialog(this, getString(R.string.loading_please_wait));
     }
 
-    public void restartApp() {
+    public void initTitleBar() {
         TopTitleBarView titleBar = (TopTitleBarView) findViewById(R.id.common_title);
         titleBar.setTitle("退货详情");
         titleBar.setActionBtn0Visibility(View.GONE);
         titleBar.setActionBtn1Visibility(View.GONE);
     }
 
-    public void isAppInForeground() {
+    public void initData() {
         // The detail request starts here, so this must run after initViews, which creates the
         // loading dialog and the button.
         String id = getIntent().getStringExtra("key_refund_goods_money_detail");
@@ -209,8 +209,8 @@ public class ReturnDetailGoodsActivity extends UBaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refund_detail_simple_layout);
         initViews();
-        restartApp();
-        isAppInForeground();
+        initTitleBar();
+        initData();
 
         IntentFilter filter = new IntentFilter();
         // This action is sent as a broadcast once a shipping record has been created.

@@ -351,10 +351,10 @@ public class ReturnDetailMoneyAndGoodsAct extends UBaseActivity {
     }
 
     /**
-     * Sets up the title bar. This must run before isAppInForeground, because initTexts uses
+     * Sets up the title bar. This must run before initData, because initTexts uses
      * titleBar.
      */
-    public void restartApp() {
+    public void initTitleBar() {
         titleBar = (TopTitleBarView) this.findViewById(R.id.activity_top_title_bar);
         titleBar.setActionBtn0Visibility(View.GONE);
         titleBar.setActionBtn1Visibility(View.GONE);
@@ -363,7 +363,7 @@ public class ReturnDetailMoneyAndGoodsAct extends UBaseActivity {
     }
 
 
-    public void isAppInForeground() {
+    public void initData() {
         // 获取退款/退货单
         refundDetailKey = getIntent().getStringExtra("key_refund_goods_money_detail");
         // 是否是退钱
@@ -386,8 +386,8 @@ public class ReturnDetailMoneyAndGoodsAct extends UBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.material_return_detail_moneyandgoods);
         bindViews();
-        restartApp();
-        isAppInForeground();
+        initTitleBar();
+        initData();
     }
 
     @Override

@@ -10,7 +10,7 @@ public class SpeechSearchActivity$$PermissionProxy implements PermissionProxy<Sp
   public void denied(SpeechSearchActivity target, int requestCode) {
     switch (requestCode) {
       case 300:
-        target.isAppInForeground();
+        target.onRecordAudioDenied();
         break;
 
       default:
@@ -22,7 +22,7 @@ public class SpeechSearchActivity$$PermissionProxy implements PermissionProxy<Sp
   public void grant(SpeechSearchActivity target, int requestCode) {
     switch (requestCode) {
       case 300:
-        target.restartApp();
+        target.onRecordAudioGranted();
         break;
 
       default:

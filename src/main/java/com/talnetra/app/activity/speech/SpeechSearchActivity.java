@@ -185,12 +185,12 @@ public class SpeechSearchActivity extends UBaseActivity {
      * when audio is really granted, so the button does nothing until then.
      */
     @PermissionGrant(300)
-    public void restartApp() {
+    public void onRecordAudioGranted() {
         int permission = getPackageManager().checkPermission("android.permission.RECORD_AUDIO",
                 this.getPackageName());
         boolean result = (permission == PackageManager.PERMISSION_GRANTED);
         if (!result) {
-            isAppInForeground();
+            onRecordAudioDenied();
         } else {
             if (recordButton != null)
                 recordButton.setRecordListener(recordButtonListener);
@@ -198,7 +198,7 @@ public class SpeechSearchActivity extends UBaseActivity {
     }
 
     @PermissionDenied(300)
-    public void isAppInForeground() {
+    public void onRecordAudioDenied() {
         // Tells the user to allow the microphone in the app settings.
         UUtil.showToastMessage("\u62d2\u7edd\u540e\u65e0\u6cd5\u4f7f\u7528\u8bed\u97f3\u641c\u7d22\u529f\u80fd\uff0c\u8bf7\u5230\u5e94\u7528\u8bbe\u7f6e\u4e2d\u5141\u8bb8\u4f7f\u7528\u9ea6\u514b\u98ce!");
     }

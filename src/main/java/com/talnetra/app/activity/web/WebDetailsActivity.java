@@ -156,7 +156,7 @@ public class WebDetailsActivity extends UBaseActivity {
         errorView.setActionListener(new ReloadClickListener(this));
     }
 
-    public void restartApp() {
+    public void initTitleBar() {
         topTitleBar = (TopTitleBarView) findViewById(R.id.topTitleBar);
         topTitleBar.setActionBtn0Icon(R.drawable.wd_share, new TopBarShareListener(this));
         topTitleBar.setActionBtn0Visibility(View.GONE);
@@ -201,7 +201,7 @@ public class WebDetailsActivity extends UBaseActivity {
         }
     }
 
-    public void isAppInForeground() {
+    public void initViews() {
         webView = (YouFanWebView) findViewById(R.id.youfan_webview);
         progressBar = (YoufanWebProgress) findViewById(R.id.youfan_progress);
         navigationContainer = (LinearLayout) findViewById(R.id.navigationContainer);
@@ -265,8 +265,8 @@ public class WebDetailsActivity extends UBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wd_main);
-        restartApp();
-        isAppInForeground();
+        initTitleBar();
+        initViews();
         EventBus.getDefault().register(this);
     }
 

@@ -52,10 +52,10 @@ public class WebDetailsActivity extends UBaseActivity {
     WebViewClient webViewClient = new DetailsWebViewClient(this);
 
     void setNavigationBarPosition(int type) {
-        if (type == 1) {
+        if (type == IChangeNavigationListener.NAVIGATION_TOP) {
             navigationContainer.removeView(topTitleBar);
             navigationContainer.addView(topTitleBar, 0);
-        } else if (type == 2) {
+        } else if (type == IChangeNavigationListener.NAVIGATION_BOTTOM) {
             navigationContainer.removeView(topTitleBar);
             navigationContainer.addView(topTitleBar);
         }
@@ -65,9 +65,9 @@ public class WebDetailsActivity extends UBaseActivity {
         // URL中的navi参数控制NavigationBar的位置
         LogUtils.debugParts(TAG, " parserNavigationBarPostion url = ", url);
         if (url.contains("navi=top")) {
-            setNavigationBarPosition(1);
+            setNavigationBarPosition(IChangeNavigationListener.NAVIGATION_TOP);
         } else if (url.contains("navi=bottom")) {
-            setNavigationBarPosition(2);
+            setNavigationBarPosition(IChangeNavigationListener.NAVIGATION_BOTTOM);
         }
     }
 

@@ -198,40 +198,40 @@ public class ActAppSnsHome extends SnsConversationsBasePopu {
 		case 10000:
     		showProgress(msg.obj.toString());
 			break;
-		case 10016: //协同员工成功
+		case ACTIVE_SUCCESS: //协同员工成功
 			SnsUtil.addTogetherStaff(conversation);
     		convsAdapter.notifyDataSetChanged();
     		closeProgress();
     		alertMessage(getString(R.string.txt_add_active_suc));
     		WritableDatabaseConv(conversation);
 			break;
-		case 10017:
+		case ACTIVE_ERROR:
 			closeProgress();
 			alertMessage(msg.obj.toString());
 			break;
-		case 10020: //取消协同员工成功
+		case UNACTIVE_SUCCESS: //取消协同员工成功
 			SnsUtil.removeTogetherStaff(conversation);
     		convsAdapter.notifyDataSetChanged();
     		closeProgress();
     		alertMessage(getString(R.string.txt_remove_active_suc));
     		WritableDatabaseConv(conversation);
 			break;
-		case 10021:
+		case UNACTIVE_ERROR:
 			closeProgress();
 			alertMessage(msg.obj.toString());
 			break;
-		case 10014: //关注消息成功
+		case REFRESH_ATTEN: //关注消息成功
 			SnsUtil.refreshAttenNum(conversation, 1);
     		convsAdapter.notifyDataSetChanged();
     		closeProgress();
     		alertMessage(getString(R.string.txt_atten_suc));
     		WritableDatabaseConv(conversation);
 			break;
-		case 10012:
+		case REFRESH_ATTEN_ERROR:
 			closeProgress();
 			alertMessage(msg.obj.toString());
 			break;
-		case 10009: //取消关注成功
+		case REFRESH_UNATTEN: //取消关注成功
 			// The removal helpers are given a delta of -1, while the add helpers are given +1.
 			SnsUtil.removeAttenNum(conversation, -1);
     		convsAdapter.notifyDataSetChanged();
@@ -239,25 +239,25 @@ public class ActAppSnsHome extends SnsConversationsBasePopu {
     		alertMessage(getString(R.string.txt_unatten_suc));
     		WritableDatabaseConv(conversation);
 			break;
-		case 10015: //赞消息成功
+		case REFRESH_LIKE: //赞消息成功
 			SnsUtil.refreshLikeNum(conversation, 1);
     		convsAdapter.notifyDataSetChanged();
     		closeProgress();
     		alertMessage(getString(R.string.txt_like_suc));
     		WritableDatabaseConv(conversation);
 			break;
-		case 10013:
+		case REFRESH_LIKE__ERROR:
 			closeProgress();
 			alertMessage(msg.obj.toString());
 			break;
-		case 10010: //取消赞消息成功
+		case REFRESH_UNLIKE: //取消赞消息成功
 			SnsUtil.removeLikeNum(conversation, -1);
     		convsAdapter.notifyDataSetChanged();
     		closeProgress();
     		alertMessage(getString(R.string.txt_unlike_suc));
     		WritableDatabaseConv(conversation);
 			break;
-    	case 10018: //删除消息成功
+    	case DEL_SUCCESS: //删除消息成功
     		// The item is removed from both the list and the local database, so it does not come
     		// back from the cache on the next load-more.
     		convsAdapter.remveConversation(conversation);
@@ -267,7 +267,7 @@ public class ActAppSnsHome extends SnsConversationsBasePopu {
     		closeProgress();
     		alertMessage(msg.obj.toString());
     		break;
-    	case 10019:
+    	case DEL_ERROR:
     		closeProgress();
     		alertMessage(msg.obj.toString());
     		break;

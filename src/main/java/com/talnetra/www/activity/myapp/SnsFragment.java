@@ -140,74 +140,74 @@ public class SnsFragment extends BaseSnsFragment {
 		case HDL_REFRESH_CONVERSATIONS_END://刷新消息完毕
 			onRefreshConvEnd((Intent)msg.obj);
 			break;
-		// Codes 10012, 10013, 10017, 10019 and 10021 carry a message text in msg.obj and only show
-		// it.
-		case 10009://取消关注
+		// The error codes REFRESH_ATTEN_ERROR, REFRESH_LIKE__ERROR, ACTIVE_ERROR, DEL_ERROR and
+		// UNACTIVE_ERROR carry a message text in msg.obj and only show it.
+		case REFRESH_UNATTEN://取消关注
 			SnsUtil.removeAttenNum(conversation, -1);
 			convsAdapter.notifyDataSetChanged();
 			closeProgress();			
 			alertMessage(R.string.txt_unatten_suc);
 			WritableDatabaseConv(conversation);
 			break;
-		case 10010:
+		case REFRESH_UNLIKE:
 			SnsUtil.removeLikeNum(conversation, -1);
 			convsAdapter.notifyDataSetChanged();
 			closeProgress();			
 			alertMessage(R.string.txt_unlike_suc);
 			WritableDatabaseConv(conversation);
 			break;
-		case 10012:
+		case REFRESH_ATTEN_ERROR:
 			closeProgress();			
 			alertMessage(msg.obj.toString());
 			break;
-		case 10013:
+		case REFRESH_LIKE__ERROR:
 			closeProgress();			
 			alertMessage(msg.obj.toString());
 			break;
-		case 10014:
+		case REFRESH_ATTEN:
 			SnsUtil.refreshAttenNum(conversation, 1);
 			convsAdapter.notifyDataSetChanged();
 			closeProgress();			
 			alertMessage(R.string.txt_atten_suc);
 			WritableDatabaseConv(conversation);
 			break;
-		case 10015:
+		case REFRESH_LIKE:
 			SnsUtil.refreshLikeNum(conversation, 1);
 			convsAdapter.notifyDataSetChanged();
 			closeProgress();			
 			alertMessage(R.string.txt_like_suc);
 			WritableDatabaseConv(conversation);
 			break;
-		case 10016:
+		case ACTIVE_SUCCESS:
 			SnsUtil.addTogetherStaff(conversation);  
 			convsAdapter.notifyDataSetChanged();
 			closeProgress();			
 			alertMessage(R.string.txt_add_active_suc);
 			WritableDatabaseConv(conversation);
 			break;
-		case 10017:
+		case ACTIVE_ERROR:
 			closeProgress();			
 			alertMessage(msg.obj.toString());
 			break;
-		case 10018://删除动态
+		case DEL_SUCCESS://删除动态
 			convsAdapter.remveConversation(conversation);
 			convsAdapter.notifyDataSetChanged();
 			WeConvDao.delete(SQLiteManager.getInstance(getActivity()), conversation.getConvId());
 			closeProgress();			
 			alertMessage(msg.obj.toString());
 			break;
-		case 10019:
+		case DEL_ERROR:
 			closeProgress();			
 			alertMessage(msg.obj.toString());
 			break;
-		case 10020:				
+		case UNACTIVE_SUCCESS:				
 			SnsUtil.removeTogetherStaff(conversation);
 			convsAdapter.notifyDataSetChanged();
 			closeProgress();			
 			alertMessage(R.string.txt_remove_active_suc);
 			WritableDatabaseConv(conversation);
 			break;
-		case 10021:
+		case UNACTIVE_ERROR:
 			closeProgress();			
 			alertMessage(msg.obj.toString());
 			break;	

@@ -278,65 +278,65 @@ public class SnsMain extends SnsConversationsBasePopu {
 		case 10000 :
 			showProgress(msg.obj.toString());
 			break ;
-		case 10014:
+		case REFRESH_ATTEN:
 			SnsUtil.refreshAttenNum(conversation, 1);
 			convsAdapter.notifyDataSetChanged();
 			closeProgress();
 			alertMessage(getString(R.string.txt_atten_suc));
 			WritableDatabaseConv(conversation);
 			break;
-		case 10012:
+		case REFRESH_ATTEN_ERROR:
 			closeProgress();
 			alertMessage(msg.obj.toString());
 			break;
-		case 10013:
+		case REFRESH_LIKE__ERROR:
 			closeProgress();
 			alertMessage(msg.obj.toString());
 			break ;
-		case 10009:
+		case REFRESH_UNATTEN:
 			SnsUtil.removeAttenNum(conversation, -1);
 			convsAdapter.notifyDataSetChanged();
 			closeProgress();
 			alertMessage(getString(R.string.txt_unatten_suc));
 			WritableDatabaseConv(conversation);
 			break;
-		case 10015 :
+		case REFRESH_LIKE :
 			SnsUtil.refreshLikeNum(conversation, 1);
 			convsAdapter.notifyDataSetChanged();
 			closeProgress();
 			alertMessage(getString(R.string.txt_like_suc));
 			WritableDatabaseConv(conversation);
 			break ;
-		case 10010 :
+		case REFRESH_UNLIKE :
 			SnsUtil.removeLikeNum(conversation, -1);
 			convsAdapter.notifyDataSetChanged();
 			closeProgress();
 			alertMessage(getString(R.string.txt_unlike_suc));
 			WritableDatabaseConv(conversation);
 			break ;
-		case 10016:
+		case ACTIVE_SUCCESS:
 			SnsUtil.addTogetherStaff(conversation);
 			convsAdapter.notifyDataSetChanged();
 			closeProgress();
 			alertMessage(getString(R.string.txt_add_active_suc));
 			WritableDatabaseConv(conversation);
 			break;
-		case 10017:
+		case ACTIVE_ERROR:
 			closeProgress();
 			alertMessage(msg.obj.toString());
 			break;
-		case 10020:
+		case UNACTIVE_SUCCESS:
 			SnsUtil.removeTogetherStaff(conversation);
 			convsAdapter.notifyDataSetChanged();
 			closeProgress();
 			alertMessage(getString(R.string.txt_remove_active_suc));
 			WritableDatabaseConv(conversation);
 			break;
-		case 10021:
+		case UNACTIVE_ERROR:
 			closeProgress();
 			alertMessage(msg.obj.toString());
 			break;
-		case 10018 :
+		case DEL_SUCCESS :
 			convsAdapter.remveConversation(conversation);
 			convsAdapter.notifyDataSetChanged();
 			SQLiteManager mSqLiteManager = SQLiteManager.getInstance(this) ;
@@ -346,7 +346,7 @@ public class SnsMain extends SnsConversationsBasePopu {
 			closeProgress();
 			alertMessage(msg.obj.toString());
 			break ;
-		case 10019 :
+		case DEL_ERROR :
 			closeProgress();
 			alertMessage(msg.obj.toString());
 			break ;

@@ -204,7 +204,7 @@ public class SearchProductActivity extends UBaseFragmentActivity implements
 	final void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) searchInput.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	final void stopLoading() {

@@ -86,7 +86,7 @@ public class CollocationDetailsFragment extends Fragment implements View.OnClick
     }
 
     private void removeLove(String token) {
-        ApiClient.delLikeCollocation(token, cid, new LikeCallback(this));
+        ApiClient.delLikeCollocation(token, cid, new LikeRemoveCallback(this));
     }
 
     /**

@@ -14,10 +14,10 @@ import java.util.List;
  * Handles an unlike: it decrements like_count, removes the current user from like_user_list, and
  * clears is_love.
  */
-class LikeCallback implements ResultCallback {
+class LikeRemoveCallback implements ResultCallback {
     final CollocationDetailsFragment owner;
 
-    LikeCallback(CollocationDetailsFragment o) {
+    LikeRemoveCallback(CollocationDetailsFragment o) {
         owner = o;
     }
 

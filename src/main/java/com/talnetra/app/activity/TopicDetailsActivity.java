@@ -30,7 +30,7 @@ public class TopicDetailsActivity extends UBaseActivity implements PullToRefresh
      * The drag layout that holds the topic header over the collocation list; it may only be
      * pulled while the list is at its top.
      */
-    DragTopLayout listView;
+    DragTopLayout dragLayout;
     MultiColumnPullToRefreshListView bannerListView;
     TopicBannerAdapter bannerAdapter;
     View loadingView;
@@ -72,8 +72,8 @@ public class TopicDetailsActivity extends UBaseActivity implements PullToRefresh
 
     public void initViews() {
         loadingView = findViewById(R.id.view_loading);
-        listView = (DragTopLayout) findViewById(R.id.draglayout);
-        listView.setVisibility(View.GONE);
+        dragLayout = (DragTopLayout) findViewById(R.id.draglayout);
+        dragLayout.setVisibility(View.GONE);
         topicImage = (ImageView) findViewById(R.id.topic_pic);
         topicName = (TextView) findViewById(R.id.topic_name);
         topicInfo = (TextView) findViewById(R.id.topicInfo);

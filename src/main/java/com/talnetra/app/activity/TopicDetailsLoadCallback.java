@@ -41,10 +41,10 @@ class TopicDetailsLoadCallback  implements ResultCallback<MBFunTempTopic> {
             // The topic is stored before binding, since bindTopic and sharing read it from the
             // activity.
             activity.topic = mbFunTopic;
-            activity.listView.setVisibility(View.VISIBLE);
+            activity.dragLayout.setVisibility(View.VISIBLE);
             activity.bindTopic();
         }else{
-            activity.listView.setVisibility(View.GONE);
+            activity.dragLayout.setVisibility(View.GONE);
             ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
             activity.showEmptyView(rootView);
         }

@@ -17,6 +17,6 @@ class TopicDetailsScrollListener implements MultiColumnScrollListener {
 
     @Override
     public void onScroll(MultiColumnListView view, int firstVisibleItem, int visibleCount, int totalItemCount) {
-        activity.listView.setListAtTop(ScrollUtils.isListAtTop(view));
+        activity.dragLayout.setListAtTop(ScrollUtils.isListAtTop(view));
     }
 }

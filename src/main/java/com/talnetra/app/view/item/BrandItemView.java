@@ -84,7 +84,7 @@ public class BrandItemView extends LinearLayout implements ResponseSink {
      */
     final void openBrandProducts()
     {
-    	ApiClient.resetBrandLikeProductNum(brand.brand_code,new BrandLoadCallback(this));
+    	ApiClient.resetBrandLikeProductNum(brand.brand_code,new BrandProductNumResetCallback(this));
     }
 
     @Override

@@ -5,10 +5,10 @@ import com.talnetra.app.http.ResultCallback;
 /**
  * The reset call's response and failures are both ignored.
  */
-class BrandLoadCallback implements ResultCallback {
+class BrandProductNumResetCallback implements ResultCallback {
     final BrandItemView owner;
 
-    BrandLoadCallback(BrandItemView browditemview) {
+    BrandProductNumResetCallback(BrandItemView browditemview) {
         owner = browditemview;
     }
 

@@ -252,7 +252,7 @@ public class OrderDetailsActivity extends UBaseActivity implements View.OnClickL
 	}
 
 	void submitReturnGoods(final String orderNoStr, String[] barOrIds, final Object[] objects) {
-		ApiClient.checkOrderRefundTime(orderNoStr, barOrIds, new RefundSubmitCallback(this, orderNoStr, objects));
+		ApiClient.checkOrderRefundTime(orderNoStr, barOrIds, new RefundTimeCheckCallback(this, orderNoStr, objects));
 	}
 
 	/**

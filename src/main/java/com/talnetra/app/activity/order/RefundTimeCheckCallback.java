@@ -7,14 +7,14 @@ import com.talnetra.app.order.RefundStatusUtils;
 import com.talnetra.app.util.UUtil;
 
 /**
- * Handles the return submission; on success it moves on to the exchange-goods step with the
- * captured refund id and arguments.
+ * Answers the refund time check (checkOrderRefundTime) before a return; on success it moves on to
+ * the exchange-goods step with the captured refund id and arguments.
  */
-class RefundSubmitCallback implements ResultCallback<String> {
+class RefundTimeCheckCallback implements ResultCallback<String> {
     final OrderDetailsActivity activity;
     final String refundId;
     final Object[] args;
-    RefundSubmitCallback(OrderDetailsActivity activity, String refundId, Object[] args) {
+    RefundTimeCheckCallback(OrderDetailsActivity activity, String refundId, Object[] args) {
         this.activity = activity;
         this.refundId = refundId;
         this.args = args;

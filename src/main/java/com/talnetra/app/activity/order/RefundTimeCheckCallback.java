@@ -8,20 +8,20 @@ import com.talnetra.app.util.UUtil;
 
 /**
  * Answers the refund time check (checkOrderRefundTime) before a return; on success it moves on to
- * the exchange-goods step with the captured refund id and arguments.
+ * the exchange-goods step with the captured order number and arguments.
  */
 class RefundTimeCheckCallback implements ResultCallback<String> {
     final OrderDetailsActivity activity;
-    final String refundId;
+    final String orderNo;
     final Object[] args;
-    RefundTimeCheckCallback(OrderDetailsActivity activity, String refundId, Object[] args) {
+    RefundTimeCheckCallback(OrderDetailsActivity activity, String orderNo, Object[] args) {
         this.activity = activity;
-        this.refundId = refundId;
+        this.orderNo = orderNo;
         this.args = args;
     }
     @Override
     public void onSuccess(String result) {
-        RefundStatusUtils.openExchangeGoods(activity, refundId, activity.exchangeGoods, args, false);
+        RefundStatusUtils.openExchangeGoods(activity, orderNo, activity.exchangeGoods, args, false);
     }
 
     @Override

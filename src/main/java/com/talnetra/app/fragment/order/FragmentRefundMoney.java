@@ -102,7 +102,7 @@ public class FragmentRefundMoney extends BaseFragment implements
 		loadingDialog = new LoadingDialog(getActivity(),
 				getString(2131165990));
 
-		adapter = new RefundGoodsAdapter(this, getActivity());
+		adapter = new RefundMoneyAdapter(this, getActivity());
 		listView.setAdapter(adapter);
 	}
 

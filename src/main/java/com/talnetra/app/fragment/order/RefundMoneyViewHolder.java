@@ -5,10 +5,10 @@ import com.talnetra.app.view.item.order.OrderListItemView;
 /**
  * Per-row holder stored in the view tag, so recycled rows skip the view lookup.
  */
-public class RefundGoodsViewHolder {
-	final RefundGoodsAdapter adapter;	
+public class RefundMoneyViewHolder {
+	final RefundMoneyAdapter adapter;	
 
-	protected RefundGoodsViewHolder(RefundGoodsAdapter adapter) {
+	protected RefundMoneyViewHolder(RefundMoneyAdapter adapter) {
 		this.adapter = adapter;
 	}
 	OrderListItemView itemView;

@@ -11,10 +11,10 @@ import com.talnetra.app.view.item.order.RefundDetailBaseView;
  * Rows are RefundDetailBaseView instances reused through the view tag. Each bound row gets the
  * fragment handler so its actions reach the fragment.
  */
-public class RefundGoodsAdapter extends BaseItemAdapter {
+public class RefundMoneyAdapter extends BaseItemAdapter {
 	final FragmentRefundMoney fragment;
 
-	public RefundGoodsAdapter(FragmentRefundMoney fragment,
+	public RefundMoneyAdapter(FragmentRefundMoney fragment,
 			Context context) {
 		super(context);
 		this.fragment = fragment;
@@ -23,14 +23,14 @@ public class RefundGoodsAdapter extends BaseItemAdapter {
 	@Override
 	public View getView(int position, View reuseView, ViewGroup parent) {
 		View view = reuseView;
-		RefundGoodsViewHolder holder = null;
+		RefundMoneyViewHolder holder = null;
 		if (view == null) {
-			holder = new RefundGoodsViewHolder(this);
+			holder = new RefundMoneyViewHolder(this);
 			view = new RefundDetailBaseView(context, null);
 			holder.itemView = (RefundDetailBaseView) view;
 			view.setTag(holder);
 		} else {
-			holder = (RefundGoodsViewHolder) view.getTag();
+			holder = (RefundMoneyViewHolder) view.getTag();
 		}
 
 		Object item = getItem(position);

@@ -35,8 +35,8 @@ public class SameProductActivity extends UBaseActivity implements
     public void initViews() {
         productData = getIntent().getStringExtra("data");
         gridView = (MultiColumnPullToRefreshListView) findViewById(R.id.product_lv);
-        // The listener and adapter must be attached before gridView.c() in onCreate starts the
-        // first refresh.
+        // The listener and adapter must be attached before gridView.startRefresh() in onCreate starts
+        // the first refresh.
         gridView.setXListViewListener(this);
         gridView.setPullLoadEnable(true);// 设置加载更多
         gridView.setPullRefreshEnable(true);// 设置下拉刷新

@@ -258,8 +258,7 @@ public class MainUserSideFragment extends Fragment implements IInt {
 	private void onClickMyInviteLayout(View v){
 		if(v.getId() == R.id.myInviteLayout){
 			callCloseHandler();
-			boolean b = UserProxy.checkLogin(getActivity(), true);
-			if(b){
+			if(UserProxy.checkLogin(getActivity(), true)){
 				// userVo is the value read in setUserInfo(); it is read again here when login
 				// finished after this fragment last refreshed.
 				if(userVo == null){

@@ -422,8 +422,7 @@ public class ChangeActivityProxy {
 	} 
 	 
 	public static void gotoMyOrderActivity(Context context,String orderState){
-		boolean b = UserProxy.checkLogin(context,true);
-		if(b){
+		if(UserProxy.checkLogin(context,true)){
 			Intent intent = new Intent(context,OrderActivity.class);
 			intent.putExtra("key_order_state_index", orderState);
 			context.startActivity(intent);
@@ -582,8 +581,7 @@ public class ChangeActivityProxy {
 	}
 	
 	public static void gotoMyFanPiaoActivity(Context context){
-		boolean b = UserProxy.checkLogin(context,true);
-		if(b){
+		if(UserProxy.checkLogin(context,true)){
 			Intent intent = new Intent(context,MySelfRedPackageActivity.class);
 			context.startActivity(intent);
 		}
@@ -597,8 +595,7 @@ public class ChangeActivityProxy {
 	}
 	
 	public static void gotoMyCollection(Context context){
-		boolean b = UserProxy.checkLogin(context,true);
-		if(b){
+		if(UserProxy.checkLogin(context,true)){
 			Intent intent  = new Intent(context,MyCollectionActivity.class);
 			context.startActivity(intent);
 		}
@@ -650,8 +647,7 @@ public class ChangeActivityProxy {
 	}
 	
 	public static void gotoRefundMoneyGoodsActivity(Context context){
-		boolean b = UserProxy.checkLogin(context,true);
-		if(b){
+		if(UserProxy.checkLogin(context,true)){
 			Intent intent = new Intent(context,RefundMoneyGoodsActivity.class);
 			context.startActivity(intent);
 		}
@@ -756,8 +752,7 @@ public class ChangeActivityProxy {
 	* @param context
 	 */
 	public static void gotoLaunchCameraActivity(Context context){
-		boolean b = UserProxy.checkLogin(context, true);
-		if(b){
+		if(UserProxy.checkLogin(context, true)){
 			// With no camera hardware the call does nothing, with no message shown.
 			boolean isHasCamera = UUtil.checkCameraHardware(context);
 			if(isHasCamera){
@@ -773,8 +768,7 @@ public class ChangeActivityProxy {
 	 * @param questCode
 	 */
 	public static void gotoLaunchCameraActivityFeedback(Context context,int questCode){
-		boolean b = UserProxy.checkLogin(context, true);
-		if(b){
+		if(UserProxy.checkLogin(context, true)){
 			boolean isHasCamera = UUtil.checkCameraHardware(context);
 			if(isHasCamera){
 				Intent intent = new Intent(context,LaunchCameraActivity.class);
@@ -788,8 +782,7 @@ public class ChangeActivityProxy {
  
 	
 	public static void gotoLaunchCameraActivity(Context context,boolean type,int questCode){
-		boolean b = UserProxy.checkLogin(context, true);
-		if(b){
+		if(UserProxy.checkLogin(context, true)){
 			boolean isHasCamera = UUtil.checkCameraHardware(context);
 			if(isHasCamera){
 				Intent intent = new Intent(context,LaunchCameraActivity.class);
@@ -804,8 +797,7 @@ public class ChangeActivityProxy {
 	 * and starts it plainly, not for a result.
 	 */
 	public static void gotoLaunchCameraActivity(Context context,Intent intent){
-		boolean b = UserProxy.checkLogin(context, true);
-		if(b){
+		if(UserProxy.checkLogin(context, true)){
 			boolean isHasCamera = UUtil.checkCameraHardware(context);
 			if(isHasCamera){
 				((Activity)context).startActivity(intent);
@@ -821,8 +813,7 @@ public class ChangeActivityProxy {
 	 */
 	public static void gotoLaunchGalleryActity(Context context){
 		//判断登陆
-		boolean b = UserProxy.checkLogin(context, true);
-		if(b){
+		if(UserProxy.checkLogin(context, true)){
 			// The gallery is also gated on camera hardware, so a device without a camera cannot
 			// open it through this method.
 			boolean isHasCamera = UUtil.checkCameraHardware(context);
@@ -923,8 +914,7 @@ public class ChangeActivityProxy {
 	}
 	
 	public static void gotoMyTopic(Context context){
-		boolean b = UserProxy.checkLogin(context, true);
-		if(b){
+		if(UserProxy.checkLogin(context, true)){
 			Intent intent = new Intent(context,MyTopicActivity.class);
 			context.startActivity(intent);
 		}
@@ -1281,8 +1271,7 @@ public class ChangeActivityProxy {
 	}
 	
 	public static void gotoUserInfoActivity(Context context){
-		boolean b = UserProxy.checkLogin(context,true);
-		if(b){
+		if(UserProxy.checkLogin(context,true)){
 			Intent intent = new Intent(context,UserSettingActivity.class);
 			context.startActivity(intent);
 		}

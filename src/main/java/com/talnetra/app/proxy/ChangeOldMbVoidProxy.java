@@ -53,8 +53,7 @@ public class ChangeOldMbVoidProxy implements IChangeOldMbVoidProxy {
 	public void openContactSupport(Context context) {
 		// Passing true to checkLogin lets it handle the not-logged-in case; the screen opens only
 		// when it returns true.
-		boolean b = UserProxy.checkLogin(context, true);
-		if (b) {
+		if (UserProxy.checkLogin(context, true)) {
 			UserVo vo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
 			ServerConfigVo configVo = PreferenceStore.getInstance().getStoredObject(ServerConfigVo.class, ServerConfigVo.class);
 			// Both the stored user and the server config must exist, otherwise nothing happens.
@@ -77,8 +76,7 @@ public class ChangeOldMbVoidProxy implements IChangeOldMbVoidProxy {
 	 * with the product code once logged in.
 	 */
 	public void openContactSupport(Context context,String productCode){
-		boolean b = UserProxy.checkLogin(context, true);
-		if (b) {
+		if (UserProxy.checkLogin(context, true)) {
 			ChangeActivityProxy.gotoUNestFragmentActivity(context, context.getResources().getString(
 					R.string.contact_customer_service), null, FragmentChatCall.class.getName(), false, productCode,0);
 		}
@@ -99,8 +97,7 @@ public class ChangeOldMbVoidProxy implements IChangeOldMbVoidProxy {
 
 	@Override
 	public void openReturnBack(Context context) {
-		boolean b = UserProxy.checkLogin(context, true);
-		if (b) {
+		if (UserProxy.checkLogin(context, true)) {
 			Intent intent = new Intent(context, UserFeekBackActivity.class);
 			context.startActivity(intent);
 		}
@@ -108,8 +105,7 @@ public class ChangeOldMbVoidProxy implements IChangeOldMbVoidProxy {
 
 	@Override
 	public void openOrder(Context context, String orderState) {
-		boolean b = UserProxy.checkLogin(context, true);
-		if (b) {
+		if (UserProxy.checkLogin(context, true)) {
 			Intent intent = new Intent(context, OrderActivity.class);
 			// orderState goes in as a String under "key_order_state_index"; OrderActivity has to
 			// read it with the same key and type.
@@ -130,8 +126,7 @@ public class ChangeOldMbVoidProxy implements IChangeOldMbVoidProxy {
 
 	@Override
 	public void go2ShoppingCart(Activity context) {
-		boolean b = UserProxy.checkLogin(context, true);
-		if (b) {
+		if (UserProxy.checkLogin(context, true)) {
 			context.startActivity(new Intent(context, ShoppingCartActivity.class));
 		}
 	}
@@ -163,8 +158,7 @@ public class ChangeOldMbVoidProxy implements IChangeOldMbVoidProxy {
 
 	@Override
 	public void openUserSettingActivity(Activity context) {
-		boolean b = UserProxy.checkLogin(context, true);
-		if (b) {
+		if (UserProxy.checkLogin(context, true)) {
 			Intent intent = new Intent(context, UserSettingActivity.class);
 			context.startActivity(intent);
 		}

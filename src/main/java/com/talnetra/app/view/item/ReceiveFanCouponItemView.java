@@ -156,8 +156,7 @@ public class ReceiveFanCouponItemView extends LinearLayout implements IData, Vie
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.brought_btn : {
-			boolean b = UserProxy.checkLogin(getContext(),true) ;
-			if (b) {
+			if (UserProxy.checkLogin(getContext(),true)) {
 				
 				// A negative time is treated as the promotion having expired; it is computed
 				// before isGet is checked but only used inside that branch.

@@ -155,8 +155,7 @@ public class TicketDiscountItemView extends LinearLayout implements IData, View.
 		case R.id.btnRefundLeft:
 			// Passing true to checkLogin can send the user to log in; nothing else happens until
 			// they are logged in.
-			boolean b = UserProxy.checkLogin(getContext(), true);
-            if (b){
+            if (UserProxy.checkLogin(getContext(), true)){
 				long  time = UUtil.getMillsTime(promotion_end_time);
 				if(receiveFanCouponVo.isGet){
 					//是否过期

@@ -82,28 +82,28 @@ public class HttpFacade {
         // randomness.
         long nonce = 2L * System.currentTimeMillis();
         String echostr = UUID.randomUUID().toString();
-        FormParams proxyParams3 = new FormParams();
-        proxyParams3.put("nonce", String.valueOf(nonce));
-        proxyParams3.put("timestamp", String.valueOf(timestamp));
+        FormParams proxyParams = new FormParams();
+        proxyParams.put("nonce", String.valueOf(nonce));
+        proxyParams.put("timestamp", String.valueOf(timestamp));
         // The value named airMessageUrl is sent as the sdk_token and signed with appId.
-        proxyParams3.put("sdk_token", airMessageUrl);
-        proxyParams3.put("echostr", echostr);
-        proxyParams3.put("redirect", "true");
+        proxyParams.put("sdk_token", airMessageUrl);
+        proxyParams.put("echostr", echostr);
+        proxyParams.put("redirect", "true");
         if (!TextUtils.isEmpty(direct_agent_id)) {
-            proxyParams3.put("agent_id", direct_agent_id);
+            proxyParams.put("agent_id", direct_agent_id);
         }
         if (!TextUtils.isEmpty(direct_group_id)) {
-            proxyParams3.put("group_id", direct_group_id);
+            proxyParams.put("group_id", direct_group_id);
         }
-        proxyParams3.put("sdk_version", Config.sdkVersion);
+        proxyParams.put("sdk_version", Config.sdkVersion);
         // The signature covers appId, the token, timestamp and nonce, so these exact values must
         // also be the ones sent in the form.
         String signatureParams = AppUtils.buildSignature(appId, airMessageUrl,
                 timestamp, nonce);
-        proxyParams3.put("signature", signatureParams);
+        proxyParams.put("signature", signatureParams);
         // createClient() rebuilds the client if release() has cleared it, so calls after release
         // still work.
-        createClient().post(redirectUrl, proxyParams3, new RedirectCallback(this, callback));
+        createClient().post(redirectUrl, proxyParams, new RedirectCallback(this, callback));
     }
 
     public void getRobotJson(String airMessageUrl, String example_params,
@@ -145,16 +145,16 @@ public class HttpFacade {
         long timestamp = System.currentTimeMillis();
         long nonce = 2L * System.currentTimeMillis();
         String echostr = UUID.randomUUID().toString();
-        FormParams proxyParams3 = new FormParams();
-        proxyParams3.put("nonce", String.valueOf(nonce));
-        proxyParams3.put("timestamp", String.valueOf(timestamp));
-        proxyParams3.put("sdk_token", customizedToken);
-        proxyParams3.put("echostr", echostr);
-        proxyParams3.put("sdk_version", Config.sdkVersion);
+        FormParams proxyParams = new FormParams();
+        proxyParams.put("nonce", String.valueOf(nonce));
+        proxyParams.put("timestamp", String.valueOf(timestamp));
+        proxyParams.put("sdk_token", customizedToken);
+        proxyParams.put("echostr", echostr);
+        proxyParams.put("sdk_version", Config.sdkVersion);
         String signatureParams = AppUtils.buildSignature(submitUrl, customizedToken,
                 timestamp, nonce);
-        proxyParams3.put("signature", signatureParams);
-        createClient().post(surveysJson, proxyParams3, new ImSurveyOptionsCallback(this, callback));
+        proxyParams.put("signature", signatureParams);
+        createClient().post(surveysJson, proxyParams, new ImSurveyOptionsCallback(this, callback));
     }
 
     public void setUserInfo(String airMessageUrl, String example_params,
@@ -243,16 +243,16 @@ public class HttpFacade {
         long timestamp = System.currentTimeMillis();
         long nonce = 2L * System.currentTimeMillis();
         String echostr = UUID.randomUUID().toString();
-        FormParams proxyParams3 = new FormParams();
-        proxyParams3.put("nonce", String.valueOf(nonce));
-        proxyParams3.put("timestamp", String.valueOf(timestamp));
-        proxyParams3.put("sdk_token", customizedToken);
-        proxyParams3.put("echostr", echostr);
-        proxyParams3.put("sdk_version", Config.sdkVersion);
+        FormParams proxyParams = new FormParams();
+        proxyParams.put("nonce", String.valueOf(nonce));
+        proxyParams.put("timestamp", String.valueOf(timestamp));
+        proxyParams.put("sdk_token", customizedToken);
+        proxyParams.put("echostr", echostr);
+        proxyParams.put("sdk_version", Config.sdkVersion);
         String signatureParams = AppUtils.buildSignature(submitUrl, customizedToken,
                 timestamp, nonce);
-        proxyParams3.put("signature", signatureParams);
-        createClient().post(surveysJson, proxyParams3, new ImGroupCallback(this, callback));
+        proxyParams.put("signature", signatureParams);
+        createClient().post(surveysJson, proxyParams, new ImGroupCallback(this, callback));
     }
 
     public void voteSurvey(String example_params, String appKey, String airMessageUrl,
@@ -272,19 +272,19 @@ public class HttpFacade {
         long timestamp = System.currentTimeMillis();
         long nonce = 2L * System.currentTimeMillis();
         String echostr = UUID.randomUUID().toString();
-        FormParams proxyParams3 = new FormParams();
-        proxyParams3.put("nonce", String.valueOf(nonce));
-        proxyParams3.put("timestamp", String.valueOf(timestamp));
-        proxyParams3.put("sdk_token", airMessageUrl);
-        proxyParams3.put("echostr", echostr);
-        proxyParams3.put("sdk_version", Config.sdkVersion);
-        proxyParams3.put("agent_id", agentId);
-        proxyParams3.put("customer_id", robot_id);
-        proxyParams3.put("option_id", direct_group_id);
+        FormParams proxyParams = new FormParams();
+        proxyParams.put("nonce", String.valueOf(nonce));
+        proxyParams.put("timestamp", String.valueOf(timestamp));
+        proxyParams.put("sdk_token", airMessageUrl);
+        proxyParams.put("echostr", echostr);
+        proxyParams.put("sdk_version", Config.sdkVersion);
+        proxyParams.put("agent_id", agentId);
+        proxyParams.put("customer_id", robot_id);
+        proxyParams.put("option_id", direct_group_id);
         String signatureParams = AppUtils.buildSignature(appKey, airMessageUrl,
                 timestamp, nonce);
-        proxyParams3.put("signature", signatureParams);
-        createClient().post(redirectUrl, proxyParams3, new SurveyVoteCallback(this, callback));
+        proxyParams.put("signature", signatureParams);
+        createClient().post(redirectUrl, proxyParams, new SurveyVoteCallback(this, callback));
     }
 
     private void requestArticleContent(String airMessageUrl, String appKey, int offline,
@@ -384,10 +384,10 @@ public class HttpFacade {
         }
         String setUserInfoUrl = UrlBuilder.imUrl(airMessageUrl, example_params);
         UdeskLogger.log("UdeskHttpFacade", "setUserInfo = " + setUserInfoUrl);
-        FormParams proxyParams2 = new FormParams();
+        FormParams proxyParams = new FormParams();
         // Null maps are allowed here: buildUserJson returns an empty object for missing userInfo.
-        proxyParams2.setBody(JsonUtils.buildUserJson(userInfo,
+        proxyParams.setBody(JsonUtils.buildUserJson(userInfo,
                 fieldJson, customer_field).toString());
-        createClient().put(setUserInfoUrl, proxyParams2, new SetUserInfoCallback(this, callback));
+        createClient().put(setUserInfoUrl, proxyParams, new SetUserInfoCallback(this, callback));
     }
 }

@@ -65,14 +65,14 @@ public class JsonUtils {
                         .getSystemService(Context.TELEPHONY_SERVICE);
                 ConnectivityManager connectivityManager = (ConnectivityManager) ctx
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo info2 = connectivityManager.getActiveNetworkInfo();
-                if (info2 == null) {
+                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                if (networkInfo == null) {
                     deviceJson.put("networkStatus", "offline");
-                } else if (info2 != null
-                        && info2.getType() == ConnectivityManager.TYPE_WIFI) {
+                } else if (networkInfo != null
+                        && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     deviceJson.put("networkStatus", "wifi");
-                } else if (info2 != null
-                        && info2.getType() == ConnectivityManager.TYPE_MOBILE) {
+                } else if (networkInfo != null
+                        && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     // Only mobile connections are graded; a mobile type not listed below leaves
                     // networkStatus unset, as does a connection that is neither wifi nor mobile.
                     int networkType = tm.getNetworkType();

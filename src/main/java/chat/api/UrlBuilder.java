@@ -181,8 +181,8 @@ public class UrlBuilder {
                     url.append(key).append("=").append(URLEncoder.encode(query.get(query.get(key))
                             , "UTF-8")).append("&");
                 }
-            } catch (UnsupportedEncodingException e2) {
-                e2.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
             url.deleteCharAt(url.length() - 1);
             buildQuery = url.toString();
@@ -206,8 +206,8 @@ public class UrlBuilder {
                                     , "UTF-8")).append("&");
                         }
 
-                    } catch (UnsupportedEncodingException e2) {
-                        e2.printStackTrace();
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
                     }
                 }
             }

@@ -279,8 +279,8 @@ public class BuyActivity extends UBaseActivity {
 			List tempList = (List) groups.get(i);
 			int len = tempList.size();
 			for (int j = 0; j < len; j++) {
-				ProductList productList2 = (ProductList) tempList.get(j);
-				ProductInfo p = productList2.productInfo;
+				ProductList buyProduct = (ProductList) tempList.get(j);
+				ProductInfo p = buyProduct.productInfo;
 
 				if (p.isChoose) {
 					if (p.buyNum <= 0) {
@@ -359,7 +359,7 @@ public class BuyActivity extends UBaseActivity {
 		}
 
 		List buyList = null;
-		List buyList1 = null;
+		List newBuyList = null;
 		boolean canSplit = false;
 
 		int n;
@@ -386,12 +386,12 @@ public class BuyActivity extends UBaseActivity {
 			}
 			return;
 		}
-		buyList1 = new ArrayList();
+		newBuyList = new ArrayList();
 		ProductList buyProduct = new ProductList();
 		if (product.status == 2 && product.lisT_QTY > 0) {
 			buyProduct.productInfo = product;
-			buyList1.add(buyProduct);
-			productGroups.add(buyList1);
+			newBuyList.add(buyProduct);
+			productGroups.add(newBuyList);
 			clsNums.add(product.proD_CLS_NUM);
 		}
 	}

@@ -28,14 +28,14 @@ class CommentSwipeMenuCreator implements SwipeMenuCreator {
         // The view types must match CommentListAdapter.getItemViewType, where 1 means the current
         // user wrote the comment.
         if (menu.getViewType() == 1) {
-            SwipeMenuItem openItem2 = new SwipeMenuItem(
+            SwipeMenuItem deleteItem = new SwipeMenuItem(
                     this.activity.getApplicationContext());
-            openItem2.setBackground(new ColorDrawable(Color.rgb(0xF9,
+            deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                     0x3F, 0x25)));
             // Both items are 90dp wide, converted to pixels for the current density.
-            openItem2.setWidth(this.activity.dpToPx(90));
-            openItem2.setIcon(R.drawable.comment_delete);
-            menu.addMenuItem(openItem2);
+            deleteItem.setWidth(this.activity.dpToPx(90));
+            deleteItem.setIcon(R.drawable.comment_delete);
+            menu.addMenuItem(deleteItem);
         } else {
             SwipeMenuItem openItem = new SwipeMenuItem(
                     this.activity.getApplicationContext());

@@ -68,8 +68,8 @@ public class DesignerAdapter extends BaseListAdapter {
                     vHolder.bannerView.deliver(vo);
                     break;
                 case 1:
-                    DesignerViewHolder vHolder1 = (DesignerViewHolder) convertView.getTag();
-                    vHolder1.blockView.deliver(vo);
+                    DesignerViewHolder designerHolder = (DesignerViewHolder) convertView.getTag();
+                    designerHolder.blockView.deliver(vo);
                     break;
             }
         }

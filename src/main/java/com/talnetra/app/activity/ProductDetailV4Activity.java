@@ -123,18 +123,18 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 	 * its previous value rather than being cleared.
 	 */
 	void extractDiscountJson(List<ProductDiscountVo> list) {
-		List<String> list0 = new ArrayList<String>();
+		List<String> discountJsons = new ArrayList<String>();
 		for (ProductDiscountVo discountVo : list) {
 			if (!discountVo.aid.equals("-1") && !discountVo.aid.equals("0") && discountVo.type.equals("1")) {
 				if (!UUtil.isEmptyOrNull(discountVo.json)) {
-					if (!list0.contains(discountVo.json)) {
-						list0.add(discountVo.json);
+					if (!discountJsons.contains(discountVo.json)) {
+						discountJsons.add(discountVo.json);
 					}
 				}
 			}
 		}
-		if (list0.size() > 0) {
-			discountInfo = UUtil.joinWithComma(list0);
+		if (discountJsons.size() > 0) {
+			discountInfo = UUtil.joinWithComma(discountJsons);
 		}
 	}
 

@@ -26,11 +26,11 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        Editable editable1 = activity.searchInput.getText();
+        Editable inputText = activity.searchInput.getText();
         // The cursor is shown again once the user types.
         activity.searchInput.setCursorVisible(true);
-        if (editable1 != null) {
-            activity.keyword = editable1.toString();
+        if (inputText != null) {
+            activity.keyword = inputText.toString();
             if (!UUtil.isEmptyOrNull(activity.keyword)) {
                 activity.searchButton.setVisibility(View.VISIBLE);
                 // The first non-empty change after suggestions were disabled only re-enables them,

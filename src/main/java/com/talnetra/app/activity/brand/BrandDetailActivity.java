@@ -327,9 +327,9 @@ public class BrandDetailActivity extends AbsHeaderViewPagerActivity implements V
      */
     final void selectDefaultCategory() {
         List<EntryTypeVo> tab = brandDetail.tab;
-        for (EntryTypeVo entryTypeVo1 : tab) {
-            if (entryTypeVo1.is_choose) {
-                currentEntryType = entryTypeVo1;
+        for (EntryTypeVo entryTypeVo : tab) {
+            if (entryTypeVo.is_choose) {
+                currentEntryType = entryTypeVo;
                 break;
             }
         }

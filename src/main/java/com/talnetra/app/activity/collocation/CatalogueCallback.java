@@ -66,8 +66,8 @@ class CatalogueCallback implements ResultCallback<CatalogueVo[]> {
                     activity.catalogue = cssub;
                     twoLevelName = cssub.cate_name;
                     for (CatalogueVo subvo : subsub) {
-                        List<CatalogueVo> subvo1 = UUtil.toList(subvo.subs);// 第四级
-                        if (subvo1 == null || subvo1.size() == 0)
+                        List<CatalogueVo> fourLevelSubs = UUtil.toList(subvo.subs);// 第四级
+                        if (fourLevelSubs == null || fourLevelSubs.size() == 0)
                             continue;
 
                         if (finish == 1)
@@ -75,7 +75,7 @@ class CatalogueCallback implements ResultCallback<CatalogueVo[]> {
                         threeLevelId = subvo.id;
                         threeLevelName = subvo.cate_name;
                          /*在当前三级分类下的第四级分类中查找 categoryId*/
-                        for (CatalogueVo thvo : subvo1) {
+                        for (CatalogueVo thvo : fourLevelSubs) {
                             if (categoryId.equals(thvo.id)) {
                                 finish = 1;
                                 fourLevelName = thvo.cate_name;

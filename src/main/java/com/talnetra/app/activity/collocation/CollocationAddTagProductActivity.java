@@ -215,10 +215,10 @@ public class CollocationAddTagProductActivity extends UBaseActivity
     		layout.height = this.layoutHeight;
     		imageView.setLayoutParams(layout);
     		
-    		ViewGroup.LayoutParams layout2 = tagLayout.getLayoutParams();
-    		layout2.width = this.layoutWidth;
-    		layout2.height = this.layoutHeight;
-            tagLayout.setLayoutParams(layout2);
+    		ViewGroup.LayoutParams tagLayoutParams = tagLayout.getLayoutParams();
+    		tagLayoutParams.width = this.layoutWidth;
+    		tagLayoutParams.height = this.layoutHeight;
+            tagLayout.setLayoutParams(tagLayoutParams);
     	}
     }
 

@@ -446,8 +446,8 @@ public class MainActivity extends UBaseFragmentActivity implements RequestSource
 
     private void refreshTabIcons() {
         if (tabHost != null && tabHost.getTabWidget() != null) {
-            int count2 = tabHost.getTabWidget().getTabCount();
-            for (int i = 0; i < count2; i++) {
+            int count = tabHost.getTabWidget().getTabCount();
+            for (int i = 0; i < count; i++) {
                 View tabView = tabHost.getTabWidget().getChildAt(i);
                 ((TabItemView) tabView).refreshBadge();
             }

@@ -18,13 +18,13 @@ class DefaultBgItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        int position2 = position;
+        int itemPosition = position;
         // List positions include header rows, so these are subtracted before indexing the adapter.
         // For example, with one header, position 3 maps to item 2.
         if (this.activity.listView.getHeaderViewsCount() > 0) {
-            position2 = position - this.activity.listView.getHeaderViewsCount();
+            itemPosition = position - this.activity.listView.getHeaderViewsCount();
         }
-        DefautPictureVo defautPictureVo = this.activity.adapter.getPicture(position2);
+        DefautPictureVo defautPictureVo = this.activity.adapter.getPicture(itemPosition);
         // A result is set only when the picked image differs from the current one; picking the
         // same image just closes the screen without setting a result.
         if (TextUtils.isEmpty(this.activity.requestUrl) || !this.activity.requestUrl.equals(defautPictureVo.img)) {

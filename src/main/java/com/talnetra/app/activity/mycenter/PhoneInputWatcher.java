@@ -35,8 +35,8 @@ class PhoneInputWatcher implements TextWatcher {
             }
             this.phone.submitButton.setBackgroundResource(2130838335);
             this.phone.submitButton.setEnabled(true);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
             this.phone.submitButton.setBackgroundResource(2130837795);
             this.phone.submitButton.setEnabled(false);
         }

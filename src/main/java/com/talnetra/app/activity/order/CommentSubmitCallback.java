@@ -37,9 +37,9 @@ class CommentSubmitCallback implements ResultCallback {
         Intent intent = new Intent();
         intent.setAction("refreshData");
         activity.sendBroadcast(intent);
-        Intent intent2 = new Intent();
-        intent2.setAction("refreshorderdetail");
-        activity.sendBroadcast(intent2);
+        Intent orderDetailIntent = new Intent();
+        orderDetailIntent.setAction("refreshorderdetail");
+        activity.sendBroadcast(orderDetailIntent);
         activity.finish();
     }
 

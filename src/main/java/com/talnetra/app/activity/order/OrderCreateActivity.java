@@ -404,11 +404,11 @@ public class OrderCreateActivity extends PresenterActivity implements View.OnCli
 			couOben.name= "";
 			couOben.fanPiaoQty = String.valueOf(vo.CanUseVochersList.size() - 1);
 			couOben.couponUserFilters = vo.CanUseVochersList;
-			List<FanPiaoObj> data1 = new ArrayList<FanPiaoObj>();
-			data1.add(couOben);
+			List<FanPiaoObj> couponGroups = new ArrayList<FanPiaoObj>();
+			couponGroups.add(couOben);
 			cupnExAdapter.setAutoSelect(true);
 			cupnExAdapter.setHandler(getHandler());
-			cupnExAdapter.setData(data1);
+			cupnExAdapter.setData(couponGroups);
 			
 			//开启优惠卷次级列表
 			if (data.size()>0) {

@@ -11,9 +11,9 @@ class SubmitDismissListener implements OnBtnClickL {
     final OrderDetailsActivity activity;
     final GeneralDialog dialog;
 
-    SubmitDismissListener(OrderDetailsActivity orderDetailsActivity, GeneralDialog mSubmitDialog1) {
+    SubmitDismissListener(OrderDetailsActivity orderDetailsActivity, GeneralDialog submitDialog) {
         this.activity = orderDetailsActivity;
-        this.dialog = mSubmitDialog1;
+        this.dialog = submitDialog;
     }
 
     @Override

@@ -13,9 +13,9 @@ class SubmitRefundConfirmListener implements OnBtnClickL {
     final GeneralDialog dialog;
     final String orderId;
 
-    SubmitRefundConfirmListener(OrderDetailsActivity orderDetailsActivity, GeneralDialog mRefundDialog1, String mOrderId) {
+    SubmitRefundConfirmListener(OrderDetailsActivity orderDetailsActivity, GeneralDialog refundDialog, String mOrderId) {
         this.activity = orderDetailsActivity;
-        this.dialog = mRefundDialog1;
+        this.dialog = refundDialog;
         this.orderId = mOrderId;
     }
 

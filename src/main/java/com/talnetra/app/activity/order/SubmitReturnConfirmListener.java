@@ -13,9 +13,9 @@ class SubmitReturnConfirmListener implements OnBtnClickL {
     final GeneralDialog dialog;
     final String orderId;
 
-    SubmitReturnConfirmListener(OrderDetailsActivity orderDetailsActivity, GeneralDialog mReturnDialog4, String mOrderId) {
+    SubmitReturnConfirmListener(OrderDetailsActivity orderDetailsActivity, GeneralDialog returnDialog, String mOrderId) {
         this.activity = orderDetailsActivity;
-        this.dialog = mReturnDialog4;
+        this.dialog = returnDialog;
         this.orderId = mOrderId;
     }
 

@@ -9,9 +9,9 @@ class CancelClickListener implements View.OnClickListener {
     final ClickCallback listener;
     final MessageDialogView owner;
 
-    CancelClickListener(MessageDialogView owner2, ClickCallback listener2) {
-        this.owner = owner2;
-        this.listener = listener2;
+    CancelClickListener(MessageDialogView owner, ClickCallback listener) {
+        this.owner = owner;
+        this.listener = listener;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class CartCloseListener implements View.OnClickListener {
     final CartWebView owner;
 
-    CartCloseListener(CartWebView owner2) {
-        this.owner = owner2;
+    CartCloseListener(CartWebView owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -27,12 +27,12 @@ public class CartWebView extends RelativeLayout {
     private String url;
     private YouFanWebView webView;
 
-    public CartWebView(Context context2) {
-        super(context2);
-        LayoutInflater.from(context2).inflate(R.layout.layer_cart_web, this);
+    public CartWebView(Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(R.layout.layer_cart_web, this);
         // The context is assigned after initViews, so nothing in initViews may use it.
         initViews();
-        this.context = context2;
+        this.context = context;
     }
 
     private void initViews() {
@@ -43,8 +43,8 @@ public class CartWebView extends RelativeLayout {
         this.webView.setWebViewClient(new CartWebViewClient(this));
     }
 
-    public void setListener(CartCallback listener2) {
-        this.listener = listener2;
+    public void setListener(CartCallback listener) {
+        this.listener = listener;
     }
 
     public void loadCart(String jsonString) {

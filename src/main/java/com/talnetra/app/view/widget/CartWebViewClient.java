@@ -9,8 +9,8 @@ import android.webkit.WebViewClient;
 class CartWebViewClient extends WebViewClient {
     final CartWebView owner;
 
-    CartWebViewClient(CartWebView owner2) {
-        this.owner = owner2;
+    CartWebViewClient(CartWebView owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ConfirmClickListener implements View.OnClickListener {
     final ClickCallback listener;
     final MessageDialogView owner;
 
-    ConfirmClickListener(MessageDialogView owner2, ClickCallback listener2) {
-        this.owner = owner2;
-        this.listener = listener2;
+    ConfirmClickListener(MessageDialogView owner, ClickCallback listener) {
+        this.owner = owner;
+        this.listener = listener;
     }
 
     @Override

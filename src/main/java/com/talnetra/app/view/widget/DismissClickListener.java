@@ -9,9 +9,9 @@ class DismissClickListener implements View.OnClickListener {
     final ClickCallback listener;
     final MessageDialogView owner;
 
-    DismissClickListener(MessageDialogView owner2, ClickCallback listener2) {
-        this.owner = owner2;
-        this.listener = listener2;
+    DismissClickListener(MessageDialogView owner, ClickCallback listener) {
+        this.owner = owner;
+        this.listener = listener;
     }
 
     @Override

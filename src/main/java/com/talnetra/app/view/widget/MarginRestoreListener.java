@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 class MarginRestoreListener implements Animator.AnimatorListener {
     final AnimLinearLayout layout;
 
-    MarginRestoreListener(AnimLinearLayout layout2) {
-        this.layout = layout2;
+    MarginRestoreListener(AnimLinearLayout layout) {
+        this.layout = layout;
     }
 
     @Override

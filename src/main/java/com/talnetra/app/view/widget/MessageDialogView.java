@@ -28,10 +28,10 @@ public class MessageDialogView extends LinearLayout {
     private TextView messageView;
     private RelativeLayout topLayout;
 
-    public MessageDialogView(Context context2, ViewGroup parentView) {
-        super(context2);
-        LayoutInflater.from(context2).inflate(R.layout.layer_dialog_msgbox, this);
-        this.context = context2;
+    public MessageDialogView(Context context, ViewGroup parentView) {
+        super(context);
+        LayoutInflater.from(context).inflate(R.layout.layer_dialog_msgbox, this);
+        this.context = context;
         // A null parent leaves the view detached and its child views never looked up, so later
         // calls fail on null views.
         if (parentView != null) {

@@ -18,10 +18,10 @@ public class SearchEntryView extends LinearLayout implements View.OnClickListene
     private TextView titleView;
     private Context context;
 
-    public SearchEntryView(Context context2) {
-        super(context2);
-        this.context = context2;
-        LayoutInflater.from(context2).inflate(R.layout.search_entry, this);
+    public SearchEntryView(Context context) {
+        super(context);
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.search_entry, this);
         this.actionButton = (Button) findViewById(R.id.search_entry_button);
         // The title view uses the dialog message id, so search_entry must contain a view with that
         // id.

@@ -9,8 +9,8 @@ import android.view.View;
 class SearchPopupClickListener implements View.OnClickListener {
     final SearchPopupButton button;
 
-    SearchPopupClickListener(SearchPopupButton button2) {
-        this.button = button2;
+    SearchPopupClickListener(SearchPopupButton button) {
+        this.button = button;
     }
 
     @Override

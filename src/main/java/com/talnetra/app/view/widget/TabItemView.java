@@ -28,17 +28,17 @@ public class TabItemView extends RelativeLayout {
     private TabDataVo tabData;
     private BadgeView badgeView;
 
-    public TabItemView(Context context2) {
-        this(context2, (AttributeSet) null);
+    public TabItemView(Context context) {
+        this(context, (AttributeSet) null);
     }
 
-    public TabItemView(Context context2, AttributeSet attrs) {
-        this(context2, attrs, 0);
+    public TabItemView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public TabItemView(Context context2, AttributeSet attrs, int defStyle) {
-        super(context2, attrs, defStyle);
-        this.context = context2;
+    public TabItemView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
         initViews();
     }
 

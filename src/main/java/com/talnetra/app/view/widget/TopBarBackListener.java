@@ -9,8 +9,8 @@ import android.view.View;
 class TopBarBackListener implements View.OnClickListener {
     final TopTitleBarView titleBar;
 
-    TopBarBackListener(TopTitleBarView titleBar2) {
-        this.titleBar = titleBar2;
+    TopBarBackListener(TopTitleBarView titleBar) {
+        this.titleBar = titleBar;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 class TopBarCloseListener implements View.OnClickListener {
     final TopTitleBarView titleBar;
 
-    TopBarCloseListener(TopTitleBarView titleBar2) {
-        this.titleBar = titleBar2;
+    TopBarCloseListener(TopTitleBarView titleBar) {
+        this.titleBar = titleBar;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.talnetra.app.vo.ProductFilterVo;
 class TopBarFilterListener implements View.OnClickListener {
     final TopTitleBarView titleBar;
 
-    TopBarFilterListener(TopTitleBarView titleBar2) {
-        this.titleBar = titleBar2;
+    TopBarFilterListener(TopTitleBarView titleBar) {
+        this.titleBar = titleBar;
     }
 
     @Override

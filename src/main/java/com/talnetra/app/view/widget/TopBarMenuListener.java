@@ -11,8 +11,8 @@ import com.talnetra.app.nav.IntentNavigator;
 class TopBarMenuListener implements View.OnClickListener {
     final TopTitleBarView titleBar;
 
-    TopBarMenuListener(TopTitleBarView titleBar2) {
-        this.titleBar = titleBar2;
+    TopBarMenuListener(TopTitleBarView titleBar) {
+        this.titleBar = titleBar;
     }
 
     @Override

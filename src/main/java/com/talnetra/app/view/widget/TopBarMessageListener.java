@@ -12,8 +12,8 @@ import com.talnetra.app.http.RequestSource;
 class TopBarMessageListener implements View.OnClickListener {
     final TopTitleBarView titleBar;
 
-    TopBarMessageListener(TopTitleBarView titleBar2) {
-        this.titleBar = titleBar2;
+    TopBarMessageListener(TopTitleBarView titleBar) {
+        this.titleBar = titleBar;
     }
 
     @Override

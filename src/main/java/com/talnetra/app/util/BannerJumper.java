@@ -230,15 +230,15 @@ public class BannerJumper {
 			break;
 
 		case 4: // 跳转到话题专题详情
-			Intent intent7 = new Intent(ctx, TopicDetailsActivity.class);
-			intent7.putExtra("tid", args[0]);
-			ctx.startActivity(intent7);
+			Intent topicIntent = new Intent(ctx, TopicDetailsActivity.class);
+			topicIntent.putExtra("tid", args[0]);
+			ctx.startActivity(topicIntent);
 			break;
 
 		case 7: // 跳转到活动详情
-			Intent intent9 = new Intent(ctx, ActivitysDetailActivity.class);
-			intent9.putExtra("activityId", args[0]);
-			ctx.startActivity(intent9);
+			Intent activityIntent = new Intent(ctx, ActivitysDetailActivity.class);
+			activityIntent.putExtra("activityId", args[0]);
+			ctx.startActivity(activityIntent);
 			break;
 
 		case 8: // 跳到品牌汇页面

@@ -36,18 +36,18 @@ class CommentsCallback implements ResultCallback<CommentInfo[]>
 				// The adapter is set again only on page 0; results for later pages are not added
 				// to the list.
 				fragment.listView.setAdapter(fragment.adapter);
-				List<CommentInfo> list2 = null;
+				List<CommentInfo> firstComments = null;
 				// For example, 12 comments show rows 0 to 4; subList is a view of list, not a
 				// copy.
 				if(list != null && list.size() > 5)
 				{
-					list2 = list.subList(0, 5);
+					firstComments = list.subList(0, 5);
 				}
 				else
 				{
-					list2 = list;
+					firstComments = list;
 				}
-				fragment.adapter.setData(list2);
+				fragment.adapter.setData(firstComments);
 			}
             LogUtils.debugSkipNulls(NewCollocationDetailsFragment.TAG, " getCommentList end");
 		}

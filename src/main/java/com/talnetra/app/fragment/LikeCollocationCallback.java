@@ -39,22 +39,22 @@ class LikeCollocationCallback implements ResultCallback
             //add user to like list
             UserVo[] userList = fragment.collocation.like_user_list;
             // Copies the array into a list so the current user can be appended at the end.
-            List<UserVo> userList2 = new ArrayList<UserVo>();
+            List<UserVo> users = new ArrayList<UserVo>();
             for(int i = 0; userList != null && i < userList.length; i++)
             {
-            	userList2.add(userList[i]);
+            	users.add(userList[i]);
             }
             UserVo loginUser = new UserVo();
             UserVo userInfo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
             // Assumes a stored user exists; with none, userInfo is null and this throws.
             loginUser.user_id = userInfo.id;
             loginUser.head_img = userInfo.headPortrait;
-            userList2.add(userList.length, loginUser);
+            users.add(userList.length, loginUser);
             // toArray gives a correctly sized array whenever the list holds at least one item,
             // which it always does after the add.
-            UserVo[] userList3 = userList2.toArray(new UserVo[1]);
+            UserVo[] updatedUserList = users.toArray(new UserVo[1]);
             
-            fragment.collocation.like_user_list = userList3;
+            fragment.collocation.like_user_list = updatedUserList;
             fragment.collocation.like_count = String.valueOf(likeCount);
             
             fragment.collocation.is_love = 1;

@@ -212,11 +212,11 @@ public class MainAllFragment extends Fragment implements XListView.IXListViewLis
 						view.setTag(viewHolder);
 						break;
 					case 1 :
-						AdvertisingViewHolder viewHolder2 = new AdvertisingViewHolder();
+						AdvertisingViewHolder advertisingHolder = new AdvertisingViewHolder();
 						view = new AdvertisingView(getActivity(), null);
-						viewHolder2.itemView = (AdvertisingView) view;
-						viewHolder2.itemView.setData(oneCollocationVo);
-						view.setTag(viewHolder2);
+						advertisingHolder.itemView = (AdvertisingView) view;
+						advertisingHolder.itemView.setData(oneCollocationVo);
+						view.setTag(advertisingHolder);
 						break;
 				}
 			}else{
@@ -231,8 +231,8 @@ public class MainAllFragment extends Fragment implements XListView.IXListViewLis
 						break;
 					case 1 : 
 						view = convertView;
-						AdvertisingViewHolder viewHolder2 = (AdvertisingViewHolder) view.getTag();
-						viewHolder2.itemView.setData(oneCollocationVo);
+						AdvertisingViewHolder advertisingHolder = (AdvertisingViewHolder) view.getTag();
+						advertisingHolder.itemView.setData(oneCollocationVo);
 						break;
 				}
 			}

@@ -38,14 +38,14 @@ class UnlikeCollocationCallback implements ResultCallback
                 // Defaults to 0, so if the user is not found the first liker is removed.
                 int position = 0;
                 UserVo userInfo = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
-                List<UserVo> userList2 = new ArrayList<UserVo>();
+                List<UserVo> users = new ArrayList<UserVo>();
                 for(int i = 0; i < userList.length; i++)
                 {
-                	userList2.add(userList[i]);
+                	users.add(userList[i]);
                 }
-                for(int i = 0; i < userList2.size(); i++) 
+                for(int i = 0; i < users.size(); i++) 
                 {
-                    UserVo user = userList2.get(i);
+                    UserVo user = users.get(i);
                     // The user_id of each liker must be non-null.
                     String uid = user.user_id.toString();
                     if(uid.equals(userInfo.id))
@@ -55,15 +55,15 @@ class UnlikeCollocationCallback implements ResultCallback
                        break;
                     }
                 }
-                userList2.remove(position);
-                UserVo[] userList3 = userList2.toArray(new UserVo[1]);
+                users.remove(position);
+                UserVo[] updatedUserList = users.toArray(new UserVo[1]);
                 // The list can become empty; toArray(new UserVo[1]) would then return a one-slot
                 // array holding null, so an empty array is used.
-                if(userList2.size() < 1)
+                if(users.size() < 1)
                 {
-                	userList3 = new UserVo[]{};
+                	updatedUserList = new UserVo[]{};
                 }
-                fragment.collocation.like_user_list = userList3;
+                fragment.collocation.like_user_list = updatedUserList;
             }
 
             fragment.collocation.like_count = String.valueOf(likeCount);

@@ -15,9 +15,9 @@ implements ResultCallback {
     final String cacheKey;
     final IndexNativeFragment fragment;
 
-    IndexNativeModuleCallback(IndexNativeFragment indexNativeFragment, String string2) {
+    IndexNativeModuleCallback(IndexNativeFragment indexNativeFragment, String cacheKey) {
         this.fragment = indexNativeFragment;
-        this.cacheKey = string2;
+        this.cacheKey = cacheKey;
     }
 
     public void handleModuleResult(IndexModuleVo indexModuleVo) {
@@ -38,10 +38,10 @@ implements ResultCallback {
         }
         if (indexModuleVo.updateNum != null) {
             // Blank counts count as "0"; text that is not a number makes parseInt throw.
-            String string2 = UUtil.isEmptyOrNull(indexModuleVo.updateNum.specialNum) ? "0" : indexModuleVo.updateNum.specialNum;
-            int n = Integer.parseInt(string2);
-            string2 = UUtil.isEmptyOrNull(indexModuleVo.updateNum.productNum) ? "0" : indexModuleVo.updateNum.productNum;
-            int n2 = Integer.parseInt(string2);
+            String numText = UUtil.isEmptyOrNull(indexModuleVo.updateNum.specialNum) ? "0" : indexModuleVo.updateNum.specialNum;
+            int n = Integer.parseInt(numText);
+            numText = UUtil.isEmptyOrNull(indexModuleVo.updateNum.productNum) ? "0" : indexModuleVo.updateNum.productNum;
+            int n2 = Integer.parseInt(numText);
             if (n > 0 || n2 > 0) {
                 // Reads the "data" int argument, which is 0 if the argument is missing.
                 int n3 = this.fragment.getArguments().getInt("data");
@@ -51,7 +51,7 @@ implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int n, String string2) {
+    public void onFailure(int n, String msg) {
         this.fragment.finishRefresh();
         this.fragment.dismissLoading();
         // On failure the cached module is used; the error is reported only when no cache exists.
@@ -65,7 +65,7 @@ implements ResultCallback {
                 this.fragment.recommendAdapter.removeAll();
             }
         } else if (this.fragment.getView() != null) {
-            ErrorMessages.reportError(this.fragment.getView().getContext(), n, string2);
+            ErrorMessages.reportError(this.fragment.getView().getContext(), n, msg);
         }
     }
 

@@ -41,9 +41,9 @@ class IndexNativeProductCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int n, String string2) {
+    public void onFailure(int n, String msg) {
         this.fragment.finishRefresh();
-        ErrorMessages.reportError(this.fragment.getActivity(), n, string2);
+        ErrorMessages.reportError(this.fragment.getActivity(), n, msg);
     }
 
     @Override

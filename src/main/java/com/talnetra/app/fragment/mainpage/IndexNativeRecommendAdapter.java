@@ -22,19 +22,19 @@ extends BaseListAdapter {
     @Override
     public View getView(int n, View view, ViewGroup viewGroup) {
         RecommendViewHolder recommendViewHolder;
-        View view2;
+        View rowView;
         if (view == null) {
             recommendViewHolder = new RecommendViewHolder();
-            view2 = new ProductCardView(this.fragment.getActivity(), null);
-            recommendViewHolder.itemView = (ProductCardView)view2;
-            view2.setTag(recommendViewHolder);
+            rowView = new ProductCardView(this.fragment.getActivity(), null);
+            recommendViewHolder.itemView = (ProductCardView)rowView;
+            rowView.setTag(recommendViewHolder);
         } else {
             recommendViewHolder = (RecommendViewHolder)view.getTag();
-            view2 = view;
+            rowView = view;
         }
         recommendViewHolder.itemView.deliver(this.getItem(n));
         // A new handler is bound on every bind, so a reused card reports its current position.
-        recommendViewHolder.itemView.bindHandler(new RecommendTrackingHandler(view2.getContext(), n));
-        return view2;
+        recommendViewHolder.itemView.bindHandler(new RecommendTrackingHandler(rowView.getContext(), n));
+        return rowView;
     }
 }

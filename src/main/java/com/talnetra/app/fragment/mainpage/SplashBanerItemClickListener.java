@@ -9,8 +9,8 @@ import android.view.View;
 class SplashBanerItemClickListener implements View.OnClickListener {
     final SplashBanerPageFragment.UFragment fragment;
 
-    SplashBanerItemClickListener(SplashBanerPageFragment.UFragment fragment2) {
-        this.fragment = fragment2;
+    SplashBanerItemClickListener(SplashBanerPageFragment.UFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -118,13 +118,13 @@ public class FragmentPayOffFlow extends BaseFragment implements IFlowSeller,XLis
                     // The balance time is turned into a date string, then parsed and formatted as
                     // year-month before it is passed on.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
-                    Date d2 = null;
-                    DateFormat df2 = new SimpleDateFormat("yyyy-MM");
+                    Date date = null;
+                    DateFormat df = new SimpleDateFormat("yyyy-MM");
                     try {
-                        d2 = df2.parse(time);
+                        date = df.parse(time);
                     } catch (ParseException e) {
                     }
-                    time = format.format(d2);
+                    time = format.format(date);
                     String zid = wxSettleBalanceFlowFilter.getCommissionSettleDetail().getSettleId();
                     String flowGetId = wxSettleBalanceFlowFilter.getCommissionSettleDetail().getSettleCode();
                     ChangeActivityProxy.gotoBanlanceDetailActivity(getActivity(), zid, flowGetId, time);

@@ -54,11 +54,11 @@ class BrandListCallback implements ResultCallback<BrandVo[]> {
             List list = Arrays.asList(brands);
             // Copied into an ArrayList because Arrays.asList gives a fixed-size list that addDatas
             // could not grow.
-            ArrayList list8 = new ArrayList(list);
+            ArrayList brandList = new ArrayList(list);
             if (fragment.page == 0) {
-                fragment.adapter.setData(list8);
+                fragment.adapter.setData(brandList);
             } else {
-                fragment.adapter.addDatas(list8);
+                fragment.adapter.addDatas(brandList);
             }
 
         } else if (fragment.page == 0) {

@@ -288,11 +288,11 @@ public class MineTabFragment extends BaseFragment implements View.OnClickListene
             } else {
                 GuideHelper.isFirstTime(UApplication.context, "mine_wish_guide");
                 scrollView.smoothScrollTo(0, 0);
-                int[] location2 = new int[2];
-                guideLayout.getLocationInWindow(location2);
+                int[] location = new int[2];
+                guideLayout.getLocationInWindow(location);
                 // The wish-only guide uses index 1 and needs no scroll offset, since it points at
                 // the guide layout's window position.
-                guideDialog = new SectionDialog(getActivity(), null, 1, location2[1]);
+                guideDialog = new SectionDialog(getActivity(), null, 1, location[1]);
                 guideDialog.show();
             }
         } else if (num1 > 0 && num2 == 0) {

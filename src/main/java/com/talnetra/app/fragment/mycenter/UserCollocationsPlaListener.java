@@ -18,8 +18,8 @@ class UserCollocationsPlaListener implements OnItemEventListener {
     }
 
     @Override
-    public void onScroll(ListItemView listitemview, int paramInt1, int paramInt2,
-                  int paramInt3) {
+    public void onScroll(ListItemView listitemview, int firstVisibleItem, int visibleItemCount,
+                  int totalItemCount) {
         // Sends whether the list is at the top on every scroll.
         boolean bool = ScrollUtils.isListAtTop(listitemview);
         EventBus.getDefault().post(new ToggleHolder(bool));

@@ -18,8 +18,8 @@ class UserCollocationsScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView listView, int paramInt1, int paramInt2,
-                         int paramInt3) {
+    public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount,
+                         int totalItemCount) {
         boolean bool = ScrollUtils.isListAtTop(listView);
         // Posted on every scroll callback, not only when the value changes.
         EventBus.getDefault().post(new ToggleHolder(bool));

@@ -434,7 +434,7 @@ public class ShopCartFragment extends BaseFragment implements
 				vo.trans_price, -1));
 		if (!UUtil.isEmptyOrNull(vo.dec_price)) {
 			if (!"0".equals(vo.dec_price)) {
-				String totalPrice2 = UUtil.formatPrice(UUtil.calculate(
+				String goodsPrice = UUtil.formatPrice(UUtil.calculate(
 						vo.totalPrice, vo.trans_price, -1));
 				String diffPrice = UUtil.formatPrice(UUtil.calculate(vo.price,
 						vo.trans_price, -1));
@@ -442,7 +442,7 @@ public class ShopCartFragment extends BaseFragment implements
 				totalPrice = diffPrice;
 				footerView.getRightText().setText(
 						String.format("总计金额￥%s=商品金额￥%s-优惠金额￥%s", diffPrice,
-								totalPrice2, vo.dec_price));
+								goodsPrice, vo.dec_price));
 			} else {
 				// Without this reset, a stale discount amount would carry over from an earlier
 				// response.
@@ -649,17 +649,17 @@ public class ShopCartFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.delete_btn:
-			List<ShoppingCartFilter> selectedCart2 = cartDataManager
+			List<ShoppingCartFilter> selectedCart = cartDataManager
 					.getSelectedItems();
 			List<ShoppingCartFilter> removeList = new ArrayList<ShoppingCartFilter>();
-			if (selectedCart2.size() == 0) {
+			if (selectedCart.size() == 0) {
 				 CustomToast.makeText(getContext(), "您还没有选中商品",
 						 CustomToast.TOAST_WARNING).show();
 		
 				return;
 			}
 			// The selection is copied before the request, so the delete works on a fixed snapshot.
-			for (ShoppingCartFilter cartVo : selectedCart2) {
+			for (ShoppingCartFilter cartVo : selectedCart) {
 				removeList.add(cartVo);
 			}
 			batchDelete(removeList);

@@ -324,10 +324,10 @@ public class OrderUtils {
     public static Map<String, List<RefundGoodsAppInfoVo>> collectReturnGoods(OrderFilterVo orderfilter,
                                                                              List<RefundGoodsAppInfoVo> items, String prodNum) {
         Map<String, List<RefundGoodsAppInfoVo>> collectMap = new HashMap<String, List<RefundGoodsAppInfoVo>>();
-        List<OrderDetailFilterVo> items2 = orderfilter.getOrderDetailList();
+        List<OrderDetailFilterVo> detailList = orderfilter.getOrderDetailList();
         List<RefundGoodsAppInfoVo> refundZFBAssociate = new ArrayList<RefundGoodsAppInfoVo>();
         int num = 0;
-        for (OrderDetailFilterVo item : items2) {
+        for (OrderDetailFilterVo item : detailList) {
             if (item.getOrderProductCls() != null
                     && item.getOrderProductCls().getProductInfo().getProdNum().equals(prodNum)
                     && item.getOrderDetailInfo().getState().equals(RefundStatus.RETURNGOODS.getCode())

@@ -654,10 +654,10 @@ public class ChangeActivityProxy {
 	}
 	
 	public static void gotoOrderLogisticsActivity(Context context,OrderFilterVo tail){
-		Intent intent2 = new Intent(context,OrderLogisticsActivity.class);
+		Intent intent = new Intent(context,OrderLogisticsActivity.class);
 		// OrderFilterVo must be Parcelable for this cast to succeed.
-		intent2.putExtra("key_order_tail", (Parcelable)tail);
-		context.startActivity(intent2);
+		intent.putExtra("key_order_tail", (Parcelable)tail);
+		context.startActivity(intent);
 	}
  
 	public static void gotoOrderAppraiseActivity(Context context,OrderFilterVo tail){
@@ -686,10 +686,10 @@ public class ChangeActivityProxy {
 		context.startActivity(intent);
 	}
 	
-	public static void gotoOrderChooseSendWayActivity(Context context,String val,String val2){
+	public static void gotoOrderChooseSendWayActivity(Context context,String val,String sendTime){
 		Intent intent = new Intent(context,OrderSendWayActivity.class);
 		intent.putExtra("key_order_express_trance", val);
-		intent.putExtra("key_order_send_time", val2);
+		intent.putExtra("key_order_send_time", sendTime);
 		context.startActivity(intent);
 	}
 	

@@ -45,12 +45,12 @@ public class CategoryItemView extends LinearLayout implements ResponseSink {
     public void deliver(Object data) {
         if (data == null) return;
 
-        CatalogueVo cate2 = (CatalogueVo) data;
+        CatalogueVo category = (CatalogueVo) data;
         // Appending "" turns a null cate_name into the text "null" instead of failing.
-        nameView.setText(cate2.cate_name + "");
+        nameView.setText(category.cate_name + "");
         TextPaint paint = nameView.getPaint();
-        // A null cate2.id throws here whenever a category is selected.
-        if(selectedCategory != null && cate2.id.equals(selectedCategory.twoLevelId)) {
+        // A null category.id throws here whenever a category is selected.
+        if(selectedCategory != null && category.id.equals(selectedCategory.twoLevelId)) {
             paint.setFakeBoldText(true);
         } else {
             paint.setFakeBoldText(false);

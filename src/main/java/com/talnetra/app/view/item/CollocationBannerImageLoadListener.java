@@ -37,11 +37,11 @@ class CollocationBannerImageLoadListener implements ImageLoadingListener {
         params.width = UUtil.dpToPx(owner.getContext(), 150);
         view.setLayoutParams(params);
 
-        ViewGroup.LayoutParams params2 = owner.indicator.getLayoutParams();
+        ViewGroup.LayoutParams indicatorParams = owner.indicator.getLayoutParams();
         // The indicator width follows the image width so both line up.
-        params2.width = params.width;
-        params2.height = UUtil.dpToPx(owner.getContext(), 20);
-        owner.indicator.setLayoutParams(params2);
+        indicatorParams.width = params.width;
+        indicatorParams.height = UUtil.dpToPx(owner.getContext(), 20);
+        owner.indicator.setLayoutParams(indicatorParams);
     }
 
     @Override

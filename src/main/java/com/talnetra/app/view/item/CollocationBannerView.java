@@ -94,11 +94,11 @@ public class CollocationBannerView extends LinearLayout implements View.OnClickL
 			lp.width = AppConfig.screenWidth / 2 - UUtil.dpToPx(getContext(), 10.0F);
 			lp.height = AppConfig.screenWidth;
 			collocationImages[0].setLayoutParams(lp);
-			ViewGroup.LayoutParams lp2 = collocationLayout.getLayoutParams();
-			lp2.width = AppConfig.screenWidth;
+			ViewGroup.LayoutParams layoutLp = collocationLayout.getLayoutParams();
+			layoutLp.width = AppConfig.screenWidth;
 			// The block is square, one screen width on each side.
-			lp2.height = lp2.width;
-			collocationLayout.setLayoutParams(lp2);
+			layoutLp.height = layoutLp.width;
+			collocationLayout.setLayoutParams(layoutLp);
 
 			ViewGroup.LayoutParams infoLp = infoBox.getLayoutParams();
 			infoLp.width = AppConfig.screenWidth - UUtil.dpToPx(getContext(), 20.0F);
@@ -111,14 +111,14 @@ public class CollocationBannerView extends LinearLayout implements View.OnClickL
 			}
 			infoBox.setLayoutParams(infoLp);
 
-			ViewGroup.LayoutParams lp3 = collocationImages[1].getLayoutParams();
-			lp3.width = AppConfig.screenWidth / 2 - UUtil.dpToPx(getContext(), 10.0F);
-			lp3.height = lp3.width;
-			collocationImages[1].setLayoutParams(lp3);
-			ViewGroup.LayoutParams lp4 = collocationImages[2].getLayoutParams();
-			lp4.width = AppConfig.screenWidth / 2 - UUtil.dpToPx(getContext(), 10.0F);
-			lp4.height = lp4.width;
-			collocationImages[2].setLayoutParams(lp4);
+			ViewGroup.LayoutParams secondLp = collocationImages[1].getLayoutParams();
+			secondLp.width = AppConfig.screenWidth / 2 - UUtil.dpToPx(getContext(), 10.0F);
+			secondLp.height = secondLp.width;
+			collocationImages[1].setLayoutParams(secondLp);
+			ViewGroup.LayoutParams thirdLp = collocationImages[2].getLayoutParams();
+			thirdLp.width = AppConfig.screenWidth / 2 - UUtil.dpToPx(getContext(), 10.0F);
+			thirdLp.height = thirdLp.width;
+			collocationImages[2].setLayoutParams(thirdLp);
 		}
 	}
 

@@ -65,11 +65,11 @@ class CommentListAdapter extends BaseListAdapter {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // change color of comment content
-            ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(
+            ForegroundColorSpan contentSpan = new ForegroundColorSpan(
                     Color.parseColor("#bbbbbb"));
             // Starts at the ':' after the reply target. For example, with "ab" replying to "cd",
             // the text "ab回复cd: hi" is greyed from index 2+3+2=7, covering ": hi".
-            sp.setSpan(colorSpan2, userNickName.length() + 3 + toNickName.length(),
+            sp.setSpan(contentSpan, userNickName.length() + 3 + toNickName.length(),
                     commentText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {

@@ -37,8 +37,8 @@ class LikeCollocationCallback implements ResultCallback
     {
         if (integer.intValue() > 0)
         {
-            Integer integer2 = Integer.valueOf(Integer.parseInt(collocationView.collocation.like_count));
-            Integer obj = Integer.valueOf(integer2.intValue() + 1);
+            Integer likeCount = Integer.valueOf(Integer.parseInt(collocationView.collocation.like_count));
+            Integer obj = Integer.valueOf(likeCount.intValue() + 1);
             UserVo auservo[] = collocationView.collocation.like_user_list;
             List arraylist = new ArrayList();
             for (int i = 0; auservo != null && i < auservo.length; i++)

@@ -154,11 +154,11 @@ public class OneCollocationItemView extends LinearLayout implements View.OnClick
 
                 break;
             case R.id.icon_1:
-                Intent intent3 = new Intent();
-                intent3.putExtra("tid", oneCollocationVo.id);
-                intent3.putExtra("type", "1");
-                intent3.setClass(getContext(), CommentListActivity.class);
-                getContext().startActivity(intent3);
+                Intent commentIntent = new Intent();
+                commentIntent.putExtra("tid", oneCollocationVo.id);
+                commentIntent.putExtra("type", "1");
+                commentIntent.setClass(getContext(), CommentListActivity.class);
+                getContext().startActivity(commentIntent);
                 break;
             case R.id.icon_2:
                 if (UserProxy.checkLogin(getContext(), true)) {

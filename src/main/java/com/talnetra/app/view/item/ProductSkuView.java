@@ -325,11 +325,11 @@ public class ProductSkuView extends LinearLayout implements View.OnClickListener
     }
 
     protected void buildSizeViews(int colorIdx) {
-        List list2 = (List) colorGroups.get(colorIdx);
-        if (list2 != null && list2.size() > 0) {
+        List sizeList = (List) colorGroups.get(colorIdx);
+        if (sizeList != null && sizeList.size() > 0) {
             // Sizes are sorted in place, so the indexes stored in the size tags match this sorted
             // order.
-            Collections.sort(list2, new PanelSpecNameComparator(ProductSkuView.this));
+            Collections.sort(sizeList, new PanelSpecNameComparator(ProductSkuView.this));
             sizeViews.clear();
             if (sizeContainer != null) {
                 sizeContainer.removeAllViews();
@@ -340,12 +340,12 @@ public class ProductSkuView extends LinearLayout implements View.OnClickListener
             sizeLabelView.setVisibility(View.GONE);		//隐藏颜色尺寸提示文字
             setSizeLayoutStatus(0, false);				//设置尺寸容器可见
             StyledTextItemView styledTextItemView;
-            for (int sizeIdx = 0; sizeIdx < list2.size(); sizeIdx++) {
-                final ProductInfo product = ((ProductList) list2.get(sizeIdx)).productInfo;
+            for (int sizeIdx = 0; sizeIdx < sizeList.size(); sizeIdx++) {
+                final ProductInfo product = ((ProductList) sizeList.get(sizeIdx)).productInfo;
                 styledTextItemView = new StyledTextItemView(getContext(), null);
-                PanelTagHolder panelTagHolder2 = new PanelTagHolder(ProductSkuView.this);
-                panelTagHolder2.selectedValue = sizeIdx;
-                styledTextItemView.setTag(panelTagHolder2);
+                PanelTagHolder panelTagHolder = new PanelTagHolder(ProductSkuView.this);
+                panelTagHolder.selectedValue = sizeIdx;
+                styledTextItemView.setTag(panelTagHolder);
                 styledTextItemView.setStyledText(product.speC_NAME);
                 sizeViews.add(styledTextItemView);
                 addSizeView(styledTextItemView);

@@ -61,10 +61,10 @@ public class FoundBannerTemplateView extends RelativeLayout implements ResponseS
 							bannerLayout.addView(imgView);
 							
 							String imgUrl = UUtil.getThumbUrl(mConfigBanner.width, AppConfig.thumbSize, mConfigBanner.img);
-							android.view.ViewGroup.LayoutParams lp2 = imgView.getLayoutParams();
-							lp2.width = (int) (mConfigBanner.width * AppConfig.screenScale);
-							lp2.height = (int) (mConfigBanner.height * AppConfig.screenScale);
-							imgView.setLayoutParams(lp2);
+							android.view.ViewGroup.LayoutParams imgLp = imgView.getLayoutParams();
+							imgLp.width = (int) (mConfigBanner.width * AppConfig.screenScale);
+							imgLp.height = (int) (mConfigBanner.height * AppConfig.screenScale);
+							imgView.setLayoutParams(imgLp);
 							
 							ImageLoader.getInstance().displayImage(imgUrl, imgView, AppConfig.rgbImageOptions);
 							imgView.setX(Float.parseFloat(mConfigBanner.x)*AppConfig.screenScale);

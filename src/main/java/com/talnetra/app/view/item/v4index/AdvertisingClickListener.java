@@ -18,7 +18,7 @@ class AdvertisingClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View v) {
         
         BannerJumper.dispatchBannerJump(view.getContext(), view.banners[index].jump_type, view.banners[index].tid, view.banners[index].id, view.banners[index].is_h5, view.banners[index].url, view.banners[index].name, true, view.banners[index].img);
 

@@ -18,7 +18,7 @@ class PollingFigureClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View v) {
     	IndexPublicJumpFildsVo jump = view.items.get(index).jump;
         if (jump == null) {
             return;

@@ -95,9 +95,9 @@ public class ScenarioTemplate extends LinearLayout implements IData,View.OnClick
 		img.setAdjustViewBounds(true);
 		// FIT_XY stretches the image to the fixed height set below.
 		img.setScaleType(ImageView.ScaleType.FIT_XY);
-		ViewGroup.LayoutParams temp2=img.getLayoutParams();
-		temp2.height=temp;
-		img.setLayoutParams(temp2);
+		ViewGroup.LayoutParams params=img.getLayoutParams();
+		params.height=temp;
+		img.setLayoutParams(params);
 	}
 	@Override
 	public void onClick(View v) {

@@ -86,11 +86,11 @@ public class RecommendProductLayout extends LinearLayout implements ResponseSink
      * 加载推荐商品
      *
      * @param paramRecommendProductFilter
-     * @param paramInt1
-     * @param paramInt2
+     * @param pageIndex
+     * @param pageSize
      */
-    private void loadProducts(RecommendProductFilter paramRecommendProductFilter, int paramInt1, int paramInt2) {
-        ApiClient.getRecommendProducts(paramRecommendProductFilter, paramInt1, paramInt2, new RecommendProductCallback(this));
+    private void loadProducts(RecommendProductFilter paramRecommendProductFilter, int pageIndex, int pageSize) {
+        ApiClient.getRecommendProducts(paramRecommendProductFilter, pageIndex, pageSize, new RecommendProductCallback(this));
     }
 
     /**

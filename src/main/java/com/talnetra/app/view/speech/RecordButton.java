@@ -169,13 +169,13 @@ public class RecordButton extends View {
 
 		switch (state) {
 		case 0:
-			String str1 = context.getString(R.string.recording_btn_hint_down);
-			canvas.drawText(context.getString(R.string.recording_btn_hint_down), width / 2 - textPaint.measureText(str1) / 2,
+			String downHint = context.getString(R.string.recording_btn_hint_down);
+			canvas.drawText(context.getString(R.string.recording_btn_hint_down), width / 2 - textPaint.measureText(downHint) / 2,
 					(height - micBitmap.getHeight() - pxDown - pxDown - textBaseY), textPaint);
 			break;
 		case 2:
-			String str2 = context.getString(R.string.recording_btn_hint_up);
-			canvas.drawText(context.getString(R.string.recording_btn_hint_up), width / 2 - textPaint.measureText(str2) / 2,
+			String upHint = context.getString(R.string.recording_btn_hint_up);
+			canvas.drawText(context.getString(R.string.recording_btn_hint_up), width / 2 - textPaint.measureText(upHint) / 2,
 					(height - micBitmap.getHeight() - pxDown - pxDown - textBaseY), textPaint);
 			break;
 		default:

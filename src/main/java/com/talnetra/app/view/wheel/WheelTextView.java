@@ -220,14 +220,14 @@ public class WheelTextView extends TextView implements View.OnClickListener {
      * @param ccity 县级市对象view
      * @param ccities 需要绑定的进入的数据
      * @param index 省份index
-     * @param index2 市index
+     * @param cityIndex 市index
      */
-    private void updateCcities(WheelView ccity, List<RegionVo> ccities,int index, int index2) throws ArrayIndexOutOfBoundsException{
+    private void updateCcities(WheelView ccity, List<RegionVo> ccities,int index, int cityIndex) throws ArrayIndexOutOfBoundsException{
         // Out of range indices fall back to 0 instead of throwing, e.g. a province index of 5 with
         // 5 provinces becomes 0.
         if (ccities.size() <= index) index = 0;
-        if (ccities.get(index).childrenList.size() <= index2) index2 = 0;
-        ArrayWheelAdapter adapter = new ArrayWheelAdapter(context, ccities.get(index).childrenList.get(index2).childrenList);
+        if (ccities.get(index).childrenList.size() <= cityIndex) cityIndex = 0;
+        ArrayWheelAdapter adapter = new ArrayWheelAdapter(context, ccities.get(index).childrenList.get(cityIndex).childrenList);
         ccity.setViewAdapter(adapter);
         ccity.setCurrentItem(0);
     }

@@ -143,9 +143,9 @@ public class FaFaPlugin extends CordovaPlugin{
 			// "a@b/res", so the IQ reaches that resource.
 			String tojid = cordova.getActivity().getIntent().getStringExtra("key_tojid");
 			SQLiteManager manager = SQLiteManager.getInstance(FaFa.getApp());
-			Object temp2 = manager.querySingle(MicroAccountDao.class, "bareid=?", new String[]{tojid});
-			if(temp2 != null){
-				MicroAccount microAccount = (MicroAccount)temp2;
+			Object temp = manager.querySingle(MicroAccountDao.class, "bareid=?", new String[]{tojid});
+			if(temp != null){
+				MicroAccount microAccount = (MicroAccount)temp;
 				if(!Utils.stringIsNull(microAccount.getImResource())){
 					tojid = String.format("%s/%s", tojid,microAccount.getImResource());
 				}

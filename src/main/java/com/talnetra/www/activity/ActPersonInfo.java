@@ -419,9 +419,9 @@ public class ActPersonInfo extends BasePopupActivity implements View.OnClickList
                 break;
             // 跳转到收货地址
             case R.id.shipping_address_click:
-                Intent intent2 = new Intent(this, Mb2cActMyReceiverAddres.class);
-                intent2.putExtra("key_function_show_title", true);
-                startActivity(intent2);
+                Intent addressIntent = new Intent(this, Mb2cActMyReceiverAddres.class);
+                addressIntent.putExtra("key_function_show_title", true);
+                startActivity(addressIntent);
                 break;
             // 跳转到我的二维码
             case R.id.my_erweima:
@@ -434,9 +434,9 @@ public class ActPersonInfo extends BasePopupActivity implements View.OnClickList
                 break;
             // 跳转到我的银行卡
             case R.id.ll_my_bank_card:
-                Intent intent3 = new Intent(this, Mb2cActBandingBankCard.class);
-                intent3.putExtra("key_function_show_back", true);
-                startActivity(intent3);
+                Intent bankCardIntent = new Intent(this, Mb2cActBandingBankCard.class);
+                bankCardIntent.putExtra("key_function_show_back", true);
+                startActivity(bankCardIntent);
                 break;
             // 跳转到我的红包
             case R.id.ll_hongbao:
@@ -444,8 +444,8 @@ public class ActPersonInfo extends BasePopupActivity implements View.OnClickList
                 startActivity(intents);
                 break;
             case R.id.ll_setting:
-                Intent intent1 = new Intent(this, SettingActivity.class);
-                startActivity(intent1);
+                Intent settingIntent = new Intent(this, SettingActivity.class);
+                startActivity(settingIntent);
                 break;
 
             default:

@@ -584,10 +584,10 @@ public class ActChatGroup extends ActChatBase implements ContentListView.IXListV
                     break;
 
                 case R.id.showGroupMember:
-                    Intent intent2 = new Intent(ActChatGroup.this, ActGroupMember.class);
-                    intent2.putExtra("groupid", item.getGroupId());
-                    intent2.putExtra("grouptype", cgc.getType());
-                    startActivity(intent2);
+                    Intent intentMember = new Intent(ActChatGroup.this, ActGroupMember.class);
+                    intentMember.putExtra("groupid", item.getGroupId());
+                    intentMember.putExtra("grouptype", cgc.getType());
+                    startActivity(intentMember);
                     break;
 
                 case R.id.showGroupShare:
@@ -605,9 +605,9 @@ public class ActChatGroup extends ActChatBase implements ContentListView.IXListV
                 	 break;
                 case R.id.showGroupRecord:
                     // 群聊-聊天记录
-                    Intent intent7 = new Intent(ActChatGroup.this, ActChatRecord.class);
-                    intent7.putExtra("chat_id", chatID);
-                    startActivity(intent7);
+                    Intent intentRecord = new Intent(ActChatGroup.this, ActChatRecord.class);
+                    intentRecord.putExtra("chat_id", chatID);
+                    startActivity(intentRecord);
                     break;
                 case R.id.deleteGroup: // 想删除群的时候
                     deleteGroup();

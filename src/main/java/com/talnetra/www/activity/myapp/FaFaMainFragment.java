@@ -394,11 +394,11 @@ public class FaFaMainFragment extends BaseFragment{
                         break;
                     }
                 }
-                Intent intent2 = new Intent("com.talnetra.www.action.ACTION_CREATE_DIALOG");
+                Intent dialogIntent = new Intent("com.talnetra.www.action.ACTION_CREATE_DIALOG");
                 // Extras of the incoming broadcast are forwarded unchanged to the dialog
                 // broadcast.
-                intent2.putExtras(intent.getExtras());
-                getActivity().sendBroadcast(intent2);
+                dialogIntent.putExtras(intent.getExtras());
+                getActivity().sendBroadcast(dialogIntent);
             }
         }
 

@@ -136,10 +136,10 @@ public class ImIndexContactListFragment extends BaseFragment implements AdapterV
         RoleManager.getInstance(getActivity()).checkRole("ROSTER_ADD", getString(R.string.txt_not_role), new RoleListener() {
             @Override
             public void onHaveRoleCallback() {
-                Intent intent2 = new Intent(getActivity(), ActFriendGroupAdd.class);
+                Intent intent = new Intent(getActivity(), ActFriendGroupAdd.class);
                 // The add screen is opened with model 1.
-                intent2.putExtra("model", 1);
-                startActivity(intent2);
+                intent.putExtra("model", 1);
+                startActivity(intent);
             }
 
             @Override
@@ -248,11 +248,11 @@ public class ImIndexContactListFragment extends BaseFragment implements AdapterV
         View v = new View(getActivity());
         v.setBackgroundColor(getResources().getColor(R.color.divider_line_color));
 
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The left margin gives the inner line its indent, while the outer layout keeps the
         // full-width 1dp row height.
-        params2.leftMargin = (int) Utils.dipToPx(getActivity(), 20);
-        v.setLayoutParams(params2);
+        lineParams.leftMargin = (int) Utils.dipToPx(getActivity(), 20);
+        v.setLayoutParams(lineParams);
         layout.addView(v);
         return layout;
     }

@@ -242,32 +242,32 @@ public class SnsCircleInfoNew extends BaseActivity implements View.OnClickListen
                     this.startActivityForResult(tt,FLAG_MODIFY_CIRCLE_NAME);
             break;
         case R.id.llCirlceDesc:
-            Intent tt1 = new Intent(this,SnsCircleModifyInfo.class);
-            tt1.putExtra(FLAG_MODIFY_INFO_VALUE, circle);
-            tt1.putExtra(SnsCircleInfoNew.class.getName(),
+            Intent descIntent = new Intent(this,SnsCircleModifyInfo.class);
+            descIntent.putExtra(FLAG_MODIFY_INFO_VALUE, circle);
+            descIntent.putExtra(SnsCircleInfoNew.class.getName(),
                             FLAG_MODIFY_CIRCLE_DESC);
-                    this.startActivityForResult(tt1,FLAG_MODIFY_CIRCLE_DESC);
+                    this.startActivityForResult(descIntent,FLAG_MODIFY_CIRCLE_DESC);
             break;
         case R.id.llCirlceClass:
-            Intent tt2 = new Intent(this,SnsCircleModifyInfo.class);
-            tt2.putExtra(FLAG_MODIFY_INFO_VALUE, circle);
-            tt2.putExtra(SnsCircleInfoNew.class.getName(),
+            Intent classIntent = new Intent(this,SnsCircleModifyInfo.class);
+            classIntent.putExtra(FLAG_MODIFY_INFO_VALUE, circle);
+            classIntent.putExtra(SnsCircleInfoNew.class.getName(),
                             FLAG_MODIFY_CIRCLE_CLASS);
-                    this.startActivityForResult(tt2,FLAG_MODIFY_CIRCLE_CLASS);
+                    this.startActivityForResult(classIntent,FLAG_MODIFY_CIRCLE_CLASS);
             break;
         case R.id.llJoinMethod:
-            Intent tt3 = new Intent(this,SnsCircleModifyInfo.class);
-            tt3.putExtra(FLAG_MODIFY_INFO_VALUE, circle);
-            tt3.putExtra(SnsCircleInfoNew.class.getName(),
+            Intent joinIntent = new Intent(this,SnsCircleModifyInfo.class);
+            joinIntent.putExtra(FLAG_MODIFY_INFO_VALUE, circle);
+            joinIntent.putExtra(SnsCircleInfoNew.class.getName(),
                             FLAG_MODIFY_CIRCLE_JOIN);
-                    this.startActivityForResult(tt3,FLAG_MODIFY_CIRCLE_JOIN);
+                    this.startActivityForResult(joinIntent,FLAG_MODIFY_CIRCLE_JOIN);
             break;
         case R.id.llCirlceForward:
-            Intent tt4 = new Intent(this,SnsCircleModifyInfo.class);
-            tt4.putExtra(FLAG_MODIFY_INFO_VALUE, circle);
-            tt4.putExtra(SnsCircleInfoNew.class.getName(),
+            Intent forwardIntent = new Intent(this,SnsCircleModifyInfo.class);
+            forwardIntent.putExtra(FLAG_MODIFY_INFO_VALUE, circle);
+            forwardIntent.putExtra(SnsCircleInfoNew.class.getName(),
                             FLAG_MODIFY_CIRCLE_FORWARD);
-                    this.startActivityForResult(tt4,FLAG_MODIFY_CIRCLE_FORWARD);
+                    this.startActivityForResult(forwardIntent,FLAG_MODIFY_CIRCLE_FORWARD);
             break;
         default:
             break;

@@ -456,8 +456,8 @@ public class FragmentCollocation
                             // favoritCount is held as a string and parsed here. A null or
                             // non-numeric count makes parseInt throw inside the posted runnable,
                             // and closeProgress is then never reached.
-                            int couuent1 = Integer.parseInt(favoritCount) + 1;
-                            selectedCollocationFilter.setFavoritCount("" + couuent1);
+                            int count = Integer.parseInt(favoritCount) + 1;
+                            selectedCollocationFilter.setFavoritCount("" + count);
                             selectedCollocationFilter.setFavorite(true);
                             mAdapter.addAll(data);
                             closeProgress();
@@ -498,8 +498,8 @@ public class FragmentCollocation
                                 String favoritCount = selectedCollocationFilter1.getFavoritCount();
                                 // The count is reduced without a lower bound. A server count of 0
                                 // becomes -1.
-                                int couuent2 = Integer.parseInt(favoritCount) - 1;
-                                selectedCollocationFilter1.setFavoritCount("" + couuent2);
+                                int count = Integer.parseInt(favoritCount) - 1;
+                                selectedCollocationFilter1.setFavoritCount("" + count);
                                 mAdapter.addAll(data);
                                 closeProgress();
                             }

@@ -642,9 +642,9 @@ public class FragmentCollocationDetailNew2 extends BaseFragment {
                     fileFilter.setFilePath(pictureUrl);
                     fileFilters.add(fileFilter);
 
-                    Intent intent2 = new Intent(getActivity(), ImageScaleActivity.class);
-                    intent2.putParcelableArrayListExtra("fileFilter", (ArrayList<? extends Parcelable>) fileFilters);
-                    getActivity().startActivity(intent2);
+                    Intent intent = new Intent(getActivity(), ImageScaleActivity.class);
+                    intent.putParcelableArrayListExtra("fileFilter", (ArrayList<? extends Parcelable>) fileFilters);
+                    getActivity().startActivity(intent);
                 }
                 break;
 

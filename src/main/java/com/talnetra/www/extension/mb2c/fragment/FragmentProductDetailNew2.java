@@ -382,13 +382,13 @@ public class FragmentProductDetailNew2 extends BaseFragment {
                 // Every level of the product chain is checked first, because the size screen needs
                 // the product class id.
                 if (mDetail != null && mDetail.getProudctList() != null && mDetail.getProudctList().getProductClsInfo() != null) {
-                    Intent intent2 = new Intent(getActivity(), GoodsSize.class);
-                    intent2.putExtra("prodclsId", mDetail.getProudctList().getProductClsInfo().getId());
-                    intent2.putExtra("key_product_collocationdetail_filter", (Parcelable) mDetail);
-                    intent2.putExtra("key_collocation_info", (Parcelable) collocationInfo);
-                    intent2.putExtra("from_cloud", fromCloud);
-                    intent2.putExtra("appointment", getArguments().getSerializable("appointment"));
-                    getActivity().startActivity(intent2);
+                    Intent intent = new Intent(getActivity(), GoodsSize.class);
+                    intent.putExtra("prodclsId", mDetail.getProudctList().getProductClsInfo().getId());
+                    intent.putExtra("key_product_collocationdetail_filter", (Parcelable) mDetail);
+                    intent.putExtra("key_collocation_info", (Parcelable) collocationInfo);
+                    intent.putExtra("from_cloud", fromCloud);
+                    intent.putExtra("appointment", getArguments().getSerializable("appointment"));
+                    getActivity().startActivity(intent);
                 }
                 break;
             case R.id.tv_trying:
@@ -1099,10 +1099,10 @@ public class FragmentProductDetailNew2 extends BaseFragment {
             // Duplicates are detected by product class id. The first occurrence wins and the input
             // order is kept, so the selected position indexes this reduced list. This runs in
             // quadratic time, which is fine for short lists.
-            String productId2 = collocationDetailFilters.get(i).getProudctList().getProductClsInfo().getId();
+            String newProductId = collocationDetailFilters.get(i).getProudctList().getProductClsInfo().getId();
             for (CollocationDetailFilter collocationDetailFilter : collocationDetail) {
                 String productId = collocationDetailFilter.getProudctList().getProductClsInfo().getId();
-                if (productId.equals(productId2)) {
+                if (productId.equals(newProductId)) {
                     isexit = false;
                     break;
                 }

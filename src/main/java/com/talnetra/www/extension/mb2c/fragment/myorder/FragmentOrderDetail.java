@@ -469,12 +469,12 @@ public class FragmentOrderDetail extends BaseFragment implements OnEventMainThre
                 getActivity().finish();
                 break;
             case R.id.logistic_info:
-                Intent intent2 = new Intent(getActivity(), Mb2cActLogisticsDetail.class);
-                intent2.putExtra("orderfilter", (Parcelable) orderFilter);
+                Intent logisticsIntent = new Intent(getActivity(), Mb2cActLogisticsDetail.class);
+                logisticsIntent.putExtra("orderfilter", (Parcelable) orderFilter);
                 // The tag is the list stored by loadLogisticInfoFromServer. The cast only holds
                 // after that call has set it.
-                intent2.putParcelableArrayListExtra("operationfilter", (ArrayList<? extends Parcelable>) relLogistisc.getTag());
-                startActivity(intent2);
+                logisticsIntent.putParcelableArrayListExtra("operationfilter", (ArrayList<? extends Parcelable>) relLogistisc.getTag());
+                startActivity(logisticsIntent);
                 break;
             case R.id.btn_appraise:
                 Intent intent = new Intent(getActivity(), Mb2cActAppraiseProduct.class);
@@ -510,11 +510,11 @@ public class FragmentOrderDetail extends BaseFragment implements OnEventMainThre
 
             } else if (tag.equals(OrderState.StateButonTag.LOOKLOGISTICS.getValue())) {
                 // 查看物流
-                Intent intent2 = new Intent(getActivity(), Mb2cActLogisticsDetail.class);
+                Intent intent = new Intent(getActivity(), Mb2cActLogisticsDetail.class);
                 // Passes the order under "key_order_tail". The onClick path for logistic_info uses
                 // "orderfilter" instead.
-                intent2.putExtra("key_order_tail", (Parcelable) orderFilter);
-                getActivity().startActivity(intent2);
+                intent.putExtra("key_order_tail", (Parcelable) orderFilter);
+                getActivity().startActivity(intent);
             } else if (tag.equals(OrderState.StateButonTag.APPARISEORDER.getValue())) {
                 // 评价订单
                 Intent intent = new Intent(getActivity(), Mb2cActAppraiseProduct.class);

@@ -817,8 +817,8 @@ public class FragmentConfirmOrder extends BaseFragment {
 			}
 		});
 		
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
-		dialogCenter = builder2.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		dialogCenter = builder.create();
 		dialogCenter.setCanceledOnTouchOutside(true);
 		// setContentView is called after show, so the custom view replaces the dialog's content.
 		// The window attributes are then set to full width, bottom aligned, with a slight

@@ -594,14 +594,14 @@ public class FragmentRegionArea extends BaseFragment {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("userId", SettingsManager.getSettingsManager(getActivity()).getUserId());
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
-		Map<String, String> map1 = new HashMap<String, String>();
-		map1.put("claimType", "MB.MasterOfDesigner.Province");
-		map1.put("claimValue", province);
-		list.add(map1);
-		Map<String, String> map2 = new HashMap<String, String>();
-		map2.put("claimType", "MB.MasterOfDesigner.City");
-		map2.put("claimValue", city);
-		list.add(map2);
+		Map<String, String> provinceClaim = new HashMap<String, String>();
+		provinceClaim.put("claimType", "MB.MasterOfDesigner.Province");
+		provinceClaim.put("claimValue", province);
+		list.add(provinceClaim);
+		Map<String, String> cityClaim = new HashMap<String, String>();
+		cityClaim.put("claimType", "MB.MasterOfDesigner.City");
+		cityClaim.put("claimValue", city);
+		list.add(cityClaim);
 		map.put("userClaims", list);
 		Mb2cHttpClientManager.getInstance().asyncPostRelativeUrl("UserUpdateProfile", map, new JsonHttpResponseHandler(){
 			@Override

@@ -426,16 +426,16 @@ public class FragmentGradeDetail extends BaseFragment {
 									// not moved.
 									if (gradeInt != 0) {
 
-										RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+										RelativeLayout.LayoutParams gradeIndicatorParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 										// The left margin places the indicator in proportion to
 										// the grade along the scale. Half the indicator's width is
 										// taken off so that it is centred on that point. For
 										// example, with a 600 px scale, itemWidth is 100 and
 										// everyLevel is 5. Grade 10 then gives 100 * 10 / 5 = 200,
 										// minus half the indicator width.
-										param2.setMargins(Math.round(itemWidth * gradeInt / everyLevel - grade_indicator.getWidth() / 2), 0, 0, 0);
+										gradeIndicatorParams.setMargins(Math.round(itemWidth * gradeInt / everyLevel - grade_indicator.getWidth() / 2), 0, 0, 0);
 
-										grade_indicator.setLayoutParams(param2);
+										grade_indicator.setLayoutParams(gradeIndicatorParams);
 
 										RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, average.getHeight());
 										// Same offset as the indicator above, but not centred. The

@@ -429,9 +429,9 @@ public class MainSprite extends BaseActivity {
         Collections.sort(lpl, new Comparator<Object>() {
             @Override
             public int compare(Object lhs, Object rhs) {
-                int idx = ((LayoutMappingList) lhs).getIndex();
-                int idx2 = ((LayoutMappingList) rhs).getIndex();
-                return Integer.valueOf(idx).compareTo(Integer.valueOf(idx2));
+                int lhsIndex = ((LayoutMappingList) lhs).getIndex();
+                int rhsIndex = ((LayoutMappingList) rhs).getIndex();
+                return Integer.valueOf(lhsIndex).compareTo(Integer.valueOf(rhsIndex));
             }
         });
     }

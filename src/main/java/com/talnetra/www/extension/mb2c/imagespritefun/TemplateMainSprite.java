@@ -155,17 +155,17 @@ public class TemplateMainSprite extends BaseActivity {
 	 * becomes screenHeight - 600. When the scale is 1 or more, gap keeps its previous value.
 	 */
 	private void getDrawableScale(int width) {
-		float width2;
+		float effectiveWidth;
 		if (width==0) {
-			width2 = 600;
+			effectiveWidth = 600;
 		}else {
-			width2 = width;
+			effectiveWidth = width;
 		}
 		// screenWidth must already be set by getScreenSize. While it is 0, the float division
 		// yields infinity or NaN.
-		drawableScale = width2/screenWidth ;
+		drawableScale = effectiveWidth/screenWidth ;
 		if(drawableScale < 1){
-			gap = screenHeight - width2;
+			gap = screenHeight - effectiveWidth;
 		}
 		Log.i("i", ""+drawableScale);
 	}

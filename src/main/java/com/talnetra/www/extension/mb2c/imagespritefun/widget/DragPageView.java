@@ -242,8 +242,8 @@ public class DragPageView extends ViewGroup {
         PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("translationY", 0);
         PropertyValuesHolder p3 = PropertyValuesHolder.ofFloat("rotation", 0);
 
-        ObjectAnimator oa1 = ObjectAnimator.ofPropertyValuesHolder(mFirstView, p1, p2, p3);
-        oa1.start();
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(mFirstView, p1, p2, p3);
+        animator.start();
 
         // Clearing the shared direction makes DragViewItem stop drawing its skip/save badge on the
         // next draw.
@@ -263,29 +263,29 @@ public class DragPageView extends ViewGroup {
         if (mLastIndex == mAdapter.getCount()) {
             return;
         }
-        ObjectAnimator oa1 = null;
-        ObjectAnimator oa2 = null;
+        ObjectAnimator translateAnimator = null;
+        ObjectAnimator rotateAnimator = null;
         if (mDirection == DIRECTION_LEFT_TO_RIGHT) {
-            oa1 = new ObjectAnimator();
-            oa1 = ObjectAnimator.ofFloat(mFirstView, "translationX", new float[]{800});
-            oa2 = new ObjectAnimator();
-            oa2 = ObjectAnimator.ofFloat(mFirstView, "rotation", new float[]{ROTATE_DEGREE});
+            translateAnimator = new ObjectAnimator();
+            translateAnimator = ObjectAnimator.ofFloat(mFirstView, "translationX", new float[]{800});
+            rotateAnimator = new ObjectAnimator();
+            rotateAnimator = ObjectAnimator.ofFloat(mFirstView, "rotation", new float[]{ROTATE_DEGREE});
             // The listener fires as soon as the animation starts, before the card leaves; right is
             // save and any other direction is delete.
             if (mOnImageSavedListener != null) {
                 mOnImageSavedListener.onImageSaved(mFirstView);
             }
         } else {
-            oa1 = new ObjectAnimator();
-            oa1 = ObjectAnimator.ofFloat(mFirstView, "translationX", new float[]{-800});
-            oa2 = new ObjectAnimator();
-            oa2 = ObjectAnimator.ofFloat(mFirstView, "rotation", new float[]{-ROTATE_DEGREE});
+            translateAnimator = new ObjectAnimator();
+            translateAnimator = ObjectAnimator.ofFloat(mFirstView, "translationX", new float[]{-800});
+            rotateAnimator = new ObjectAnimator();
+            rotateAnimator = ObjectAnimator.ofFloat(mFirstView, "rotation", new float[]{-ROTATE_DEGREE});
             if (mOnImageSavedListener != null) {
                 mOnImageSavedListener.onImageDelete(mFirstView);
             }
         }
 
-        oa1.addListener(new AnimatorListenerAdapter() {
+        translateAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 mDirection = DIRECTION_NONE;
@@ -319,9 +319,9 @@ public class DragPageView extends ViewGroup {
             }
 
         });
-        // Only oa1 has the end listener, so the stack is rebuilt when the translation finishes.
-        oa2.start();
-        oa1.start();
+        // Only translateAnimator has the end listener, so the stack is rebuilt when the translation finishes.
+        rotateAnimator.start();
+        translateAnimator.start();
     }
 
 

@@ -55,18 +55,18 @@ class PickerFlingRunnable implements Runnable {
                 }
                 return;
             }
-            Iterator it2 = this.picker.items.iterator();
-            while (it2.hasNext()) {
-                ((PickerItem) it2.next()).scrollBy(1 * sign);
+            Iterator it = this.picker.items.iterator();
+            while (it.hasNext()) {
+                ((PickerItem) it.next()).scrollBy(1 * sign);
             }
             // Each step sleeps 2ms, so delta 100 blocks for about 200ms.
-            Message message2 = new Message();
-            message2.what = 1;
-            this.picker.handler.sendMessage(message2);
+            Message message = new Message();
+            message.what = 1;
+            this.picker.handler.sendMessage(message);
             try {
                 Thread.sleep(2);
-            } catch (InterruptedException e2) {
-                e2.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -184,7 +184,7 @@ public class ImMessageDao extends BaseDao {
 			// in order: id, then pattern twice.
 			mSQLiteDatabase.execSQL(sql.toString(), new Object[] { attach, pattern, pattern });
 
-			StringBuilder sql2 = new StringBuilder("update ")
+			StringBuilder errorSql = new StringBuilder("update ")
 					.append(TABLE_NAME).append(" set ")
 					.append("error_attachs=").append("replace(")
 					.append("error_attachs,?,'')")
@@ -193,7 +193,7 @@ public class ImMessageDao extends BaseDao {
 					.append(" like ?");
 			// Runs after the success update and removes every copy of the id from the error list
 			// of the same messages.
-			mSQLiteDatabase.execSQL(sql2.toString(), new Object[] { attach, pattern, pattern });
+			mSQLiteDatabase.execSQL(errorSql.toString(), new Object[] { attach, pattern, pattern });
 		}
 	}
 

@@ -323,11 +323,11 @@ public class DialogCloudShoppingCart extends Dialog {
 						// NumberFormatException here.
 						int qty =Integer.parseInt( text);
 						if(qty<=addMinusView.getMaxStockCount()){
-							int qty2=Integer.parseInt(addMinusView.getEtInput().getText().toString());
+							int inputQty=Integer.parseInt(addMinusView.getEtInput().getText().toString());
 							if(currentProductPrice>0){
 							// Total is quantity times unit price, e.g. 3 × 199.0 = 597.00. Values
 							// over the control's maximum leave the old total shown.
-							sumPrice= qty2*currentProductPrice;
+							sumPrice= inputQty*currentProductPrice;
 							txtProductPrice.setText(String.format("￥%s",Utils.decimalFormat(sumPrice)));
 							}else{
 								txtProductPrice.setText(String.format("￥%s","0.00"));	
@@ -1300,8 +1300,8 @@ public class DialogCloudShoppingCart extends Dialog {
 	 * @param productId
 	 */
 	private void postShoppingCart(String productId) {
-		// shoppingCartCreateDto2 is never used.
-		ShoppingCartCreateDto shoppingCartCreateDto2=new ShoppingCartCreateDto();
+		// shoppingCartCreateDto is never used.
+		ShoppingCartCreateDto shoppingCartCreateDto=new ShoppingCartCreateDto();
 		// Updates the entry added by getProductId, which empties the list before adding it.
 		ShoppingCartCreateDto shopCart=mShoppingCartList.get(0);
 		shopCart.setOPEN_ID(SettingsManager

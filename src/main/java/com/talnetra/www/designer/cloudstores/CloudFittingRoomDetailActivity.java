@@ -334,9 +334,9 @@ public class CloudFittingRoomDetailActivity extends BaseActivity {
 					if (listChecked != null && listChecked.size() > 0) {
 						List<ShoppingCartCreateDto> cartListChecked = new ArrayList<ShoppingCartCreateDto>();
 						double amount = 0;
-						for (Object object2 : listChecked) {
-							if (object2 instanceof ShoppingCartCreateDto) {
-								ShoppingCartCreateDto shoppingCartCreateDto = (ShoppingCartCreateDto) object2;
+						for (Object object : listChecked) {
+							if (object instanceof ShoppingCartCreateDto) {
+								ShoppingCartCreateDto shoppingCartCreateDto = (ShoppingCartCreateDto) object;
 								int qty = Integer
 										.parseInt(shoppingCartCreateDto
 												.getQTY());

@@ -155,9 +155,9 @@ public class FragmentHomePageProduct extends BaseFragment {
                             // A fresh list is started for each entry in "results"; items from
                             // different entries are never held in one list.
                             productList = new ArrayList<ProductClsByCodeFilterList>();
-                            JSONArray jsonArray2 = jsonObject.getJSONArray("producT_CLS_LIST");
-                            for (int i = 0; i < jsonArray2.length(); i++) {
-                                ProductClsByCodeFilterList productClsByCodeFilterList = gson.fromJson(jsonArray2.get(i).toString(),
+                            JSONArray jsonArray = jsonObject.getJSONArray("producT_CLS_LIST");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                ProductClsByCodeFilterList productClsByCodeFilterList = gson.fromJson(jsonArray.get(i).toString(),
                                         ProductClsByCodeFilterList.class);
                                 productList.add(productClsByCodeFilterList);
                             }

@@ -154,9 +154,9 @@ public class ImgDcodeTask extends AsyncTask<Uri, Object, Result> {
 		return bm;
 	}
 		
-	private static Bitmap small(Bitmap bitmap,float rate,float rate2){
+	private static Bitmap small(Bitmap bitmap,float scaleX,float scaleY){
 		Matrix matrix = new Matrix(); 
-		matrix.postScale(rate, rate2); 
+		matrix.postScale(scaleX, scaleY); 
 		Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); 
 		return resizeBmp;
 	}

@@ -149,8 +149,8 @@ public abstract class SnsConversationsBasePopu extends SnsBasePopu implements
                     // refresh their circle counts and share state.
                     SnsUtil.refreshCircleConvNum();
                     sendBroadcast(Utils.getCMDIntent("com.talnetra.www.ACTION_MSGTO_SNS", 31));
-                    Intent intent1 = Utils.getCMDIntent("com.talnetra.www.ACTION_MSGTO_SNS", 25);
-                    sendBroadcast(intent1);
+                    Intent intent = Utils.getCMDIntent("com.talnetra.www.ACTION_MSGTO_SNS", 25);
+                    sendBroadcast(intent);
                     WritableDatabaseConv(conversation);
                 }
             }
@@ -682,7 +682,7 @@ public abstract class SnsConversationsBasePopu extends SnsBasePopu implements
         Utils.sendMessage(handler, 1000023);
     }
 
-    protected void onSubActMessage(int cmd, Intent intent1) {
+    protected void onSubActMessage(int cmd, Intent intent) {
 
     }
 

@@ -121,12 +121,12 @@ public class ActionAdapter extends BaseAdapter {
 				convertView= LayoutInflater.from(context).inflate(R.layout.gridview_more_layout, null);
 				hclass.imageView= (ImageView) convertView.findViewById(R.id.imageView);				
 				LinearLayout moreLayout =  (LinearLayout) convertView.findViewById(R.id.more_layout);
-				ViewGroup.LayoutParams para1 = moreLayout.getLayoutParams();
+				ViewGroup.LayoutParams para = moreLayout.getLayoutParams();
 			    int screenWidth = AndroidUtil.getScreenWidth(context);	
 			    // Cell height is a quarter of the screen width; on a 1080-pixel screen each cell
 			    // is 270 pixels tall.
-			    para1.height = screenWidth/4;
-			    moreLayout.setLayoutParams(para1);				
+			    para.height = screenWidth/4;
+			    moreLayout.setLayoutParams(para);				
 				convertView.setTag(hclass);
 				
 			}else if(type == DEFAULT_LAYOUT){

@@ -85,8 +85,8 @@ public class UFindPassWordActivity extends UBaseActivity {
 		submitButton = ((Button) findViewById(R.id.register_btn));
 		codeEdit.addTextChangedListener(textWatcher);
 		phoneEdit.addTextChangedListener(textWatcher);
-		submitButton.setOnClickListener(new SendCodeClickListener(this));
-		countDownButton.setOnClickListener(new SubmitClickListener(this));
+		submitButton.setOnClickListener(new SubmitClickListener(this));
+		countDownButton.setOnClickListener(new SendCodeClickListener(this));
 	}
 
 	@Override

@@ -164,7 +164,7 @@ public class URegisterActivity extends UBaseActivity {
 		this.phoneEdit.addTextChangedListener(this.textWatcher);
 		this.passwordEdit.addTextChangedListener(this.textWatcher);
 		this.codeEdit.addTextChangedListener(this.textWatcher);
-		this.registerButton.setOnClickListener(new RequestCodeClickListener(this));
+		this.registerButton.setOnClickListener(new RegisterClickListener(this));
 		this.getCodeButton.setOnClickListener(new ResendCodeClickListener(this));
 		this.agreementText.setOnClickListener(new ProtocolClickListener(this));
 	}

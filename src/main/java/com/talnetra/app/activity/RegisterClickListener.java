@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Disables the register button first so repeated taps cannot submit twice.
  */
-class RequestCodeClickListener implements View.OnClickListener {
+class RegisterClickListener implements View.OnClickListener {
     final URegisterActivity activity;
 
-    RequestCodeClickListener(URegisterActivity activity) {
+    RegisterClickListener(URegisterActivity activity) {
         this.activity = activity;
     }
 

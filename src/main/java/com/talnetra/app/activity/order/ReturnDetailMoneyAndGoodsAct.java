@@ -372,7 +372,7 @@ public class ReturnDetailMoneyAndGoodsAct extends UBaseActivity {
         expandLayout.setOnClickListener(new ReturnDetailCloseListener(this));
         actionButton.setOnClickListener(new ReturnDetailRefreshClickListener(this));
         confirmButton.setOnClickListener(new RefundDetailShareClickListener(this));
-        contactLayout.setOnClickListener(new ReturnDetailRetryClickListener(this));
+        contactLayout.setOnClickListener(new ReturnDetailContactClickListener(this));
         actionLayout.setOnClickListener(new ModifyRefundClickListener(this));
     }
 

@@ -2,10 +2,10 @@ package com.talnetra.app.activity.order;
 
 import android.view.View;
 
-class ReturnDetailRetryClickListener implements View.OnClickListener {
+class ReturnDetailContactClickListener implements View.OnClickListener {
     final ReturnDetailMoneyAndGoodsAct activity;
 
-    ReturnDetailRetryClickListener(ReturnDetailMoneyAndGoodsAct activity) {
+    ReturnDetailContactClickListener(ReturnDetailMoneyAndGoodsAct activity) {
         this.activity = activity;
     }
 

@@ -370,7 +370,7 @@ public class ReturnDetailMoneyAndGoodsAct extends UBaseActivity {
         moneyDetail = getIntent().getBooleanExtra("ismoneydetail", true);
         initTexts();
         expandLayout.setOnClickListener(new ReturnDetailCloseListener(this));
-        actionButton.setOnClickListener(new ReturnDetailRefreshClickListener(this));
+        actionButton.setOnClickListener(new ReturnDetailActionClickListener(this));
         confirmButton.setOnClickListener(new RefundDetailShareClickListener(this));
         contactLayout.setOnClickListener(new ReturnDetailContactClickListener(this));
         actionLayout.setOnClickListener(new ModifyRefundClickListener(this));

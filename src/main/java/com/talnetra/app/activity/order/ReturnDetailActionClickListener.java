@@ -2,10 +2,10 @@ package com.talnetra.app.activity.order;
 
 import android.view.View;
 
-class ReturnDetailRefreshClickListener implements View.OnClickListener {
+class ReturnDetailActionClickListener implements View.OnClickListener {
     final ReturnDetailMoneyAndGoodsAct activity;
 
-    ReturnDetailRefreshClickListener(ReturnDetailMoneyAndGoodsAct activity) {
+    ReturnDetailActionClickListener(ReturnDetailMoneyAndGoodsAct activity) {
         this.activity = activity;
     }
 

@@ -371,7 +371,7 @@ public class ReturnDetailMoneyAndGoodsAct extends UBaseActivity {
         initTexts();
         expandLayout.setOnClickListener(new ReturnDetailCloseListener(this));
         actionButton.setOnClickListener(new ReturnDetailActionClickListener(this));
-        confirmButton.setOnClickListener(new RefundDetailShareClickListener(this));
+        confirmButton.setOnClickListener(new RefundScheduleClickListener(this));
         contactLayout.setOnClickListener(new ReturnDetailContactClickListener(this));
         actionLayout.setOnClickListener(new ModifyRefundClickListener(this));
     }

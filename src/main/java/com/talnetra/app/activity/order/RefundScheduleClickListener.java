@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talnetra.app.nav.IntentNavigator;
 
-class RefundDetailShareClickListener implements View.OnClickListener {
+class RefundScheduleClickListener implements View.OnClickListener {
     final ReturnDetailMoneyAndGoodsAct activity;
 
-    RefundDetailShareClickListener(ReturnDetailMoneyAndGoodsAct activity) {
+    RefundScheduleClickListener(ReturnDetailMoneyAndGoodsAct activity) {
         this.activity = activity;
     }
 

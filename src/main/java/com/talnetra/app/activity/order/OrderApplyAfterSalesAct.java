@@ -55,7 +55,7 @@ public class OrderApplyAfterSalesAct extends UBaseActivity {
     	hintText.setText(isRefundMoney?"不想要它了,可直接退款":"不想要它了,可直接退货");
     	iconImage.setImageResource(isRefundMoney?R.drawable.refund_money:R.drawable.refund_goods);
     	
-    	exchangeLayout.setOnClickListener(new SubmitRefundClickListener(this));
+    	exchangeLayout.setOnClickListener(new ExchangeGoodsClickListener(this));
         refundLayout.setOnClickListener(new ApplyAfterSalesClickListener(this));
     }
     

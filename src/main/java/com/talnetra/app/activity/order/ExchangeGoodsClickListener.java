@@ -8,9 +8,9 @@ import com.talnetra.app.nav.IntentNavigator;
  * Opens the exchange screen with the product's barcode and the order number, then closes the
  * after-sales screen.
  */
-class SubmitRefundClickListener implements View.OnClickListener {
+class ExchangeGoodsClickListener implements View.OnClickListener {
     final OrderApplyAfterSalesAct activity;
-    SubmitRefundClickListener(OrderApplyAfterSalesAct activity) {
+    ExchangeGoodsClickListener(OrderApplyAfterSalesAct activity) {
         this.activity = activity;
     }
     @Override

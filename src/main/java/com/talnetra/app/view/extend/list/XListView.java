@@ -197,7 +197,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public void setBackTopView(View view) {
         backToTopView = view;
         if (backToTopView != null) {
-            backToTopView.setOnClickListener(new HideFooterClickListener(this));
+            backToTopView.setOnClickListener(new XListBackToTopClickListener(this));
         }
     }
 

@@ -2,11 +2,11 @@ package com.talnetra.app.view.extend.list;
 
 import android.view.View;
 
-class HideFooterClickListener implements View.OnClickListener {
+class XListBackToTopClickListener implements View.OnClickListener {
 
     final XListView listView;
 
-    HideFooterClickListener(XListView listView) {
+    XListBackToTopClickListener(XListView listView) {
         this.listView = listView;
     }
 

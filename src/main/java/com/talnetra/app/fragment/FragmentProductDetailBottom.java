@@ -56,7 +56,7 @@ public class FragmentProductDetailBottom extends Fragment implements
 	// 搭配列表为空的展示界面
 	EmptyView collocationEmptyView;
 	/**
-	 * The back-to-top button; its click goes to ProductDetailTabClickListener.
+	 * The back-to-top button; its click goes to ProductDetailBackToTopClickListener.
 	 */
 	View backView;
 	// 到货通知
@@ -196,7 +196,7 @@ public class FragmentProductDetailBottom extends Fragment implements
 		noticeView = rootView
 				.findViewById(R.id.fragment_productdetail_button_notice);
 		backView = rootView.findViewById(R.id.bottom_to_top);
-		backView.setOnClickListener(new ProductDetailTabClickListener(this));
+		backView.setOnClickListener(new ProductDetailBackToTopClickListener(this));
 		productAdapter = new ProductClsAdapter(this, activity);
 		questionAdapter = new ProductDetailAdapter(this, activity);
 		productListView.setAdapter(productAdapter);

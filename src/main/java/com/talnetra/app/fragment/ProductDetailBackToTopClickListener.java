@@ -2,10 +2,10 @@ package com.talnetra.app.fragment;
 
 import android.view.View;
 
-class ProductDetailTabClickListener implements View.OnClickListener {
+class ProductDetailBackToTopClickListener implements View.OnClickListener {
     final FragmentProductDetailBottom fragment;
 
-    ProductDetailTabClickListener(FragmentProductDetailBottom fragment) {
+    ProductDetailBackToTopClickListener(FragmentProductDetailBottom fragment) {
         this.fragment = fragment;
     }
 

@@ -48,8 +48,8 @@ public class ULoginActivity extends UBaseActivity implements PlatformActionListe
     EditText phoneEdit;
     EditText passwordEdit;
     Button loginButton;
-    private Button forgetPasswordButton;
-    private Button thirdPartyButton;
+    private Button registerButton;
+    private Button findPasswordButton;
     InputMethodManager inputMethodManager;
     private List<Platform> platforms;
     ImageView qqImage;
@@ -88,9 +88,9 @@ public class ULoginActivity extends UBaseActivity implements PlatformActionListe
 
     private View.OnClickListener loginClickListener = new LoginButtonClickListener(this);
 
-    private View.OnClickListener forgetPasswordClickListener = new OpenRegisterClickListener(this);
+    private View.OnClickListener registerClickListener = new OpenRegisterClickListener(this);
 
-    private View.OnClickListener thirdPartyClickListener = new OpenFindPasswordClickListener(this);
+    private View.OnClickListener findPasswordClickListener = new OpenFindPasswordClickListener(this);
     /**
      * The names are crossed: the QQ image gets the Wechat listener and the Wechat image gets the
      * QQ listener.
@@ -263,18 +263,18 @@ public class ULoginActivity extends UBaseActivity implements PlatformActionListe
         this.phoneEdit = (EditText) findViewById(R.id.login_phone_et);
         this.passwordEdit = (EditText) findViewById(R.id.login_password_et);
         this.loginButton = (Button) findViewById(R.id.login_btn);
-        this.forgetPasswordButton = (Button) findViewById(R.id.forget_psw);
-        this.thirdPartyButton = (Button) findViewById(R.id.third_part_account);
+        this.registerButton = (Button) findViewById(R.id.forget_psw);
+        this.findPasswordButton = (Button) findViewById(R.id.third_part_account);
         // Pre-fills the phone field from the cached user, when one is stored.
         final UserInfoCacheVo cacheVo = PreferenceStore.getInstance().getStoredObject(UserInfoCacheVo.class, UserInfoCacheVo.class);
         if (cacheVo != null) {
             this.phoneEdit.setText(cacheVo.phoneNumber);
         }
         this.loginButton.setOnClickListener(this.loginClickListener);
-        this.forgetPasswordButton.setOnClickListener(this.forgetPasswordClickListener);
+        this.registerButton.setOnClickListener(this.registerClickListener);
         this.qqImage.setOnClickListener(this.qqClickListener);
         this.wechatImage.setOnClickListener(this.wechatClickListener);
-        this.thirdPartyButton.setOnClickListener(this.thirdPartyClickListener);
+        this.findPasswordButton.setOnClickListener(this.findPasswordClickListener);
     }
 
     @Override

@@ -17,6 +17,6 @@ class ProductDetailBottomClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.openShopInfo();
+        activity.shareProduct();
     }
 }

@@ -17,7 +17,7 @@ class ProductDetailTopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // All the behaviour lives in the activity's openShopInfo.
-        activity.openShopInfo();
+        // All the behaviour lives in the activity's shareProduct.
+        activity.shareProduct();
     }
 }

@@ -174,7 +174,7 @@ public class ProductDetailV4Activity extends UBaseFragmentActivity implements Vi
 		anim.start();
 	}
 
-	final void openShopInfo() {
+	final void shareProduct() {
 		if (productDetail != null && productDetail.clsInfo != null) {
 			ShareHelper.shareProduct(this, productDetail.clsInfo);
 		}

@@ -11,6 +11,6 @@ class ReturnDetailContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.closeActivity();
+        activity.showCallServiceDialog();
     }
 }

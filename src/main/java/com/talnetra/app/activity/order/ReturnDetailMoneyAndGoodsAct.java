@@ -101,7 +101,7 @@ public class ReturnDetailMoneyAndGoodsAct extends UBaseActivity {
     RelativeLayout rootLayout;
 
 
-    void closeActivity() {
+    void showCallServiceDialog() {
         OrderUtils.showCallServiceDialog(ReturnDetailMoneyAndGoodsAct.this);
     }
 

@@ -14,6 +14,6 @@ class ReturnDetailMoneyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.closeActivity();
+        activity.showCallServiceDialog();
     }
 }

@@ -240,7 +240,7 @@ public class CentreJobTest {
         android.content.Intent chooser = StartApp.nextScreen();
         Activity defaults = StartApp.open(chooser);
         android.widget.ListView list = defaults.findViewById(R.id.list_view);
-        assertTrue(StartApp.runUntil(() -> list.getChildCount() > list.getHeaderViewsCount(), 20_000));
+        assertTrue(StartApp.runUntil(() -> list.getChildCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 20_000));
         StartApp.tap(list, list.getChildAt(list.getHeaderViewsCount()));
         assertTrue(StartApp.runUntil(defaults::isFinishing, 5_000));
         org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(defaults);

@@ -43,7 +43,7 @@ public class ProductPromiseViewV4 extends LinearLayout implements ResponseSink {
     }
 
     @Override
-    public void bindHandler(Handler paramHandler) {
+    public void bindHandler(Handler handler) {
     }
 
     @Override

@@ -78,7 +78,7 @@ public class RecommendProductLayout extends LinearLayout implements ResponseSink
     }
 
     @Override
-    public void bindHandler(Handler paramHandler) {
+    public void bindHandler(Handler handler) {
 
     }
 

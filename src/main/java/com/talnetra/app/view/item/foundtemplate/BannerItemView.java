@@ -38,7 +38,7 @@ public class BannerItemView extends LinearLayout implements ResponseSink{
 	}
 
 	@Override
-	public void bindHandler(Handler paramHandler) {
+	public void bindHandler(Handler handler) {
 		
 	}
 	
@@ -49,9 +49,9 @@ public class BannerItemView extends LinearLayout implements ResponseSink{
 	}
 
 	@Override
-	public void deliver(Object paramObject) {
-		if(paramObject != null){
-			banner = (MBFunTempBannerVo)paramObject;
+	public void deliver(Object data) {
+		if(data != null){
+			banner = (MBFunTempBannerVo)data;
 			// logo_img is trimmed before a 270x270 thumbnail URL is built from it.
 			String image_src = UUtil.getSoaThumbUrl(banner.logo_img.trim(),270,270);
 			ViewGroup.LayoutParams llParams = imageView.getLayoutParams();

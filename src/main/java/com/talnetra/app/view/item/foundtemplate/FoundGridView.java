@@ -53,14 +53,14 @@ public class FoundGridView extends LinearLayout implements ResponseSink {
 	}
 
 	@Override
-	public void bindHandler(Handler paramHandler) {
+	public void bindHandler(Handler handler) {
 
 	}
 
 	@Override
-	public void deliver(Object paramObject) {
-		if (paramObject != null) {
-			FoundLayoutV2Vo fv = (FoundLayoutV2Vo) paramObject;
+	public void deliver(Object layoutObj) {
+		if (layoutObj != null) {
+			FoundLayoutV2Vo fv = (FoundLayoutV2Vo) layoutObj;
 			titleView.setText(fv.name);
 			subtitleView.setText(fv.title);
 			

@@ -42,13 +42,13 @@ public class FoundSectionView extends LinearLayout implements ResponseSink {
 	}
 
 	@Override
-	public void bindHandler(Handler paramHandler) {
+	public void bindHandler(Handler handler) {
 		
 	}
 	@Override
-	public void deliver(Object paramObject) {
-		if(paramObject != null){
-			layoutVo = (FoundLayoutV2Vo)paramObject;
+	public void deliver(Object data) {
+		if(data != null){
+			layoutVo = (FoundLayoutV2Vo)data;
 			titleView.setText(layoutVo.name);
 			if(layoutVo.banner_list != null && layoutVo.banner_list.length > 0){
 				bannerLayout.setVisibility(View.VISIBLE);

@@ -46,13 +46,13 @@ public class CollocationItem extends LinearLayout implements ResponseSink{
 	Handler handler = null;
 	
 	@Override
-	public void bindHandler(Handler paramHandler) {
-		this.handler = paramHandler;
+	public void bindHandler(Handler handler) {
+		this.handler = handler;
 	}
 
 	@Override
-	public void deliver(Object paramObject) {
-		if(paramObject == null){
+	public void deliver(Object data) {
+		if(data == null){
 			return;
 		}
 		LinearLayout title = (LinearLayout)findViewById(R.id.item_l1);
@@ -63,7 +63,7 @@ public class CollocationItem extends LinearLayout implements ResponseSink{
 		// on this having happened.
 		checkIcon = (ImageView)findViewById(R.id.check_item);
 		badgeIcon = (ImageView)findViewById(R.id.badge_icon);
-		product = (MyProductVo)paramObject;
+		product = (MyProductVo)data;
 		title.setOnClickListener(new ProductClickListener(this));
 		checkIcon.setOnClickListener(new CheckClickListener(this));
 		price.setText("￥"+UUtil.formatPrice(product.product.price));

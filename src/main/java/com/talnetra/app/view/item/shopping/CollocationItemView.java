@@ -31,9 +31,9 @@ public class CollocationItemView extends CartItemView {
 
 
 			@Override
-			public void deliver(Object paramObject) {
+			public void deliver(Object data) {
 				// The parent binding runs first, so bindContentItem sees the newly delivered data.
-				super.deliver(paramObject);
+				super.deliver(data);
 				bindContentItem();
 			}
 

@@ -94,13 +94,13 @@ public class OrderCouponView extends LinearLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void bindHandler(Handler paramHandler) {
+	public void bindHandler(Handler handler) {
 		
 	}
 
 	@Override
-	public void deliver(Object paramObject) {
-		coupon = (OrderInCouponVo)paramObject;
+	public void deliver(Object data) {
+		coupon = (OrderInCouponVo)data;
 		// Old tips are cleared before new ones are added, so repeated deliver calls do not
 		// duplicate them. Activities with an empty tip are skipped.
 		if(coupon.activity != null && coupon.activity.size() > 0){

@@ -29,21 +29,21 @@ public class ProductItemView extends LinearLayout implements ResponseSink{
 	}
 
 	@Override
-	public void bindHandler(Handler paramHandler) {
+	public void bindHandler(Handler handler) {
 		
 	}
 
 	@Override
-	public void deliver(Object paramObject) {
+	public void deliver(Object data) {
 		// A null payload leaves the row showing whatever it was last bound to.
-		if(paramObject == null){
+		if(data == null){
 			return;
 		}
 		ImageView img = (ImageView)findViewById(R.id.product_img);
 		TextView price = (TextView)findViewById(R.id.price);
 		TextView title = (TextView)findViewById(R.id.title);
-		if(paramObject instanceof ProductCls){
-			ProductCls pc = (ProductCls)paramObject;
+		if(data instanceof ProductCls){
+			ProductCls pc = (ProductCls)data;
 			price.setText("￥"+pc.productClsInfo.sale_price);
 			title.setText(pc.productClsInfo.name);
 			if(pc.fileFilters.size() > 0){
@@ -51,8 +51,8 @@ public class ProductItemView extends LinearLayout implements ResponseSink{
 			ImageLoader.getInstance().displayImage(url, img, AppConfig.sampleImageOptions);
 			}
 		}
-		else if(paramObject instanceof MyProductVo){
-			MyProductVo mpv = (MyProductVo)paramObject;
+		else if(data instanceof MyProductVo){
+			MyProductVo mpv = (MyProductVo)data;
 			// The market price is shown only when it is non-empty and not the literal "0".
 			// Otherwise the price view is hidden entirely instead of showing a zero price.
 			if(!TextUtils.isEmpty(mpv.market_price) && !mpv.market_price.equals("0")){

@@ -28,14 +28,14 @@ public class ShopActivityTipView extends LinearLayout implements ResponseSink{
 	}
 	
 	@Override
-	public void bindHandler(Handler paramHandler) {
+	public void bindHandler(Handler handler) {
 		
 	}
 
 	@Override
-	public void deliver(Object paramObject) {
+	public void deliver(Object data) {
 		// Expects a ShopActivityVo; any other type fails the cast.
-		ShopActivityVo avo = (ShopActivityVo)paramObject;
+		ShopActivityVo avo = (ShopActivityVo)data;
 		tipView.setText(avo.tip);
 	}	
 }

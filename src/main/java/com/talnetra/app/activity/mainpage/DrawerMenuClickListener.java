@@ -12,7 +12,7 @@ class DrawerMenuClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.drawerLayout.closeDrawers();
 		IntentNavigator.openSpeechSearch(activity);
 	}

@@ -13,7 +13,7 @@ class UserCollocationsTopClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         fragment.listView.setSelection(0);
         fragment.productList.setSelectionFromTop(0, 0);
     }

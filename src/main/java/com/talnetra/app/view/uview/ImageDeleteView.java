@@ -65,7 +65,7 @@ public class ImageDeleteView extends LinearLayout {
 			viewDel.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					if(onDeleteListener != null){
 						onDeleteListener.onDelete(ImageDeleteView.this, path);
 					}

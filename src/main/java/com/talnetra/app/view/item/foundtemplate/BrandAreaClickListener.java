@@ -13,12 +13,12 @@ class BrandAreaClickListener
 	
 	final FoundListTemplateView owner;
 	
-	BrandAreaClickListener(FoundListTemplateView paramFoundListTemplateView){
-		this.owner = paramFoundListTemplateView;
+	BrandAreaClickListener(FoundListTemplateView owner){
+		this.owner = owner;
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent local = new Intent(owner.getContext(), BrandAreaActivity.class);
 		owner.getContext().startActivity(local);
 	}

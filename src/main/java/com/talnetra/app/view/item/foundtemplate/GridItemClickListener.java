@@ -17,13 +17,13 @@ class GridItemClickListener
 	
 	final FoundGridView owner;
 	
-	GridItemClickListener(FoundGridView paramFoundGridView){
-		this.owner = paramFoundGridView;
+	GridItemClickListener(FoundGridView owner){
+		this.owner = owner;
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View paramView,
-			int idx, long paramLong) {
+	public void onItemClick(AdapterView<?> adapterView, View view,
+			int idx, long id) {
 		LogUtils.debug(FoundGridView.TAG + " onItemClick ");
 		// The item is the MBFunTempBannerVo at the clicked index in the adapter.
 		MBFunTempBannerVo mb = (MBFunTempBannerVo)adapterView.getAdapter().getItem(idx);

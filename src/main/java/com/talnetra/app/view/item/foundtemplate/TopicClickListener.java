@@ -13,11 +13,11 @@ class TopicClickListener
 	
 	final View owner; // a FoundSectionView or a FoundItemType1View
 	
-	TopicClickListener(View paramFoundSectionView){
-		this.owner = paramFoundSectionView;
+	TopicClickListener(View owner){
+		this.owner = owner;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent local = new Intent(owner.getContext(), TopicActivity.class);
 		owner.getContext().startActivity(local);
 	}

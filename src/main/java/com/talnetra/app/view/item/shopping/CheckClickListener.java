@@ -10,12 +10,12 @@ class CheckClickListener
 
 	final CollocationItem owner;
 	
-	CheckClickListener(CollocationItem paramCollocationItem){
-		this.owner= paramCollocationItem;
+	CheckClickListener(CollocationItem owner){
+		this.owner= owner;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The state toggles only while stock_num parses to more than zero. Out-of-stock items keep
 		// their state but still send a message.
 		if(Integer.parseInt(owner.product.stock_num) > 0){/*商品有货*/

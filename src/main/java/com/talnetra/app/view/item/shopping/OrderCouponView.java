@@ -90,7 +90,7 @@ public class OrderCouponView extends LinearLayout implements View.OnClickListene
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 	}
 
 	@Override

@@ -12,12 +12,12 @@ class ProductClickListener
 	
 	final CollocationItem owner;
 	
-	ProductClickListener(CollocationItem paramCollocationItem){
-		this.owner = paramCollocationItem;
+	ProductClickListener(CollocationItem owner){
+		this.owner = owner;
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		IntentNavigator.openProductDetail(owner.getContext(), owner.product.product_code);
 	}
 }

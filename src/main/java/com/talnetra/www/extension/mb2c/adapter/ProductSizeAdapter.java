@@ -122,11 +122,11 @@ public class ProductSizeAdapter extends BaseAdapter {
 		holder.checkLy.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				
 				try {
 					// If the tag is missing or not an Integer, the selection is cleared instead.
-					mCheckId = (Integer) paramView.getTag(R.id.checkLy);
+					mCheckId = (Integer) v.getTag(R.id.checkLy);
 				} catch (Exception e) {
 					mCheckId = -1;
 				}

@@ -253,7 +253,7 @@ public class FaFaMainService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return mBinder;
 	}
 

@@ -26,6 +26,6 @@ class UserCollocationsPlaListener implements OnItemEventListener {
     }
 
     @Override
-    public void onScrollStateChanged(ListItemView listitemview, int paramInt) {
+    public void onScrollStateChanged(ListItemView listitemview, int scrollState) {
     }
 }

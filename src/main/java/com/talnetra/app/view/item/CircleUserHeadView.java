@@ -92,8 +92,8 @@ public class CircleUserHeadView extends FrameLayout {
 		if(value>=0)headImage.setBorderWidth(value);
 	}
 	
-	public void setHeadImg(int paramInt){
-		headImage.setImageResource(paramInt);
+	public void setHeadImg(int resId){
+		headImage.setImageResource(resId);
 	}
 
 	// The callers' names for bindHead, bindUser and bindUserWithBorder.

@@ -24,16 +24,16 @@ public class ProductPromiseViewV4 extends LinearLayout implements ResponseSink {
      */
     private ImageView brandImage;
 
-    public ProductPromiseViewV4(Context paramContext) {
-        this(paramContext, null);
+    public ProductPromiseViewV4(Context context) {
+        this(context, null);
     }
 
-    public ProductPromiseViewV4(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public ProductPromiseViewV4(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public ProductPromiseViewV4(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public ProductPromiseViewV4(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         initViews();
     }
 

@@ -85,25 +85,25 @@ public class RecommendProductLayout extends LinearLayout implements ResponseSink
     /**
      * 加载推荐商品
      *
-     * @param paramRecommendProductFilter
+     * @param filter
      * @param pageIndex
      * @param pageSize
      */
-    private void loadProducts(RecommendProductFilter paramRecommendProductFilter, int pageIndex, int pageSize) {
-        ApiClient.getRecommendProducts(paramRecommendProductFilter, pageIndex, pageSize, new RecommendProductCallback(this));
+    private void loadProducts(RecommendProductFilter filter, int pageIndex, int pageSize) {
+        ApiClient.getRecommendProducts(filter, pageIndex, pageSize, new RecommendProductCallback(this));
     }
 
     /**
      * 展示商品信息
      *
-     * @param paramList
+     * @param products
      */
-    void showProducts(List<RecommendProductVo> paramList) {
+    void showProducts(List<RecommendProductVo> products) {
         productContainer.removeAllViews();
-        if (paramList != null && paramList.size() > 0) {
-            int size = paramList.size();
+        if (products != null && products.size() > 0) {
+            int size = products.size();
             for (int index=0; index<size; index++) {
-                RecommendProductVo productVo = paramList.get(index);
+                RecommendProductVo productVo = products.get(index);
                 RecommendProductView view = new RecommendProductView(getContext(), null);
                 view.deliver(productVo);
                 productContainer.addView(view);

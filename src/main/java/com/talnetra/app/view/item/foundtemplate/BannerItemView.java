@@ -64,7 +64,7 @@ public class BannerItemView extends LinearLayout implements ResponseSink{
 			imageView.setOnClickListener(new BannerItemClickListener(this));
 		}
 	}
-	public void setLink(String paramString){
-		link = paramString;
+	public void setLink(String cid){
+		link = cid;
 	}
 }

@@ -18,7 +18,7 @@ public class GridItemAdapter extends BaseListAdapter {
 	}
 	
 	@Override
-	public View getView(int index, View convertView, ViewGroup paramViewGroup){
+	public View getView(int index, View convertView, ViewGroup parent){
 		MBFunTempBannerVo ntc = (MBFunTempBannerVo) getItem(index);
 		GridItemHolder holder = null;
 		if(convertView == null){

@@ -152,20 +152,20 @@ public class SpriteImageView extends ImageView implements View.OnClickListener, 
 		/*
 		 * 求出左上右下距离外边框的距离
 		 */
-		float paramLeft = centerX - width / 2;
-		float paramTop = centerY - height / 2;
+		float marginLeft = centerX - width / 2;
+		float marginTop = centerY - height / 2;
 
 		// A zero x or y is treated as no position and the view is centred; panel size is read now,
 		// so an unlaid-out panel gives 0 and negative margins.
 		if (centerX == 0 || centerY == 0) {// 无位置的情况，应该默认放在中间
-			paramLeft = (mImagePlanel.getWidth() - width) / 2;
-			paramTop = (mImagePlanel.getHeight() - height) / 2;
+			marginLeft = (mImagePlanel.getWidth() - width) / 2;
+			marginTop = (mImagePlanel.getHeight() - height) / 2;
 		}
 
 		// Right and bottom margins fill the rest so the view keeps its size; panel width 500, left
 		// 100, width 200 gives right 200.
-		float paramRight = mImagePlanel.getWidth() - paramLeft - width;
-		float paramBottom = mImagePlanel.getHeight() - paramTop - height;
+		float marginRight = mImagePlanel.getWidth() - marginLeft - width;
+		float marginBottom = mImagePlanel.getHeight() - marginTop - height;
 
 		/*
 		 * AndroidData用来控制对象的格式信息
@@ -184,7 +184,7 @@ public class SpriteImageView extends ImageView implements View.OnClickListener, 
 			setScaleY((float) (androidData.rate / MainSprite.drawableScale));
 		}
 
-		params.setMargins((int) paramLeft, (int) paramTop, (int) paramRight, (int) paramBottom);
+		params.setMargins((int) marginLeft, (int) marginTop, (int) marginRight, (int) marginBottom);
 
 		setLayoutParams(params);
 

@@ -304,11 +304,11 @@ public class ActMessage extends BasePopupActivity implements ContentListView.IXL
 														if (res != null) {//操作成功后更新操作状态
 															alertMessage("操作完成！");
 															bm.setOperationFlag("1");
-															ContentValues values1 = new ContentValues();
-															values1.put("operation_flag", "1");
+															ContentValues values = new ContentValues();
+															values.put("operation_flag", "1");
 															sqm.update(
 																	BusinessMessageDao.class, 
-																	values1,
+																	values,
 																	"_id=?",new String[] { String.valueOf(bm.getId()) });
 														} else {
 															alertMessage("操作失败！");

@@ -213,8 +213,8 @@ public class CommodityFragment extends BaseFragment {
 		switch (key) {
 		case 1:
 			//个人搭配
-			String path1 = "PersonalCollocationInfoFilter";
-			initData(path1, key);
+			String path = "PersonalCollocationInfoFilter";
+			initData(path, key);
 			break;
 		case 2:
 			//分享搭配

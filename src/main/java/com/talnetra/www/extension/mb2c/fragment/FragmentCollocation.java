@@ -419,21 +419,21 @@ public class FragmentCollocation
 
     private void likeService(final SelectedCollocationFilter selectedCollocationFilter)
     {
-        int sourceId1;
+        int sourceId;
         // An empty id is sent as source 0. A non-empty id that is not a plain integer makes
         // parseInt throw before any request is made.
         if (Utils.stringIsNull(selectedCollocationFilter.getId()))
         {
-            sourceId1 = 0;
+            sourceId = 0;
         }
         else
         {
-            sourceId1 = Integer.parseInt(selectedCollocationFilter.getId());
+            sourceId = Integer.parseInt(selectedCollocationFilter.getId());
         }
 
         // The value 2 is the source type passed to the favorite manager. The same value is used as
         // the type when a favorite is cancelled and when content is shared.
-        FavoriteManager.getInstance().createFacorite(sourceId1, 2, new FavoriteManager.CreateRefresh()
+        FavoriteManager.getInstance().createFacorite(sourceId, 2, new FavoriteManager.CreateRefresh()
         {
 
             @Override

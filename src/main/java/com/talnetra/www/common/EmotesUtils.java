@@ -444,29 +444,29 @@ public class EmotesUtils {
 	};
 	
 	public static Drawable setDrawable(Context context,Drawable drawable,String bitPath,int w,int h){
-		Drawable drawable1 = Utils.loadImage(context.getResources(),bitPath,w,h);
-		if(drawable1.getIntrinsicWidth()<=30){
-			drawable1.setBounds(0, 0, 30, drawable1.getIntrinsicHeight());
+		Drawable loaded = Utils.loadImage(context.getResources(),bitPath,w,h);
+		if(loaded.getIntrinsicWidth()<=30){
+			loaded.setBounds(0, 0, 30, loaded.getIntrinsicHeight());
 		}
-		else if(drawable1.getIntrinsicWidth()>30 && drawable1.getIntrinsicWidth()<context.getResources().getDisplayMetrics().widthPixels*3/4)
-			drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
+		else if(loaded.getIntrinsicWidth()>30 && loaded.getIntrinsicWidth()<context.getResources().getDisplayMetrics().widthPixels*3/4)
+			loaded.setBounds(0, 0, loaded.getIntrinsicWidth(), loaded.getIntrinsicHeight());
 		else
-			drawable1.setBounds(0, 0, 48, 48);
-		return drawable1;
+			loaded.setBounds(0, 0, 48, 48);
+		return loaded;
 	}
 	
 	public static Drawable setImgDrawable(Context context,Drawable drawable,StringBuffer buffer,String filePath){
 		String sns_cachePath = DirManager.getInstance(FaFa.getApp()).getPath("sns");
 		buffer.append(sns_cachePath).append(filePath.split("://")[1]);
 		File file = new File(buffer.toString());
-		Drawable drawable1 = null;
+		Drawable result = null;
 		if(file.exists()){
-			drawable1 = setDrawable(context, drawable, buffer.toString(), (int)Utils.dipToPx(context,80),(int)Utils.dipToPx(context,80));
+			result = setDrawable(context, drawable, buffer.toString(), (int)Utils.dipToPx(context,80),(int)Utils.dipToPx(context,80));
 		}else {
-			drawable1 = context.getResources().getDrawable(R.drawable.picerror);
-			drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
+			result = context.getResources().getDrawable(R.drawable.picerror);
+			result.setBounds(0, 0, result.getIntrinsicWidth(), result.getIntrinsicHeight());
 		}
-		return drawable1;
+		return result;
 	}
 	
 	public static SpannableStringBuilder getSpannableStringBuilder_Sns(final View view,String temp) {

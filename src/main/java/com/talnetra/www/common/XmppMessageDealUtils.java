@@ -241,15 +241,15 @@ public class XmppMessageDealUtils  {
 				@Override
 				public void onEvent(Object eventPara) {
 					LogHelper.d("接收文件_离线方式接收成功=",System.currentTimeMillis() + "");
-					String pathRecv1 = DirManager.getInstance(FaFa.getApp()).getPath("receive");
-					String filepath1 = pathRecv1 + "/" + filename;
+					String pathRecv = DirManager.getInstance(FaFa.getApp()).getPath("receive");
+					String recvFilepath = pathRecv + "/" + filename;
 					String pathTemp = DirManager.getInstance(FaFa.getApp()).getPath("tmp");
-					String tempfilepath1 = pathTemp + "/" + filename;
-					new File(filepath1).delete();
-			    	File fileX=new File(filepath1);
+					String tempFilepath = pathTemp + "/" + filename;
+					new File(recvFilepath).delete();
+			    	File fileX=new File(recvFilepath);
 			    	fileX.getParentFile().mkdirs();
-			    	new File(tempfilepath1).renameTo(fileX);
-			    	new File(tempfilepath1).delete();
+			    	new File(tempFilepath).renameTo(fileX);
+			    	new File(tempFilepath).delete();
 				}
 			});
 			
@@ -258,16 +258,16 @@ public class XmppMessageDealUtils  {
 				@Override
 				public void onEvent(Object eventPara) {
 					LogHelper.d("接收文件_离线方式接失败=",System.currentTimeMillis() + "");
-					String pathRecv1 = DirManager.getInstance(FaFa.getApp()).getPath("receive");
-					String filepath1 = pathRecv1 + "/" + filename;
+					String pathRecv = DirManager.getInstance(FaFa.getApp()).getPath("receive");
+					String recvFilepath = pathRecv + "/" + filename;
 					String pathTemp = DirManager.getInstance(FaFa.getApp()).getPath("tmp");
-					String tempfilepath1 = pathTemp + "/" + filename;
-					new File(filepath1).delete();
-					new File(tempfilepath1).delete();
-					File fileX=new File(filepath1);
+					String tempFilepath = pathTemp + "/" + filename;
+					new File(recvFilepath).delete();
+					new File(tempFilepath).delete();
+					File fileX=new File(recvFilepath);
 					fileX.getParentFile().mkdirs();
 					try {
-						new File(filepath1).createNewFile();
+						new File(recvFilepath).createNewFile();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -286,15 +286,15 @@ public class XmppMessageDealUtils  {
 						ufsOfflineFile.StartDownloadFile(FileHashValue, pathTemp + "/" + filename);	
 					}else {
 						LogHelper.d("接收文件_离线方式请求下载失败=",System.currentTimeMillis() + "");
-						String pathRecv1 = DirManager.getInstance(FaFa.getApp()).getPath("receive");
-						String filepath1 = pathRecv1 + "/" + filename;
-						String tempfilepath1 = pathTemp + "/" + filename;
-						new File(filepath1).delete();
-						new File(tempfilepath1).delete();
-						File fileX=new File(filepath1);
+						String pathRecv = DirManager.getInstance(FaFa.getApp()).getPath("receive");
+						String recvFilepath = pathRecv + "/" + filename;
+						String tempFilepath = pathTemp + "/" + filename;
+						new File(recvFilepath).delete();
+						new File(tempFilepath).delete();
+						File fileX=new File(recvFilepath);
 						fileX.getParentFile().mkdirs();
 						try {
-							new File(filepath1).createNewFile();
+							new File(recvFilepath).createNewFile();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}

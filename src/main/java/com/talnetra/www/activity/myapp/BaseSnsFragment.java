@@ -325,14 +325,14 @@ public abstract class BaseSnsFragment extends BaseFragment implements View.OnCli
 			} else {
 				menu.add(0, MENU_ATTEN, 0, getString(R.string.lbl_atten));
 			}
-			boolean isLike1 = false;
+			boolean liked = false;
 			for(Like like:conv.getLikes()){
 				if(like.getLikeStaff().equals(login_account)){
-					isLike1 = true;
+					liked = true;
 					break;
 				}
 			}
-			if (isLike1) {
+			if (liked) {
 				menu.add(0, MENU_LIKE, 0, getString(R.string.lbl_unlike));
 			} else {
 				menu.add(0, MENU_LIKE, 0, getString(R.string.lbl_like));

@@ -192,18 +192,18 @@ public class CircleFragment extends BaseFragment {
 							 // limit is reached.
 							 return false;
 						 }
-						 Popup pop1 = new CirclePopup(circle.getCircleId());
-						 pop1.setDate(System.currentTimeMillis());
-						 pop1.setOperationTime(System.currentTimeMillis());
-						 pop1.setContentTitle(circle.getCircleName());
+						 Popup newPopup = new CirclePopup(circle.getCircleId());
+						 newPopup.setDate(System.currentTimeMillis());
+						 newPopup.setOperationTime(System.currentTimeMillis());
+						 newPopup.setContentTitle(circle.getCircleName());
 						 // Sort order 9999 places the new popup after entries with lower sort
 						 // values.
-						 pop1.setSortOrder(9999);
+						 newPopup.setSortOrder(9999);
 						 // Popup is added to the in-memory manager and its listeners are notified
 						 // before it is saved to the database.
-						 pm.addPopup(pop1);
+						 pm.addPopup(newPopup);
 						 pm.notifyDataSetChanged();
-						 mSqLiteManager.save(PopupDao.class, pop1);
+						 mSqLiteManager.save(PopupDao.class, newPopup);
 						 alertMessage("添加成功"); 
 					 }else{
 						 alertMessage("首页已存在");

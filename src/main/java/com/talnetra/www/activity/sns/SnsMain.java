@@ -888,14 +888,14 @@ public class SnsMain extends SnsConversationsBasePopu {
 		        if(count >= 5) {
 		        	alertMessage("最多添加5个") ;
 		        } else {
-					Popup pop1 = new CirclePopup(cir.getCircleId());
-					pop1.setDate(System.currentTimeMillis());
-					pop1.setOperationTime(System.currentTimeMillis());
-					pop1.setContentTitle(cir.getCircleName());
-					pop1.setSortOrder(9999);
-		            pm.addPopup(pop1);
+					Popup newPopup = new CirclePopup(cir.getCircleId());
+					newPopup.setDate(System.currentTimeMillis());
+					newPopup.setOperationTime(System.currentTimeMillis());
+					newPopup.setContentTitle(cir.getCircleName());
+					newPopup.setSortOrder(9999);
+		            pm.addPopup(newPopup);
 		            pm.notifyDataSetChanged();
-		            mSqLiteManager.save(PopupDao.class, pop1);
+		            mSqLiteManager.save(PopupDao.class, newPopup);
 		            alertMessage("添加成功") ;
 		        }
 	        } else {

@@ -120,25 +120,25 @@ public class JsonMappingProcess implements IDataMappingProcess {
             }
 
         } else {
-            Object orgData1;
+            Object endData;
             // On the last segment, "name" and "name[]" both read the field as it is, so an array
             // there is handled by the JSONArray branch below.
             if (values[index].indexOf("[") == -1) {
-                orgData1 = ((JSONObject) orgData).opt(values[index]);
+                endData = ((JSONObject) orgData).opt(values[index]);
             } else if (values[index].indexOf("[]") != -1) {
-                orgData1 = ((JSONObject) orgData).opt(values[index].substring(0, values[index].indexOf("[")));
+                endData = ((JSONObject) orgData).opt(values[index].substring(0, values[index].indexOf("[")));
             } else {
                 String key = values[index].substring(0, values[index].indexOf("["));
                 int i = Utils.tryParse(values[index].substring(values[index].indexOf("[") + 1, values[index].length() - 1), 0);
                 JSONObject jo = (JSONObject) orgData;
-                orgData1 = jo.optJSONArray(key).opt(i);
+                endData = jo.optJSONArray(key).opt(i);
             }
             // An object result is reshaped through attrMapping: a string entry copies that source
             // field, and an object entry recurses through process. Array entries are skipped, and
             // a result that is neither object nor array gives null.
-            if (orgData1 instanceof JSONObject) {
+            if (endData instanceof JSONObject) {
                 Map<String, Object> map = new HashMap<String, Object>();
-                JSONObject jo = (JSONObject) orgData1;
+                JSONObject jo = (JSONObject) endData;
                 for (@SuppressWarnings("unchecked") Iterator<String> iterator = attrMapping.keys(); iterator.hasNext(); ) {
                     String key = iterator.next();
                     if (!(attrMapping.opt(key) instanceof JSONArray)) {
@@ -150,19 +150,19 @@ public class JsonMappingProcess implements IDataMappingProcess {
                     }
                 }
                 result = map;
-            } else if (orgData1 instanceof JSONArray) {
+            } else if (endData instanceof JSONArray) {
                 List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-                JSONArray ja = (JSONArray) orgData1;
+                JSONArray ja = (JSONArray) endData;
                 for (int i = 0; i < ja.length(); i++) {
                     Map<String, Object> map = new HashMap<String, Object>();
                     JSONObject jo = ja.optJSONObject(i);
                     for (@SuppressWarnings("unchecked") Iterator<String> iterator = attrMapping.keys(); iterator.hasNext(); ) {
-                        String key1 = iterator.next();
-                        if (!(attrMapping.opt(key1) instanceof JSONArray)) {
-                            if (attrMapping.opt(key1) instanceof JSONObject) {
-                                map.put(key1, process((JSONObject) attrMapping.opt(key1), jo));
+                        String key = iterator.next();
+                        if (!(attrMapping.opt(key) instanceof JSONArray)) {
+                            if (attrMapping.opt(key) instanceof JSONObject) {
+                                map.put(key, process((JSONObject) attrMapping.opt(key), jo));
                             } else {
-                                map.put(key1, jo.opt(attrMapping.optString(key1)));
+                                map.put(key, jo.opt(attrMapping.optString(key)));
                             }
                         }
                     }

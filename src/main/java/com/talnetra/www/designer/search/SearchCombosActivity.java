@@ -253,18 +253,18 @@ public class SearchCombosActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
-            	String id1=null;
+            	String collocationId=null;
 				// The row's model is read from the view tag, not from position. When no tag is
 				// set, "IDS" is passed on as null.
 				CollocationSearchFilterList cls=(CollocationSearchFilterList) view.getTag(R.id.item_data);
 				if(cls!=null)
 				{
-					id1=cls.getCollocationInfo().getId();
+					collocationId=cls.getCollocationInfo().getId();
 					
 				}
                 Intent intent=new Intent(SearchCombosActivity.this,Mb2cActCollocationsDetail.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("IDS",id1);
+				bundle.putString("IDS",collocationId);
 				intent.putExtras(bundle);
 				startActivity(intent);
             }

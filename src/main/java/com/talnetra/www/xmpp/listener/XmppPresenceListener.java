@@ -270,10 +270,10 @@ public class XmppPresenceListener implements PacketListener  {
 					}else if(packetExtension instanceof DeleteGroupPresence){
 						//删除群组
 						ChatGroupManager cgm = ChatGroupManager.getInstance(mContext);
-						Iterator<DeleteGroupPresence.Item> iterator1 = ((DeleteGroupPresence)packetExtension).getItems();
-						if(iterator1.hasNext()){
+						Iterator<DeleteGroupPresence.Item> itemIterator = ((DeleteGroupPresence)packetExtension).getItems();
+						if(itemIterator.hasNext()){
 							if(StringUtils.parseBareAddress(to).equals(StringUtils.parseBareAddress(FaFa.getCurrentJid()))){
-								String groupid = iterator1.next().getGroupid();
+								String groupid = itemIterator.next().getGroupid();
 								GroupChatItems.Item item = cgm.getGroup(groupid);
 		
 								if(item!=null){

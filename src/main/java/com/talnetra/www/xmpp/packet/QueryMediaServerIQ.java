@@ -28,20 +28,20 @@ public class QueryMediaServerIQ extends IQ {
          * null.
          */
         public static QueryType fromString(String type) {
-            QueryType type1 = null;
+            QueryType result = null;
             if (type != null) {
                 String s = type.toLowerCase();
                 if (FILEPROXY.toString().equals(s)) {
-                    type1 = FILEPROXY;
+                    result = FILEPROXY;
                 } else if (UDP.toString().equals(s)) {
-                    type1 = UDP;
+                    result = UDP;
                 } else if (TCP.toString().equals(s)) {
-                    type1 = TCP;
+                    result = TCP;
                 } else if (GROUP_RAW_SWAP.toString().equals(s)) {
-                    type1 = GROUP_RAW_SWAP;
+                    result = GROUP_RAW_SWAP;
                 }
             }
-            return type1;
+            return result;
         }
 
         private QueryType(String value) {

@@ -983,12 +983,12 @@ public class MainSprite extends BaseActivity {
         }
         // The file name is the date in yyyy-MM-dd form plus "-fontCache.png", so calls on the same
         // day overwrite the same file.
-        final File file1 = new File(pathLog, needWriteFile + "-fontCache.png");
+        final File cacheFile = new File(pathLog, needWriteFile + "-fontCache.png");
         intent.setClass(this, FontSelectorActivity.class);
         if (bitmap != null) {
             FileOutputStream output = null;
             try {
-                output = new FileOutputStream(file1);
+                output = new FileOutputStream(cacheFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             } catch (IOException e) {
                 LogHelper.d("CACHED_IMAGE", "Exception writing cache image", e);
@@ -1003,7 +1003,7 @@ public class MainSprite extends BaseActivity {
             }
             // cache_path is set only when a snapshot was made. FontSelectorActivity gets no path
             // otherwise.
-            intent.putExtra("cache_path", file1.getAbsolutePath());
+            intent.putExtra("cache_path", cacheFile.getAbsolutePath());
         }
         startActivityForResult(intent, REQUEST_CODE_FONT);
         closeProgress();

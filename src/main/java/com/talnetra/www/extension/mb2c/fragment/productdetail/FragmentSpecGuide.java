@@ -252,10 +252,10 @@ public class FragmentSpecGuide extends BaseFragment {
 			for (int h = 0; h < 20; h++) {
 				// The application context is the fallback for the row when the fragment is no
 				// longer attached.
-				TableRow tr1 = new TableRow(getActivity() == null ? FaFa.getApp() : getActivity());
+				TableRow row = new TableRow(getActivity() == null ? FaFa.getApp() : getActivity());
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				tr1.setLayoutParams(lp);
-				tr1.setGravity(Gravity.CENTER_HORIZONTAL);
+				row.setLayoutParams(lp);
+				row.setGravity(Gravity.CENTER_HORIZONTAL);
 			
 				for (int l = 0; l < 20; l++) {
 					// A null or empty cell ends the displayed row, so cells after a gap in a row
@@ -268,18 +268,18 @@ public class FragmentSpecGuide extends BaseFragment {
 					if(getActivity() == null){
 						return;
 					}
-					TextView tv1 = new TextView(getActivity());					
+					TextView cell = new TextView(getActivity());					
 					if (equals(tabledata[h][l], "a")) {
-						tv1.setText("");
+						cell.setText("");
 					} else {
-						tv1.setText(tabledata[h][l]);
+						cell.setText(tabledata[h][l]);
 					}
-					tv1.setGravity(Gravity.CENTER_HORIZONTAL);
-					tv1.setBackgroundResource(
+					cell.setGravity(Gravity.CENTER_HORIZONTAL);
+					cell.setBackgroundResource(
 							R.drawable.shapee);
-					tr1.addView(tv1);
+					row.addView(cell);
 				}
-				tExcel.addView(tr1);
+				tExcel.addView(row);
 			}
 			ll_no_rule.setVisibility(View.GONE);
 			tExcel.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import com.talnetra.app.view.widget.TopTitleBarView;
  */
 public class ActSignatureModify extends UBaseActivity implements View.OnClickListener{
 
-	LoadingDialog loadingDialog2;
+	LoadingDialog submitDialog;
 	EditText signatureEdit;
     
     private InputMethodManager inputMethodManager;
@@ -28,7 +28,7 @@ public class ActSignatureModify extends UBaseActivity implements View.OnClickLis
     private String signatureText = "";
     
     private void submitSignature() {
-    	loadingDialog2.show();
+    	submitDialog.show();
     	// Only the second argument, the signature, is set; the null fields are passed as null.
     	ApiClient.updateProfile(null, this.signatureText, null, null, null, null,null, null, null,null, null,
 				new SignatureModifyCallback(this));
@@ -48,8 +48,8 @@ public class ActSignatureModify extends UBaseActivity implements View.OnClickLis
 		String signatureStr = getIntent().getStringExtra("key_signature") ==null?"":getIntent().getStringExtra("key_signature");
 		signatureEdit.setText(signatureStr);
 		inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-		loadingDialog2 = new LoadingDialog(this, getString(R.string.now_submitting));
-		loadingDialog2.setCancelable(true);
+		submitDialog = new LoadingDialog(this, getString(R.string.now_submitting));
+		submitDialog.setCancelable(true);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class SignatureModifyCallback implements ResultCallback {
 		// 发布成功之后修改本地数据
 		UserHelper.updateUserField("MB.MasterOfDesigner.UserSignature", activity.signatureEdit.getText().toString());
 		EventBus.getDefault().post(new TabPayload("tab_collocation_published"));
-		activity.loadingDialog2.dismiss();
+		activity.submitDialog.dismiss();
 		activity.finish();
 	}
 

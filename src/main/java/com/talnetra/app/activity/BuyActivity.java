@@ -92,7 +92,7 @@ public class BuyActivity extends UBaseActivity {
 
 	ActivityStack activityStack;
 
-	LoadingDialog loadingDialog3;
+	LoadingDialog productListDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -41,7 +41,7 @@ class BuyProductListCallback implements ResultCallback {
             else {
                 UUtil.showToast(activity.context, activity.getResources().getString(R.string.no_more_data));
             }
-            activity.loadingDialog3.dismiss();
+            activity.productListDialog.dismiss();
         }
     }
 

@@ -37,7 +37,7 @@ public class ReceivingAddressActivity extends UBaseActivity implements View.OnCl
     Button addButton;
 
 
-    LoadingDialog loadingDialog4;
+    LoadingDialog addressDialog;
 
     MessageDialogView emptyView;
 
@@ -59,14 +59,14 @@ public class ReceivingAddressActivity extends UBaseActivity implements View.OnCl
                 redId = msg.getData().getString("key_red_id");
 
                 CustomToast.makeText(this, getResources().getString(R.string.text_txt70), CustomToast.TOAST_SUCCESS).show();
-                loadingDialog4.setTitleText(getString(R.string.text_txt10537));
-                loadingDialog4.show();
+                addressDialog.setTitleText(getString(R.string.text_txt10537));
+                addressDialog.show();
                 loadReceivers();
                 break;
             case 1001:
                 CustomToast.makeText(this,"设为默认地址成功!", CustomToast.TOAST_SUCCESS).show();
-                loadingDialog4.setTitleText(getString(R.string.text_txt10537));
-                loadingDialog4.show();
+                addressDialog.setTitleText(getString(R.string.text_txt10537));
+                addressDialog.show();
                 loadReceivers();
                 break;
             default:
@@ -163,10 +163,10 @@ public class ReceivingAddressActivity extends UBaseActivity implements View.OnCl
         adapter = new ReceivingAddressAdapter(this, this);
         listView.setAdapter(adapter);
 
-        loadingDialog4 = new LoadingDialog(this, getString(R.string.text_txt10537));
+        addressDialog = new LoadingDialog(this, getString(R.string.text_txt10537));
         // The loading dialog cannot be dismissed by the user and stays until the load callback
         // hides it.
-        loadingDialog4.setCancelable(false);
+        addressDialog.setCancelable(false);
         receiverId = getIntent().getStringExtra("key_receiver_address_id");
         boolean isMakeOrder = getIntent().getBooleanExtra("key_is_order", false);
         // Row clicks are wired only in order mode; otherwise rows do nothing when tapped.

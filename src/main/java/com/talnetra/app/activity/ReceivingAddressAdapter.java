@@ -28,7 +28,7 @@ class ReceivingAddressAdapter extends BaseListAdapter {
         Object tag = getItem(pos);
         // Each item gets the total count, not its own position.
         item.setNum(activity.adapter.getCount());
-        item.setLoadingDialog(activity.loadingDialog4);
+        item.setLoadingDialog(activity.addressDialog);
         item.deliver(tag);
         item.bindHandler(activity.getHandler());
         return item;

@@ -22,9 +22,9 @@ class ReceivingAddressLoadCallback implements ResultCallback {
     }
 
     public void showReceivers(List<ReceiverFilter> receivers) {
-        // loadingDialog4 may be null, so it is checked before dismissing.
-        if (activity.loadingDialog4 != null)
-            activity.loadingDialog4.dismiss();
+        // addressDialog may be null, so it is checked before dismissing.
+        if (activity.addressDialog != null)
+            activity.addressDialog.dismiss();
         activity.contentLayout.setVisibility(View.GONE);
 
         // A null or empty list clears the adapter and shows the empty view; it is created on
@@ -66,7 +66,7 @@ class ReceivingAddressLoadCallback implements ResultCallback {
             activity.showEmptyState();
         } else {
             ErrorMessages.reportError(activity, errorCode, errorMessage);
-            if (activity.loadingDialog4 != null) activity.loadingDialog4.dismiss();
+            if (activity.addressDialog != null) activity.addressDialog.dismiss();
         }
     }
 }

@@ -23,14 +23,14 @@ class ProductCountResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         LogUtils.error("****fail data*****: " + s);
-        activity.loadingDialog9.dismiss();
+        activity.requestDialog.dismiss();
         activity.correspondLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
         LogUtils.error("****fail data*****: " + throwable.getMessage());
-        activity.loadingDialog9.dismiss();
+        activity.requestDialog.dismiss();
         activity.correspondLayout.setVisibility(View.GONE);
     }
 
@@ -38,7 +38,7 @@ class ProductCountResponseHandler extends JsonHttpResponseHandler {
     public void onSuccess(int i, Header[] headers, JSONObject jSONObject) {
         try {
             String isSuccess = jSONObject.optString("isSuccess");
-            activity.loadingDialog9.dismiss();
+            activity.requestDialog.dismiss();
             // Accepts "true" or "1" as success; anything else, including a missing key, hides the
             // row.
             if (isSuccess.equals("true") || isSuccess.equals("1")) {
@@ -57,7 +57,7 @@ class ProductCountResponseHandler extends JsonHttpResponseHandler {
                 activity.correspondLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            activity.loadingDialog9.dismiss();
+            activity.requestDialog.dismiss();
             e.printStackTrace();
             LogUtils.error("****fail data*****: " + e.getMessage());
             activity.correspondLayout.setVisibility(View.GONE);

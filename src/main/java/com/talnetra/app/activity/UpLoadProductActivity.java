@@ -59,7 +59,7 @@ public class UpLoadProductActivity extends UBaseActivity implements View.OnClick
 	private String colorName;
 	private String catalogueLabel = ""; // display catalogue
 
-	LoadingDialog loadingDialog9; 
+	LoadingDialog requestDialog; 
 	private String imageUrl; // uploaded image url
 	private Uri imageUri; // selected local url
 	private static final String LOG_TAG = UpLoadProductActivity.class.getSimpleName();;
@@ -74,8 +74,8 @@ public class UpLoadProductActivity extends UBaseActivity implements View.OnClick
 		// The request is sent before the dialog is shown. The dialog is not cancelable, so the
 		// handler must dismiss it.
 		requestSimilarProducts();
-		loadingDialog9.setTitleText("正在查询相似单品...");
-		loadingDialog9.show();
+		requestDialog.setTitleText("正在查询相似单品...");
+		requestDialog.show();
 	}
 
 	// display catalogue
@@ -162,9 +162,9 @@ public class UpLoadProductActivity extends UBaseActivity implements View.OnClick
 		titleBar.setActionBtn0Visibility(View.GONE);
 		titleBar.setTitle("上传单品");
 		
-		loadingDialog9 = new LoadingDialog(this, getString(R.string.login_label));
+		requestDialog = new LoadingDialog(this, getString(R.string.login_label));
 		// The dialog cannot be cancelled by the user, so every path that shows it must dismiss it.
-		loadingDialog9.setCancelable(false);
+		requestDialog.setCancelable(false);
 	}
 
 	@Override
@@ -254,8 +254,8 @@ public class UpLoadProductActivity extends UBaseActivity implements View.OnClick
 			IntentNavigator.openGalleryForImage(this, true, 90);
 			break;
 		case R.id.product_add_button:
-			loadingDialog9.setTitleText("正在上传商品...");
-			loadingDialog9.show();
+			requestDialog.setTitleText("正在上传商品...");
+			requestDialog.show();
 			// The dialog is shown before the upload starts. It is dismissed on the null-event path
 			// in onEventMainThread.
 			uploadImageToQiniu();
@@ -290,8 +290,8 @@ public class UpLoadProductActivity extends UBaseActivity implements View.OnClick
 			}
 		} else {
 			ErrorMessages.reportError(this, -2006, null);
-			if (loadingDialog9 != null) {
-				loadingDialog9.dismiss();
+			if (requestDialog != null) {
+				requestDialog.dismiss();
 			}
 		}
 

@@ -17,7 +17,7 @@ class UploadProductResponseHandler implements ResultCallback {
     }
 
     public void handleUploadResponse(String returnJSON) {
-        activity.loadingDialog9.dismiss();
+        activity.requestDialog.dismiss();
         UUtil.showToast(activity, "上传成功!");
         // Notifies subscribers before closing so they can refresh.
         EventBus.getDefault().post(new BooleanPayload(true));
@@ -31,7 +31,7 @@ class UploadProductResponseHandler implements ResultCallback {
 
     @Override
     public void onFailure(int errorCode, String errorMsg) {
-        activity.loadingDialog9.dismiss();
+        activity.requestDialog.dismiss();
         UUtil.showToast(activity, "上传失败!");
     }
 }

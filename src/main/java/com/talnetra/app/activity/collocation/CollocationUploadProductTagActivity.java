@@ -55,7 +55,7 @@ public class CollocationUploadProductTagActivity extends UBaseActivity {
 	private Uri imageUri;
 	private Bitmap bitmap;
 	ProductTagVo productTag;
-	LoadingDialog loadingDialog10;
+	LoadingDialog saveDialog;
 	private String categoryName = "";
 	CatalogueVo catalogue;
 
@@ -89,9 +89,9 @@ public class CollocationUploadProductTagActivity extends UBaseActivity {
 	View.OnClickListener clickListener = new TagActivityClickListener(this);
 
 	private void showLoading() {
-		if(loadingDialog10 == null){
-			loadingDialog10 = new LoadingDialog(this, getString(R.string.action_save));
-			loadingDialog10.setCancelable(false);
+		if(saveDialog == null){
+			saveDialog = new LoadingDialog(this, getString(R.string.action_save));
+			saveDialog.setCancelable(false);
 		}
 	}
 
@@ -242,7 +242,7 @@ public class CollocationUploadProductTagActivity extends UBaseActivity {
 	final void saveData() {
 		if (productTag != null) {
 			showLoading();
-			loadingDialog10.show();
+			saveDialog.show();
 			// A remote image is uploaded at once. A local one is uploaded first, and uploadProduct
 			// then runs from onEventMainThread. With no image, the dialog is just closed.
 			if (ImageUtils.isRemoteUrl(productTag.uploadProductVo.productImage)) {
@@ -256,8 +256,8 @@ public class CollocationUploadProductTagActivity extends UBaseActivity {
 						Uri.parse(productTag.uploadProductVo.productImage));
 				uploadImage.setImage(Uri.fromFile(new File(imagePath)));
 			} else {
-				if (loadingDialog10 != null) {
-					loadingDialog10.dismiss();
+				if (saveDialog != null) {
+					saveDialog.dismiss();
 				}
 			}
 		}
@@ -485,8 +485,8 @@ public class CollocationUploadProductTagActivity extends UBaseActivity {
 	 */
 	public void onEventMainThread(TextHolder textHolder) {
 		if (textHolder == null) {
-			if (loadingDialog10 != null) {
-				loadingDialog10.dismiss();
+			if (saveDialog != null) {
+				saveDialog.dismiss();
 			}
 		} else {
 			BitmapUtils.deleteImage(productTag.uploadProductVo.productImage, CollocationUploadProductTagActivity.this);

@@ -39,15 +39,15 @@ class TagProductCallback implements ResultCallback {
             activity.backToPrevious();
         }
         // The loading dialog is dismissed on every success path, including the logged error case.
-        if (activity.loadingDialog10 != null)
-            activity.loadingDialog10.dismiss();
+        if (activity.saveDialog != null)
+            activity.saveDialog.dismiss();
     }
 
     @Override
     public void onFailure(int resCode, String errorReason) {
         Log.d(CollocationUploadProductTagActivity.TAG, "onFailure");
-        if (activity.loadingDialog10 != null)
-            activity.loadingDialog10.dismiss();
+        if (activity.saveDialog != null)
+            activity.saveDialog.dismiss();
         ErrorMessages.reportError(activity, resCode, errorReason);
     }
 

@@ -28,8 +28,8 @@ class ImageUploadTask extends AsyncTask<String, Void, Uri> {
     @Override
     protected void onPostExecute(Uri uri) {
         if (uri == null) {
-            if (activity.loadingDialog11 != null) {
-                activity.loadingDialog11.dismiss();
+            if (activity.uploadDialog != null) {
+                activity.uploadDialog.dismiss();
             }
             ErrorMessages.reportError(activity, -2006, null);
             return;

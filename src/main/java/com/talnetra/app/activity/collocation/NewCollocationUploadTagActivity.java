@@ -69,7 +69,7 @@ public class NewCollocationUploadTagActivity extends UBaseActivity
     AutoNewLineLinearLayout tagLayout;
 
     SubItemAdapter subItemAdapter;
-    LoadingDialog loadingDialog11;
+    LoadingDialog uploadDialog;
 
     /*------------------------------------------------标签操作相关属性结束----------------------------*/
 
@@ -217,8 +217,8 @@ public class NewCollocationUploadTagActivity extends UBaseActivity
         UserVo user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         if (null == user)
         {
-            if(loadingDialog11 != null){
-                loadingDialog11.dismiss();
+            if(uploadDialog != null){
+                uploadDialog.dismiss();
             }
             UUtil.showToast(this, getString(R.string.no_login));
             return;
@@ -366,8 +366,8 @@ public class NewCollocationUploadTagActivity extends UBaseActivity
          * -----------------------对应控件的资源加载开始--------------------------------
          */
         
-      loadingDialog11 = new LoadingDialog(this, getString(R.string.pleasewait));
-        loadingDialog11.setCancelable(false); 
+      uploadDialog = new LoadingDialog(this, getString(R.string.pleasewait));
+        uploadDialog.setCancelable(false); 
       
         contentEdit = (EditText) findViewById(R.id.contentEdit);
         contentEdit.setOnTouchListener(touchListener);
@@ -519,8 +519,8 @@ public class NewCollocationUploadTagActivity extends UBaseActivity
         } else
         {
             ErrorMessages.reportError(this, -2006, null);
-            if(loadingDialog11 != null){
-                loadingDialog11.dismiss();
+            if(uploadDialog != null){
+                uploadDialog.dismiss();
             }
         }
     }

@@ -23,8 +23,8 @@ class NewUploadCallback implements ResultCallback {
     }
 
     public void handleUploadResult(String result) {
-        // loadingDialog11 is dismissed here without a null check, unlike in onFailure.
-        activity.loadingDialog11.dismiss();
+        // uploadDialog is dismissed here without a null check, unlike in onFailure.
+        activity.uploadDialog.dismiss();
         // A non-numeric result throws NumberFormatException.
         int uploadResult = Integer.parseInt(result);
         // Only a positive value counts as success; zero or a negative value shows the retry toast.
@@ -50,8 +50,8 @@ class NewUploadCallback implements ResultCallback {
 
     @Override
     public void onFailure(int resCode, String errorReason) {
-        if (activity.loadingDialog11 != null)
-            activity.loadingDialog11.dismiss();
+        if (activity.uploadDialog != null)
+            activity.uploadDialog.dismiss();
         ErrorMessages.reportError(activity, resCode, errorReason);
     }
 

@@ -15,8 +15,8 @@ class UploadTagClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (activity.loadingDialog11 != null)
-            activity.loadingDialog11.show();
+        if (activity.uploadDialog != null)
+            activity.uploadDialog.show();
         // The URL is read again from the intent on each click; a missing extra passes null to the
         // upload task.
         activity.imageUrl = activity.getIntent().getStringExtra("url");

@@ -20,7 +20,7 @@ class BackgroundUploadCallback implements ResultCallback {
     }
 
     public void handleUploadResult(String result) {
-        this.activity.loadingDialog12.dismiss();
+        this.activity.uploadDialog.dismiss();
         // A positive number means success; a non-numeric reply throws NumberFormatException.
         if (Integer.parseInt(result) > 0) {
             UUtil.showToast(this.activity, "上传成功");
@@ -35,7 +35,7 @@ class BackgroundUploadCallback implements ResultCallback {
     }
 
     public void onFailure(int errorNumber, String errorMsg) {
-        this.activity.loadingDialog12.dismiss();
+        this.activity.uploadDialog.dismiss();
         ErrorMessages.reportError(this.activity, errorNumber, errorMsg);
     }
 

@@ -64,8 +64,8 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements
 		tabViews[2] = (TextView) findViewById(R.id.activity_upload_background_back);
 		tabViews[3] = (TextView) findViewById(R.id.activity_upload_background_camera);
 		// Not cancelable, so the user cannot dismiss it while an upload is running.
-		loadingDialog12 = new LoadingDialog(UploadTheBackgroundActivity.this, getString(R.string.uplading));
-		loadingDialog12.setCancelable(false);
+		uploadDialog = new LoadingDialog(UploadTheBackgroundActivity.this, getString(R.string.uplading));
+		uploadDialog.setCancelable(false);
 		tabContainer = (LinearLayout)findViewById(R.id.activity_upload_background_btn);
 		tabContainer.setOnClickListener(this);
 		uploadFragment = new UploadImageFragment();
@@ -86,14 +86,14 @@ public class UploadTheBackgroundActivity extends UBaseActivity implements
 		EventBus.getDefault().register(this);
 	}
 
-	LoadingDialog loadingDialog12;
+	LoadingDialog uploadDialog;
 
 	private void handleCropResult(Uri uri, Bitmap bitmap) {
 		if (uri == null || bitmap == null) {
 			return;
 		}
 
-		loadingDialog12.show();
+		uploadDialog.show();
 
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();

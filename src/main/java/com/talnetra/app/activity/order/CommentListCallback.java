@@ -24,7 +24,7 @@ class CommentListCallback implements ResultCallback {
     public void handleCommentList(List<CommentListFilterVo> commentList) {
         // The dialog is dismissed before any merging, so even an exception later would not leave
         // it showing.
-        activity.loadingDialog13.dismiss();
+        activity.commentDialog.dismiss();
         // Stays null when the order has no details, so addDatas may be called with null.
         List<OrderDetailFilterVo> mergedList = null;
 
@@ -74,7 +74,7 @@ class CommentListCallback implements ResultCallback {
 
     @Override
     public void onFailure(int httpCode, String errorMessage) {
-        activity.loadingDialog13.dismiss();
+        activity.commentDialog.dismiss();
         ErrorMessages.reportError(activity, httpCode, errorMessage);
     }
 }

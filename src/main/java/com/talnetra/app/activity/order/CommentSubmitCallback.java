@@ -25,7 +25,7 @@ class CommentSubmitCallback implements ResultCallback {
     }
 
     public void handleCommentSuccess(String result) {
-        activity.loadingDialog13.dismiss();
+        activity.commentDialog.dismiss();
         Map<String, Object> data = new HashMap<String, Object>();
         // The same goods list is logged on success and on failure.
         data.put("goodsList", goodsList);
@@ -50,7 +50,7 @@ class CommentSubmitCallback implements ResultCallback {
 
     @Override
     public void onFailure(int httpCode, String errorMessage) {
-        activity.loadingDialog13.dismiss();
+        activity.commentDialog.dismiss();
         ErrorMessages.reportError(activity, httpCode, errorMessage);
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("goodsList", goodsList);

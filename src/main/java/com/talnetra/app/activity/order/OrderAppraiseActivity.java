@@ -51,7 +51,7 @@ public class OrderAppraiseActivity extends UBaseActivity implements View.OnClick
 	 */
 	private int[] ratingValues = { 1, 2, 3 };
 
-	LoadingDialog loadingDialog13;
+	LoadingDialog commentDialog;
 	OrderFilterVo orderFilter;
 	List<CommentListFilterVo> commentFilters;
 	AppraiseListAdapter adapter;
@@ -115,7 +115,7 @@ public class OrderAppraiseActivity extends UBaseActivity implements View.OnClick
 		footerLayout = (RelativeLayout) findViewById(R.id.footerlayout);
 		dateText = (TextView) findViewById(R.id.creation_datetime);
 		adapter = new AppraiseListAdapter(this, this);
-		loadingDialog13 = new LoadingDialog(this, this.getString(R.string.loadingtip));
+		commentDialog = new LoadingDialog(this, this.getString(R.string.loadingtip));
 
 		submitButton.setOnClickListener(this);
 		ClickThrottle.applyToViews(submitButton);
@@ -126,7 +126,7 @@ public class OrderAppraiseActivity extends UBaseActivity implements View.OnClick
 	 */
 	private void loadOrderInfo() {
 		if (orderFilter != null) {
-			this.loadingDialog13.show();
+			this.commentDialog.show();
 			ApiClient.getCommentListFilter(orderFilter.getId(), new CommentListCallback(this));
 		}
 	}
@@ -143,8 +143,8 @@ public class OrderAppraiseActivity extends UBaseActivity implements View.OnClick
 	}
 
 	final void submitAppraise() {
-		this.loadingDialog13.setTitleText("提交中...");
-		this.loadingDialog13.show();
+		this.commentDialog.setTitleText("提交中...");
+		this.commentDialog.show();
 		List<OrderDetailFilterVo> vos = adapter.getData();
 		// With images, comments are created after upload via uploadListener; without, they are
 		// submitted directly.
@@ -164,7 +164,7 @@ public class OrderAppraiseActivity extends UBaseActivity implements View.OnClick
 		}
 	}
 	final void showRetryDialog() {
-		this.loadingDialog13.dismiss();
+		this.commentDialog.dismiss();
 		List<String> pendings = ImageUploadManager.getInstance().getPendingImages();
 		int count = pendings.size();
 		GeneralDialog dialog = new GeneralDialog(this);

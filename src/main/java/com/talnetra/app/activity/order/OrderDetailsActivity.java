@@ -88,7 +88,7 @@ public class OrderDetailsActivity extends UBaseActivity implements View.OnClickL
 	private boolean giftReturnConfirm;
 	ExchangeGoodsVo exchangeGoods;
 	private long countdownSeconds;
-	protected SweetAlertDialog loadingDialog14;
+	protected SweetAlertDialog sweetAlertDialog;
 
 	private BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
 
@@ -446,7 +446,7 @@ public class OrderDetailsActivity extends UBaseActivity implements View.OnClickL
 		copyButton.setOnClickListener(this);
 		dividerView.setVisibility(View.GONE);
 		findViewById(R.id.simpe_divide_second).setVisibility(View.GONE);
-		loadingDialog14 = new SweetAlertDialog(this);
+		sweetAlertDialog = new SweetAlertDialog(this);
 		createLoadingDialog("加载中...", true);
 	}
 

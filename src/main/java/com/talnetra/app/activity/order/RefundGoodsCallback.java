@@ -17,7 +17,7 @@ class RefundGoodsCallback implements ResultCallback {
     }
 
     public void handleGoodsList(List<RefundGoodsDetailInfoVo> list) {
-        activity.loadingDialog15.dismiss();
+        activity.detailDialog.dismiss();
         // Null or empty lists leave the screen unbound, but the loading dialog is already
         // dismissed either way.
         if (list != null && list.size() > 0) {
@@ -37,7 +37,7 @@ class RefundGoodsCallback implements ResultCallback {
     public void onFailure(int httpCode, String errorMessage) {
         // The dialog is dismissed before the error is reported, so a failed load never leaves the
         // spinner showing.
-        activity.loadingDialog15.dismiss();
+        activity.detailDialog.dismiss();
         ErrorMessages.reportError(activity, httpCode, errorMessage);
     }
 }

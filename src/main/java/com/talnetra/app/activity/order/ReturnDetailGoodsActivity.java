@@ -29,7 +29,7 @@ import java.util.List;
  */
 @Deprecated
 public class ReturnDetailGoodsActivity extends UBaseActivity implements View.OnClickListener {
-    protected LoadingDialog loadingDialog15;
+    protected LoadingDialog detailDialog;
 
     private String orderReturnId;
     private TextView stateNameText, amountText, reasonText, remarkText, codeText, createDateText, modifiedDateText,
@@ -52,7 +52,7 @@ public class ReturnDetailGoodsActivity extends UBaseActivity implements View.OnC
      * The dialog is shown here, so initViews must have created it first.
      */
     private void loadDetail(String id) {
-        loadingDialog15.show();
+        detailDialog.show();
 
         ApiClient.getOrderReturnFilter(id, new RefundGoodsCallback(this));
 
@@ -167,7 +167,7 @@ public class ReturnDetailGoodsActivity extends UBaseActivity implements View.OnC
         expressButton = (Button) findViewById(R.id.express_create_btn);
         noExpressView = findViewById(R.id.no_express);
         expressInfoView = findViewById(R.id.return_good_express_info);
-        loadingDialog15 = new LoadingDialog(this, getString(R.string.loading_please_wait));
+        detailDialog = new LoadingDialog(this, getString(R.string.loading_please_wait));
     }
 
     public void initTitleBar() {

@@ -24,7 +24,7 @@ public class ActCode extends UBaseActivity{
 	private TextView subtitleText;
 	private TextView qrTitleText;
 	protected CircleUserHeadView headView;
-	protected Handler handler2 = new Handler();
+	protected Handler uiHandler = new Handler();
 	ImageView qrImage;
 
 	/**

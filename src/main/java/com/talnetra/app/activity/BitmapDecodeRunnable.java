@@ -7,7 +7,7 @@ import com.talnetra.app.util.UUtil;
 
 /**
  * Renders path as a 300dp square QR bitmap off the UI thread, then posts it to the activity's
- * handler2.
+ * uiHandler.
  */
 class BitmapDecodeRunnable implements Runnable {
 	final ActCode activity;
@@ -22,7 +22,7 @@ class BitmapDecodeRunnable implements Runnable {
 	@Override
 	public void run() {
 		Bitmap decodeFile = QrCodeUtil.createQrBitmap(path, (int) (UUtil.dpToPxFloat(activity, 300.0F)), (int) (UUtil.dpToPxFloat(activity, 300.0F)));
-		activity.handler2.post(new ImageSetRunnable(this, decodeFile));
+		activity.uiHandler.post(new ImageSetRunnable(this, decodeFile));
 	}
 
 }

@@ -101,7 +101,7 @@ public final class AppUtils {
      * @param context
      * @return
      */
-    public static PackageInfo getPackageInfo2(Context context) throws PackageManager.NameNotFoundException {
+    public static PackageInfo getPackageInfo(Context context) throws PackageManager.NameNotFoundException {
         // The lookup asks for activity data with GET_ACTIVITIES, so the returned info includes the
         // activity list.
         PackageManager pm = context.getPackageManager();
@@ -119,7 +119,7 @@ public final class AppUtils {
      * @param context
      */
     public static String getVersionName(Context context) throws PackageManager.NameNotFoundException {
-        return getPackageInfo2(context).versionName;
+        return getPackageInfo(context).versionName;
     }
 
     /**
@@ -129,7 +129,7 @@ public final class AppUtils {
      * @param context
      */
     public static int getVersionCode(Context context) throws PackageManager.NameNotFoundException {
-        PackageInfo info = getPackageInfo2(context);
+        PackageInfo info = getPackageInfo(context);
         return info.versionCode;
     }
 

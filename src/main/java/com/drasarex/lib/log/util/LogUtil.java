@@ -40,7 +40,7 @@ public final class LogUtil {
 
         sb.append("\n");
         sb.append("date").append(":").append(timestamp()).append(" ");
-        sb.append("device_id").append(":").append(getDeviceId3(context))
+        sb.append("device_id").append(":").append(getDeviceId(context))
                 .append(" ");
         sb.append("os_code").append(":").append("android").append(" ");
         sb.append("os_version").append(":").append(Build.VERSION.SDK_INT)
@@ -76,7 +76,7 @@ public final class LogUtil {
         return String.valueOf(System.currentTimeMillis());
     }
 
-    public static String getDeviceId3(Context cxt) {
+    public static String getDeviceId(Context cxt) {
         if (TextUtils.isEmpty(deviceId)) {
             TelephonyManager tm = (TelephonyManager) cxt
                     .getSystemService(Context.TELEPHONY_SERVICE);

@@ -20,7 +20,7 @@ public class SearchBrandFragment extends SearchBaseFragment {
         }
     }
 
-    private void initViews2() {
+    private void initResultList() {
         emptyTextView.setText("抱歉，没有找到相关的品牌,请重新搜索");
         hintView.setText("");
         adapter = new SearchBrandAdapter(this,getActivity());
@@ -29,7 +29,7 @@ public class SearchBrandFragment extends SearchBaseFragment {
     @Override
     protected void onInitData() {
         super.onInitData();
-        initViews2();
+        initResultList();
         filterVo = (ProductFilterVo) getArguments().getSerializable("filterVo");
         loadBrands();
 

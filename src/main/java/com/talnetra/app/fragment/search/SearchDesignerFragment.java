@@ -18,7 +18,7 @@ public class SearchDesignerFragment extends SearchBaseFragment {
     MBFunTempBannerVo banner;
     private UserVo user;
 
-    private void initViews3(){
+    private void initResultList(){
         emptyTextView.setText("抱歉，没有找到相关的用户,请重新搜索");
         hintView.setText("热门用户推荐");
         adapter = new SearchDesignerAdapter(this,getActivity());
@@ -34,7 +34,7 @@ public class SearchDesignerFragment extends SearchBaseFragment {
     @Override
     protected void onInitData() {
         super.onInitData();
-        initViews3();
+        initResultList();
         user = PreferenceStore.getInstance().getStoredObject(UserVo.class, UserVo.class);
         Bundle args = getArguments();
         keyword =  args.getString("keyword");

@@ -21,7 +21,7 @@ public class SearchTopicFragment extends SearchBaseFragment {
         }
     }
 
-    private void initViews4(){
+    private void initResultList(){
         emptyTextView.setText("抱歉，没有找到相关的资讯,请重新搜索");
         hintView.setText("");
         adapter = new SearchTopicAdapter(this,getActivity());
@@ -31,7 +31,7 @@ public class SearchTopicFragment extends SearchBaseFragment {
     @Override
     protected void onInitData() {
         super.onInitData();
-        initViews4();
+        initResultList();
         filterVo = (ProductFilterVo) getArguments().getSerializable("filterVo");
         loadingDialog.show();
         loadTopics();

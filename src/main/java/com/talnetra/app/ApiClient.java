@@ -515,13 +515,13 @@ public class ApiClient {
         String baseUrl="";
         String env = UApplication.context.getResources().getString(R.string.env);
         if(env.equals(ENV_RELEASE)){
-            baseUrl = AppConfig.serverUrlRelease+"&imei="+ UUtil.getDeviceId2(UApplication.context);
+            baseUrl = AppConfig.serverUrlRelease+"&imei="+ UUtil.getDeviceId(UApplication.context);
             LogUtils.error("******请求[GET] " + AppConfig.serverUrlRelease + "&imei=" + Build.MODEL);
         }else if(env.equals(ENV_TEST)){
-            baseUrl = AppConfig.serverUrlTest+"&imei="+ UUtil.getDeviceId2(UApplication.context);
+            baseUrl = AppConfig.serverUrlTest+"&imei="+ UUtil.getDeviceId(UApplication.context);
             LogUtils.error("******请求[GET] " + AppConfig.serverUrlTest);
         }else{
-            baseUrl = AppConfig.serverUrlDev+"&imei="+ UUtil.getDeviceId2(UApplication.context);
+            baseUrl = AppConfig.serverUrlDev+"&imei="+ UUtil.getDeviceId(UApplication.context);
             LogUtils.error("******请求[GET] " + AppConfig.serverUrlDev);
         }
         // This request goes straight to httpClient rather than through sendGet, so only the

@@ -842,7 +842,7 @@ public class UUtil {
 		}
 	}
 	
-	public static String getDeviceId2(Context ctx) {
+	public static String getDeviceId(Context ctx) {
 		final TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getDeviceId();
 	}
@@ -1290,7 +1290,7 @@ public class UUtil {
 
 	public static String getUUid(Context ctx) { return getUniqueId(ctx); }
 
-	public static String getIMEINo(Context ctx) { return getDeviceId2(ctx); }
+	public static String getIMEINo(Context ctx) { return getDeviceId(ctx); }
 
 	public static String createUniqueId(Context ctx) { return generateSerialNumber(ctx); }
 

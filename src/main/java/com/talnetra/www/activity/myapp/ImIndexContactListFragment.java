@@ -218,7 +218,7 @@ public class ImIndexContactListFragment extends BaseFragment implements AdapterV
             convertView.setTag(item.getFunctionId());
             lv.addHeaderView(convertView);
             if (i < size - 1) {
-                lv.addHeaderView(genLineView2());
+                lv.addHeaderView(genIndentedLineView());
             }
             if (i == size - 1) {
                 lv.addHeaderView(genLineView());
@@ -239,7 +239,7 @@ public class ImIndexContactListFragment extends BaseFragment implements AdapterV
     /**
      * Divider between items: a 1dp row whose line starts 20dp from the left edge.
      */
-    private View genLineView2() {
+    private View genIndentedLineView() {
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) Utils.dipToPx(getActivity(), 1));

@@ -116,7 +116,7 @@ public class MainV2Activity extends UBaseFragmentActivity implements IInt {
         String jumpType = getIntent().getStringExtra("jump_type");
         String tid = getIntent().getStringExtra("tid");
         if (jumpType != null && tid != null)
-            BannerJump.bannerJump2(MainV2Activity.this, jumpType, tid);
+            BannerJump.jumpByType(MainV2Activity.this, jumpType, tid);
     }
 
     @Override

@@ -66,13 +66,13 @@ public class BannerJump {
 		LogUtils.debugParts(TAG, " bannerJump2 type = ", type, " tid = ", tid, " id = ", id, " is_h5 = ", is_h5, " url = ", url, " name = ", name, " flag = ", String.valueOf(flag), " imageUrl = ", imageUrl);
 		String usid = UUtil.isUserMe();
 		// Only the exact string "1" counts as H5. null or any other value falls through to
-		// bannerJump2, which parses type as an int.
+		// jumpByType, which parses type as an int.
 		if ("1".equals(is_h5)) {
 			LogUtils.fatal("H5页面URL：" + url + usid);
 			bannerforisH5(context, url, name, imageUrl);
 		} else {
 			LogUtils.fatal("不是H5页面类型:" + type + "TID:" + tid);
-			bannerJump2(context, type, tid);
+			jumpByType(context, type, tid);
 		}
 	}
 
@@ -203,7 +203,7 @@ public class BannerJump {
 		}
 
 		// Codes of 105 and above go to bannerNewJump; lower codes go to the flat-argument
-		// bannerJump and end in bannerJump2. A non-numeric or null jump_type makes
+		// bannerJump and end in jumpByType. A non-numeric or null jump_type makes
 		// Integer.parseInt throw NumberFormatException here, before any navigation.
 		if (Integer.parseInt(jump_type) >= 105) {// 新增跳转类型
 			bannerNewJump(context, jumpVo);
@@ -271,7 +271,7 @@ public class BannerJump {
 	 * @param type
 	 * @param tids
 	 */
-	public static void bannerJump2(Context context, String type, String... tids) {
+	public static void jumpByType(Context context, String type, String... tids) {
 		LogUtils.debugParts(TAG, " bannerJump2 type = ", type);
 		// A non-numeric type throws here. Unknown numeric codes reach default and do nothing. Most
 		// cases read tids[0] without a length check, so calling with no tids throws

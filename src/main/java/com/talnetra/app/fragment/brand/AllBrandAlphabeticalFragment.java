@@ -73,7 +73,7 @@ public class AllBrandAlphabeticalFragment extends Fragment implements AdapterVie
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes mListItems directly, so header rows open a jump with their own id
 		// as well.
-		BannerJump.bannerJump2(getActivity(), "3", mListItems.get(position).id);
+		BannerJump.jumpByType(getActivity(), "3", mListItems.get(position).id);
 	}
 	private void setListAdaptor() {
 		mAdaptor = new PinnedHeaderAdapter(getActivity(), mListItems, mListSectionPos);

@@ -161,9 +161,9 @@ public class TVScanController {
                     if (tv.is_h5 != null && tv.is_h5.equals("1")) {
                         BannerJump.bannerJump(mContext, tv.jump_type, tv.jump_id, "", tv.is_h5, tv.url, tv.name, false, null);
                     } else if (tv.jump_type != null) {
-                        BannerJump.bannerJump2(mContext, tv.jump_type, tv.jump_id);
+                        BannerJump.jumpByType(mContext, tv.jump_type, tv.jump_id);
                     } else {
-                        BannerJump.bannerJump2(mContext, tv.jump_id, tv.jump_id);
+                        BannerJump.jumpByType(mContext, tv.jump_id, tv.jump_id);
                     }
                 }
                 ((Activity) mContext).finish();

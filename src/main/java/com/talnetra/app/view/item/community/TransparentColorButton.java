@@ -53,7 +53,7 @@ public class TransparentColorButton extends LinearLayout implements IData {
 					public void onClick(View v) {
 						// Reads foundLayoutV2Vo when tapped, so a later setData changes where the
 						// jump goes.
-						BannerJump.bannerJump2(getContext(), foundLayoutV2Vo.config[0].jump.type);
+						BannerJump.jumpByType(getContext(), foundLayoutV2Vo.config[0].jump.type);
 					}
 				});
 			}

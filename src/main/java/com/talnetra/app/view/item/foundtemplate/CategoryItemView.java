@@ -44,7 +44,7 @@ public class CategoryItemView extends LinearLayout implements IData {
 			
 			@Override
 			public void onClick(View arg0) {
-				BannerJump.bannerJump2(getContext(), "33",mbFunTempBannerVo.fixed_id+"",mbFunTempBannerVo.name,mbFunTempBannerVo.temp_id);
+				BannerJump.jumpByType(getContext(), "33",mbFunTempBannerVo.fixed_id+"",mbFunTempBannerVo.name,mbFunTempBannerVo.temp_id);
 			}
 		});
 	}

@@ -65,7 +65,7 @@ public class FlexTemplate extends LinearLayout implements IData ,View.OnClickLis
                 if(jumpFildsVo.is_h5.equals("1")){
                     BannerJump.bannerforisH5(getContext(), jumpFildsVo.url, jumpFildsVo.name, fieldsListVo.img);
                 }else{
-                    BannerJump.bannerJump2(getContext(), jumpFildsVo.type, jumpFildsVo.tid);
+                    BannerJump.jumpByType(getContext(), jumpFildsVo.type, jumpFildsVo.tid);
                 }
 
             }

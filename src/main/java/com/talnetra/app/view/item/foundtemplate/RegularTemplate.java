@@ -126,7 +126,7 @@ public class RegularTemplate extends LinearLayout implements IData,View.OnClickL
 		}
 		else
 		{
-		    BannerJump.bannerJump2(getContext(), jumpFildsVo.type, jumpFildsVo.tid);
+		    BannerJump.jumpByType(getContext(), jumpFildsVo.type, jumpFildsVo.tid);
 		}
 	    }
 	}

@@ -110,7 +110,7 @@ public class ScenarioTemplate extends LinearLayout implements IData,View.OnClick
 			}
 			else
 			{
-			    BannerJump.bannerJump2(getContext(), jumpFildsVo.type, jumpFildsVo.tid);
+			    BannerJump.jumpByType(getContext(), jumpFildsVo.type, jumpFildsVo.tid);
 			}
 		    }
 		   }

@@ -58,9 +58,9 @@ public class Template12 extends LinearLayout implements IData {
 					return;
 				}
 				if( Integer.parseInt(mbFunTempBannerVo.type) == JUMP_TYPE_BRAND){
-					BannerJump.bannerJump2(getContext() , "35" , mbFunTempBannerVo.id , mbFunTempBannerVo.name);
+					BannerJump.jumpByType(getContext() , "35" , mbFunTempBannerVo.id , mbFunTempBannerVo.name);
 				}else{
-					BannerJump.bannerJump2(getContext() , "34" , mbFunTempBannerVo.id , mbFunTempBannerVo.name);
+					BannerJump.jumpByType(getContext() , "34" , mbFunTempBannerVo.id , mbFunTempBannerVo.name);
 				}
 			}
 		});
@@ -145,9 +145,9 @@ public class Template12 extends LinearLayout implements IData {
 						@Override
 						public void onClick(View v) {
 							if( Integer.parseInt(mbFunTempBannerVo.type) == JUMP_TYPE_BRAND){
-								BannerJump.bannerJump2(getContext() , "3" , mbFunTempBannerVo.config[index].temp_id);
+								BannerJump.jumpByType(getContext() , "3" , mbFunTempBannerVo.config[index].temp_id);
 							}else{
-								BannerJump.bannerJump2(getContext() , "33" , mbFunTempBannerVo.id , mbFunTempBannerVo.config[index].name , mbFunTempBannerVo.config[index].temp_id);
+								BannerJump.jumpByType(getContext() , "33" , mbFunTempBannerVo.id , mbFunTempBannerVo.config[index].name , mbFunTempBannerVo.config[index].temp_id);
 							}						
 						}
 					});

@@ -110,7 +110,7 @@ public class ScenarioTemplate extends LinearLayout implements IData,View.OnClick
 				if("1".equals(jumpFildsVo.is_h5)){
 					BannerJump.bannerforisH5(getContext(),jumpFildsVo.url,jumpFildsVo.name,indexPublicFieldsListVo.img);
 				}else{
-					BannerJump.bannerJump2(getContext(), jumpFildsVo.type, jumpFildsVo.tid);
+					BannerJump.jumpByType(getContext(), jumpFildsVo.type, jumpFildsVo.tid);
 				}
 			}
 		}

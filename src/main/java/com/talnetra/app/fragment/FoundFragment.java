@@ -53,7 +53,7 @@ public class FoundFragment extends Fragment implements IInt, MultiColumnPullToRe
 	private TextView tv_search_cancel;
 	private FoundAdapter mAdapter = null;
 	private ImageView gouwudai;
-	private BadgeView badge0;// 购物车图标右上角数量
+	private BadgeView cartBadge;// 购物车图标右上角数量
 	private ImageView leftArrow;
 	private ImageView personalCenter;
 	private ImageView topBtn;
@@ -194,11 +194,11 @@ public class FoundFragment extends Fragment implements IInt, MultiColumnPullToRe
 	public void setRightGouWuDai(int num) {
 		// The badge is created lazily because onResume can run before any cart count event, and it
 		// must be bound to the cart icon found in init.
-		if (badge0 == null) {
-			badge0 = new BadgeView(getActivity());
+		if (cartBadge == null) {
+			cartBadge = new BadgeView(getActivity());
 		}
-		badge0.setTargetView(gouwudai);
-		badge0.setBadgeCount(num);
+		cartBadge.setTargetView(gouwudai);
+		cartBadge.setBadgeCount(num);
 	}
 
 	// 下载主页的搭配信息

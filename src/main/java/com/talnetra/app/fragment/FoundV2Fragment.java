@@ -61,7 +61,7 @@ public class FoundV2Fragment extends Fragment implements MultiColumnPullToRefres
      * Badge drawn over the shopping-bag icon; created lazily on first count update and reused
      * afterwards.
      */
-    private BadgeView badge0;
+    private BadgeView cartBadge;
 
     private ImageView gouwudai;
 
@@ -120,11 +120,11 @@ public class FoundV2Fragment extends Fragment implements MultiColumnPullToRefres
      * it to a null target.
      */
     public void setRightGouWuDai(int num) {
-        if (badge0 == null) {
-            badge0 = new BadgeView(getActivity());
+        if (cartBadge == null) {
+            cartBadge = new BadgeView(getActivity());
         }
-        badge0.setTargetView(gouwudai);
-        badge0.setBadgeCount(num);
+        cartBadge.setTargetView(gouwudai);
+        cartBadge.setBadgeCount(num);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class MainCollocationNewsFragment extends Fragment implements  IInt,View.
     private ImageView leftArrow,gouwudai;
     private Handler leftArrowHandler;
 
-    private BadgeView badge0;
+    private BadgeView cartBadge;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -200,9 +200,9 @@ public class MainCollocationNewsFragment extends Fragment implements  IInt,View.
     public  void  setRightGouWuDai(int num){
         // The badge is created once and reused, so repeated count updates share one badge on the
         // cart icon.
-        if(badge0==null) badge0=new BadgeView(getActivity());
-        badge0.setTargetView(gouwudai);
-        badge0.setBadgeCount(num);
+        if(cartBadge==null) cartBadge=new BadgeView(getActivity());
+        cartBadge.setTargetView(gouwudai);
+        cartBadge.setBadgeCount(num);
     }
 
     //设置选中事件

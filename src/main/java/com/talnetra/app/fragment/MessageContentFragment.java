@@ -42,7 +42,7 @@ public class MessageContentFragment extends Fragment implements View.OnClickList
 	private Handler leftArrowHandler;
 
 	private ImageView gouwudai;
-	private BadgeView badge0;
+	private BadgeView cartBadge;
 	public MessageContentFragment() {}
 	
 	@Override
@@ -165,11 +165,11 @@ public class MessageContentFragment extends Fragment implements View.OnClickList
 	public void setRightGouWuDai(int num) {
 		// The badge is created once and reused so repeated count updates do not stack new badges
 		// on the cart icon.
-		if (badge0 == null) {
-			badge0 = new BadgeView(getActivity());
+		if (cartBadge == null) {
+			cartBadge = new BadgeView(getActivity());
 		}
-		badge0.setTargetView(gouwudai);
-		badge0.setBadgeCount(num);
+		cartBadge.setTargetView(gouwudai);
+		cartBadge.setBadgeCount(num);
 	}
 
 	@Override

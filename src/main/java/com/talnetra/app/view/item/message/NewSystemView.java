@@ -26,7 +26,7 @@ public class NewSystemView extends RelativeLayout implements IData {
     private RelativeLayout layout_btn;
     private ImageView layout_image;
     private TextView layout_text;
-    private BadgeView badge0;
+    private BadgeView badgeView;
     private int type;
     /**
      * Category constants accepted by the constructor; any value other than 1, 2 or 3 is treated as
@@ -56,7 +56,7 @@ public class NewSystemView extends RelativeLayout implements IData {
         layout_image = (ImageView) findViewById(R.id.layout_image);
         layout_text = (TextView) findViewById(R.id.layout_text);
         // Unlike the list rows, this badge comes from the layout.
-        badge0 = (BadgeView) findViewById(R.id.badge_view);
+        badgeView = (BadgeView) findViewById(R.id.badge_view);
         if (type == MESSAGE_PRAISE) {
             layout_image.setBackgroundResource(R.drawable.ico_zan);
             layout_text.setText("\u65B0\u7684\u8D5E");
@@ -120,7 +120,7 @@ public class NewSystemView extends RelativeLayout implements IData {
         if (vo != null) {
             String count = (String) vo;
 
-            badge0.setBadgeCount(Integer.parseInt(count));
+            badgeView.setBadgeCount(Integer.parseInt(count));
         }
     }
 }

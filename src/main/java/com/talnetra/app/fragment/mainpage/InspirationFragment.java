@@ -52,7 +52,7 @@ public class InspirationFragment extends BaseFragment {
 
     private void setTitleBarListener() {
         // This replaces the right-button listener set in initData just before it.
-        titleBar.setRightBtn1Click(new InspirationActionClickListener(this));
+        titleBar.setRightBtnClick(new InspirationActionClickListener(this));
     }
 
     private void setupPages() {
@@ -93,7 +93,7 @@ public class InspirationFragment extends BaseFragment {
         super.initData();
 
         this.titleBar = (TopTitleBarView) findView(R.id.titleBar);
-        this.titleBar.setRightBtn1Click(this.backClickListener);
+        this.titleBar.setRightBtnClick(this.backClickListener);
         this.viewPager = (ViewPager) findView(R.id.pager);
 
         setTitleBarListener();

@@ -108,7 +108,7 @@ public class NewHomeFragment extends BaseFragment {
         }
         entryTypeTitleSwitcher = new ToggleTextView(getContext());
         titleBar.setCustomView(entryTypeTitleSwitcher);
-        titleBar.setRightBtn1Click(titleBarClickListener);
+        titleBar.setRightBtnClick(titleBarClickListener);
     }
 
     private void loadContentFragment() {

@@ -27,7 +27,7 @@ public class TopTitleBarView extends LinearLayout  implements FlipListener {
 	private LinearLayout titleBar;
 	private ImageView backBtn,leftIconBtn,filterBtn,rightTxtBtn;
 	private TextView leftFilterTxt;
-	private ImageView actionBtn0,actionBtn1,actionBtn2,rightIconBtn,rightDotBtn,rightBtn1;
+	private ImageView actionBtn0,actionBtn1,actionBtn2,rightIconBtn,rightDotBtn,rightBtn;
 	private ImageView extraBtn;
 	private TextView titleText,actionTxt;
 	private BadgeHelper defaultBadge,badge0,badge1,badge2;
@@ -87,7 +87,7 @@ public class TopTitleBarView extends LinearLayout  implements FlipListener {
 		titleText=(TextView)findViewById(R.id.tv_title);
 		actionTxt=(TextView)findViewById(R.id.tv_action);
 		customViewContainer=(LinearLayout)findViewById(R.id.customview_container);
-		rightBtn1=(ImageView)findViewById(R.id.title_right);
+		rightBtn=(ImageView)findViewById(R.id.title_right);
 		leftIconBtn=(ImageView)findViewById(R.id.title_icon_left);
 		filterBtn=(ImageView)findViewById(R.id.title_top_filter);
 		backBtn.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class TopTitleBarView extends LinearLayout  implements FlipListener {
 			}
 		});
 
-		rightBtn1.setOnClickListener(new View.OnClickListener()
+		rightBtn.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override
@@ -131,7 +131,7 @@ public class TopTitleBarView extends LinearLayout  implements FlipListener {
 	 * 根据布局属性设置各按钮的初始可见性并应用主题
 	 */
 	private void applyInitialVisibility(){
-		setRightBtn1Visibility(showBack ? View.VISIBLE : View.GONE);
+		setRightBtnVisibility(showBack ? View.VISIBLE : View.GONE);
 		setActionBtn0Visibility(showBadge ? View.VISIBLE : View.GONE);
 		setLeftIconVisibility(showRightIcon ? View.VISIBLE : View.GONE);
 		setBackBtnVisibility(showActionTxt?View.VISIBLE:View.GONE);
@@ -252,13 +252,13 @@ public class TopTitleBarView extends LinearLayout  implements FlipListener {
 		}
 	}
 	/**
-	 * 设置rightBtn1的点击监听
+	 * 设置rightBtn的点击监听
 	 * @param listener
 	 */
-	public void setRightBtn1Click(OnClickListener listener)
+	public void setRightBtnClick(OnClickListener listener)
 	{
-		if (rightBtn1 != null) {
-			rightBtn1.setOnClickListener(listener);
+		if (rightBtn != null) {
+			rightBtn.setOnClickListener(listener);
 		}
 	}
 	public void setActionText(String strTitle, OnClickListener listener)
@@ -322,11 +322,11 @@ public class TopTitleBarView extends LinearLayout  implements FlipListener {
 		rightDotBtn.setVisibility(View.GONE);
 	}
 	/**
-	 * 设置rightBtn1的可见性
+	 * 设置rightBtn的可见性
 	 * @param visibility
 	 */
-public void setRightBtn1Visibility(int visibility){
-	this.rightBtn1.setVisibility(visibility);
+public void setRightBtnVisibility(int visibility){
+	this.rightBtn.setVisibility(visibility);
 }
 /**
  * 设置动作按钮2
@@ -463,7 +463,7 @@ public void setRightBtn1Visibility(int visibility){
 			leftIconBtn.setImageResource(R.drawable.home_share);
 			filterBtn.setImageResource(R.drawable.ic_summary);
 			rightTxtBtn.setImageResource(R.drawable.ic_yunmail);
-			rightBtn1.setImageResource(R.drawable.home_more2);
+			rightBtn.setImageResource(R.drawable.home_more2);
 			actionBtn0.setImageResource(R.drawable.ic_share);
 			actionBtn1.setImageResource(R.drawable.ic_yunmail_read);
 			actionTxt.setTextAppearance(getContext(),
@@ -480,7 +480,7 @@ public void setRightBtn1Visibility(int visibility){
 			leftIconBtn.setImageResource(R.drawable.home_share);
 			filterBtn.setImageResource(R.drawable.ic_summary);
 			rightTxtBtn.setImageResource(R.drawable.ic_yunmail);
-			rightBtn1.setImageResource(R.drawable.home_more2);
+			rightBtn.setImageResource(R.drawable.home_more2);
 			actionBtn0.setImageResource(R.drawable.ic_share_white);
 			actionBtn1.setImageResource(R.drawable.ic_yunmail_unread);
 			actionTxt.setTextAppearance(getContext(),

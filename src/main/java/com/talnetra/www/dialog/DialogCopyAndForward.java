@@ -39,8 +39,8 @@ public class DialogCopyAndForward extends AlertDialog.Builder implements
     private CharSequence[] copyAndForward = new CharSequence[]{"复制文本", "转发", "删除", "返回"};
     private CharSequence[] forward = new CharSequence[]{"转发", "保存", "删除", "返回"};
     private CharSequence[] delete = new CharSequence[]{"删除", "返回"};
-    private CharSequence[] copyAndForward2 = new CharSequence[]{"复制文本", "删除", "返回"};
-    private CharSequence[] forward2 = new CharSequence[]{"保存", "删除", "返回"};
+    private CharSequence[] copy = new CharSequence[]{"复制文本", "删除", "返回"};
+    private CharSequence[] save = new CharSequence[]{"保存", "删除", "返回"};
     private ClipboardManager mClipboardManager;
     /**
      * Always set, so the null check in onClick never fails.
@@ -114,9 +114,9 @@ public class DialogCopyAndForward extends AlertDialog.Builder implements
         // flag -1 means text: copy or delete. flag 2 with a picture: save or delete. Anything else
         // offers only delete.
         if (flag == -1) {
-            this.setItems(copyAndForward2, this);
+            this.setItems(copy, this);
         } else if (flag == 2 && msg instanceof PictureMessage) {
-            this.setItems(forward2, this);
+            this.setItems(save, this);
         } else {
             this.setItems(delete, this);
         }

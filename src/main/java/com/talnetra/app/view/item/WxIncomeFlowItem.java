@@ -24,7 +24,7 @@ public class WxIncomeFlowItem extends LinearLayout implements IData {
 
     private View earing_spilt;
     private WxSellerBalanceFilterTotalVo data;
-    private View view_23;
+    private View splitView;
     private TextView tv_yearmonth;
     private TextView tv_monthbalance_lbl;
     private TextView tv_monthbalance_amount;
@@ -82,8 +82,8 @@ public class WxIncomeFlowItem extends LinearLayout implements IData {
             tv_pay_type = (TextView) findViewById(R.id.tv_pay_type);
             tv_amount = (TextView) findViewById(R.id.tv_amount);
             tv_time = (TextView) findViewById(R.id.tv_time);
-            // The separator is stored in view_23; earing_spilt stays null.
-            view_23 = findViewById(R.id.earing_spilt);
+            // The separator is stored in splitView; earing_spilt stays null.
+            splitView = findViewById(R.id.earing_spilt);
 
 
         }

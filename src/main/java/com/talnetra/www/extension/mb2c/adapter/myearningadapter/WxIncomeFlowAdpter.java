@@ -87,7 +87,7 @@ public class WxIncomeFlowAdpter extends BaseAdapter {
                 viewHolder.tv_pay_type = (TextView) convertView.findViewById(R.id.tv_pay_type);
                 viewHolder.tv_amount = (TextView) convertView.findViewById(R.id.tv_amount);
                 viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-                viewHolder.view_23 = convertView.findViewById(R.id.earing_spilt);
+                viewHolder.splitView = convertView.findViewById(R.id.earing_spilt);
             }
             convertView.setTag(viewHolder);
         } else {
@@ -134,7 +134,7 @@ public class WxIncomeFlowAdpter extends BaseAdapter {
         TextView tv_monthbalance_lbl;
         TextView tv_monthbalance_amount;
 
-        View view_23;
+        View splitView;
 
     }
 

@@ -140,9 +140,9 @@ public class WxSellerBalanceAdapter extends BaseAdapter {
         TextView tv_monthbalance_amount;
 
         /**
-         * view_23 is never assigned in this adapter.
+         * splitView is never assigned in this adapter.
          */
-        View view_23;
+        View splitView;
 
     }
 

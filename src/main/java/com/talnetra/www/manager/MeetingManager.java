@@ -68,7 +68,7 @@ public class MeetingManager {
 	private String CurrRawType; // 原始音频或视频的类型
 	private String selfBareJid; // 自己的jid
 	private InetSocketAddress ipServer4478; // 分配到的语音服务器
-	private WEBRTCMediaEngine WEBRTCMediaEngine1 = null; // 音频流处理类
+	private WEBRTCMediaEngine mediaEngine = null; // 音频流处理类
 	private long currentTime; // 进入会议的时间
 	private long meetingTime; // 进入会议的时长
 	private boolean isStart; // 是否调用了StartVoice方法
@@ -111,7 +111,7 @@ public class MeetingManager {
 		CurrRawType = "";
 		selfBareJid = "";
 		ipServer4478 = null;
-		WEBRTCMediaEngine1 = null;
+		mediaEngine = null;
 		currentTime = 0;
 		meetingTime = 0;
 		startTime = 0;
@@ -314,10 +314,10 @@ public class MeetingManager {
 						return;
 					}
 
-					WEBRTCMediaEngine1 = new WEBRTCMediaEngine(mContext);
-					WEBRTCMediaEngine1.Init();
-					int ssrc = WEBRTCMediaEngine1.CreateVoiceChannel(selfBareJid, true);
-					WEBRTCMediaEngine1.SetVoiceSendPacketCallback(new WEBRTCMediaEngine.ISendPacketCallback() {
+					mediaEngine = new WEBRTCMediaEngine(mContext);
+					mediaEngine.Init();
+					int ssrc = mediaEngine.CreateVoiceChannel(selfBareJid, true);
+					mediaEngine.SetVoiceSendPacketCallback(new WEBRTCMediaEngine.ISendPacketCallback() {
 
 						@Override
 						public int SendPacket(byte[] ABuff, int ABuffLength) {
@@ -346,9 +346,9 @@ public class MeetingManager {
 							while (true) {
 								try {
 									if (isStart) {
-										NewOutputLevels = WEBRTCMediaEngine1.GetOutputLevels(ALSSRC, ALlevel);
+										NewOutputLevels = mediaEngine.GetOutputLevels(ALSSRC, ALlevel);
 
-										inputlevel = WEBRTCMediaEngine1.GetInputLevel();
+										inputlevel = mediaEngine.GetInputLevel();
 										inputlevel = inputlevel * 10;
 										// Negative levels are clamped to 0, and input and output
 										// levels are both scaled by 10 before they reach the
@@ -456,7 +456,7 @@ public class MeetingManager {
 	public void Mute(boolean mute) {
 		// Throws NullPointerException when no engine exists, whether before StartVoice built one
 		// or after Close.
-		WEBRTCMediaEngine1.Mute(mute);
+		mediaEngine.Mute(mute);
 	}
 
 	/**
@@ -509,9 +509,9 @@ public class MeetingManager {
 			PopupManager pm = PopupManager.getInstance(mContext);
 			pm.setVoiceTarget("");
 
-			if (WEBRTCMediaEngine1 != null) {
-				WEBRTCMediaEngine1.Terminate();
-				WEBRTCMediaEngine1 = null;
+			if (mediaEngine != null) {
+				mediaEngine.Terminate();
+				mediaEngine = null;
 			}
 
 			Popup p = pm.findPopup(meetingId, Popup.getType(ChatMeetingPopup.class));
@@ -916,7 +916,7 @@ public class MeetingManager {
 								// - 25 - 1 = 14 payload bytes.
 								byte buff[] = new byte[data.Data.length - idxSplit1 - 1];
 								System.arraycopy(data.Data, idxSplit1 + 1, buff, 0, buff.length);
-								WEBRTCMediaEngine1.OnVoicePacketReceived(buff, buff.length);
+								mediaEngine.OnVoicePacketReceived(buff, buff.length);
 							}
 						}
 					}
@@ -943,7 +943,7 @@ public class MeetingManager {
 						// A non-numeric ssrc throws, and the empty catch drops that packet without
 						// adding the user.
 						int ssrc = Integer.valueOf(sdata[2]);
-						WEBRTCMediaEngine1.AddOtherVoiceUser(sdata[1], ssrc);
+						mediaEngine.AddOtherVoiceUser(sdata[1], ssrc);
 						if (iMeetingCallback != null) {
 							if (discussMeeting) {
 								MeetingIn in = findIn(sdata[1]);

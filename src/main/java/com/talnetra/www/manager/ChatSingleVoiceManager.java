@@ -473,10 +473,10 @@ public class ChatSingleVoiceManager {
 		closeVoice();
 	} 
 	/**发送语音*/
-	private int WEBRTCMediaEngine1_OnSendVoiceData(byte[] data,int dataLength) {
-		return WEBRTCMediaEngine1_OnSendData("audio",data,dataLength);
+	private int onSendVoiceData(byte[] data,int dataLength) {
+		return onSendData("audio",data,dataLength);
 	}
-	private int WEBRTCMediaEngine1_OnSendData(String MediaType, byte[] data,int dataLength) {
+	private int onSendData(String MediaType, byte[] data,int dataLength) {
 		FAFAUdpClient.UDPData udpd = new FAFAUdpClient.UDPData();
 		udpd.PkgData = new FAFAUdpClient.PackageData();
 		// Packets always go to ipP2PProxy; for a direct candidate it is set to the peer address
@@ -524,7 +524,7 @@ public class ChatSingleVoiceManager {
 		mediaEngine.SetVoiceSendPacketCallback(new  WEBRTCMediaEngine.ISendPacketCallback() {
 			@Override
 			public int SendPacket(byte[] data, int dataLength) {
-				return WEBRTCMediaEngine1_OnSendVoiceData(data, dataLength);
+				return onSendVoiceData(data, dataLength);
 			}
 		});
 		//定时回调输入输出音量

@@ -321,7 +321,7 @@ public class MeetingManager {
 
 						@Override
 						public int SendPacket(byte[] ABuff, int ABuffLength) {
-							return WEBRTCMediaEngine1_OnSendVoiceData(ABuff, ABuffLength);
+							return onSendVoiceData(ABuff, ABuffLength);
 						}
 					});
 
@@ -868,11 +868,11 @@ public class MeetingManager {
 	/**
 	 * 处理音频发送
 	 */
-	private int WEBRTCMediaEngine1_OnSendVoiceData(byte[] ABuff, int ABuffLength) {
-		return WEBRTCMediaEngine1_OnSendData("audio", ABuff, ABuffLength);
+	private int onSendVoiceData(byte[] ABuff, int ABuffLength) {
+		return onSendData("audio", ABuff, ABuffLength);
 	}
 
-	private int WEBRTCMediaEngine1_OnSendData(String MediaType, byte[] ABuff, int ABuffLength) {
+	private int onSendData(String MediaType, byte[] ABuff, int ABuffLength) {
 		UDPData udpData = new UDPData();
 		udpData.PkgData = new PackageData();
 		udpData.PkgData.IPRemote = ipServer4478;

@@ -50,7 +50,7 @@ public class BuyItemView extends LinearLayout implements IData,View.OnClickListe
     protected ImageView itemImg,img_collocation,img_collocation2;
     protected ProductCls productCls;//强制过滤商品
     protected String selectColorId;
-    protected String selectSizeId,selectSizeIdV1;
+    protected String selectSizeId,lastSelectSizeId;
     protected CheckBox chooseChecBtn;
     protected List<ItemColorImageView> colorImageViewList;
     protected List<ItemSizeTextView>  sizeTextViewList;
@@ -91,7 +91,7 @@ public class BuyItemView extends LinearLayout implements IData,View.OnClickListe
 
     public void setSelectSizeId(String selectSizeId) {
         this.selectSizeId = selectSizeId;
-        selectSizeIdV1 = selectSizeId;
+        lastSelectSizeId = selectSizeId;
     }
 
     public void setBuyNum(int num){
@@ -268,7 +268,7 @@ public class BuyItemView extends LinearLayout implements IData,View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     TagObj tagObj = (TagObj)v.getTag();
-                    // Clears the ids passed in from outside. selectSizeIdV1 is kept, so switching
+                    // Clears the ids passed in from outside. lastSelectSizeId is kept, so switching
                     // colour tries to stay on the same size through getCanBuySize.
                     clearColorSizeId();
                     setSeleteColor(tagObj.index);
@@ -363,7 +363,7 @@ public class BuyItemView extends LinearLayout implements IData,View.OnClickListe
             colorImageViewList.get(switchColorIndex).setTxtcolor(getResources().getColor(R.color.c2));
             addSizeImg(switchColorIndex);
             int indexSize = 0;
-            // Looks for the size last chosen (selectSizeIdV1) among buyable sizes of the new
+            // Looks for the size last chosen (lastSelectSizeId) among buyable sizes of the new
             // colour. If none matches, it falls back to size 0.
             TagObj cTagObj = getCanBuySize();
             if (cTagObj!=null)
@@ -400,7 +400,7 @@ public class BuyItemView extends LinearLayout implements IData,View.OnClickListe
         // A buyNum of 0 is shown and stored as 1.
         if (currentChoosePro.lisT_QTY>0 && buyNum>currentChoosePro.lisT_QTY) buyNum = currentChoosePro.lisT_QTY;
         currentChoosePro.buyNum = buyNum==0?1:buyNum;
-        selectSizeIdV1 =  currentChoosePro.speC_ID;
+        lastSelectSizeId =  currentChoosePro.speC_ID;
         if (currentChoosePro.status==2 && currentChoosePro.lisT_QTY>0) {
             currentChoosePro.isChoose = true;
             sizeTextViewList.get(switchSizeIndex).setSelteStatus(R.drawable.boder);
@@ -462,7 +462,7 @@ public class BuyItemView extends LinearLayout implements IData,View.OnClickListe
         if(list.size()>0){
             for (int i=0;i<list.size();i++){
                 ProductList productList = list.get(i);
-                if(productList.productInfo.status==2 && productList.productInfo.lisT_QTY>0 && productList.productInfo.speC_ID.equals(selectSizeIdV1)){
+                if(productList.productInfo.status==2 && productList.productInfo.lisT_QTY>0 && productList.productInfo.speC_ID.equals(lastSelectSizeId)){
                     tagObj  = new TagObj();
                     tagObj.cSizeindex = i;
                     break;

@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
 import com.talnetra.app.activity.ULoginActivity;
+import com.talnetra.app.activity.mycenter.UserSettingActivity;
 import com.talnetra.app.vo.UserVo;
 
 import stubs.server.ShopServer;
@@ -71,6 +72,13 @@ public class ScreenWalkTest {
         ((EditText) login.findViewById(R.id.login_password_et)).setText("pass1234");
         touch(login, login.findViewById(R.id.login_btn));
         assertTrue(StartApp.runUntil(() -> StartApp.signedIn() != null, 20_000));
+
+        // signed in, the head at the top of 我的 opens the profile
+        touch(main, StartApp.withText(main.getWindow().getDecorView(), "我的"));
+        main.findViewById(R.id.rb_scroll).scrollTo(0, 0);
+        StartApp.runUntil(() -> false, 500);
+        touch(main, main.findViewById(R.id.img_user_head));
+        assertEquals(UserSettingActivity.class.getName(), StartApp.nextScreen().getComponent().getClassName());
     }
 
     /**

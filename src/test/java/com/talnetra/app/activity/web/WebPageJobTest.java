@@ -37,15 +37,19 @@ public class WebPageJobTest {
         shop.stop();
     }
 
-    @Test
-    public void pageLoadsAndItsScriptDrivesTheScreen() throws Exception {
-        // the device is on Wi-Fi, as a phone reports it (type and its name)
+    /** The device is on Wi-Fi, as a phone reports it (type and its name). */
+    private static void onWifi() {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                 android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
         org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    @Test
+    public void pageLoadsAndItsScriptDrivesTheScreen() throws Exception {
+        onWifi();
         Activity main = StartApp.launch(60_000);
         String url = shop.baseUrl().replace("/index.php", "") + "/h5/help";
         IntentNavigator.openWebPage(main, url, "帮助", null);
@@ -61,6 +65,16 @@ public class WebPageJobTest {
         Intent product = StartApp.nextScreen();
         assertEquals(ProductDetailV4Activity.class.getName(), product.getComponent().getClassName());
         assertEquals("P101", product.getStringExtra("prcode"));
+    }
+
+    @Test
+    public void aPageThatAsksForTheBarAtTheBottomGetsIt() throws Exception {
+        onWifi();
+        Activity main = StartApp.launch(60_000);
+        IntentNavigator.openWebPage(main, shop.baseUrl().replace("/index.php", "") + "/h5/help?navi=bottom", "帮助", null);
+        Activity page = StartApp.open(StartApp.nextScreen());
+        android.view.ViewGroup bars = page.findViewById(R.id.navigationContainer);
+        assertEquals(R.id.topTitleBar, bars.getChildAt(bars.getChildCount() - 1).getId());
     }
 
     /** A call of the page's script on the bridge's @JavascriptInterface method, as the WebView makes it. */

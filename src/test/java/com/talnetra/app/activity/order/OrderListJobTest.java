@@ -100,19 +100,6 @@ public class OrderListJobTest {
         StartApp.signIn("13800000001", "pass1234");
         JsonObject order = StoreOrders.add(shop, StoreOrders.SHIPPED);
         Activity screen = orders("WaitingConfirm");
-        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(screen).contains(order.get("orderno").getAsString()), 20_000));
-
-        tapAndConfirm(screen, "确认收货", "是");
-        assertTrue(StartApp.runUntil(() -> order.get("status").getAsInt() == StoreOrders.RECEIVED, 10_000));
-    }
-
-    @Test
-    public void aTouchOnAnOrderOpensItsDetail() throws Exception {
-        // the user of an earlier test may still be held: sign in anew against this store
-        com.talnetra.app.PreferenceStore.getInstance().removeStoredObject(com.talnetra.app.vo.UserVo.class);
-        StartApp.signIn("13800000001", "pass1234");
-        JsonObject order = StoreOrders.add(shop, StoreOrders.SHIPPED);
-        Activity screen = orders("WaitingConfirm");
         String number = order.get("orderno").getAsString();
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(screen).contains(number), 20_000));
         StartApp.nextScreen();
@@ -126,5 +113,8 @@ public class OrderListJobTest {
         Intent[] next = new Intent[1];
         assertTrue(StartApp.runUntil(() -> (next[0] = StartApp.nextScreen()) != null, 5_000));
         assertEquals(OrderDetailsActivity.class.getName(), next[0].getComponent().getClassName());
+
+        tapAndConfirm(screen, "确认收货", "是");
+        assertTrue(StartApp.runUntil(() -> order.get("status").getAsInt() == StoreOrders.RECEIVED, 10_000));
     }
 }

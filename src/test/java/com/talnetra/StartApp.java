@@ -122,6 +122,14 @@ public class StartApp {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.talnetra.www.manager.StaffFullManager.class, "sStaffFullManager", null);
     }
 
+    /** A new process: no IM user, roles, circles or database held from an earlier test. */
+    public static void freshImProcess() {
+        forgetImUser();
+        com.talnetra.www.manager.RoleManager.getInstance(RuntimeEnvironment.getApplication()).clearup();
+        com.talnetra.www.manager.SnsManager.getInstance(RuntimeEnvironment.getApplication()).clearup();
+        com.talnetra.www.database.SQLiteManager.clearup();
+    }
+
     /** The start run in the Robolectric host. */
     @RunWith(RobolectricTestRunner.class)
     public static class Launch {

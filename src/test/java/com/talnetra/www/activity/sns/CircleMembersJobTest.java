@@ -17,16 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.ActPersonalHome;
 import com.talnetra.www.activity.myapp.ActFaFaMainNew;
-import com.talnetra.www.database.SQLiteManager;
-import com.talnetra.www.manager.RoleManager;
-import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.manager.SnsManager;
 import com.talnetra.www.model.sns.Circle;
 
@@ -48,17 +44,10 @@ public class CircleMembersJobTest {
         shop.stop();
     }
 
-    /**
-     * The IM settings keep the first Context they get for the process: a test's own app starts them afresh. A new
-     * process holds no IM user, roles or circles either: an earlier test's circles would be alice's first circle.
-     */
+    /** A new process, as the other circle tests start: an earlier test's circles would be alice's first circle. */
     @Before
-    public void freshSettings() {
-        ReflectionHelpers.setStaticField(SettingsManager.class, "sSettingsManager", null);
-        StartApp.forgetImUser();
-        RoleManager.getInstance(RuntimeEnvironment.getApplication()).clearup();
-        SnsManager.getInstance(RuntimeEnvironment.getApplication()).clearup();
-        SQLiteManager.clearup();
+    public void freshImUser() {
+        StartApp.freshImProcess();
     }
 
     @Test

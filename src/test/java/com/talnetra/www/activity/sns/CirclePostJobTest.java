@@ -31,9 +31,7 @@ import com.talnetra.StartApp;
 import com.talnetra.www.R;
 import com.talnetra.www.Roles;
 import com.talnetra.www.activity.myapp.ActFaFaMainNew;
-import com.talnetra.www.database.SQLiteManager;
 import com.talnetra.www.manager.RoleManager;
-import com.talnetra.www.manager.SnsManager;
 
 import stubs.server.ShopIm;
 import stubs.server.ShopServer;
@@ -61,10 +59,7 @@ public class CirclePostJobTest {
     /** A new process: no IM user, roles or circles held from an earlier test. */
     @Before
     public void freshImUser() {
-        StartApp.forgetImUser();
-        RoleManager.getInstance(RuntimeEnvironment.getApplication()).clearup();
-        SnsManager.getInstance(RuntimeEnvironment.getApplication()).clearup();
-        SQLiteManager.clearup();
+        StartApp.freshImProcess();
     }
 
     @After

@@ -40,11 +40,8 @@ class CollocationDetailsPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         LogUtils.debugSkipNulls(NewCollocationDetailsActivity.TAG, " getItem activityId = ", activity.activityId);
         String cid = activity.collocationIds[position];
-        Fragment f = null;
-        if (activity.activityId == "" || activity.activityId.equals("")) {
-            f = new NewCollocationDetailsFragment();
-            ((NewCollocationDetailsFragment) f).setCallbackHandler(activity.handler);
-        }
+        Fragment f = new NewCollocationDetailsFragment();
+        ((NewCollocationDetailsFragment) f).setCallbackHandler(activity.handler);
         fragments.put(position, f);
         Bundle bundle = new Bundle();
         bundle.putString("cid", cid);

@@ -53,6 +53,16 @@ public class CollocationJobTest {
     }
 
     @Test
+    public void aCollocationOfAnActivityShows() throws Exception {
+        Activity main = StartApp.launch(60_000);
+        // an activity's collocation row opens it so: the activity's id, the collocation's id as mbfun_Id
+        ChangeActivityProxy.gotoCollocationDetailsActivity(main, "2", "", null, "1", "", null, null);
+        Activity detail = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).containsAll(
+                java.util.Arrays.asList("碎花裙配开衫", "设计师林")), 20_000));
+    }
+
+    @Test
     public void scenesListUnderTheirHeaderAndOpenTheirTarget() throws Exception {
         Activity main = StartApp.launch(60_000);
         shop.store().add("scenes", new Gson().fromJson("{\"id\":\"7\",\"ename\":\"PICNIC\",\"title\":\"野餐\","

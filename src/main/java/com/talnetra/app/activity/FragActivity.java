@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.activity.order.OrderActivity;
 import com.talnetra.app.activity.order.OrderDetailsActivity;
-import com.talnetra.app.fragment.SplashBanerPageFragment;
+import com.talnetra.app.activity.mainpage.SplashTransitionActivity;
 import com.talnetra.app.interfaces.OnJsonResultListener;
 import com.talnetra.app.vo.UserInfoVo;
 import com.talnetra.www.R;
@@ -111,9 +111,8 @@ public class FragActivity extends UBaseFragmentActivity implements  View.OnClick
         break ;
 
         case R.id.button_guide_page:{
-            // Targets a Fragment class in an Intent, which startActivity cannot open as an
-            // activity.
-            Intent intent = new Intent(this , SplashBanerPageFragment.class) ;
+            // The activity that hosts the guide pages (SplashBanerPageFragment).
+            Intent intent = new Intent(this , SplashTransitionActivity.class) ;
             startActivity(intent);
         }
         break ;

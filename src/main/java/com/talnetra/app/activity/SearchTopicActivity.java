@@ -25,7 +25,8 @@ public class SearchTopicActivity extends UBaseActivity implements View.OnClickLi
 	
 	final void showTopics() {
 		for (int i = 0; i < topicViews.length; i++) {
-			topicViews[i].setVisibility(View.VISIBLE);
+			topicViews[i].setVisibility(i < topics.length ? View.VISIBLE : View.GONE);
+			if (i >= topics.length) continue;
 			topicViews[i].setText("#" + topics[i].name + "#");
 			topicViews[i].setOnClickListener(new SearchTopicClickListener(this, i));
 		}

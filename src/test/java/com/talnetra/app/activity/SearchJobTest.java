@@ -112,6 +112,15 @@ public class SearchJobTest {
     }
 
     @Test
+    public void fewerThanSevenTopicsOfferOnlyThemselves() throws Exception {
+        // the tag dialog's topic choice opens it so; the stand-in holds fewer than seven topics
+        SearchTopicActivity topics = StartApp.open(SearchTopicActivity.class, new Intent());
+        assertTrue(StartApp.runUntil(() -> "#冬日叠穿#".equals(((TextView) topics.findViewById(R.id.topic01)).getText().toString()), 10_000));
+        assertEquals("#天然面料#", ((TextView) topics.findViewById(R.id.topic1)).getText().toString());
+        assertEquals(View.GONE, topics.findViewById(R.id.topic6).getVisibility());
+    }
+
+    @Test
     public void anEmptyBoxSearchesTheHint() throws Exception {
         IntentNavigator.openSearchByKeyword(Robolectric.buildActivity(Activity.class).setup().get(), 2, null);
         SearchActivity search = (SearchActivity) StartApp.open(StartApp.nextScreen());

@@ -131,6 +131,7 @@ public class UScreeningActivity extends UBaseActivity implements
         foundLinear = (LinearLayout) findViewById(R.id.foundLinear);
         brand_right = (ImageView) findViewById(R.id.brand_right);
         size_right = (ImageView) findViewById(R.id.size_right);
+        size_line = findViewById(R.id.size_line);
         category_right = (ImageView) findViewById(R.id.category_right);
         layout_color.setOnClickListener(this);
         layout_size.setOnClickListener(this);
@@ -190,8 +191,6 @@ public class UScreeningActivity extends UBaseActivity implements
                                             // old value.
                                             if (UUtil.isNull(typeId)) {//未选类目时尺码不可选择
                                                 layout_size.setVisibility(View.GONE);
-                                                // size_line is never assigned in this class, so any
-                                                // call on it here throws.
                                                 size_line.setVisibility(View.VISIBLE);
                                                 continue;
                                             }

@@ -112,6 +112,18 @@ public class SearchJobTest {
     }
 
     @Test
+    public void theScreeningOfACategoryShowsItsSizes() throws Exception {
+        // entered from a category (type 1) with the list's filter; the answer holds a size sub-filter
+        ProductFilterVo filter = new ProductFilterVo();
+        filter.cid = "11";
+        filter.categoryName = "连衣裙";
+        UScreeningActivity screening = StartApp.open(UScreeningActivity.class,
+                new Intent().putExtra("filter", filter).putExtra("type", 1));
+        assertTrue(StartApp.runUntil(() -> screening.findViewById(R.id.foundLinear).getVisibility() == View.GONE, 10_000));
+        assertEquals(View.VISIBLE, screening.findViewById(R.id.layout_size).getVisibility());
+    }
+
+    @Test
     public void fewerThanSevenTopicsOfferOnlyThemselves() throws Exception {
         // the tag dialog's topic choice opens it so; the stand-in holds fewer than seven topics
         SearchTopicActivity topics = StartApp.open(SearchTopicActivity.class, new Intent());

@@ -27,7 +27,7 @@ public class AssociateCollocationsActivity extends UBaseFragmentActivity {
 	 * Resets both tabs to their plain icon and hidden indicator, then highlights only the chosen
 	 * one. Index 0 uses the recommend icons and 1 the follow icons.
 	 */
-	private void selectTab(int position) {
+	void selectTab(int position) {
 		for (int i = 0; i < tabLayouts.length; i++) {
 			tabIndicators[i].setVisibility(View.INVISIBLE);
 			tabIcons[i].setImageResource(i == 0 ? R.drawable.tab_recommend_icon :

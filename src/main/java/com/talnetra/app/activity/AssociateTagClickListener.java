@@ -12,6 +12,6 @@ class AssociateTagClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Each tab view must carry an Integer tag, or this cast throws.
-		activity.showFragment((Integer) v.getTag());
+		activity.selectTab((Integer) v.getTag());
 	}
 }

@@ -11,6 +11,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +21,7 @@ import com.talnetra.StartApp;
 import com.talnetra.app.R;
 import com.talnetra.app.activity.ProductNoShoppingActivity;
 import com.talnetra.app.activity.UserCenterActivity;
+import com.talnetra.app.nav.IntentNavigator;
 
 import stubs.server.ShopServer;
 
@@ -71,5 +73,18 @@ public class UserProductsJobTest {
         // P105 is the shop's one black coat by 北岸, and collocation 2 holds it
         assertEquals("1", ((android.widget.TextView) product.findViewById(R.id.tv_product_price)).getText().toString());
         assertEquals("1", ((android.widget.TextView) product.findViewById(R.id.tv_stock_status)).getText().toString());
+    }
+
+    @Test
+    public void theTappedTabOfItsCollocationsIsHighlighted() throws Exception {
+        // the designer's 北岸大衣 as ProductListFragment opens it, then its 相关搭配
+        IntentNavigator.openNoShoppingProduct(Robolectric.buildActivity(Activity.class).setup().get(), "UP2");
+        Activity product = StartApp.open(StartApp.nextScreen());
+        product.findViewById(R.id.ll_associated_collocation).performClick();
+        Activity collocations = StartApp.open(StartApp.nextScreen());
+
+        collocations.findViewById(R.id.layout_tab2).performClick();
+        assertEquals(View.VISIBLE, collocations.findViewById(R.id.tab_indicator2).getVisibility());
+        assertEquals(View.INVISIBLE, collocations.findViewById(R.id.tab_indicator1).getVisibility());
     }
 }

@@ -26,6 +26,7 @@ class SignatureModifyCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(int code, String msg) {
+		activity.submitDialog.dismiss();
 		UUtil.showToast(activity, msg);
 	}
 

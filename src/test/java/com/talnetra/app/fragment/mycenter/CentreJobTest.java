@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -15,19 +16,24 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.talnetra.StartApp;
 import com.talnetra.app.AppConfig;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
+import com.talnetra.app.activity.ActSignatureModify;
 import com.talnetra.app.activity.MySelfRedPackageActivity;
 import com.talnetra.app.activity.MyTopicActivity;
 import com.talnetra.app.nav.IntentNavigator;
+import com.talnetra.app.vo.UserVo;
 
 import com.google.gson.JsonObject;
 
 import stubs.server.ShopServer;
 
-/** The my-centre tab shows the signed-in user; the head leads to the profile, where the nickname changes. */
+/** The my-centre tab shows the signed-in user; the head leads to the profile, where the nickname changes; a failed signature save. */
 @RunWith(RobolectricTestRunner.class)
 public class CentreJobTest {
 
@@ -64,6 +70,18 @@ public class CentreJobTest {
         modify.findViewById(R.id.tv_action).performClick();
         assertTrue(StartApp.runUntil(modify::isFinishing, 20_000));
         assertEquals("新昵称", shop.store().userByAccount("13800000001").get("nick_name").getAsString());
+    }
+
+    @Test
+    public void aSignatureThatFailsToSaveTakesItsSpinnerDown() throws Exception {
+        // signed out, as after the session ends: the stand-in refuses the save
+        PreferenceStore.getInstance().removeStoredObject(UserVo.class);
+        // as UserActivity opens it
+        Activity modify = StartApp.open(new Intent().setClass(RuntimeEnvironment.getApplication(), ActSignatureModify.class));
+        ((EditText) modify.findViewById(R.id.signature_edit)).setText("新签名");
+        modify.findViewById(R.id.save_button).performClick();
+        assertTrue(StartApp.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000));
+        assertTrue(!modify.isFinishing());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.d.a.a.a.ScrollReportingWebView;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.util.LogUtils;
 import com.talnetra.app.util.UUtil;
@@ -189,12 +190,12 @@ public class YouFanWebView extends ScrollReportingWebView {
 
     @Override
     public void loadUrl(String url) {
-        // 非js调用的页面地址后面附加登录信息和应用信息
+        // 非js调用的页面地址后面附加应用信息，本应用服务器的页面还附加登录信息
         if (!url.contains("javascript:") && !TextUtils.isEmpty(url)) {
             if (url.indexOf("?") < 0) {
                 url = url + "?";
             }
-            if (userVo != null) {
+            if (userVo != null && url.startsWith(AppConfig.server + "/")) {
                 url = url + "&unico_token=" + userVo.unico_token;
                 if (userVo.getUserId() != null) {
                     url = url + "&userID=" + userVo.getUserId();

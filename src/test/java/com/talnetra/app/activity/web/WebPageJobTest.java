@@ -1,6 +1,7 @@
 package com.talnetra.app.activity.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,21 @@ public class WebPageJobTest {
         Activity page = StartApp.open(StartApp.nextScreen());
         android.view.ViewGroup bars = page.findViewById(R.id.navigationContainer);
         assertEquals(R.id.topTitleBar, bars.getChildAt(bars.getChildCount() - 1).getId());
+    }
+
+    @Test
+    public void aSignedInUsersTokenGoesOnlyToTheAppsOwnPages() throws Exception {
+        onWifi();
+        Activity main = StartApp.launch(60_000);
+        StartApp.signIn("13800000001", "pass1234");
+        IntentNavigator.openWebPage(main, shop.baseUrl().replace("/index.php", "") + "/h5/help", "帮助", null);
+        WebView own = StartApp.open(StartApp.nextScreen()).findViewById(R.id.youfan_webview);
+        assertTrue(shadowOf(own).getLastLoadedUrl().contains("&unico_token="));
+        IntentNavigator.openWebPage(main, "http://news.example/today", "新闻", null);
+        WebView other = StartApp.open(StartApp.nextScreen()).findViewById(R.id.youfan_webview);
+        assertTrue(shadowOf(other).getLastLoadedUrl().startsWith("http://news.example/today"));
+        assertFalse(shadowOf(other).getLastLoadedUrl().contains("unico_token"));
+        assertFalse(shadowOf(other).getLastLoadedUrl().contains("userID"));
     }
 
     /** A call of the page's script on the bridge's @JavascriptInterface method, as the WebView makes it. */

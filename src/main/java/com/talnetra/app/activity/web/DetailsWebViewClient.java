@@ -1,10 +1,15 @@
 package com.talnetra.app.activity.web;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.talnetra.app.AppConfig;
+
 /**
- * Keeps links inside the detail page's web view, closes the loading dialog when a page is done and
+ * Keeps links to the app's own server inside the detail page's web view (other sites open in the
+ * browser), closes the loading dialog when a page is done and
  * shows the error view, with its reload button, when a page fails.
  */
 class DetailsWebViewClient extends WebViewClient {
@@ -17,6 +22,10 @@ class DetailsWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (!url.startsWith(AppConfig.server + "/")) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        }
         view.loadUrl(url);
         return true;
     }

@@ -93,6 +93,23 @@ public class WebPageJobTest {
         assertFalse(shadowOf(other).getLastLoadedUrl().contains("userID"));
     }
 
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserNotInThePage() throws Exception {
+        onWifi();
+        Activity main = StartApp.launch(60_000);
+        String url = shop.baseUrl().replace("/index.php", "") + "/h5/help";
+        IntentNavigator.openWebPage(main, url, "帮助", null);
+        WebView web = StartApp.open(StartApp.nextScreen()).findViewById(R.id.youfan_webview);
+        // the page's link to its own site's next page, then one to another site, as the WebView hands them over
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "?page=2");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(url + "?page=2"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://news.example/today");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(url + "?page=2"));
+        Intent browser = StartApp.nextScreen();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://news.example/today", browser.getDataString());
+    }
+
     /** A call of the page's script on the bridge's @JavascriptInterface method, as the WebView makes it. */
     private static void script(Object bridge, String name, String... args) throws Exception {
         Class<?>[] types = new Class<?>[args.length];

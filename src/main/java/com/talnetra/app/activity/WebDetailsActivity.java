@@ -1,6 +1,8 @@
 package com.talnetra.app.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -12,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.talnetra.app.ApiClient;
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.RestHttpClient;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.event.BaseEvent;
@@ -115,6 +118,10 @@ public class WebDetailsActivity extends UBaseActivity implements IInt{
 			
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (!url.startsWith(AppConfig.server + "/")) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				view.loadUrl(url);
 				return true;
 			}

@@ -371,7 +371,7 @@ public class RestHttpClient {
         params.put("json", json);
         params.put("_platform", 2);
         params.put("versionName", versionName);
-        get("m=User&a=login", params, new MyAsyncHttpResponseHandler<String>(responseHandler, String.class));
+        post("m=User&a=login", params, new MyAsyncHttpResponseHandler<String>(responseHandler, String.class));
     }
 
     /**

@@ -2,6 +2,7 @@ package com.talnetra.www.activity.myapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,12 +24,19 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.talnetra.StartApp;
+import com.talnetra.app.PreferenceStore;
+import com.talnetra.app.RestHttpClient;
+import com.talnetra.app.vo.UserVo;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.ActPersonInfo;
 import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.manager.SnsLoadDataManager;
 import com.talnetra.www.net.FaFaHttpClient;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.ShopServer;
 
@@ -82,6 +92,29 @@ public class ImLoginJobTest {
         }
         ActFaFaMainNew screen = login("13800000001", "alice123");
         assertTrue(StartApp.runUntil(screen::isFinishing, 20_000));
+    }
+
+    @Test
+    public void theShopLoginThatFollowsKeepsThePasswordOutOfTheAddress() throws Exception {
+        // a shop user whose shop password is his IM one: the IM login signs him in to the shop afresh
+        shop.store().userByAccount("13800000001").addProperty("password", "alice123");
+        String token = StartApp.signIn("13800000001", "alice123").unico_token;
+        List<String> addresses = new CopyOnWriteArrayList<>();
+        HttpRequestInterceptor seen = (request, context) -> addresses.add(request.getRequestLine().getUri());
+        DefaultHttpClient http = (DefaultHttpClient) ((AsyncHttpClient) ReflectionHelpers.getStaticField(RestHttpClient.class, "client")).getHttpClient();
+        http.addRequestInterceptor(seen);
+        try {
+            login("13800000001", "alice123");
+            assertTrue(StartApp.runUntil(() -> !token.equals(StartApp.signedIn().unico_token), 20_000));
+            assertNotNull(shop.store().userByToken(StartApp.signedIn().unico_token));
+        } finally {
+            http.removeRequestInterceptorByClass(seen.getClass());
+            // the other cases log in with no shop user kept on the phone
+            PreferenceStore.getInstance().removeStoredObject(UserVo.class);
+        }
+        for (String address : addresses) {
+            assertFalse(address.contains("a=login") && address.contains("pwd="));
+        }
     }
 
     @Test

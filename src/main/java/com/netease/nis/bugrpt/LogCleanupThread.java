@@ -27,8 +27,8 @@ public final class LogCleanupThread extends Thread implements Runnable {
 			for (File item : files) {
 				if (item.isFile()) {
 					String tmpFilePath = item.getAbsolutePath();
-					// 读取崩溃日志文件的内容并删除文件
-					String result = store.readAndDeleteFile(tmpFilePath);
+					// 读取崩溃日志文件的内容，上传成功后再删除文件
+					String result = store.readAndDeleteFile(tmpFilePath, false);
 					if(result.length()<MAX_FILE_SIZE){
 						// 上传崩溃日志
 						if (CrashUploader.upload(result,UploadType.TYPE_CRASH)) {

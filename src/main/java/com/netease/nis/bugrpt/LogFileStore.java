@@ -40,7 +40,7 @@ public final class LogFileStore {
 	 * @param filePath 崩溃日志文件
 	 */
 	private static String readLogContent(LogFileStore logFileStore,String filePath) {
-		return logFileStore.readAndDeleteFile(filePath);
+		return logFileStore.readAndDeleteFile(filePath, true);
 	}
 
 	/**
@@ -134,11 +134,12 @@ public final class LogFileStore {
 
 
 	/**
-	 * 读取文件内容并删除文件
+	 * 读取文件内容，delete为true时删除文件
 	 * @param filePath 文件路径
+	 * @param delete 读取后是否删除文件
 	 * @return 文件内容
 	 */
-	final String readAndDeleteFile(String filePath) {
+	final String readAndDeleteFile(String filePath, boolean delete) {
 		if (!fileExists(filePath))
 			return "";
 		StringBuffer fileContent = new StringBuffer();
@@ -151,8 +152,10 @@ public final class LogFileStore {
 			while ((line = reader.readLine()) != null) {
 				fileContent.append(line + "\n");
 			}
-			target_file = new File(filePath);
-			target_file.delete();
+			if (delete) {
+				target_file = new File(filePath);
+				target_file.delete();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -92,7 +92,6 @@ public class ErrorMessages {
         	LogUtils.fatal("@@@@@@@@@@@@@@@@@@@@@@@@协议报错，code:"+errorCode+""+(context==null?"":context.toString())+""+errorMsg);
         }
         else{
-        	handleErrorCode(context, errorCode);
         	LogUtils.fatal("@@@@@@@@@@@@@@@@@@@@@@@@协议报错，code:"+errorCode+""+(context==null?"":context.toString()));
         }
     } 

@@ -216,7 +216,8 @@ public class AppIqs {
             boolean proxy = "fileproxy".equals(q.attr("type"));
             s.send(s.result(iq).add(new El("querymediaserver", q.ns).attr("type", q.attr("type"))
                     .attr("groupid", q.attr("groupid")).attr("server", proxy ? "127.0.0.1" : XmppStore.str(media, "server"))
-                    .attr("port", proxy ? String.valueOf(server.proxy().port()) : XmppStore.str(media, "port"))));
+                    .attr("port", proxy ? String.valueOf(server.proxy().port())
+                            : "tcp".equals(q.attr("type")) ? String.valueOf(server.media().port()) : XmppStore.str(media, "port"))));
             return true;
         }
         String hash = q.attr("filehashvalue");

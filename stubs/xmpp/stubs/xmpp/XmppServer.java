@@ -19,10 +19,12 @@ package stubs.xmpp;
  * - the app's own IQs (AppIqs): friends, friend requests, groups and members, circles, notices,
  *   micro accounts, file transfer offers, meetings, answered from XmppStore;
  * - the file proxy (Socks5Proxy, JID proxy.<domain>): a bytestreams get answers its stream host,
- *   a set with <activate> starts the relay of the initiator's stream to the target named.
+ *   a set with <activate> starts the relay of the initiator's stream to the target named;
+ * - the media server (MediaServer), which querymediaserver of type tcp names: offline and group
+ *   share files uploaded and downloaded over the app's TCP file frames.
  *
  * Listens on 127.0.0.1 at the port of the system property talnetra.xmpp.port (0 or unset: a free
- * port; port() tells it), its file proxy at talnetra.xmpp.proxyport (likewise; proxy().port()). The data file is the system property talnetra.xmpp.store, else
+ * port; port() tells it), its file proxy at talnetra.xmpp.proxyport (likewise; proxy().port()), its media server at talnetra.xmpp.mediaport (likewise; media().port()). The data file is the system property talnetra.xmpp.store, else
  * stubs/xmpp/xmpp-store.json from the working directory. Run it with main(), or start()/stop() in
  * process.
  */
@@ -75,6 +77,7 @@ public class XmppServer {
     private XmppStore store;
     private AppIqs appIqs;
     private Socks5Proxy proxy;
+    private MediaServer media;
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger();
     private volatile boolean running;
@@ -94,6 +97,7 @@ public class XmppServer {
         store = seeded;
         appIqs = new AppIqs(this, store);
         proxy = new Socks5Proxy().start(Integer.getInteger(Socks5Proxy.PORT_PROPERTY, 0));
+        media = new MediaServer().start(Integer.getInteger(MediaServer.PORT_PROPERTY, 0));
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         running = true;
         RUNNING.put(port(), this);
@@ -125,6 +129,9 @@ public class XmppServer {
         }
         if (proxy != null) {
             proxy.stop();
+        }
+        if (media != null) {
+            media.stop();
         }
         try {
             if (serverSocket != null) {
@@ -160,6 +167,11 @@ public class XmppServer {
     /** The file proxy (XEP-0065) that this server names as proxy.<domain>. */
     public Socks5Proxy proxy() {
         return proxy;
+    }
+
+    /** The media server (TCP file service) that querymediaserver of type tcp names. */
+    public MediaServer media() {
+        return media;
     }
 
     String proxyJid() {
@@ -857,7 +869,7 @@ public class XmppServer {
     public static void main(String[] args) throws Exception {
         XmppServer server = new XmppServer().start();
         System.out.println("XMPP stand-in on 127.0.0.1 port " + server.port() + " (domain " + server.store().domain
-                + "), file proxy on port " + server.proxy().port());
+                + "), file proxy on port " + server.proxy().port() + ", media server on port " + server.media().port());
         Thread.currentThread().join();
     }
 }

@@ -258,7 +258,7 @@ public class ActFileTransfer extends BasePopupActivity{
 				transferGroupSend(paths, jidto);
 			}else if(intent.getIntExtra("TransferType", GROUP_TRANSFERTYPE_SEND) == GROUP_TRANSFERTYPE_RECV) {
 				GroupDownloadFileItem fti = new GroupDownloadFileItem(UUID.randomUUID().toString());
-				fti.setFileName(intent.getStringExtra("FileName"));
+				fti.setFileName(localFileName(intent.getStringExtra("FileName")));
 				fti.setFileId(intent.getStringExtra("FileId"));
 				fti.setFilePath(intent.getStringExtra("FilePath"));	
 				fti.setSavePath(fti.getFilePath() + "/" + fti.getFileName());

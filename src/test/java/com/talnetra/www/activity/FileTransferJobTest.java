@@ -29,6 +29,7 @@ import com.talnetra.www.R;
 import com.talnetra.www.activity.chat.ImHost;
 import com.talnetra.www.manager.DirManager;
 import com.talnetra.www.model.sns.Attach;
+import com.talnetra.www.net.TcpFileService;
 import com.talnetra.www.xmpp.XmppManager;
 import com.talnetra.www.xmpp.packet.offlinefile.HasOfflineFile;
 import com.talnetra.www.xmpp.packet.offlinefile.TakeOfflineFileIQ;
@@ -39,7 +40,9 @@ import stubs.xmpp.XmppServer;
 /**
  * The file transfer: a shared file's attachment (as SnsUtil opens it: TransferType 6 with the
  * Attach) is listed, and its download button fetches the file from the SNS server into the
- * received files under its name. An offline file, once uploaded, is handed to the friend by name.
+ * received files under its name. A group share file (TransferType 5, as ActGroupShareNew opens it)
+ * is fetched from the media server into the chosen folder under its own name. An offline file, once
+ * uploaded, is handed to the friend by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferJobTest {
@@ -88,6 +91,38 @@ public class FileTransferJobTest {
 
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.btnDownLoad).performClick();
         File saved = new File(DirManager.getInstance(screen).getPath("receive"), "新品清单.txt");
+        assertTrue("the file is fetched", host.until(() -> saved.length() == list.length, 20_000));
+        assertArrayEquals(list, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aGroupShareFileIsDownloadedIntoTheChosenFolderUnderItsOwnName() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        File folder = new File(DirManager.getInstance(RuntimeEnvironment.getApplication()).getPath("receive"), "群文件");
+        folder.mkdirs();
+        // a group member's file goes to the media server as the group share upload sends it (the transfer screen's service)
+        byte[] list = "秋冬搭配：大衣、高领毛衣、短靴".getBytes(StandardCharsets.UTF_8);
+        File upload = new File(RuntimeEnvironment.getApplication().getCacheDir(), "搭配清单.txt");
+        Files.write(upload.toPath(), list);
+        ActFileTransfer screen = StartApp.open(ActFileTransfer.class, new Intent(RuntimeEnvironment.getApplication(), ActFileTransfer.class)
+                .putExtra("TransferType", 6));
+        assertTrue(host.until(() -> screen.getMainService() != null, 10_000));
+        String[] hash = new String[1];
+        TcpFileService service = new TcpFileService(screen.getMainService());
+        service.OnComplete.addListener(done -> hash[0] = (String) ((Object[]) done)[1]);
+        service.UploadFile(upload.getPath());
+        assertTrue("the file is on the media server", host.until(() -> hash[0] != null, 20_000));
+
+        // the share list names it with the folder it had on the member's computer; the chosen folder gets it by its own name
+        Intent download = new Intent(RuntimeEnvironment.getApplication(), ActFileTransfer.class);
+        download.putExtra("TransferType", 5);
+        download.putExtra("jidto", "alice@talnetra.local");
+        download.putExtra("FileId", hash[0]);
+        download.putExtra("FileName", "秋冬/搭配清单.txt");
+        download.putExtra("FilePath", folder.getPath());
+        StartApp.open(ActFileTransfer.class, download);
+        File saved = new File(folder, "搭配清单.txt");
         assertTrue("the file is fetched", host.until(() -> saved.length() == list.length, 20_000));
         assertArrayEquals(list, Files.readAllBytes(saved.toPath()));
     }

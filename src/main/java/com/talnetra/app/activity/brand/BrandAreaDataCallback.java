@@ -51,9 +51,12 @@ class BrandAreaDataCallback implements ResultCallback<MBFunTempBannerVo[]> {
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        // On failure only loading stops; the views keep their current state and the user gets no
-        // message.
+        // On failure loading stops and a failed later page is stepped back; the views keep their
+        // current state and the user gets no message.
         activity.stopLoading();
+        if (activity.pageIndex > 0) {
+            activity.pageIndex--;
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -159,6 +160,30 @@ public class BrandJobTest {
         retry[0].performClick();
         assertTrue(StartApp.runUntil(() -> pavilion.adapter.getGroupCount() > 0, 10_000));
         assertTrue(pavilion.listView.isShown());
+    }
+
+    @Test
+    public void theBrandAreaAsksForAPageThatFailedAgain() throws Exception {
+        // two pages of brands (the stand-in comes back with its seed store, so they are put in again)
+        Runnable brands = () -> {
+            for (int i = 0; i < 12; i++) {
+                shop.store().add("brands", new Gson().fromJson("{id:'" + (40 + i) + "', code:'B" + (40 + i)
+                        + "', cname:'松风" + i + "', ename:'Pine" + i + "', letter:'S', story:''}", JsonObject.class));
+            }
+        };
+        brands.run();
+        BrandAreaActivity area = StartApp.open(BrandAreaActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrandAreaActivity.class));
+        assertTrue(StartApp.runUntil(() -> area.adapter.getCount() == 10, 10_000));
+
+        // the network drops while the next page is asked for, and is back for the next pull
+        int port = shop.port();
+        shop.stop();
+        area.onLoadMore();
+        StartApp.runUntil(() -> false, 1_000);
+        shop.start(port);
+        brands.run();
+        area.onLoadMore();
+        assertTrue(StartApp.runUntil(() -> area.adapter.getCount() == 15, 10_000));
     }
 
     @Test

@@ -21,7 +21,7 @@ public class BrandPavilionActivity extends UBaseActivity implements XListViewLis
     BrandPavilionAdapter adapter;
     TextView titleText;
     
-    private int pageIndex = 0;
+    int pageIndex = 0;
     private String brandCode;
     
     @Override

@@ -41,6 +41,9 @@ class BrandPavilionCallback implements ResultCallback<BrandTempListVo[]> {
 	@Override
 	public void onFailure(int errorno, String strMsg) {
 		activity.stopLoading();
+		if (activity.pageIndex > 0) {
+			activity.pageIndex--;
+		}
 	}
 
 	@Override

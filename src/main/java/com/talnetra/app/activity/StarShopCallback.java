@@ -38,6 +38,9 @@ class StarShopCallback implements ResultCallback<MBFunTempBannerVo[]> {
 	@Override
 	public void onFailure(int code, String msg) {
 		activity.stopRefresh();
+		if (activity.pageNumber > 0) {
+			activity.pageNumber--;
+		}
 		ErrorMessages.reportError(activity, code, msg);
 	}
 

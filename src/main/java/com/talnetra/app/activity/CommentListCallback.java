@@ -24,8 +24,12 @@ class CommentListCallback implements ResultCallback<CommentInfo[]> {
 
     @Override
     public void onFailure(int error, String msg) {
-        // On failure it only stops the refresh; the list is left unchanged.
+        // On failure it stops the refresh and steps a failed later page back; the list is left
+        // unchanged.
         this.activity.stopRefreshing();
+        if (this.activity.pageIndex > 0) {
+            this.activity.pageIndex--;
+        }
     }
 
     public void showComments(CommentInfo[] coms) {

@@ -27,7 +27,7 @@ import com.talnetra.app.nav.IntentNavigator;
 
 import stubs.server.ShopServer;
 
-/** From the product detail: its size chart, asking a question, putting a size in the cart. */
+/** From the product detail: its size chart, asking a question, putting a size in the cart, its comments' list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailPartsJobTest {
 
@@ -110,5 +110,35 @@ public class ProductDetailPartsJobTest {
         JsonObject line = shop.store().cart(user).get(0);
         assertEquals("P10102L", line.get("barcode").getAsString());
         assertEquals(1, line.get("qty").getAsInt());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheCommentsAsksForItsPageAgain() throws Exception {
+        // two pages of comments (the stand-in comes back with its seed store, so they are put in again)
+        Runnable comments = () -> {
+            for (int i = 0; i < 25; i++) {
+                JsonObject comment = new JsonObject();
+                comment.addProperty("product", "P103");
+                comment.addProperty("user_id", "1001");
+                comment.addProperty("score", "5");
+                comment.addProperty("info", "很合身" + i);
+                shop.store().add("comments", comment);
+            }
+        };
+        comments.run();
+        // as the detail's comments row opens it
+        IntentNavigator.openCommentList(Robolectric.buildActivity(Activity.class).setup().get(), "P103", "2", false);
+        CommentListActivity list = (CommentListActivity) StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> list.adapter.getCount() == 20, 10_000));
+
+        // the network drops while the next page is asked for, and is back for the next pull
+        int port = shop.port();
+        shop.stop();
+        list.onLoadMore();
+        StartApp.runUntil(() -> false, 1_000);
+        shop.start(port);
+        comments.run();
+        list.onLoadMore();
+        assertTrue(StartApp.runUntil(() -> list.adapter.getCount() == 25, 10_000));
     }
 }

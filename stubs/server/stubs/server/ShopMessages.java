@@ -124,7 +124,7 @@ final class ShopMessages {
         JsonObject m = r.store.find("mails", "id", r.get("mid"));
         if (m == null || !str(m, "user_id").equals(str(u, "id"))) return fail(0, "通知不存在");
         r.store.data.getAsJsonArray("mails").remove(m);
-        return ok("");
+        return ok("1"); // deleted, as NotifyDeleteCallback reads it
     }
 
     static boolean between(JsonObject m, String a, String b) {

@@ -21,6 +21,7 @@ class NotifyDeleteCallback implements ResultCallback {
     public void handleDeleteConfirm(String confirm) {
         if ("1".equals(confirm)) {
             activity.adapter.removeData(info);
+            activity.pageIndex = 0;
             activity.loadNotifies();
         }
     }

@@ -1,6 +1,7 @@
 package com.talnetra.app.fragment.mainpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,15 +17,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talnetra.StartApp;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
 import com.talnetra.app.activity.NotifyActivity;
+import com.talnetra.app.view.extend.list.ListItemActionListener;
+import com.talnetra.app.vo.NotifyInfo;
 
 import stubs.server.ShopServer;
 
@@ -84,6 +92,39 @@ public class MessagesJobTest {
             mail.addProperty("create_time", sent);
             mail.addProperty("is_read", read); // the list marks it read
         }
+    }
+
+    @Test
+    public void aNoticeDeletedAfterTheFirstPageLeavesNoRowTwice() throws Exception {
+        // two pages of comment notices (twenty a page), read already
+        for (int i = 0; i < 25; i++) {
+            shop.store().add("mails", new Gson().fromJson("{id:'" + (100 + i) + "', user_id:'1001', type:'3', from:'', title:'评论',"
+                    + " message:'评论了你" + i + "', jump_type:'', jump_id:'', is_read:1, create_time:'2026-12-02 10:00:00'}", JsonObject.class));
+        }
+        StartApp.signIn("13800000001", "pass1234");
+        NotifyActivity notices = StartApp.open(NotifyActivity.class, new Intent(RuntimeEnvironment.getApplication(), NotifyActivity.class)
+                .putExtra("type", 3));
+        ListView list = notices.findViewById(R.id.listView);
+        assertTrue(StartApp.runUntil(() -> ids(list).size() == 20, 10_000));
+        notices.onLoadMore();
+        assertTrue(StartApp.runUntil(() -> ids(list).size() == 25, 10_000));
+
+        // the first row's swipe menu: 删除
+        ((ListItemActionListener) ReflectionHelpers.getField(list, "onMenuItemClickListener")).onMenuItemClick(0, null, 0);
+        assertTrue(StartApp.runUntil(() -> !ids(list).contains("124"), 10_000));
+        StartApp.runUntil(() -> false, 1_000);
+        List<String> shown = ids(list);
+        assertEquals(new HashSet<>(shown).size(), shown.size());
+    }
+
+    /** The ids of the notices the list holds. */
+    private static List<String> ids(ListView list) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof NotifyInfo) ids.add(((NotifyInfo) item).id);
+        }
+        return ids;
     }
 
     /** The unread badge of the centre's entry with this title. */

@@ -213,6 +213,7 @@ public class CommentListActivity extends UBaseActivity implements XListViewListe
             listView.setMenuItemListener(new CommentMenuItemListener(this));
 
             if (needReload) {
+                pageIndex = 0;
                 loadComments();
             }
             needReload = false;

@@ -7,19 +7,31 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import com.talnetra.StartApp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
+import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.proxy.ChangeActivityProxy;
+import com.talnetra.app.vo.CommentInfo;
+import com.talnetra.app.vo.UserVo;
 
 import stubs.server.ShopServer;
 
-/** The collocation detail's rules: a like toggles for the signed-in user, a guest's like asks for the login first, a comment goes to the store. */
+/** The collocation detail's rules: a like toggles for the signed-in user, a guest's like asks for the login first, a comment goes to the store, the comment list reloads from its first page once a guest signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class CollocationDetailTest {
 
@@ -63,5 +75,36 @@ public class CollocationDetailTest {
         detail.findViewById(R.id.btn_action2).performClick();
         Intent next = StartApp.nextScreen();
         assertEquals(ULoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theCommentsReloadedAfterAGuestSignsInShowNoneTwice() throws Exception {
+        // two pages of comments on a collocation (twenty a page)
+        for (int i = 0; i < 25; i++) {
+            shop.store().add("collocation_comments", new Gson().fromJson("{id:'" + (300 + i) + "', cid:'3', user_id:'1002', info:'好看" + i
+                    + "', score:'5', to_user_id:'', create_time:'2026-12-08 09:00:00'}", JsonObject.class));
+        }
+        PreferenceStore.getInstance().removeStoredObject(UserVo.class); // a guest
+        IntentNavigator.openCommentList(Robolectric.buildActivity(Activity.class).setup().get(), "3", "1", true);
+        ActivityController<CommentListActivity> screen = Robolectric.buildActivity(CommentListActivity.class, StartApp.nextScreen()).setup();
+        CommentListActivity list = screen.get();
+        assertTrue(StartApp.runUntil(() -> list.adapter.getCount() == 20, 10_000));
+        list.onLoadMore();
+        assertTrue(StartApp.runUntil(() -> list.adapter.getCount() == 25, 10_000));
+
+        // the guest signs in to reply and comes back to the list
+        screen.pause();
+        StartApp.signIn("13800000001", "pass1234");
+        try {
+            screen.resume();
+            StartApp.runUntil(() -> false, 2_000);
+        } finally {
+            PreferenceStore.getInstance().removeStoredObject(UserVo.class); // a guest again for the cases after
+        }
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < list.adapter.getCount(); i++) {
+            ids.add(((CommentInfo) list.adapter.getItem(i)).id);
+        }
+        assertEquals(list.adapter.getCount(), ids.size());
     }
 }

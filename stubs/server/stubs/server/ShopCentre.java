@@ -270,7 +270,7 @@ final class ShopCentre {
         JsonObject c = r.store.find("collocation_comments", "id", r.get("cid"));
         if (c == null || !str(c, "user_id").equals(str(u, "id"))) return fail(0, "评论不存在");
         r.store.data.getAsJsonArray("collocation_comments").remove(c);
-        return ok("");
+        return ok("1"); // deleted, as CommentDeleteCallback reads it
     }
 
     // ---- profile ----

@@ -47,7 +47,7 @@ public class CommentListActivity extends UBaseActivity implements XListViewListe
      * delete.
      */
     void confirmDelete(final int position) {
-        new AlertDialog.Builder(this).setMessage("确定删除当前评论？").setPositiveButton("确定", new CommentDeleteConfirmListener(this, position))
+        new AlertDialog.Builder(this).setMessage("确定删除当前评论？").setPositiveButton("确定", new CommentDeleteDialogListener(this, position))
                 .setNegativeButton("取消", null).show();
     }
 
@@ -102,7 +102,7 @@ public class CommentListActivity extends UBaseActivity implements XListViewListe
     }
 
     final void confirmReport(final int position) {
-        new AlertDialog.Builder(this).setMessage("举报不良内容？").setPositiveButton("确定", new CommentDeleteDialogListener(this, position))
+        new AlertDialog.Builder(this).setMessage("举报不良内容？").setPositiveButton("确定", new CommentDeleteConfirmListener(this, position))
                 .setNegativeButton("取消", null).show();
     }
 

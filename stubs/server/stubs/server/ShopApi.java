@@ -1734,7 +1734,10 @@ final class ShopApi {
     static JsonElement collocationsOfProduct(ShopServer.Req r, String key) {
         JsonObject p = product(r.store, r.get(key));
         if (p == null) return fail(0, "商品不存在或已下架");
-        return ok(page(holding(r.store, p), r.num("page", 0), 10));
+        List<JsonObject> out = page(holding(r.store, p), r.num("page", 0), 10);
+        JsonObject u = r.user();
+        for (JsonObject c : out) c.addProperty("is_love", u != null && ShopCentre.likers(r, str(c, "id")).contains(str(u, "id")) ? 1 : 0);
+        return ok(out);
     }
 
     static List<JsonObject> holding(ShopStore store, JsonObject p) {

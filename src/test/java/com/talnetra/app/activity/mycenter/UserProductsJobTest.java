@@ -87,4 +87,14 @@ public class UserProductsJobTest {
         assertEquals(View.VISIBLE, collocations.findViewById(R.id.tab_indicator2).getVisibility());
         assertEquals(View.INVISIBLE, collocations.findViewById(R.id.tab_indicator1).getVisibility());
     }
+
+    @Test
+    public void itsCollocationsListShowsTheCollocationsHoldingIt() throws Exception {
+        // 相关搭配 of the shop's P105 as IntentNavigator opens it, on its list tab: collocation 2 holds P105
+        IntentNavigator.openAssociateCollocations(Robolectric.buildActivity(Activity.class).setup().get(), "P105");
+        Activity collocations = StartApp.open(StartApp.nextScreen());
+
+        collocations.findViewById(R.id.layout_tab2).performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(collocations).contains("牛津衬衫配大衣"), 10_000));
+    }
 }

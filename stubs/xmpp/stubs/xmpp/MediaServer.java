@@ -17,7 +17,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -37,24 +36,8 @@ public class MediaServer {
     private volatile boolean running;
 
     public MediaServer start(int port) throws IOException {
-        serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        serverSocket = Socks5Proxy.listen(port, "media", this::serve);
         running = true;
-        Thread accept = new Thread(() -> {
-            while (running) {
-                try {
-                    Socket s = serverSocket.accept();
-                    Thread t = new Thread(() -> serve(s), "media-client");
-                    t.setDaemon(true);
-                    t.start();
-                } catch (IOException e) {
-                    if (running) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        }, "media-accept");
-        accept.setDaemon(true);
-        accept.start();
         return this;
     }
 

@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 public class Socks5Proxy {
 
@@ -38,32 +39,35 @@ public class Socks5Proxy {
 
     private final Map<String, Pair> pairs = new ConcurrentHashMap<>();
     private ServerSocket serverSocket;
-    private volatile boolean running;
 
     public Socks5Proxy start(int port) throws IOException {
-        serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        running = true;
+        serverSocket = listen(port, "socks5", this::greet);
+        return this;
+    }
+
+    /** Listens on 127.0.0.1 at port (0: a free one) and serves each client on its own daemon thread until closed. */
+    static ServerSocket listen(int port, String name, Consumer<Socket> serve) throws IOException {
+        ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         Thread accept = new Thread(() -> {
-            while (running) {
+            while (!server.isClosed()) {
                 try {
-                    Socket s = serverSocket.accept();
-                    Thread t = new Thread(() -> greet(s), "socks5-client");
+                    Socket s = server.accept();
+                    Thread t = new Thread(() -> serve.accept(s), name + "-client");
                     t.setDaemon(true);
                     t.start();
                 } catch (IOException e) {
-                    if (running) {
+                    if (!server.isClosed()) {
                         e.printStackTrace();
                     }
                 }
             }
-        }, "socks5-accept");
+        }, name + "-accept");
         accept.setDaemon(true);
         accept.start();
-        return this;
+        return server;
     }
 
     public void stop() {
-        running = false;
         try {
             if (serverSocket != null) {
                 serverSocket.close();

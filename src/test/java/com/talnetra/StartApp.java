@@ -74,6 +74,19 @@ public class StartApp {
     }
 
     /**
+     * Runs load while the shop server is down, as when the network drops, then brings the server
+     * back on its port and runs reseed, since its store starts again from the seed.
+     */
+    public static void whileShopIsDown(ShopServer shop, Runnable load, Runnable reseed) throws Exception {
+        int port = shop.port();
+        shop.stop();
+        load.run();
+        runUntil(() -> false, 1_000);
+        shop.start(port);
+        reseed.run();
+    }
+
+    /**
      * Forgets the app's shared Volley queue, as a new process would. All the SOA calls post to one
      * address, and Volley holds a request back while one with the same address is unfinished; a
      * delivery that an earlier test left on its main looper never finishes, and would hold back every

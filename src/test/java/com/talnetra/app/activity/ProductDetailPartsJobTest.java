@@ -132,12 +132,7 @@ public class ProductDetailPartsJobTest {
         assertTrue(StartApp.runUntil(() -> list.adapter.getCount() == 20, 10_000));
 
         // the network drops while the next page is asked for, and is back for the next pull
-        int port = shop.port();
-        shop.stop();
-        list.onLoadMore();
-        StartApp.runUntil(() -> false, 1_000);
-        shop.start(port);
-        comments.run();
+        StartApp.whileShopIsDown(shop, () -> list.onLoadMore(), comments);
         list.onLoadMore();
         assertTrue(StartApp.runUntil(() -> list.adapter.getCount() == 25, 10_000));
     }

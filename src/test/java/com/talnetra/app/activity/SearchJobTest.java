@@ -85,12 +85,7 @@ public class SearchJobTest {
         assertTrue(StartApp.runUntil(() -> results.productAdapter.getCount() == 20, 10_000));
 
         // the network drops while the next page is asked for, and is back for the next pull
-        int port = shop.port();
-        shop.stop();
-        results.onLoadMore();
-        StartApp.runUntil(() -> false, 1_000);
-        shop.start(port);
-        cardigans.run();
+        StartApp.whileShopIsDown(shop, () -> results.onLoadMore(), cardigans);
         results.onLoadMore();
         assertTrue(StartApp.runUntil(() -> results.productAdapter.getCount() == 40, 10_000));
     }

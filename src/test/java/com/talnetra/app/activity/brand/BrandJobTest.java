@@ -176,12 +176,7 @@ public class BrandJobTest {
         assertTrue(StartApp.runUntil(() -> area.adapter.getCount() == 10, 10_000));
 
         // the network drops while the next page is asked for, and is back for the next pull
-        int port = shop.port();
-        shop.stop();
-        area.onLoadMore();
-        StartApp.runUntil(() -> false, 1_000);
-        shop.start(port);
-        brands.run();
+        StartApp.whileShopIsDown(shop, () -> area.onLoadMore(), brands);
         area.onLoadMore();
         assertTrue(StartApp.runUntil(() -> area.adapter.getCount() == 15, 10_000));
     }

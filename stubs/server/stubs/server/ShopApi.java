@@ -61,6 +61,7 @@ final class ShopApi {
         routes.put("Topic.getTopicDetails", ShopApi::topicDetails);
         routes.put("Topic.getMyTopicList", r -> r.user() == null ? NOT_LOGGED_IN : ok(page(myTopics(r), r.num("page", 0), 10)));
         routes.put("Topic.getMyTopic", ShopApi::myTopicCounts);
+        routes.put("Topic.getMyCollocationListForTopic", ShopApi::myTopicCollocations);
         routes.put("Topic.getCollocationListForTopic", ShopApi::topicCollocations);
         routes.put("Topic.getCollocationListForSelectTopic", ShopApi::topicCollocations);
         // categories
@@ -878,6 +879,28 @@ final class ShopApi {
         }
         return ok(obj("commentCount", comments, "topicCount", myTopics(r).size(), "likeCount", likes,
                 "collCount", collocations, "userInfo", userVo(r.store, u)));
+    }
+
+    /** MBFunTempBannerVo[]: the user's collocations held by a topic, with their likes and comments. */
+    static JsonElement myTopicCollocations(ShopServer.Req r) {
+        JsonObject u = r.user();
+        if (u == null) return NOT_LOGGED_IN;
+        Set<String> held = new LinkedHashSet<>();
+        for (JsonObject t : r.store.list("topics")) {
+            for (JsonElement id : t.getAsJsonArray("collocations")) held.add(id.getAsString());
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject c : r.store.list("collocations")) {
+            if (str(c, "user_id").equals(str(u, "id")) && held.contains(str(c, "id"))) all.add(collocation(r.store, c));
+        }
+        List<JsonObject> out = page(all, r.num("page", 0), 10);
+        for (JsonObject c : out) {
+            Set<String> likes = ShopCentre.likers(r, str(c, "id"));
+            c.addProperty("like_count", String.valueOf(likes.size()));
+            c.addProperty("is_love", likes.contains(str(u, "id")) ? 1 : 0);
+            c.addProperty("comment_count", String.valueOf(ShopCentre.commentsOn(r, str(c, "id")).size()));
+        }
+        return ok(out);
     }
 
     static JsonElement topicDetails(ShopServer.Req r) {

@@ -135,6 +135,17 @@ public class CentreJobTest {
         assertTrue(StartApp.runUntil(() -> opened(MyTopicActivity.class), 5_000));
     }
 
+    @Test
+    public void myTopicsCollocationsTabShowsMyCollocationCard() throws Exception {
+        // 我的话题 as IntentNavigator.openMyTopic opens it, on its collocations tab: my collocation 3 (亚麻长裙) is in topic 2
+        StartApp.signIn("13800000001", "pass1234");
+        IntentNavigator.openMyTopic(org.robolectric.Robolectric.buildActivity(Activity.class).setup().get());
+        Activity topics = StartApp.open(StartApp.nextScreen());
+
+        topics.findViewById(R.id.the_selected_btn_2).performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(topics).contains("亚麻长裙"), 20_000));
+    }
+
     private static int mineTab() {
         int mine = 0;
         while (AppConfig.tabs[mine].type != 5) {

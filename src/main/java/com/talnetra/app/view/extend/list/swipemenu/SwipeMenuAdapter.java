@@ -52,6 +52,10 @@ public class SwipeMenuAdapter implements WrapperListAdapter, SwipeMenuView.OnSwi
             SwipeMenuHolder oldHolder = (SwipeMenuHolder) convertView;
             oldHolder.closeMenu();
             contentView = mAdapter.getView(position, oldHolder.getContentView(), parent);
+            if (contentView == oldHolder.getContentView()) {
+                oldHolder.setPosition(position);
+                return oldHolder;
+            }
             if (contentView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) contentView.getParent()).removeView(contentView);
             }

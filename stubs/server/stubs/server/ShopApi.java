@@ -894,12 +894,7 @@ final class ShopApi {
             if (str(c, "user_id").equals(str(u, "id")) && held.contains(str(c, "id"))) all.add(collocation(r.store, c));
         }
         List<JsonObject> out = page(all, r.num("page", 0), 10);
-        for (JsonObject c : out) {
-            Set<String> likes = ShopCentre.likers(r, str(c, "id"));
-            c.addProperty("like_count", String.valueOf(likes.size()));
-            c.addProperty("is_love", likes.contains(str(u, "id")) ? 1 : 0);
-            c.addProperty("comment_count", String.valueOf(ShopCentre.commentsOn(r, str(c, "id")).size()));
-        }
+        for (JsonObject c : out) ShopCentre.addLikes(r, c);
         return ok(out);
     }
 

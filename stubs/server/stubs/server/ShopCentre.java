@@ -80,17 +80,24 @@ final class ShopCentre {
         return out;
     }
 
+    /** Adds like_count, is_love (by the signed-in user) and comment_count to collocation o; returns its likers. */
+    static Set<String> addLikes(ShopServer.Req r, JsonObject o) {
+        JsonObject u = r.user();
+        Set<String> likes = likers(r, str(o, "id"));
+        o.addProperty("like_count", String.valueOf(likes.size()));
+        o.addProperty("is_love", u != null && likes.contains(str(u, "id")) ? 1 : 0);
+        o.addProperty("comment_count", String.valueOf(commentsOn(r, str(o, "id")).size()));
+        return likes;
+    }
+
     /** MBFunTempBannerVo of a collocation with its likes, comments and author. */
     static JsonElement collocationDetail(ShopServer.Req r, String cid) {
         JsonObject c = r.store.find("collocations", "id", cid);
         if (c == null) return fail(0, "搭配不存在");
         JsonObject o = collocation(r.store, c);
         JsonObject u = r.user();
-        Set<String> likes = likers(r, cid);
-        o.addProperty("like_count", String.valueOf(likes.size()));
-        o.addProperty("is_love", u != null && likes.contains(str(u, "id")) ? 1 : 0);
+        Set<String> likes = addLikes(r, o);
         o.addProperty("is_like", u != null && r.store.setOf(r.store.follows, u).contains(str(c, "user_id")) ? 1 : 0);
-        o.addProperty("comment_count", String.valueOf(commentsOn(r, cid).size()));
         JsonArray likeUsers = new JsonArray();
         for (String id : likes) likeUsers.add(ShopApi.userVo(r.store, r.store.find("users", "id", id)));
         o.add("like_user_list", likeUsers);

@@ -250,6 +250,9 @@ public class TcpFileService extends TcpService {
 					isConnected = false;
 				}
 				LogHelper.d("申请下载离线文件开始=", System.currentTimeMillis()+"");
+				// The length is told only after this thread has closed its streams: a listener that
+				// starts the download opens new ones in the same fields, which the close would end.
+				Long length = null;
 				try {
 					if (!isConnected) {
 						tcpClient = new Socket();
@@ -279,7 +282,7 @@ public class TcpFileService extends TcpService {
 							try {
 								FileSizeOnServer = Long.valueOf(strs[1]);
 								if (!isCancel){
-									FileLength.fire(FileSizeOnServer);
+									length = FileSizeOnServer;
 									LogHelper.d("申请下载离线文件成功=", System.currentTimeMillis()+"");
 								}
 							} catch (Exception e) {
@@ -310,6 +313,7 @@ public class TcpFileService extends TcpService {
 						e.printStackTrace();
 					}
 				}
+				if (length != null) FileLength.fire(length);
 			}
 		};
 		t.start();

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.talnetra.StartApp;
+import com.talnetra.www.FaFaCoreService;
 import com.talnetra.www.R;
 import com.talnetra.www.activity.chat.ImHost;
 import com.talnetra.www.manager.DirManager;
@@ -41,7 +42,8 @@ import stubs.xmpp.XmppServer;
  * The file transfer: a shared file's attachment (as SnsUtil opens it: TransferType 6 with the
  * Attach) is listed, and its download button fetches the file from the SNS server into the
  * received files under its name. A group share file (TransferType 5, as ActGroupShareNew opens it)
- * is fetched from the media server into the chosen folder under its own name. An offline file, once
+ * is fetched from the media server into the chosen folder under its own name, even when the download
+ * that the length listener starts connects before the length request has let go. An offline file, once
  * uploaded, is handed to the friend by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,52 @@ public class FileTransferJobTest {
         byte[] list = "秋冬搭配：大衣、高领毛衣、短靴".getBytes(StandardCharsets.UTF_8);
         File upload = new File(RuntimeEnvironment.getApplication().getCacheDir(), "搭配清单.txt");
         Files.write(upload.toPath(), list);
+        String hash = uploadToMediaServer(upload);
+
+        // the share list names it with the folder it had on the member's computer; the chosen folder gets it by its own name
+        Intent download = new Intent(RuntimeEnvironment.getApplication(), ActFileTransfer.class);
+        download.putExtra("TransferType", 5);
+        download.putExtra("jidto", "alice@talnetra.local");
+        download.putExtra("FileId", hash);
+        download.putExtra("FileName", "秋冬/搭配清单.txt");
+        download.putExtra("FilePath", folder.getPath());
+        StartApp.open(ActFileTransfer.class, download);
+        File saved = new File(folder, "搭配清单.txt");
+        assertTrue("the file is fetched", host.until(() -> saved.length() == list.length, 20_000));
+        assertArrayEquals(list, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aDownloadStartedWhenTheLengthIsToldIsNotCutOffByTheLengthRequest() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        byte[] note = "到货通知：羊毛围巾".getBytes(StandardCharsets.UTF_8);
+        File upload = new File(RuntimeEnvironment.getApplication().getCacheDir(), "到货.txt");
+        Files.write(upload.toPath(), note);
+        String hash = uploadToMediaServer(upload);
+
+        // as the group share and offline file items do, the length listener starts the download on the
+        // same service; this one is slow to return, so the download has its connection before the
+        // length request's thread goes on
+        File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "到货-下载.txt");
+        TcpFileService service = new TcpFileService(FaFaCoreService.getService());
+        boolean[] failed = new boolean[1];
+        service.OnFailed.addListener(why -> failed[0] = true);
+        service.FileLength.addListener(length -> {
+            service.StartDownloadFile(hash, saved.getPath());
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        service.RequestDownloadFile(hash);
+        assertTrue("the file is fetched", host.until(() -> saved.length() == note.length || failed[0], 20_000));
+        assertArrayEquals(note, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** Uploads as the transfer screen's service does, and gives the file's hash on the media server. */
+    private String uploadToMediaServer(File upload) throws InterruptedException {
         ActFileTransfer screen = StartApp.open(ActFileTransfer.class, new Intent(RuntimeEnvironment.getApplication(), ActFileTransfer.class)
                 .putExtra("TransferType", 6));
         assertTrue(host.until(() -> screen.getMainService() != null, 10_000));
@@ -113,18 +161,7 @@ public class FileTransferJobTest {
         service.OnComplete.addListener(done -> hash[0] = (String) ((Object[]) done)[1]);
         service.UploadFile(upload.getPath());
         assertTrue("the file is on the media server", host.until(() -> hash[0] != null, 20_000));
-
-        // the share list names it with the folder it had on the member's computer; the chosen folder gets it by its own name
-        Intent download = new Intent(RuntimeEnvironment.getApplication(), ActFileTransfer.class);
-        download.putExtra("TransferType", 5);
-        download.putExtra("jidto", "alice@talnetra.local");
-        download.putExtra("FileId", hash[0]);
-        download.putExtra("FileName", "秋冬/搭配清单.txt");
-        download.putExtra("FilePath", folder.getPath());
-        StartApp.open(ActFileTransfer.class, download);
-        File saved = new File(folder, "搭配清单.txt");
-        assertTrue("the file is fetched", host.until(() -> saved.length() == list.length, 20_000));
-        assertArrayEquals(list, Files.readAllBytes(saved.toPath()));
+        return hash[0];
     }
 
     @Test

@@ -116,6 +116,18 @@ public class CollocationDetailTest {
     }
 
     @Test
+    public void theCollocationCommentsShowBesideACommentWithoutAUser() throws Exception {
+        // a system message (no user id) above a user's comment on collocation 2
+        shop.store().add("collocation_comments", new Gson().fromJson("{id:'410', cid:'2', user_id:'1002', info:'版型很好',"
+                + " score:'5', to_user_id:'', create_time:'2026-12-08 09:00:00'}", JsonObject.class));
+        shop.store().add("collocation_comments", new Gson().fromJson("{id:'411', cid:'2', user_id:'', info:'感谢关注',"
+                + " score:'5', to_user_id:'', create_time:'2026-12-08 10:00:00'}", JsonObject.class));
+        IntentNavigator.openCollocationComments(Robolectric.buildActivity(Activity.class).setup().get(), "2");
+        Activity list = StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(list).contains("版型很好"), 10_000));
+    }
+
+    @Test
     public void aCommentDeletedFromTheListLeavesIt() throws Exception {
         shop.store().add("collocation_comments", new Gson().fromJson("{id:'400', cid:'1', user_id:'1001', info:'颜色很搭',"
                 + " score:'5', to_user_id:'', create_time:'2026-12-08 09:00:00'}", JsonObject.class));

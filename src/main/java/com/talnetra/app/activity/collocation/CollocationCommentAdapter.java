@@ -3,6 +3,7 @@ package com.talnetra.app.activity.collocation;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.adapter.BaseListAdapter;
@@ -58,8 +59,9 @@ public class CollocationCommentAdapter extends BaseListAdapter {
                 view.setSpiltVisibility(View.VISIBLE);
             }
         } else {
-            // For a system message, convertView is returned unchanged and may be null.
+            // A system message renders as an empty layout.
             LogUtils.errorParts(CollocationCommentListActivity.TAG, " getView position user id is null");
+            convertView = new LinearLayout(activity);
         }
         return convertView;
     }

@@ -86,7 +86,7 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener,
 			if(!UUtil.isEmptyOrNull(keyword)){
 				FileCache.saveSearch(keyword+"",2);
 			}
-			filter.cid = searchInfo.cid;
+			filter.cid = searchInfo != null ? searchInfo.cid : null;
 			filter.keyword = keyword;
 			IntentNavigator.openProductSearch(getContext(), filter, false);
 			break;

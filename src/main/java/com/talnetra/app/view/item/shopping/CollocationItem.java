@@ -66,9 +66,11 @@ public class CollocationItem extends LinearLayout implements ResponseSink{
 		product = (MyProductVo)data;
 		title.setOnClickListener(new ProductClickListener(this));
 		checkIcon.setOnClickListener(new CheckClickListener(this));
-		price.setText("￥"+UUtil.formatPrice(product.product.price));
+		if(product.product != null){
+			price.setText("￥"+UUtil.formatPrice(product.product.price));
+		}
 		String title_ = product.brand_value;
-		// Without a nested product, the name falls back to the brand value alone.
+		// Without a nested product, the name falls back to the brand value alone and no price is set.
 		if(product.product != null){
 			title_ = title_+product.product.product_name;
 		}

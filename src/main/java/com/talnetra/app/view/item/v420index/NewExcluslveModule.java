@@ -90,9 +90,8 @@ public class NewExcluslveModule extends LinearLayout implements IData {
             } else {
                 mSubLayout.setVisibility(GONE);
             }
-            // Removes the first item from the caller's list to use as the banner; only the
-            // remaining items become product cards.
-            final IndexModuleDatasVo mainData = datas.remove(0);
+            // The first item is the banner; only the remaining items become product cards.
+            final IndexModuleDatasVo mainData = datas.get(0);
             ImageLoader.getInstance().displayImage(mainData.img, mMainImage, AppConfig.sampleImageOptions);
             mMainImage.setOnClickListener(new OnClickListener() {
                 @Override
@@ -108,7 +107,7 @@ public class NewExcluslveModule extends LinearLayout implements IData {
             int imgW = (int) ((AppConfig.screenWidth - padding * 2 - padding * 2 * 3)/3f);
             int imgH = (int) (imgW*230/230f);
             NewExclusiveProductItemView newExclusiveProductItemView;
-            for (int i = 0; i < len; i++) {
+            for (int i = 1; i < len; i++) {
                 final IndexModuleDatasVo mIndexModuleDatasVo = datas.get(i);
                 RelativeLayout content = new RelativeLayout(mContext);
                 // Horizontal padding only, so cards are spaced apart while their height follows

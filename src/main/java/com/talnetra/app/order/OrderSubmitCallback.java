@@ -12,8 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the create-order response into one PriceCallback result, or more than one in the status
- * -103 path.
+ * Turns the create-order response into one PriceCallback result.
  */
 final class OrderSubmitCallback implements JsonResultListener<OrderInfoVo> {
     final PriceCallback callback;
@@ -66,10 +65,11 @@ final class OrderSubmitCallback implements JsonResultListener<OrderInfoVo> {
                 int status = -1;
                 try {
                     status = data.getInt("status");
-                    // Status -103 reports its code as the message, then the general failure below
-                    // still fires, so the callback runs twice.
+                    // Status -103 reports its code as the message instead of the general failure
+                    // below, so the callback runs once.
                     if (status == -103) {
                         this.callback.onResult(false, "", String.valueOf(status), 0d);
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

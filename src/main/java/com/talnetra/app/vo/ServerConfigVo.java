@@ -251,7 +251,7 @@ public class ServerConfigVo {
         ApiClient.agreementUrl = config.PartnerPrivKey;
         ApiClient.privacyUrl = config.ZFB_NOTIFY_URL;
         ApiClient.versionUrl = config.WX_APP_ID;
-        ApiClient.feedbackUrl = config.WX_APY_SINGN_KEY;
+        ApiClient.APP_KEY = config.WX_APY_SINGN_KEY;
         ApiClient.downloadUrl = config.WX_PARNER_ID;
         ApiClient.payUrl = config.WX_BEFORE_PAY_URL;
         // Tabs are rebuilt after the globals are assigned, so tab setup sees the new values.

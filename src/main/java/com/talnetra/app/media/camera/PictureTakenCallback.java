@@ -8,7 +8,7 @@ import com.talnetra.app.media.helper.ImageSaver;
 /** 拍照回调函数 */
 class PictureTakenCallback implements Camera.PictureCallback {
     /**
-     * Saves each JPEG through one ImageSaver, created on the first picture.
+     * Saves each JPEG through an ImageSaver made for that picture.
      */
     final CameraContainer container;
 
@@ -23,14 +23,12 @@ class PictureTakenCallback implements Camera.PictureCallback {
             throw new RuntimeException("mSavePath is null");
         }
         Log.d("CameraContainer", "pictureCallback");
-        if (container.imageSaver == null) {
-            // Portrait and front-facing values are fixed at creation; later switches do not reach
-            // this saver.
-            container.imageSaver = new ImageSaver(container.getContext(),
-                    container.savePath, container.cameraView.isPortrait(),
-                    container.cameraView.isFrontCamera());
-            container.imageSaver.setSaveListener(container.saveListener);
-        }
+        // Portrait and front-facing values are fixed at creation, so the saver is made for each
+        // picture with the orientation and camera of this shot.
+        container.imageSaver = new ImageSaver(container.getContext(),
+                container.savePath, container.cameraView.isPortrait(),
+                container.cameraView.isFrontCamera());
+        container.imageSaver.setSaveListener(container.saveListener);
         // Thumbnail size is reset before every save.
         container.imageSaver.setThumbnailSize(200);
         if (data != null) {

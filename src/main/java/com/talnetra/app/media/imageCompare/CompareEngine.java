@@ -60,8 +60,8 @@ public class CompareEngine {
      * @param sources 配置对比图片
      */
     public void setSource(List<String> sources) {
-        // The list is kept by reference, not copied. The background decode reads it later, and
-        // start() maps a match index back into it.
+        // The list is kept by reference, not copied. The background decode reads it later and
+        // then narrows sourcePaths to the paths that decoded, which start() maps a match index into.
         sourcePaths = sources;
         // On a null or empty list nothing is decoded. The FAIL timer below still starts, so onFail
         // fires after DELAY.
@@ -121,8 +121,8 @@ public class CompareEngine {
         Log.d(TAG, " start 3 size = " + size);
         for (int i = 0; i < size; i++) {
             Log.d(TAG, " start 4 comparator");
-            // Index i addresses both sourceBimaps and sourcePaths. That only lines up when every
-            // path decoded, because the decode skips files it cannot read.
+            // Index i addresses both sourceBimaps and sourcePaths; the decode keeps only the paths
+            // of the files it could read.
             comparator.setImages(sourceBimaps.get(i), targetbitmap);
             Log.d(TAG, " start 5 comparator");
             comparator.compareSimple(result);
@@ -179,9 +179,11 @@ public class CompareEngine {
 
     /**
      * Decodes each path on a background thread and scales it to WIDTH x HEIGHT. Files that fail to
-     * decode are skipped, so the resulting list can be shorter than sourcePaths.
+     * decode are skipped, so the resulting list can be shorter than the paths given; sourcePaths
+     * then holds the decoded paths only.
      */
     private void decodeSources() {
+        final List<String> decodedPaths = new ArrayList<String>();
 
         AsyncTask<String, Integer, List<Bitmap>> task = new AsyncTask<String, Integer, List<Bitmap>>() {
             @Override
@@ -208,6 +210,7 @@ public class CompareEngine {
 
                         if (original != null) {
                             bitmaps.add(original);
+                            decodedPaths.add(param);
                         }
                     }
                 }
@@ -219,6 +222,7 @@ public class CompareEngine {
                 // onPostExecute runs on the main thread, so sourceBimaps is swapped in there
                 // rather than from the worker.
                 sourceBimaps = result;
+                sourcePaths = decodedPaths;
                 isLoadedSoured = true;
                 Log.d(TAG, "onPostExecute sourceBimaps.size = " + sourceBimaps.size());
             }

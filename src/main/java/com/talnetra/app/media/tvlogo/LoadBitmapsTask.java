@@ -10,6 +10,8 @@ import java.util.List;
 
 class LoadBitmapsTask extends AsyncTask<String, Void, List<Bitmap>> {
 	final LogoMatcher matcher;
+	/** The paths that decoded, in the order of the bitmaps. */
+	final List<String> decodedPaths = new ArrayList<String>();
 
 	LoadBitmapsTask(LogoMatcher matcher) {
 		super();
@@ -27,7 +29,8 @@ class LoadBitmapsTask extends AsyncTask<String, Void, List<Bitmap>> {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = false;
 			original = BitmapFactory.decodeFile(path, options);
-			// Unreadable files are skipped, so the result can be shorter than paths.
+			// Unreadable files are skipped, so the result can be shorter than paths; decodedPaths
+			// keeps the path of each bitmap that is kept.
 			if (original != null) {
 				bitmap = Bitmap.createScaledBitmap(original, 100, 100, true);
 			} else {
@@ -44,6 +47,7 @@ class LoadBitmapsTask extends AsyncTask<String, Void, List<Bitmap>> {
 			}
 			if (bitmap != null) {
 				bitmaps.add(bitmap);
+				decodedPaths.add(path);
 			}
 		}
 		return bitmaps;
@@ -55,6 +59,7 @@ class LoadBitmapsTask extends AsyncTask<String, Void, List<Bitmap>> {
 	 */
 	protected void applyBitmaps(List<Bitmap> bitmaps) {
 		matcher.sourceBitmaps = bitmaps;
+		matcher.paths = decodedPaths;
 		matcher.loaded = true;
 		Log.d(LogoMatcher.TAG, "onPostExecute sourceBimaps.size = " + matcher.sourceBitmaps.size());
 	}

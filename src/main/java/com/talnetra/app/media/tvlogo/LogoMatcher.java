@@ -68,8 +68,8 @@ public class LogoMatcher {
 					Message msg = new Message();
 					msg.what = 1;
 					Bundle bundle = new Bundle();
-					// The message index i matches paths only while every path decoded.
-					// LoadBitmapsTask skips files that fail to decode, which shifts the indexes.
+					// Index i matches paths, which LoadBitmapsTask narrows to the files that
+					// decoded.
 					bundle.putString("key", paths.get(i));
 					Log.d(TAG, " SUCCESSFUL path = " + paths.get(i));
 					msg.setData(bundle);

@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,6 +72,27 @@ public class LogoMatcherTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("next", "match /icons/cctv.png"), events);
+    }
+
+    @Test
+    public void anUnreadableIconFileDoesNotShiftTheMatchToAnotherChannel() throws Exception {
+        File dir = Files.createTempDirectory("icons").toFile();
+        File cctv = new File(dir, "cctv.jpg");
+        Files.write(cctv.toPath(), new byte[0]);
+        File hunan = new File(dir, "hunan.jpg");
+        FileOutputStream out = new FileOutputStream(hunan);
+        logo(Color.BLACK, Color.YELLOW).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        LogoMatcher matcher = new LogoMatcher(listener);
+        matcher.start(Arrays.asList(cctv.getPath(), hunan.getPath()));
+        for (int i = 0; i < 500 && !matcher.loaded; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        matcher.compare(logo(Color.BLACK, Color.YELLOW));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("match " + hunan.getPath()), events);
     }
 
     @Test

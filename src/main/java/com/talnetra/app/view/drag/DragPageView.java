@@ -149,6 +149,10 @@ public class DragPageView extends ViewGroup {
 	private void initView() {
 
 		this.removeAllViews();
+		// An empty list has no card to show, and its positions can't wrap.
+		if (mAdapter.getCount() == 0) {
+			return;
+		}
 
 		for (int i = 0; i < ONE_SCREEN_COUNT; i++) {
 			if (mAdapter != null) {

@@ -152,10 +152,7 @@ public class WxIncomeFlowItem extends LinearLayout implements IData {
                     // The state text is set but then hidden, so agent rows never show it.
                     tv_pay_type.setVisibility(View.GONE);
                     tv_amount.setText(String.format("￥%s", UUtil.decimalFormat(data.getCommissionSettleDetail().getSettleAmount())));
-                    long longtime = UUtil.unixTimeToLong(data.getCommissionSettleDetail().getBalanceTime());
-                    // The time is shown as the raw number from unixTimeToLong, with no date
-                    // formatting.
-                    tv_time.setText(longtime + "");
+                    tv_time.setText(UUtil.unixTimeToString(data.getCommissionSettleDetail().getBalanceTime(), false));
                 }
             }
 

@@ -71,6 +71,18 @@ public class SettledBalanceJobTest {
     }
 
     @Test
+    public void aSettlementRowShowsItsTimeAsADate() throws Exception {
+        ListView rows = settlementsOf("2026-11-01", "2026-12-31");
+        assertTrue(StartApp.runUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 2, 20_000));
+        int settlement = rows.getHeaderViewsCount() + 1;
+        TextView time = rows.getAdapter().getView(settlement, null, rows).findViewById(R.id.tv_time);
+        // the stand-in's 2026-12-01 10:00:00 (+08:00), in this machine's zone
+        assertEquals(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(
+                java.time.ZonedDateTime.parse("2026-12-01T10:00:00+08:00").withZoneSameInstant(java.time.ZoneId.systemDefault())),
+                time.getText().toString());
+    }
+
+    @Test
     public void daysEndingBeforeTheyStartAskNothing() throws Exception {
         ShadowToast.reset();
         ListView rows = settlementsOf("2026-12-31", "2026-11-01");

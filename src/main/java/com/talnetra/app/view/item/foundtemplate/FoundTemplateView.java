@@ -106,8 +106,8 @@ public class FoundTemplateView extends LinearLayout implements ResponseSink {
 			
 			if(data.config != null && data.config.length > 0){
 				firstBanner = data.config[0];
-				int length = firstBanner.config.length;
-				if(firstBanner.config.length > 5){
+				int length = firstBanner.config == null ? 0 : firstBanner.config.length;
+				if(length > 5){
 					length = 5;
 				}
 				for(int i = 0;i<length;i++){

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +28,8 @@ import com.talnetra.StartApp;
 import com.talnetra.app.R;
 import com.talnetra.app.activity.brand.BrandDetailActivity;
 import com.talnetra.app.activity.web.WebDetailsActivity;
+import com.talnetra.app.fragment.filter.CategoryFragment;
+import com.talnetra.app.fragment.filter.SizeFilterFragment;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.vo.ProductFilterVo;
 
@@ -116,6 +120,59 @@ public class SearchJobTest {
                 new Intent().putExtra("filter", filter).putExtra("type", 1));
         assertTrue(StartApp.runUntil(() -> screening.findViewById(R.id.foundLinear).getVisibility() == View.GONE, 10_000));
         assertEquals(View.VISIBLE, screening.findViewById(R.id.layout_size).getVisibility());
+    }
+
+    /**
+     * A picker opened over the screening of the products found for 裙, into its container as the
+     * screening's rows open them (those rows can't be tapped here: their header is hidden once the
+     * screening loads, and the category row's tap throws in ScreeningChildClickListener).
+     */
+    private static SearchProductActivity pickerOverTheScreening(android.support.v4.app.Fragment picker) throws Exception {
+        ProductFilterVo filter = new ProductFilterVo();
+        filter.keyword = "裙";
+        SearchProductActivity results = StartApp.open(SearchProductActivity.class, new Intent().putExtra("filter", filter));
+        assertTrue(StartApp.runUntil(() -> results.screeningFragment.getView() != null, 10_000));
+        // 筛选 opens the drawer (at once: the host never draws, so a slide would never end)
+        results.drawerLayout.openDrawer(results.filterContainer, false);
+        picker.getArguments().putSerializable("filter", filter);
+        results.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, picker).commit();
+        results.findViewById(R.id.fragmentContainer).setVisibility(View.VISIBLE);
+        return results;
+    }
+
+    @Test
+    public void theCategoryPickerOpensOnItsFirstCategory() throws Exception {
+        // a sub-category with two of its own, handed over as the screening's category tap does
+        CategoryFragment picker = new CategoryFragment();
+        Bundle args = new Bundle();
+        args.putString("cid", "11");
+        args.putString("oldCid", "");
+        args.putString("categoryName", "连衣裙");
+        args.putString("catalogueVosJson", "[{id:'111', name:'碎花裙', subs:[]}, {id:'112', name:'长裙', subs:[]}]");
+        picker.setArguments(args);
+        SearchProductActivity results = pickerOverTheScreening(picker);
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(results).containsAll(java.util.Arrays.asList("选择类别", "碎花裙", "长裙")), 10_000));
+        // the first real category (after 全部) is open on its own 全部 row
+        ExpandableListView list = (ExpandableListView) picker.getView().findViewById(R.id.myExpandListView);
+        assertTrue(list.isGroupExpanded(1));
+        assertEquals(4, list.getChildCount());
+    }
+
+    @Test
+    public void aSizeTappedAgainIsNoLongerChosen() throws Exception {
+        SizeFilterFragment picker = new SizeFilterFragment();
+        Bundle args = new Bundle();
+        args.putString("dataJson", "[{code:'M', name:'M'}, {code:'L', name:'L'}]");
+        picker.setArguments(args);
+        SearchProductActivity results = pickerOverTheScreening(picker);
+        picker.bindHandler(results.screeningFragment.getHandler());
+        assertTrue(StartApp.runUntil(() -> picker.getView() != null && StartApp.withText(picker.getView(), "M") != null, 10_000));
+
+        tap(StartApp.withText(picker.getView(), "M"));
+        tap(StartApp.withText(picker.getView(), "M"));
+        StartApp.withText(picker.getView(), "确定").performClick();
+        StartApp.runUntil(() -> false, 500);
+        assertEquals("全部", ((TextView) results.findViewById(R.id.tv_selected_size)).getText().toString());
     }
 
     @Test

@@ -231,17 +231,22 @@ final class ShopCentre {
     static JsonElement comments(ShopServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : "2".equals(r.get("type")) ? ShopApi.comments(r.store, r.get("tid")) : commentsOn(r, r.get("tid"))) {
-            JsonObject u = r.store.find("users", "id", str(c, "user_id"));
-            JsonObject o = obj("id", str(c, "id"), "user_id", str(c, "user_id"), "nick_name", str(u, "nick_name"),
-                    "head_img", r.store.img("user" + str(c, "user_id")), "info", str(c, "info"), "score", str(c, "score"),
-                    "create_time", str(c, "create_time"), "to_user_id", str(c, "to_user_id"),
-                    "img_list", new JsonArray(), "subs", new JsonArray());
-            JsonObject to = r.store.find("users", "id", str(c, "to_user_id"));
-            if (to != null) o.add("to_user", obj("id", str(to, "id"), "user_id", str(to, "id"), "nick_name", str(to, "nick_name")));
-            out.add(0, o);
+            out.add(0, commentInfo(r, c));
         }
         if ("asc".equalsIgnoreCase(r.get("orderBy"))) Collections.reverse(out);
         return ok(page(out, r.num("page", 0), 20));
+    }
+
+    /** CommentInfo of comment c. */
+    static JsonObject commentInfo(ShopServer.Req r, JsonObject c) {
+        JsonObject u = r.store.find("users", "id", str(c, "user_id"));
+        JsonObject o = obj("id", str(c, "id"), "user_id", str(c, "user_id"), "nick_name", str(u, "nick_name"),
+                "head_img", r.store.img("user" + str(c, "user_id")), "info", str(c, "info"), "score", str(c, "score"),
+                "create_time", str(c, "create_time"), "to_user_id", str(c, "to_user_id"),
+                "img_list", new JsonArray(), "subs", new JsonArray());
+        JsonObject to = r.store.find("users", "id", str(c, "to_user_id"));
+        if (to != null) o.add("to_user", obj("id", str(to, "id"), "user_id", str(to, "id"), "nick_name", str(to, "nick_name")));
+        return o;
     }
 
     /** CommentListVo: how many comments and their score. */
@@ -385,7 +390,7 @@ final class ShopCentre {
 
     /**
      * AttentionCollocationVo: the collocations of the people userId follows, newest first (page
-     * from 0, 10 a page), and the other authors as recommendations.
+     * from 0, 10 a page) with their likes and comments, and the other authors as recommendations.
      */
     static JsonElement followedCollocations(ShopServer.Req r) {
         JsonObject user = r.store.find("users", "id", r.get("userId"));
@@ -397,7 +402,14 @@ final class ShopCentre {
         }
         found.sort((a, b) -> str(b, "create_time").compareTo(str(a, "create_time")));
         JsonArray collocations = new JsonArray();
-        for (JsonObject c : page(found, r.num("page", 0), 10)) collocations.add(collocation(r.store, c));
+        for (JsonObject c : page(found, r.num("page", 0), 10)) {
+            JsonObject o = collocation(r.store, c);
+            addLikes(r, o);
+            JsonArray said = new JsonArray();
+            for (JsonObject m : commentsOn(r, str(c, "id"))) said.add(commentInfo(r, m));
+            o.add("comment_list", said);
+            collocations.add(o);
+        }
         Set<String> authors = new java.util.LinkedHashSet<>();
         for (JsonObject c : r.store.list("collocations")) authors.add(str(c, "user_id"));
         JsonArray recommend = new JsonArray();

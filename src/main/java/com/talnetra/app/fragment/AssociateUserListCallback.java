@@ -38,18 +38,15 @@ class AssociateUserListCallback implements ResultCallback<UserVo[]> {
                 this.fragment.emptyView.setVisibility(View.GONE);
             }
         } else {
-            // Unlike the sibling callbacks, this shows the "no user" empty view even when a later
-            // page comes back empty.
+            // Page 0 is the first page. An empty later page only marks the end of the list.
             if (this.fragment.page == 0) {
                 this.fragment.adapter.removeAll();
+                this.fragment.showEmptyView(this.fragment.getContext().getString(R.string.tips_no_user));
             } else {
                 if (this.fragment.listView != null) {
                     this.fragment.listView.setPullEndShowHint(true);
                 }
             }
-
-            // Runs for any page once no users arrive.
-            this.fragment.showEmptyView(this.fragment.getContext().getString(R.string.tips_no_user));
         }
     }
 

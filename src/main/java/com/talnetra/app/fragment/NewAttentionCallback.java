@@ -71,13 +71,17 @@ class NewAttentionCallback implements ResultCallback
 	{
 		fragment.stopRefreshing();
 		// Only a failed first page swaps in marker row 2, the reload layout; failures on later
-		// pages keep the loaded rows.
+		// pages keep the loaded rows and step the page back, so the next pull asks for it again.
 		if(fragment.page == 0)
 		{
 			fragment.adapter.removeAll();
 			List<Integer> list = new ArrayList<Integer>();
 			list.add(2);
 			fragment.adapter.setData(list);
+		}
+		else
+		{
+			fragment.page--;
 		}
 		// Calls getView(), so the error is only reported while the fragment still has its view.
 		View view = fragment.getView();

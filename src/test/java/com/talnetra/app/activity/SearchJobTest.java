@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -30,6 +31,7 @@ import com.talnetra.app.activity.brand.BrandDetailActivity;
 import com.talnetra.app.activity.web.WebDetailsActivity;
 import com.talnetra.app.fragment.filter.CategoryFragment;
 import com.talnetra.app.fragment.filter.SizeFilterFragment;
+import com.talnetra.app.fragment.brand.ProductsFragment;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.vo.ProductFilterVo;
 
@@ -69,29 +71,47 @@ public class SearchJobTest {
         assertFalse(StartApp.shownTexts(results).contains("北岸 牛津衬衫"));
     }
 
+    /** Two pages of cardigans (the stand-in comes back with its seed store, so they are put in again). */
+    private static void addCardigans() {
+        for (int i = 0; i < 40; i++) {
+            JsonObject cardigan = shop.store().find("products", "id", "102").deepCopy();
+            cardigan.addProperty("id", String.valueOf(300 + i));
+            cardigan.addProperty("code", "P" + (300 + i));
+            cardigan.addProperty("name", "晴川 开衫" + i);
+            cardigan.addProperty("keywords", "晴川");
+            shop.store().add("products", cardigan);
+        }
+    }
+
     @Test
     public void aFailedLoadMoreAsksForItsPageAgain() throws Exception {
-        // two pages of cardigans (the stand-in comes back with its seed store, so they are put in again)
-        Runnable cardigans = () -> {
-            for (int i = 0; i < 40; i++) {
-                JsonObject cardigan = shop.store().find("products", "id", "102").deepCopy();
-                cardigan.addProperty("id", String.valueOf(300 + i));
-                cardigan.addProperty("code", "P" + (300 + i));
-                cardigan.addProperty("name", "晴川 开衫" + i);
-                cardigan.addProperty("keywords", "晴川");
-                shop.store().add("products", cardigan);
-            }
-        };
-        cardigans.run();
+        addCardigans();
         ProductFilterVo filter = new ProductFilterVo();
         filter.keyword = "晴川";
         SearchProductActivity results = StartApp.open(SearchProductActivity.class, new Intent().putExtra("filter", filter));
         assertTrue(StartApp.runUntil(() -> results.productAdapter.getCount() == 20, 10_000));
 
         // the network drops while the next page is asked for, and is back for the next pull
-        StartApp.whileShopIsDown(shop, () -> results.onLoadMore(), cardigans);
+        StartApp.whileShopIsDown(shop, () -> results.onLoadMore(), SearchJobTest::addCardigans);
         results.onLoadMore();
         assertTrue(StartApp.runUntil(() -> results.productAdapter.getCount() == 40, 10_000));
+    }
+
+    @Test
+    public void aKeywordsProductsAskForAPageThatFailedAgain() throws Exception {
+        addCardigans();
+        // a banner's keyword jump opens the keyword's products so
+        IntentNavigator.openKeywordSearch(Robolectric.buildActivity(Activity.class).setup().get(), null, "晴川", "晴川", null);
+        SearchKeyWordActivity keyword = (SearchKeyWordActivity) StartApp.open(StartApp.nextScreen());
+        ProductsFragment products = (ProductsFragment) keyword.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProductsFragment).findFirst().get();
+        android.widget.Adapter shown = ReflectionHelpers.getField(products, "adapter");
+        assertTrue(StartApp.runUntil(() -> shown.getCount() == 20, 10_000));
+
+        // the network drops while the next page is asked for, and is back for the next pull
+        StartApp.whileShopIsDown(shop, () -> products.onLoadMore(), SearchJobTest::addCardigans);
+        products.onLoadMore();
+        assertTrue(StartApp.runUntil(() -> shown.getCount() == 40, 10_000));
     }
 
     @Test

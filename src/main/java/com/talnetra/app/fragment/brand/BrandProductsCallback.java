@@ -65,10 +65,13 @@ class BrandProductsCallback implements JsonResultListener<SearchProductResultVo>
    @Override
    public void onError(int code, String message) {
       this.fragment.finishLoading();
-      // On error, only the first page clears the list; later pages keep what is already loaded.
+      // On error, only the first page clears the list; later pages keep what is already loaded
+      // and are stepped back, so the next pull asks for them again.
       if(this.fragment.page == 1) {
          this.fragment.adapter.removeAll();
          this.fragment.showEmptyState();
+      } else {
+         this.fragment.page--;
       }
 
       ErrorMessages.reportError(this.fragment.getContext(), code, message);

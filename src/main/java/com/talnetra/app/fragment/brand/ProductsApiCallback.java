@@ -54,10 +54,12 @@ class ProductsApiCallback implements ResultCallback {
     public void onFailure(int errorCode, String errorMessage) {
         fragment.finishLoading();
         // Only a failure on the first page swaps in the retry state. Failed later pages keep the
-        // rows already shown.
+        // rows already shown and are stepped back, so the next pull asks for them again.
         if (fragment.page == 0) {    // 加载时出错了
             fragment.adapter.removeAll();
             fragment.showEmptyState();
+        } else {
+            fragment.page--;
         }
         ErrorMessages.reportError(fragment.getContext(), errorCode, errorMessage);
     }

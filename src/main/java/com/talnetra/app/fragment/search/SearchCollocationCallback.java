@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.talnetra.app.ErrorMessages;
 import com.talnetra.app.http.ResultCallback;
+import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.SearchCollocationInfoVo;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ class SearchCollocationCallback implements ResultCallback {
         if (this.fragment.pageIndex != 0) {
             ArrayList moreItems;
             if (this.fragment.loading) {
-                moreItems = new ArrayList(Arrays.asList(result.hotlist));
+                moreItems = new ArrayList(UUtil.toList(result.list));
                 if (moreItems.size() == 0) {
                     if (this.fragment.listView != null) {
                         this.fragment.listView.setPullEndShowHint(true);
@@ -31,7 +32,7 @@ class SearchCollocationCallback implements ResultCallback {
                     this.fragment.adapter.addDatas(moreItems);
                 }
             } else {
-                moreItems = new ArrayList(Arrays.asList(result.list));
+                moreItems = new ArrayList(UUtil.toList(result.hotlist));
                 if (moreItems.size() == 0) {
                     if (this.fragment.listView != null) {
                         this.fragment.listView.setPullEndShowHint(true);

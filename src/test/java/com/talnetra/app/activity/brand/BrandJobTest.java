@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -26,6 +27,7 @@ import com.talnetra.StartApp;
 import com.talnetra.app.R;
 import com.talnetra.app.vo.BrandTempListVo;
 import com.talnetra.app.dialog.BrandsDialog;
+import com.talnetra.app.fragment.brand.BrandProductsFragment;
 import com.talnetra.app.nav.IntentNavigator;
 import com.talnetra.app.util.BannerJumper;
 import com.talnetra.app.vo.brand.AppBrandInfo;
@@ -179,6 +181,37 @@ public class BrandJobTest {
         StartApp.whileShopIsDown(shop, () -> area.onLoadMore(), brands);
         area.onLoadMore();
         assertTrue(StartApp.runUntil(() -> area.adapter.getCount() == 15, 10_000));
+    }
+
+    @Test
+    public void aBrandsItemsAskForAPageThatFailedAgain() throws Exception {
+        // a brand with two pages of items (the stand-in comes back with its seed store, so they are put in again)
+        Runnable items = () -> {
+            shop.store().add("brands", new Gson().fromJson("{id:'13', code:'B13', cname:'晴川', ename:'Qingchuan', letter:'Q', story:''}", JsonObject.class));
+            for (int i = 0; i < 25; i++) {
+                JsonObject cardigan = shop.store().find("products", "id", "102").deepCopy();
+                cardigan.addProperty("id", String.valueOf(400 + i));
+                cardigan.addProperty("code", "P" + (400 + i));
+                cardigan.addProperty("brand", "B13");
+                shop.store().add("products", cardigan);
+            }
+        };
+        items.run();
+        IntentNavigator.openBrandDetail(Robolectric.buildActivity(Activity.class).setup().get(), "B13");
+        BrandDetailActivity brand = (BrandDetailActivity) StartApp.open(StartApp.nextScreen());
+        ViewGroup tabs = (ViewGroup) brand.findViewById(R.id.tab);
+        assertTrue(StartApp.runUntil(() -> tabs.getChildCount() == 2, 10_000));
+        tabs.getChildAt(1).performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(brand).contains("安雅 针织开衫"), 10_000));
+        BrandProductsFragment products = (BrandProductsFragment) brand.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BrandProductsFragment).findFirst().get();
+        android.widget.Adapter shown = ReflectionHelpers.getField(products, "adapter");
+        assertTrue(StartApp.runUntil(() -> shown.getCount() == 20, 10_000));
+
+        // the network drops while the next page is asked for, and is back for the next pull
+        StartApp.whileShopIsDown(shop, () -> products.onLoadMore(), items);
+        products.onLoadMore();
+        assertTrue(StartApp.runUntil(() -> shown.getCount() == 25, 10_000));
     }
 
     @Test

@@ -314,6 +314,36 @@ public class CentreJobTest {
         assertEquals(java.util.Arrays.asList("周末约会", "通勤衬衫"), collocations(rows));
     }
 
+    /** The collocations of the people one follows, as his page's 全部搭配 opens them: a page that failed to load is asked for again. */
+    @Test
+    public void theFollowedCollocationsAskForAPageThatFailedAgain() throws Exception {
+        // 设计师林 follows 小凡, who has two pages of collocations (the stand-in comes back with its seed store, so they are put in again)
+        Runnable followed = () -> {
+            java.util.Map<String, java.util.Set<String>> follows = org.robolectric.util.ReflectionHelpers.getField(shop.store(), "follows");
+            follows.computeIfAbsent("1002", k -> new java.util.LinkedHashSet<>()).add("1001");
+            for (int i = 0; i < 12; i++) {
+                JsonObject collocation = shop.store().find("collocations", "id", "3").deepCopy();
+                collocation.addProperty("id", String.valueOf(60 + i));
+                collocation.addProperty("name", "小凡的搭配" + i);
+                shop.store().add("collocations", collocation);
+            }
+        };
+        followed.run();
+        IntentNavigator.openAttentionCollocations(org.robolectric.Robolectric.buildActivity(Activity.class).setup().get(), "1002");
+        android.support.v4.app.FragmentActivity list = (android.support.v4.app.FragmentActivity) StartApp.open(StartApp.nextScreen());
+        com.talnetra.app.fragment.NewAttentionFragment fragment = (com.talnetra.app.fragment.NewAttentionFragment)
+                list.getSupportFragmentManager().findFragmentById(R.id.attention_container);
+        android.widget.ListView rows = list.findViewById(R.id.list_view);
+        assertTrue(StartApp.runUntil(() -> collocations(rows).size() == 10, 20_000));
+        // another user's page asks for its first page once more, 300 ms after it opens
+        StartApp.runUntil(() -> false, 1_000);
+
+        // the network drops while the next page is asked for, and is back for the next pull
+        StartApp.whileShopIsDown(shop, () -> fragment.onLoadMore(), followed);
+        fragment.onLoadMore();
+        assertTrue(StartApp.runUntil(() -> collocations(rows).size() == 13, 20_000));
+    }
+
     private static java.util.List<String> collocations(android.widget.ListView rows) {
         java.util.List<String> names = new java.util.ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {

@@ -36,7 +36,11 @@ class BrandBannerCallback implements ResultCallback<MBFunTempBannerVo[]> {
 
    @Override
    public void onFailure(int code, String message) {
+      // A failed later page is stepped back, so the next pull asks for it again.
       this.fragment.finishLoading();
+      if (this.fragment.pageIndex > 0) {
+         this.fragment.pageIndex--;
+      }
       ErrorMessages.reportError(this.fragment.getActivity(), code, message);
    }
 

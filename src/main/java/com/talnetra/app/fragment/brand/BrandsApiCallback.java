@@ -37,7 +37,11 @@ class BrandsApiCallback implements ResultCallback<AppBrandVo[]> {
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
+        // A failed later page is stepped back, so the next pull asks for it again.
         fragment.finishLoading();
+        if (fragment.page > 0) {
+            fragment.page--;
+        }
         ErrorMessages.reportError(fragment.getActivity(), errorCode, errorMessage);
     }
 

@@ -946,7 +946,7 @@ final class ShopApi {
                 if (str(child, "parent_id").equals(str(c, "id"))) subs.add(catalogue(store, child, depth - 1));
             }
         }
-        return obj("id", str(c, "id"), "cate_name", str(c, "name"), "name", str(c, "name"),
+        return obj("id", str(c, "id"), "temp_id", str(c, "id"), "cate_name", str(c, "name"), "name", str(c, "name"),
                 "parent_id", str(c, "parent_id"), "img", store.img("category" + str(c, "id")), "subs", subs);
     }
 

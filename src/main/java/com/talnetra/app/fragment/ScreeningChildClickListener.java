@@ -8,6 +8,10 @@ import com.google.gson.Gson;
 import com.talnetra.app.R;
 import com.talnetra.app.fragment.filter.CategoryFragment;
 import com.talnetra.app.util.UUtil;
+import com.talnetra.app.vo.CatalogueVo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Opens a deeper category picker when the tapped child has sub-levels, and otherwise applies that
@@ -29,7 +33,10 @@ class ScreeningChildClickListener implements ExpandableListView.OnChildClickList
             fragment.categoryList.collapseGroup(groupPosition);
 
             CategoryFragment f = new CategoryFragment();
-            f.buildCatalogueTree(fragment.categoryAdapter.getCatalogues());
+            f.bindHandler(fragment.getHandler());
+            // On a copy: buildCatalogueTree inserts its 全部 rows into the list and groups it is given.
+            f.buildCatalogueTree(new ArrayList<CatalogueVo>(Arrays.asList(new Gson().fromJson(
+                    new Gson().toJson(fragment.categoryAdapter.getCatalogues()), CatalogueVo[].class))));
 
             Bundle args = new Bundle();
 

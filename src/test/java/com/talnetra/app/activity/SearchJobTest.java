@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -143,54 +142,55 @@ public class SearchJobTest {
     }
 
     /**
-     * A picker opened over the screening of the products found for 裙, into its container as the
-     * screening's rows open them (those rows can't be tapped here: their header is hidden once the
-     * screening loads, and the category row's tap throws in ScreeningChildClickListener).
+     * The screening of the products found for 裙 in the category given, opened (筛选) once loaded,
+     * with its category list's group tapped open.
      */
-    private static SearchProductActivity pickerOverTheScreening(android.support.v4.app.Fragment picker) throws Exception {
+    private static SearchProductActivity screeningOf(String cid) throws Exception {
         ProductFilterVo filter = new ProductFilterVo();
         filter.keyword = "裙";
+        filter.cid = cid;
         SearchProductActivity results = StartApp.open(SearchProductActivity.class, new Intent().putExtra("filter", filter));
         assertTrue(StartApp.runUntil(() -> results.screeningFragment.getView() != null, 10_000));
         // 筛选 opens the drawer (at once: the host never draws, so a slide would never end)
         results.drawerLayout.openDrawer(results.filterContainer, false);
-        picker.getArguments().putSerializable("filter", filter);
-        results.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, picker).commit();
-        results.findViewById(R.id.fragmentContainer).setVisibility(View.VISIBLE);
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(results.screeningFragment.getView(), "全部分类") != null, 10_000));
+        tap(StartApp.withText(results.screeningFragment.getView(), "全部分类"));
         return results;
     }
 
     @Test
     public void theCategoryPickerOpensOnItsFirstCategory() throws Exception {
-        // a sub-category with two of its own, handed over as the screening's category tap does
-        CategoryFragment picker = new CategoryFragment();
-        Bundle args = new Bundle();
-        args.putString("cid", "11");
-        args.putString("oldCid", "");
-        args.putString("categoryName", "连衣裙");
-        args.putString("catalogueVosJson", "[{id:'111', name:'碎花裙', subs:[]}, {id:'112', name:'长裙', subs:[]}]");
-        picker.setArguments(args);
-        SearchProductActivity results = pickerOverTheScreening(picker);
+        // 连衣裙 has two sub-categories of its own: its tap opens the picker
+        SearchProductActivity results = screeningOf("11");
+        tap(StartApp.withText(results.screeningFragment.getView(), "连衣裙"));
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(results).containsAll(java.util.Arrays.asList("选择类别", "碎花裙", "长裙")), 10_000));
         // the first real category (after 全部) is open on its own 全部 row
+        CategoryFragment picker = (CategoryFragment) results.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         ExpandableListView list = (ExpandableListView) picker.getView().findViewById(R.id.myExpandListView);
         assertTrue(list.isGroupExpanded(1));
         assertEquals(4, list.getChildCount());
+
+        // 碎花裙's 全部, confirmed, reaches the screening: the picker's place closes and its group names the choice
+        tap(list.getChildAt(2));
+        StartApp.withText(picker.getView(), "确定").performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(results).contains("连衣裙 碎花裙"), 10_000));
+        assertEquals(View.GONE, results.findViewById(R.id.fragmentContainer).getVisibility());
     }
 
     @Test
     public void aSizeTappedAgainIsNoLongerChosen() throws Exception {
-        SizeFilterFragment picker = new SizeFilterFragment();
-        Bundle args = new Bundle();
-        args.putString("dataJson", "[{code:'M', name:'M'}, {code:'L', name:'L'}]");
-        picker.setArguments(args);
-        SearchProductActivity results = pickerOverTheScreening(picker);
-        picker.bindHandler(results.screeningFragment.getHandler());
-        assertTrue(StartApp.runUntil(() -> picker.getView() != null && StartApp.withText(picker.getView(), "M") != null, 10_000));
+        // 碎花裙 has none under it: its tap applies it, and the size row shows
+        SearchProductActivity results = screeningOf("111");
+        tap(StartApp.withText(results.screeningFragment.getView(), "碎花裙"));
+        assertTrue(StartApp.runUntil(() -> results.findViewById(R.id.ll_selected_size).isShown(), 10_000));
+        results.findViewById(R.id.ll_selected_size).performClick();
+        assertTrue(StartApp.runUntil(() -> results.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof SizeFilterFragment, 10_000));
+        View picker = results.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        assertTrue(StartApp.runUntil(() -> StartApp.withText(picker, "M") != null, 10_000));
 
-        tap(StartApp.withText(picker.getView(), "M"));
-        tap(StartApp.withText(picker.getView(), "M"));
-        StartApp.withText(picker.getView(), "确定").performClick();
+        tap(StartApp.withText(picker, "M"));
+        tap(StartApp.withText(picker, "M"));
+        StartApp.withText(picker, "确定").performClick();
         StartApp.runUntil(() -> false, 500);
         assertEquals("全部", ((TextView) results.findViewById(R.id.tv_selected_size)).getText().toString());
     }

@@ -295,15 +295,17 @@ final class ShopApi {
     }
 
     /**
-     * SideBarVo[][] (SIDEBAR_NEW): the store's sidebar rows grouped by their group, in order; each
-     * row's jump (jump_type, tid) both as jump (the main screen's sidebar) and iconJump (the mine tab).
+     * SideBarVo[][] (SIDEBAR_NEW): the store's sidebar rows grouped by their group, in order, with
+     * their picture (pic_img, the mine tab's icon); each row's jump (jump_type, tid) both as jump (the
+     * main screen's sidebar) and iconJump (the mine tab).
      */
     static JsonArray sideBar(ShopStore store) {
         Map<String, JsonArray> groups = new LinkedHashMap<>();
         for (JsonObject row : store.list("sidebar")) {
             JsonObject jump = obj("jump_type", str(row, "jump_type"), "tid", str(row, "tid"), "id", "", "is_h5", "0", "url", "");
             groups.computeIfAbsent(str(row, "group"), g -> new JsonArray()).add(
-                    obj("name", str(row, "name"), "icon", str(row, "icon"), "jump", jump, "iconJump", jump));
+                    obj("name", str(row, "name"), "icon", str(row, "icon"), "pic_img", str(row, "pic_img"),
+                            "jump", jump, "iconJump", jump));
         }
         JsonArray out = new JsonArray();
         groups.values().forEach(out::add);

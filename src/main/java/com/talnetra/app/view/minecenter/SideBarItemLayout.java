@@ -9,9 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
 import com.talnetra.app.http.ResponseSink;
 import com.talnetra.app.vo.SideBarVo;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 
@@ -48,6 +50,7 @@ public class SideBarItemLayout extends RelativeLayout implements ResponseSink {
 		SideBarVo sideBarVo = (SideBarVo) result;
 		// The divider is hidden only for the first item, so the list has no leading line.
 		findViewById(R.id.item_index_divider).setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+		ImageLoader.getInstance().displayImage(sideBarVo.pic_img, iconView, AppConfig.rgbImageOptions);
 		nameView.setText(TextUtils.isEmpty(sideBarVo.name) ? "" : sideBarVo.name);
 		// The click target is replaced on every deliver so it follows the latest data.
 		setOnClickListener(new SideBarItemClickListener(SideBarItemLayout.this, sideBarVo));

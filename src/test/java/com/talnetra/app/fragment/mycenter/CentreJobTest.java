@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -133,6 +135,26 @@ public class CentreJobTest {
         }
         ((View) StartApp.withText(rows, "我发起的话题").getParent().getParent()).performClick(); // the row's layout
         assertTrue(StartApp.runUntil(() -> opened(MyTopicActivity.class), 5_000));
+    }
+
+    /** A my-centre row with a picture shows it as its icon (the stand-in's 8-pixel square). */
+    @Test
+    public void aMyCentreRowShowsItsPicture() throws Exception {
+        JsonObject row = new JsonObject();
+        row.addProperty("group", "4");
+        row.addProperty("name", "我的足迹");
+        row.addProperty("pic_img", shop.store().img("sidebar_footprint"));
+        row.addProperty("jump_type", "24");
+        shop.store().add("sidebar", row);
+        StartApp.signIn("13800000001", "pass1234");
+        Activity main = StartApp.launch(60_000);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(mineTab());
+        assertTrue(StartApp.runUntil(() -> main.findViewById(R.id.list_mine_side_bar) != null
+                && StartApp.withText(main.findViewById(R.id.list_mine_side_bar), "我的足迹") != null, 10_000));
+        ImageView icon = ((View) StartApp.withText(main.findViewById(R.id.list_mine_side_bar), "我的足迹").getParent())
+                .findViewById(R.id.sidebar_item_icon);
+        assertTrue(StartApp.runUntil(() -> icon.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 8, 20_000));
     }
 
     @Test

@@ -88,7 +88,8 @@ public class ProductSizeNCommentView extends LinearLayout implements ResponseSin
         ratingBar = (RatingBar) findViewById(R.id.product_overview_rating_bar);
 
         sizeLayout.setOnClickListener(new ProductSizeClickListener(this));
-        sizeRow.setOnClickListener(new ProductCommentClickListener(this));
+        sizeRow.setOnClickListener(new ProductSizeClickListener(this));
+        commentCountText.setOnClickListener(new ProductCommentClickListener(this));
     }
 
     @Override

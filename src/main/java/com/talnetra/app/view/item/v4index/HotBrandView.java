@@ -17,6 +17,7 @@ import com.talnetra.app.vo.index.IndexPublicFieldsListVo;
 import com.talnetra.app.vo.index.IndexVo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,6 +54,7 @@ public class HotBrandView extends LinearLayout implements ResponseSink{
     public void deliver(Object data) {
         // hotBrandModul must not be null. The caller checks this before calling.
         if(data != null){
+            container.removeAllViews();
             indexVo = (IndexVo) data;
             List<IndexPublicFieldsListVo> list = indexVo.hotBrandModul.list;
             
@@ -60,8 +62,9 @@ public class HotBrandView extends LinearLayout implements ResponseSink{
                 
                 container.setVisibility(View.VISIBLE);
                 
-                // The "more" cell is appended to the list held by indexVo itself, so delivering
-                // the same IndexVo twice adds a second one.
+                // The "more" cell is appended to a copy, so delivering the same IndexVo again
+                // adds no second one.
+                list = new ArrayList<IndexPublicFieldsListVo>(list);
                 IndexPublicFieldsListVo item = new IndexPublicFieldsListVo();
                 item.name = context.getString(R.string.more_brand);
                 list.add(item);

@@ -1,11 +1,12 @@
 package com.talnetra.app.vo;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 商品评论
  */
-public class CommentInfo {
+public class CommentInfo implements Serializable {
     public String id;//Long
     public String user_id;//String 评论用户ID
     public String nick_name;//String 用户昵称

@@ -1,8 +1,9 @@
 package com.talnetra.app.vo;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class FavoriteProductVo {
+public class FavoriteProductVo implements Serializable {
 
     /**
      * Status code "2" compared against status.

@@ -5,10 +5,12 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Parcelable, and also filled by Gson through the annotated keys.
  */
-public class FileFilter implements Parcelable {
+public class FileFilter implements Parcelable, Serializable {
     @SerializedName("srC_TYPE")
     public String srcType;
     @SerializedName("smalL_FILE_PATH")

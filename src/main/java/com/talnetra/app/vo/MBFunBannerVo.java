@@ -2,11 +2,13 @@ package com.talnetra.app.vo;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Each array is filled from the numeric JSON key in its SerializedName, so the field names can
  * change but the keys cannot; banner8 reads key 1020, not 1008.
  */
-public class MBFunBannerVo {
+public class MBFunBannerVo implements Serializable {
 
 	@SerializedName("1001")
 	public MBFunTempBannerVo[] banner1;

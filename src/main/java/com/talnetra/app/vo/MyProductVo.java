@@ -1,9 +1,11 @@
 package com.talnetra.app.vo;
 
+import java.io.Serializable;
+
 /**
  * 我的单品
  */
-public class MyProductVo {
+public class MyProductVo implements Serializable {
 	public String id;
 	public String product_code;
 	public String cate_id;

@@ -3,10 +3,12 @@ package com.talnetra.app.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * 商品分类标签TagVo
  */
-public class ProdClsTagVo implements Parcelable {
+public class ProdClsTagVo implements Parcelable, Serializable {
 
     public String id; // 查询值
     public String remark;// 显示值

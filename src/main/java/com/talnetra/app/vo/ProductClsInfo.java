@@ -3,11 +3,13 @@ package com.talnetra.app.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Flat product class record with all 27 fields held as Strings, price and counts included.
  */
 @Deprecated
-public class ProductClsInfo implements Parcelable{
+public class ProductClsInfo implements Parcelable, Serializable {
 	
 	public String id;
 	public String accountOriginalCode;

@@ -3,10 +3,12 @@ package com.talnetra.app.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * One color option of a product class; lmProdClsId refers to the owning class.
  */
-public class ProductColorFilter implements Parcelable {
+public class ProductColorFilter implements Parcelable, Serializable {
 
     public String id;
     public String lmProdClsId;

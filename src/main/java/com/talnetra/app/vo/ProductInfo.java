@@ -3,10 +3,12 @@ package com.talnetra.app.vo;
 import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.vo.product.ProductLimitVo;
 
+import java.io.Serializable;
+
 /**
  * Product line item; buyNum starts at 1 and isCheck starts true.
  */
-public class ProductInfo {
+public class ProductInfo implements Serializable {
 
     public boolean isChoose = false;
 

@@ -3,10 +3,12 @@ package com.talnetra.app.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Size/spec option of a product class; isChoose also travels through the parcel.
  */
-public class ProductSpecFilter implements Parcelable {
+public class ProductSpecFilter implements Parcelable, Serializable {
 
     public String id;
     public String lmProdClsId;

@@ -6,11 +6,13 @@ import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.util.UUtil;
 import com.talnetra.app.vo.minecenter.MineUserInfo;
 
+import java.io.Serializable;
+
 /**
  * Holds the same user under camelCase and snake_case names. The getters below choose whichever one
  * is set.
  */
-public class UserVo {
+public class UserVo implements Serializable {
     public String headPortrait;
     public String userId;
     public String nickName;

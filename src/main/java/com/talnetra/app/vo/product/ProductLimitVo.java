@@ -1,9 +1,11 @@
 package com.talnetra.app.vo.product;
 
+import java.io.Serializable;
+
 /**
  * All values stay strings as received, so callers must parse limit_num and ownedNum themselves.
  */
-public class ProductLimitVo {
+public class ProductLimitVo implements Serializable {
 	/** 购买数量限制 */
 	public String limit_num;
 	/** 活动开始时间 */

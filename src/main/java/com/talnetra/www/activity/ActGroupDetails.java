@@ -163,12 +163,12 @@ public class ActGroupDetails extends BaseActivity {
 					
 					@Override
 					public void onRecivePacket(Packet packet) throws RemoteException {
+						closeProgress();
 						if (packet != null && packet instanceof IQ) {
 							IQ.Type type = ((IQ)packet).getType();
-							// Only a RESULT reply updates anything. Error or null replies leave
-							// the progress dialog and the edit fields as they are.
+							// Only a RESULT reply updates anything. An error or no reply says so
+							// and leaves the edit fields as they are.
 							if (IQ.Type.RESULT.toString().equals(type.toString())) {
-								closeProgress();
 								// The fields are read again at reply time, so edits made while the
 								// request is pending are what gets stored in gItem and shown.
 								String groupName=tvNameEdit.getText().toString();
@@ -189,12 +189,16 @@ public class ActGroupDetails extends BaseActivity {
 								msg.what = FLAG_UPDATE_SUCCESS;
 								msg.obj = info;
 								handler.sendMessage(msg);
+								return;
 							}
 						}
+						alertMessage("更新群信息失败");
 					}
 				});
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				closeProgress();
+				alertMessage("更新群信息失败");
 			}
 			
 		}else{

@@ -366,16 +366,9 @@ public class ActPreviewPic extends BaseActivity implements View.OnClickListener 
         transferIntend.putExtra("TransferType", 1);
         transferIntend.putExtra("jidto", jid);
 
+        // The transfer reads the file while it sends, so the picture stays where it is.
         listFile.add(currentPath);
         transferIntend.putStringArrayListExtra("FilePath", listFile);
-
-        String pathRecv = DirManager.getInstance(this).getPath("receive");
-
-        // The copy in the receive directory is deleted here, after its path was put into the
-        // transfer intent.
-        if (currentPath.startsWith(pathRecv)) {
-            new File(currentPath).delete();
-        }
         return transferIntend;
     }
 
@@ -390,12 +383,6 @@ public class ActPreviewPic extends BaseActivity implements View.OnClickListener 
 
         listFile.add(currentPath);
         transferIntend.putStringArrayListExtra("FilePath", listFile);
-
-        String pathRecv = DirManager.getInstance(this).getPath("receive");
-
-        if (currentPath.startsWith(pathRecv)) {
-            new File(currentPath).delete();
-        }
         return transferIntend;
     }
 

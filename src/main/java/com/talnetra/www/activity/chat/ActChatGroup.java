@@ -179,16 +179,16 @@ public class ActChatGroup extends ActChatBase implements ContentListView.IXListV
                     ImMessage cm = intent.getParcelableExtra(ImMessage.class.getName());
                     if (cm != null && chatID.equals(cm.getMsgBareId())) {
                         mChatGroupAdapter.add(cm);
-                    }
-                    if (lvChatRecord.getTranscriptMode() == ListView.TRANSCRIPT_MODE_DISABLED) {
-                        unReadNewMsg++;
-                        unreadMsg.setText(unReadNewMsg + "");
-                        unreadMsg.setVisibility(View.VISIBLE);
-                    } else {
-                        unReadNewMsg = 0;
-                        if (unreadMsg.getVisibility() != View.GONE) {
-                            unreadMsg.setText("");
-                            unreadMsg.setVisibility(View.GONE);
+                        if (lvChatRecord.getTranscriptMode() == ListView.TRANSCRIPT_MODE_DISABLED) {
+                            unReadNewMsg++;
+                            unreadMsg.setText(unReadNewMsg + "");
+                            unreadMsg.setVisibility(View.VISIBLE);
+                        } else {
+                            unReadNewMsg = 0;
+                            if (unreadMsg.getVisibility() != View.GONE) {
+                                unreadMsg.setText("");
+                                unreadMsg.setVisibility(View.GONE);
+                            }
                         }
                     }
                 }
@@ -297,6 +297,10 @@ public class ActChatGroup extends ActChatBase implements ContentListView.IXListV
 
     @Override
     protected void back() {
+        // without a group id onCreate closed the screen before pm was set
+        if (Utils.stringIsNull(chatID)) {
+            return;
+        }
         pm.removeFilter(new Popup(chatID, Popup.getType(ChatGroupPopup.class)));
         Popup pop = pm.findPopup(chatID, Popup.getType(ChatGroupPopup.class));
         if (pop != null) {
@@ -309,7 +313,10 @@ public class ActChatGroup extends ActChatBase implements ContentListView.IXListV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mReceiver);
+        // the receiver is registered only when onCreate had a group id
+        if (!Utils.stringIsNull(chatID)) {
+            unregisterReceiver(mReceiver);
+        }
     }
 
     @Override

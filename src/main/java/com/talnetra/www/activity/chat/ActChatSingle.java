@@ -242,20 +242,20 @@ public class ActChatSingle extends ActChatBase implements
 							mChatFrom = from;
 						}
 						mChatSingleAdapter.add(cm);
-					}
-					if (isVoiceing) {
-						btnBackToTextClick(null);
-					}
-					// 列表不自动滚动时显示未读数
-					if (lvChatRecord.getTranscriptMode() == ListView.TRANSCRIPT_MODE_DISABLED) {
-						unReadNewMsg++;
-						unreadMsg.setText("" + unReadNewMsg);
-						unreadMsg.setVisibility(View.VISIBLE);
-					} else {
-						unReadNewMsg = 0;
-						if (unreadMsg.getVisibility() != View.GONE) {
-							unreadMsg.setText("");
-							unreadMsg.setVisibility(View.GONE);
+						if (isVoiceing) {
+							btnBackToTextClick(null);
+						}
+						// 列表不自动滚动时显示未读数
+						if (lvChatRecord.getTranscriptMode() == ListView.TRANSCRIPT_MODE_DISABLED) {
+							unReadNewMsg++;
+							unreadMsg.setText("" + unReadNewMsg);
+							unreadMsg.setVisibility(View.VISIBLE);
+						} else {
+							unReadNewMsg = 0;
+							if (unreadMsg.getVisibility() != View.GONE) {
+								unreadMsg.setText("");
+								unreadMsg.setVisibility(View.GONE);
+							}
 						}
 					}
 				}

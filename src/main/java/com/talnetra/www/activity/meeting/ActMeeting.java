@@ -1802,6 +1802,13 @@ public class ActMeeting extends BasePopupActivity implements
 						showDialog(0);
 					}
 				}
+			} else if ("com.talnetra.www.action.FILE_REQUEST_SUCCESS".equals(action)) {
+				//更新消息状态
+				String fileId = intent.getStringExtra("filename");
+				mChatGroupAdapter.setSuccessAttach(fileId);
+			} else if ("com.talnetra.www.action.FILE_REQUEST_ERROR".equals(action)) {
+				String fileId = intent.getStringExtra("filename");
+				mChatGroupAdapter.setErrorAttach(fileId);
 			}
 
 			if ("com.talnetra.www.action.NEW_CHAT_MESSAGE".equals(action)
@@ -1818,8 +1825,7 @@ public class ActMeeting extends BasePopupActivity implements
 					if ("com.talnetra.www.action.NEW_CHAT_MESSAGE".equals(action)) {
 						Parcelable parc = intent.getParcelableExtra(ImMessage.class.getName());
 						ImMessage cm = (ImMessage)parc;
-						// Messages for other groups are not added, yet they still raise the unread
-						// counter below when the list is not following the bottom.
+						// Only this group's messages are added and counted as unread.
 						if (cm != null && groupId.equals(cm.getMsgBareId())) {
 							if (Utils.stringIsNull(cm.getFromName())) {
 								GroupMemberItems.Item item = (GroupMemberItems.Item) SQLiteManager.getInstance(context).querySingle(
@@ -1833,19 +1839,19 @@ public class ActMeeting extends BasePopupActivity implements
 								}
 							}
 							mChatGroupAdapter.add(cm);
-						}
-						// TRANSCRIPT_MODE_DISABLED is set by the scroll listener when the user is
-						// not at the bottom; in that case the message is counted as unread instead
-						// of scrolled into view.
-						if (lvMeetingRecord.getTranscriptMode() == ListView.TRANSCRIPT_MODE_DISABLED) {
-							unReadNewMsg++;
-							unreadMsg.setText("" + unReadNewMsg);
-							unreadMsg.setVisibility(View.VISIBLE);
-						} else {
-							unReadNewMsg = 0;
-							if (unreadMsg.getVisibility() != View.GONE) {
-								unreadMsg.setText("");
-								unreadMsg.setVisibility(View.GONE);
+							// TRANSCRIPT_MODE_DISABLED is set by the scroll listener when the user is
+							// not at the bottom; in that case the message is counted as unread instead
+							// of scrolled into view.
+							if (lvMeetingRecord.getTranscriptMode() == ListView.TRANSCRIPT_MODE_DISABLED) {
+								unReadNewMsg++;
+								unreadMsg.setText("" + unReadNewMsg);
+								unreadMsg.setVisibility(View.VISIBLE);
+							} else {
+								unReadNewMsg = 0;
+								if (unreadMsg.getVisibility() != View.GONE) {
+									unreadMsg.setText("");
+									unreadMsg.setVisibility(View.GONE);
+								}
 							}
 						}
 						refreshNewMsgNum();
@@ -1863,16 +1869,7 @@ public class ActMeeting extends BasePopupActivity implements
 						msg.genBaseMessages();
 					}
 
-					//更新消息状态
-					if("com.talnetra.www.action.FILE_REQUEST_SUCCESS".equals(action)){
-						String fileId = intent.getStringExtra("filename");
-						mChatGroupAdapter.setSuccessAttach(fileId);	
-					}else if("com.talnetra.www.action.FILE_REQUEST_ERROR".equals(action)){
-						String fileId = intent.getStringExtra("filename");
-						mChatGroupAdapter.setErrorAttach(fileId);	
-					}else{
-						mChatGroupAdapter.notifyDataSetChanged();
-					}
+					mChatGroupAdapter.notifyDataSetChanged();
 				}
 			}
 		}

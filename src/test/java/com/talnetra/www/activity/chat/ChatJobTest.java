@@ -165,6 +165,56 @@ public class ChatJobTest {
         carol.disconnect();
     }
 
+    /** A group's chat opened without a group id says so and closes, and its closing does not throw. */
+    @Test
+    public void aGroupChatOpenedWithoutAnIdClosesWithoutACrash() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActChatGroup.class);
+        open.putExtra("chat_id", "");
+        org.robolectric.android.controller.ActivityController<ActChatGroup> chat = Robolectric.buildActivity(ActChatGroup.class, open).create();
+        assertTrue("the screen closes at once", chat.get().isFinishing());
+        // finished in onCreate, the screen is destroyed with no start or resume
+        chat.destroy();
+    }
+
+    /** While bob's chat is scrolled up, carol writes: bob's chat counts no unread message for it. */
+    @Test
+    public void anotherChatsMessageIsNotCountedAsUnreadInTheOpenChat() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        XMPPConnection bob = host.client("bob", new LinkedBlockingQueue<>());
+        XMPPConnection carol = host.client("carol", new LinkedBlockingQueue<>());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActChatSingle.class);
+        open.putExtra("chat_id", "bob@talnetra.local");
+        open.putExtra("chat_name", "Bob");
+        ActChatSingle chat = StartApp.open(ActChatSingle.class, open);
+        for (int i = 1; i <= 15; i++) {
+            Message line = new Message("alice@talnetra.local", Message.Type.chat);
+            line.setBody("第" + i + "款面料");
+            bob.sendPacket(line);
+        }
+        assertTrue(host.until(() -> shows(chat, "第15款面料"), 20_000));
+        // the user scrolls up to the first message: the list stops following the bottom
+        android.widget.ListView list = chat.findViewById(R.id.lvChatRecord);
+        list.setSelection(0);
+        assertTrue(host.until(() -> list.getTranscriptMode() == android.widget.ListView.TRANSCRIPT_MODE_DISABLED, 5_000));
+        android.widget.TextView unread = chat.findViewById(R.id.unreadMsg);
+        String before = unread.getVisibility() + ":" + unread.getText();
+
+        Message other = new Message("alice@talnetra.local", Message.Type.chat);
+        other.setBody("周五的样衣到了吗");
+        carol.sendPacket(other);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue("carol's message reaches the app", host.until(() -> new java.util.ArrayList<>(shadowOf(app).getBroadcastIntents()).stream()
+                .anyMatch(i -> "com.talnetra.www.action.NEW_CHAT_MESSAGE".equals(i.getAction()) && said(i, "周五的样衣到了吗")), 20_000));
+        StartApp.runUntil(() -> false, 500);
+        assertEquals("bob's chat counts no unread message for it", before, unread.getVisibility() + ":" + unread.getText());
+        assertTrue(!shows(chat, "周五的样衣到了吗"));
+        bob.disconnect();
+        carol.disconnect();
+    }
+
     @Test
     public void aGroupsMembersShowTheirSignatures() throws Exception {
         // carol is in the group and no friend of alice: her card is asked of the server
@@ -202,6 +252,87 @@ public class ChatJobTest {
         meeting.btnStartMeeting(meeting.findViewById(R.id.btnStartMeeting));
         assertTrue("the meeting says the server can't", host.until(() ->
                 "服务器不支持此功能".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 20_000));
+    }
+
+    /** A picture in the meeting's chat that could not be fetched shows as failed there. */
+    @Test
+    public void aMeetingsPictureThatFailsToArriveShowsAsFailed() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        com.talnetra.www.manager.ChatGroupManager groups = com.talnetra.www.manager.ChatGroupManager.getInstance(RuntimeEnvironment.getApplication());
+        groups.loadFromServer(com.talnetra.www.FaFaCoreService.getService(), "alice@talnetra.local");
+        assertTrue(host.until(() -> groups.getGroup("100") != null, 20_000));
+        XMPPConnection carol = host.client("carol", new LinkedBlockingQueue<>());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.talnetra.www.activity.meeting.ActMeeting.class);
+        open.putExtra("chat_group_id", "100");
+        com.talnetra.www.activity.meeting.ActMeeting meeting = StartApp.open(com.talnetra.www.activity.meeting.ActMeeting.class, open);
+        android.widget.ListView list = meeting.findViewById(R.id.lvMeetingRecord);
+        assertTrue(host.until(() -> list.getAdapter() != null, 10_000));
+
+        // carol puts a picture in the group; it shows in the meeting's chat
+        String fileId = "7e2a9c4b1d3f5a6b8c0d2e4f6a8b0c1d.jpg";
+        com.talnetra.www.xmpp.packet.GroupMessage words = new com.talnetra.www.xmpp.packet.GroupMessage("100", "{[" + fileId + "]}");
+        words.setNickname("Carol");
+        words.setSendTime("2026-12-14T09:00:00.000Z");
+        words.setType(org.jivesoftware.smack.packet.IQ.Type.SET);
+        carol.sendPacket(words);
+        assertTrue("the picture shows", host.until(() -> picture(list, fileId) != null, 20_000));
+
+        // its fetch fails: the file manager tells the screens, as the fetch task does
+        com.talnetra.www.manager.ImMessageFileManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcastError(new com.talnetra.www.model.immessage.MessageFile(fileId, false));
+        assertTrue("the picture shows as failed", host.until(() -> picture(list, fileId) != null
+                && picture(list, fileId).getErrorAttachs().contains(fileId), 10_000));
+        carol.disconnect();
+    }
+
+    /** Whether the new-message broadcast carries the text. */
+    private static boolean said(Intent broadcast, String text) {
+        com.talnetra.www.xmpp.packet.ImMessage m = broadcast.getParcelableExtra(com.talnetra.www.xmpp.packet.ImMessage.class.getName());
+        return m != null && text.equals(m.getMsgText());
+    }
+
+    /** The row of the list that shows the picture, or null. */
+    private static com.talnetra.www.model.immessage.PictureMessage picture(android.widget.ListView list, String fileId) {
+        ListAdapter rows = list.getAdapter();
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            Object item = rows.getItem(i);
+            if (item instanceof com.talnetra.www.model.immessage.PictureMessage
+                    && fileId.equals(((com.talnetra.www.model.immessage.PictureMessage) item).getFileId())) {
+                return (com.talnetra.www.model.immessage.PictureMessage) item;
+            }
+        }
+        return null;
+    }
+
+    /** The group's owner changes its name, but the server refuses: the progress closes and says so. */
+    @Test
+    public void aGroupChangeTheServerRefusesClosesTheProgress() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        com.talnetra.www.manager.ChatGroupManager groups = com.talnetra.www.manager.ChatGroupManager.getInstance(RuntimeEnvironment.getApplication());
+        groups.loadFromServer(com.talnetra.www.FaFaCoreService.getService(), "alice@talnetra.local");
+        assertTrue(host.until(() -> groups.getGroup("100") != null, 20_000));
+        // the group chat's menu opens the details with the group's item
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.talnetra.www.activity.ActGroupDetails.class);
+        open.putExtra("item", (android.os.Parcelable) groups.getGroup("100"));
+        com.talnetra.www.activity.ActGroupDetails details = StartApp.open(com.talnetra.www.activity.ActGroupDetails.class, open);
+        StartApp.runUntil(() -> false, 500);
+        // meanwhile alice handed the group over on another device: the server no longer lets her change it
+        im.store().groups.get("100").members.put("alice", "normal");
+        try {
+            // the layout's buttons name no handler: they are called as an onClick would
+            details.modifyGroupInfoClick(details.findViewById(R.id.btnModifyGroupInfo));
+            ((EditText) details.findViewById(R.id.groupinfo_groupname_edit)).setText("设计交流二群");
+            details.submitModifyClick(null);
+            android.view.View progress = StartApp.withText(details.getWindow().getDecorView(), "正在更新...");
+            assertTrue(progress != null && progress.isShown());
+            assertTrue("the progress closes", host.until(() -> !progress.isShown(), 20_000));
+            assertEquals("更新群信息失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals("设计交流群", im.store().groups.get("100").name);
+        } finally {
+            im.store().groups.get("100").members.put("alice", "owner");
+        }
     }
 
     @Test

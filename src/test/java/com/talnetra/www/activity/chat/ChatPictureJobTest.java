@@ -152,6 +152,50 @@ public class ChatPictureJobTest {
     }
 
     /**
+     * A photo over 5 MB, turned in the preview, goes by file transfer: the transfer screen is
+     * handed the turned picture, and the file is there for it to send.
+     */
+    @Test
+    public void aTurnedPictureOverFiveMegabytesIsThereForTheTransfer() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "catwalk.png");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), bigPng());
+        assertTrue(photo.length() > 5 * 1024 * 1024);
+
+        // the chat opens the preview with the picked picture, as its gallery result does
+        Intent preview = new Intent(RuntimeEnvironment.getApplication(), ActPreviewPic.class);
+        preview.putExtra(ActPreviewPic.PATH, photo.getPath());
+        preview.putExtra(ActPreviewPic.CHATID, "bob@talnetra.local");
+        preview.putExtra(ActPreviewPic.TYPE, ActPreviewPic.TYPE_CHAT);
+        ActPreviewPic shown = StartApp.open(ActPreviewPic.class, preview);
+        android.widget.TextView size = shown.findViewById(R.id.pic_size);
+        assertTrue("the picture and its size show", host.until(() -> size.getText().length() > 0, 20_000));
+        shown.findViewById(R.id.right_rotate).performClick();
+        shown.findViewById(R.id.btSend).performClick();
+
+        Intent transfer = shadowOf(shown).getNextStartedActivity();
+        assertEquals(com.talnetra.www.activity.ActFileTransfer.class.getName(), transfer.getComponent().getClassName());
+        File handed = new File(transfer.getStringArrayListExtra("FilePath").get(0));
+        assertTrue("the transfer's picture is there", handed.isFile() && handed.length() > 0);
+    }
+
+    /** A 2000 x 1000 photo of noise: its PNG is over 5 MB. */
+    private static byte[] bigPng() {
+        Bitmap bitmap = Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888);
+        int[] pixels = new int[2000 * 1000];
+        java.util.Random noise = new java.util.Random(7);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | noise.nextInt(0x1000000);
+        }
+        bitmap.setPixels(pixels, 0, 2000, 0, 0, 2000, 1000);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /**
      * A picture from the friend: alice's app asks the sender for it (a stream initiation); the
      * friend's app uploads it and offers it, and alice's app fetches it from the server into her
      * received files (RecveFileOfflineTaskNew).

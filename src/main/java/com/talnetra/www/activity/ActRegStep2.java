@@ -390,7 +390,7 @@ public class ActRegStep2 extends BaseActivity implements AdapterView.OnItemClick
         String name = mSettings.getString("key_user");
         if(!Utils.stringIsNull(name)){
             SQLiteManager sqm = SQLiteManager.getInstance(this);
-            if(sqm.getDBName().indexOf(name)<0){
+            if(!sqm.getDBName().equals(name + ".db")){
                 SQLiteManager.clearup();
                 sqm = SQLiteManager.getInstance(this);
                 ContactsManager.getInstance(this).loadFromDB(sqm);

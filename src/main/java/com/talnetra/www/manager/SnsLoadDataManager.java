@@ -968,7 +968,7 @@ public class SnsLoadDataManager {
         
         if (!Utils.stringIsNull(user)) {
             SQLiteManager sqm = SQLiteManager.getInstance(FaFa.getApp());
-            if (sqm.getDBName().indexOf(user) < 0) {
+            if (!sqm.getDBName().equals(user + ".db")) {
                 SQLiteManager.clearup();
                 sqm = SQLiteManager.getInstance(FaFa.getApp());
                 ContactsManager.getInstance(FaFa.getApp()).loadFromDB(sqm);

@@ -160,7 +160,7 @@ public class ActFaFaMainNew extends BasePopupFragmentActivity implements ILoginC
 		String name = mSettings.getString("key_user");
 		if (!Utils.stringIsNull(name)) {
 			SQLiteManager sqm = SQLiteManager.getInstance(this);
-			if (sqm.getDBName().indexOf(name) < 0) {
+			if (!sqm.getDBName().equals(name + ".db")) {
 				SQLiteManager.clearup();
 				SQLiteManager sqmChange = SQLiteManager.getInstance(this);
 				ContactsManager.getInstance(this).loadFromDB(sqmChange);

@@ -250,10 +250,10 @@ public class ActMbHome extends BaseSlidingFragmentActivity implements View.OnCli
 			String name = mSettings.getString("key_user");
 			if (!Utils.stringIsNull(name)) {
 				SQLiteManager sqm = SQLiteManager.getInstance(ActMbHome.this);
-				// The database name is taken to contain the user name; if it does not, the
-				// singleton is reset and contacts, roles and groups are reloaded from the new
-				// instance.
-				if (sqm.getDBName().indexOf(name) < 0) {
+				// The database is the user name plus ".db" (SQLiteManager.getInstance); if the open
+				// one is another's, the singleton is reset and contacts, roles and groups are
+				// reloaded from the new instance.
+				if (!sqm.getDBName().equals(name + ".db")) {
 					SQLiteManager.clearup();
 					SQLiteManager sqmChange = SQLiteManager.getInstance(ActMbHome.this);
 					ContactsManager.getInstance(ActMbHome.this).loadFromDB(sqmChange);

@@ -80,6 +80,23 @@ public class ActMbHomeJobTest {
     }
 
     @Test
+    public void theHomeOpensOnTheUsersOwnDatabaseAfterAnotherWhoseNameHoldsTheirs() throws Exception {
+        // the app still holds the database of bobby, an account whose name holds bob's, when bob signs in
+        com.talnetra.www.manager.SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("key_user", "bobby");
+        com.talnetra.www.database.SQLiteManager.clearup();
+        assertEquals("bobby.db", com.talnetra.www.database.SQLiteManager.getInstance(RuntimeEnvironment.getApplication()).getDBName());
+        host = new ImHost(im);
+        host.signIn("13800000002", "bob123");
+        while (StartApp.nextScreen() != null) {
+        }
+        ActMbHome home = StartApp.open(ActMbHome.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), ActMbHome.class.getName()));
+        host.deliver();
+        // the home shows bob's own contacts, roles and groups: those of his database
+        assertEquals("bob.db", com.talnetra.www.database.SQLiteManager.getInstance(home).getDBName());
+    }
+
+    @Test
     public void theHomeListsTheShopsCollocations() throws Exception {
         // a collocation of our own, the newest, shared once
         shop.store().add("collocations", JsonParser.parseString("{id: '8', name: '冬日通勤', info: '大衣配衬衫', tag: '通勤',"

@@ -41,13 +41,14 @@ public class CreateShareDialog3 extends Activity implements IWeiboHandler.Respon
 			isSendMsg = this.getIntent().getBooleanExtra("isSendMsg", true);
 			share = (Share) this.getIntent().getBundleExtra("shareBundle").getParcelable("shareInfo");
 			ArrayList<String> imList = this.getIntent().getBundleExtra("shareBundle").getStringArrayList("imgList");
-			// The image list from the bundle is used only when the parcelled Share has none. The
-			// first image is then required, and an empty list throws.
+			// The image list from the bundle is used only when the parcelled Share has none. With
+			// no image at all the page is shared without a picture URL (the Weibo page share then
+			// takes the app logo).
 			if(share.getImageList()==null || share.getImageList().size()==0){
 				share.setImageList(imList);
 			}
 			WbManager.ShareContentWebpage shareContent = wb.new ShareContentWebpage(share.getTitleName(), share.getDescription(),
-					share.getUrl(), R.drawable.app_logo, share.getImageList().get(0));
+					share.getUrl(), R.drawable.app_logo, share.getImageList()==null || share.getImageList().size()==0 ? null : share.getImageList().get(0));
 			if (savedInstanceState == null) {
 				wb.shareBySina(shareContent, share, this);
 			}

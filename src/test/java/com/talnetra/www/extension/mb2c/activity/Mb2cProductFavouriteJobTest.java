@@ -41,7 +41,7 @@ import cn.sharesdk.framework.ShareSDK;
 import stubs.server.ShopServer;
 import stubs.xmpp.XmppServer;
 
-/** A product favoured from the mb2c product detail, and the favourite taken back; the product shared to WeChat; a liked collocation shared into a chat. */
+/** A product favoured from the mb2c product detail, and the favourite taken back; the product shared to WeChat, and a page with no picture to Weibo; a liked collocation shared into a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class Mb2cProductFavouriteJobTest {
 
@@ -111,6 +111,23 @@ public class Mb2cProductFavouriteJobTest {
         Platform.ShareParams shared = sharedToWechat(detail, detail.findViewById(R.id.toShare));
         assertEquals("山屿 亚麻衬衫", shared.getTitle());
         assertEquals(shop.baseUrl().replace("/index.php", "/h5/product_share?D_ID=&COLL_ID=&PROD_CLS_ID=119&shareuser=1001"), shared.getUrl());
+    }
+
+    @Test
+    public void aShareWithNoPictureGoesToWeiboWithTheLogo() throws Exception {
+        // a product page with no picture, as CreateShareDialog hands a share to Weibo
+        com.talnetra.www.model.Share share = new com.talnetra.www.model.Share();
+        share.setTitleName("有范");
+        share.setDescription("山屿 亚麻衬衫");
+        share.setUrl(shop.baseUrl().replace("/index.php", "/h5/product_share?D_ID=&COLL_ID=&PROD_CLS_ID=119&shareuser=1001"));
+        share.setImageList(new java.util.ArrayList<String>());
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putParcelable("shareInfo", share);
+        bundle.putStringArrayList("imgList", share.getImageList());
+        StartApp.open(com.talnetra.www.dialog.CreateShareDialog3.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.talnetra.www.dialog.CreateShareDialog3.class).putExtra("shareBundle", bundle).putExtra("isSendMsg", false).putExtra("isShow", true));
+        // the page goes out (with the logo); with no Weibo client here its web sign-in is asked, which the stand-in cancels
+        assertTrue(StartApp.runUntil(() -> "取消授权".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10_000));
     }
 
     /** The IM user shares product 103 from its detail to the first platform: the spinner that the share opens closes. */

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -41,7 +42,8 @@ import stubs.xmpp.XmppServer;
  * reaches the friend and the friend's answer shows in the chat list, and again in the chat and its
  * record (ActChatRecord) opened later; in a group's chat (ActChatGroup, as the group list opens it) a
  * text reaches the members, and its members (ActGroupMember) show their signatures; a group made on
- * the form (ActCreateGroup) is kept by the server and its invitation opens. The test joins the app to its host: the IM
+ * the form (ActCreateGroup) is kept by the server and its invitation opens; a group joined (ActJoinGroup) or renamed
+ * (ActModifyGroupName) while the server is slow waits for its answer without holding the screen. The test joins the app to its host: the IM
  * services built, bound where the screens bind them, and handed the intents the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -357,6 +359,95 @@ public class ChatJobTest {
         assertEquals("周末穿搭群", kept.name);
         assertEquals("alice", kept.owner);
         assertEquals("0", kept.info.get("add_member_method").getAsString());
+    }
+
+    @Test
+    public void aGroupJoinedWhileTheServerIsSlowWaitsForItsAnswer() throws Exception {
+        // an open group of our own that alice is not in
+        stubs.xmpp.XmppStore.Group open = group("121", "周末看展群", "bob");
+        open.groupClass = "1";
+        open.info.addProperty("add_member_method", "0");
+        try {
+            host = new ImHost(im);
+            host.signIn();
+            // a scanned group code opens the join screen with the group's id (HomeFragment); the server is slow
+            CountDownLatch answer = slowServer();
+            android.app.Activity screen = StartApp.open(com.talnetra.www.extension.mb2c.activity.ActJoinGroup.class, new Intent(
+                    RuntimeEnvironment.getApplication(), com.talnetra.www.extension.mb2c.activity.ActJoinGroup.class).putExtra("key_groupid", "121"));
+            screen.findViewById(R.id.btnSubmit).performClick();
+            boolean waiting = !screen.isFinishing() && !"加入成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            answer.countDown();
+            assertTrue("the screen waits for the server's answer and is not held", waiting);
+            android.widget.TextView name = screen.findViewById(R.id.tvGroupName);
+            assertTrue(host.until(() -> "周末看展群".contentEquals(name.getText()) && screen.isFinishing(), 20_000));
+            assertEquals("加入成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(im.store().groups.get("121").members.containsKey("alice"));
+        } finally {
+            synchronized (im.store()) {
+                im.store().groups.remove("121");
+            }
+        }
+    }
+
+    @Test
+    public void aGroupRenamedWhileTheServerIsSlowShowsItsProgressThenTheName() throws Exception {
+        // a discussion group of our own that alice made
+        group("120", "面料讨论组", "alice").groupClass = "discussgroup";
+        try {
+            host = new ImHost(im);
+            host.signIn();
+            com.talnetra.www.manager.ChatGroupManager groups = com.talnetra.www.manager.ChatGroupManager.getInstance(RuntimeEnvironment.getApplication());
+            groups.loadFromServer(com.talnetra.www.FaFaCoreService.getService(), "alice@talnetra.local");
+            assertTrue(host.until(() -> groups.getGroup("120") != null, 20_000));
+            // the group's detail opens its name screen with the group
+            android.app.Activity screen = StartApp.open(com.talnetra.www.extension.mb2c.activity.ActModifyGroupName.class, new Intent(
+                    RuntimeEnvironment.getApplication(), com.talnetra.www.extension.mb2c.activity.ActModifyGroupName.class)
+                    .putExtra("key_group_item", (android.os.Parcelable) groups.getGroup("120")));
+            ((EditText) screen.findViewById(R.id.etGroupName)).setText("春季面料组");
+            CountDownLatch answer = slowServer();
+            screen.findViewById(R.id.btnCommit).performClick();
+            boolean waiting = !screen.isFinishing() && StartApp.shownTexts(screen).contains(screen.getString(R.string.txt_data_upload));
+            answer.countDown();
+            assertTrue("the screen shows its progress while the server is slow", waiting);
+            assertTrue(host.until(screen::isFinishing, 20_000));
+            assertEquals("春季面料组", shadowOf(screen).getResultIntent().getStringExtra("key_group_name"));
+            assertEquals("春季面料组", im.store().groups.get("120").name);
+        } finally {
+            synchronized (im.store()) {
+                im.store().groups.remove("120");
+            }
+        }
+    }
+
+    /** A group of our own on the IM server, with its owner. */
+    private static stubs.xmpp.XmppStore.Group group(String id, String name, String owner) {
+        stubs.xmpp.XmppStore.Group g = new stubs.xmpp.XmppStore.Group(id);
+        g.name = name;
+        g.owner = owner;
+        g.info = new com.google.gson.JsonObject();
+        g.members.put(owner, "owner");
+        synchronized (im.store()) {
+            im.store().groups.put(id, g);
+        }
+        return g;
+    }
+
+    /** A slow network: the IM server answers nothing until the latch returned is counted down, or 3 s have gone. */
+    private static CountDownLatch slowServer() throws InterruptedException {
+        CountDownLatch answer = new CountDownLatch(1);
+        CountDownLatch held = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (im.store()) {
+                held.countDown();
+                try {
+                    answer.await(3, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }).start();
+        held.await();
+        return answer;
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talnetra.www.FaFaCoreService;
 import com.talnetra.www.R;
+import com.talnetra.www.ThreadPoolHelper;
 import com.talnetra.www.database.SQLiteManager;
 import com.talnetra.www.database.dao.ImChatGroupDao;
 import com.talnetra.www.extension.BaseFragment;
@@ -76,8 +77,8 @@ public class FragmentJoinGroup extends BaseFragment {
 		if (TextUtils.isEmpty(groupId))
 			groupId = "";
 
-		// Shows the name from the local cache right away; searchGroup then fetches fresh data,
-		// which arrives through the broadcast.
+		// Shows the name from the local cache right away; searchGroup then fetches fresh data on a
+		// worker thread, which arrives through the broadcast.
 		GroupChatItems.Item item = (GroupChatItems.Item) SQLiteManager.getInstance(getActivity()).querySingle(ImChatGroupDao.class, "groupid=?",
 				new String[] { groupId });
 		if (item != null) {
@@ -85,7 +86,13 @@ public class FragmentJoinGroup extends BaseFragment {
 		}
 
 		// 根据群id查找群聊,并填充数据
-		ChatGroupManager.getInstance(getActivity()).searchGroup(FaFaCoreService.getService(), groupId);
+		final ChatGroupManager groups = ChatGroupManager.getInstance(getActivity());
+		ThreadPoolHelper.execInCached(new Runnable() {
+			@Override
+			public void run() {
+				groups.searchGroup(FaFaCoreService.getService(), groupId);
+			}
+		});
 	}
 
 	@Override
@@ -113,7 +120,7 @@ public class FragmentJoinGroup extends BaseFragment {
 	 * 加入群聊
 	 */
 	private void btnJoinGroup(View v) {
-		GroupChatItems groupChatItems = new GroupChatItems();
+		final GroupChatItems groupChatItems = new GroupChatItems();
 		groupChatItems.setItemType(GroupChatItems.ItemType.Apply);
 
 		GroupChatItems.Item item = new GroupChatItems.Item(groupId);
@@ -121,23 +128,34 @@ public class FragmentJoinGroup extends BaseFragment {
 
 		groupChatItems.setType(IQ.Type.SET);
 
-		try {
-			// sendPacketWithResult waits synchronously for the reply on the calling thread.
-			Packet packet = FaFaCoreService.getService().sendPacketWithResult(groupChatItems);
-			if (packet != null && packet instanceof IQ) {
-				// Only a RESULT-type IQ counts as joined. That case closes the screen and returns;
-				// every other reply, a null packet or an exception shows "加入失败".
-				if (((IQ) packet).getType().equals(IQ.Type.RESULT)) {
-					// 加入群聊成功
-					alertMessage("加入成功");
-					getActivity().finish();
-					return;
+		ThreadPoolHelper.execInCached(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					// sendPacketWithResult waits for the reply on this worker thread; alertMessage
+					// shows its toast on the UI thread, and the screen is closed there.
+					Packet packet = FaFaCoreService.getService().sendPacketWithResult(groupChatItems);
+					if (packet != null && packet instanceof IQ) {
+						// Only a RESULT-type IQ counts as joined. That case closes the screen and returns;
+						// every other reply, a null packet or an exception shows "加入失败".
+						if (((IQ) packet).getType().equals(IQ.Type.RESULT)) {
+							// 加入群聊成功
+							alertMessage("加入成功");
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (getActivity() != null) getActivity().finish();
+								}
+							});
+							return;
+						}
+					}
+					alertMessage("加入失败"); // 提示
+				} catch (Exception e) { // 异常
+					e.printStackTrace();
+					alertMessage("加入失败"); // 提示
 				}
 			}
-			alertMessage("加入失败"); // 提示
-		} catch (Exception e) { // 异常
-			e.printStackTrace();
-			alertMessage("加入失败"); // 提示
-		}
+		});
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.talnetra.www.FaFaCoreService;
 import com.talnetra.www.R;
+import com.talnetra.www.ThreadPoolHelper;
 import com.talnetra.www.common.Utils;
 import com.talnetra.www.database.SQLiteManager;
 import com.talnetra.www.database.dao.PopupDao;
@@ -139,7 +140,7 @@ public class FragmentModifyGroupName extends BaseFragment {
      * @param v
      */
     private void btnCommit(View v) {
-        String name = etGroupName.getText().toString().trim();
+        final String name = etGroupName.getText().toString().trim();
 
         // Input is trimmed first, so a name of only spaces counts as empty, and a name equal to
         // the current one after trimming is refused as unchanged.
@@ -153,54 +154,67 @@ public class FragmentModifyGroupName extends BaseFragment {
             v.setEnabled(false);
             showProgress(getString(R.string.txt_data_upload), true);
 
-            UpdateGroupInfoIQ mUpdateGroupInfoIQ = new UpdateGroupInfoIQ();
+            final UpdateGroupInfoIQ mUpdateGroupInfoIQ = new UpdateGroupInfoIQ();
             mUpdateGroupInfoIQ.setType(IQ.Type.SET);
             mUpdateGroupInfoIQ.setGroupId(item.getGroupId());
             mUpdateGroupInfoIQ.setGroupName(name);
             mUpdateGroupInfoIQ.setGroupClass("discussgroup");
 
-            try {
-                // This call blocks until the server replies or the service gives up; a null or
-                // non-IQ reply is treated as no success and the screen stays open.
-                Packet packet = FaFaCoreService.getService().sendPacketWithResult(mUpdateGroupInfoIQ);
-                if (packet != null && packet instanceof IQ) {
-                    IQ.Type type = ((IQ) packet).getType();
-                    //服务器返回结果
-                    if (IQ.Type.RESULT.toString().equals(type.toString())) {
-                        //修改缓存的群名称
-                        GroupChatItems.Item group = ChatGroupManager.getInstance(getActivity()).getGroup(item.getGroupId());
-                        // The cached group object is renamed in place, so every holder of that
-                        // instance sees the new name before listeners are notified.
-                        group.setGroupName(name);
-                        //刷新群列表
-                        ChatGroupManager.getInstance(getActivity()).notifyGroupChanged(item.getGroupId());
-
-                        //更新message中群聊名称
-                        PopupManager pm = PopupManager.getInstance(getActivity());
-                        Popup pop = pm.findPopup(item.getGroupId(), Popup.getType(ChatGroupPopup.class));
-                        // The conversation entry may not exist yet; when it does, its title is
-                        // changed in memory and persisted so the list and the database agree.
-                        if (pop != null) {
-                            pop.setContentTitle(name);
-                            pm.notifyDataSetChanged();
-                            SQLiteManager.getInstance(getActivity()).save(PopupDao.class, pop);
-                        }
-
-                        Intent intent = new Intent();
-                        intent.putExtra("key_group_name", name);
-                        // The caller receives the new name under "key_group_name" with RESULT_OK.
-                        getActivity().setResult(Activity.RESULT_OK, intent);
-                        getActivity().finish();
+            ThreadPoolHelper.execInCached(new Runnable() {
+                @Override
+                public void run() {
+                    Packet result = null;
+                    try {
+                        // This call blocks this worker thread until the server replies or the
+                        // service gives up; the reply is handled on the UI thread. A null or
+                        // non-IQ reply is treated as no success and the screen stays open.
+                        result = FaFaCoreService.getService().sendPacketWithResult(mUpdateGroupInfoIQ);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
                     }
-                }
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
+                    final Packet packet = result;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (packet != null && packet instanceof IQ && getActivity() != null) {
+                                IQ.Type type = ((IQ) packet).getType();
+                                //服务器返回结果
+                                if (IQ.Type.RESULT.toString().equals(type.toString())) {
+                                    //修改缓存的群名称
+                                    GroupChatItems.Item group = ChatGroupManager.getInstance(getActivity()).getGroup(item.getGroupId());
+                                    // The cached group object is renamed in place, so every holder of that
+                                    // instance sees the new name before listeners are notified.
+                                    group.setGroupName(name);
+                                    //刷新群列表
+                                    ChatGroupManager.getInstance(getActivity()).notifyGroupChanged(item.getGroupId());
 
-            // Reached on every path after an attempt, including a RemoteException, so the progress
-            // dialog never stays up.
-            closeProgress();
-            btnCommit.setEnabled(true);
+                                    //更新message中群聊名称
+                                    PopupManager pm = PopupManager.getInstance(getActivity());
+                                    Popup pop = pm.findPopup(item.getGroupId(), Popup.getType(ChatGroupPopup.class));
+                                    // The conversation entry may not exist yet; when it does, its title is
+                                    // changed in memory and persisted so the list and the database agree.
+                                    if (pop != null) {
+                                        pop.setContentTitle(name);
+                                        pm.notifyDataSetChanged();
+                                        SQLiteManager.getInstance(getActivity()).save(PopupDao.class, pop);
+                                    }
+
+                                    Intent intent = new Intent();
+                                    intent.putExtra("key_group_name", name);
+                                    // The caller receives the new name under "key_group_name" with RESULT_OK.
+                                    getActivity().setResult(Activity.RESULT_OK, intent);
+                                    getActivity().finish();
+                                }
+                            }
+
+                            // Reached on every path after an attempt, including a RemoteException, so the progress
+                            // dialog never stays up.
+                            closeProgress();
+                            btnCommit.setEnabled(true);
+                        }
+                    });
+                }
+            });
         }
     }
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.talnetra.StartApp;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ChooseMaterialActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ChooseTemplateActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.CropActivity;
+import com.talnetra.www.extension.mb2c.imagespritefun.activitys.MaterialDetailActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.MineActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ProductDetail;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.ProductReplaceActivity;
@@ -34,15 +36,21 @@ import com.talnetra.www.extension.mb2c.imagespritefun.activitys.QueryCategoryAct
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.search.ProductColor;
 import com.talnetra.www.extension.mb2c.imagespritefun.activitys.SystemTemplateActivity;
 import com.talnetra.www.extension.mb2c.imagespritefun.adapter.ChooseTemplateAdapter;
+import com.talnetra.www.extension.mb2c.imagespritefun.entity.collocation.CollocationModuleCategoryUserFilterList;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.crop.ShearFilter;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.product.search.ProductColorRep;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.productclsfilter.ProductClsList;
 import com.talnetra.www.extension.mb2c.imagespritefun.entity.ImageInfos;
+import com.talnetra.www.extension.mb2c.imagespritefun.widget.TemplateSpriteImagePanel;
+import com.talnetra.www.extension.mb2c.model.FavoriteCollocationFilter;
+import com.talnetra.www.manager.FavoriteManager;
+import com.talnetra.www.manager.SettingsManager;
 import com.talnetra.www.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -233,6 +241,62 @@ public class CollocationEditorJobTest {
         Intent editor = StartApp.nextScreen();
         assertEquals(TemplateMainSprite.class.getName(), editor.getComponent().getClassName());
         assertEquals(2, ((List<?>) editor.getSerializableExtra("layout_mapping")).size());
+    }
+
+    @Test
+    public void aTemplatesPanelsShowTheirTextOverTheWholePanel() throws Exception {
+        // 冬日叠穿 (topic 1) as SystemTemplateActivity hands it on; its first template (collocation 1: a dress and a cardigan)
+        CollocationModuleCategoryUserFilterList topic = new CollocationModuleCategoryUserFilterList();
+        topic.setId(1);
+        topic.setName("冬日叠穿");
+        ChooseTemplateActivity choose = StartApp.open(ChooseTemplateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChooseTemplateActivity.class).putExtra("systemPlate", topic));
+        GridView templates = choose.findViewById(R.id.template_material_grid_view);
+        assertTrue(StartApp.runUntil(() -> templates.getAdapter().getCount() == 2, 20_000));
+        templates.performItemClick(templates.getAdapter().getView(0, null, templates), 0, 0);
+        TemplateMainSprite editor = StartApp.open(TemplateMainSprite.class, StartApp.nextScreen());
+
+        // each product's panel is laid out with its text over the whole of it
+        ViewGroup stage = editor.findViewById(R.id.imageRelayout);
+        assertTrue(StartApp.runUntil(() -> stage.getChildCount() == 2 && stage.getChildAt(1).getWidth() > 0, 5_000));
+        for (int i = 0; i < 2; i++) {
+            TemplateSpriteImagePanel panel = (TemplateSpriteImagePanel) stage.getChildAt(i);
+            assertEquals("你好啊", panel.getTv().getText().toString());
+            assertEquals(panel.getWidth(), panel.getTv().getWidth());
+            assertEquals(panel.getHeight(), panel.getTv().getHeight());
+        }
+    }
+
+    @Test
+    public void aMaterialsHeartFavoursItAndTakesItBack() throws Exception {
+        // the designer, and a product of our own (in a category of its own, out of the other cases' lists)
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1002");
+        settings.setString("key_is_login", "1");
+        shop.store().add("products", JsonParser.parseString("{id: '135', code: 'P135', name: '木棉 亚麻背心裙', brand: 'B02',"
+                + " category: '14', price: 229, market_price: 289, sales: 0, on_sale_date: '2026-12-12', keywords: '背心裙',"
+                + " colors: [{code: '02', name: '米白', base: '2', value: '#F2EDE4'}], sizes: ['M'], stock: {'02/M': 2}}").getAsJsonObject());
+        ImageInfos material = new ImageInfos();
+        material.setProductId(135);
+        material.setProductName("木棉 亚麻背心裙");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MaterialDetailActivity.class).putExtra("image_info", material);
+        MaterialDetailActivity detail = StartApp.open(MaterialDetailActivity.class, start);
+        ImageView heart = detail.findViewById(R.id.favoriteStatus);
+        heart.performClick();
+        assertTrue(StartApp.runUntil(() -> heart.getDrawable() != null
+                && shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.heart_yellow, 20_000));
+
+        // the server keeps it: the screen opened again shows it favoured, and a tap there takes it back
+        MaterialDetailActivity again = StartApp.open(MaterialDetailActivity.class, start);
+        ImageView favoured = again.findViewById(R.id.favoriteStatus);
+        assertTrue(StartApp.runUntil(() -> favoured.getDrawable() != null
+                && shadowOf(favoured.getDrawable()).getCreatedFromResId() == R.drawable.heart_yellow, 20_000));
+        favoured.performClick();
+        assertTrue(StartApp.runUntil(() -> shadowOf(favoured.getDrawable()).getCreatedFromResId() == R.drawable.heart, 20_000));
+        AtomicReference<List<FavoriteCollocationFilter>> kept = new AtomicReference<>();
+        FavoriteManager.getInstance().queryFacorite("1002", 135, 1, kept::set);
+        assertTrue(StartApp.runUntil(() -> kept.get() != null, 20_000));
+        assertTrue(kept.get().isEmpty());
     }
 
     @Test

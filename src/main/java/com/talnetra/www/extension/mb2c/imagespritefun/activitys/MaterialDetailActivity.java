@@ -114,12 +114,29 @@ public class MaterialDetailActivity extends BaseActivity {
                     backToActivity(view);
                     break;
                 case R.id.favoriteStatus:
-                    // This only swaps the icon; isLike and the stored favorite stay the same.
+                    // The favourite is removed or stored first; isLike and the icon follow once the
+                    // server has taken it.
                     if(isLike == true){
-                        favoriteStatus.setImageResource(R.drawable.heart);
+                        FavoriteManager.getInstance().cancelFacorite(String.valueOf(infos.getProductId()), 1, new FavoriteManager.CancelRefresh() {
+                            @Override
+                            public void cancelCallBack(boolean isSuccess, String message) {
+                                if (isSuccess) {
+                                    isLike = false;
+                                    favoriteStatus.setImageResource(R.drawable.heart);
+                                }
+                            }
+                        });
                     }
                     else{
-                        favoriteStatus.setImageResource(R.drawable.heart_yellow);
+                        FavoriteManager.getInstance().createFacorite(infos.getProductId(), 1, new FavoriteManager.CreateRefresh() {
+                            @Override
+                            public void createCallBack(boolean isSuccess, String message) {
+                                if (isSuccess) {
+                                    isLike = true;
+                                    favoriteStatus.setImageResource(R.drawable.heart_yellow);
+                                }
+                            }
+                        });
                     }
                     break;
             }

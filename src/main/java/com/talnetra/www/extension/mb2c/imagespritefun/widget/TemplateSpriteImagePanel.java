@@ -152,6 +152,8 @@ public class TemplateSpriteImagePanel extends RelativeLayout implements View.OnT
 		int mwidth = (int) (width / TemplateMainSprite.drawableScale);
 		int mheight = (int) (height / TemplateMainSprite.drawableScale);
 
+		// RelativeLayout measures the children and works out where its layout puts them.
+		super.onMeasure(MeasureSpec.makeMeasureSpec(mwidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(mheight, MeasureSpec.EXACTLY));
 		setMeasuredDimension(mwidth, mheight);
 	}
 

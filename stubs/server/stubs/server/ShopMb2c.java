@@ -656,6 +656,7 @@ final class ShopMb2c {
         ShopApi.SOA.put("WxSellerAccountByAccountFilter", r -> ShopEarnings.wallet(asUser(r)));
         ShopApi.SOA.put("WxBalanceFlowFilter", r -> ShopEarnings.incomeFlow(asUser(r)));
         ShopApi.SOA.put("WxBalanceFlowDetailFilter", r -> ShopEarnings.flowDetail(asUser(r)));
+        ShopApi.SOA.put("WxSellerBalanceFilter", ShopMb2c::sellerBalances);
         ShopApi.SOA.put("BaseBankFilter", r -> ShopEarnings.banks(asUser(r)));
         ShopApi.SOA.put("WxSellerCardFilter", ShopMb2c::sellerCards);
         ShopApi.SOA.put("WxSellerCardCreate", r -> ShopEarnings.addCard(asUser(r)));
@@ -989,6 +990,15 @@ final class ShopMb2c {
                 "profit", str(wallet, "totaL_IN_AMOUNT"), "settledAmount", str(wallet, "caN_CASH_AMOUNT"),
                 "storeInfo", obj("protocol", u.has("protocol") ? u.get("protocol").getAsInt() : 1,
                         "storeName", str(u, "nick_name"), "userId", str(u, "id")))), 1);
+    }
+
+    /** WxSellerBalanceFilter: the earnings of OpenId (the user's id), each a WxSellerBalanceFilterVo timed as the service's /Date(ms+0800)/. */
+    static JsonElement sellerBalances(ShopServer.Req r) {
+        JsonObject u = r.store.find("users", "id", arg(r, "OpenId"));
+        if (u == null) return listFail("用户不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : ShopEarnings.earnings(r, u)) out.add(ShopEarnings.earningVo(r, e, ShopEarnings.netDate(str(e, "time"))));
+        return list(out, out.size());
     }
 
     /** WxSellerCardList page of the user's cards (pageIndex from 1). */
@@ -1563,13 +1573,15 @@ final class ShopMb2c {
                 "statisfactionIndex", Integer.parseInt("0" + str(c, "score")));
     }
 
-    /** CommentByProdClsIdFilter: the comments on the product SOURCE_ID (its id), newest first. */
+    /** CommentByProdClsIdFilter: a page (pageIndex from 1, pageSize) of the comments on the product SOURCE_ID (its id), newest first. */
     static JsonElement productComments(ShopServer.Req r) {
         JsonObject p = r.store.find("products", "id", arg(r, "SOURCE_ID"));
         if (p == null) return listFail("商品不存在或已下架");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : ShopApi.comments(r.store, str(p, "code"))) out.add(0, commentFilter(r, c));
-        return list(out, out.size());
+        int page = arg(r, "pageIndex").isEmpty() ? 1 : Integer.parseInt(arg(r, "pageIndex"));
+        int size = arg(r, "pageSize").isEmpty() ? 10 : Integer.parseInt(arg(r, "pageSize"));
+        return list(page1(out, page, size), out.size());
     }
 
     /** ProductSizeTableFilter: the size chart of the product PROD_CLS_ID (its id), its rows as a JSON text (sizE_JSON). */

@@ -170,10 +170,11 @@ public class FragmentCollocationDetailNew2 extends BaseFragment {
 							productMHLV.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 						}
 					}
-                    // This requests the next page while the current one is still being handled.
-                    // Paging therefore continues one request at a time until pageIndex reaches
-                    // totalPages.
+                    // This steps to the next page and requests it while the current one is still
+                    // being handled. Paging therefore continues one request at a time until
+                    // pageIndex reaches totalPages.
                     if (pageIndex < totalPages) {
+                        pageIndex ++;
                         loadFromServer();
                     }
                     break;
@@ -473,13 +474,10 @@ public class FragmentCollocationDetailNew2 extends BaseFragment {
 						msg.what = DEFAULT_LOAD;
 						msg.obj = cdetails;
 						// The message is handled synchronously on the callback's thread, not
-						// posted. The case-8 branch therefore reads pageIndex before the increment
-						// below, and any recursive loadFromServer it starts also runs before this
-						// increment.
+						// posted. The case-8 branch reads pageIndex as the page just received and
+						// steps it only when it asks for the next page, so an empty page leaves
+						// pageIndex unchanged and ends the paging chain.
 						mhaHandler.handleMessage(msg);
-						// This increment runs only when the page returned at least one item. An
-						// empty page leaves pageIndex unchanged and ends the paging chain.
-						pageIndex ++;
 					} else {
 						llBuLayout.setVisibility(View.GONE);
 					}

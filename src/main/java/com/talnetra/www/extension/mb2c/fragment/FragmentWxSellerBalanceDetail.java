@@ -134,7 +134,9 @@ public class FragmentWxSellerBalanceDetail extends BaseFragment {
         if (wxSellerBalanceFilters.size() > 0) {
             for (WxSellerBalanceFilter wxSellerBalanceFilter : wxSellerBalanceFilters) {
                 String dateString = wxSellerBalanceFilter.getBalanceTime();
-                parseDate(dateString, wxSellerBalanceFilter);
+                if (parseDate(dateString, wxSellerBalanceFilter).equals(monthParam)) {
+                    wxSellerBalanceDeatilFilters.add(wxSellerBalanceFilter);
+                }
             }
         }
         return wxSellerBalanceDeatilFilters;

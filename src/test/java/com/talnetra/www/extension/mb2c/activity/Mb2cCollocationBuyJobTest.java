@@ -113,6 +113,26 @@ public class Mb2cCollocationBuyJobTest {
     }
 
     @Test
+    public void aCollocationOfTwoPagesShowsEachProductOnce() throws Exception {
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1001");
+        settings.setString("key_is_login", "1");
+        // a collocation of our own with 16 products: a page of 15 (the detail's page size), then the cardigan alone
+        shop.store().add("collocations", com.google.gson.JsonParser.parseString("{id: '87', name: '一周通勤', info: '十六件搭配',"
+                + " tag: '通勤', user_id: '1002', create_time: '2026-12-13 10:00:00', products: ['P101', 'P101', 'P101', 'P101', 'P101',"
+                + " 'P101', 'P101', 'P101', 'P101', 'P101', 'P101', 'P101', 'P101', 'P101', 'P101', 'P102']}").getAsJsonObject());
+        // as the product detail's collocations open it
+        Activity collocation = StartApp.open(Mb2cActCollocationsDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActCollocationsDetail.class).putExtra("IDS", "87"));
+        GridView products = collocation.findViewById(R.id.productMHLV);
+        assertTrue(StartApp.runUntil(() -> products.getCount() >= 16, 20_000));
+        StartApp.runUntil(() -> false, 1_000);
+        assertEquals(16, products.getCount());
+        assertEquals("P102", ((com.talnetra.www.extension.mb2c.model.CollocationDetailFilter) products.getAdapter().getItem(15))
+                .getDetailInfo().getProductCode());
+    }
+
+    @Test
     public void aCollocationIsSharedToWechat() throws Exception {
         SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
         settings.setString("ldap_uid", "1001");

@@ -201,6 +201,46 @@ public class Mb2cProductCartJobTest {
     }
 
     @Test
+    public void theCommentsNextPageBringsTheRestOnce() throws Exception {
+        SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
+        settings.setString("ldap_uid", "1002");
+        settings.setString("key_is_login", "1");
+        // 16 comments of our own on the coat P105, which has none: a page of 15 (the comments' page size) and one more
+        for (int i = 1; i <= 16; i++) {
+            shop.store().add("comments", new Gson().fromJson("{product:'P105', user_id:'1001', score:'5', info:'第" + i + "条评价',"
+                    + " color:'黑色', size:'L', create_time:'2026-12-13 10:" + (10 + i) + ":00'}", JsonObject.class));
+        }
+        Mb2cActProductDetail detail = StartApp.open(Mb2cActProductDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), Mb2cActProductDetail.class).putExtra("id", "105"));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("北岸 羊毛大衣"), 20_000));
+        while (StartApp.nextScreen() != null) {
+        }
+        detail.findViewById(R.id.goodCommsLayout).performClick();
+        Activity comments = StartApp.open(StartApp.nextScreen());
+        com.jalvitia.library.widget.pulltorefresh.PullToRefreshListView pull = comments.findViewById(R.id.lvCommentList);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) pull.getRefreshableView().getAdapter()).getWrappedAdapter();
+        assertTrue(StartApp.runUntil(() -> rows.getCount() > 0 && !pull.isRefreshing(), 20_000));
+        assertTrue(StartApp.shownTexts(comments).contains("评价(16)"));
+        // scrolled to the end and pulled up there for the next page
+        android.widget.ListView list = pull.getRefreshableView();
+        assertTrue(StartApp.runUntil(() -> {
+            list.scrollListBy(list.getHeight() / 2);
+            return !list.canScrollVertically(1);
+        }, 5_000));
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f, y = pull.getHeight() / 2f, dy = -3f * pull.getResources().getDimensionPixelSize(com.jalvitia.library.R.dimen.ptr_header_height);
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        assertTrue(StartApp.runUntil(() -> rows.getCount() >= 16 && !pull.isRefreshing(), 20_000));
+        StartApp.runUntil(() -> false, 1_000);
+        assertEquals(16, rows.getCount());
+        assertEquals("第1条评价", ((com.talnetra.www.extension.mb2c.model.CommentFilter) rows.getItem(15)).getContent());
+    }
+
+    @Test
     public void theDetailsSizeChartIsTheStores() throws Exception {
         SettingsManager settings = SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication());
         settings.setString("ldap_uid", "1002");

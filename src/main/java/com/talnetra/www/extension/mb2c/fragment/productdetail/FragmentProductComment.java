@@ -170,6 +170,7 @@ public class FragmentProductComment extends BaseFragment {
 	}
 
 	private void bindListener() {
+		lvCommentList.setMode(PullToRefreshBase.Mode.BOTH);
 		lvCommentList
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 					@Override
@@ -222,6 +223,8 @@ public class FragmentProductComment extends BaseFragment {
 				coldf == null || coldf.getDetailInfo() == null
 						|| coldf.getDetailInfo().getProductId() == null ? "" : coldf
 						.getDetailInfo().getProductId());
+		params.put("pageIndex", pageIndex);
+		params.put("pageSize", pageSize);
 
 		Mb2cHttpClientManager
 				.getInstance()

@@ -106,6 +106,18 @@ public class MyEarningsJobTest {
     }
 
     @Test
+    public void aMonthsBalanceDetailListsThatMonthsEarnings() throws Exception {
+        SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString(SettingsManager.KEY_SETTING_OPEN_ID, "1002");
+        // December's income, as a monthly sum row tags it ("12&0": the month and the bill type), as the system opens the declared screen
+        Activity detail = StartApp.open(com.talnetra.www.extension.mb2c.activity.Mb2cActWxSellerBalanceDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.talnetra.www.extension.mb2c.activity.Mb2cActWxSellerBalanceDetail.class)
+                        .putExtra("month", "12").putExtra("billType", "0").putExtra("key_title", "12月收入明细"));
+        // the designer 1002 earned 23.90 in December and 129.90 in November (store.json)
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(detail).contains("￥23.9"), 20_000));
+        assertTrue(!StartApp.shownTexts(detail).contains("￥129.9"));
+    }
+
+    @Test
     public void aSettlementShowsWhatItPaidAndTakesAQuestion() throws Exception {
         StartApp.signIn("13800000002", "pass5678");
         SettingsManager.getSettingsManager(RuntimeEnvironment.getApplication()).setString("ldap_uid", "1002");

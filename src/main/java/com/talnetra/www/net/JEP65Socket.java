@@ -6,6 +6,7 @@ import com.talnetra.www.common.Utils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -368,8 +369,12 @@ public class JEP65Socket extends BaseSocket {
      */
     private void OnReadVariableResponseReceive() throws Exception {
         synchronized (m_Lock) {
-            long rec = bisSocket.read(m_ReadBuffer, 0, m_ReadBuffer.length);
-            Utils.Debug(String.valueOf(rec));
+            // Only the reply is read (VER REP RSV ATYP, the address, a two-byte port), so data the
+            // peer sends right behind it stays in the stream for Receive.
+            DataInputStream disSocket = new DataInputStream(bisSocket);
+            disSocket.readFully(m_ReadBuffer, 0, 5);
+            int rest = m_ReadBuffer[3] == 1 ? 5 : m_ReadBuffer[3] == 4 ? 17 : (m_ReadBuffer[4] & 0xFF) + 2;
+            disSocket.readFully(m_ReadBuffer, 5, rest);
             if (m_ReadBuffer[0] != 5) {
                 Utils.Debug("bogus version in reply from proxy: " + m_ReadBuffer[0]);
             }

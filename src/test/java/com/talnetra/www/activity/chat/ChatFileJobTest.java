@@ -14,6 +14,9 @@ import android.widget.ListView;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -198,30 +201,7 @@ public class ChatFileJobTest {
         XMPPConnection bob = host.client("bob", new LinkedBlockingQueue<>());
         String alice = "alice@talnetra.local/FaFaAndroid";
         byte[] bytes = "面料：羊毛 70%，羊绒 30%".repeat(300).getBytes(StandardCharsets.UTF_8);
-
-        StreamInitiation offer = new com.talnetra.www.xmpp.packet.StreamInitiation();
-        offer.setType(IQ.Type.SET);
-        offer.setTo(alice);
-        offer.setSesssionID("s5b_bob1");
-        offer.setFile(new com.talnetra.www.xmpp.packet.File("面料说明.txt", bytes.length));
-        DataForm methods = new DataForm("form");
-        FormField method = new FormField("stream-method");
-        method.setType(FormField.TYPE_LIST_SINGLE);
-        method.addOption(new FormField.Option("http://jabber.org/protocol/bytestreams"));
-        methods.addField(method);
-        offer.setFeatureNegotiationForm(methods);
-        PacketCollector answer = bob.createPacketCollector(new PacketIDFilter(offer.getPacketID()));
-        bob.sendPacket(offer);
-
-        // the app opens the transfer screen with the offer; alice accepts it
-        Intent[] shown = new Intent[1];
-        assertTrue(host.until(() -> (shown[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && ActFileTransfer.class.getName().equals(shown[0].getComponent().getClassName()), 20_000));
-        ActFileTransfer transfer = StartApp.open(ActFileTransfer.class, shown[0]);
-        ListView rows = transfer.findViewById(R.id.lvFileTransfer);
-        assertTrue(host.until(() -> rows.getAdapter().getCount() == 1, 10_000));
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.btnAccept).performClick();
-        assertEquals(IQ.Type.RESULT, ((IQ) answer.nextResult(10_000)).getType());
+        ActFileTransfer transfer = acceptOffer(bob, alice, "s5b_bob1", "面料说明.txt", bytes.length);
 
         // bob asks the proxy for its address and offers it as the stream host
         Bytestream ask = new Bytestream();
@@ -260,6 +240,82 @@ public class ChatFileJobTest {
             assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
         }
         bob.disconnect();
+    }
+
+    /**
+     * Bob's own stream host sends the file right behind its CONNECT reply, so that both come in one
+     * read: alice's app keeps the file's bytes that came with the reply.
+     */
+    @Test
+    public void aFileSentWithTheConnectReplyIsKept() throws Exception {
+        host = new ImHost(im);
+        host.signIn();
+        XMPPConnection bob = host.client("bob", new LinkedBlockingQueue<>());
+        String alice = "alice@talnetra.local/FaFaAndroid";
+        byte[] bytes = "尺码表：S 160/84A，M 165/88A，L 170/92A".getBytes(StandardCharsets.UTF_8);
+        ActFileTransfer transfer = acceptOffer(bob, alice, "s5b_bob2", "尺码表.txt", bytes.length);
+
+        ServerSocket direct = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        Thread streamHost = new Thread(() -> {
+            try (Socket s = direct.accept()) {
+                DataInputStream in = new DataInputStream(s.getInputStream());
+                in.readFully(new byte[3]);
+                s.getOutputStream().write(new byte[]{5, 0});
+                byte[] head = new byte[5];
+                in.readFully(head);
+                byte[] hostAndPort = new byte[head[4] + 2];
+                in.readFully(hostAndPort);
+                byte[] reply = new byte[5 + hostAndPort.length + bytes.length];
+                reply[0] = 5;
+                reply[3] = 3;
+                reply[4] = head[4];
+                System.arraycopy(hostAndPort, 0, reply, 5, hostAndPort.length);
+                System.arraycopy(bytes, 0, reply, 5 + hostAndPort.length, bytes.length);
+                s.getOutputStream().write(reply);
+                in.read();
+            } catch (IOException ignored) {
+            }
+        });
+        streamHost.setDaemon(true);
+        streamHost.start();
+        Bytestream hosts = new Bytestream("s5b_bob2");
+        hosts.setType(IQ.Type.SET);
+        hosts.setTo(alice);
+        hosts.addStreamHost(bob.getUser(), "127.0.0.1", direct.getLocalPort());
+        assertEquals(bob.getUser(), ((Bytestream) request(bob, hosts)).getUsedHost().getJID());
+        File saved = new File(DirManager.getInstance(transfer).getPath("receive"), "尺码表.txt");
+        assertTrue("alice gets the whole file", host.until(() -> saved.length() == bytes.length, 20_000));
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+        direct.close();
+        bob.disconnect();
+    }
+
+    /** Bob offers a file; alice's transfer screen shows the offer and she accepts it. */
+    private ActFileTransfer acceptOffer(XMPPConnection bob, String alice, String sid, String name, int size) throws Exception {
+        StreamInitiation offer = new com.talnetra.www.xmpp.packet.StreamInitiation();
+        offer.setType(IQ.Type.SET);
+        offer.setTo(alice);
+        offer.setSesssionID(sid);
+        offer.setFile(new com.talnetra.www.xmpp.packet.File(name, size));
+        DataForm methods = new DataForm("form");
+        FormField method = new FormField("stream-method");
+        method.setType(FormField.TYPE_LIST_SINGLE);
+        method.addOption(new FormField.Option("http://jabber.org/protocol/bytestreams"));
+        methods.addField(method);
+        offer.setFeatureNegotiationForm(methods);
+        PacketCollector answer = bob.createPacketCollector(new PacketIDFilter(offer.getPacketID()));
+        bob.sendPacket(offer);
+
+        // the app opens the transfer screen with the offer; alice accepts it
+        Intent[] shown = new Intent[1];
+        assertTrue(host.until(() -> (shown[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && ActFileTransfer.class.getName().equals(shown[0].getComponent().getClassName()), 20_000));
+        ActFileTransfer transfer = StartApp.open(ActFileTransfer.class, shown[0]);
+        ListView rows = transfer.findViewById(R.id.lvFileTransfer);
+        assertTrue(host.until(() -> rows.getAdapter().getCount() == 1, 10_000));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.btnAccept).performClick();
+        assertEquals(IQ.Type.RESULT, ((IQ) answer.nextResult(10_000)).getType());
+        return transfer;
     }
 
     private Packet request(XMPPConnection c, IQ iq) throws InterruptedException {

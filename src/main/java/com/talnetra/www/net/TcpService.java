@@ -53,8 +53,8 @@ public class TcpService {
     }
 
     /**
-     * The caller's pkgData.Command must already be set: the received command has to match it or
-     * the frame is rejected.
+     * When the caller's pkgData.Command is set, the received command has to match it or the frame
+     * is rejected; with none set, a frame of any command is taken.
      */
     protected boolean ReadTCPData(InputStream ns, PackageData pkgData, int timeout) {
         boolean re = false;
@@ -86,7 +86,7 @@ public class TcpService {
                 String sendCommand = pkgData.Command;
                 pkgData.Command = new String(bHead, 0, 2);
                 LogHelper.d("sendfile", "get Command..." + pkgData.Command);
-                if (!sendCommand.equals(pkgData.Command)) {
+                if (sendCommand != null && !sendCommand.equals(pkgData.Command)) {
                     return false;
                 }
                 pkgData.PackageLen = ByteBuffer.wrap(bHead, 2, 4).order(ByteOrder.BIG_ENDIAN).getInt();

@@ -45,10 +45,6 @@ public class SendFileTask implements Runnable {
 		// 经服务器转发文件
 		FileTransfer ftFileSender = new FileTransfer(FaFaCoreService
 				.getService());
-		// The send starts before the listeners are added, so an event fired before registration is
-		// lost.
-		ftFileSender.SendFile(filepath + "/" + fileId, FaFa.getCurrentJid(),
-				true);
 		ftFileSender.OnComplete.addListener(new CommonEventListener() {
 			@Override
 			public void onEvent(Object eventPara) {
@@ -113,5 +109,8 @@ public class SendFileTask implements Runnable {
 				}
 			}
 		});
+		// Sent once every listener is added, so no event of a quick transfer is lost.
+		ftFileSender.SendFile(filepath + "/" + fileId, FaFa.getCurrentJid(),
+				true);
 	}
 }

@@ -225,6 +225,12 @@ public class MineFragment extends Fragment implements View.OnClickListener, Swip
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void intTopBar() {
         titleBar.setLogoImg(R.drawable.logo, null);
         titleBar.setActionBtn0(R.drawable.icon_gouwudai, new View.OnClickListener() {

@@ -437,6 +437,12 @@ public class FoundV3Fragment extends BaseFragment implements OnClickListener {
         TCAgent.onPageEnd(getActivity(), "分类");
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * The overlay is created once and then only shown again on later calls. Both the bottom bar
      * and the empty view are hidden, and the action button is wired to retry.

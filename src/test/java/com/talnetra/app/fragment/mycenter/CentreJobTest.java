@@ -102,6 +102,23 @@ public class CentreJobTest {
                 && "回访的小满".contentEquals(((TextView) main.findViewById(R.id.nick_name)).getText()), 20_000));
     }
 
+    /** My own page, as ChangeActivityProxy opens it, closed: its fragment no longer takes the app's events. */
+    @Test
+    public void myClosedPersonalPageTakesNoMoreEvents() throws Exception {
+        String nick = StartApp.signIn("13800000001", "pass1234").getNickname();
+        while (StartApp.nextScreen() != null) {
+            // screens the sign-in opened
+        }
+        com.talnetra.app.proxy.ChangeActivityProxy.gotoPersonalHomePageActivity(
+                org.robolectric.Robolectric.buildActivity(Activity.class).setup().get(), null);
+        org.robolectric.android.controller.ActivityController<com.talnetra.app.activity.PersonalHomePageActivity> page =
+                org.robolectric.Robolectric.buildActivity(com.talnetra.app.activity.PersonalHomePageActivity.class, StartApp.nextScreen()).setup();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(page.get()).contains(nick), 20_000));
+        Object mine = page.get().getSupportFragmentManager().findFragmentById(R.id.fragmentLayout);
+        page.pause().stop().destroy();
+        assertTrue(!de.greenrobot.event.EventBus.getDefault().isRegistered(mine));
+    }
+
     /** The configuration's rows (the store's sidebar) on the sidebar and the my-centre tab, each opening its screen. */
     @Test
     public void sidebarAndMyCentreRowsOpenTheirScreens() throws Exception {

@@ -100,4 +100,20 @@ public class FoundCountdownLayoutView extends LinearLayout implements ResponseSi
 			countdownTask.run();
 		}
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(layout!=null&&layout.config!=null&&layout.config.length>0){
+			// The remaining time is read again from end_time, as no tick ran while detached.
+			handler.removeCallbacks(countdownTask);
+			startCountdown(layout.config[0].end_time);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(countdownTask);
+		super.onDetachedFromWindow();
+	}
 }

@@ -102,6 +102,23 @@ public class FoundItemType10View extends LinearLayout implements ResponseSink
 			countdownTask.run();
 		}		
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(layoutVo != null && layoutVo.config != null && layoutVo.config.length > 0)
+		{
+			// The remaining time is read again from end_time, as no tick ran while detached.
+			handler.removeCallbacks(countdownTask);
+			startCountdown(layoutVo.config[0].end_time);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(countdownTask);
+		super.onDetachedFromWindow();
+	}
 	
 	@Override
 	public void bindHandler(Handler handler) 

@@ -43,7 +43,7 @@ public class SeckillProductView extends LinearLayout implements
 	long remainingSeconds;
 	Handler handler = new Handler();
 	/**
-	 * Reposts itself every second on handler once started.
+	 * Reposts itself every second on handler once started, while the view is attached.
 	 */
 	Runnable countdownTask = new SeckillCountdownTask(this);
 
@@ -136,6 +136,22 @@ public class SeckillProductView extends LinearLayout implements
 				countdownTask.run();
 			}
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (remainingSeconds > 0) {
+			// The remaining time is read again from endTime, as no tick ran while detached.
+			handler.removeCallbacks(countdownTask);
+			startCountdown(endTime);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(countdownTask);
+		super.onDetachedFromWindow();
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public  class  DownAPKFile extends Thread{
                       Log.i("downfile22 "+fileSize,""+strUrl);
                       File myTempFile = new File(saveFile);
                       Log.w("downfile22 " + saveFile, ""+strUrl);
-                      RandomAccessFile fos = new RandomAccessFile(myTempFile, "rw");
+                      try (RandomAccessFile fos = new RandomAccessFile(myTempFile, "rw")) {
 				      // Writing starts at start, keeping earlier bytes and overwriting anything
 				      // after them.
 				      fos.seek(start);
@@ -93,6 +93,7 @@ public  class  DownAPKFile extends Thread{
 				    	  }
 				         Thread.sleep(10);
 				      }
+                      }
 				      try {
 				    	  is.close();
 				    	  status = 2;

@@ -49,16 +49,14 @@ class TagActivityClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.query_label_layout: {
-                // productTag and uploadProductVo are dereferenced here, before the null check
-                // below, so a null value throws at this point.
-                Intent intent = new Intent(activity, CorrespondProductActivity.class);
-                intent.putExtra("brandId", activity.productTag.uploadProductVo.brandCode);
-                intent.putExtra("categoryId", activity.productTag.uploadProductVo.cateId);
-                intent.putExtra("colorCode", activity.productTag.uploadProductVo.colorCode);
-                Gson gson = new GsonBuilder().create();
                 // The activity is started only when a tag object exists to serialise as JSON;
                 // otherwise the click does nothing.
                 if (activity.productTag != null && activity.productTag.uploadProductVo != null) {
+                    Intent intent = new Intent(activity, CorrespondProductActivity.class);
+                    intent.putExtra("brandId", activity.productTag.uploadProductVo.brandCode);
+                    intent.putExtra("categoryId", activity.productTag.uploadProductVo.cateId);
+                    intent.putExtra("colorCode", activity.productTag.uploadProductVo.colorCode);
+                    Gson gson = new GsonBuilder().create();
                     intent.putExtra("tagJson", gson.toJson(activity.productTag.uploadProductVo));
                     activity.startActivityForResult(intent, 605);
                 }

@@ -73,6 +73,7 @@ public class BuyDialog extends BottomBaseDialog<BuyDialog> {
 
 	public BuyDialog(Context context) {
 		super(context);
+		mContext = context;
 	}
 
 	private Handler callBackHandler = new MyHandler(this);
@@ -202,9 +203,6 @@ public class BuyDialog extends BottomBaseDialog<BuyDialog> {
 				}
 				buyBtn.setEnabled(false);
 				addShop();
-				if (isClose) {
-					((Activity) mContext).finish();
-				}
 			}
 		});
 		handler.postDelayed(new Runnable() {
@@ -419,6 +417,9 @@ public class BuyDialog extends BottomBaseDialog<BuyDialog> {
 						EventBus.getDefault().post(
 								new IndexPayload(AppConfig.cartCount));
 						dismiss();
+						if (isClose) {
+							((Activity) mContext).finish();
+						}
 					}
 
 					@Override

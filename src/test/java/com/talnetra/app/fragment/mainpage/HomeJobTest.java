@@ -11,11 +11,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.JsonObject;
 
 import com.talnetra.StartApp;
+import com.talnetra.app.PreferenceStore;
 import com.talnetra.app.R;
 import com.talnetra.app.activity.ProductDetailV4Activity;
 import com.talnetra.app.activity.SearchActivity;
+import com.talnetra.app.activity.ULoginActivity;
+import com.talnetra.app.vo.UserVo;
 
 import stubs.server.ShopServer;
 
@@ -76,6 +82,30 @@ public class HomeJobTest {
         main.findViewById(R.id.banner_image).performClick();
 
         assertEquals("P103", StartApp.nextScreen().getStringExtra("prcode"));
+    }
+
+    @Test
+    public void aBuyModuleAsksASignedOutUserToLogIn() throws Exception {
+        // the new-products module's first picture as a buy page (jump type 37) for P103
+        JsonObject jump = shop.store().find("modules", "id", "3").getAsJsonArray("items").get(0)
+                .getAsJsonObject().getAsJsonObject("jump");
+        jump.addProperty("type", "37");
+        try {
+            PreferenceStore.getInstance().removeStoredObject(UserVo.class);
+            Activity main = StartApp.launch(60_000);
+            assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(main).contains("新品独家"), 20_000));
+            while (StartApp.nextScreen() != null) {
+                // screens the start opened
+            }
+            main.findViewById(R.id.banner_image).performClick();
+            android.app.Dialog buy = ShadowDialog.getLatestDialog();
+            assertTrue(StartApp.runUntil(() -> buy.findViewById(R.id.layout0).isShown(), 10_000)); // its sizes came
+            buy.findViewById(R.id.btn_buy).performClick();
+
+            assertEquals(ULoginActivity.class.getName(), StartApp.nextScreen().getComponent().getClassName());
+        } finally {
+            jump.addProperty("type", "1");
+        }
     }
 
     private static IndexNativeFragment indexFragment(android.support.v4.app.FragmentManager fragments) {

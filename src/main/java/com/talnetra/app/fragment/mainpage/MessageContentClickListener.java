@@ -21,7 +21,7 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (this.index) {
-            case 4: {
+            case 1: {
                 IntentNavigator.openSearchByKeyword(this.fragment.getContext(), 2, null);
                 return;
             }

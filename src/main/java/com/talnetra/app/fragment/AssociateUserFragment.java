@@ -130,6 +130,7 @@ public class AssociateUserFragment extends Fragment implements XListViewListener
         if (emptyView == null) {
             emptyView = new MessageDialogView(getActivity(), (ViewGroup) getView());
         }
+        emptyView.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
         emptyView.showWithImage(text, R.drawable.ic_my_people);
     }
@@ -171,6 +172,7 @@ public class AssociateUserFragment extends Fragment implements XListViewListener
         if (emptyView == null) {
             emptyView = new MessageDialogView(getActivity(), (ViewGroup) getView());
         }
+        emptyView.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
         emptyView.actionButton.setVisibility(View.VISIBLE);
         emptyView.setActionListener(new AssociateUserRefreshListener(this));

@@ -17,6 +17,6 @@ class AssociateUserRefreshListener implements ClickCallback {
 
     @Override
     public void onClick(View view) {
-        this.fragment.listView.startRefresh();
+        this.fragment.onRefresh();
     }
 }

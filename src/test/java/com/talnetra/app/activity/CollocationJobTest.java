@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -18,10 +20,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.talnetra.StartApp;
+import com.talnetra.app.ApiClient;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
+import com.talnetra.app.activity.collocation.CollocationLikeListActivity;
+import com.talnetra.app.fragment.AssociateUserFragment;
+import com.talnetra.app.http.ResultCallback;
+import com.talnetra.app.nav.UserHelper;
 import com.talnetra.app.proxy.ChangeActivityProxy;
 import com.talnetra.app.util.BannerJumper;
 
@@ -97,5 +105,48 @@ public class CollocationJobTest {
         pages.setCurrentItem(2); // 好友
         assertTrue(StartApp.runUntil(() -> pages.findViewById(R.id.tview_name) != null
                 && "设计师林".contentEquals(((TextView) pages.findViewById(R.id.tview_name)).getText()), 20_000));
+    }
+
+    /** 小凡 likes (or takes back the like of) the first collocation, as its detail's heart does. */
+    private static void like(boolean add) {
+        try {
+            StartApp.signIn("13800000001", "pass1234");
+            boolean[] done = new boolean[1];
+            ResultCallback<Integer> heart = new ResultCallback<Integer>() {
+                public void onSuccess(Integer ok) { done[0] = true; }
+                public void onFailure(int state, String msg) { }
+            };
+            if (add) ApiClient.likeCollocation(UserHelper.getUnicoToken(), "1", heart);
+            else ApiClient.delLikeCollocation(UserHelper.getUnicoToken(), "1", heart);
+            assertTrue(StartApp.runUntil(() -> done[0], 10_000));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theLikersShowTheirRetryAndEmptyHintAfterALoadedList() throws Exception {
+        like(true);
+        // the detail's like count opens its likers so, while the network is down (the stand-in comes back with its seed)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollocationLikeListActivity.class)
+                .putExtra("cid", "1").putExtra("title", "1人喜欢");
+        FragmentActivity[] likers = new FragmentActivity[1];
+        StartApp.whileShopIsDown(shop, () -> likers[0] = StartApp.open(CollocationLikeListActivity.class, intent), () -> like(true));
+        View retry = likers[0].findViewById(R.id.dialog_action_button);
+        assertTrue(StartApp.runUntil(retry::isShown, 10_000));
+        retry.performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(likers[0]).contains("小凡"), 10_000));
+
+        // down again on the next pull: the retry shows again
+        AssociateUserFragment list = (AssociateUserFragment) likers[0].getSupportFragmentManager().getFragments().get(0);
+        StartApp.whileShopIsDown(shop, list::onRefresh, () -> like(true));
+        assertTrue(StartApp.runUntil(retry::isShown, 10_000));
+        retry.performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(likers[0]).contains("小凡"), 10_000));
+
+        // the like taken back, the next pull shows the empty hint
+        like(false);
+        list.onRefresh();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(likers[0]).contains("还没有关注任何人"), 10_000));
     }
 }

@@ -47,6 +47,9 @@ class ProjectListCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(int statusCode, String error) {
+		if (fragment.page > 1) {
+			fragment.page--;
+		}
 		if (fragment.adapter.getData() != null && fragment.adapter.getData().size() > 0) {
 			fragment.stopRefreshing();
 			ErrorMessages.reportError(fragment.getActivity(), statusCode, error);

@@ -15,6 +15,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,6 +32,8 @@ import com.talnetra.StartApp;
 import com.talnetra.app.AppConfig;
 import com.talnetra.app.R;
 import com.talnetra.app.activity.NotifyActivity;
+import com.talnetra.app.fragment.message.ProjectFragment;
+import com.talnetra.app.util.BannerJumper;
 import com.talnetra.app.view.extend.list.ListItemActionListener;
 import com.talnetra.app.vo.NotifyInfo;
 
@@ -115,6 +118,29 @@ public class MessagesJobTest {
         StartApp.runUntil(() -> false, 1_000);
         List<String> shown = ids(list);
         assertEquals(new HashSet<>(shown).size(), shown.size());
+    }
+
+    /** Ten more topics: with the seed's two, two pages of news (ten a page); the stand-in comes back with its seed, so they are put in again. */
+    private static void addTopics() {
+        for (int i = 0; i < 10; i++) {
+            shop.store().add("topics", new Gson().fromJson("{id:'" + (30 + i) + "', name:'资讯" + i + "', info:'', category:'1', collocations:[]}", JsonObject.class));
+        }
+    }
+
+    @Test
+    public void aFailedNextPageOfTheNewsIsAskedForAgain() throws Exception {
+        addTopics();
+        // a banner of jump type 38 opens the news (the message tab's first page) so
+        BannerJumper.dispatchBannerJump(Robolectric.buildActivity(Activity.class).setup().get(), "38", "", "", "0", "", "资讯", false, null);
+        android.support.v4.app.FragmentActivity news = (android.support.v4.app.FragmentActivity) StartApp.open(StartApp.nextScreen());
+        ProjectFragment list = (ProjectFragment) news.getSupportFragmentManager().getFragments().get(0);
+        android.widget.Adapter shown = ReflectionHelpers.getField(list, "adapter");
+        assertTrue(StartApp.runUntil(() -> shown.getCount() == 10, 10_000));
+
+        // the network drops while the next page is asked for, and is back for the next pull
+        StartApp.whileShopIsDown(shop, () -> list.onLoadMore(), MessagesJobTest::addTopics);
+        list.onLoadMore();
+        assertTrue(StartApp.runUntil(() -> shown.getCount() == 12, 10_000));
     }
 
     /** The ids of the notices the list holds. */

@@ -50,6 +50,7 @@ public class SearchBrandFragment extends SearchBaseFragment {
         ApiClient.searchBrands(filterVo.keyword, filterVo.cid, pageIndex, new SearchBrandCallback(this));
     }
     public void search(ProductFilterVo vo){
+        filterVo = vo;
         pageIndex = 0;
         if(loadingDialog!= null){
             loadingDialog.show();

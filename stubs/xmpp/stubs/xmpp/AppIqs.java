@@ -653,9 +653,10 @@ public class AppIqs {
             }
         } else {
             int size = parse(q.attr("pagesize"), 20);
-            int index = parse(q.attr("pageindex"), 1);
+            // pages count from 0, as the share screen asks for its first page
+            int index = parse(q.attr("pageindex"), 0);
             El res = new El("sharefile", NS_GROUP).attr("recordcount", files.size()).attr("pageindex", index);
-            for (int i = Math.max(0, (index - 1) * size); i < Math.min(files.size(), index * size); i++) {
+            for (int i = Math.max(0, index * size); i < Math.min(files.size(), (index + 1) * size); i++) {
                 JsonObject f = files.get(i).getAsJsonObject();
                 res.add(new El("sharefileitem").attr("groupid", g.id).attr("fileid", XmppStore.str(f, "fileid"))
                         .attr("filename", XmppStore.str(f, "filename")).attr("addstaff", XmppStore.str(f, "addstaff"))

@@ -252,8 +252,8 @@ public class ActGroupShareNew extends BaseActivity implements
 	 * @param item
 	 */
 	private void fileDelete(final GroupShareFileDetileItems.Item item) {
-		// FLAG_DEL_START shows the progress dialog. Success triggers a full reload; failure only
-		// shows a toast.
+		// FLAG_DEL_START shows the progress dialog. Success triggers a full reload; failure, an
+		// error answer or none, closes the dialog and shows a toast.
 		Utils.sendMessage(handler, FLAG_DEL_START);
 		GroupShareFileDetileItems disco = new GroupShareFileDetileItems(
 				item.getGroupId());
@@ -273,6 +273,8 @@ public class ActGroupShareNew extends BaseActivity implements
 									// then clears the adapter and reloads from page 0.
 									listAdapter.remove(item);
 									Utils.sendMessage(handler, FLAG_DEL_SUCCESS);
+								} else {
+									Utils.sendMessage(handler, FLAG_DEL_FAILURE, "删除失败");
 								}
 							} catch (Exception e) {
 								Utils.sendMessage(handler, FLAG_DEL_FAILURE, "删除失败");
@@ -471,6 +473,7 @@ public class ActGroupShareNew extends BaseActivity implements
 			getGroupShareFiles();
 			break;
 		case FLAG_DEL_FAILURE:
+			closeProgress();
 			Toast.makeText(ActGroupShareNew.this, msg.obj.toString(),
 					Toast.LENGTH_LONG).show();
 			break;

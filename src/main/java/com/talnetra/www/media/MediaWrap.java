@@ -65,6 +65,7 @@ public class MediaWrap {
         // A new player is made on every call; an earlier player that had finished or was paused is
         // not released here.
         _player = new MediaPlayer();
+        boolean prepared = false;
 
         try {
             _player.setDataSource(fileName);
@@ -98,6 +99,7 @@ public class MediaWrap {
             }
 
             _player.prepare();
+            prepared = true;
         } catch (IllegalArgumentException e) {
             Log.e(getClass().getName(), "MediaWrap.playRecord():" + e.getMessage(), e);
             e.printStackTrace();
@@ -109,8 +111,12 @@ public class MediaWrap {
             e.printStackTrace();
         }
 
-        // start runs even when a catch above logged a failure, so an unprepared player can throw
-        // here.
+        // A player that a catch above left unprepared is not started: it is released, which tells
+        // the stop listener.
+        if (!prepared) {
+            releasePlayerResource();
+            return;
+        }
         _player.start();
 
         _player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -40,8 +40,9 @@ import stubs.xmpp.XmppServer;
  * The chat and the group chat: signed in to IM (ActFaFaMainNew), the app connects to the IM
  * server; in the single chat with a friend (ActChatSingle, as the contacts open it) a text sent
  * reaches the friend and the friend's answer shows in the chat list, and again in the chat and its
- * record (ActChatRecord) opened later; in a group's chat (ActChatGroup, as the group list opens it) a
- * text reaches the members, and its members (ActGroupMember) show their signatures; a group made on
+ * record (ActChatRecord) opened later, and a voice clip of the friend's that can't be played shows stopped; in a group's chat (ActChatGroup, as the group list opens it) a
+ * text reaches the members, and its members (ActGroupMember) show their signatures, and a share file
+ * (ActGroupShareNew) that the server won't delete says so; a group made on
  * the form (ActCreateGroup) is kept by the server and its invitation opens; a group joined (ActJoinGroup) or renamed
  * (ActModifyGroupName) while the server is slow waits for its answer without holding the screen. The test joins the app to its host: the IM
  * services built, bound where the screens bind them, and handed the intents the app starts.
@@ -165,6 +166,48 @@ public class ChatJobTest {
         carol.sendPacket(words);
         assertTrue("the member's words show in the chat", host.until(() -> shows(chat, "我觉得不错"), 20_000));
         carol.disconnect();
+    }
+
+    /** bob's voice clip came damaged: tapped, it does not play, and it shows stopped again. */
+    @Test
+    public void aVoiceClipThatCannotBePlayedShowsStopped() throws Exception {
+        String fileId = "0f1e2d3c4b5a69788796a5b4c3d2e1f0.amr";
+        ImHost.upload(shop, "13800000002", "bob123", fileId, "这不是一段语音".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        host = new ImHost(im);
+        host.signIn();
+        // bob's phone can't hand the file over when asked: alice's app fetches it from the server
+        XMPPConnection bob = host.client("bob", new LinkedBlockingQueue<>());
+        bob.addPacketListener(p -> bob.sendPacket(org.jivesoftware.smack.packet.IQ.createErrorResponse((org.jivesoftware.smack.packet.IQ) p,
+                new org.jivesoftware.smack.packet.XMPPError(org.jivesoftware.smack.packet.XMPPError.Condition.service_unavailable))),
+                new org.jivesoftware.smack.filter.PacketTypeFilter(org.jivesoftware.smackx.packet.StreamInitiation.class));
+        Message clip = new Message("alice@talnetra.local", Message.Type.chat);
+        clip.setBody("{(" + fileId + ")}(voicesec:3)");
+        bob.sendPacket(clip);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(host.until(() -> new java.util.ArrayList<>(shadowOf(app).getBroadcastIntents()).stream()
+                .anyMatch(i -> "com.talnetra.www.action.NEW_CHAT_MESSAGE".equals(i.getAction()) && said(i, clip.getBody())), 20_000));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActChatSingle.class);
+        open.putExtra("chat_id", "bob@talnetra.local");
+        open.putExtra("chat_name", "Bob");
+        ActChatSingle chat = StartApp.open(ActChatSingle.class, open);
+        java.io.File fetched = new java.io.File(com.talnetra.www.manager.DirManager.getInstance(chat).getPath("receive"), fileId);
+        android.widget.ListView list = chat.findViewById(R.id.lvChatRecord);
+        assertTrue("the clip is fetched", host.until(() -> fetched.exists() && voice(list) != null, 20_000));
+        android.view.View voice = voice(list).findViewById(R.id.voice);
+        voice.performClick();
+        assertEquals("the clip shows stopped", R.drawable.voicemsg_stop, shadowOf(voice.getBackground()).getCreatedFromResId());
+        bob.disconnect();
+    }
+
+    /** The voice clip's view in the chat's list, or null. */
+    private static com.talnetra.www.view.ChatVoiceView voice(android.widget.ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View v = list.getChildAt(i).findViewById(R.id.act_chat_voice);
+            if (v instanceof com.talnetra.www.view.ChatVoiceView && v.isShown()) {
+                return (com.talnetra.www.view.ChatVoiceView) v;
+            }
+        }
+        return null;
     }
 
     /** A group's chat opened without a group id says so and closes, and its closing does not throw. */
@@ -335,6 +378,53 @@ public class ChatJobTest {
         } finally {
             im.store().groups.get("100").members.put("alice", "owner");
         }
+    }
+
+    /** carol's share file is gone from the server when the owner deletes it: the progress closes and says so. */
+    @Test
+    public void aShareFileDeleteTheServerRefusesClosesTheProgress() throws Exception {
+        group("122", "面料分享群", "alice").members.put("carol", "normal");
+        try {
+            host = new ImHost(im);
+            host.signIn();
+            XMPPConnection carol = host.client("carol", new LinkedBlockingQueue<>());
+            shareFile(carol, com.talnetra.www.xmpp.packet.GroupShareFileDetileItems.ShareItemType.UPLOAD);
+            // the group chat's menu opens its share files with the group's id and type
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), com.talnetra.www.activity.ActGroupShareNew.class);
+            open.putExtra("groupid", "122");
+            open.putExtra("GroupType", com.talnetra.www.model.ChatGroupCluster.ChatGroupType.IM);
+            com.talnetra.www.activity.ActGroupShareNew share = StartApp.open(com.talnetra.www.activity.ActGroupShareNew.class, open);
+            android.widget.ListView list = share.findViewById(R.id.groupshare_listView);
+            assertTrue(host.until(() -> StartApp.withText(list, "春季面料.xlsx") != null, 20_000));
+            // meanwhile carol took her file back
+            shareFile(carol, com.talnetra.www.xmpp.packet.GroupShareFileDetileItems.ShareItemType.Delete);
+            carol.disconnect();
+            android.view.View row = StartApp.withText(list, "春季面料.xlsx");
+            while (row.getParent() != list) {
+                row = (android.view.View) row.getParent();
+            }
+            // a long press on the row opens its menu; the owner deletes the file
+            list.showContextMenuForChild(row);
+            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+            assertTrue("the delete says it failed", host.until(() -> "删除失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 20_000));
+            assertEquals("the progress is closed", null, StartApp.withText(share.getWindow().getDecorView(), "正在删除信息，请稍候..."));
+        } finally {
+            synchronized (im.store()) {
+                im.store().groups.remove("122");
+            }
+        }
+    }
+
+    /** The member shares (or takes back) a file of the group 122 as the share screen's upload does; the server takes it. */
+    private static void shareFile(XMPPConnection member, com.talnetra.www.xmpp.packet.GroupShareFileDetileItems.ShareItemType type) {
+        com.talnetra.www.xmpp.packet.GroupShareFileDetileItems iq = new com.talnetra.www.xmpp.packet.GroupShareFileDetileItems("122");
+        iq.setType(org.jivesoftware.smack.packet.IQ.Type.SET);
+        iq.setItemType(type);
+        iq.setFilehashvalue("9a8b7c6d5e4f30211203f4e5d6c7b8a9");
+        iq.setFileName("春季面料.xlsx");
+        org.jivesoftware.smack.PacketCollector answer = member.createPacketCollector(new org.jivesoftware.smack.filter.PacketIDFilter(iq.getPacketID()));
+        member.sendPacket(iq);
+        assertEquals(org.jivesoftware.smack.packet.IQ.Type.RESULT, ((org.jivesoftware.smack.packet.IQ) answer.nextResult(10_000)).getType());
     }
 
     @Test

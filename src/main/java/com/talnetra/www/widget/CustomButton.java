@@ -88,7 +88,8 @@ public class CustomButton extends Button {
             // The empty state set matches every state, so it must be added last or it would hide
             // the pressed or selected entry.
             drawable.addState(new int[] {}, normalDrawable);
-            this.setBackgroundDrawable(stateBackground);
+            // Through setEnabled, so a button the layout declared disabled keeps its disabled look.
+            setEnabled(isEnabled());
         } else {
             // 设置按钮背景
             GradientDrawable normalDraw = new GradientDrawable();
@@ -139,7 +140,7 @@ public class CustomButton extends Button {
 
             drawable.addState(new int[] {}, normalDraw);
 
-            this.setBackgroundDrawable(stateBackground);
+            setEnabled(isEnabled());
 
             // Text colours apply only when both are set; selected and pressed share one colour,
             // and the order puts selected before pressed.

@@ -313,7 +313,7 @@ public class ActGroupMember extends BaseActivity
 					String type = ((IQ) packet).getType().toString();
 					if(IQ.Type.RESULT.toString().equals(type)){
 						Intent i = new Intent("com.talnetra.www.action.DELETE_GROUP_MEMBER");
-						i.putExtra("item", item);
+						i.putExtra("item", (android.os.Parcelable) item);
 						i.putExtra("token", mToken);
 						i.setPackage(FaFa.getApp().getPackageName());
 						FaFa.getApp().sendBroadcast(i);

@@ -59,7 +59,7 @@ public class DialogDelGroupMember extends AlertDialog.Builder {
                                     Intent i = new Intent("com.talnetra.www.action.DELETE_GROUP_MEMBER");
                                     // The item is sent in full so receivers can tell which member
                                     // to drop from their lists.
-                                    i.putExtra("item", item);
+                                    i.putExtra("item", (android.os.Parcelable) item);
                                     FaFa.getApp().sendBroadcast(i);
                                 }
                             }

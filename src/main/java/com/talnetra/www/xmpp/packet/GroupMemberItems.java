@@ -3,6 +3,7 @@ package com.talnetra.www.xmpp.packet;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -90,7 +91,8 @@ public class GroupMemberItems extends IQ {
 		return buf.toString();
 	}
 	
-	public static class Item implements Parcelable{
+	public static class Item implements Parcelable, Serializable{
+		private static final long serialVersionUID = 1L;
 		private String groupId,memberId,memberRole,memberNick,memberNote;
 		
 		public Item(Parcel in){

@@ -46,11 +46,15 @@ class ClassifiFilterCallback implements ResultCallback<ProductClsCommonSearchFil
 
     @Override
     public void onFailure(int errorno, String strMsg) {
-        // On failure only the first page is cleared; later pages keep the rows already shown.
+        // On failure loading stops and only the first page is cleared; a failed later page is
+        // stepped back and the rows already shown are kept.
+        activity.stopLoading();
         if (activity.page == 0) {
             activity.adapter.removeAll();
             activity.initEmptyView();
             activity.emptyView.setVisibility(View.VISIBLE);
+        } else {
+            activity.page--;
         }
         ErrorMessages.reportError(activity, errorno, strMsg);
 

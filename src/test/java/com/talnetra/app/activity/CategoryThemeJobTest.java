@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -77,5 +78,32 @@ public class CategoryThemeJobTest {
         ChangeActivityProxy.gotoClassifiThemeActivity(org.robolectric.Robolectric.buildActivity(Activity.class).setup().get(), "2", "女装专题", "");
         Activity theme = StartApp.open(StartApp.nextScreen());
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(theme).containsAll(Arrays.asList("连衣裙", "针织衫", "半身裙", "卫衣")), 10_000));
+    }
+
+    /** Forty more long dresses, older and dearer than the seed's (the stand-in comes back with its seed store, so they are put in again). */
+    private static void addDresses() {
+        for (int i = 0; i < 40; i++) {
+            JsonObject dress = shop.store().find("products", "id", "103").deepCopy();
+            dress.addProperty("id", String.valueOf(400 + i));
+            dress.addProperty("code", "P" + (400 + i));
+            dress.addProperty("name", "青岚 长裙" + i);
+            dress.addProperty("price", 999);
+            dress.addProperty("on_sale_date", "2020-01-01");
+            shop.store().add("products", dress);
+        }
+    }
+
+    @Test
+    public void aFailedLoadMoreOfAThemeAsksForItsPageAgain() throws Exception {
+        addDresses();
+        ChangeActivityProxy.gotoClassifiThemeActivity(org.robolectric.Robolectric.buildActivity(Activity.class).setup().get(), "2", "女装专题", "");
+        ClassifiThemeActivity theme = (ClassifiThemeActivity) StartApp.open(StartApp.nextScreen());
+        assertTrue(StartApp.runUntil(() -> theme.adapter.getCount() == 20, 10_000));
+
+        // the network drops while the list's foot is tapped for more, and is back for the next tap
+        View more = ReflectionHelpers.getField(theme.listView, "footerView");
+        StartApp.whileShopIsDown(shop, more::performClick, CategoryThemeJobTest::addDresses);
+        more.performClick();
+        assertTrue(StartApp.runUntil(() -> theme.adapter.getCount() == 40, 10_000));
     }
 }

@@ -61,6 +61,9 @@ class CouponBrandCallback implements ResultCallback<BrandVo[]> {
     @Override
     public void onFailure(int code, String rawMessage) {
         activity.stopRefreshing();
+        if (activity.pageIndex > 1) {
+            activity.pageIndex--;
+        }
 
         // The tip view only replaces the list when nothing is shown yet; loaded rows stay visible
         // on failure.

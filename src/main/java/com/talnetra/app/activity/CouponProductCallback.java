@@ -54,6 +54,9 @@ class CouponProductCallback implements ResultCallback {
     @Override
     public void onFailure(int code, String rawMessage) {
         activity.stopRefreshing();
+        if (activity.pageIndex > 1) {
+            activity.pageIndex--;
+        }
 
         // Shows the tip view only when no rows are loaded yet.
         if (activity.adapter.getData().size() <= 0) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.talnetra.StartApp;
 import com.talnetra.app.R;
@@ -60,5 +62,31 @@ public class PromotionsJobTest {
             held |= "C20".equals(c.get("code").getAsString());
         }
         assertTrue(held);
+    }
+
+    /** Products enough for two pages of the all-shop coupon C50 (the stand-in comes back with its seed store, so they are put in again). */
+    private static void addShirts() {
+        for (int i = 0; i < 34; i++) {
+            JsonObject shirt = shop.store().find("products", "id", "104").deepCopy();
+            shirt.addProperty("id", String.valueOf(500 + i));
+            shirt.addProperty("code", "P" + (500 + i));
+            shirt.addProperty("name", "远山 衬衫" + i);
+            shop.store().add("products", shirt);
+        }
+    }
+
+    @Test
+    public void aFailedLoadMoreOfACouponsProductsAsksForItsPageAgain() throws Exception {
+        StartApp.signIn("13800000001", "pass1234");
+        addShirts();
+        // as IntentNavigator.openCouponProducts opens it
+        CouponProductActivity products = StartApp.open(CouponProductActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponProductActivity.class).putExtra("couponCode", "C50"));
+        assertTrue(StartApp.runUntil(() -> products.adapter.getCount() == 20, 10_000));
+
+        // the network drops while the next page is asked for, and is back for the next pull
+        StartApp.whileShopIsDown(shop, products::onLoadMore, PromotionsJobTest::addShirts);
+        products.onLoadMore();
+        assertTrue(StartApp.runUntil(() -> products.adapter.getCount() == 40, 10_000));
     }
 }

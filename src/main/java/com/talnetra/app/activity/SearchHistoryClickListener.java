@@ -26,9 +26,13 @@ class SearchHistoryClickListener implements View.OnClickListener {
 			adapter.activity.setResult(Activity.RESULT_OK, data);
 			adapter.activity.finish();
 		} else {
-			// 取该项的前两个字符，从当前搜索词中移除
-			String mm = item.substring(0, item.length() - (item.length() - 2));
-			adapter.activity.filter.keyword = adapter.activity.filter.keyword.replace(mm.trim(), "");
+			// 该项即一个搜索词，只从当前搜索词中移除它的第一处
+			String mm = item.trim();
+			int at = adapter.activity.filter.keyword.indexOf(mm);
+			if (at >= 0) {
+				adapter.activity.filter.keyword = adapter.activity.filter.keyword.substring(0, at)
+						+ adapter.activity.filter.keyword.substring(at + mm.length());
+			}
 			adapter.activity.filter.keyword = adapter.activity.filter.keyword.trim();
 			if (adapter.activity.filter.keyword != null) {
 				adapter.activity.searchInput.setText(adapter.activity.filter.keyword);

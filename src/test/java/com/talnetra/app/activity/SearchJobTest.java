@@ -256,6 +256,19 @@ public class SearchJobTest {
     }
 
     @Test
+    public void removingAOneCharacterWordsTagOfTheResultsSearchesTheOtherWord() throws Exception {
+        ProductFilterVo filter = new ProductFilterVo();
+        filter.keyword = "针 安雅";
+        SearchProductActivity results = StartApp.open(SearchProductActivity.class, new Intent().putExtra("filter", filter));
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(results).contains("安雅 针织开衫"), 10_000));
+        assertFalse(StartApp.shownTexts(results).contains("安雅 碎花连衣裙"));
+        // the words show as tags "针" and "安雅"; a tap on one removes its word
+        StartApp.withText(results.recyclerView, "针").performClick();
+        assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(results).contains("安雅 碎花连衣裙"), 10_000));
+        assertEquals("安雅", results.filter.keyword);
+    }
+
+    @Test
     public void aBrandResultOpensItsBrand() throws Exception {
         shop.store().add("brands", new Gson().fromJson("{id:'8', code:'B08', cname:'松溪', ename:'Pinebrook', letter:'P', story:''}", JsonObject.class));
         IntentNavigator.openSearchByKeyword(Robolectric.buildActivity(Activity.class).setup().get(), 2, null);

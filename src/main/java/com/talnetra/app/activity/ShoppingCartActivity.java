@@ -35,7 +35,10 @@ public class ShoppingCartActivity extends UBaseFragmentActivity {
 		contentLayout = (LinearLayout) findViewById(R.id.ll_shop_cart);
 		fragmentContainer = (FrameLayout) findViewById(R.id.fragmentContainer);
 		showBack = getIntent().getBooleanExtra("isShowBack", true);
-		addCartFragment();
+		// The cart fragment is added on the first create only; recreation restores it.
+		if (savedInstanceState == null) {
+			addCartFragment();
+		}
 	}
 	
 }

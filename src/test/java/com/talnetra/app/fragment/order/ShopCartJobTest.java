@@ -20,8 +20,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -106,5 +108,16 @@ public class ShopCartJobTest {
         StartApp.withText(confirm, "确定").performClick();
         assertTrue(StartApp.runUntil(() -> store.isEmpty(), 30_000));
         assertTrue(StartApp.runUntil(() -> StartApp.shownTexts(cart).contains("购物袋还是空的"), 30_000));
+    }
+
+    @Test
+    public void aRecreatedCartShowsOneCart() throws Exception {
+        cartWithOneLine();
+        ActivityController<ShoppingCartActivity> cart = Robolectric.buildActivity(ShoppingCartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class)).setup();
+        // turned, as a rotation or another configuration change recreates it with its saved state
+        cart.recreate();
+        assertEquals(1, cart.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShopCartFragment).count());
     }
 }

@@ -173,9 +173,9 @@ public class UScreeningActivity extends UBaseActivity implements
                     public void onSuccess(List<ScreeningVo> vo) {
                         pLoadingDialog.dismiss();
                         if (vo != null) {
-                            // Only the first screening entry is read. A non-null but empty list
-                            // throws here.
-                            if (vo.get(0).subFilters != null && vo.get(0).subFilters.size() > 0) {
+                            // Only the first screening entry is read; an empty list is taken as
+                            // one without sub-filters.
+                            if (vo.size() > 0 && vo.get(0).subFilters != null && vo.get(0).subFilters.size() > 0) {
                                 screeningVos = vo;
                                 for (SubFilterVo subFilterVo : vo.get(0).subFilters) {
                                     // Each sub-filter code is compared with a literal by calling
